@@ -1,0 +1,81 @@
+package at.gv.bmf.bmf2go;
+
+public final class AppConstants {
+    /**
+     * These are boxed types. Values from -128 to 127 come from the Integer and Long caches, so ==
+     * happens to match there. For STATUS_OK and STATUS_BAD_REQUEST, a value boxed elsewhere may be
+     * a different object, so compare with equals.
+     */
+    public static final Integer ZERO = 0;
+
+    public static final Integer ONE = 1;
+
+    public static final Long THREE_LONG = 3L;
+
+    public static final Boolean FALSE_FLAG = false;
+
+    public static final Long THIRTY_THREE = 33L;
+
+    public static final Long NINE = 9L;
+
+    public static final Long THIRTY_FOUR = 34L;
+
+    public static final Long FORTY_FOUR = 44L;
+
+    public static final Long ONE_LONG = 1L;
+
+    public static final int[] ARRAY_14_15 = {14, 15};
+
+    public static final int[] ARRAY_17_18 = {17, 18};
+
+    public static final int[] ARRAY_16 = {16};
+
+    public static final int[] ARRAY_19 = {19};
+
+    public static final int[] ARRAY_13 = {13};
+
+    public static final int[] ARRAY_21 = {21};
+
+    public static final int[] ARRAY_20 = {20};
+
+    public static final int[] ARRAY_SERIES_MAIN = {1, 2, 5, 6, 7, 8, 9, 10, 11, 12, 22, 23};
+
+    public static final int[] ARRAY_3_4 = {3, 4};
+
+    public static final Long SEVENTEEN_LONG = 17L;
+
+    public static final Integer YEAR_2020 = 2020;
+
+    /**
+     * Each alias holds the very same object as its target, not a separate box.
+     */
+    public static final Integer ZERO_ALIAS = ZERO;
+
+    public static final Long ONE_LONG_ALIAS = ONE_LONG;
+
+    public static final Integer TWO = 2;
+
+    public static final Integer ONE_ALIAS = ONE;
+
+    public static final Long TWENTY_LONG = 20L;
+
+    public static final Long TWENTY_TWO_LONG = 22L;
+
+    public static final Long TWENTY_THREE_LONG = 23L;
+
+    public static final Long ONE_LONG_REF = ONE_LONG_ALIAS;
+
+    public static final Long TWO_LONG = 2L;
+
+    public static final Long TWELVE_LONG = 12L;
+
+    public static final Long TWENTY_ONE_LONG = 21L;
+
+    public static final Integer STATUS_OK = 200;
+
+    public static final Integer STATUS_OK_ALIAS = STATUS_OK;
+
+    public static final Integer STATUS_BAD_REQUEST = 400;
+
+
+}

@@ -1,0 +1,254 @@
+package at.gv.bmf.bmf2go.backup.gdrive;
+
+import android.net.Uri;
+import android.util.Pair;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import at.gv.bmf.bmf2go.AppExecutors;
+import at.gv.bmf.bmf2go.backup.BackupService;
+import at.gv.bmf.bmf2go.cipher.RecoveryKeyService;
+import at.gv.bmf.bmf2go.f.exception.KeyAccessException;
+import at.gv.bmf.bmf2go.f.exception.KeyCryptoException;
+import at.gv.bmf.bmf2go.f.exception.KeyFileException;
+import at.gv.bmf.bmf2go.f.exception.KeyFormatException;
+import at.gv.bmf.bmf2go.f.exception.RestoreException;
+import at.gv.bmf.bmf2go.attachment.AttachmentService;
+import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
+
+import c.c.a.a.f.g_2;
+import c.c.a.a.f.j_2;
+
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import l.a.a_2;
+
+import org.bouncycastle.util.encoders.Base64;
+
+/**
+ * Runs listing, download and import of Drive backups and reports every outcome through the
+ * callback. setCallback must be called before any public method, since the callback is used
+ * without a null check. setRepository must be called before listing or downloading.
+ */
+public class DriveBackupManager {
+
+  public interface ImportCallback {
+
+    void onStatusChanged(BackupService.ImportStatus status);
+
+    void onBackupsListed(List<BackupMetadata> result);
+
+    void onImportFinished(boolean success);
+
+    void onDownloadFinished(boolean success);
+
+  }
+
+  private DriveFileManager repository;
+  private AttachmentService attachmentService;
+
+  private final RecoveryKeyService recoveryKeyService;
+
+  private ImportCallback callback;
+  private BookkeepingDao bookkeepingDao;
+  private AppExecutors appExecutors;
+
+
+  public DriveBackupManager(AppExecutors appExecutors, RecoveryKeyService recoveryKeyService, BookkeepingDao bookkeepingDao,
+                            AttachmentService attachmentService) {
+    this.attachmentService = attachmentService;
+    this.bookkeepingDao = bookkeepingDao;
+    this.recoveryKeyService = recoveryKeyService;
+    this.appExecutors = appExecutors;
+  }
+
+  public void setCallback(ImportCallback callback) {
+    this.callback = callback;
+  }
+
+  public void setRepository(DriveFileManager repository) {
+    this.repository = repository;
+  }
+
+  /**
+   * Starts a task on the disk executor.
+   * @return A task with a null return value.
+   */
+  private g_2<Void> startDriveTask() {
+    return j_2.a(appExecutors.getDiskExecutor(), new SignOutCallable(this));
+  }
+
+  /**
+   * Runs on the disk executor. An empty or unverifiable file throws IllegalArgumentException
+   * before the key is deleted, and is reported as IMPORT_ERROR. The other exceptions are reported
+   * as IMPORT_ERROR_CRITICAL because they may arise after the key is gone or the content is
+   * stored.
+   */
+  private void commitImport(String recoveryKey) {
+    try {
+      byte[] content = attachmentService.readBytes("storage.db");
+      byte[] key = Base64.decode(recoveryKey);
+
+      // This is checked before verification, so an empty file never reaches verifyRecoveryKey.
+      if (content == null || content.length == 0) {
+        throw new IllegalArgumentException("Empty database file");
+      }
+
+      if (!recoveryKeyService.verifyRecoveryKey(key, content)) {
+        throw new IllegalArgumentException("Could not verify database");
+      }
+      this.recoveryKeyService.deleteKey(recoveryKey);
+
+      attachmentService.isReady();
+      byte[] data = recoveryKeyService.decrypt(content);
+      bookkeepingDao.storeRawContent(data);
+
+      attachmentService.deleteFile("storage.db");
+      attachmentService.clearAll();
+      attachmentService.deleteTempFiles();
+
+      // The database is already stored at this point, so a failing initStorage is only logged and
+      // the import still counts as successful.
+      try {
+        attachmentService.initStorage();
+      } catch (IOException e) {
+        a_2.h("Spare folder was not deleted");
+      }
+      callback.onStatusChanged(BackupService.ImportStatus.IMPORT_SUCCESSFUL);
+      callback.onImportFinished(true);
+    } catch (IllegalArgumentException e) {
+      a_2.e(e, "Exception at import commit, cancel import.");
+      callback.onStatusChanged(BackupService.ImportStatus.IMPORT_ERROR);
+      callback.onImportFinished(false);
+    } catch (IOException | KeyCryptoException | KeyAccessException | RestoreException | KeyFileException | KeyFormatException e) {
+      a_2.e(e, "Exception at import commit, app in an invalid state");
+      callback.onStatusChanged(BackupService.ImportStatus.IMPORT_ERROR_CRITICAL);
+      callback.onImportFinished(false);
+    }
+  }
+
+  private Void deleteSpareFolder() throws IOException {
+    attachmentService.flushChanges();
+    attachmentService.initStorage();
+
+    return null;
+  }
+
+  /**
+   * IMPORTING is reported on the caller's thread. The later callbacks from commitImport arrive on
+   * the disk executor's thread.
+   */
+  public void importBackup(String passPhrase) {
+    callback.onStatusChanged(BackupService.ImportStatus.IMPORTING);
+    appExecutors.getDiskExecutor().execute(() -> commitImport(passPhrase));
+  }
+
+  public boolean downloadBackup(BackupMetadata meta) {
+
+    callback.onStatusChanged(BackupService.ImportStatus.DOWNLOADING);
+    // fetchBackupFiles does not read the value of this task; it only runs after it.
+    startDriveTask()
+        .j(task -> fetchBackupFiles(meta, task));
+
+    return true;
+  }
+
+  public Void cleanUp() throws IOException {
+    deleteSpareFolder();
+    return null;
+  }
+
+  private c.c.a.a.f.g_2<List<c.c.a.a.f.g_2<?>>> mapFolderList(c.c.a.a.f.g_2<List<File>> task) {
+    List<c.c.a.a.f.g_2<BackupMetadata>> readBackupInfo = new ArrayList<>();
+    // If task.m() returns null, requireNonNull throws NullPointerException here.
+    for (File backup : Objects.requireNonNull(task.m())) {
+      readBackupInfo.add(repository.readLatestBackupInfo(backup));
+    }
+    return j_2.e(readBackupInfo);
+  }
+
+  /**
+   * Lists the folder's files, downloads each one, and hands the file and Uri pairs to
+   * attachmentService. Errors passed to d are reported as DOWNLOAD_ERROR.
+   */
+  private c.c.a.a.f.g_2<List<Pair<File, Uri>>> fetchBackupFiles(BackupMetadata meta, c.c.a.a.f.g_2<Void> t) {
+    return repository.listChildFiles(meta.getDriveId())
+        .j(task -> mapFileList(task))
+        .f(mapList -> observeDownload(mapList))
+        .d(error -> onDownloadError(error));
+  }
+
+  private c.c.a.a.f.g_2<List<Pair<File, Uri>>> mapFileList(c.c.a.a.f.g_2<FileList> task) {
+    List<c.c.a.a.f.g_2<Pair<File, Uri>>> mapList = new ArrayList<>();
+    for(File f : Objects.requireNonNull(task.m()).getFiles()) {
+      mapList.add(repository.downloadFileAsync(f));
+    }
+    return j_2.f(mapList);
+  }
+
+  private void observeDownload(List<Pair<File, Uri>> streams) {
+    LiveData<Boolean> liveData = attachmentService.importStreams(streams);
+    // observeForever has no lifecycle owner to end it, so the observer removes itself after the
+    // first value. Success is therefore reported once per download.
+    liveData.observeForever(new Observer<Boolean>() {
+      @Override
+      public void onChanged(Boolean aBoolean) {
+        callback.onStatusChanged(BackupService.ImportStatus.DOWNLOAD_SUCCESSFUL);
+        callback.onDownloadFinished(true);
+        liveData.removeObserver(this);
+      }
+    });
+  }
+
+  private void onDownloadError(Exception e) {
+    a_2.e(e, "Fail to import backup.");
+    callback.onStatusChanged(BackupService.ImportStatus.DOWNLOAD_ERROR);
+    callback.onDownloadFinished(false);
+  }
+
+  public boolean listBackups() {
+    callback.onStatusChanged(BackupService.ImportStatus.WORKING);
+
+    repository.listRootBackupFolders()
+        .j(task -> mapFolderList(task))
+        .f(listTasks -> onBackupListLoaded(listTasks))
+        .d(error -> onListError(error));
+
+    return true;
+  }
+
+  /**
+   * Tasks whose p() is false are logged and dropped, so the reported list can be shorter than the
+   * folder list, or empty. The cast relies on mapFolderList having built every task from
+   * readLatestBackupInfo.
+   */
+  private void onBackupListLoaded(List<c.c.a.a.f.g_2<?>> listTasks) {
+    List<BackupMetadata> results = new ArrayList<>();
+    for(c.c.a.a.f.g_2<?> task : listTasks) {
+      if(task.p()) {
+        results.add((BackupMetadata) task.m());
+      } else {
+        a_2.c("Failed to read backup dirs");
+      }
+    }
+
+    callback.onStatusChanged(BackupService.ImportStatus.IDLE);
+    callback.onBackupsListed(results);
+  }
+
+  /**
+   * Status returns to IDLE, but onBackupsListed is not called on this path.
+   */
+  private void onListError(Exception e) {
+    callback.onStatusChanged(BackupService.ImportStatus.IDLE);
+    a_2.e(e, "Failed to list available backups");
+  }
+
+}

@@ -1,0 +1,21 @@
+package at.gv.bmf.bmf2go.backup.gdrive;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+public final class SignOutCallable implements Callable<Object> {
+    public final DriveBackupManager session;
+
+    public SignOutCallable(DriveBackupManager session) {
+        this.session = session;
+    }
+
+    /**
+     * Passes an IOException from signOut to the caller and returns null when it succeeds.
+     */
+    @Override
+    public final Object call() throws IOException {
+        session.signOut();
+        return null;
+    }
+}

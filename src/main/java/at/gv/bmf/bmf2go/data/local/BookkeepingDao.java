@@ -1,0 +1,353 @@
+package at.gv.bmf.bmf2go.data.local;
+
+import android.util.SparseArray;
+
+import androidx.lifecycle.LiveData;
+
+import at.gv.bmf.bmf2go.data.local.model.AssetBusinessHolder;
+import at.gv.bmf.bmf2go.data.local.model.AssetHolder;
+import at.gv.bmf.bmf2go.data.local.model.ContactHolder;
+import at.gv.bmf.bmf2go.data.local.model.DatabaseExportHolder;
+import at.gv.bmf.bmf2go.data.local.model.PrivateExpenseHolder;
+import at.gv.bmf.bmf2go.data.local.model.PurchaseInvoiceHolder;
+import at.gv.bmf.bmf2go.data.local.model.ReportHolder;
+import at.gv.bmf.bmf2go.data.local.model.SaleInvoiceHolder;
+import at.gv.bmf.bmf2go.data.local.model.TaxHolder;
+import at.gv.bmf.bmf2go.data.local.model.TaxReportData;
+import at.gv.bmf.bmf2go.conveyances.ConveyancesResponseData;
+import at.gv.bmf.bmf2go.model.InputModel;
+import at.gv.bmf.bmf2go.storage.db.entity.AssetEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.CategoryEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.ChildEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.CustomerEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.EmployerEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearChildSettingsEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearSettingsEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.InvoiceLineEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.OccupationGroupEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PartnerEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PrivateCategoryEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PrivateExpenseEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PurchaseInvoiceEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.SaleInvoiceEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.TaxReturnEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
+import at.gv.bmf.bmf2go.storage.db.local.DatabaseInfo;
+import at.gv.bmf.bmf2go.tools.function.Producer;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Storage access for the bookkeeping data. Reads come back as LiveData, so the value reaches
+ * observers later, and getValue() stays null until a first value is set. Callers must observe
+ * rather than read right after the call. Writes either return void, which gives no result or
+ * completion signal, or report their outcome through a LiveData.
+ */
+public interface BookkeepingDao {
+    LiveData<Boolean> observeIsSynced(FiscalYearEntity fiscalYear);
+
+    LiveData<List<PrivateExpenseHolder>> observeItemsByAsset(FiscalYearEntity fiscalYear);
+
+    LiveData<List<OccupationGroupEntity>> observeAllTaxRecords();
+
+    LiveData<Long> observeIdForPrivateCategory(UserEntity user);
+
+    /**
+     * The outcome of the delete arrives only through the returned LiveData. No checked exception
+     * is declared for a failed delete.
+     */
+    LiveData<Boolean> deleteAttachments(List<AttachmentEntity> attachments);
+
+    LiveData<Integer> observeCountForFiscalYear(FiscalYearEntity fiscalYear);
+
+    LiveData<List<CustomerEntity>> observeCustomersByName(String query);
+
+    LiveData<List<PrivateExpenseHolder>> observeFlagged(Boolean flagged);
+
+    LiveData<List<CategoryEntity>> observeAllContacts();
+
+    LiveData<Boolean> deleteAttachment(AttachmentEntity attachment);
+
+    /**
+     * Unlike the LiveData methods, failures here surface as a checked IOException that the caller
+     * must handle.
+     */
+    void storeRawContent(byte[] content) throws IOException;
+
+    LiveData<List<PartnerEntity>> observeAllProcessed();
+
+    LiveData<DatabaseExportHolder> observeCurrentSelection();
+
+    LiveData<List<ChildEntity>> observeChildrenById(long id);
+
+    LiveData<List<UserEntity>> observeAllPrivateCategories();
+
+    void updateStatus(PrivateExpenseEntity expense, boolean status);
+
+    LiveData<Boolean> observeHasData();
+
+    void updateFiscalYear(Integer value, FiscalYearEntity fiscalYear);
+
+    LiveData<List<CustomerEntity>> observeAllReturns();
+
+    LiveData<List<PrivateExpenseHolder>> observePrivateExpensesOf(FiscalYearEntity fiscalYear);
+
+    LiveData<List<FiscalYearEntity>> observeAllAssetIds();
+
+    LiveData<Integer> observeRowCount();
+
+    LiveData<List<AssetHolder>> observeAssetHolders(Boolean flag);
+
+    LiveData<SaleInvoiceHolder> observeSaleInvoice(long id);
+
+    LiveData<List<AttachmentEntity>> observeAttachmentsOfExpenses(List<PrivateExpenseHolder> expenses);
+
+    LiveData<Long> insertHolder(AssetHolder assetHolder);
+
+    LiveData<Integer> observeCount();
+
+    void updateOrder(int from, int to);
+
+    LiveData<List<FiscalYearEntity>> observeAllAssetRecords();
+
+    LiveData<Boolean> observeHasFiscalYears();
+
+    LiveData<List<ReportHolder>> observeReport(FiscalYearEntity fiscalYear, int type);
+
+    LiveData<List<CustomerEntity>> observeCustomersByType(int type);
+
+    LiveData<JournalEntity> observeJournal(Long id);
+
+    LiveData<FiscalYearEntity> observeCurrentAsset(long id);
+
+    LiveData<List<ChildEntity>> observeAllChildren();
+
+    LiveData<FiscalYearSettingsEntity> observeEntityById(long id);
+
+    LiveData<Integer> observeCountAt(int index);
+
+    void assignCategory(ContactHolder contactHolder);
+
+    LiveData<UserEntity> observeUser(long id);
+
+    LiveData<JournalEntity> observeJournalById(long id);
+
+    LiveData<List<AttachmentEntity>> observeAttachmentsByType(int type);
+
+    /**
+     * Plain boolean read at call time, with no change notification. Use one of the LiveData
+     * queries to follow later changes.
+     */
+    boolean isInitialized();
+
+    void updateHolder(AssetHolder assetHolder);
+
+    LiveData<List<JournalEntity>> observeJournals(boolean first, boolean second);
+
+    LiveData<FiscalYearChildSettingsEntity> observeChildSettings(ChildEntity child);
+
+    LiveData<Boolean> observeIsComplete(FiscalYearEntity fiscalYear);
+
+    void deleteContact(ContactHolder contactHolder);
+
+    LiveData<List<AssetEntity>> observeDetailsFor(FiscalYearEntity fiscalYear);
+
+    LiveData<List<AttachmentEntity>> observeAttachmentsOfJournals(List<JournalEntity> journals);
+
+    LiveData<List<CategoryEntity>> observeContactsByName(String nameQuery);
+
+    LiveData<FiscalYearEntity> observeFirstAsset();
+
+    void saveDetail(AssetEntity detail);
+
+    LiveData<List<PrivateExpenseHolder>> observePrivateExpensesById(Long id);
+
+    LiveData<List<CategoryEntity>> observeContacts(boolean isFlagged);
+
+    LiveData<PrivateCategoryEntity> observePrivateCategory(Long id);
+
+    LiveData<PurchaseInvoiceHolder> observePurchaseInvoice(long id);
+
+    LiveData<Integer> observeCountOfCategory(int category);
+
+    /**
+     * Keys are int slots. SparseArray.get returns null for a slot that holds no list, so look up
+     * with a null check or with get(key, default).
+     */
+    LiveData<SparseArray<List<PrivateExpenseHolder>>> observeItemsBySlot(Boolean isPurchase);
+
+    LiveData<List<AttachmentEntity>> observeAttachmentsByKey(long id);
+
+    LiveData<Boolean> observeIsUsed(long id);
+
+    void deleteProcessed(PartnerEntity partner);
+
+    /**
+     * Plain return value, not observable, unlike most methods here.
+     */
+    DatabaseInfo getDatabaseInfo();
+
+    LiveData<List<ContactHolder>> observeContactsByType(int type);
+
+    LiveData<List<ReportHolder>> observeReportDetails(FiscalYearEntity fiscalYear, int type);
+
+    LiveData<List<AttachmentEntity>> insertAttachments(List<AttachmentEntity> attachments);
+
+    LiveData<List<FiscalYearEntity>> observeAllAssets();
+
+    /**
+     * Counterpart of storeRawContent. An I/O failure is thrown as IOException instead of being
+     * delivered through LiveData.
+     */
+    byte[] readRawContent() throws IOException;
+
+    LiveData<List<AssetEntity>> observeAllDetails();
+
+    LiveData<List<CategoryEntity>> observeCategoriesByType(int type);
+
+    LiveData<List<PrivateCategoryEntity>> observePrivateCategories();
+
+    LiveData<PartnerEntity> observePartner(long id);
+
+    LiveData<List<PrivateExpenseEntity>> observeRangeOf(long from, long to);
+
+    LiveData<Integer> observeCountSince(long since);
+
+    LiveData<FiscalYearEntity> observeAssetAt(int taxYear);
+
+    LiveData<Integer> observeCountOfYear(int year);
+
+    LiveData<List<Integer>> observeAttachmentIndices(List<AttachmentEntity> attachments);
+
+    /**
+     * Takes the sale with its customer, category and attachments in one call. The Long result is
+     * only available once the returned LiveData emits.
+     */
+    LiveData<Long> insertFullRecord(SaleInvoiceEntity sale, CustomerEntity customer, CategoryEntity category, List<AttachmentEntity> attachments);
+
+    LiveData<Integer> observeUnsyncedCount();
+
+    LiveData<JournalEntity> observeEntry(long id);
+
+    LiveData<Boolean> setFiscalYearFlag(Boolean flag, FiscalYearEntity fiscalYear);
+
+    LiveData<TaxReturnEntity> observeTaxReturn(long id);
+
+    void updateTaxReturn(TaxReturnEntity taxReturn);
+
+    void removeHolder(AssetHolder assetHolder);
+
+    void saveSettings(FiscalYearSettingsEntity settings);
+
+    LiveData<PrivateExpenseHolder> observePrivateExpense(long id, boolean flag);
+
+    LiveData<List<EmployerEntity>> observeItemsOfId(long id);
+
+    LiveData<AttachmentEntity> observeAttachmentById(long id);
+
+    LiveData<List<SaleInvoiceHolder>> observeHoldersById(Long id);
+
+    /**
+     * The map is keyed by Long. Map.get returns null for a key with no entry, so an absent key has
+     * to be handled apart from an empty list.
+     */
+    LiveData<Map<Long, List<TaxHolder>>> observeTaxesByChild(FiscalYearEntity fiscalYear, List<ChildEntity> children);
+
+    LiveData<List<SupplierEntity>> observeSuppliersByName(String likeQuery);
+
+    /**
+     * The Boolean outcome of the restore is delivered through the returned LiveData, not returned
+     * directly.
+     */
+    LiveData<Boolean> restoreDatabase(DatabaseExportHolder exportHolder, Producer<Boolean> producer);
+
+    LiveData<Integer> observeCountOfStatus(int status);
+
+    LiveData<OccupationGroupEntity> observeOccupationGroup(Long id);
+
+    LiveData<List<JournalEntity>> observeEntriesByName(String name, FiscalYearEntity fiscalYear);
+
+    LiveData<List<SupplierEntity>> observeAllSuppliers();
+
+    LiveData<InputModel> observeInputModel(FiscalYearEntity fiscalYear);
+
+    LiveData<List<JournalEntity>> observeEntriesOf(long id, boolean flag);
+
+    void deleteFiscalYear(FiscalYearEntity fiscalYear);
+
+    LiveData<List<TaxHolder>> observeTaxes(FiscalYearEntity fiscalYear);
+
+    LiveData<List<JournalEntity>> filterJournals(List<JournalEntity> journals, long id, boolean flag);
+
+    LiveData<Boolean> observeHasEntries(FiscalYearEntity fiscalYear);
+
+    /**
+     * As with insertFullRecord, the invoice, its lines, supplier and attachments go in one call.
+     * The Long result arrives through the LiveData.
+     */
+    LiveData<Long> insertPurchase(PurchaseInvoiceEntity invoice, List<InvoiceLineEntity> lines, SupplierEntity supplier, List<AttachmentEntity> attachments);
+
+    void deletePurchaseInvoice(PurchaseInvoiceEntity invoice);
+
+    void deleteCategory(ChildEntity category);
+
+    void deleteById(long id);
+
+    LiveData<List<AssetBusinessHolder>> observeAssetBusinessData(FiscalYearEntity fiscalYear);
+
+    LiveData<Long> insertChild(ChildEntity child);
+
+    LiveData<FiscalYearEntity> observeLatestAsset();
+
+    LiveData<List<SupplierEntity>> observeSuppliersOfType(int type);
+
+    LiveData<Integer> updateChild(ChildEntity child);
+
+    void updateContact(ConveyancesResponseData conveyances, FiscalYearEntity fiscalYear);
+
+    LiveData<List<PrivateExpenseEntity>> observeAllPrivateExpenses();
+
+    LiveData<List<ChildEntity>> observeAllCategories();
+
+    LiveData<ChildEntity> observeCategoryByKey(long categoryId);
+
+    void saveHolder(AssetHolder assetHolder);
+
+    LiveData<Long> insertProcessed(PartnerEntity partner);
+
+    LiveData<UserEntity> observeUserById(long id);
+
+    void saveLink(FiscalYearChildSettingsEntity link);
+
+    /**
+     * The expense, its attachments, category and beneficiary are passed together. The Long result
+     * is delivered through the LiveData.
+     */
+    LiveData<Long> insertEntryWithAttachments(PrivateExpenseEntity expense, List<AttachmentEntity> attachments, ChildEntity category, SupplierEntity beneficiary);
+
+    LiveData<List<PurchaseInvoiceHolder>> observeLinkHolder(Long id);
+
+    LiveData<List<ContactHolder>> observeContactsByNameAndType(String name, int type);
+
+    void deleteRecord(SaleInvoiceEntity entry);
+
+    LiveData<List<AttachmentEntity>> observeAttachmentsOfEntry(long id);
+
+    LiveData<TaxReportData> observeTaxReportData(FiscalYearEntity fiscalYear);
+
+    LiveData<Integer> observeEntryCount(FiscalYearEntity fiscalYear);
+
+    /**
+     * Returns a plain list rather than LiveData, so it gives no change notification. Call it again
+     * or use an observing query to see later changes.
+     */
+    List<AttachmentEntity> getAttachmentsSnapshot();
+
+    LiveData<CategoryEntity> observeDefaultCategory();
+}

@@ -1,0 +1,62 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import at.gv.bmf.bmf2go.ui.home.HomeListener;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Abstract holder for the app bar, pager and toolbar views. A concrete subclass implements the two
+ * setters below and passes the views in through the protected constructor.
+ */
+public abstract class AppBarPagerBinding extends ViewDataBinding {
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final ImageButton actionButton;
+
+  @NonNull
+  public final ViewPager pager;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  /**
+   * Boxed Boolean, so null is a separate state from false. Readers must check for null before
+   * unboxing.
+   */
+  @Bindable
+  protected Boolean mExpanded;
+
+  @Bindable
+  protected HomeListener mViewModel;
+
+  protected AppBarPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarLayout appBar, ImageButton actionButton, ViewPager pager, LinearLayout container,
+      Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBar = appBar;
+    this.actionButton = actionButton;
+    this.pager = pager;
+    this.container = container;
+    this.toolbar = toolbar;
+  }
+
+  public abstract void setExpanded(@Nullable Boolean expanded);
+
+  public abstract void setViewModel(@Nullable HomeListener viewModel);
+}

@@ -1,0 +1,48 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
+import at.gv.bmf.bmf2go.ui.inbox.InboxItemListener;
+
+/**
+ * Views for one attachment entry. The listener and attachment fields stay null until their setters
+ * run.
+ */
+public abstract class AttachmentItemBinding extends ViewDataBinding {
+  public final TextView nameText;
+
+  public final ImageView thumbnail;
+
+  public final TextView dateText;
+
+  public final ImageView previewIcon;
+
+  public final TextView sizeText;
+
+  public final ImageView moreIcon;
+
+  protected InboxItemListener inboxItem;
+
+  protected AttachmentEntity attachment;
+
+  protected AttachmentItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView nameText, ImageView thumbnail, TextView dateText, ImageView previewIcon,
+      TextView sizeText, ImageView moreIcon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.nameText = nameText;
+    this.thumbnail = thumbnail;
+    this.dateText = dateText;
+    this.previewIcon = previewIcon;
+    this.sizeText = sizeText;
+    this.moreIcon = moreIcon;
+  }
+
+  public abstract void setInboxItem(InboxItemListener inboxItem);
+
+  public abstract void setAttachment(AttachmentEntity attachment);
+}

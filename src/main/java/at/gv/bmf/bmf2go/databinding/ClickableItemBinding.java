@@ -1,0 +1,28 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Same view shape as FragmentRecoveryKeyBinding but without inflate helpers. The listener arrives
+ * through setClickListener.
+ */
+public abstract class ClickableItemBinding extends ViewDataBinding {
+  public final ImageView icon;
+
+  public final TextView label;
+
+  protected View.OnClickListener mClickListener;
+
+  protected ClickableItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView icon, TextView label) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.label = label;
+  }
+
+  public abstract void setClickListener(View.OnClickListener clickListener);
+}

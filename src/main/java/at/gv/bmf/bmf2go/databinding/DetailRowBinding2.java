@@ -1,0 +1,41 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Row binding made up of views only, with no variables and no factory method.
+ */
+public abstract class DetailRowBinding2 extends ViewDataBinding {
+
+    public final RelativeLayout header;
+
+    public final TextView title;
+
+    public final RelativeLayout content;
+
+    public final LinearLayout footer;
+
+    public final TextView value1;
+
+    public final TextView value2;
+
+    /**
+     * value1 and value2 are both TextView, so their order here fixes which one is which.
+     */
+    protected DetailRowBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+        RelativeLayout header, TextView title, RelativeLayout content, LinearLayout footer,
+        TextView value1, TextView value2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.header = header;
+        this.title = title;
+        this.content = content;
+        this.footer = footer;
+        this.value1 = value1;
+        this.value2 = value2;
+    }
+}

@@ -1,0 +1,80 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.ui.export.ExportViewModel;
+
+/**
+ * Binding for fragment_export_invoice. It is attached to an existing view through bind.
+ */
+public abstract class ExportInvoiceBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView attachmentList;
+
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final RecyclerView invoiceList;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final RecyclerView summaryList;
+
+  protected ExportViewModel mViewModel;
+
+  /**
+   * Parameter order differs from field order: headerText is first and footerText last. Three
+   * RecyclerViews share a type, so a swap still compiles.
+   */
+  protected ExportInvoiceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView headerText, CheckBox checkBox, LinearLayout footerLayout,
+      RecyclerView attachmentList, RecyclerView invoiceList, LinearLayout linearLayout,
+      RecyclerView summaryList, TextView footerText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.attachmentList = attachmentList;
+    this.checkBox = checkBox;
+    this.footerLayout = footerLayout;
+    this.footerText = footerText;
+    this.headerText = headerText;
+    this.invoiceList = invoiceList;
+    this.linearLayout = linearLayout;
+    this.summaryList = summaryList;
+  }
+
+  public abstract void setViewModel(@Nullable ExportViewModel viewModel);
+
+  /**
+   * Delegates with the default component. The view must come from fragment_export_invoice.
+   */
+  public static ExportInvoiceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ExportInvoiceBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast assumes the binding returned for this layout id is an ExportInvoiceBinding.
+    return (ExportInvoiceBinding)bind(component, view, R.layout.fragment_export_invoice);
+  }
+}

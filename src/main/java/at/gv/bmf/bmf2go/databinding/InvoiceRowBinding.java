@@ -1,0 +1,41 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views only: this row declares no bound variables, so there is no setter and no binding state
+ * beyond the view references.
+ */
+public abstract class InvoiceRowBinding extends ViewDataBinding {
+  public final android.widget.TextView dateView;
+
+  public final android.widget.TextView labelView;
+
+  public final android.widget.ImageView iconView;
+
+  public final android.widget.TextView valueView;
+
+  public final android.widget.TextView titleView;
+
+  public final android.widget.TextView statusView;
+
+  public final android.widget.RelativeLayout rootLayout;
+
+  /**
+   * localFieldCount goes straight to ViewDataBinding, which sizes its observed-field slots from
+   * it.
+   */
+  protected InvoiceRowBinding(Object bindingComponent, android.view.View root, int localFieldCount
+      , android.widget.TextView dateView, android.widget.ImageView iconView, android.widget.RelativeLayout rootLayout
+      , android.widget.TextView labelView, android.widget.TextView valueView, android.widget.TextView titleView
+      , android.widget.TextView statusView) {
+    super(bindingComponent, root, localFieldCount);
+    this.dateView = dateView;
+    this.iconView = iconView;
+    this.rootLayout = rootLayout;
+    this.labelView = labelView;
+    this.valueView = valueView;
+    this.titleView = titleView;
+    this.statusView = statusView;
+  }
+}

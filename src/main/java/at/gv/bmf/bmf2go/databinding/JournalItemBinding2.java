@@ -1,0 +1,106 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
+import at.gv.bmf.bmf2go.ui.search.SearchViewModel2;
+
+/**
+ * Base for a journal row in search results, bound to a journal entry, its index and the search
+ * view model. It exposes status, edit and check views in addition to the common row fields.
+ */
+public abstract class JournalItemBinding2 extends ViewDataBinding {
+
+  public final TextView amount;
+
+  public final ImageView badge;
+
+  public final LinearLayout checkContainer;
+
+  public final TextView category;
+
+  public final TextView counterParty;
+
+  public final TextView date;
+
+  public final TextView description;
+
+  public final TextView details;
+
+  public final ImageView editIcon;
+
+  public final ImageView endIcon;
+
+  public final TextView fiscalYear;
+
+  public final ImageView icon;
+
+  public final TextView lineType;
+
+  protected Integer mIndex;
+
+  protected JournalEntity mJournalEntity;
+
+  protected SearchViewModel2 mViewModel;
+
+  public final ImageView statusIcon;
+
+  public final TextView statusLabel;
+
+  public final LinearLayout statusLayout;
+
+  public final TextView statusText;
+
+  public final TextView subtitle;
+
+  public final TextView tag;
+
+  public final TextView title;
+
+  /**
+   * Twenty views are passed by position, most of them TextViews or ImageViews. Reordering
+   * same-typed parameters compiles but mixes up the row's fields.
+   */
+  protected JournalItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView title, TextView subtitle, ImageView icon, ImageView badge, TextView amount,
+      TextView category, TextView counterParty, TextView date, LinearLayout checkContainer,
+      ImageView editIcon, TextView description, TextView details, TextView tag, TextView fiscalYear,
+      TextView lineType, ImageView statusIcon, LinearLayout statusLayout, TextView statusLabel,
+      TextView statusText, ImageView endIcon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.amount = amount;
+    this.badge = badge;
+    this.checkContainer = checkContainer;
+    this.category = category;
+    this.counterParty = counterParty;
+    this.date = date;
+    this.description = description;
+    this.details = details;
+    this.editIcon = editIcon;
+    this.endIcon = endIcon;
+    this.fiscalYear = fiscalYear;
+    this.icon = icon;
+    this.lineType = lineType;
+    this.statusIcon = statusIcon;
+    this.statusLabel = statusLabel;
+    this.statusLayout = statusLayout;
+    this.statusText = statusText;
+    this.subtitle = subtitle;
+    this.tag = tag;
+    this.title = title;
+  }
+
+  /**
+   * A boxed index can be passed as null, and mIndex stays null until this is called.
+   */
+  public abstract void setIndex(Integer i);
+
+  public abstract void setJournal(JournalEntity je);
+
+  public abstract void setViewModel(SearchViewModel2 sv);
+}

@@ -1,0 +1,370 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import at.gv.bmf.bmf2go.R;
+
+/**
+ * Hosts fifteen included overview rows, one picture row and fourteen item rows, and has no
+ * variables of its own. Each child's change sets one bit from 0x1 to 0x4000 according to its
+ * localFieldId, and invalidateAll sets 0x8000.
+ */
+public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOverviewBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // The 19 slots are: 0 root, 1 overviewContainer, 2 to 16 the included layouts, 17 dummy
+        // and 18 lock. This must match the count passed to mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        // All fifteen includes sit inside slot 1. Slot 2 takes the picture layout and slots 3 to
+        // 16 take the item layout. The three arrays must keep the same length and order.
+        sIncludes.setIncludes(1, new String[] {"list_item_picture_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview", "list_item_overview"},
+            new int[] {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16},
+            new int[] {R.layout.list_item_picture_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview, R.layout.list_item_overview});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.dummy, 17);
+        sViewsWithIds.put(R.id.lock, 18);
+    }
+    private final androidx.constraintlayout.widget.ConstraintLayout root;
+    private final android.widget.LinearLayout overviewContainer;
+    private long mDirtyFlags = -1L;
+    public OverviewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    }
+    private OverviewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root0, Object[] bindings) {
+        // 15 observable slots, one per included binding, matching localFieldIds 0 to 14 in
+        // onFieldChange.
+        super(bindingComponent, root0, 15
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[4]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[3]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[12]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[8]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[7]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[6]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[15]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[5]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[16]
+            , (android.view.View) bindings[17]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[10]
+            , (at.gv.bmf.bmf2go.views.LockedOverlay) bindings[18]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[13]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[14]
+            , (at.gv.bmf.bmf2go.databinding.PictureOverviewBinding) bindings[2]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[9]
+            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[11]
+            );
+        // Every included binding is registered here. The same fifteen must also appear in
+        // hasPendingBindings, invalidateAll and executeBindings, or that row is left out of those
+        // steps.
+        setContainedBinding(this.item1);
+        setContainedBinding(this.item2);
+        setContainedBinding(this.item3);
+        setContainedBinding(this.item4);
+        setContainedBinding(this.item5);
+        setContainedBinding(this.item6);
+        setContainedBinding(this.item7);
+        setContainedBinding(this.item8);
+        setContainedBinding(this.item9);
+        setContainedBinding(this.item10);
+        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+        this.overviewContainer = (android.widget.LinearLayout) bindings[1];
+        this.overviewContainer.setTag(null);
+        setContainedBinding(this.item11);
+        setContainedBinding(this.item12);
+        setContainedBinding(this.picture);
+        setContainedBinding(this.item13);
+        setContainedBinding(this.item14);
+        setRootTag(root0);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in any included row counts as pending for the whole screen, even when this
+        // binding's own flags are 0.
+        if (picture.hasPendingBindings()) {
+            return true;
+        }
+        if (item2.hasPendingBindings()) {
+            return true;
+        }
+        if (item1.hasPendingBindings()) {
+            return true;
+        }
+        if (item8.hasPendingBindings()) {
+            return true;
+        }
+        if (item6.hasPendingBindings()) {
+            return true;
+        }
+        if (item5.hasPendingBindings()) {
+            return true;
+        }
+        if (item4.hasPendingBindings()) {
+            return true;
+        }
+        if (item13.hasPendingBindings()) {
+            return true;
+        }
+        if (item10.hasPendingBindings()) {
+            return true;
+        }
+        if (item14.hasPendingBindings()) {
+            return true;
+        }
+        if (item3.hasPendingBindings()) {
+            return true;
+        }
+        if (item11.hasPendingBindings()) {
+            return true;
+        }
+        if (item12.hasPendingBindings()) {
+            return true;
+        }
+        if (item7.hasPendingBindings()) {
+            return true;
+        }
+        if (item9.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x8000 is the bit just above the fifteen per-child bits, so a full invalidation
+            // never overlaps a child bit.
+            mDirtyFlags = 0x8000L;
+        }
+        // Children are invalidated as well, so each one refreshes all of its own views in the next
+        // pass.
+        picture.invalidateAll();
+        item2.invalidateAll();
+        item1.invalidateAll();
+        item8.invalidateAll();
+        item6.invalidateAll();
+        item5.invalidateAll();
+        item4.invalidateAll();
+        item13.invalidateAll();
+        item10.invalidateAll();
+        item14.invalidateAll();
+        item3.invalidateAll();
+        item11.invalidateAll();
+        item12.invalidateAll();
+        item7.invalidateAll();
+        item9.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot a child binding was registered under. The handler names do not
+        // follow slot order, so map by case number.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeIncludedItemE((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 1 :
+                return onChangeIncludedItemN((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 2 :
+                return onChangeIncludedPicture((at.gv.bmf.bmf2go.databinding.PictureOverviewBinding) object, fieldId);
+            case 3 :
+                return onChangeIncludedItemG((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 4 :
+                return onChangeIncludedItemH((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 5 :
+                return onChangeIncludedItemK((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 6 :
+                return onChangeIncludedItemF((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 7 :
+                return onChangeIncludedItemI((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 8 :
+                return onChangeIncludedItemA((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 9 :
+                return onChangeIncludedItemL((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 10 :
+                return onChangeIncludedItemC((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 11 :
+                return onChangeIncludedItemM((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 12 :
+                return onChangeIncludedItemD((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 13 :
+                return onChangeIncludedItemJ((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+            case 14 :
+                return onChangeIncludedItemB((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemE(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        // Only the catch-all fieldId 0 marks a bit. Narrower property changes inside a child are
+        // left to that child.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemN(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedPicture(at.gv.bmf.bmf2go.databinding.PictureOverviewBinding includedPicture, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemG(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemH(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemK(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemF(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemI(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemA(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemL(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemC(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemM(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemD(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemJ(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedItemB(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The flags are cleared without being read: every pass rebinds all fifteen children,
+        // whichever bit was set.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        // The order here matches hasPendingBindings and invalidateAll. A child added to the layout
+        // needs an entry in all three.
+        executeBindingsOn(picture);
+        executeBindingsOn(item2);
+        executeBindingsOn(item1);
+        executeBindingsOn(item8);
+        executeBindingsOn(item6);
+        executeBindingsOn(item5);
+        executeBindingsOn(item4);
+        executeBindingsOn(item13);
+        executeBindingsOn(item10);
+        executeBindingsOn(item14);
+        executeBindingsOn(item3);
+        executeBindingsOn(item11);
+        executeBindingsOn(item12);
+        executeBindingsOn(item7);
+        executeBindingsOn(item9);
+    }
+}

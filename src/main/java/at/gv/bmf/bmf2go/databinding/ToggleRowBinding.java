@@ -1,0 +1,38 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes a row with title and value views, and has two variables: a click listener and the
+ * checked state.
+ */
+public abstract class ToggleRowBinding extends ViewDataBinding {
+  public final LinearLayout rowLayout;
+
+  public final TextView titleText;
+
+  public final TextView valueText;
+
+  protected View.OnClickListener mClickListener;
+
+  /**
+   * The checked state is a boxed Boolean, so it can be set to null.
+   */
+  protected Boolean mChecked;
+
+  protected ToggleRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout rowLayout, TextView titleText, TextView valueText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rowLayout = rowLayout;
+    this.titleText = titleText;
+    this.valueText = valueText;
+  }
+
+  public abstract void setClickListener(View.OnClickListener clickListener);
+
+  public abstract void setChecked(Boolean checked);
+}

@@ -1,0 +1,34 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Base binding holding the app bar, frame container and toolbar. Subclasses pass these views in.
+ */
+public abstract class ToolbarContainerBinding extends androidx.databinding.ViewDataBinding {
+    // views
+	@NonNull
+	public final com.google.android.material.appbar.AppBarLayout appBar;
+	@NonNull
+	public final android.widget.FrameLayout frameContainer;
+	@NonNull
+	public final androidx.appcompat.widget.Toolbar toolbar;
+
+	/**
+	 * Call from child bindings to access fields.
+	*/
+	protected ToolbarContainerBinding(java.lang.Object _bindingComponent,
+		 View _root,
+		 int _localFieldCount,
+		 com.google.android.material.appbar.AppBarLayout appBar,
+		 android.widget.FrameLayout frameContainer,
+		 androidx.appcompat.widget.Toolbar toolbar) {
+		// The view fields are final and are assigned once here.
+		super(_bindingComponent, _root, _localFieldCount);
+		this.appBar = appBar;
+		this.frameContainer = frameContainer;
+		this.toolbar = toolbar;
+	}
+}

@@ -1,0 +1,82 @@
+package at.gv.bmf.bmf2go.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import at.gv.bmf.bmf2go.R;
+
+/**
+ * Binds no variables. Its dirty flag only tracks the full rebind that H() requests.
+ */
+public class ToolbarCoordinatorBinding2 extends ToolbarLayoutBinding {
+  private static final ViewDataBinding.j_2 sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    // The values 1 and 2 are bindings-array indexes and must match the casts in the private
+    // constructor.
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.content, 2);
+  }
+
+  // views
+  private final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;
+
+  /**
+   * Starts with all bits set, so F() reports pending work even before the constructor's H()
+   * narrows it to bit 1.
+   */
+  private long mDirtyFlags = -1L;
+
+  public ToolbarCoordinatorBinding2(androidx.databinding.e_2 bindingComponent,
+      View root) {
+    // 3 is the bindings array size: the root at 0, the toolbar at 1 and the content at 2.
+    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private ToolbarCoordinatorBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.FrameLayout) bindings[2]
+        , (androidx.appcompat.widget.Toolbar) bindings[1]
+        );
+    this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
+    this.coordinator.setTag(null);
+    V(root);
+    H();
+  }
+
+  @Override
+  public boolean F() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void H() {
+    synchronized(this) {
+      mDirtyFlags = 1L;
+    }
+    P();
+  }
+
+  @Override
+  protected boolean L(int localFieldId, Object object, int fieldId) {
+    // There are no observed fields, so no change notification ever marks this binding dirty.
+    return false;
+  }
+
+  @Override
+  protected void u() {
+    // Nothing is bound, so applying only clears the pending bits.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package at.gv.bmf.bmf2go.domain.repository;
+
+import android.net.Uri;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import k.a.a.c.e_2;
+
+import l.a.a_2;
+
+/**
+ * Holds one authorization flow. Its result is authUri: a login URI taken from a redirect, or null
+ * when the request fails.
+ */
+public class AuthRepository {
+
+    private static AuthRepository instance;
+
+    private MutableLiveData<Boolean> trigger = new MutableLiveData<>();
+
+    private MediatorLiveData<Uri> authUri = new MediatorLiveData<>();
+    private MediatorLiveData<Uri> redirectUri = new MediatorLiveData<>();
+
+    private ApiClient client;
+
+    private AuthRepository(ApiClient client) {
+    	this.client = client;
+        // A MediatorLiveData observes its sources only while it has an active observer, so a
+        // trigger set earlier starts its request once authUri is observed.
+        authUri.addSource(trigger, this::startAuthorization);
+    }
+
+    /**
+     * Only the first caller's client is kept; later arguments are ignored.
+     */
+    public static synchronized AuthRepository getInstance(ApiClient client) {
+        if (instance == null) {
+            instance = new AuthRepository(client);
+        }
+        return instance;
+    }
+
+    public void requestAuthorization() {
+        this.trigger.o(Boolean.TRUE);
+    }
+
+    public MediatorLiveData<Uri> getAuthUri() {
+        return authUri;
+    }
+
+    private JsonObjectRequest createAuthRequest() {
+        Uri authUri = Uri.parse("https://api.taxportal.example/asg/oidc/authorization/eid");
+        return new JsonObjectRequest(
+            Request.Method.GET,
+            authUri.toString(),
+            null,
+            response -> {
+                // A 2xx answer leaves authUri unchanged; a result arrives only through the error
+                // listener.
+                a_2.h("No 200 is ever returned for session");
+            },
+            this::handleAuthResponse
+        ) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return client.getHeaders();
+            }
+        };
+    }
+
+    /**
+     * A 302 reaches this error listener only because ApiClient's connections do not follow
+     * redirects.
+     */
+    private void handleAuthResponse(VolleyError error) {
+        NetworkResponse response = error.networkResponse;
+        // The authorization endpoint answers with a redirect to the login page
+        if (response != null && response.statusCode == 302) {
+            String locationUri = response.headers.get("location");
+            // A 302 whose location fails this check leaves authUri unchanged.
+            if (e_2.j(locationUri)) {
+                authUri.o(Uri.parse(locationUri));
+            }
+        }
+        else {
+            a_2.d(error);
+            authUri.o(null);
+        }
+    }
+
+    /**
+     * The value is ignored, so any value set on trigger, FALSE included, starts a new request.
+     */
+    private void startAuthorization(Boolean trigger) {
+        client.addToRequestQueue(createAuthRequest());
+    }
+
+}

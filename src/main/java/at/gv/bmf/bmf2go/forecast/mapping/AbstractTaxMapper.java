@@ -1,0 +1,205 @@
+package at.gv.bmf.bmf2go.forecast.mapping;
+
+import at.gv.bmf.bmf2go.data.local.model.TaxHolder;
+import at.gv.bmf.bmf2go.storage.db.entity.ChildEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PartnerEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
+import at.gv.bmf.bmf2go.taxdeclaration.ChildDeclaration;
+import at.gv.bmf.bmf2go.taxdeclaration.CommonData;
+import at.gv.bmf.bmf2go.taxdeclaration.TaxExtraordinaryBurden;
+
+import com.google.gson.internal.bind.util.ISO8601Utils;
+
+import l.a.a_2;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shared helpers for the tax mappers. Amounts come in as integer cents and leave as two-decimal
+ * BigDecimal values. A null result means the field stays unset.
+ */
+abstract class AbstractTaxMapper {
+
+    /**
+     * Adds only active holders whose field code matches exactly. The int total can overflow
+     * silently, and a null list fails with a NullPointerException.
+     */
+    private int sumMatchingAmount(List<TaxHolder> items, String fieldCode) {
+        int amount = 0;
+        for (TaxHolder t : items) {
+            if (t.isActive() && t.getFieldCode().equals(fieldCode)) {
+                amount = amount + t.getAmount();
+            }
+        }
+        return amount;
+    }
+
+    /**
+     * Returns null rather than false when the child or its share is missing. applyShareFlags
+     * unboxes the result, so a claimed child must have a share percentage.
+     */
+    private Boolean isFullShareOwner(ChildEntity child) {
+        if (child == null || child.getSharePercentage() == null) {
+            return null;
+        }
+        return child.isClaimedByOwner() && (child.getSharePercentage() == 100);
+    }
+
+    private Boolean isHalfShareOwner(ChildEntity child) {
+        if (child == null || child.getSharePercentage() == null) {
+            return null;
+        }
+        return child.isClaimedByOwner() && (child.getSharePercentage() == 50);
+    }
+
+    private Boolean isFullShareSpouse(ChildEntity child) {
+        if (child == null || child.getSharePercentage() == null) {
+            return null;
+        }
+        return child.isClaimedBySpouse() && (child.getSharePercentage() == 100);
+    }
+
+    private Boolean isHalfShareSpouse(ChildEntity child) {
+        if (child == null || child.getSharePercentage() == null) {
+            return null;
+        }
+        return child.isClaimedBySpouse() && (child.getSharePercentage() == 50);
+    }
+
+    String formatDate(Date date) {
+        if (date != null) {
+            return ISO8601Utils.format(date);
+        }
+        return null;
+    }
+
+    /**
+     * Null stays null. Example: 12345 cents gives 123.45. movePointLeft(2) on an integer already
+     * yields scale 2, so HALF_UP never rounds here.
+     */
+    BigDecimal centsToAmount(Integer value) {
+        if (value != null) {
+            return BigDecimal.valueOf(value).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
+        }
+        return null;
+    }
+
+    /**
+     * A total of zero or less gives null, which leaves the field out. Example: active holders of
+     * 1000 and 250 cents give 12.50.
+     */
+    BigDecimal sumAmount(List<TaxHolder> items, String fieldCode) {
+        final int amount = sumMatchingAmount(items, fieldCode);
+        if (amount > 0) {
+            return BigDecimal.valueOf(amount).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
+        }
+        return null;
+    }
+
+    BigDecimal incomeAmount(UserEntity user) {
+        // Zero or negative income is treated as no income.
+        if ((user != null) && (user.getIncome() > 0)) {
+            return centsToAmount(user.getIncome());
+        }
+        return null;
+    }
+
+    /**
+     * The only code ever emitted is "A"; every other case gives null.
+     */
+    String typeCode(ChildEntity child) {
+        if ((child != null) && child.hasTypeCode()) {
+            return "A";
+        }
+        return null;
+    }
+
+    /**
+     * This only ever sets TRUE. A false or null indicator leaves common unchanged. common must be
+     * non-null.
+     */
+    void applyIndicator(UserEntity user, CommonData common) {
+        if ((user != null) && (user.getIndicator() != null) && user.getIndicator()) {
+            common.setIndicator(Boolean.TRUE);
+        }
+    }
+
+    /**
+     * child must be non-null. A null type sets nothing, and any value other than the three listed
+     * is only logged.
+     */
+    void applyChildDisabledType(ChildEntity child, ChildDeclaration declaration) {
+        if (child.getDisabledType() != null) {
+            switch (child.getDisabledType()) {
+                case TYPE_M :
+                    declaration.setDisabledTypeM(Boolean.TRUE);
+                    break;
+                case TYPE_G :
+                    declaration.setDisabledTypeG(Boolean.TRUE);
+                    break;
+                case TYPE_Z :
+                    declaration.setDisabledTypeZ(Boolean.TRUE);
+                    break;
+                default :
+                    a_2.a("No valid disabled type for children, nothing is set!");
+                    break;
+            }
+        }
+    }
+
+    /**
+     * An owner claim takes precedence over a spouse claim. Shares other than 50 or 100 set no
+     * flag.
+     */
+    void applyShareFlags(ChildEntity child, ChildDeclaration declaration) {
+        if (child.isClaimedByOwner()) {
+            if (isHalfShareOwner(child)) {
+                declaration.setHalfShareOwner(Boolean.TRUE);
+            } else if (isFullShareOwner(child)) {
+                declaration.setFullShareOwner(Boolean.TRUE);
+            }
+        } else if (child.isClaimedBySpouse()){
+            if (isHalfShareSpouse(child)) {
+                declaration.setHalfShareSpouse(Boolean.TRUE);
+            } else if (isFullShareSpouse(child)) {
+                declaration.setFullShareSpouse(Boolean.TRUE);
+            }
+        }
+    }
+
+    void applyNegatedFlag(PartnerEntity partner, CommonData common) {
+        // The flag is set only when the partner flag is explicitly false. A null partner or null
+        // flag leaves it unset.
+        if ((partner != null) && (partner.getFlag() != null)) {
+            if (!partner.getFlag()) {
+                common.setNegatedFlag(Boolean.TRUE);
+            }
+        }
+    }
+
+    /**
+     * user must be non-null. A null type sets nothing, and any value other than the three listed
+     * is only logged.
+     */
+    void applyUserDisabledType(UserEntity user, TaxExtraordinaryBurden burden) {
+        if (user.getDisabledType() != null) {
+            switch (user.getDisabledType()) {
+                case TYPE_M :
+                    burden.setDisabledTypeM(Boolean.TRUE);
+                    break;
+                case TYPE_G :
+                    burden.setDisabledTypeG(Boolean.TRUE);
+                    break;
+                case TYPE_Z :
+                    burden.setDisabledTypeZ(Boolean.TRUE);
+                    break;
+                default :
+                    a_2.a("No valid disabled type for user, nothing is set!");
+                    break;
+            }
+        }
+    }
+}

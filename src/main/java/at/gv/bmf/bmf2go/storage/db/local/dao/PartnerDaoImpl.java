@@ -1,0 +1,688 @@
+package at.gv.bmf.bmf2go.storage.db.local.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import at.gv.bmf.bmf2go.storage.db.entity.PartnerEntity;
+import at.gv.bmf.bmf2go.storage.db.local.Converters;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads and writes the partner table. Every read maps all twelve columns into a new PartnerEntity,
+ * so a column added to the table has to be added to the insert, the update and all four
+ * row-mapping blocks.
+ */
+public final class PartnerDaoImpl extends RecordDao2 {
+  private final androidx.room.j_2 database;
+
+  private final androidx.room.c_2<PartnerEntity> insertionAdapter;
+
+  private final androidx.room.b_2<PartnerEntity> deletionAdapter;
+
+  private final androidx.room.b_2<PartnerEntity> updateAdapter;
+
+  private final androidx.room.q deleteByOriginStatement;
+
+  private final androidx.room.q deleteAllStatement;
+
+  /**
+   * The insert, update and delete statements are created once here and kept for the life of this
+   * object, while each SELECT statement is created per call.
+   */
+  public PartnerDaoImpl(androidx.room.j_2 __db) {
+    this.database = __db;
+    this.insertionAdapter = new androidx.room.c_2<PartnerEntity>(__db) {
+      @Override
+      public String d() {
+        // The column list fixes the bind indices used in g() below: married is 1, id is 3 and
+        // origin_id is 12. Reordering the list without renumbering the binds would write values
+        // into the wrong columns. An id of 0 passes through nullif and is stored as NULL rather
+        // than 0, while any other id, such as 42, is written as given. OR REPLACE means a row that
+        // collides on a unique key, such as an existing id, is deleted and replaced by this one
+        // instead of failing.
+        return "INSERT OR REPLACE INTO `partner` (`married`,`salary_above`,`id`,`first_name`,`last_name`,`birthday`,`social_security`,`disabled`,`disabled_percentage`,`disabled_diet_type`,`fiscal_year_id`,`origin_id`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(b.o.a.f_2 stmt, PartnerEntity value) {
+        final Long _tmp = Converters.dateToLong(value.getMarried());
+        // A date that the converter turns into null is stored as NULL.
+        if (_tmp == null) {
+          stmt.E(1);
+        } else {
+          stmt.b0(1, _tmp);
+        }
+        final Integer _tmp_1;
+        // salary_above has three states: null stays NULL, true is stored as 1 and false as 0.
+        // Reads map NULL back to null and any nonzero value to true.
+        if (value.getSalaryAbove() == null) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = value.getSalaryAbove() ? 1 : 0;
+        }
+        if (_tmp_1 == null) {
+          stmt.E(2);
+        } else {
+          stmt.b0(2, _tmp_1);
+        }
+        stmt.b0(3, value.getId());
+        if (value.getFirstName() == null) {
+          stmt.E(4);
+        } else {
+          stmt.s(4, value.getFirstName());
+        }
+        if (value.getLastName() == null) {
+          stmt.E(5);
+        } else {
+          stmt.s(5, value.getLastName());
+        }
+        final Long _tmp_2 = Converters.dateToLong(value.getBirthday());
+        if (_tmp_2 == null) {
+          stmt.E(6);
+        } else {
+          stmt.b0(6, _tmp_2);
+        }
+        if (value.getSocialSecurity() == null) {
+          stmt.E(7);
+        } else {
+          stmt.s(7, value.getSocialSecurity());
+        }
+        // disabled is a primitive, so it is always written as 1 or 0 and never as NULL. Reads
+        // treat any nonzero value as true.
+        stmt.b0(8, value.isDisabled() ? 1 : 0);
+        // disabled_percentage and, at index 11, fiscal_year_id are primitives bound directly, so
+        // rows written here never hold NULL in those columns.
+        stmt.b0(9, value.getDisabledPercentage());
+        final String _tmp_3 = Converters.dietTypeToString(value.getDisabledDietType());
+        if (_tmp_3 == null) {
+          stmt.E(10);
+        } else {
+          stmt.s(10, _tmp_3);
+        }
+        stmt.b0(11, value.getFiscalYearId());
+        // A null origin leaves origin_id NULL. Such a row is then outside both findByGroup and the
+        // origin-based delete.
+        if (value.getOriginId() == null) {
+          stmt.E(12);
+        } else {
+          stmt.b0(12, value.getOriginId());
+        }
+      }
+    };
+    this.deletionAdapter = new androidx.room.b_2<PartnerEntity>(__db) {
+      @Override
+      public String d() {
+        return "DELETE FROM `partner` WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(b.o.a.f_2 stmt, PartnerEntity value) {
+        // The delete matches by id alone, so every other field of the passed entity is ignored. An
+        // entity whose id matches no row deletes nothing.
+        stmt.b0(1, value.getId());
+      }
+    };
+    this.updateAdapter = new androidx.room.b_2<PartnerEntity>(__db) {
+      @Override
+      public String d() {
+        // Unlike the insert, the id in SET is bound as given with no nullif. The 13th placeholder
+        // repeats the same id for WHERE, so the row is found by its current id and its id never
+        // changes through this path. OR ABORT makes a constraint violation fail the statement
+        // rather than replace another row.
+        return "UPDATE OR ABORT `partner` SET `married` = ?,`salary_above` = ?,`id` = ?,`first_name` = ?,`last_name` = ?,`birthday` = ?,`social_security` = ?,`disabled` = ?,`disabled_percentage` = ?,`disabled_diet_type` = ?,`fiscal_year_id` = ?,`origin_id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(b.o.a.f_2 stmt, PartnerEntity value) {
+        final Long _tmp = Converters.dateToLong(value.getMarried());
+        if (_tmp == null) {
+          stmt.E(1);
+        } else {
+          stmt.b0(1, _tmp);
+        }
+        final Integer _tmp_1;
+        if (value.getSalaryAbove() == null) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = value.getSalaryAbove() ? 1 : 0;
+        }
+        if (_tmp_1 == null) {
+          stmt.E(2);
+        } else {
+          stmt.b0(2, _tmp_1);
+        }
+        stmt.b0(3, value.getId());
+        if (value.getFirstName() == null) {
+          stmt.E(4);
+        } else {
+          stmt.s(4, value.getFirstName());
+        }
+        if (value.getLastName() == null) {
+          stmt.E(5);
+        } else {
+          stmt.s(5, value.getLastName());
+        }
+        final Long _tmp_2 = Converters.dateToLong(value.getBirthday());
+        if (_tmp_2 == null) {
+          stmt.E(6);
+        } else {
+          stmt.b0(6, _tmp_2);
+        }
+        if (value.getSocialSecurity() == null) {
+          stmt.E(7);
+        } else {
+          stmt.s(7, value.getSocialSecurity());
+        }
+        stmt.b0(8, value.isDisabled() ? 1 : 0);
+        stmt.b0(9, value.getDisabledPercentage());
+        final String _tmp_3 = Converters.dietTypeToString(value.getDisabledDietType());
+        if (_tmp_3 == null) {
+          stmt.E(10);
+        } else {
+          stmt.s(10, _tmp_3);
+        }
+        stmt.b0(11, value.getFiscalYearId());
+        if (value.getOriginId() == null) {
+          stmt.E(12);
+        } else {
+          stmt.b0(12, value.getOriginId());
+        }
+        // This has to equal the id bound at index 3. A different value here would copy one row's
+        // data onto another id.
+        stmt.b0(13, value.getId());
+      }
+    };
+    this.deleteByOriginStatement = new androidx.room.q(__db) {
+      @Override
+      public String d() {
+        // Only rows matching both the origin and the fiscal year are removed. A row whose
+        // origin_id is NULL never matches, whatever value is bound.
+        final String _query = "DELETE FROM partner WHERE origin_id = ? AND fiscal_year_id = ?";
+        return _query;
+      }
+    };
+    this.deleteAllStatement = new androidx.room.q(__db) {
+      @Override
+      public String d() {
+        // This removes every partner row regardless of fiscal year or origin.
+        final String _query = "DELETE FROM partner";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public int delete(final PartnerEntity record) {
+    database.b();
+    database.c();
+    try {
+      int _result = deletionAdapter.h(record);
+      database.v();
+      return _result;
+    } finally {
+      database.h();
+    }
+  }
+
+  @Override
+  public LiveData<List<PartnerEntity>> observeAll() {
+    final String _sql = "SELECT * FROM partner";
+    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
+    return database.j().d(new String[]{"partner"}, false, new Callable<List<PartnerEntity>>() {
+      @Override
+      public List<PartnerEntity> call() {
+        // This callable can run many times while _statement stays bound. That is why only the
+        // cursor is closed here and the statement is kept for the next call.
+        final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+        try {
+          // Column indices are computed once per cursor, before any row is read, and every row is
+          // then read from those same positions.
+          final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
+          final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
+          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
+          final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
+          final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
+          final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
+          final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
+          final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
+          final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
+          final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
+          final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
+          final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+          // The list is presized to the row count so it does not grow while rows are added. An
+          // empty table gives an empty list, never null.
+          final List<PartnerEntity> _result = new ArrayList<PartnerEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final PartnerEntity _item;
+            _item = new PartnerEntity();
+            final Long _tmp;
+            if (_cursor.isNull(_cursorIndexOfMarried)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getLong(_cursorIndexOfMarried);
+            }
+            _item.setMarried(Converters.longToDate(_tmp));
+            final Integer _tmp_1;
+            if (_cursor.isNull(_cursorIndexOfSalaryAbove)) {
+              _tmp_1 = null;
+            } else {
+              _tmp_1 = _cursor.getInt(_cursorIndexOfSalaryAbove);
+            }
+            _item.setSalaryAbove(_tmp_1 == null ? null : _tmp_1 != 0);
+            _item.setId(_cursor.getLong(_cursorIndexOfId));
+            _item.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
+            _item.setLastName(_cursor.getString(_cursorIndexOfLastName));
+            final Long _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfBirthday)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getLong(_cursorIndexOfBirthday);
+            }
+            _item.setBirthday(Converters.longToDate(_tmp_2));
+            _item.setSocialSecurity(_cursor.getString(_cursorIndexOfSocialSecurity));
+            final boolean _tmp_3;
+            // There is no null check here: the column is read as an int, and only a nonzero value
+            // counts as true.
+            _tmp_3 = _cursor.getInt(_cursorIndexOfDisabled) != 0;
+            _item.setDisabled(_tmp_3);
+            _item.setDisabledPercentage(_cursor.getInt(_cursorIndexOfDisabledPercentage));
+            _item.setDisabledDietType(Converters.stringToDietType(_cursor.getString(_cursorIndexOfDisabledDietType)));
+            _item.setFiscalYearId(_cursor.getLong(_cursorIndexOfFiscalYearId));
+            final Long _tmp_4;
+            if (_cursor.isNull(_cursorIndexOfOriginId)) {
+              _tmp_4 = null;
+            } else {
+              _tmp_4 = _cursor.getLong(_cursorIndexOfOriginId);
+            }
+            _item.setOriginId(_tmp_4);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // The query is released only once the LiveData's callable is collected.
+      @Override
+      protected void finalize() {
+        _statement.h0();
+      }
+    });
+  }
+
+  @Override
+  public List<PartnerEntity> loadAll() {
+    final String _sql = "SELECT * FROM partner";
+    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
+    database.b();
+    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
+      final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
+      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
+      final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+      final List<PartnerEntity> _result = new ArrayList<PartnerEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final PartnerEntity _item;
+        _item = new PartnerEntity();
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfMarried)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfMarried);
+        }
+        _item.setMarried(Converters.longToDate(_tmp));
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSalaryAbove)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfSalaryAbove);
+        }
+        _item.setSalaryAbove(_tmp_1 == null ? null : _tmp_1 != 0);
+        _item.setId(_cursor.getLong(_cursorIndexOfId));
+        _item.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
+        _item.setLastName(_cursor.getString(_cursorIndexOfLastName));
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfBirthday)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfBirthday);
+        }
+        _item.setBirthday(Converters.longToDate(_tmp_2));
+        _item.setSocialSecurity(_cursor.getString(_cursorIndexOfSocialSecurity));
+        final boolean _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfDisabled) != 0;
+        _item.setDisabled(_tmp_3);
+        _item.setDisabledPercentage(_cursor.getInt(_cursorIndexOfDisabledPercentage));
+        _item.setDisabledDietType(Converters.stringToDietType(_cursor.getString(_cursorIndexOfDisabledDietType)));
+        _item.setFiscalYearId(_cursor.getLong(_cursorIndexOfFiscalYearId));
+        final Long _tmp_4;
+        if (_cursor.isNull(_cursorIndexOfOriginId)) {
+          _tmp_4 = null;
+        } else {
+          _tmp_4 = _cursor.getLong(_cursorIndexOfOriginId);
+        }
+        _item.setOriginId(_tmp_4);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      // The statement is released after the cursor is closed, on both the normal and the exception
+      // path. Unlike observeAll, it is used for a single query only.
+      _statement.h0();
+    }
+  }
+
+  @Override
+  public LiveData<PartnerEntity> observeById(final long fiscalYearId) {
+    // There is no ORDER BY: when several partners share a fiscal year, only the first row the
+    // cursor yields is mapped, and this query does not fix which one that is. An empty result
+    // gives null.
+    final String _sql = "SELECT * FROM partner WHERE fiscal_year_id = ?";
+    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    int _argIndex = 1;
+    _statement.b0(_argIndex, fiscalYearId);
+    // fiscalYearId is bound into _statement once, so every later run of this callable queries that
+    // same fiscal year.
+    return database.j().d(new String[]{"partner"}, false, new Callable<PartnerEntity>() {
+      @Override
+      public PartnerEntity call() {
+        final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
+          final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
+          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
+          final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
+          final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
+          final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
+          final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
+          final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
+          final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
+          final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
+          final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
+          final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+          final PartnerEntity _result;
+          if (_cursor.moveToFirst()) {
+            _result = new PartnerEntity();
+            final Long _tmp;
+            if (_cursor.isNull(_cursorIndexOfMarried)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getLong(_cursorIndexOfMarried);
+            }
+            _result.setMarried(Converters.longToDate(_tmp));
+            final Integer _tmp_1;
+            if (_cursor.isNull(_cursorIndexOfSalaryAbove)) {
+              _tmp_1 = null;
+            } else {
+              _tmp_1 = _cursor.getInt(_cursorIndexOfSalaryAbove);
+            }
+            _result.setSalaryAbove(_tmp_1 == null ? null : _tmp_1 != 0);
+            _result.setId(_cursor.getLong(_cursorIndexOfId));
+            _result.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
+            _result.setLastName(_cursor.getString(_cursorIndexOfLastName));
+            final Long _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfBirthday)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getLong(_cursorIndexOfBirthday);
+            }
+            _result.setBirthday(Converters.longToDate(_tmp_2));
+            _result.setSocialSecurity(_cursor.getString(_cursorIndexOfSocialSecurity));
+            final boolean _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfDisabled) != 0;
+            _result.setDisabled(_tmp_3);
+            _result.setDisabledPercentage(_cursor.getInt(_cursorIndexOfDisabledPercentage));
+            _result.setDisabledDietType(Converters.stringToDietType(_cursor.getString(_cursorIndexOfDisabledDietType)));
+            _result.setFiscalYearId(_cursor.getLong(_cursorIndexOfFiscalYearId));
+            final Long _tmp_4;
+            if (_cursor.isNull(_cursorIndexOfOriginId)) {
+              _tmp_4 = null;
+            } else {
+              _tmp_4 = _cursor.getLong(_cursorIndexOfOriginId);
+            }
+            _result.setOriginId(_tmp_4);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // The query is released only once the LiveData's callable is collected.
+      @Override
+      protected void finalize() {
+        _statement.h0();
+      }
+    });
+  }
+
+  @Override
+  public PartnerEntity findById(final long fiscalYearId) {
+    // The same single-row rule as observeById applies: the first matching row or null, with no
+    // ordering among several partners of one fiscal year.
+    final String _sql = "SELECT * FROM partner WHERE fiscal_year_id = ?";
+    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    int _argIndex = 1;
+    _statement.b0(_argIndex, fiscalYearId);
+    database.b();
+    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
+      final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
+      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
+      final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+      final PartnerEntity _result;
+      if (_cursor.moveToFirst()) {
+        _result = new PartnerEntity();
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfMarried)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfMarried);
+        }
+        _result.setMarried(Converters.longToDate(_tmp));
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSalaryAbove)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfSalaryAbove);
+        }
+        _result.setSalaryAbove(_tmp_1 == null ? null : _tmp_1 != 0);
+        _result.setId(_cursor.getLong(_cursorIndexOfId));
+        _result.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
+        _result.setLastName(_cursor.getString(_cursorIndexOfLastName));
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfBirthday)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfBirthday);
+        }
+        _result.setBirthday(Converters.longToDate(_tmp_2));
+        _result.setSocialSecurity(_cursor.getString(_cursorIndexOfSocialSecurity));
+        final boolean _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfDisabled) != 0;
+        _result.setDisabled(_tmp_3);
+        _result.setDisabledPercentage(_cursor.getInt(_cursorIndexOfDisabledPercentage));
+        _result.setDisabledDietType(Converters.stringToDietType(_cursor.getString(_cursorIndexOfDisabledDietType)));
+        _result.setFiscalYearId(_cursor.getLong(_cursorIndexOfFiscalYearId));
+        final Long _tmp_4;
+        if (_cursor.isNull(_cursorIndexOfOriginId)) {
+          _tmp_4 = null;
+        } else {
+          _tmp_4 = _cursor.getLong(_cursorIndexOfOriginId);
+        }
+        _result.setOriginId(_tmp_4);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h0();
+    }
+  }
+
+  @Override
+  public List<PartnerEntity> findByGroup(final long originId) {
+    // Rows with a NULL origin_id are never returned, because a comparison with = against NULL is
+    // not true in SQL.
+    final String _sql = "SELECT * FROM partner WHERE origin_id = ?";
+    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    int _argIndex = 1;
+    _statement.b0(_argIndex, originId);
+    database.b();
+    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
+      final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
+      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
+      final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+      final List<PartnerEntity> _result = new ArrayList<PartnerEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final PartnerEntity _item;
+        _item = new PartnerEntity();
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfMarried)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfMarried);
+        }
+        _item.setMarried(Converters.longToDate(_tmp));
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSalaryAbove)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfSalaryAbove);
+        }
+        _item.setSalaryAbove(_tmp_1 == null ? null : _tmp_1 != 0);
+        _item.setId(_cursor.getLong(_cursorIndexOfId));
+        _item.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
+        _item.setLastName(_cursor.getString(_cursorIndexOfLastName));
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfBirthday)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfBirthday);
+        }
+        _item.setBirthday(Converters.longToDate(_tmp_2));
+        _item.setSocialSecurity(_cursor.getString(_cursorIndexOfSocialSecurity));
+        final boolean _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfDisabled) != 0;
+        _item.setDisabled(_tmp_3);
+        _item.setDisabledPercentage(_cursor.getInt(_cursorIndexOfDisabledPercentage));
+        _item.setDisabledDietType(Converters.stringToDietType(_cursor.getString(_cursorIndexOfDisabledDietType)));
+        _item.setFiscalYearId(_cursor.getLong(_cursorIndexOfFiscalYearId));
+        final Long _tmp_4;
+        if (_cursor.isNull(_cursorIndexOfOriginId)) {
+          _tmp_4 = null;
+        } else {
+          _tmp_4 = _cursor.getLong(_cursorIndexOfOriginId);
+        }
+        _item.setOriginId(_tmp_4);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h0();
+    }
+  }
+
+  @Override
+  public long insert(final PartnerEntity record) {
+    database.b();
+    database.c();
+    try {
+      // If the write throws, v() is skipped, and the exception propagates after h() has run in
+      // finally.
+      long _result = insertionAdapter.h(record);
+      database.v();
+      return _result;
+    } finally {
+      database.h();
+    }
+  }
+
+  @Override
+  public List<Long> insertRecords(final List<PartnerEntity> records) {
+    database.b();
+    database.c();
+    try {
+      // The whole list is written between one c() and one h() call. v() is reached only if every
+      // record was written without throwing, and h() runs on every path through finally.
+      List<Long> _result = insertionAdapter.i(records);
+      database.v();
+      return _result;
+    } finally {
+      database.h();
+    }
+  }
+
+  @Override
+  public boolean hasRecords() {
+    // exists() yields one row holding 1 or 0, and LIMIT 1 stops the inner scan at the first row
+    // found. The fallback to false covers a cursor that yields no row at all.
+    final String _sql = "SELECT exists(SELECT 1 FROM partner LIMIT 1)";
+    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
+    database.b();
+    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    try {
+      final boolean _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0) != 0;
+      } else {
+        _result = false;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h0();
+    }
+  }
+
+  @Override
+  public int update(final PartnerEntity record) {
+    database.b();
+    database.c();
+    try {
+      int _result = updateAdapter.h(record);
+      database.v();
+      return _result;
+    } finally {
+      database.h();
+    }
+  }
+}

@@ -1,0 +1,158 @@
+package at.gv.bmf.bmf2go.tools.utils.report;
+
+import android.content.Context;
+
+import at.gv.bmf.bmf2go.data.local.model.ReportHolder;
+import at.gv.bmf.bmf2go.tools.utils.report.model.Block;
+import at.gv.bmf.bmf2go.tools.utils.report.model.Report;
+import at.gv.bmf.bmf2go.tools.utils.report.model.Table;
+import at.gv.bmf.bmf2go.tools.utils.report.render.Cursor2;
+import at.gv.bmf.bmf2go.tools.utils.report.render.HeaderPainter;
+import at.gv.bmf.bmf2go.tools.utils.report.render.ItemPainter;
+import at.gv.bmf.bmf2go.tools.utils.report.render.RulePainter;
+import at.gv.bmf.bmf2go.tools.utils.report.render.SummaryPainter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import l.a.a_2;
+
+public class DefaultRenderer implements Renderer {
+
+    private c.e.c.f.b_2 document;
+    private c.e.c.f.e_2 writer;
+    private ChartConfig config;
+
+    /**
+     * Adds a page and resets the vertical cursor and the config's page size. It then replaces the
+     * writer, closing the old one first, so later drawing lands on the new page. When a label is
+     * set, every page gets the rule.
+     */
+    private void startNewPage() {
+        c.e.c.f.d_2 pageSize = new c.e.c.f.d_2(c.e.c.f.i.c_2.g);
+        Cursor2.setY(Math.round(pageSize.b().b()));
+        config.setHeight(Math.round(pageSize.b().g()));
+        config.setWidth(Math.round(pageSize.b().b()));
+        document.c(pageSize);
+
+        try {
+            if (writer != null) {
+                writer.close();
+            }
+            writer = new c.e.c.f.e_2(document, pageSize);
+        } catch (IOException e) {
+            a_2.d(e);
+        }
+
+        if (config.getLabel() != null) {
+            RulePainter.drawRule(writer, config);
+        }
+    }
+
+    // true when the remaining space above the bottom margin is too small for valueSize
+    private boolean fitsOnPage(int valueSize) {
+        return Cursor2.getY() - valueSize <= config.getSize();
+    }
+
+    /**
+     * A page break comes first when the padding plus a third of image.c() no longer fits.
+     */
+    private void renderPage(final Block block, final ChartConfig config) {
+        c.e.c.f.m.c.b_2 image = null;
+
+        try {
+            image = c.e.c.f.m.c.a_2.b(document, ((Report) block.getContent()).getImage());
+        } catch (IOException e) {
+            a_2.d(e);
+        }
+
+        if (image != null) {
+            if (fitsOnPage(this.config.getData().getPadding() + image.c() / 3)) {
+                startNewPage();
+            }
+            SummaryPainter.drawSummary(writer, config, image, (Report) block.getContent());
+        }
+    }
+
+    /**
+     * In each group the first entry is drawn as a total and the rest as items. isLast is true only
+     * for a group's final entry. After any page break the block header is drawn again.
+     */
+    private void renderList(final Block block, final ChartConfig config) {
+        ArrayList<ArrayList<ReportHolder>> entries = Table.groupEntries((Table) block.getContent());
+        Boolean isLast = false;
+
+        for (int j = 0; j < entries.size(); j++) {
+            if (fitsOnPage(block.getTitle().getHeight() + block.getTitle().getSpacing())) {
+                startNewPage();
+                HeaderPainter.drawHeader(writer, this.config, block.getTitle());
+            }
+            for (int i = 0; i < entries.get(j).size(); i++) {
+                if (fitsOnPage(config.getData().getPadding() + ((Table) block.getContent()).getValueSize())) {
+                    startNewPage();
+                    HeaderPainter.drawHeader(writer, this.config, block.getTitle());
+                }
+
+                if (i == entries.get(j).size() - 1 ){
+                    isLast = true;
+                }
+
+                if (0 == i) {
+                    ItemPainter.drawTotal(writer, entries.get(j).get(i), config, (Table) block.getContent(), isLast);
+                } else {
+                    ItemPainter.drawItem(writer, entries.get(j).get(i), config, (Table) block.getContent(), isLast);
+                }
+                isLast = false;
+            }
+        }
+    }
+
+    /**
+     * The header is drawn for every block. Blocks that are neither Report nor Table get only the
+     * header.
+     */
+    private void renderSections(ChartConfig config) {
+        for (Block block : this.config.getData().getChildren()) {
+            HeaderPainter.drawHeader(writer, this.config, block.getTitle());
+            if (block.getContent() instanceof Report) {
+                renderPage(block, config);
+            } else if (block.getContent() instanceof Table) {
+                renderList(block, config);
+            }
+        }
+    }
+
+    private void init(Context context) {
+        c.e.c.g.d_2.b(context);
+        document = new c.e.c.f.b_2();
+    }
+
+    /**
+     * config must be assigned before startNewPage, which writes the page height and width into it.
+     * The writer is closed before returning. The document stays open until close().
+     */
+    @Override
+    public c.e.c.f.b_2 render(ChartConfig config, Context context) {
+        this.config = config;
+        init(context);
+        startNewPage();
+        renderSections(config);
+
+        try {
+            writer.close();
+        } catch (IOException e) {
+            a_2.d(e);
+        }
+
+        return document;
+    }
+
+    @Override
+    public void close() {
+        try {
+            document.close();
+        } catch (IOException e) {
+            a_2.d(e);
+        }
+    }
+}

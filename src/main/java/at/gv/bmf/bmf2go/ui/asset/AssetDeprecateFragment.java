@@ -1,0 +1,176 @@
+package at.gv.bmf.bmf2go.ui.asset;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.databinding.AssetDeprecateCalendarBinding;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.tools.utils.DateUtils;
+import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Screen for picking a date for the current asset on a calendar and confirming it in a dialog. The
+ * host context must implement AssetNavigationListener, or attaching fails.
+ */
+public class AssetDeprecateFragment extends ShareFragment {
+
+    public static final String TAG = AssetDeprecateFragment.class.getSimpleName();
+
+    private AssetNavigationListener listener;
+    private AssetDeprecateCalendarBinding binding;
+
+    private AssetViewModel viewModel;
+
+    public AssetDeprecateFragment() {
+        // Required empty public constructor
+    }
+
+    public static AssetDeprecateFragment newInstance() {
+        final AssetDeprecateFragment fragment = new AssetDeprecateFragment();
+        final Bundle args = new Bundle();
+        fragment.H1(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // Clearing first keeps only this screen's entries, so items inflated earlier for another
+        // screen do not stay in the menu.
+        menu.clear();
+        inflater.inflate(R.menu.menu_deprecate, menu);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        binding = AssetDeprecateCalendarBinding.inflate(inflater, container, false);
+
+        // requireNonNull makes a missing u() fail here, before any binding or view model access.
+        viewModel = AssetActivity.obtainViewModel(Objects.requireNonNull(u()));
+        binding.setViewModel(viewModel);
+
+        binding.calendar.setTitleMonths(R.array.mcv_monthLabels);
+        // the acquisition date is the earliest selectable date
+        final k.d.a.g_2 acquisitionDate = DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate());
+        final CalendarDay dateToDisplay = CalendarDay.d(acquisitionDate);
+        binding.calendar.M().g().l(dateToDisplay).g();
+
+        // An empty description switches to a title string without the name, so the title never
+        // shows an empty placeholder.
+        if (viewModel.getCurrentAsset().getAssetEntity().getDescription().length() > 0) {
+            binding.title.setText(getString(R.string.asset_deprecate_calendar_text, viewModel.getCurrentAsset().getAssetEntity().getDescription()));
+        } else {
+            binding.title.setText(R.string.asset_deprecate_calendar_text_no_description);
+        }
+
+        I1(true);
+        P1(false);
+
+        return binding.D();
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        listener = null;
+    }
+
+    @Override
+    public boolean O0(final MenuItem item) {
+        if (item.getItemId() == R.id.action_done) {
+            showDeprecateDialog();
+            return true;
+        } else {
+            return super.O0(item);
+        }
+    }
+
+    @Override
+    public void u0(final Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+
+        // listener is set in onAttach and cleared again in I0, so it is only usable between those
+        // two callbacks.
+        listener.setTitle(R.string.title_asset_deprecate);
+        listener.setHomeButtonVisible(false);
+        // a past acquisition date preselects today
+        if (viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate().before(new Date())) {
+            binding.calendar.setSelectedDate(k.d.a.g_2.T());
+        } else {
+            binding.calendar.setSelectedDate(DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate()));
+        }
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+
+        if (context instanceof AssetNavigationListener) {
+            listener = (AssetNavigationListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement AssetNavigationListener");
+        }
+    }
+
+    /**
+     * Builds the confirmation message from the calendar's current selection. The date is captured
+     * before the dialog opens, so the value confirmed is the one shown in the message.
+     */
+    private void showDeprecateDialog() {
+
+        // u0 always sets a selected date, so a selection exists once that callback has run.
+        final CalendarDay selectedDate = binding.calendar.getSelectedDate();
+        final Locale austrianLocale = FormatUtils.austrianLocale();
+        final SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy", austrianLocale);
+        final String messageText;
+        if (viewModel.getCurrentAsset().getAssetEntity().getDescription().length() > 0) {
+            messageText = getString(R.string.dialog_asset_deprecate_text,
+                    viewModel.getCurrentAsset().getAssetEntity().getDescription(),
+                    formatter.format(selectedDate.g()));
+        } else {
+            // Without a description, a second string is used that takes only the formatted date.
+            messageText = getString(R.string.dialog_asset_deprecate_text_no_description,
+                    formatter.format(selectedDate.g()));
+        }
+
+        new AlertDialog.a_2(Objects.requireNonNull(B()), R.style.AppTheme_Dialog)
+                .q(R.string.dialog_asset_deprecate_title)
+                .i(messageText)
+                .m(R.string.btn_ok, (dialog, which) -> onDeprecateConfirmed(selectedDate, dialog, which))
+                .j(R.string.btn_cancel, null)
+                .t();
+    }
+
+    /**
+     * Stores the chosen date in the view model, shows a short confirmation and then hands control
+     * back to the host through onAssetSaved.
+     */
+    private void onDeprecateConfirmed(final CalendarDay date, final DialogInterface dialog, final int which) {
+        viewModel.setAcquisitionDate(DateUtils.toDate(date.g()));
+        Toast.makeText(B(), R.string.toast_asset_deprecated, Toast.LENGTH_SHORT).show();
+        listener.onAssetSaved();
+    }
+}

@@ -1,0 +1,109 @@
+package at.gv.bmf.bmf2go.ui.backup;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.backup.BackupService;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.databinding.BackupSettingsBinding;
+
+public class BackupSettingsFragment extends ShareFragment {
+    public static final String TAG = BackupSettingsFragment.class.getSimpleName();
+    private BackupSettingsBinding binding;
+    private BackupViewModel viewModel;
+    private BackupNavigationListener listener;
+
+    /**
+     * Checks the radio option of the current interval and unchecks the others.
+     *
+     * @param interval current interval
+     */
+    private void showSelectedInterval(BackupService.Interval interval) {
+        // A null interval leaves the radio buttons as they are.
+        if (interval != null) {
+            // Exactly one radio button ends up checked, because each one is compared against the
+            // same interval.
+            binding.optionNever.radioButton.setChecked(BackupService.Interval.NEVER == interval);
+            binding.optionDaily.radioButton.setChecked(BackupService.Interval.DAILY == interval);
+            binding.optionWeekly.radioButton.setChecked(BackupService.Interval.WEEKLY == interval);
+            binding.optionMonthly.radioButton.setChecked(BackupService.Interval.MONTHLY == interval);
+        }
+    }
+
+    private void selectNever(View v) {
+        // The click only stores the interval. The radio checks are updated by the interval
+        // observer registered in u0.
+        viewModel.setBackupInterval(BackupService.Interval.NEVER);
+    }
+
+    private void selectDaily(View v) {
+        viewModel.setBackupInterval(BackupService.Interval.DAILY);
+    }
+
+    private void selectWeekly(View v) {
+        viewModel.setBackupInterval(BackupService.Interval.WEEKLY);
+    }
+
+    private void selectMonthly(View v) {
+        viewModel.setBackupInterval(BackupService.Interval.MONTHLY);
+    }
+
+    public static BackupSettingsFragment newInstance() {
+        BackupSettingsFragment fragment = new BackupSettingsFragment();
+        Bundle args = new Bundle();
+        fragment.H1(args);
+        return fragment;
+    }
+
+    @Override
+    public View E0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        binding = BackupSettingsBinding.inflate(inflater, container, false);
+        // This uses the same BackupActivity.obtainViewModel call as BackupFragment.
+        viewModel = BackupActivity.obtainViewModel(A1());
+
+        binding.optionNever.labelText.setText(R.string.label_backup_interval_never);
+        binding.optionNever.setClickListener(this::selectNever);
+
+        binding.optionDaily.labelText.setText(R.string.label_backup_interval_daily);
+        binding.optionDaily.setClickListener(this::selectDaily);
+
+        binding.optionWeekly.labelText.setText(R.string.label_backup_interval_weekly);
+        binding.optionWeekly.setClickListener(this::selectWeekly);
+
+        binding.optionMonthly.labelText.setText(R.string.label_backup_interval_monthly);
+        binding.optionMonthly.setClickListener(this::selectMonthly);
+
+        return binding.D();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        listener = null;
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        // This relies on x0 having set listener before this method runs.
+        listener.setTitle(R.string.title_backup_settings);
+
+        viewModel.getBackupInterval().h(this, this::showSelectedInterval);
+    }
+
+    @Override
+    public void x0(Context context) {
+        super.x0(context);
+        // The host context must implement BackupNavigationListener. Otherwise attaching fails with
+        // a RuntimeException.
+        if (context instanceof BackupNavigationListener) {
+            listener = (BackupNavigationListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement BackupNavigationListener");
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package at.gv.bmf.bmf2go.ui.chat.model;
+
+import c.c.d.o;
+import c.c.d.p;
+import c.c.d.q;
+import k.a.a.c.e_2;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+public class ChatMessageParser {
+    public static ChatMessage parse2(Reader reader) {
+        return buildMessage(q.b(reader).e().e());
+    }
+
+    public static ChatMessage parseString(String jsonString) {
+        // The catch is needed because close is declared on Reader. Exceptions of type p from the
+        // read methods are not caught and reach the caller.
+        try (Reader reader = new StringReader(jsonString)) {
+            return parse2(reader);
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+
+
+    public static ChatMessage parseBytes(byte[] bytes) {
+        try (Reader reader = new StringReader(new String(bytes, StandardCharsets.UTF_8))) {
+            return parse2(reader);
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+
+    private static boolean optBoolean(o obj, String name, boolean defaultValue) {
+        return obj.t(name) ? obj.q(name).a() : defaultValue;
+    }
+
+    /**
+     * Returns null when the type text is unknown, but a missing "type" throws p.
+     */
+    private static ChatMessage buildMessage(o object) {
+
+        var type = readChatType(object, "type");
+        if (type == null) {
+            return null;
+        }
+
+        switch (type) {
+            case QUICK_LINK:
+                return readQuickLinkMessage(object);
+            case QUICK_LINKS:
+                return readQuickLinksMessage(object);
+            case TEXT:
+                return readTextMessage(object);
+            case MARK_DOWN:
+                return readMarkdownMessage(object);
+            case EXTERNAL_LINK:
+                return readExternalLinkMessage(object);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * "mode" is required for every message type, and without it p is thrown.
+     */
+    private static boolean readSenderIsHuman(o object, String name) {
+        if (object.t(name)) {
+            var value = object.q(name).g();
+            return e_2.g(value, "human");
+        } else {
+            throw new p("Unable to parse ChatMode.");
+        }
+    }
+
+
+    private static ChatType readChatType(o object, String name) {
+        if (object.t(name)) {
+            var value = object.q(name).g();
+            return ChatType.fromString(value);
+        }
+        throw new p("Unable to parse ChatType.");
+    }
+
+    /**
+     * A missing field gives null, as does text that matches neither format.
+     */
+    private static Date readDate(o object, String name) {
+        if (object.t(name)) {
+            var value = object.q(name).g();
+            if (e_2.i(value)) {
+                return null;
+            } else {
+                // falls back to the format without the trailing 'Z'
+                try {
+                    // 'Z' is matched as a literal, not as a zone, so the time is read in the
+                    // default time zone. A value ending in ":05.123Z" fails here because '.' is
+                    // not 'Z'.
+                    return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).parse(value);
+                } catch (ParseException e) {
+                    try {
+                        // parse(String) ignores text after the match, so any suffix after the
+                        // seconds is accepted; ":05.123Z" yields second 05 and drops the fraction.
+                        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(value);
+                    } catch (ParseException e2) {
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The type is read again rather than passed in. Content fields stay null and both call-out
+     * flags false for the caller to fill.
+     */
+    private static ChatMessage readBaseMessage(o object) {
+        return new ChatMessage(
+                optBoolean(object, "sentByMe", false),
+                readSenderIsHuman(object, "mode"),
+                readChatType(object, "type"), null,
+                null, null,
+                readDate(object, "timestamp"),
+                readOptionalString(object, "requestId"),
+                readOptionalString(object, "authorType"),
+                readOptionalString(object, "authorId"),
+                false,
+                false);
+    }
+
+    private static ChatMessage readExternalLinkMessage(o object) {
+        var message = readBaseMessage(object);
+        if (object.t("data")) {
+            var data = object.q("data").e();
+            message.setExternalLink(new ExternalLink(
+                    readOptionalString(data, "label"),
+                    readUrl(data, "url"),
+                    readOptionalString(data, "target")));
+        }
+        return message;
+    }
+
+    /**
+     * Markdown content goes into the text field, and type MARK_DOWN tells it apart.
+     */
+    private static ChatMessage readMarkdownMessage(o object) {
+        var message = readBaseMessage(object);
+        if (object.t("data")) {
+            var data = object.q("data").e();
+            message.setText(data.q("markdown").g());
+        }
+        return message;
+    }
+
+    /**
+     * The intent comes from the nested intent.slug, the shape OutgoingChatMessage writes.
+     */
+    private static QuickLink readQuickLink(o object) {
+        var label = object.q("label").g();
+        var intent = object.q("intent").e().q("slug").g();
+        return new QuickLink(label, intent);
+    }
+
+    private static ChatMessage readQuickLinkMessage(o object) {
+        var message = readBaseMessage(object);
+        if (object.t("data")) {
+            var quickLink = readQuickLink(object.q("data").e());
+            // The style stays null here, unlike the empty style from ChatMessage.quickLinkMessage.
+            var quickLinkData = new QuickLinkData(Collections.singletonList(quickLink), null, false);
+            message.setQuickLinks(quickLinkData);
+        }
+        return message;
+    }
+
+    private static ChatMessage readQuickLinksMessage(o object) {
+        var message = readBaseMessage(object);
+        // Without "data" or "quicklinks", quickLinks stays null, and an empty array gives an empty
+        // list. Link order follows the array.
+        if (object.t("data")) {
+            var data = object.q("data").e();
+            if (data.t("quicklinks")) {
+                var links = new ArrayList<QuickLink>();
+                for (var value : data.q("quicklinks").d()) {
+                    var link = readQuickLink(value.e());
+                    links.add(link);
+                }
+                var quickLinkData = new QuickLinkData(
+                        links,
+                        readOptionalString(data, "visual_style"),
+                        optBoolean(data, "block_text_input", false));
+
+                message.setQuickLinks(quickLinkData);
+            }
+        }
+        return message;
+    }
+
+
+    private static String readOptionalString(o object, String name) {
+        if (object.t(name)) {
+            return object.q(name).g();
+        }
+        return null;
+    }
+
+    private static ChatMessage readTextMessage(o object) {
+        var message = readBaseMessage(object);
+        if (object.t("data")) {
+            var data = object.q("data").e();
+            message.setText(data.q("text").g());
+        }
+        return message;
+    }
+
+    /**
+     * A malformed URL gives null, yet the ExternalLink is still built.
+     */
+    private static URL readUrl(o object, String name) {
+        try {
+            var value = object.q(name).g();
+            return new URL(value);
+        } catch (MalformedURLException ignored) {
+            return null;
+        }
+    }
+}

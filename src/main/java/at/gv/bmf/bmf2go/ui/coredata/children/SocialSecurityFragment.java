@@ -1,0 +1,338 @@
+package at.gv.bmf.bmf2go.ui.coredata.children;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.databinding.FragmentChildSvnBinding;
+import at.gv.bmf.bmf2go.storage.db.entity.ChildEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.tools.SuppressibleTextWatcher;
+import at.gv.bmf.bmf2go.tools.utils.FormValidator;
+import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
+import at.gv.bmf.bmf2go.tools.utils.KeyboardHelper;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Screen for a child's social security number. It flags a number already used by another child and
+ * links to that child.
+ */
+public class SocialSecurityFragment extends ShareFragment {
+
+    /**
+     * TAG
+     */
+    public static final String TAG = SocialSecurityFragment.class.getSimpleName();
+
+    /**
+     * navigation
+     */
+    private ChildrenNavigationListener navigationListener;
+
+    /**
+     * view binding
+     */
+    private FragmentChildSvnBinding binding;
+    private ChildrenViewModel viewModel;
+
+    /**
+     * Every edit passes through the SSN mask before it reaches the view model.
+     */
+    private final SuppressibleTextWatcher nameTextWatcher = new SuppressibleTextWatcher() {
+        @Override
+        public void onTextEdited(CharSequence text) {
+            viewModel.setTaxNumber(FormatUtils.applySsnMask(text.toString()));
+        }
+    };
+
+    /**
+     * Returns the first listed child whose number matches after trimming spaces, paired with its
+     * 1-based position (the third entry gives 3). Returns null when the list or the selected child
+     * is missing, or when nothing matches.
+     */
+    private Pair<Integer, ChildEntity> findSiblingWithName(String name) {
+        final List<ChildEntity> siblings = viewModel.getChildren().e();
+        final ChildEntity currentChild = viewModel.getSelectedChild().e();
+
+        if (siblings != null && currentChild != null) {
+            for (final ChildEntity child: siblings) {
+                if (FormatUtils.trimSpaces(name).equals(FormatUtils.trimSpaces(child.getSocialSecurity()))) {
+                    return Pair.create(siblings.indexOf(child) + 1, child);
+                }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * An empty value is never a duplicate. The selected child is skipped via equals, so only other
+     * children count. A null list or null selected child means no duplicate.
+     */
+    private boolean isDuplicateName(String name) {
+        if (name.isEmpty()) {
+            return false;
+        }
+
+        final List<ChildEntity> children = viewModel.getChildren().e();
+        final ChildEntity currentChild = viewModel.getSelectedChild().e();
+        if (children != null && currentChild != null) {
+            for (final ChildEntity child: children) {
+                if (child.equals(currentChild)) {
+                    continue;
+                }
+
+                if (FormatUtils.trimSpaces(name).equals(FormatUtils.trimSpaces(child.getSocialSecurity()))) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * default constructor
+     */
+    public SocialSecurityFragment() {
+        super();
+    }
+
+    /**
+     * newInstance
+     *
+     * @return SocialSecurityFragment
+     */
+    public static SocialSecurityFragment newInstance() {
+        SocialSecurityFragment fragment = new SocialSecurityFragment();
+        fragment.H1(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ChildrenNavigationListener) {
+            navigationListener = (ChildrenNavigationListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement ChildrenNavigationListener");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                     Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        binding = FragmentChildSvnBinding.inflate(inflater, container, false);
+
+        if(u() != null){
+            viewModel = ChildrenActivity.obtainViewModel(u());
+            I1(true);
+            P1(false);
+        }
+
+        binding.inputField.setHint(R.string.label_person_data_social_security_placeholder);
+
+        return binding.D();
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        viewModel.getTaxNumber().n(this);
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        navigationListener = null;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+
+        // With a selected child, the message names its first name; otherwise a generic title is
+        // set.
+        if (viewModel.getSelectedChild().e() != null) {
+            navigationListener.showMessage(getString(R.string.title_child_socialsecurity,
+                    viewModel.getSelectedChild().e().getFirstName()));
+        } else {
+            navigationListener.setTitle2(R.string.social_security);
+        }
+
+        viewModel.getFiscalYears().h(this, this::onChildrenChanged);
+        navigationListener.setNavigationVisible(false);
+    }
+
+    private void onLockClicked(View v) {
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+    }
+
+    private void onChildrenChanged(List<FiscalYearEntity> fiscalYearEntities) {
+        A1().invalidateOptionsMenu();
+        binding.lockOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockOverlay.setLockButtonClickListener(this::onLockClicked);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // Cleared first, so item 0 below is the save action.
+        menu.clear();
+        inflater.inflate(R.menu.menu_save, menu);
+        MenuItem item = menu.getItem(0);
+        viewModel.getTaxNumber().h(this, socSecNo -> updateNameInput(item, socSecNo));
+
+        final String originalValue = viewModel.getTaxNumber().e();
+        // For selected year 4, the hint appears when the stored value fails
+        // FormValidator.isValidPostalCode.
+        if (viewModel.getSelectedYear() == 4 && !FormValidator.isValidPostalCode(originalValue)) {
+            showTaxDetails();
+        }
+    }
+
+    private void showTaxDetails() {
+        binding.hintText.setVisibility(View.VISIBLE);
+
+        // Without a selected fiscal year, the year placeholder is filled with an empty string.
+        if (viewModel.getSelectedFiscalYear().e() != null) {
+            binding.hintText.setText(getString(R.string.tax_check_child_data_details, Integer.toString(viewModel.getSelectedFiscalYear().e().getYear())));
+        } else {
+            binding.hintText.setText(getString(R.string.tax_check_child_data_details, ""));
+        }
+    }
+
+    private void onSiblingClicked(Pair<Integer, ChildEntity> siblingEntry, View view) {
+        navigationListener.showChildDetails(siblingEntry.second);
+    }
+
+    /**
+     * Save is enabled for an empty value or one passing the validator, and only if no other child
+     * has it. Text is written back only when it differs, so a value echoed through the watcher
+     * does not repeat the write.
+     */
+    private void updateNameInput(MenuItem item, String socSecNo) {
+        String currentValue = (binding.inputField.getText() != null)
+                ? binding.inputField.getText().toString()
+                : "";
+        if (socSecNo != null) {
+            boolean valid = FormValidator.isValidPostalCode(socSecNo) || socSecNo.length() == 0;
+            boolean notDuplicate = !isDuplicateName(socSecNo);
+            item.setEnabled(valid && notDuplicate);
+
+            if (!currentValue.equals(socSecNo)) {
+                binding.inputField.setText(socSecNo);
+                binding.inputField.setSelection(socSecNo.length());
+            }
+
+            if (notDuplicate) {
+                binding.cardView.setVisibility(View.GONE);
+            } else {
+                binding.cardView.setVisibility(View.VISIBLE);
+                // find child with same soc sec no
+                final Pair<Integer, ChildEntity> siblingEntry = findSiblingWithName(socSecNo);
+                if (siblingEntry != null) {
+                    binding.titleText.setText(getString(R.string.general_child_number_firstname,
+                            siblingEntry.first,
+                            siblingEntry.second.getFirstName()));
+                    binding.setListener(view -> onSiblingClicked(siblingEntry, view));
+                }
+            }
+        } else {
+            // on first creation the entity is null
+            if (binding.inputField.getText() != null && !binding.inputField.getText().toString().isEmpty()) {
+                binding.inputField.setText("");
+            }
+        }
+
+        // Whatever was decided above, saving is disabled while the year is active for the selected
+        // child.
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && item != null) {
+            item.setEnabled(false);
+        }
+
+    }
+
+    @Override
+    public boolean O0(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_save) {
+            viewModel.saveChild();
+            // Years 1, 2 and 3 continue to the next step after saving; other years finish with
+            // onSaveClicked.
+            if (viewModel.getSelectedYear() == 1 || viewModel.getSelectedYear() == 2 || viewModel.getSelectedYear() == 3) {
+                navigationListener.onContinueClicked();
+            } else {
+                navigationListener.onSaveClicked();
+            }
+            return true;
+        }
+        // any other menu item
+        return super.O0(item);
+    }
+
+    @Override
+    public void Q0() {
+        super.Q0();
+        // Paired with the add in V0. Without this removal, each return to the screen would attach
+        // the same watcher again.
+        binding.inputField.removeTextChangedListener(nameTextWatcher);
+        KeyboardHelper.hideKeyboard(u(), e0());
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+        // text watcher
+        nameTextWatcher.setSuppressNext(false);
+        // Any pending suppression is cleared just before the watcher is attached.
+        binding.inputField.addTextChangedListener(nameTextWatcher);
+
+        binding.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // Digits only, at most 13 characters. setFilters replaces any filters the field had.
+        binding.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+
+        // focus the input after a short delay
+        final WeakReference<TextInputEditText> weeyRef =
+                new WeakReference<>(binding.inputField);
+        // Same weak-reference delayed focus as on the alimony screen, after 200 ms.
+        binding.inputField.postDelayed(() -> this.focusInput(weeyRef), 200);
+    }
+
+    private void focusInput(WeakReference<TextInputEditText> etRef) {
+        TextInputEditText et = etRef.get();
+        FragmentActivity activity = this.u();
+
+        if (et == null || activity == null) {
+            return;
+        }
+
+        // The keyboard is raised only when the lock overlay is hidden, i.e. the year is not
+        // active.
+        if (!viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+            et.requestFocus();
+            et.setSelection(et.length());
+            KeyboardHelper.showKeyboard(activity, et);
+        }
+    }
+}

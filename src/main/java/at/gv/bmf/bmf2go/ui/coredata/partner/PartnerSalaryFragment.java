@@ -1,0 +1,242 @@
+package at.gv.bmf.bmf2go.ui.coredata.partner;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.databinding.FragmentPartnerSalaryBinding;
+import at.gv.bmf.bmf2go.storage.db.entity.PartnerEntity;
+
+/**
+ * Edit salary limit for partner.
+ * <p>
+ */
+public class PartnerSalaryFragment extends ShareFragment {
+
+    public static final String TAG = PartnerLastNameFragment.class.getSimpleName();
+    private PartnerViewModel viewModel;
+    private PartnerNavigationListener navigationListener;
+    private FragmentPartnerSalaryBinding binding;
+
+    /**
+     * Updates the switch and shows the salary card only if both values are set.
+     *
+     * @param active <code>true</code> if the switch should be checked.
+     * @param flag
+     */
+    private void updateVisibility(final Boolean active, final Boolean flag) {
+        // if fiscal year has partner as user flag and is enabled
+        binding.enableSwitch.setChecked(Boolean.TRUE.equals(active));
+        // The card needs both values to be true, and null counts as false. Examples: (true, true)
+        // shows it, (true, null) hides it. A null active also leaves the switch unchecked.
+        if (Boolean.TRUE.equals(active) && Boolean.TRUE.equals(flag)) {
+            binding.card.setVisibility(View.VISIBLE);
+        } else {
+            binding.card.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Called when the salary limit changes in the viewModel.
+     *
+     * @param value
+     */
+    private void onSalaryLimitChanged(Boolean value) {
+        // Each handler reads the other value's current state, so the card reflects both no matter
+        // which one changed last.
+        updateVisibility(value, viewModel.getUserFlag().e());
+    }
+
+    /**
+     * Called when the has salary user flag changes in the viewModel.
+     *
+     * @param value
+     */
+    private void onHasSalaryChanged(Boolean value) {
+        updateVisibility(viewModel.getActive().e(), value);
+    }
+
+    /**
+     * onLockClick.
+     *
+     * @param view
+     */
+    private void onLockClick(final View view) {
+        navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().e()));
+    }
+
+    /**
+     * onPartnerChanged.
+     *
+     * @param partner
+     */
+    private void onPartnerChanged(final PartnerEntity partner) {
+        // Rebuilds the menu so D0 checks isCurrentFiscalYear again and disables save when needed.
+        A1().invalidateOptionsMenu();
+        // The overlay is shown for the current fiscal year. Its lock button opens the page for the
+        // partner's fiscal year.
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isCurrentFiscalYear());
+        binding.lockedOverlay.setLockButtonClickListener(view -> onLockClick(view));
+    }
+
+    /**
+     * onSwitchChanged.
+     *
+     * @param view
+     */
+    private void onSwitchChanged(final View view) {
+        // The switch writes to the view model on every click, so hasChanges in confirmAbort sees
+        // the new state.
+        viewModel.setActive(binding.enableSwitch.isChecked());
+    }
+
+    /**
+     * Salary info clicked.
+     *
+     * @param view
+     */
+    private void onSalaryLabelClick(final View view) {
+        confirmAbort();
+    }
+
+    /**
+     * onSaveAndAbort.
+     *
+     * @param dialogInterface
+     * @param i
+     */
+    private void onSaveAndAbort(final DialogInterface dialogInterface, final int i) {
+        saveSalary(viewModel);
+        navigationListener.onBack();
+    }
+
+    /**
+     * onDisposeAndAbort.
+     *
+     * @param dialogInterface
+     * @param i
+     */
+    private void onDisposeAndAbort(final DialogInterface dialogInterface, final int i) {
+        // Reloading the fields drops the unsaved edits in the shared view model before leaving.
+        viewModel.loadFormFields(); // dispose changes load last saved salary...
+        navigationListener.onBack();
+    }
+
+    /**
+     * Will create a new instance of this fragment.
+     *
+     * @return PartnerSalaryFragment
+     */
+    public static PartnerSalaryFragment newInstance() {
+        PartnerSalaryFragment fragment = new PartnerSalaryFragment();
+        fragment.H1(new Bundle());
+        return fragment;
+    }
+
+    /**
+     * Saves salary in Database.
+     *
+     * @param viewModel
+     */
+    private void saveSalary(final PartnerViewModel viewModel) {
+        // The switch state is written again just before saving, so the stored value matches what
+        // is shown.
+        viewModel.setActive(binding.enableSwitch.isChecked());
+        viewModel.save();
+    }
+
+    /**
+     * Show confirm abort dialog if there are unsaved changes.
+     */
+    private void confirmAbort() {
+        if (viewModel.hasChanges()) {
+            // Save sits on the negative button and Dispose on the positive one. The neutral button
+            // closes the dialog and stays on this screen.
+            new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_partner_salary_abort_title)
+                .setNegativeButton(R.string.btn_save, (dialog, which) -> onSaveAndAbort(dialog, which))
+                .setPositiveButton(R.string.btn_dispose, (dialog, which) -> onDisposeAndAbort(dialog, which))
+                .setNeutralButton(R.string.btn_cancel, null).show();
+        } else {
+            navigationListener.onBack();
+        }
+    }
+
+    @Override
+    public void D0(Menu menu, MenuInflater menuInflater) {
+        super.D0(menu, menuInflater);
+        menu.clear();
+        menuInflater.inflate(R.menu.menu_save, menu);
+        MenuItem saveItem = menu.findItem(R.id.action_save);
+        // Saving is disabled in the current fiscal year. The null check covers a menu without the
+        // save item.
+        if (viewModel.isCurrentFiscalYear() && saveItem != null) {
+            saveItem.setEnabled(false);
+        }
+    }
+
+    @Override
+    public View E0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        binding = FragmentPartnerSalaryBinding.inflate(inflater, container, false);
+        binding.enableSwitch.setOnClickListener(view -> onSwitchChanged(view));
+        viewModel = PartnerActivity.obtainViewModel(A1());
+        // With no selected year, the description is formatted with an empty year text.
+        final String value = viewModel.getSelectedFiscalYear() == null || viewModel.getSelectedFiscalYear().e() == null
+                             ? ""
+                             : Integer.toString(viewModel.getSelectedFiscalYear().e().getYear());
+        // label clickable
+        binding.titleText.setText(a0(R.string.label_description_partner_salary, value));
+        binding.labelText.setOnClickListener(view -> onSalaryLabelClick(view));
+        I1(true);
+        P1(false);
+        return binding.D();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        navigationListener = null;
+    }
+
+    @Override
+    public boolean O0(MenuItem item) {
+        if (item.getItemId() == R.id.action_save) {
+            saveSalary(viewModel);
+            navigationListener.onSave();
+            return true;
+        }
+        return super.O0(item);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        viewModel.getActive().h(this, value -> onSalaryLimitChanged(value));
+        viewModel.getUserFlag().h(this, value -> onHasSalaryChanged(value));
+        viewModel.getPartner().h(this, value -> onPartnerChanged(value));
+        navigationListener.showTitle(R.string.label_partner_salary);
+        // set loading
+        navigationListener.setLoading(false);
+    }
+
+    @Override
+    public void x0(Context context) {
+        super.x0(context);
+        if (context instanceof PartnerNavigationListener) {
+            navigationListener = (PartnerNavigationListener)context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement PartnerNavigationListener");
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package at.gv.bmf.bmf2go.ui.coredata.user;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.databinding.FragmentUserOccupationGroupCalendarBinding;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.tools.utils.DateUtils;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import java.util.Date;
+
+import k.d.a.f_2;
+import k.d.a.g_2;
+import k.d.a.r;
+
+/**
+ * Picks the end date. It is bounded below by the stored start date and above by the end of the
+ * selected fiscal year.
+ */
+public class ToDateFragment extends ShareFragment {
+
+    public static final String TAG = ToDateFragment.class.getSimpleName();
+    private UserFormViewModel viewModel;
+    private UserNavigationListener navigationListener;
+
+    private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+        if (selected) {
+            viewModel.getEndDate().o(DateUtils.toDate(date.g()));
+        }
+    }
+
+    public static ToDateFragment newInstance() {
+        return new ToDateFragment();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+
+        menu.clear();
+        inflater.inflate(R.menu.menu_continue, menu);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+      FragmentUserOccupationGroupCalendarBinding binding = FragmentUserOccupationGroupCalendarBinding.inflate(inflater, container, false);
+
+        viewModel = UserActivity.obtainViewModel(A1());
+
+        binding.calendarView.setTitleMonths(R.array.mcv_monthLabels);
+
+        Date savedStartDate = viewModel.getStartDate().e();
+
+        FiscalYearEntity currentFiscalYear = viewModel.getSelectedFiscalYear().e();
+
+        // Both values are needed for the bounds. If either is missing, the calendar is left
+        // unbounded.
+        if (currentFiscalYear != null && savedStartDate != null) {
+            binding.calendarView.M().g()
+                    .m(DateUtils.toLocalDate(savedStartDate))
+                    .k(DateUtils.getFiscalYearEnd(currentFiscalYear))
+                    .g();
+        }
+
+        g_2 selectedDate;
+
+        // A stored end date is reused only when it lies strictly after the start date. Otherwise a
+        // default is chosen.
+        if (viewModel.getEndDate().e() == null ||
+                viewModel.getEndDate().e() == null ||
+                !viewModel.getEndDate().e().after(savedStartDate)) {
+
+            if (savedStartDate != null) {
+                // With a start date, the default end date is DateUtils.endOfMonth of that start
+                // date.
+                selectedDate = DateUtils.endOfMonth(savedStartDate);
+            } else {
+                selectedDate = f_2.t().l(r.r()).s();
+            }
+
+        } else {
+            selectedDate = DateUtils.toLocalDate(viewModel.getEndDate().e());
+        }
+
+        binding.calendarView.setSelectedDate(selectedDate);
+        binding.calendarView.setCurrentDate(selectedDate);
+        // The chosen date is written back so that continuing always finds an end date in the view
+        // model.
+        viewModel.getEndDate().o(DateUtils.toDate(selectedDate));
+
+        binding.calendarView.setOnDateChangedListener(this::onDateSelected);
+
+        I1(true);
+        P1(false);
+
+        return binding.D();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        navigationListener = null;
+    }
+
+    @Override
+    public boolean O0(MenuItem item) {
+        if (item.getItemId() == R.id.action_continue) {
+            // This step calls saveUser before moving on. The start date step only navigates.
+            viewModel.saveUser();
+            navigationListener.showNextSection();
+            return true;
+        }
+
+        return super.O0(item);
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+
+        navigationListener.setTitle3(R.string.to);
+        navigationListener.setHomeButtonVisible(false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof UserNavigationListener) {
+            navigationListener = (UserNavigationListener) context;
+        } else {
+            throw new RuntimeException(context.toString() +
+                    " must implement UserNavigationListener");
+        }
+    }
+}

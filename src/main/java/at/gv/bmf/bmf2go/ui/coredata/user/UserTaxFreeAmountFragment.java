@@ -1,0 +1,184 @@
+package at.gv.bmf.bmf2go.ui.coredata.user;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.databinding.UserTaxFreeAmountInputBinding;
+import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
+import at.gv.bmf.bmf2go.tools.utils.KeyboardHelper;
+import at.gv.bmf.bmf2go.views.input.NumberEditText;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Fragment for entering tax free amount.
+ */
+public class UserTaxFreeAmountFragment extends ShareFragment {
+
+	public static final String TAG = UserTaxFreeAmountFragment.class.getSimpleName();
+
+	private UserTaxFreeAmountInputBinding binding;
+	private UserFormViewModel viewModel;
+
+	private UserNavigationListener navigationListener;
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		// Whatever the host or base class added is dropped, so getItem(0) is the first item of
+		// menu_save.
+		menu.clear();
+		inflater.inflate(R.menu.menu_save, menu);
+		MenuItem saveItem = menu.getItem(0);
+		viewModel.getIncomeCategory().h(this, value -> updateSaveItem(saveItem, value));
+		UserEntity entry = viewModel.getUser().e();
+		// A flagged fiscal year keeps saving disabled; updateLockState invalidates the menu so
+		// this check runs again when the user changes.
+		if (viewModel.isFiscalYearFlagged(entry) && saveItem != null) {
+			saveItem.setEnabled(false);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		binding = UserTaxFreeAmountInputBinding.inflate(inflater, container, false);
+		viewModel = UserActivity.obtainViewModel(A1());
+		binding.setTaxFreeViewModel(viewModel);
+		// Entries are capped at 999999.
+		binding.amountInput.setMaxAmount(999999);
+		I1(true);
+		P1(false);
+
+		binding.label.setText(R.string.label_user_tax_free_amount_input_description);
+
+		return binding.D();
+	}
+
+	@Override
+	public void I0() {
+		super.I0();
+		navigationListener = null;
+	}
+
+	@Override
+	public boolean O0(MenuItem item) {
+		switch (item.getItemId()) {
+			default:
+				return super.O0(item);
+
+			case R.id.action_save: {
+				viewModel.saveUser();
+				navigationListener.showNextStep();
+				return true;
+			}
+		}
+	}
+
+	@Override
+	public void Q0() {
+		super.Q0();
+		// Value changes reach the view model only between V0 and Q0, where this listener is
+		// attached and removed again.
+		binding.amountInput.setValueChangedListener(null);
+		KeyboardHelper.hideKeyboard(A1(), e0());
+	}
+
+	@Override
+	public void V0() {
+		super.V0();
+		binding.amountInput.setValueChangedListener(valueChangedListener);
+		WeakReference<NumberEditText> inputRef = new WeakReference<>(binding.amountInput);
+		// Focus and keyboard wait 200 ms, and the task holds the input only weakly, so a view
+		// released in the meantime is neither kept alive nor touched.
+		binding.amountInput.postDelayed(() -> focusAmountInput(inputRef), 200);
+	}
+
+	@Override
+	@SuppressLint("SetTextI18n")
+	public void u0(Bundle savedInstanceState) {
+		super.u0(savedInstanceState);
+		viewModel.getUser().h(f0(), user -> updateLockState(user));
+		navigationListener.setTitle3(R.string.label_user_tax_free_amount_input_title);
+		navigationListener.setHomeButtonVisible(false);
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (context instanceof UserNavigationListener) {
+			this.navigationListener = (UserNavigationListener) context;
+		} else {
+			// The host must implement UserNavigationListener; the save and lock actions call it
+			// directly.
+			throw new RuntimeException(context.toString() + " must implement UserNavigationListener");
+		}
+	}
+
+	private void onLockClicked(View view) {
+		navigationListener.openLockScreen(
+				viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+	}
+
+	private void updateLockState(UserEntity user) {
+		A1().invalidateOptionsMenu();
+		binding.lockedOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(user));
+		binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
+	}
+
+	private void updateSaveItem(MenuItem saveItem, Integer value) {
+		int textValue = binding.amountInput.getValue();
+		boolean enableItem = false;
+		if (value != null) {
+			// The field is only rewritten when it differs from the stored amount.
+			if (textValue != value) {
+				binding.amountInput.setValue(value);
+			}
+			// Saving needs an amount above zero; a null amount resets the field to 0 and leaves
+			// saving disabled.
+			enableItem = value > 0;
+		} else if (textValue != 0){
+			binding.amountInput.setValue(0);
+		}
+
+		saveItem.setEnabled(enableItem);
+	}
+
+	private void focusAmountInput(WeakReference<NumberEditText> inputRef) {
+		NumberEditText input = inputRef.get();
+		if (input != null) {
+			input.requestFocus();
+			KeyboardHelper.showKeyboard(A1(), input);
+		}
+	}
+
+	private final NumberEditText.ValueChangeListener valueChangedListener = new NumberEditText.ValueChangeListener() {
+		@Override
+		public void onValueChanged(int value) {
+			viewModel.setIncomeCategory(value);
+		}
+
+		// The sign is ignored; only the amount is forwarded.
+		@Override
+		public void onNegativeChanged(boolean negative) {
+			// no op
+		}
+	};
+
+	public static UserTaxFreeAmountFragment newInstance() {
+		UserTaxFreeAmountFragment fragment = new UserTaxFreeAmountFragment();
+		Bundle args = new Bundle();
+		fragment.H1(args);
+		return fragment;
+	}
+
+}

@@ -1,0 +1,1393 @@
+package at.gv.bmf.bmf2go.ui.export;
+
+import static java.lang.Boolean.FALSE;
+import static java.lang.Boolean.TRUE;
+
+import android.net.Uri;
+import android.util.SparseArray;
+
+import androidx.databinding.i_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.n;
+import androidx.lifecycle.p;
+import androidx.lifecycle.w;
+
+import at.gv.bmf.bmf2go.attachment.AttachmentService;
+import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
+import at.gv.bmf.bmf2go.data.local.model.AssetBusinessHolder;
+import at.gv.bmf.bmf2go.data.local.model.PrivateExpenseHolder;
+import at.gv.bmf.bmf2go.data.local.model.ReportHolder;
+import at.gv.bmf.bmf2go.data.local.model.TaxReportData;
+import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.AssetEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
+import at.gv.bmf.bmf2go.tools.LiveDataCombiner;
+import at.gv.bmf.bmf2go.tools.tuple.Triplet;
+
+import c.e.c.f.b_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Holds the export selection and a set of mode flags. The build* methods read the flags each time
+ * they run, not when they are bound, so a flag set after an export has started only affects later
+ * runs.
+ */
+public class ExportViewModel extends ViewModel {
+
+    private final BookkeepingDao                         repository;
+    private final p<File>                                fileSubject;
+    public  final i_2<Boolean>                           busyEvent;
+    private final n<List<AttachmentEntity>>              attachments;
+    private final n<byte []>                             signatureBytes;
+    private final List<String>                           exportColumns;
+    private final List<String>                           labelPrefixes;
+    private final LiveData <List <FiscalYearEntity>>     accounts;
+    private final LiveData <List <FiscalYearEntity>>     archivedAccounts;
+    private       LiveData <List <ReportHolder>>         accountItems;
+    private       LiveData <List <ReportHolder>>         accountItemsFiltered;
+    private       List <PrivateExpenseHolder>            selectedExpenses;
+    private       SparseArray<List<PrivateExpenseHolder>> expenseSections;
+    private       LiveData<List<PrivateExpenseHolder>>   expenseSource;
+    private       LiveData<List<JournalEntity>>          invoiceSource;
+    private final LiveData <FiscalYearEntity>            currentAccount;
+    private       List <JournalEntity >        selectedInvoices;
+    private       LiveData <Boolean>                     hasItems;
+    private       LiveData <File>                        zipFile;
+    private       String                                 fileName;
+    private final AttachmentService                      exportService;
+    private final n<List <JournalEntity>>       invoiceListLive;
+    private final n<List <AssetEntity>>         documentList;
+    private final n<List <AssetBusinessHolder>>   expenseList;
+    private final n<List <PrivateExpenseHolder>>  expenseEntryList;
+    private final n<TaxReportData>               selectedInvoiceItem;
+    private       LiveData <File>                        pdfFile,
+                                                         listFile;
+    private       long                                   selectedId;
+    private       n<JournalEntity>              selectedInvoice;
+    private       n<PrivateExpenseHolder>         selectedExpense;
+    private       n<FiscalYearEntity>                    selectedAccount = new n <>();
+    private       SparseArray<List<JournalEntity>>       invoiceSections;
+    private final LiveData <File>                        archiveFile;
+    private       b_2                                    archiveWriter;
+    private       Boolean                                expenseMode = FALSE;
+    private       boolean                                ascending,
+                                                         pdfMode,
+                                                         singleFileMode,
+                                                         bulkMode,
+                                                         invoiceMode,
+                                                         combinedExport,
+                                                         cancelled,
+                                                         loadingAll,
+                                                         detailMode,
+                                                         previewMode,
+                                                         fileOnlyMode,
+                                                         zipRequested;
+    private       n<File>                               exportFile;
+    private       n<Boolean>                            refreshTrigger;
+    private       int                                    pageSize;
+
+    public ExportViewModel(BookkeepingDao repo, AttachmentService service) {
+
+        repository       = repo;
+        exportService    = service;
+        archiveWriter    = new b_2();
+        fileSubject      = new p <> ();
+        signatureBytes   = new n <> ();
+        exportColumns    = new ArrayList <> ();
+        attachments      = new n <> ();
+        documentList     = new n <> ();
+        expenseList      = new n <> ();
+        expenseEntryList = new n <> ();
+        selectedInvoice  = new n <> ();
+        selectedExpenses = new ArrayList <> ();
+        labelPrefixes    = new ArrayList <> ();
+        selectedExpense  = new n <> ();
+        refreshTrigger   = new n <> ();
+        busyEvent        = new i_2 <> ();
+        // Default page size handed to observeAssetsByType and observeAssetsPaged until setPageSize
+        // changes it.
+        pageSize         = 12;
+        ascending        = FALSE;
+        bulkMode         = FALSE;
+        cancelled        = FALSE;
+        invoiceMode      = FALSE;
+        pdfMode          = FALSE;
+        loadingAll       = FALSE;
+        singleFileMode   = FALSE;
+        detailMode       = FALSE;
+        previewMode      = FALSE;
+        fileOnlyMode     = FALSE;
+        combinedExport   = FALSE;
+        zipRequested     = FALSE;
+        invoiceListLive  = new n <>();
+        selectedInvoiceItem = new n <>();
+        selectedInvoices    = new ArrayList <> ();
+
+        accounts         = repository.observeAllAssets();
+
+        archivedAccounts = repository.observeAllAssetIds();
+
+        currentAccount = loadSelectedAccount();
+
+        hasItems       = hasItemsLive();
+
+        expenseSource  = loadExpenses();
+
+        invoiceSource  = loadInvoices();
+
+        accountItems   = loadAccountExports();
+
+        accountItemsFiltered = loadAccountItems();
+
+        archiveFile = loadArchive();
+
+        selectedAccount.p(currentAccount, selectedAccount::o);
+
+        bindInvoiceFile();
+
+        bindExpenseFile();
+
+        bindPdfFile();
+
+        initEmptyFileResult();
+
+    }
+
+   /**
+    * loadInvoices also uses refreshTrigger, so refreshBusy and selectAccountSource restart both
+    * lists together.
+    */
+   private LiveData<List<PrivateExpenseHolder>> loadExpenses() {
+
+        return w.b(refreshTrigger, repository::observeFlagged);
+
+   }
+
+   /**
+    * Acts only in expense mode. In startCombinedExport both this and addAttachmentsForInvoice are
+    * wired, so exactly one of them adds attachments for the key.
+    */
+   private void addAttachmentsForExpense(long id, PrivateExpenseHolder item) {
+
+        if (expenseMode) {
+
+            attachments.p(repository.observeAttachmentsByKey(id), attachments::l);
+
+        }
+
+
+   }
+
+   /**
+    * Decision order in expense mode. A ZIP request with bulk mode exports one selected expense's
+    * attachments. A ZIP request without bulk mode exports attachments for all items. With no ZIP
+    * request, an archive is written for the selected account. Outside expense mode a new,
+    * never-assigned p is returned.
+    */
+   private LiveData buildExportFile(List <PrivateExpenseHolder> items) {
+
+       if (expenseMode) {
+
+           if (zipRequested) {
+
+               l.a.a_2.a("Create ZIP file for expense export!");
+
+               if (bulkMode) {
+
+                    return exportService.exportAssetAttachments(attachments.e(),
+                                                                 selectedExpense.e(), fileName);
+
+               }
+
+               return exportService.exportAttachments(attachments.e(), items, fileName);
+
+           }
+
+           return exportService.exportArchive(items,
+                                        fileName,
+                                        selectedAccount.e());
+
+       }
+
+       return new p<>();
+
+   }
+
+   private LiveData buildPdfFile(TaxReportData item) {
+
+       if (expenseMode) {
+
+           return exportService.exportTaxHolders(item, fileName);
+
+       }
+
+       return new p<>();
+   }
+
+   private LiveData buildExpenseFile(List <AssetEntity> items) {
+
+                return      exportService.exportSelectedAttachments(items, fileName, selectedAccount.e());
+   }
+
+   private LiveData buildCombinedFile(List <AssetBusinessHolder> items) {
+
+       return exportService.exportCustomerInvoices(items, fileName, selectedAccount.e());
+
+   }
+
+   /**
+    * Decision order for invoices. Combined, load-all or single-file mode uses the URI set through
+    * setFileUri. Otherwise invoice mode exports attachments, either one selected invoice in bulk
+    * mode or the whole list. Then pdfMode builds from documentList, fileOnlyMode uses the URI, and
+    * anything else exports the tax list. In expense mode only pdfMode with a selected account
+    * gives a file.
+    */
+   private LiveData buildExportSource(List <JournalEntity> items) {
+
+       if (!expenseMode) {
+
+           if (!combinedExport
+                        && !loadingAll
+                        && !singleFileMode) {
+
+                if (invoiceMode) {
+
+                    if (bulkMode) {
+
+                        return exportService.exportTaxAttachments(
+                                    attachments.e(), selectedInvoice.e(), fileName);
+
+                    }
+
+                    return exportService.exportAttachmentsForTaxes(
+                            attachments.e(), items, fileName);
+
+                }
+
+                if (pdfMode) {
+
+                    return w.b(documentList, this::buildExpenseFile);
+
+               }
+
+               if (fileOnlyMode) {
+
+                    return fileSubject;
+
+               }
+
+               return exportService.exportTaxes(items, fileName);
+
+           }
+
+           return fileSubject;
+
+       }
+
+       if (pdfMode && selectedAccount.e() != null) {
+
+           return w.b(expenseList, this::buildCombinedFile);
+
+       }
+
+       return new p<>();
+
+   }
+
+   private LiveData <List<JournalEntity>> loadInvoices() {
+
+        return w.b(refreshTrigger, this::loadInvoicesFor);
+
+   }
+
+   private LiveData <List <ReportHolder>> loadAccountItems() {
+
+        return w.b(selectedAccount, this::loadAccountItemsFor);
+
+   }
+
+   private LiveData <File> loadArchive() {
+
+        return w.b(signatureBytes, this::buildSignedFile);
+
+   }
+
+   private LiveData <List<ReportHolder>> loadAccountExports() {
+
+       return w.b(selectedAccount, this::loadAccountItemsForPage);
+
+   }
+
+    private void bindExpenseFile() {
+
+       zipFile = w.b(expenseEntryList, this::buildExportFile);
+
+    }
+
+    private void initEmptyFileResult() {
+
+        exportFile = new n <> ();
+
+    }
+
+   private void bindPdfFile() {
+
+        pdfFile = w.b(selectedInvoiceItem, this::buildPdfFile);
+
+   }
+
+   private void bindInvoiceFile() {
+
+        listFile = w.b(invoiceListLive, this::buildExportSource);
+
+   }
+
+   private LiveData buildAccountExport(FiscalYearEntity account, Triplet<List <PrivateExpenseHolder>,
+                                                                         TaxReportData,
+                                                                         List <AssetBusinessHolder>> item) {
+
+         return exportService.exportFullArchive(item.getFirst(), item.getSecond(),
+                                                item.getThird(), account, fileName);
+
+   }
+
+   private LiveData buildAccountArchive(FiscalYearEntity account,
+                                  Triplet<List <PrivateExpenseHolder>,
+                                  TaxReportData,
+                                  List <AssetBusinessHolder>> item) {
+
+        return exportService.exportFullArchive(item.getFirst(), item.getSecond(),
+                                               item.getThird(), account, fileName);
+
+   }
+
+    /**
+     * Runs whenever the account list changes. It resets refreshTrigger to FALSE, so the expense
+     * and invoice lists are loaded again for the new accounts.
+     */
+    private LiveData selectAccountSource(List <FiscalYearEntity> items) {
+
+        refreshTrigger.o(FALSE);
+
+        if (items != null) {
+
+           return repository.observeFirstAsset();
+
+       }
+
+       return repository.observeCurrentAsset();
+
+   }
+
+   /**
+    * The argument is not used; the filter passed to the repository is fixed.
+    */
+   private LiveData<List <JournalEntity>> loadInvoicesFor(Boolean ascend) {
+
+        return repository.observeFiltered(false, false);
+
+   }
+
+   /**
+    * Returns null when no account is selected, instead of a source.
+    */
+   private LiveData<List <ReportHolder>> loadAccountItemsFor(FiscalYearEntity current) {
+
+        return current != null ? repository.observeAssetsByType(current, pageSize) : null;
+
+   }
+
+   /**
+    * A null byte array yields null, so nothing is written.
+    */
+   private LiveData<File> buildSignedFile(byte [] stream) {
+
+        return (stream != null ? exportService.writeBytes(stream, fileName) : null);
+   }
+
+   private LiveData<Boolean> hasItemsLive() {
+
+        return w.a(repository.observeAllAssetIds(), items -> items.size() > 0);
+
+   }
+
+   private LiveData<List <ReportHolder>> loadAccountItemsForPage(FiscalYearEntity current) {
+
+       return current != null ? repository.observeAssetsPaged(current, pageSize) : null;
+
+   }
+
+   private LiveData<FiscalYearEntity> loadSelectedAccount() {
+
+       return w.b(accounts, this::selectAccountSource);
+
+   }
+
+   private void addAttachmentsForInvoice(long id, JournalEntity item) {
+
+        if (!expenseMode) {
+
+            attachments.p(repository.observeAttachmentsByKey(id), attachments::l);
+
+        }
+
+    }
+
+    public n <List <AttachmentEntity>> getAttachments() {
+
+        return attachments;
+    }
+
+    public LiveData <File> getZipFile() {
+
+       return zipFile;
+
+    }
+
+    public n <List <JournalEntity>> getInvoiceList() {
+
+        return invoiceListLive;
+
+    }
+
+    public String getFileName() {
+
+        return fileName;
+    }
+
+    public n<File> getExportFile() {
+
+        return exportFile;
+    }
+
+    /**
+     * One label per account per prefix, grouped by account. Two accounts with prefixes P and Q
+     * give four labels: P and Q for the first account's year, then P and Q for the second. The
+     * result is empty until accounts has a value.
+     */
+    public List <String> buildExportLabels() {
+
+        List <String> labels = new ArrayList <> ();
+
+        List <FiscalYearEntity> items = accounts.e();
+
+        if (items != null) {
+                for (FiscalYearEntity act : items) {
+
+                    for (String prefix : labelPrefixes) {
+
+                        labels.add(prefix + " " + act.getYear());
+
+                    }
+
+                }
+        }
+        return labels;
+
+    }
+
+    public LiveData <File> getPdfFile() {
+
+        return pdfFile;
+
+    }
+
+    public LiveData <File> getListFile() {
+
+        return listFile;
+
+    }
+
+   public LiveData <Boolean> getHasItems() {
+
+    return hasItems;
+
+}
+
+    public Boolean getExpenseMode() {
+
+        return expenseMode;
+    }
+
+    public LiveData <List<JournalEntity>> getInvoiceSource() {
+
+        return invoiceSource;
+
+    }
+
+    public i_2 <Boolean> getBusyEvent() {
+
+        return busyEvent;
+
+    }
+
+    /**
+     * Re-sets refreshTrigger to its own value so expenseSource and invoiceSource run their queries
+     * again.
+     */
+    public void refreshBusy() {
+
+        refreshTrigger.o(refreshTrigger.e());
+
+    }
+
+    public int getSelectedExpenseCount() {
+
+        return selectedExpenses.size();
+    }
+
+    public void removeExpense(PrivateExpenseHolder item) {
+
+        l.a.a_2.a("Removed from export: %s", item);
+
+        selectedExpenses.remove(item);
+    }
+
+    public int getSelectedInvoiceCount() {
+
+        return selectedInvoices.size();
+    }
+
+    /**
+     * expenseSections stays null until groupExpensesByMonth has run, so calling this earlier
+     * throws NullPointerException.
+     */
+    public void removeExpenseSection(int section) {
+
+        if (expenseSections.get(section) != null) {
+
+            l.a.a_2.a("Removed section from export, Number of Elements: %s", expenseSections.get(section).size());
+
+            selectedExpenses.removeAll(expenseSections.get(section));
+        }
+    }
+
+    public List <String> getLabelPrefixes() {
+
+        return labelPrefixes;
+
+    }
+
+    public void removeExpensesForAccount(FiscalYearEntity act) {
+
+        if (expenseSource.e() != null) {
+
+            for (PrivateExpenseHolder item : expenseSource.e()) {
+
+                if (item.getPrivateExpense().getFiscalYearId() == act.getId()) {
+
+                    l.a.a_2.a("Removed from export: %s", item);
+
+                    selectedExpenses.remove(item);
+
+                }
+
+            }
+
+        }
+
+    }
+
+    public LiveData <List <ReportHolder>> getAccountItemsFiltered() {
+
+        return accountItemsFiltered;
+
+    }
+
+    public void removeInvoice(JournalEntity item) {
+
+        l.a.a_2.a("Removed from export: %s", item);
+
+        selectedInvoices.remove(item);
+    }
+
+    /**
+     * invoiceSections stays null until groupInvoicesByMonth has run, so calling this earlier
+     * throws NullPointerException.
+     */
+    public void removeInvoiceSection(int section) {
+
+        if (invoiceSections.get(section) != null) {
+
+            l.a.a_2.a("Removed section from export, Number of Elements: %s", invoiceSections.get(section).size());
+
+            selectedInvoices.removeAll(invoiceSections.get(section));
+        }
+    }
+
+    public LiveData <File> getArchiveFile() {
+
+        return archiveFile;
+
+    }
+
+    public void removeInvoicesForAccount(FiscalYearEntity act) {
+
+        if (invoiceSource.e() != null) {
+
+            for (JournalEntity item : invoiceSource.e()) {
+
+                if (item.getFiscalYearId() == act.getId()) {
+
+                    l.a.a_2.a("Removed from export: %s", item);
+
+                    selectedInvoices.remove(item);
+
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Both selectedInvoice and selectedExpense are looked up by itemKey, and attachments are
+     * looked up by assetKey. The invoice and bulk flags are set first because buildExportSource
+     * checks them.
+     */
+    public void startCombinedExport(long assetKey, long itemKey) {
+
+        invoiceMode   = TRUE;
+        bulkMode      = TRUE;
+
+        selectedInvoice.p(repository.observeEntryByKey(itemKey), selectedInvoice::l);
+        attachments.p(selectedInvoice, item -> addAttachmentsForInvoice(assetKey, item));
+
+        selectedExpense.p(repository.observeItemByFlag(itemKey, true), selectedExpense::l);
+        attachments.p(selectedExpense, item -> addAttachmentsForExpense(assetKey, item));
+
+    }
+
+    public LiveData <List <ReportHolder>> getAccountItems() {
+
+        return accountItems;
+    }
+
+    public void setPdfMode(boolean flag) {
+
+        pdfMode = flag;
+
+    }
+
+    public void setFileOnlyMode(boolean flag) {
+
+        fileOnlyMode = flag;
+
+    }
+
+    public List <String> getExportColumns() {
+
+        return exportColumns;
+
+    }
+
+    public void setLoadingAll(boolean flag) {
+
+        loadingAll = flag;
+
+    }
+
+    public JournalEntity findSelectedInvoice() {
+
+        List <JournalEntity> items = invoiceSource.e();
+
+        if (items != null && !items.isEmpty()) {
+
+            for (JournalEntity item : items) {
+
+                if (item.getId() == selectedId) {
+
+                    return item;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public void setSelectedAccount(FiscalYearEntity act) {
+
+        selectedAccount.o(act);
+
+    }
+
+    public boolean isPdfMode() {
+
+        return pdfMode;
+    }
+
+    /**
+     * pageSize is only read inside loadAccountItemsFor and loadAccountItemsForPage, which take
+     * selectedAccount as input. The account is re-set to its own value right after the size so
+     * they can run again with it.
+     */
+    public void setPageSize(int size) {
+
+        pageSize = size;
+
+        selectedAccount.o(selectedAccount.e());
+
+    }
+
+    public boolean isFileOnlyMode() {
+
+         return fileOnlyMode;
+    }
+
+    public void setAscending(boolean asc) {
+
+        ascending = asc;
+
+    }
+
+    public boolean isLoadingAll() {
+
+        return loadingAll;
+
+    }
+
+    public boolean isZipRequested() {
+
+        return zipRequested;
+
+    }
+
+    /**
+     * The URI needs a path: new File(null) throws NullPointerException.
+     */
+    public void setFileUri(Uri uri) {
+
+        fileSubject.o(new File(uri.getPath()));
+    }
+
+    public boolean isCancelled() {
+
+        return cancelled;
+    }
+
+    /**
+     * fileName is read when each build* method runs, so it must be set before the matching start*
+     * call.
+     */
+    public void setFileName(String name) {
+
+        fileName = name;
+    }
+
+    public boolean isInvoiceMode() {
+
+        return invoiceMode;
+    }
+
+    /**
+     * The contains check keeps the selection free of duplicates, as judged by equals.
+     */
+    public void markExpense(PrivateExpenseHolder item) {
+
+        if (!selectedExpenses.contains(item)) {
+
+            l.a.a_2.a("Marked for export: %s", item);
+
+            selectedExpenses.add(item);
+        }
+    }
+
+    public boolean isDetailMode() {
+
+        return detailMode;
+    }
+
+    public void markExpenseSection(int section) {
+
+        List <PrivateExpenseHolder> items = expenseSections.get(section);
+
+        if (items != null) {
+
+            l.a.a_2.a("Added section to export, Number of Elements: %s", expenseSections.get(section).size());
+
+            for (PrivateExpenseHolder item : items) {
+
+                if (!selectedExpenses.contains(item)) {
+
+                    l.a.a_2.a("Marked for export: %s", item);
+
+                    selectedExpenses.add(item);
+
+                }
+
+            }
+
+        }
+    }
+
+    public boolean isPreviewMode() {
+
+        return previewMode;
+
+    }
+
+    public void setCancelled(boolean cancel) {
+
+        cancelled = cancel;
+
+    }
+
+    public void markExpensesForAccount(FiscalYearEntity act) {
+
+        if (expenseSource.e() != null) {
+
+            for (PrivateExpenseHolder item : expenseSource.e()) {
+
+                if (item.getPrivateExpense().getFiscalYearId() == act.getId()
+
+                        && !selectedExpenses.contains(item)) {
+
+                    l.a.a_2.a("Marked for export: %s", item);
+
+                    selectedExpenses.add(item);
+
+                }
+
+
+            }
+
+        }
+    }
+
+    public boolean isCombinedExport() {
+
+        return combinedExport;
+    }
+
+    public void markInvoice(JournalEntity item) {
+
+        if (!selectedInvoices.contains(item)) {
+
+            l.a.a_2.a("Marked for export: %s", item);
+
+            selectedInvoices.add(item);
+        }
+    }
+
+    public boolean isBulkMode() {
+
+        return bulkMode;
+
+    }
+
+    /**
+     * flag must not be null, because the mode checks unbox it. listFile and zipFile are replaced
+     * with new objects here, so callers must fetch getListFile and getZipFile again afterwards.
+     */
+    public void setExpenseMode(Boolean flag) {
+
+        expenseMode = flag;
+
+        bindInvoiceFile();
+
+        bindExpenseFile();
+
+    }
+
+    public void markInvoiceSection(int section) {
+
+        List <JournalEntity> items = invoiceSections.get(section);
+
+        if (items != null) {
+
+            l.a.a_2.a("Added section to export, Number of Elements: %s", invoiceSections.get(section).size());
+
+            for (JournalEntity item : items) {
+
+                if (!selectedInvoices.contains(item)) {
+
+                    l.a.a_2.a("Marked for export: %s", item);
+
+                    selectedInvoices.add(item);
+
+                }
+            }
+        }
+    }
+
+    public boolean isSingleFileMode() {
+
+            return singleFileMode;
+    }
+
+    public void setInvoiceMode(boolean flag) {
+
+        invoiceMode = flag;
+
+    }
+
+    public void markInvoicesForAccount(FiscalYearEntity act) {
+
+        if (invoiceSource.e() != null) {
+
+            for (JournalEntity entry : invoiceSource.e()) {
+
+                if (entry.getFiscalYearId() == act.getId()
+
+                        && !selectedInvoices.contains(entry)) {
+
+                    l.a.a_2.a("Marked for export: %s", entry);
+
+                    selectedInvoices.add(entry);
+                }
+            }
+        }
+    }
+
+    public void setLabelPrefixes(String [] prefixes) {
+
+        labelPrefixes.clear();
+
+        labelPrefixes.addAll(Arrays.asList(prefixes));
+
+    }
+
+    // One section per month, counting forward from January of the first fiscal year in the list.
+    public SparseArray<List<PrivateExpenseHolder>> groupExpensesByMonth(List <PrivateExpenseHolder> data) {
+
+                // Section index = months since the start month, and empty months still get an
+                // empty list so indices stay contiguous. Example: the first account has year Y and
+                // the first entry is in March of Y. Sections 1 (February) and 2 (March) are
+                // appended and the entry goes into section 2. With no accounts, counting starts at
+                // the current month.
+                expenseSections = new SparseArray <> ();
+
+                List <FiscalYearEntity> list = accounts.e();
+
+                Calendar current = Calendar.getInstance();
+
+                if (list != null && list.size() > 0) {
+
+                    current.set(list.get(0).getYear(), 0, 1);
+                }
+
+                List <PrivateExpenseHolder> section = new ArrayList <> ();
+                int currentYear  = current.get(Calendar.YEAR);
+                int currentMonth = current.get(Calendar.MONTH);
+                int sectionIndex = 0;
+                // Section 0 always exists, even for empty data.
+                expenseSections.append(sectionIndex++, section);
+
+                Calendar entryDate = Calendar.getInstance();
+
+                for (PrivateExpenseHolder entry : data) {
+
+                    entryDate.setTime(entry.getPrivateExpense().getDate());
+
+                    if (entryDate.get(Calendar.YEAR) != currentYear
+
+                            || (entryDate.get(Calendar.MONTH) > currentMonth
+                            && entryDate.get(Calendar.YEAR) == currentYear)) {
+
+                            // Sections only advance forward one month at a time, so data is walked
+                            // in ascending date order.
+                            do {
+
+                            section = new ArrayList <> ();
+
+                            expenseSections.append(sectionIndex++, section);
+
+                            if (currentMonth < 11) {
+
+                                currentMonth++;
+
+                        } else {
+
+                            currentYear++;
+
+                            currentMonth = 0;
+                          }
+
+                          } while (entryDate.get(Calendar.YEAR) != currentYear
+                                || entryDate.get(Calendar.MONTH) != currentMonth);
+
+                      }
+
+                       // Inserting at the front reverses the order of entries within a month.
+                       section.add(0, entry);
+                }
+
+        return expenseSections;
+
+    }
+
+    /**
+     * The writer is closed right after writing. signatureBytes is set even when writing failed,
+     * carrying whatever bytes were written before the exception.
+     */
+    public void writeArchive(b_2 writer) {
+
+        archiveWriter = writer;
+
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+        try {
+
+            writer.v0(stream);
+
+            writer.close();
+
+        } catch (IOException e) {
+
+            l.a.a_2.d(e);
+        }
+
+        signatureBytes.o(stream.toByteArray());
+
+    }
+
+    // One section per month, counting backward from December of the last fiscal year in the list.
+    public SparseArray<List<JournalEntity>> groupInvoicesByMonth(List <JournalEntity> data) {
+
+        // Section index = months back from December of the last account's year. Example: the first
+        // counted entry falls in October of that year. Sections 1 (November) and 2 (October) are
+        // appended and the entry goes into section 2.
+        invoiceSections = new SparseArray <> ();
+
+        List <FiscalYearEntity> list = accounts.e();
+
+        Calendar current = Calendar.getInstance();
+
+        int sectionIndex = 0;
+
+        if (list != null && list.size() > 0) {
+
+            current.set(list.get(list.size() - 1).getYear(), 11, 1);
+            l.a.a_2.a("Begin: %s", current.get(Calendar.YEAR));
+        }
+
+        List <JournalEntity> section   = new ArrayList <> ();
+        int currentYear = 0, currentMonth = 11;
+        Calendar entryDate = Calendar.getInstance();
+
+        for (JournalEntity entry : data) {
+
+            entryDate.setTime(entry.getDate());
+
+            // Section 0 is created on the first entry, so empty data returns an empty array.
+            if (sectionIndex == 0) {
+
+                currentYear     = current.get(Calendar.YEAR);
+                currentMonth    = current.get(Calendar.MONTH);
+                section         = new ArrayList <> ();
+                sectionIndex++;
+                invoiceSections.append(sectionIndex - 1, section);
+            }
+
+            // Only entries with an attachment and a status other than 3 are counted.
+            if(entry.isHasAttachment() && entry.getStatus() != 3) {
+                // A replaced entry goes into the current section without moving the month.
+                if (!entry.isReplaced() && (entryDate.get(Calendar.YEAR) != currentYear ||
+                        (entryDate.get(Calendar.MONTH) < currentMonth
+                                && entryDate.get(Calendar.YEAR) == currentYear))) {
+                    do {
+
+                        section = new ArrayList <> ();
+
+                        invoiceSections.append(sectionIndex++, section);
+
+                        if (currentMonth > 0) {
+
+                            currentMonth--;
+
+                        } else {
+
+                            currentYear--;
+
+                            currentMonth = 11;
+
+                        }
+
+                    } while (entryDate.get(Calendar.YEAR) != currentYear
+                            || entryDate.get(Calendar.MONTH) != currentMonth);
+                }
+
+                    section.add(entry);
+                }
+            }
+
+        return invoiceSections;
+
+    }
+
+    public void setDetailMode(boolean flag) {
+
+        detailMode = flag;
+
+    }
+
+    public void clearSelection() {
+
+        selectedInvoices.clear();
+
+        selectedExpenses.clear();
+
+    }
+
+    public void setPreviewMode(boolean flag) {
+
+        previewMode = flag;
+
+    }
+
+    /**
+     * The flags are set and invoiceListLive is fed before the data source, since buildExportSource
+     * reads pdfMode when it gets the new list. Nothing happens without a selected account.
+     */
+    public void startExpenseExport() {
+
+         if (selectedAccount.e() != null) {
+
+             busyEvent.l(TRUE);
+
+             singleFileMode  = FALSE;
+             detailMode      = FALSE;
+             previewMode     = FALSE;
+             invoiceMode     = FALSE;
+             pdfMode         = TRUE;
+
+             invoiceListLive.o(new ArrayList <>());
+
+             if (expenseMode) {
+
+                 expenseList.p(repository.observeDetailsOf(selectedAccount.e()), expenseList::l);
+
+             } else {
+
+                   documentList.p(repository.observeDetailsFor(selectedAccount.e()), documentList::l);
+
+             }
+
+   }
+ }
+
+
+    public void setCombinedExport(boolean flag) {
+
+        combinedExport = flag;
+
+    }
+
+    /**
+     * Unlike the other start* methods, this does not check for a selected account. The busy event
+     * is raised in both modes.
+     */
+    public void startZipExport() {
+
+        busyEvent.l(TRUE);
+
+        if (expenseMode) {
+
+            // zipRequested sends buildExportFile down the attachment ZIP path.
+            zipRequested    = TRUE;
+
+            singleFileMode  = FALSE;
+
+            attachments.p(repository.observeAttachmentsForItems(selectedExpenses), attachments::l);
+
+          } else {
+
+            invoiceMode = TRUE;
+
+            singleFileMode = FALSE;
+
+            attachments.p(repository.observeAttachmentsOf(selectedInvoices), attachments::l);
+
+          }
+    }
+
+    public void setExportColumns(String [] columns) {
+
+        exportColumns.clear();
+
+        exportColumns.addAll(Arrays.asList(columns));
+    }
+
+    /**
+     * A complete account exports a summary. Otherwise three account sources are combined into a
+     * full archive.
+     */
+    public void startPdfExport() {
+
+         if (selectedAccount.e() != null) {
+
+             busyEvent.l(TRUE);
+
+             singleFileMode = FALSE;
+             invoiceMode    = FALSE;
+             previewMode    = FALSE;
+             detailMode     = TRUE;
+
+             // The account is held in a local so the lambda keeps exporting this account even if
+             // the selection changes later.
+             FiscalYearEntity account = selectedAccount.e();
+
+             if (account.isComplete()) {
+
+                 exportFile.p(exportService.exportSummary(account, fileName), exportFile::l);
+
+             } else {
+
+                 LiveData data = w.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
+                                                                 repository.observeAssetDetail(account),
+                                                                repository.observeDetailsOf(account)),
+                                    item -> this.buildAccountExport(account, item));
+
+                 exportFile.p(data, exportFile::l);
+
+             }
+
+         }
+    }
+
+    public void setSelectedId(long id) {
+
+        selectedId = id;
+
+    }
+
+    /**
+     * Same combined sources as startPdfExport, but sets previewMode instead of detailMode.
+     */
+    public void startArchiveExport() {
+
+        if (selectedAccount.e() != null) {
+
+            busyEvent.l(TRUE);
+
+            singleFileMode = FALSE;
+            invoiceMode    = FALSE;
+            previewMode    = TRUE;
+
+            FiscalYearEntity account  = selectedAccount.e();
+
+            LiveData data = w.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
+                                                               repository.observeAssetDetail(account),
+                                                               repository.observeDetailsOf(account)),
+                                  item -> this.buildAccountArchive(account, item));
+
+            exportFile.p(data, exportFile::l);
+
+        }
+
+    }
+
+    public void setBulkMode(boolean flag) {
+
+        bulkMode = flag;
+
+    }
+
+    /**
+     * Acts only in expense mode with a selected account, but the busy event is raised whenever an
+     * account is selected.
+     */
+    public void startAttachmentExport() {
+
+        if (selectedAccount.e() != null) {
+
+            busyEvent.l(TRUE);
+
+            if (expenseMode) {
+
+                detailMode    = FALSE;
+                previewMode   = FALSE;
+
+                singleFileMode = TRUE;
+
+                selectedInvoiceItem.p(repository.observeAssetDetail(selectedAccount.e()), selectedInvoiceItem::l);
+
+            }
+        }
+
+    }
+
+    public void setSingleFileMode(boolean flag) {
+
+        singleFileMode = flag;
+
+    }
+
+    public void startEntryExport() {
+
+        if (selectedAccount.e() != null) {
+
+            busyEvent.l(TRUE);
+
+            if (expenseMode) {
+
+                // Clearing zipRequested makes buildExportFile write the archive instead of a ZIP.
+                zipRequested    = FALSE;
+                singleFileMode  = FALSE;
+                detailMode      = FALSE;
+                previewMode     = FALSE;
+
+                expenseEntryList.p(repository.observeItemsFor(selectedAccount.e()), expenseEntryList::l);
+
+            } else {
+
+                invoiceMode    = FALSE;
+                singleFileMode = FALSE;
+                detailMode     = FALSE;
+                previewMode    = FALSE;
+
+                invoiceListLive.p(repository.observeEntriesByFlag(selectedAccount.e().getId(), ascending), invoiceListLive::l);
+
+            }
+        }
+    }
+
+    /**
+     * Passes the selection lists themselves as the new export input, so the current selection gets
+     * exported.
+     */
+    public void refreshSelection() {
+
+        if (expenseMode) {
+
+            this.expenseEntryList.o(this.selectedExpenses);
+
+        } else {
+
+            this.invoiceListLive.o(this.selectedInvoices);
+
+         }
+    }
+
+    public LiveData <List <FiscalYearEntity>> getAccounts() {
+
+        return accounts;
+    }
+
+    public LiveData <List <FiscalYearEntity>> getArchivedAccounts() {
+
+        return archivedAccounts;
+    }
+
+    public LiveData <FiscalYearEntity> getCurrentAccount() {
+
+        return currentAccount;
+
+    }
+
+    public LiveData <List <PrivateExpenseHolder>> getExpenseSource() {
+
+        return expenseSource;
+
+    }
+}

@@ -1,0 +1,212 @@
+package at.gv.bmf.bmf2go.ui.export.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.h_2;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.databinding.FragmentExportTaxReturnBinding;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.ui.export.ExportActivity;
+import at.gv.bmf.bmf2go.ui.export.ExportNavigationListener;
+import at.gv.bmf.bmf2go.ui.export.ExportViewModel;
+import at.gv.bmf.bmf2go.ui.journal.FiscalYearAdapter;
+import at.gv.bmf.bmf2go.ui.journal.OnMonthClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same flow as PrivatePackageFragment, but sharing the file from getPdfFile. There is no modified
+ * mode and no preselected year, and the title click always opens TAXRETURN.
+ */
+public class TaxReturnFragment extends ShareFragment {
+    public static final String TAG = TaxReturnFragment.class.getSimpleName();
+
+    private FragmentExportTaxReturnBinding binding;
+
+    private FiscalYearAdapter adapter;
+    private ExportViewModel viewModel;
+    private ExportNavigationListener navigationListener;
+
+    private h_2 snapHelper = new h_2();
+
+    private final OnMonthClickListener itemClickListener = (position, id) -> onItemClicked(position, id);
+
+    private void onItemClicked(int position, long id){
+        adapter.setSelectedIndex(position);
+        viewModel.setSelectedAccount(adapter.getSelectedYear());
+
+        binding.recycler.smoothScrollToPosition(adapter.getSelectedIndex());
+    }
+
+    public static TaxReturnFragment newInstance() {
+        TaxReturnFragment fragment = new TaxReturnFragment();
+        fragment.setArguments(new Bundle());
+
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_export_tax_return, container, false);
+
+        if(binding == null){
+            binding = FragmentExportTaxReturnBinding.bind(root);
+        }
+
+        viewModel = ExportActivity.obtainViewModel(A1());
+        binding.setHandler(viewModel);
+
+        // setup all entries for display
+        adapter = new FiscalYearAdapter(new ArrayList<>(), itemClickListener);
+
+        binding.recycler.setAdapter(adapter);
+
+        // add the snapping functionality
+        snapHelper.b(binding.recycler);
+
+        // set the recycler to display horizontally
+        LinearLayoutManager llm = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        binding.recycler.setLayoutManager(llm);
+
+        binding.titleText.setOnClickListener(this::onShareClicked);
+
+        I1(true);
+        P1(false);
+
+        return binding.D();
+    }
+
+    @Override
+    public void I0(){
+        super.I0();
+        navigationListener = null;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+
+        navigationListener.setTitle(R.string.title_export_tax_return);
+        navigationListener.setBackButtonVisible(false);
+
+        // Stays hidden until updateEntries knows whether there is anything to show.
+        binding.listContainer.setVisibility(View.GONE);
+
+        viewModel.getAccounts().h(this, entries -> updateEntries(entries));
+        viewModel.getCurrentAccount().h(this, accountEntity -> onEntryChanged(accountEntity));
+        viewModel.getPdfFile().h(this, file -> shareFile(file));
+    }
+
+    private void updateEntries(List<FiscalYearEntity> entities){
+        // A null list is handled like an empty one: the adapter is cleared and the empty text is
+        // shown.
+        if(entities == null){
+            binding.listContainer.setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.VISIBLE);
+
+            adapter.updateYears(new ArrayList<>());
+
+            return;
+        }
+
+        adapter.updateYears(entities);
+
+        if(entities.size() == 0){
+            // display text when no entries exist
+            binding.listContainer.setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.VISIBLE);
+        } else {
+            // display the list otherwise
+            binding.listContainer.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Always follows the view model's current account. No year passed in from outside can override
+     * it.
+     */
+    private void onEntryChanged(FiscalYearEntity entity){
+        if(entity == null)
+            return;
+
+        adapter.selectYear(entity.getId());
+
+        // Falls back to the first item when the id is not in the adapter's current list.
+        if(adapter.getSelectedIndex() == -1){
+            adapter.setSelectedIndex(0);
+        }
+
+        viewModel.setSelectedAccount(entity);
+
+        binding.recycler.smoothScrollToPosition(adapter.getSelectedIndex());
+    }
+
+    private void shareFile(File file){
+        // A null or false busy state clears the file name and stops, so a file value that arrives
+        // with no export in progress opens no chooser.
+        Boolean isBusy = viewModel.busyEvent.k();
+        if(isBusy == null || !isBusy){
+            viewModel.setFileName(null);
+            return;
+        }
+
+        viewModel.busyEvent.l(false);
+
+        // With no file or no B(), nothing is shared and onFileShared is not called, although
+        // busyEvent has already been given false.
+        if(file != null && B() != null){
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("application/zip");
+
+            // The authority must match the FileProvider declared for the app.
+            Uri fileUri = FileProvider.e(B(), "at.gv.bmf.bmf2go.fileprovider", file);
+
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_tax_return_subject));
+            // The same subject string is used for both subject and body.
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_tax_return_subject));
+
+            // A non-empty file name selects share_intent_title. A null or "" name selects the
+            // noncrypt title.
+            String chooserTitle = viewModel.getFileName() != null && !viewModel.getFileName().equals("")
+                    ? Z(R.string.share_intent_title)
+                    : Z(R.string.share_intent_noncrypt_title);
+
+            S1(Intent.createChooser(sharingIntent, chooserTitle));
+
+            navigationListener.onFileShared();
+        }
+    }
+
+    private void onShareClicked(View v){
+        navigationListener.openExport(ExportActivity.ExportType.TAXRETURN);
+    }
+
+    @Override
+    public void onAttach(Context context){
+        super.onAttach(context);
+
+        // A host that does not implement ExportNavigationListener fails at attach time.
+        if(context instanceof ExportNavigationListener){
+            navigationListener = (ExportNavigationListener)context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement ExportNavigationListener");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package at.gv.bmf.bmf2go.ui.gallery;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+
+}

@@ -1,0 +1,10 @@
+package at.gv.bmf.bmf2go.ui.inbox;
+
+/**
+ * Host activity callbacks. The title is a string resource id.
+ */
+public interface InboxNavigationListener {
+    void setTitle(int title);
+
+    void setNavigationVisible(boolean visible);
+}

@@ -1,0 +1,754 @@
+package at.gv.bmf.bmf2go.ui.invoice.sale;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import at.gv.bmf.bmf2go.AppConstants;
+import at.gv.bmf.bmf2go.attachment.AttachmentParcel;
+import at.gv.bmf.bmf2go.attachment.AttachmentService;
+import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
+import at.gv.bmf.bmf2go.data.local.model.SaleInvoiceHolder;
+import at.gv.bmf.bmf2go.preference.PreferenceStore2;
+import at.gv.bmf.bmf2go.storage.db.entity.AssetEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.CategoryEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.CustomerEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.SaleInvoiceEntity;
+import at.gv.bmf.bmf2go.tools.livedata.SingleLiveEvent2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import l.a.a_2;
+
+/**
+ * View model for creating or editing a sale invoice. Customer, category, asset and payment date
+ * are mediators fed both by user actions and by the stored holder that setAssetId loads. The dirty
+ * flag decides whether updateSale writes anything.
+ */
+public class SaleViewModel extends ViewModel {
+
+    private final BookkeepingDao repository;
+
+    private final LiveData<SaleInvoiceHolder> currentState;
+
+    private boolean ready = false;
+
+    public final ObservableField<Boolean> categoryError = new ObservableField<>();
+    public final ObservableField<Boolean> customerError = new ObservableField<>();
+    public final ObservableBoolean editable = new ObservableBoolean(false);
+    private String customerName = "";
+    private final MutableLiveData<String> customerQuery;
+    private final MediatorLiveData<CustomerEntity> selectedCustomer;
+    private boolean dateChanged = false;
+    private final MediatorLiveData<Date> paymentDate;
+    private final MediatorLiveData<CategoryEntity> selectedCategory;
+    private final SingleLiveEvent2<Boolean> canSave = new SingleLiveEvent2<>();
+    private final MediatorLiveData<Long> selectedAssetId = new MediatorLiveData<>();
+
+    private Date acquisitionDate;
+    private int amount;
+
+    private final AttachmentService attachmentConverter;
+
+    private final LiveData<List<CustomerEntity>> customerResults;
+    private final LiveData<List<CustomerEntity>> recentCustomers;
+    private final MutableLiveData<Long> assetId;
+
+    private LiveData<List<AssetEntity>> assets;
+
+    private final LiveData<List<CategoryEntity>> categories;
+    private LiveData<FiscalYearEntity> fiscalYear;
+    private final PreferenceStore2 validator;
+    private final LiveData<Integer> assetCount;
+    private final MediatorLiveData<AssetEntity> selectedAsset;
+    private boolean selectionLocked = false;
+    private boolean dirty = false;
+    private final LiveData<List<AttachmentEntity>> attachments;
+    private final LiveData<byte[]> attachmentImage;
+    private MediatorLiveData<String> description = new MediatorLiveData<>();
+
+
+    public SaleViewModel(
+            final BookkeepingDao repository,
+            final AttachmentService attachmentConverter,
+            final PreferenceStore2 validator) {
+
+        this.repository = repository;
+        this.attachmentConverter = attachmentConverter;
+        this.validator = validator;
+
+        this.customerQuery = new MutableLiveData<>();
+        this.selectedCustomer = new MediatorLiveData<>();
+        this.paymentDate = new MediatorLiveData<>();
+        this.selectedCategory = new MediatorLiveData<>();
+        this.selectedAsset = new MediatorLiveData<>();
+        this.assetId = new MutableLiveData<>();
+
+        // Each id passed to setAssetId switches to that holder's query. Until an id is set,
+        // currentState emits nothing, so the holder-driven sources added below stay idle.
+        this.currentState = Transformations.switchMap(this.assetId, input -> {
+            return repository.observeHolderById(input);
+        });
+
+        this.customerResults = this.createCustomerResults();
+        this.recentCustomers = this.createRecentCustomers();
+
+        this.observeCustomers();
+        this.assets = repository.observeAllDetails();
+
+        this.observeAsset();
+
+        this.categories = repository.observeContacts(true);
+
+        this.observeCategory();
+
+        this.fiscalYear = repository.observeFirstAsset();
+
+        this.assetCount = this.mapAssetCount();
+
+        // The empty query makes searchCustomersByName return all customers and
+        // fetchRecentCustomers return the three most recent.
+        this.customerQuery.o("");
+
+        // Defaults to today at midnight. A loaded holder later replaces it through
+        // observePaymentDate.
+        this.setPaymentDate(new Date());
+        this.observePaymentDate();
+
+        // setPaymentDate sets dateChanged, so it is reset here. The default date must not count as
+        // a user change.
+        this.dateChanged = false;
+
+        this.observeAssetId();
+
+        // Attachments follow selectedAssetId, which restoreSelectedAsset fills with the holder's
+        // id.
+        this.attachments = Transformations.switchMap(selectedAssetId, input -> repository.observeAttachmentsById(input));
+
+        attachmentImage = this.createAttachmentImage();
+
+    }
+
+    private LiveData<Integer> mapAssetCount() {
+        return Transformations.switchMap(fiscalYear, e -> assetCountFor(e));
+    }
+
+    private LiveData<List<CustomerEntity>> createCustomerResults() {
+        return Transformations.switchMap(customerQuery, input -> searchCustomersByName(input));
+    }
+
+    private LiveData<List<CustomerEntity>> createRecentCustomers() {
+        return Transformations.switchMap(customerQuery, input -> fetchRecentCustomers(input));
+    }
+
+    private LiveData<byte[]> createAttachmentImage() {
+        return Transformations.switchMap(attachments, input -> loadAttachmentImage(input));
+    }
+
+    /**
+     * For the asset-sale category, this points the selected asset at the sale. The sale date is
+     * copied from acquisitionDate only when the sale is complete. For any other category, both
+     * fields on the selected asset are cleared. The sale id must already be set; onSaveComplete
+     * sets it before calling this.
+     */
+    private void linkSaleToAsset(final SaleInvoiceEntity sale, boolean valid) {
+        if (this.isSaleCategory()) {
+            if (this.selectedAsset.getValue() != null) {
+                final AssetEntity asset = this.selectedAsset.getValue();
+                asset.setSaleInvoiceId(sale.getId());
+                if (valid) {
+                    asset.setSaleDate(acquisitionDate);
+                }
+                this.repository.updateAsset(asset);
+            }
+        } else {
+            // not an asset sale: detach the selected asset from the sale
+            if (this.selectedAsset.getValue() != null) {
+                final AssetEntity asset = this.selectedAsset.getValue();
+                asset.setSaleInvoiceId(null);
+                asset.setSaleDate(null);
+                this.repository.updateAsset(asset);
+            }
+        }
+    }
+
+    private void restoreSelectedAsset(final SaleInvoiceHolder holder) {
+        if (holder != null) {
+            this.setSelectedAssetId(holder.getId());
+        }
+    }
+
+    private void updatePaymentDate(final SaleInvoiceHolder holder) {
+        if (holder != null) {
+            final SaleInvoiceEntity invoice = holder.getInvoice();
+            if (invoice.getPaymentDate() == null) {
+                this.clearPaymentDate();
+            } else {
+                this.paymentDate.o(invoice.getPaymentDate());
+            }
+        }
+    }
+
+    /**
+     * Only holders whose category has the asset-sale type touch selectedAsset. If such a holder
+     * has no asset, selectedAsset becomes null but acquisitionDate keeps its earlier value.
+     */
+    private void syncSaleAsset(final SaleInvoiceHolder holder) {
+        if (holder != null) {
+            final CategoryEntity category = holder.getCategory();
+            if (category != null && category.getType() == AppConstants.ASSET_SALE_CATEGORY.longValue()) {
+                final AssetEntity asset = holder.getAsset();
+                if (asset != null) {
+                    acquisitionDate = asset.getSaleDate();
+                }
+                selectedAsset.o(asset);
+            }
+        }
+    }
+
+    private void observeAssetId() {
+        this.selectedAssetId.addSource(this.currentState, holder -> {
+            this.restoreSelectedAsset(holder);
+        });
+    }
+
+    /**
+     * The default category is only a first value. Once it yields a non-null category, its source
+     * is removed, so later changes to the default can't overwrite a user's pick. A null emission
+     * keeps the source attached.
+     */
+    private void bindCategorySource(final LiveData<CategoryEntity> input, final CategoryEntity category) {
+        if (category != null) {
+            this.selectedCategory.o(category);
+            this.selectedCategory.removeSource(input);
+        }
+    }
+
+    private void observePaymentDate() {
+        this.paymentDate.addSource(this.currentState, holder -> {
+            this.updatePaymentDate(holder);
+        });
+    }
+
+    private void observeAsset() {
+        this.selectedAsset.addSource(this.currentState, h -> {
+            this.syncSaleAsset(h);
+        });
+    }
+
+    private void applyHolderCategory(final SaleInvoiceHolder holder) {
+        if (holder != null) {
+            final CategoryEntity category = holder.getCategory();
+            selectedCategory.o(category);
+        }
+    }
+
+    private void observeCategory() {
+        LiveData<CategoryEntity> source = this.repository.observeDefaultCategory();
+        this.selectedCategory.addSource(source, category -> {
+            this.bindCategorySource(source, category);
+        });
+
+        // Whenever currentState emits, the holder's category replaces the current one, even when
+        // it is null.
+        this.selectedCategory.addSource(this.currentState, holder -> {
+            this.applyHolderCategory(holder);
+        });
+    }
+
+    private void observeCustomers() {
+        this.selectedCustomer.addSource(this.customerResults, input -> {
+            this.matchCustomer(input);
+        });
+        this.selectedCustomer.addSource(this.currentState, holder -> {
+            this.applyHolderCustomer(holder);
+        });
+    }
+
+    /**
+     * A case-insensitive exact name match selects the stored customer, e.g. query "meier" picks
+     * "Meier". Otherwise a new CustomerEntity carrying the typed name is selected. An empty or
+     * null query clears the selection, and a null list changes nothing.
+     */
+    private void matchCustomer(final List<CustomerEntity> customers) {
+        final String query = this.customerQuery.getValue();
+        if (customers != null) {
+            if (query != null && query.length() > 0) {
+                for (final CustomerEntity customer : customers) {
+                    if (customer.getName().toLowerCase().equals(query.toLowerCase())) {
+                        selectedCustomer.o(customer);
+                        return;
+                    }
+                }
+                selectedCustomer.o(new CustomerEntity(query));
+            } else {
+                selectedCustomer.o(null);
+            }
+        }
+    }
+
+    /**
+     * Writing the name into customerQuery reruns the search, and matchCustomer then selects by
+     * that name again. A holder without a customer only clears customerName; selectedCustomer
+     * keeps its value.
+     */
+    private void applyHolderCustomer(final SaleInvoiceHolder holder) {
+        if (holder != null) {
+            final CustomerEntity customer = holder.getCustomer();
+            if (customer != null) {
+                customerName = customer.getName();
+                customerQuery.o(customer.getName());
+                selectedCustomer.o(customer);
+            } else {
+                customerName = "";
+            }
+        }
+    }
+
+    public LiveData<SaleInvoiceHolder> getCurrentState() {
+        return this.currentState;
+    }
+
+    public void setSelectedAssetId(long assetId) {
+        this.selectedAssetId.o(assetId);
+    }
+
+    public LiveData<Date> getPaymentDate() {
+        return this.paymentDate;
+    }
+
+    void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public void setAcquisitionDate(final Date date) {
+        this.acquisitionDate = date;
+    }
+
+    LiveData<Integer> getAssetCount() {
+        return this.assetCount;
+    }
+
+    public void setDescription(final String description) {
+        this.description.o(description);
+    }
+
+    LiveData<Boolean> getCanSave() {
+        return this.canSave;
+    }
+
+    void setAssetId(long assetId) {
+        this.assetId.o(assetId);
+    }
+
+    String getCustomerName() {
+        return this.customerName;
+    }
+
+    void markSaleHintShown() {
+        this.validator.markSaleHintShown();
+    }
+
+    MediatorLiveData<AssetEntity> getSelectedAsset() {
+        return this.selectedAsset;
+    }
+
+    void markAssetHintShown() {
+        this.validator.markAssetHintShown();
+    }
+
+    /**
+     * Builds one income entry (type 1, not an expense) and replaces all journal entries of this
+     * invoice id with it. category must not be null; updateSale only passes a valid sale here, and
+     * validity requires a category.
+     */
+    private void createJournalEntry(final SaleInvoiceEntity sale, final CustomerEntity customer, final CategoryEntity category) {
+        final List<JournalEntity> journal = new ArrayList<>();
+
+        final JournalEntity item = new JournalEntity();
+        if (sale.getPaymentDate() != null) {
+            item.setDate(sale.getPaymentDate());
+        }
+        if (customer != null) {
+            item.setCustomerName(customer.getName());
+        }
+
+        item.setType(1);
+        item.setReceiptNumber("");
+        if (this.description.getValue() != null) {
+            item.setDescription(sale.getDescription());
+        }
+
+        item.setCancelled(false);
+
+        item.setInvoiceId(sale.getId());
+        item.setExpense(false);
+
+        item.setAmount(sale.getAmount());
+        item.setCategoryKey(category.getKey());
+
+        journal.add(item);
+
+        // The flag is set on the item already in the list, so the stored entry carries it.
+        if (attachments.getValue() != null && attachments.getValue().size() > 0) {
+            item.setHasAttachments(true);
+        }
+
+
+        this.repository.replaceJournalEntries(journal, sale.getId(), true);
+
+    }
+
+    public LiveData<CategoryEntity> getSelectedCategory() {
+        return this.selectedCategory;
+    }
+
+    void setSelectionLocked(boolean selectionLocked) {
+        this.selectionLocked = selectionLocked;
+    }
+
+    void markReady() {
+        this.ready = true;
+    }
+
+    public LiveData<CustomerEntity> getSelectedCustomer() {
+        return this.selectedCustomer;
+    }
+
+    public LiveData<List<CustomerEntity>> getCustomerResults() {
+        return this.customerResults;
+    }
+
+    /**
+     * Uses the device's default time zone. For example, 14:35 becomes 00:00:00.000 on the same
+     * day. Also marks the date as changed.
+     */
+    public void setPaymentDate(final Date date) {
+        // keep only the day, drop the time of day
+        final Calendar calendar = GregorianCalendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        this.paymentDate.o(calendar.getTime());
+        this.dateChanged = true;
+    }
+
+    /**
+     * Marks dirty even when the id is missing from the loaded list. In that case selectedAsset
+     * keeps its previous value.
+     */
+    void selectAssetById(final long id) {
+        this.dirty = true;
+        if (this.assets.getValue() != null) {
+            for (final AssetEntity asset : this.assets.getValue()) {
+                if (asset.getId() == id) {
+                    this.selectedAsset.o(asset);
+                    return;
+                }
+            }
+        }
+        a_2.c("selected asset not found in list");
+    }
+
+    /**
+     * When the function returns null, switchMap leaves assetCount without a source, so it keeps
+     * its last value while no fiscal year exists.
+     */
+    private LiveData<Integer> assetCountFor(final FiscalYearEntity fiscalYear) {
+        if (fiscalYear != null) {
+            return this.repository.observeAssetCount(fiscalYear.getId());
+        }
+        return null;
+    }
+
+    public LiveData<List<CustomerEntity>> getRecentCustomers() {
+        return this.recentCustomers;
+    }
+
+    public void setSelectedCategory(final CategoryEntity category) {
+        this.dirty = true;
+        a_2.a("Set selected category");
+        this.selectedCategory.o(category);
+    }
+
+    public void setSelectedCustomer(final CustomerEntity customer) {
+        this.dirty = true;
+        a_2.a("Set selected customer");
+
+        if (customer != null) {
+            this.customerName = customer.getName();
+        }
+        this.selectedCustomer.o(customer);
+    }
+
+    private LiveData<List<CustomerEntity>> searchCustomersByName(final String input) {
+        if (input.length() > 0) {
+            return this.repository.searchCustomers(input);
+        } else {
+            return this.repository.observeCustomers();
+        }
+    }
+
+    /**
+     * While a search term is typed, the recent list is hidden by an empty list. Only an empty
+     * query shows the three most recent customers.
+     */
+    private LiveData<List<CustomerEntity>> fetchRecentCustomers(final String input) {
+        if (input.length() > 0) {
+            final MutableLiveData<List<CustomerEntity>> observable = new MutableLiveData<>();
+            observable.o(new ArrayList<CustomerEntity>());
+            return observable;
+        } else {
+            return this.repository.observeRecentCustomers(3);
+        }
+
+    }
+
+    public LiveData<byte[]> getAttachmentImage() {
+        return this.attachmentImage;
+    }
+
+    /**
+     * Only the first attachment is previewed. With no attachments, a source holding null is
+     * returned, so an earlier image is cleared.
+     */
+    private LiveData<byte[]> loadAttachmentImage(final List<AttachmentEntity> attachments) {
+        if (attachments != null && !attachments.isEmpty()) {
+            final AttachmentParcel parcel = new AttachmentParcel(attachments.get(0), true);
+            return this.attachmentConverter.loadImage(parcel);
+        }
+        final MutableLiveData<byte[]> mutableLiveData = new MutableLiveData<>();
+        mutableLiveData.o(null);
+        return mutableLiveData;
+    }
+
+    public void clearPaymentDate() {
+        this.dirty = true;
+        a_2.a("UnsetPaymentDate!");
+        this.paymentDate.o(null);
+        this.dateChanged = true;
+    }
+
+    boolean isSaleCategory() {
+        return this.selectedCategory.getValue() != null && this.selectedCategory.getValue().getType() == AppConstants.ASSET_SALE_CATEGORY.longValue();
+    }
+
+    boolean isDirty() {
+        return this.dirty;
+    }
+
+    boolean isAssetValid() {
+        return this.validator.isAssetValid();
+    }
+
+    /**
+     * This check and the two below pass while no fiscal year is loaded. Otherwise the validator
+     * decides for that year's id.
+     */
+    boolean isDeprecationAllowed() {
+        return this.fiscalYear.getValue() == null || this.validator.isDeprecationAllowed(this.fiscalYear.getValue().getId());
+    }
+
+    boolean isDepreciationRateValid() {
+        return this.fiscalYear.getValue() == null || this.validator.isDepreciationRateValid(this.fiscalYear.getValue().getId());
+    }
+
+    boolean isYearLimitOk() {
+        return this.fiscalYear.getValue() == null || this.validator.isYearLimitOk(this.fiscalYear.getValue().getId());
+    }
+
+    boolean isNumberingValid() {
+        return this.validator.isNumberingValid();
+    }
+
+    boolean isSelectionLocked() {
+        return this.selectionLocked;
+    }
+
+    /**
+     * Runs when the insert source emits. A null id skips linking and journal work but still
+     * reports validity through canSave. An incomplete sale gets its journal entries replaced by an
+     * empty list. Removing the source makes each save report only once.
+     */
+    private void onSaveComplete(final SaleInvoiceEntity saleInvoiceEntity, final boolean valid, final CustomerEntity customer, final CategoryEntity category, LiveData<Long> source, final Long value) {
+        if (value != null) {
+            saleInvoiceEntity.setId(value);
+
+            this.linkSaleToAsset(saleInvoiceEntity, valid);
+
+            if (valid) {
+                this.createJournalEntry(saleInvoiceEntity, customer, category);
+            } else {
+                this.repository.replaceJournalEntries(new ArrayList<>(), value, true);
+            }
+
+        }
+
+        this.canSave.o(valid);
+        this.canSave.removeSource(source);
+    }
+
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    public void clearSelectedAsset() {
+        this.dirty = true;
+        this.selectedAsset.o(null);
+    }
+
+    public void clearSelectedCategory() {
+        this.dirty = true;
+        this.selectedCategory.o(null);
+    }
+
+    /**
+     * Only the query is cleared; matchCustomer then sets the selected customer to null for the
+     * empty query.
+     */
+    public void clearCustomer() {
+        customerName = "";
+        this.dirty = true;
+        this.customerQuery.o("");
+    }
+
+    /**
+     * Writes the invoice exactly as currentState holds it. Does nothing before a holder has
+     * loaded.
+     */
+    void saveSale() {
+        if (this.currentState.getValue() != null) {
+            final SaleInvoiceEntity sale = this.currentState.getValue().getInvoice();
+            this.repository.saveSaleInvoice(sale);
+        }
+    }
+
+    void onDescriptionChanged(final String text) {
+        this.dirty = true;
+
+        a_2.f("descriptionChanged");
+        this.description.o(text);
+    }
+
+    public LiveData<List<CategoryEntity>> getCategories() {
+        return this.categories;
+    }
+
+    public int getAmount() {
+        return this.amount;
+    }
+
+    LiveData<List<AssetEntity>> getAssets() {
+        return this.assets;
+    }
+
+    public LiveData<List<AttachmentEntity>> getAttachments() {
+        return this.attachments;
+    }
+
+    public LiveData<Long> getSelectedAssetId() {
+        return this.selectedAssetId;
+    }
+
+    public LiveData<FiscalYearEntity> getFiscalYear() {
+        return fiscalYear;
+    }
+
+    public Date getAcquisitionDate() {
+        return this.acquisitionDate;
+    }
+
+    public MediatorLiveData<String> getDescription() {
+        return this.description;
+    }
+
+    /**
+     * Edits the loaded invoice when both an id and a holder exist; otherwise builds a new one. A
+     * sale is complete with a non-zero amount, a payment date and a category; a customer is
+     * optional. Example: amount 0 with a date and category is saved as incomplete. When not dirty,
+     * nothing is written and canSave emits validity at once.
+     */
+    void updateSale() {
+        SaleInvoiceEntity sale;
+
+        if (this.assetId.getValue() != null && this.currentState.getValue() != null) {
+            sale = this.currentState.getValue().getInvoice();
+        } else {
+            sale = new SaleInvoiceEntity();
+        }
+        sale.setAmount(this.amount);
+        sale.setPaymentDate(this.paymentDate.getValue());
+
+        final CustomerEntity customer = this.selectedCustomer.getValue();
+        final CategoryEntity category = this.selectedCategory.getValue();
+
+        if (this.description.getValue() != null) {
+            sale.setDescription(this.description.getValue());
+        }
+
+        final boolean valid = this.amount != 0
+                && this.paymentDate.getValue() != null
+                && category != null;
+
+        sale.setComplete(valid);
+
+        // The id from setAssetId is applied even to a new entity when the holder has not loaded
+        // yet.
+        if (assetId.getValue() != null) {
+            sale.setId(assetId.getValue().longValue());
+        }
+
+        if (this.attachments.getValue() != null) {
+            sale.setAttachmentCount(this.attachments.getValue().size());
+        }
+        if (dirty) {
+            final LiveData<Long> source = this.repository.insertSaleInvoice(sale, customer, category, this.attachments.getValue());
+
+
+            this.canSave.addSource(source, id -> {
+                this.onSaveComplete(sale, valid, customer, category, source, id);
+            });
+        } else {
+            this.canSave.o(valid);
+        }
+    }
+
+    String getDescriptionText() {
+        return this.description.getValue();
+    }
+
+    /**
+     * Typing marks the form dirty. The raw text is kept as customerName and also drives the search
+     * that matchCustomer resolves.
+     */
+    public void onCustomerSearchChanged(final CharSequence s) {
+
+        this.dirty = true;
+
+        a_2.a("searchCustomerChanged");
+        this.customerName = s.toString();
+        this.customerQuery.o(s.toString());
+    }
+
+    public MutableLiveData<Long> getAssetId() {
+        return assetId;
+    }
+
+    public void setAmount(final int amount) {
+        a_2.a("Set amount:%s", amount);
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,142 @@
+package at.gv.bmf.bmf2go.ui.keyrecovery;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.f.exception.KeyAccessException;
+import at.gv.bmf.bmf2go.f.exception.KeyCryptoException;
+import at.gv.bmf.bmf2go.f.exception.KeyFormatException;
+import at.gv.bmf.bmf2go.databinding.KeyImportKeyQrBinding;
+import at.gv.bmf.bmf2go.tools.utils.DialogUtils;
+
+import c.c.e.o;
+
+import g.a.a.b.a_2;
+
+/**
+ * Camera scan screen. Scanned text goes through the same verifyKey and importKey path as manual
+ * entry.
+ */
+public class QrScanFragment
+        extends ShareFragment
+        implements View.OnClickListener, a_2.b_2
+{
+    public static final String TAG = QrScanFragment.class.getSimpleName();
+    private static final String LOG_TAG = QrScanFragment.class.getSimpleName();
+
+    private KeyRecoveryViewModel viewModel;
+    private KeyImportKeyQrBinding binding;
+    private KeyImportNavigationListener navigationListener;
+    /**
+     * Created once in V0 and reused; Q0 calls g() on it only if it exists.
+     */
+    private a_2 scannerView;
+
+    public static QrScanFragment newInstance() {
+        QrScanFragment fragment = new QrScanFragment();
+        Bundle args = new Bundle();
+        fragment.H1(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        binding = KeyImportKeyQrBinding.inflate(inflater, container, false);
+        viewModel = KeyImportActivity.obtainViewModel(A1());
+        binding.setViewModel(viewModel);
+        binding.setClickHandler(this);
+        return binding.getRoot();
+    }
+
+    private void submitScan()
+            throws
+            KeyAccessException,
+            KeyFormatException,
+            KeyCryptoException
+    {
+        viewModel.importKey();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        navigationListener = null;
+    }
+
+    @Override
+    public void Q0() {
+        super.Q0();
+        if (scannerView != null) {
+            scannerView.g();
+        }
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+
+        // This guard keeps repeated V0 calls from adding a second scanner view to progressFrame.
+        if (scannerView == null) {
+            scannerView = new a_2(u());
+            binding.progressFrame.addView(scannerView);
+            scannerView.setAutoFocus(true);
+            scannerView.setAspectTolerance(0.5F);
+            scannerView.setResultHandler(this);
+        }
+
+        scannerView.e();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnScan) {
+            navigationListener.openScanner();
+        }
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState)
+    {
+        super.u0(savedInstanceState);
+        navigationListener.setToolbarTitle(R.string.title_recovery_key);
+        P1(false);
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        if (context instanceof KeyImportNavigationListener) {
+            // Same host requirement as ManualKeyEntryFragment.
+            navigationListener = (KeyImportNavigationListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement KeyImportNavigationListener");
+        }
+    }
+
+    @Override
+    public void e(o result) {
+        // Null results are ignored without any further scanner calls.
+        if (result != null) {
+            scannerView.g();
+            // verifyKey strips '#', spaces and newlines from the scanned text and stores it as
+            // pendingKey only if it verifies.
+            boolean isValidKey = viewModel.verifyKey(result.f());
+            if (isValidKey) {
+                this.runThrowingAction(getActionHost(), this::submitScan);
+            } else {
+                DialogUtils.showMessage(u(), R.string.error_import_scan_invalid);
+                // On rejection the scanner is set up again as in V0 and the handler re-registered,
+                // so later scans reach this method.
+                scannerView.e();
+                scannerView.setResultHandler(this);
+            }
+        }
+    }
+}

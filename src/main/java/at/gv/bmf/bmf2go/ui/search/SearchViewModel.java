@@ -1,0 +1,243 @@
+package at.gv.bmf.bmf2go.ui.search;
+
+import androidx.databinding.i_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.n;
+import androidx.lifecycle.p;
+
+import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
+import at.gv.bmf.bmf2go.data.local.model.PrivateExpenseHolder;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PersonEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PrivateCategoryEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.PrivateExpenseEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
+import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import lombok.NonNull;
+
+/**
+ * Filters the private expense holders for the first asset by search text and date. Journal entries
+ * are queried by name separately.
+ */
+public class SearchViewModel extends androidx.lifecycle.x {
+  private final BookkeepingDao repository;
+
+  private long selectedId;
+  private final i_2<Boolean> expandedState = new i_2<>();
+  private n<List<PrivateExpenseHolder>> searchResults = new n<>();
+  private n<String> searchQuery = new n<>();
+  private n<String> pendingQuery = new n<>();
+  private boolean pageChosen = false;
+
+  private LiveData<FiscalYearEntity> profile;
+  private p<Date> dateFilter = new p<>();
+
+  private LiveData<List<PrivateExpenseHolder>> allHolders; // retrieve once on open and then filter
+  private LiveData<List<JournalEntity>> journalEntries;
+
+  public SearchViewModel(BookkeepingDao repository) {
+    this.repository = repository;
+    profile = repository.observeFirstAsset();
+    journalEntries = androidx.lifecycle.w.b(searchQuery, this::queryJournal);
+    allHolders = repository.observeItemsByAsset(profile.e());
+    // applySearch runs for query changes and applyDateFilter for date changes. Both end in
+    // filterHolders with the current query and date, so either path gives the same list for the
+    // same state.
+    searchResults.p(searchQuery, this::applySearch);
+    searchResults.p(dateFilter, this::applyDateFilter);
+  }
+
+  private boolean matchesInt(int v, @NonNull String search) {
+    return containsIgnoreCase(String.valueOf(v), search);
+  }
+
+  private boolean matchesInteger(Integer v, @NonNull String search) {
+    // A null value becomes the empty string, which only an empty search would contain.
+    // matchesSearch returns earlier for empty searches, so a null value never matches.
+    return containsIgnoreCase(String.valueOf((v != null) ? v : ""), search);
+  }
+
+  private boolean containsIgnoreCase(@NonNull String field, @NonNull String search) {
+    // Both sides are lower-cased with the default locale, so "Rech" matches "Rechnung".
+    String normalizedField = field.toLowerCase();
+    String normalizedPattern = search.toLowerCase();
+    return normalizedField.contains(normalizedPattern);
+  }
+
+  private boolean matchesDateFilter(@NonNull PrivateExpenseHolder holder) {
+    // A null filter passes every holder. Otherwise the Date must be equal to the millisecond, not
+    // just on the same day.
+    return (dateFilter.e() == null || dateFilter.e().equals(holder.getExpense().getStartDate()));
+  }
+
+  @NonNull
+  private List<PrivateExpenseHolder> filterHolders(String query) {
+    List<PrivateExpenseHolder> filtered = new ArrayList<>();
+    List<PrivateExpenseHolder> all = allHolders.e();
+
+    // Until the holders have loaded, every search yields an empty list.
+    if (all == null) {
+      return filtered;
+    }
+    // A null query is treated as empty, so only the date and visibility checks apply.
+    if (query == null) {
+      query = "";
+    }
+
+    for (PrivateExpenseHolder holder : all) {
+      if (matchesSearch(holder, query) && matchesDateFilter(holder) && isVisibleEntry(holder)) {
+        filtered.add(holder);
+      }
+    }
+
+    return filtered;
+  }
+
+  private boolean isVisibleEntry(PrivateExpenseHolder holder) {
+    PrivateExpenseEntity entry = holder.getExpense();
+
+    // Only complete expenses that already have a journal id are shown.
+    return (entry.isComplete() && (entry.getJournalId() != null));
+  }
+
+  private boolean matchesSearch(@NonNull PrivateExpenseHolder holder, @NonNull String search) {
+    if (search.isEmpty()) return true;
+    PrivateExpenseEntity entity = holder.getExpense();
+    PrivateCategoryEntity category = holder.getCategory();
+    SupplierEntity supplier = holder.getSupplier();
+    PersonEntity contact = holder.getPerson();
+
+    int amount = entity.getAmount();
+    String dateInfo;
+
+    if (entity.getStartDate() != null) {
+      Date date = entity.getStartDate();
+      // The date formats are joined without separators, so a search can also match text that spans
+      // two formats.
+      dateInfo = FormatUtils.formatLongDate(date).toString()
+          .concat(FormatUtils.formatLongDateTime(date).toString())
+          .concat(FormatUtils.formatDottedDate(date))
+          .concat(FormatUtils.formatMonthYear(date).toString());
+    } else {
+      dateInfo = "";
+    }
+
+    // The amount matches both as raw digits and in its formatted form.
+    return matchesInt(amount, search) ||
+        containsIgnoreCase(FormatUtils.formatAmount(amount).toString(), search) ||
+        ((category != null) && containsIgnoreCase(category.getName(), search)) ||
+        containsIgnoreCase(dateInfo, search) ||
+        containsIgnoreCase(entity.getDescription(), search) ||
+        ((supplier != null) && containsIgnoreCase(supplier.getName(), search)) ||
+        ((contact != null) && containsIgnoreCase(contact.getFullName(), search)) ||
+        containsIgnoreCase(entity.getDetails(), search) ||
+        ((entity.getBusinessPercentage() != null) && matchesInteger(entity.getBusinessPercentage(), search)) ||
+        matchesInt(entity.getReimbursement(), search) ||
+        matchesInteger(entity.getDuration(), search);
+  }
+
+  private LiveData queryJournal(String query) {
+    return repository.observeEntriesByName(query, profile.e());
+  }
+
+  private void applySearch(String query) {
+    List<PrivateExpenseHolder> filtered = filterHolders(query);
+    searchResults.o(filtered);
+  }
+
+  private void applyDateFilter(Date date) {
+    // The date argument is unused, because filterHolders reads the date filter itself.
+    String curQuery = searchQuery.e();
+    List<PrivateExpenseHolder> filtered = filterHolders(curQuery);
+    searchResults.o(filtered);
+  }
+
+  public void refresh() {
+    String val = searchQuery.e();
+    searchQuery.o(val);
+  }
+
+  public void setDateFilter(@NonNull Date date) {
+    dateFilter.o(date);
+  }
+
+  public void setPageChosen(boolean chosen) {
+    pageChosen = chosen;
+  }
+
+  public void setSearchQuery(String query) {
+    searchQuery.o(query);
+  }
+
+  public void setSelectedId(long id) {
+    selectedId = id;
+  }
+
+  /**
+   * Resets both the query and the date filter.
+   */
+  public void clearSearch() {
+    searchQuery.o("");
+    dateFilter.o(null);
+  }
+
+  public LiveData<List<PrivateExpenseHolder>> getAllHolders() {
+    return allHolders;
+  }
+
+  public p<Date> getDateFilter() {
+    return dateFilter;
+  }
+
+  public i_2<Boolean> getExpandedState() {
+    return expandedState;
+  }
+
+  public n<List<PrivateExpenseHolder>> getSearchResults() {
+    return searchResults;
+  }
+
+  public LiveData<List<JournalEntity>> getJournalEntries() {
+    return journalEntries;
+  }
+
+  /**
+   * Returns null when there are no results or no expense has selectedId.
+   */
+  public PrivateExpenseEntity findSelectedHolder() {
+    List<PrivateExpenseHolder> list = searchResults.e();
+    if ((list == null) || list.isEmpty()) return null;
+
+    for (PrivateExpenseHolder entity : list) {
+      if (entity.getExpense().getId() == selectedId) {
+        return entity.getExpense();
+      }
+    }
+
+    return null;
+  }
+
+  /**
+   * Returns null when there are no entries or no entry has selectedId.
+   */
+  public JournalEntity findSelectedJournal() {
+    List<JournalEntity> list = journalEntries.e();
+    if ((list == null) || list.isEmpty()) return null;
+
+    for (JournalEntity entity : list) {
+      if (entity.getId() == selectedId) return entity;
+    }
+
+    return null;
+  }
+
+  public boolean isPageChosen() {
+    return pageChosen;
+  }
+}

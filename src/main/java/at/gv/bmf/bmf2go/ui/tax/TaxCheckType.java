@@ -1,0 +1,18 @@
+package at.gv.bmf.bmf2go.ui.tax;
+
+/**
+ * Each value selects the screen TaxCheckFragment opens for that failed check.
+ */
+public enum TaxCheckType {
+    SOLE_EARNER_NO_CHILDREN,
+    SOLE_EARNER_PARTNER_INCOME_TOO_HIGH,
+    SOLE_EARNER_PARTNER_INCOME_NOT_SET,
+    PARTNER_INCOME_NOT_SET,
+    SINGLE_PARENT_WITH_PARTNER,
+    SINGLE_PARENT_NO_CHILDREN,
+    CHILD_DATA_INCOMPLETE,
+    OTHER_INCOME_INCOMPLETE,
+    DOCKETS_INCOMPLETE,
+    HOME_OFFICE_INVALID,
+    HOME_OFFICE_AND_WORKROOM_SET,
+}

@@ -1,0 +1,107 @@
+package at.gv.bmf.bmf2go.ui.welcome;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.databinding.WelcomeRecoveryKeyQrBinding;
+import at.gv.bmf.bmf2go.tools.RecoveryKeyImage;
+import at.gv.bmf.bmf2go.tools.utils.DialogUtils;
+import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
+
+/**
+ * Shows the recovery key as a QR code, together with the key text wrapped for reading.
+ */
+public class RecoveryKeyQrFragment extends ShareFragment {
+
+    public static final String TAG = RecoveryKeyQrFragment.class.getSimpleName();
+
+    private WelcomeRecoveryKeyQrBinding bindings;
+    private WelcomeViewModel viewModel;
+    private WelcomeNavigationListener navigationListener;
+
+    /**
+     * A null key shows an error message instead. The QR image and description already on screen
+     * are left unchanged.
+     */
+    private void showKeyImage(String key) {
+        if (key != null) {
+            Bitmap keyImage = RecoveryKeyImage.createQrCode(key).toBitmap();
+            bindings.qrImage.setImageBitmap(keyImage);
+            String keyInfo = FormatUtils.formatWrapped(key);
+            bindings.descriptionText.setText(keyInfo);
+        } else {
+            DialogUtils.showMessage(B(), R.string.error_recovery_key_not_available);
+        }
+    }
+
+    private void onBackClicked(View v) {
+        // Does nothing when u() returns null.
+        if (u() != null)
+            u().onBackPressed();
+    }
+
+    /**
+     * Create instance of this fragment and apply arguments.
+     *
+     */
+    public static RecoveryKeyQrFragment newInstance() {
+        RecoveryKeyQrFragment fragment = new RecoveryKeyQrFragment();
+
+        Bundle args = new Bundle();
+        fragment.H1(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        bindings = WelcomeRecoveryKeyQrBinding.inflate(inflater, container, false);
+
+        viewModel = WelcomeActivity.getViewModel(A1());
+        bindings.setBackListener(v -> {
+            onBackClicked(v);
+        });
+
+        return bindings.D();
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        // Pairs with the observe call in u0, which uses the same owner.
+        viewModel.getRecoveryKey().removeObservers(this);
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        navigationListener = null;
+    }
+
+    @Override
+    public void u0(Bundle savedState) {
+        super.u0(savedState);
+
+        // Redraws the QR code and text each time recoveryKey emits a value, including null.
+        viewModel.getRecoveryKey().observe(this, key -> showKeyImage(key));
+
+        P1(false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof WelcomeNavigationListener) {
+            navigationListener = (WelcomeNavigationListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement WelcomeNavigationListener");
+        }
+    }
+
+}
