@@ -7,233 +7,233 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import at.gv.bmf.bmf2go.databinding.ActivityAddPurchaseBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityAddSaleBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityAssetBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityBackupBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityCameraBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityChatBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityChildrenBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityContactBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityErrorsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityExpenseBindingImpl;
+import at.gv.bmf.bmf2go.databinding.ToolbarBinding;
+import at.gv.bmf.bmf2go.databinding.ToolbarCoordinatorBinding;
+import at.gv.bmf.bmf2go.databinding.ToolbarBinding2;
+import at.gv.bmf.bmf2go.databinding.AppBarBinding;
+import at.gv.bmf.bmf2go.databinding.MainActivityBinding;
+import at.gv.bmf.bmf2go.databinding.AppBarContentBinding2;
+import at.gv.bmf.bmf2go.databinding.CoordinatorToolbarBinding2;
+import at.gv.bmf.bmf2go.databinding.TabLayoutBindingImpl;
+import at.gv.bmf.bmf2go.databinding.AppBarBindingImpl2;
+import at.gv.bmf.bmf2go.databinding.ContentWithToolbarBinding;
 import at.gv.bmf.bmf2go.databinding.ActivityExportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityForecastBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityGalleryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityHomeBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityHomeNavigationDrawerBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityImportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityImpressumBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityInboxBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityKeyImportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityPartnerBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityPdfBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityPrivateJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityRecoveryKeyBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityReportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivitySearchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivitySettingsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityTaxReturnBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityUserBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ActivityWelcomeBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseAssetDescriptionBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseAssetDurationBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseCalendarBindingImpl;
+import at.gv.bmf.bmf2go.databinding.AppBarBindingImpl;
+import at.gv.bmf.bmf2go.databinding.ToolbarLayoutBinding2;
+import at.gv.bmf.bmf2go.databinding.MainTabsBinding;
+import at.gv.bmf.bmf2go.databinding.MainDrawerBinding;
+import at.gv.bmf.bmf2go.databinding.ActivityImportBinding;
+import at.gv.bmf.bmf2go.databinding.AppBarContentBinding;
+import at.gv.bmf.bmf2go.databinding.CoordinatorBinding;
+import at.gv.bmf.bmf2go.databinding.ToolbarCoordinatorBinding2;
+import at.gv.bmf.bmf2go.databinding.CoordinatorProgressBinding;
+import at.gv.bmf.bmf2go.databinding.CoordinatorToolbarBinding3;
+import at.gv.bmf.bmf2go.databinding.AppBarContentBindingImpl;
+import at.gv.bmf.bmf2go.databinding.ContentWithToolbarFrameBinding;
+import at.gv.bmf.bmf2go.databinding.ActivityMainBindingImpl;
+import at.gv.bmf.bmf2go.databinding.CoordinatorToolbarFrameBinding;
+import at.gv.bmf.bmf2go.databinding.SearchCalendarBinding;
+import at.gv.bmf.bmf2go.databinding.ContentScreenBinding;
+import at.gv.bmf.bmf2go.databinding.CoordinatorToolbarBinding;
+import at.gv.bmf.bmf2go.databinding.ActivityUserBinding;
+import at.gv.bmf.bmf2go.databinding.ProgressContentBinding;
+import at.gv.bmf.bmf2go.databinding.DetailInputBinding3;
+import at.gv.bmf.bmf2go.databinding.DurationInputBinding3;
+import at.gv.bmf.bmf2go.databinding.PurchaseTipBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseCategoryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseDescriptionBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseInputBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseLunchChooserBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseLunchDetailBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseOperationCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchasePrivatePercentageBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseSupplierBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddSaleAssetSaleBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddSaleCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddSaleCategoryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddSaleCustomerBindingImpl;
+import at.gv.bmf.bmf2go.databinding.DetailInputBindingImpl;
+import at.gv.bmf.bmf2go.databinding.PictureCalculatorBinding;
+import at.gv.bmf.bmf2go.databinding.BusinessLunchBindingImpl;
+import at.gv.bmf.bmf2go.databinding.DetailInputBinding6;
+import at.gv.bmf.bmf2go.databinding.CalendarUnknownDateBinding;
+import at.gv.bmf.bmf2go.databinding.PurchaseDetailBinding;
+import at.gv.bmf.bmf2go.databinding.PercentageInputBinding;
+import at.gv.bmf.bmf2go.databinding.FragmentAddPurchaseSupplierBinding2;
+import at.gv.bmf.bmf2go.databinding.AssetListFragmentBinding;
+import at.gv.bmf.bmf2go.databinding.TipCalendarBinding;
+import at.gv.bmf.bmf2go.databinding.CategoryListBinding;
+import at.gv.bmf.bmf2go.databinding.CustomerListBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentAddSaleDeprecateCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddSaleDescriptionBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddSaleInputBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAddSaleOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetCategoryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetDeprecateCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetDescriptionBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetDurationBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetInputBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentAssetPrivatePercentageBindingImpl;
+import at.gv.bmf.bmf2go.databinding.SaleDetailBindingImpl;
+import at.gv.bmf.bmf2go.databinding.SaleInvoiceBinding;
+import at.gv.bmf.bmf2go.databinding.OverviewBindingImpl;
+import at.gv.bmf.bmf2go.databinding.AssetListBinding;
+import at.gv.bmf.bmf2go.databinding.CalendarScrollBinding;
+import at.gv.bmf.bmf2go.databinding.AssetDetailBinding;
+import at.gv.bmf.bmf2go.databinding.DeprecatedCalendarBinding;
+import at.gv.bmf.bmf2go.databinding.FragmentAssetDescriptionBinding2;
+import at.gv.bmf.bmf2go.databinding.DurationInputBinding2;
+import at.gv.bmf.bmf2go.databinding.CalculatorInputBinding;
+import at.gv.bmf.bmf2go.databinding.AssetDetailBinding2;
+import at.gv.bmf.bmf2go.databinding.PercentageInputBinding3;
 import at.gv.bmf.bmf2go.databinding.FragmentAssetSupplierBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentBackupBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentBackupExportOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentBackupSettingsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentCameraBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChatBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildBonusBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildDietBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildFirstnameBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildMonthBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildMonthlyAlimonyBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildPreviousYearBindingImpl;
+import at.gv.bmf.bmf2go.databinding.BackupStatusBinding;
+import at.gv.bmf.bmf2go.databinding.BackupBinding;
+import at.gv.bmf.bmf2go.databinding.BackupSettingsBindingImpl;
+import at.gv.bmf.bmf2go.databinding.CameraPreviewBinding;
+import at.gv.bmf.bmf2go.databinding.ChatBinding2;
+import at.gv.bmf.bmf2go.databinding.ChildBonusBinding2;
+import at.gv.bmf.bmf2go.databinding.DatePickerBinding;
+import at.gv.bmf.bmf2go.databinding.ChildDietBinding;
+import at.gv.bmf.bmf2go.databinding.WarningInputBinding;
+import at.gv.bmf.bmf2go.databinding.AllowanceBinding;
+import at.gv.bmf.bmf2go.databinding.NumberInputBinding2;
+import at.gv.bmf.bmf2go.databinding.LockedNumberInputBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentChildResidenceBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildSvnBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentChildrenOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentContactBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentDisabilityBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentErrorsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseAssetDescriptionBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseAssetDurationBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseBusinessPercentageBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseCategoryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseChildBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseDeprecationBindingImpl;
+import at.gv.bmf.bmf2go.databinding.WarningCardBinding;
+import at.gv.bmf.bmf2go.databinding.ChildrenBinding;
+import at.gv.bmf.bmf2go.databinding.ContactBinding2;
+import at.gv.bmf.bmf2go.databinding.SwitchCardBinding2;
+import at.gv.bmf.bmf2go.databinding.InvoiceListBinding;
+import at.gv.bmf.bmf2go.databinding.DetailInputBinding;
+import at.gv.bmf.bmf2go.databinding.DurationInputBinding;
+import at.gv.bmf.bmf2go.databinding.PercentageInputBinding2;
+import at.gv.bmf.bmf2go.databinding.CalendarPickerBinding;
+import at.gv.bmf.bmf2go.databinding.SearchBinding;
+import at.gv.bmf.bmf2go.databinding.ExpenseSearchBinding;
+import at.gv.bmf.bmf2go.databinding.DeprecationBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentExpenseDescriptionBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseInputBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseOperationCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseReimbursementBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExpenseSupplierBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportAvzBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportBaoBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportEareportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportExpenseBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportInvoiceBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportOverviewBindingImpl;
+import at.gv.bmf.bmf2go.databinding.PictureInputBinding;
+import at.gv.bmf.bmf2go.databinding.CalendarBinding;
+import at.gv.bmf.bmf2go.databinding.OverviewBinding;
+import at.gv.bmf.bmf2go.databinding.AmountInputBinding2;
+import at.gv.bmf.bmf2go.databinding.SupplierSearchBinding;
+import at.gv.bmf.bmf2go.databinding.SettingsBinding;
+import at.gv.bmf.bmf2go.databinding.ExportBinding;
+import at.gv.bmf.bmf2go.databinding.ExportListBinding;
+import at.gv.bmf.bmf2go.databinding.FiscalChartBinding;
+import at.gv.bmf.bmf2go.databinding.ExportBinding2;
+import at.gv.bmf.bmf2go.databinding.ExportYearBinding;
+import at.gv.bmf.bmf2go.databinding.ExportPasswordBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentExportPrivatePackageBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentExportTaxReturnBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentForecastOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentForecastSalaryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentGalleryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentHomeBusinessBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentHomePrivateBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImportComputerBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImportFinishedBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImportKeyInputBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImportKeyQrBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImportListBindingImpl;
+import at.gv.bmf.bmf2go.databinding.ExportBinding4;
+import at.gv.bmf.bmf2go.databinding.ForecastBinding;
+import at.gv.bmf.bmf2go.databinding.DetailInputBinding5;
+import at.gv.bmf.bmf2go.databinding.GalleryBinding;
+import at.gv.bmf.bmf2go.databinding.BusinessCardBinding;
+import at.gv.bmf.bmf2go.databinding.HomeBinding;
+import at.gv.bmf.bmf2go.databinding.ListItemGenericBinding;
+import at.gv.bmf.bmf2go.databinding.ContinueButtonBinding;
+import at.gv.bmf.bmf2go.databinding.DialogMessageBinding;
+import at.gv.bmf.bmf2go.databinding.RecoveryKeyBinding;
+import at.gv.bmf.bmf2go.databinding.QrScannerBinding;
+import at.gv.bmf.bmf2go.databinding.SubtitleListBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentImportOverwriteBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImportProgressBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentImpressumBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentInboxBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentKeyImportKeyInputBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentKeyImportKeyQrBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentPartnerOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentPartnerSalaryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentPdfBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentPrivateJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentRecoveryKeyBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentReportBindingImpl;
+import at.gv.bmf.bmf2go.databinding.DialogBinding;
+import at.gv.bmf.bmf2go.databinding.VersionBinding;
+import at.gv.bmf.bmf2go.databinding.InboxBinding2;
+import at.gv.bmf.bmf2go.databinding.JournalBinding;
+import at.gv.bmf.bmf2go.databinding.KeyRecoveryBinding;
+import at.gv.bmf.bmf2go.databinding.QrScanBinding;
+import at.gv.bmf.bmf2go.databinding.ListItemUserEditOverviewBinding;
+import at.gv.bmf.bmf2go.databinding.SalaryTipBinding;
+import at.gv.bmf.bmf2go.databinding.PdfPagerBinding;
+import at.gv.bmf.bmf2go.databinding.JournalListBinding;
+import at.gv.bmf.bmf2go.databinding.CryptoKeyBinding2;
+import at.gv.bmf.bmf2go.databinding.ReportBinding2;
 import at.gv.bmf.bmf2go.databinding.FragmentReportExportOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentSearchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentSettingsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentTaxCalculatorBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentTaxCheckBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentTaxJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentTaxReturnBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentTaxReturnTransferBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserBankBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserDocketBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserDocketCountBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserDurationBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserEmailBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserFirstnameBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserHomeOfficeBindingImpl;
+import at.gv.bmf.bmf2go.databinding.SearchResultsBinding;
+import at.gv.bmf.bmf2go.databinding.SettingsBinding3;
+import at.gv.bmf.bmf2go.databinding.CalculatorBinding;
+import at.gv.bmf.bmf2go.databinding.BadgeListBinding;
+import at.gv.bmf.bmf2go.databinding.FormBinding;
+import at.gv.bmf.bmf2go.databinding.TaxReturnBinding2;
+import at.gv.bmf.bmf2go.databinding.TransferBinding;
+import at.gv.bmf.bmf2go.databinding.DetailInputBinding2;
+import at.gv.bmf.bmf2go.databinding.DatePickerDialogBinding;
+import at.gv.bmf.bmf2go.databinding.CompletionCardBinding;
+import at.gv.bmf.bmf2go.databinding.CountInputBinding;
+import at.gv.bmf.bmf2go.databinding.FullYearSwitchBinding;
+import at.gv.bmf.bmf2go.databinding.ValidationInputBinding;
+import at.gv.bmf.bmf2go.databinding.CopyLastYearBinding;
+import at.gv.bmf.bmf2go.databinding.StatusBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentUserLoneearnBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserOccupationBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserOccupationGroupCalendarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserOccupationGroupCategoryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserOtherIncomeBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserPhoneBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserReimbursementBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserSingleparentBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserTaxFreeAmountBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentUserTaxFreeAmountInputBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentWelcomeEncryptionInfoBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentWelcomeNewOrExistingBindingImpl;
+import at.gv.bmf.bmf2go.databinding.EmployeeTypeBinding;
+import at.gv.bmf.bmf2go.databinding.CalendarBinding2;
+import at.gv.bmf.bmf2go.databinding.TipCardBinding;
+import at.gv.bmf.bmf2go.databinding.StatusLockBinding;
+import at.gv.bmf.bmf2go.databinding.UserEditOverviewBinding;
+import at.gv.bmf.bmf2go.databinding.TextInputBinding;
+import at.gv.bmf.bmf2go.databinding.AmountInputBinding;
+import at.gv.bmf.bmf2go.databinding.AloneSettingsBinding;
+import at.gv.bmf.bmf2go.databinding.TaxFreeBinding;
+import at.gv.bmf.bmf2go.databinding.PercentageInputBinding4;
+import at.gv.bmf.bmf2go.databinding.StartScreenBinding;
+import at.gv.bmf.bmf2go.databinding.LogoBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentWelcomePrivateOrBusinessBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentWelcomeQuickCheckBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentWelcomeRecoveryKeyBindingImpl;
-import at.gv.bmf.bmf2go.databinding.FragmentWelcomeRecoveryKeyQrBindingImpl;
-import at.gv.bmf.bmf2go.databinding.GalleryItemHorizontalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutBusinessPicturePopupBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutChatOtherQuickLinkItemBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutChildBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutChildBonusBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutCopyLastYearBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutCustomToolbarBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutInvoiceLineBindingImpl;
-import at.gv.bmf.bmf2go.databinding.LayoutPrivatePicturePopupBindingImpl;
+import at.gv.bmf.bmf2go.databinding.QuickCheckBindingImpl;
+import at.gv.bmf.bmf2go.databinding.OnboardingBinding;
+import at.gv.bmf.bmf2go.databinding.CryptoKeyBinding;
+import at.gv.bmf.bmf2go.databinding.GalleryItemBinding2;
+import at.gv.bmf.bmf2go.databinding.PictureItemBinding;
+import at.gv.bmf.bmf2go.databinding.QuickLinkBinding;
+import at.gv.bmf.bmf2go.databinding.ChildEditOverviewBinding;
+import at.gv.bmf.bmf2go.databinding.RadioItemBinding4;
+import at.gv.bmf.bmf2go.databinding.TipBinding;
+import at.gv.bmf.bmf2go.databinding.ChatToolbarBinding;
+import at.gv.bmf.bmf2go.databinding.ListItemGroupBinding;
+import at.gv.bmf.bmf2go.databinding.PopupBinding;
 import at.gv.bmf.bmf2go.databinding.LayoutReportExportHeaderBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemAssetBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemAssetListBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemBackupSettingsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemBusinessLunchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemCalculatorBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemCategoryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemChildBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemChildDietBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemChildEditOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemChildForecastBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemContactBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemCustomerBindingImpl;
+import at.gv.bmf.bmf2go.databinding.AssetDetailBindingImpl;
+import at.gv.bmf.bmf2go.databinding.AfaItemBinding;
+import at.gv.bmf.bmf2go.databinding.RadioItemBinding;
+import at.gv.bmf.bmf2go.databinding.RadioItemBinding2;
+import at.gv.bmf.bmf2go.databinding.TitleValueBinding;
+import at.gv.bmf.bmf2go.databinding.CategoryItemBinding;
+import at.gv.bmf.bmf2go.databinding.PersonItemBinding;
+import at.gv.bmf.bmf2go.databinding.RadioOptionBinding3;
+import at.gv.bmf.bmf2go.databinding.ClickableValueBinding;
+import at.gv.bmf.bmf2go.databinding.PersonItemBinding2;
+import at.gv.bmf.bmf2go.databinding.ListItemOptionsBinding;
+import at.gv.bmf.bmf2go.databinding.ItemCountBinding;
 import at.gv.bmf.bmf2go.databinding.ListItemDeprecationBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemDocketBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemEmployerBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemEmployerDateBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemErrorBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemExportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemExportAssetBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemExportExpenseBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemExportLunchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemForecastBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemForecastInfoBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemGenericBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemGenericSimpleBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemInboxBindingImpl;
+import at.gv.bmf.bmf2go.databinding.TaxReturnBindingImpl;
+import at.gv.bmf.bmf2go.databinding.TitleValueBinding;
+import at.gv.bmf.bmf2go.databinding.DetailItemBinding;
+import at.gv.bmf.bmf2go.databinding.TitleItemBinding;
+import at.gv.bmf.bmf2go.databinding.JournalItemBinding4;
+import at.gv.bmf.bmf2go.databinding.JournalItemBinding3;
+import at.gv.bmf.bmf2go.databinding.JournalItemBinding5;
+import at.gv.bmf.bmf2go.databinding.JournalEntryBinding5;
+import at.gv.bmf.bmf2go.databinding.ListRowBinding;
+import at.gv.bmf.bmf2go.databinding.DetailRowBinding;
+import at.gv.bmf.bmf2go.databinding.ListItemTitleBinding;
+import at.gv.bmf.bmf2go.databinding.RecoveryTitleBinding;
+import at.gv.bmf.bmf2go.databinding.InvoiceItemBindingImpl;
 import at.gv.bmf.bmf2go.databinding.ListItemInboxAttachmentsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemJournalAssetBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemJournalLunchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemLineTitleBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemLunchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemMenuBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemMonthBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemOccupationGroupBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemPictureOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemPrivateCategoryBindingImpl;
+import at.gv.bmf.bmf2go.databinding.JournalItemBinding;
+import at.gv.bmf.bmf2go.databinding.JournalEntryBinding7;
+import at.gv.bmf.bmf2go.databinding.JournalEntryBinding3;
+import at.gv.bmf.bmf2go.databinding.TitleImageBinding;
+import at.gv.bmf.bmf2go.databinding.DetailItemBinding2;
+import at.gv.bmf.bmf2go.databinding.ChevronHeaderBinding;
+import at.gv.bmf.bmf2go.databinding.TextItemBinding;
+import at.gv.bmf.bmf2go.databinding.RadioItemBinding5;
+import at.gv.bmf.bmf2go.databinding.DeactivatableItemBinding;
+import at.gv.bmf.bmf2go.databinding.ListItemThumbnailBinding;
+import at.gv.bmf.bmf2go.databinding.PrivateCategoryItemBinding2;
 import at.gv.bmf.bmf2go.databinding.ListItemPrivateJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemQuickCheckBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemReportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemSearchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemSearchAssetBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemSearchLunchBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemSearchPrivateBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemSettingsBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemSubmenuBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemSupplierBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemTaxCategoryBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemTaxCheckBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemTaxChildBindingImpl;
+import at.gv.bmf.bmf2go.databinding.ImageCheckItemBindingImpl;
+import at.gv.bmf.bmf2go.databinding.KeyValueBinding;
+import at.gv.bmf.bmf2go.databinding.SearchResultBinding3;
+import at.gv.bmf.bmf2go.databinding.PrivateJournalItemBinding;
+import at.gv.bmf.bmf2go.databinding.JournalItemBindingImpl;
+import at.gv.bmf.bmf2go.databinding.SearchResultItemBinding;
+import at.gv.bmf.bmf2go.databinding.DetailRowBinding;
+import at.gv.bmf.bmf2go.databinding.IconTitleBinding;
+import at.gv.bmf.bmf2go.databinding.ImageItemBinding;
+import at.gv.bmf.bmf2go.databinding.TaxFormItemBinding;
+import at.gv.bmf.bmf2go.databinding.ToolbarBinding4;
+import at.gv.bmf.bmf2go.databinding.PersonItemBinding3;
 import at.gv.bmf.bmf2go.databinding.ListItemTaxFreeBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemTaxJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemUserEditOverviewBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListItemYearBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListSectionBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListSectionExportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListSectionJournalBindingImpl;
-import at.gv.bmf.bmf2go.databinding.ListSectionReportBindingImpl;
-import at.gv.bmf.bmf2go.databinding.PdfItemHorizontalBindingImpl;
+import at.gv.bmf.bmf2go.databinding.JournalItemBindingImpl2;
+import at.gv.bmf.bmf2go.databinding.ActionRowBinding;
+import at.gv.bmf.bmf2go.databinding.SummaryItemBinding;
+import at.gv.bmf.bmf2go.databinding.SingleTextBinding2;
+import at.gv.bmf.bmf2go.databinding.CheckboxRowBindingImpl;
+import at.gv.bmf.bmf2go.databinding.TextValueBinding;
+import at.gv.bmf.bmf2go.databinding.ValueRowBinding;
+import at.gv.bmf.bmf2go.databinding.BorderedIconBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1065,7 +1065,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_add_purchase_0".equals(tag)) {
             // bindingComponent and view are passed through unchanged. Each call constructs a new
             // binding object; nothing is cached in this class.
-            return new ActivityAddPurchaseBindingImpl(bindingComponent, view);
+            return new ToolbarBinding(bindingComponent, view);
           }
           // The message quotes the layout name without the "layout/" prefix and "_0" suffix,
           // followed by the tag actually found. That makes a view inflated from a different layout
@@ -1074,55 +1074,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYADDSALE: {
           if ("layout/activity_add_sale_0".equals(tag)) {
-            return new ActivityAddSaleBindingImpl(bindingComponent, view);
+            return new ToolbarCoordinatorBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_add_sale is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYASSET: {
           if ("layout/activity_asset_0".equals(tag)) {
-            return new ActivityAssetBindingImpl(bindingComponent, view);
+            return new ToolbarBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_asset is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYBACKUP: {
           if ("layout/activity_backup_0".equals(tag)) {
-            return new ActivityBackupBindingImpl(bindingComponent, view);
+            return new AppBarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_backup is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCAMERA: {
           if ("layout/activity_camera_0".equals(tag)) {
-            return new ActivityCameraBindingImpl(bindingComponent, view);
+            return new MainActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCHAT: {
           if ("layout/activity_chat_0".equals(tag)) {
-            return new ActivityChatBindingImpl(bindingComponent, view);
+            return new AppBarContentBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_chat is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCHILDREN: {
           if ("layout/activity_children_0".equals(tag)) {
-            return new ActivityChildrenBindingImpl(bindingComponent, view);
+            return new CoordinatorToolbarBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_children is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCONTACT: {
           if ("layout/activity_contact_0".equals(tag)) {
-            return new ActivityContactBindingImpl(bindingComponent, view);
+            return new TabLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYERRORS: {
           if ("layout/activity_errors_0".equals(tag)) {
-            return new ActivityErrorsBindingImpl(bindingComponent, view);
+            return new AppBarBindingImpl2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_errors is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYEXPENSE: {
           if ("layout/activity_expense_0".equals(tag)) {
-            return new ActivityExpenseBindingImpl(bindingComponent, view);
+            return new ContentWithToolbarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_expense is invalid. Received: " + tag);
         }
@@ -1134,19 +1134,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFORECAST: {
           if ("layout/activity_forecast_0".equals(tag)) {
-            return new ActivityForecastBindingImpl(bindingComponent, view);
+            return new AppBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_forecast is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYGALLERY: {
           if ("layout/activity_gallery_0".equals(tag)) {
-            return new ActivityGalleryBindingImpl(bindingComponent, view);
+            return new ToolbarLayoutBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_gallery is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHOME: {
           if ("layout/activity_home_0".equals(tag)) {
-            return new ActivityHomeBindingImpl(bindingComponent, view);
+            return new MainTabsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
@@ -1155,97 +1155,97 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // is rejected here even though both names start alike.
         case  LAYOUT_ACTIVITYHOMENAVIGATIONDRAWER: {
           if ("layout/activity_home_navigation_drawer_0".equals(tag)) {
-            return new ActivityHomeNavigationDrawerBindingImpl(bindingComponent, view);
+            return new MainDrawerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home_navigation_drawer is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYIMPORT: {
           if ("layout/activity_import_0".equals(tag)) {
-            return new ActivityImportBindingImpl(bindingComponent, view);
+            return new ActivityImportBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_import is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYIMPRESSUM: {
           if ("layout/activity_impressum_0".equals(tag)) {
-            return new ActivityImpressumBindingImpl(bindingComponent, view);
+            return new AppBarContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_impressum is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYINBOX: {
           if ("layout/activity_inbox_0".equals(tag)) {
-            return new ActivityInboxBindingImpl(bindingComponent, view);
+            return new CoordinatorBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_inbox is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYJOURNAL: {
           if ("layout/activity_journal_0".equals(tag)) {
-            return new ActivityJournalBindingImpl(bindingComponent, view);
+            return new ToolbarCoordinatorBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYKEYIMPORT: {
           if ("layout/activity_key_import_0".equals(tag)) {
-            return new ActivityKeyImportBindingImpl(bindingComponent, view);
+            return new CoordinatorProgressBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_key_import is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPARTNER: {
           if ("layout/activity_partner_0".equals(tag)) {
-            return new ActivityPartnerBindingImpl(bindingComponent, view);
+            return new CoordinatorToolbarBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_partner is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPDF: {
           if ("layout/activity_pdf_0".equals(tag)) {
-            return new ActivityPdfBindingImpl(bindingComponent, view);
+            return new AppBarContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_pdf is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPRIVATEJOURNAL: {
           if ("layout/activity_private_journal_0".equals(tag)) {
-            return new ActivityPrivateJournalBindingImpl(bindingComponent, view);
+            return new ContentWithToolbarFrameBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_private_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYRECOVERYKEY: {
           if ("layout/activity_recovery_key_0".equals(tag)) {
-            return new ActivityRecoveryKeyBindingImpl(bindingComponent, view);
+            return new ActivityMainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_recovery_key is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYREPORT: {
           if ("layout/activity_report_0".equals(tag)) {
-            return new ActivityReportBindingImpl(bindingComponent, view);
+            return new CoordinatorToolbarFrameBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if ("layout/activity_search_0".equals(tag)) {
-            return new ActivitySearchBindingImpl(bindingComponent, view);
+            return new SearchCalendarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTINGS: {
           if ("layout/activity_settings_0".equals(tag)) {
-            return new ActivitySettingsBindingImpl(bindingComponent, view);
+            return new ContentScreenBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTAXRETURN: {
           if ("layout/activity_tax_return_0".equals(tag)) {
-            return new ActivityTaxReturnBindingImpl(bindingComponent, view);
+            return new CoordinatorToolbarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_tax_return is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYUSER: {
           if ("layout/activity_user_0".equals(tag)) {
-            return new ActivityUserBindingImpl(bindingComponent, view);
+            return new ActivityUserBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_user is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWELCOME: {
           if ("layout/activity_welcome_0".equals(tag)) {
-            return new ActivityWelcomeBindingImpl(bindingComponent, view);
+            return new ProgressContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
         }
@@ -1253,19 +1253,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // only its own "_0" tag string.
         case  LAYOUT_FRAGMENTADDPURCHASEASSETDESCRIPTION: {
           if ("layout/fragment_add_purchase_asset_description_0".equals(tag)) {
-            return new FragmentAddPurchaseAssetDescriptionBindingImpl(bindingComponent, view);
+            return new DetailInputBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_asset_description is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASEASSETDURATION: {
           if ("layout/fragment_add_purchase_asset_duration_0".equals(tag)) {
-            return new FragmentAddPurchaseAssetDurationBindingImpl(bindingComponent, view);
+            return new DurationInputBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_asset_duration is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASECALENDAR: {
           if ("layout/fragment_add_purchase_calendar_0".equals(tag)) {
-            return new FragmentAddPurchaseCalendarBindingImpl(bindingComponent, view);
+            return new PurchaseTipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_calendar is invalid. Received: " + tag);
         }
@@ -1277,73 +1277,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTADDPURCHASEDESCRIPTION: {
           if ("layout/fragment_add_purchase_description_0".equals(tag)) {
-            return new FragmentAddPurchaseDescriptionBindingImpl(bindingComponent, view);
+            return new DetailInputBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_description is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASEINPUT: {
           if ("layout/fragment_add_purchase_input_0".equals(tag)) {
-            return new FragmentAddPurchaseInputBindingImpl(bindingComponent, view);
+            return new PictureCalculatorBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_input is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASELUNCHCHOOSER: {
           if ("layout/fragment_add_purchase_lunch_chooser_0".equals(tag)) {
-            return new FragmentAddPurchaseLunchChooserBindingImpl(bindingComponent, view);
+            return new BusinessLunchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_lunch_chooser is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASELUNCHDETAIL: {
           if ("layout/fragment_add_purchase_lunch_detail_0".equals(tag)) {
-            return new FragmentAddPurchaseLunchDetailBindingImpl(bindingComponent, view);
+            return new DetailInputBinding6(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_lunch_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASEOPERATIONCALENDAR: {
           if ("layout/fragment_add_purchase_operation_calendar_0".equals(tag)) {
-            return new FragmentAddPurchaseOperationCalendarBindingImpl(bindingComponent, view);
+            return new CalendarUnknownDateBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_operation_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASEOVERVIEW: {
           if ("layout/fragment_add_purchase_overview_0".equals(tag)) {
-            return new FragmentAddPurchaseOverviewBindingImpl(bindingComponent, view);
+            return new PurchaseDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASEPRIVATEPERCENTAGE: {
           if ("layout/fragment_add_purchase_private_percentage_0".equals(tag)) {
-            return new FragmentAddPurchasePrivatePercentageBindingImpl(bindingComponent, view);
+            return new PercentageInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_private_percentage is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDPURCHASESUPPLIER: {
           if ("layout/fragment_add_purchase_supplier_0".equals(tag)) {
-            return new FragmentAddPurchaseSupplierBindingImpl(bindingComponent, view);
+            return new FragmentAddPurchaseSupplierBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_purchase_supplier is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDSALEASSETSALE: {
           if ("layout/fragment_add_sale_asset_sale_0".equals(tag)) {
-            return new FragmentAddSaleAssetSaleBindingImpl(bindingComponent, view);
+            return new AssetListFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_sale_asset_sale is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDSALECALENDAR: {
           if ("layout/fragment_add_sale_calendar_0".equals(tag)) {
-            return new FragmentAddSaleCalendarBindingImpl(bindingComponent, view);
+            return new TipCalendarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_sale_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDSALECATEGORY: {
           if ("layout/fragment_add_sale_category_0".equals(tag)) {
-            return new FragmentAddSaleCategoryBindingImpl(bindingComponent, view);
+            return new CategoryListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_sale_category is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDSALECUSTOMER: {
           if ("layout/fragment_add_sale_customer_0".equals(tag)) {
-            return new FragmentAddSaleCustomerBindingImpl(bindingComponent, view);
+            return new CustomerListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_sale_customer is invalid. Received: " + tag);
         }
@@ -1355,73 +1355,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTADDSALEDESCRIPTION: {
           if ("layout/fragment_add_sale_description_0".equals(tag)) {
-            return new FragmentAddSaleDescriptionBindingImpl(bindingComponent, view);
+            return new SaleDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_sale_description is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDSALEINPUT: {
           if ("layout/fragment_add_sale_input_0".equals(tag)) {
-            return new FragmentAddSaleInputBindingImpl(bindingComponent, view);
+            return new SaleInvoiceBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_sale_input is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDSALEOVERVIEW: {
           if ("layout/fragment_add_sale_overview_0".equals(tag)) {
-            return new FragmentAddSaleOverviewBindingImpl(bindingComponent, view);
+            return new OverviewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_sale_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSET: {
           if ("layout/fragment_asset_0".equals(tag)) {
-            return new FragmentAssetBindingImpl(bindingComponent, view);
+            return new AssetListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETCALENDAR: {
           if ("layout/fragment_asset_calendar_0".equals(tag)) {
-            return new FragmentAssetCalendarBindingImpl(bindingComponent, view);
+            return new CalendarScrollBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETCATEGORY: {
           if ("layout/fragment_asset_category_0".equals(tag)) {
-            return new FragmentAssetCategoryBindingImpl(bindingComponent, view);
+            return new AssetDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_category is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETDEPRECATECALENDAR: {
           if ("layout/fragment_asset_deprecate_calendar_0".equals(tag)) {
-            return new FragmentAssetDeprecateCalendarBindingImpl(bindingComponent, view);
+            return new DeprecatedCalendarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_deprecate_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETDESCRIPTION: {
           if ("layout/fragment_asset_description_0".equals(tag)) {
-            return new FragmentAssetDescriptionBindingImpl(bindingComponent, view);
+            return new FragmentAssetDescriptionBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_description is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETDURATION: {
           if ("layout/fragment_asset_duration_0".equals(tag)) {
-            return new FragmentAssetDurationBindingImpl(bindingComponent, view);
+            return new DurationInputBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_duration is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETINPUT: {
           if ("layout/fragment_asset_input_0".equals(tag)) {
-            return new FragmentAssetInputBindingImpl(bindingComponent, view);
+            return new CalculatorInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_input is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETOVERVIEW: {
           if ("layout/fragment_asset_overview_0".equals(tag)) {
-            return new FragmentAssetOverviewBindingImpl(bindingComponent, view);
+            return new AssetDetailBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTASSETPRIVATEPERCENTAGE: {
           if ("layout/fragment_asset_private_percentage_0".equals(tag)) {
-            return new FragmentAssetPrivatePercentageBindingImpl(bindingComponent, view);
+            return new PercentageInputBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_asset_private_percentage is invalid. Received: " + tag);
         }
@@ -1433,73 +1433,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTBACKUP: {
           if ("layout/fragment_backup_0".equals(tag)) {
-            return new FragmentBackupBindingImpl(bindingComponent, view);
+            return new BackupStatusBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_backup is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBACKUPEXPORTOVERVIEW: {
           if ("layout/fragment_backup_export_overview_0".equals(tag)) {
-            return new FragmentBackupExportOverviewBindingImpl(bindingComponent, view);
+            return new BackupBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_backup_export_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBACKUPSETTINGS: {
           if ("layout/fragment_backup_settings_0".equals(tag)) {
-            return new FragmentBackupSettingsBindingImpl(bindingComponent, view);
+            return new BackupSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_backup_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCAMERA: {
           if ("layout/fragment_camera_0".equals(tag)) {
-            return new FragmentCameraBindingImpl(bindingComponent, view);
+            return new CameraPreviewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_camera is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHAT: {
           if ("layout/fragment_chat_0".equals(tag)) {
-            return new FragmentChatBindingImpl(bindingComponent, view);
+            return new ChatBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_chat is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDBONUS: {
           if ("layout/fragment_child_bonus_0".equals(tag)) {
-            return new FragmentChildBonusBindingImpl(bindingComponent, view);
+            return new ChildBonusBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_bonus is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDCALENDAR: {
           if ("layout/fragment_child_calendar_0".equals(tag)) {
-            return new FragmentChildCalendarBindingImpl(bindingComponent, view);
+            return new DatePickerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDDIET: {
           if ("layout/fragment_child_diet_0".equals(tag)) {
-            return new FragmentChildDietBindingImpl(bindingComponent, view);
+            return new ChildDietBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_diet is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDFIRSTNAME: {
           if ("layout/fragment_child_firstname_0".equals(tag)) {
-            return new FragmentChildFirstnameBindingImpl(bindingComponent, view);
+            return new WarningInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_firstname is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDMONTH: {
           if ("layout/fragment_child_month_0".equals(tag)) {
-            return new FragmentChildMonthBindingImpl(bindingComponent, view);
+            return new AllowanceBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_month is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDMONTHLYALIMONY: {
           if ("layout/fragment_child_monthly_alimony_0".equals(tag)) {
-            return new FragmentChildMonthlyAlimonyBindingImpl(bindingComponent, view);
+            return new NumberInputBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_monthly_alimony is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDPREVIOUSYEAR: {
           if ("layout/fragment_child_previous_year_0".equals(tag)) {
-            return new FragmentChildPreviousYearBindingImpl(bindingComponent, view);
+            return new LockedNumberInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_previous_year is invalid. Received: " + tag);
         }
@@ -1511,7 +1511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHILDSVN: {
           if ("layout/fragment_child_svn_0".equals(tag)) {
-            return new FragmentChildSvnBindingImpl(bindingComponent, view);
+            return new WarningCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_svn is invalid. Received: " + tag);
         }
@@ -1520,67 +1520,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // out.
         case  LAYOUT_FRAGMENTCHILDRENOVERVIEW: {
           if ("layout/fragment_children_overview_0".equals(tag)) {
-            return new FragmentChildrenOverviewBindingImpl(bindingComponent, view);
+            return new ChildrenBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_children_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCONTACT: {
           if ("layout/fragment_contact_0".equals(tag)) {
-            return new FragmentContactBindingImpl(bindingComponent, view);
+            return new ContactBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDISABILITY: {
           if ("layout/fragment_disability_0".equals(tag)) {
-            return new FragmentDisabilityBindingImpl(bindingComponent, view);
+            return new SwitchCardBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_disability is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTERRORS: {
           if ("layout/fragment_errors_0".equals(tag)) {
-            return new FragmentErrorsBindingImpl(bindingComponent, view);
+            return new InvoiceListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_errors is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSEASSETDESCRIPTION: {
           if ("layout/fragment_expense_asset_description_0".equals(tag)) {
-            return new FragmentExpenseAssetDescriptionBindingImpl(bindingComponent, view);
+            return new DetailInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_asset_description is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSEASSETDURATION: {
           if ("layout/fragment_expense_asset_duration_0".equals(tag)) {
-            return new FragmentExpenseAssetDurationBindingImpl(bindingComponent, view);
+            return new DurationInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_asset_duration is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSEBUSINESSPERCENTAGE: {
           if ("layout/fragment_expense_business_percentage_0".equals(tag)) {
-            return new FragmentExpenseBusinessPercentageBindingImpl(bindingComponent, view);
+            return new PercentageInputBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_business_percentage is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSECALENDAR: {
           if ("layout/fragment_expense_calendar_0".equals(tag)) {
-            return new FragmentExpenseCalendarBindingImpl(bindingComponent, view);
+            return new CalendarPickerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSECATEGORY: {
           if ("layout/fragment_expense_category_0".equals(tag)) {
-            return new FragmentExpenseCategoryBindingImpl(bindingComponent, view);
+            return new SearchBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_category is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSECHILD: {
           if ("layout/fragment_expense_child_0".equals(tag)) {
-            return new FragmentExpenseChildBindingImpl(bindingComponent, view);
+            return new ExpenseSearchBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_child is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSEDEPRECATION: {
           if ("layout/fragment_expense_deprecation_0".equals(tag)) {
-            return new FragmentExpenseDeprecationBindingImpl(bindingComponent, view);
+            return new DeprecationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_deprecation is invalid. Received: " + tag);
         }
@@ -1592,31 +1592,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEXPENSEINPUT: {
           if ("layout/fragment_expense_input_0".equals(tag)) {
-            return new FragmentExpenseInputBindingImpl(bindingComponent, view);
+            return new PictureInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_input is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSEOPERATIONCALENDAR: {
           if ("layout/fragment_expense_operation_calendar_0".equals(tag)) {
-            return new FragmentExpenseOperationCalendarBindingImpl(bindingComponent, view);
+            return new CalendarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_operation_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSEOVERVIEW: {
           if ("layout/fragment_expense_overview_0".equals(tag)) {
-            return new FragmentExpenseOverviewBindingImpl(bindingComponent, view);
+            return new OverviewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSEREIMBURSEMENT: {
           if ("layout/fragment_expense_reimbursement_0".equals(tag)) {
-            return new FragmentExpenseReimbursementBindingImpl(bindingComponent, view);
+            return new AmountInputBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_reimbursement is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPENSESUPPLIER: {
           if ("layout/fragment_expense_supplier_0".equals(tag)) {
-            return new FragmentExpenseSupplierBindingImpl(bindingComponent, view);
+            return new SupplierSearchBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expense_supplier is invalid. Received: " + tag);
         }
@@ -1625,43 +1625,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // whole string.
         case  LAYOUT_FRAGMENTEXPORT: {
           if ("layout/fragment_export_0".equals(tag)) {
-            return new FragmentExportBindingImpl(bindingComponent, view);
+            return new SettingsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPORTAVZ: {
           if ("layout/fragment_export_avz_0".equals(tag)) {
-            return new FragmentExportAvzBindingImpl(bindingComponent, view);
+            return new ExportBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export_avz is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPORTBAO: {
           if ("layout/fragment_export_bao_0".equals(tag)) {
-            return new FragmentExportBaoBindingImpl(bindingComponent, view);
+            return new ExportListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export_bao is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPORTEAREPORT: {
           if ("layout/fragment_export_eareport_0".equals(tag)) {
-            return new FragmentExportEareportBindingImpl(bindingComponent, view);
+            return new FiscalChartBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export_eareport is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPORTEXPENSE: {
           if ("layout/fragment_export_expense_0".equals(tag)) {
-            return new FragmentExportExpenseBindingImpl(bindingComponent, view);
+            return new ExportBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export_expense is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPORTINVOICE: {
           if ("layout/fragment_export_invoice_0".equals(tag)) {
-            return new FragmentExportInvoiceBindingImpl(bindingComponent, view);
+            return new ExportYearBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export_invoice is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXPORTOVERVIEW: {
           if ("layout/fragment_export_overview_0".equals(tag)) {
-            return new FragmentExportOverviewBindingImpl(bindingComponent, view);
+            return new ExportPasswordBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export_overview is invalid. Received: " + tag);
         }
@@ -1673,55 +1673,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEXPORTTAXRETURN: {
           if ("layout/fragment_export_tax_return_0".equals(tag)) {
-            return new FragmentExportTaxReturnBindingImpl(bindingComponent, view);
+            return new ExportBinding4(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_export_tax_return is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFORECASTOVERVIEW: {
           if ("layout/fragment_forecast_overview_0".equals(tag)) {
-            return new FragmentForecastOverviewBindingImpl(bindingComponent, view);
+            return new ForecastBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forecast_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFORECASTSALARY: {
           if ("layout/fragment_forecast_salary_0".equals(tag)) {
-            return new FragmentForecastSalaryBindingImpl(bindingComponent, view);
+            return new DetailInputBinding5(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forecast_salary is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGALLERY: {
           if ("layout/fragment_gallery_0".equals(tag)) {
-            return new FragmentGalleryBindingImpl(bindingComponent, view);
+            return new GalleryBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_gallery is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOMEBUSINESS: {
           if ("layout/fragment_home_business_0".equals(tag)) {
-            return new FragmentHomeBusinessBindingImpl(bindingComponent, view);
+            return new BusinessCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_business is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOMEPRIVATE: {
           if ("layout/fragment_home_private_0".equals(tag)) {
-            return new FragmentHomePrivateBindingImpl(bindingComponent, view);
+            return new HomeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_private is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMPORT: {
           if ("layout/fragment_import_0".equals(tag)) {
-            return new FragmentImportBindingImpl(bindingComponent, view);
+            return new ListItemGenericBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_import is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMPORTCOMPUTER: {
           if ("layout/fragment_import_computer_0".equals(tag)) {
-            return new FragmentImportComputerBindingImpl(bindingComponent, view);
+            return new ContinueButtonBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_import_computer is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMPORTFINISHED: {
           if ("layout/fragment_import_finished_0".equals(tag)) {
-            return new FragmentImportFinishedBindingImpl(bindingComponent, view);
+            return new DialogMessageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_import_finished is invalid. Received: " + tag);
         }
@@ -1729,7 +1729,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // at 117, with the tag "layout/fragment_key_import_key_input_0".
         case  LAYOUT_FRAGMENTIMPORTKEYINPUT: {
           if ("layout/fragment_import_key_input_0".equals(tag)) {
-            return new FragmentImportKeyInputBindingImpl(bindingComponent, view);
+            return new RecoveryKeyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_import_key_input is invalid. Received: " + tag);
         }
@@ -1737,13 +1737,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // 118, whose tag starts with "layout/fragment_key_import".
         case  LAYOUT_FRAGMENTIMPORTKEYQR: {
           if ("layout/fragment_import_key_qr_0".equals(tag)) {
-            return new FragmentImportKeyQrBindingImpl(bindingComponent, view);
+            return new QrScannerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_import_key_qr is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMPORTLIST: {
           if ("layout/fragment_import_list_0".equals(tag)) {
-            return new FragmentImportListBindingImpl(bindingComponent, view);
+            return new SubtitleListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_import_list is invalid. Received: " + tag);
         }
@@ -1755,73 +1755,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTIMPORTPROGRESS: {
           if ("layout/fragment_import_progress_0".equals(tag)) {
-            return new FragmentImportProgressBindingImpl(bindingComponent, view);
+            return new DialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_import_progress is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMPRESSUM: {
           if ("layout/fragment_impressum_0".equals(tag)) {
-            return new FragmentImpressumBindingImpl(bindingComponent, view);
+            return new VersionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_impressum is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTINBOX: {
           if ("layout/fragment_inbox_0".equals(tag)) {
-            return new FragmentInboxBindingImpl(bindingComponent, view);
+            return new InboxBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_inbox is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTJOURNAL: {
           if ("layout/fragment_journal_0".equals(tag)) {
-            return new FragmentJournalBindingImpl(bindingComponent, view);
+            return new JournalBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTKEYIMPORTKEYINPUT: {
           if ("layout/fragment_key_import_key_input_0".equals(tag)) {
-            return new FragmentKeyImportKeyInputBindingImpl(bindingComponent, view);
+            return new KeyRecoveryBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_key_import_key_input is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTKEYIMPORTKEYQR: {
           if ("layout/fragment_key_import_key_qr_0".equals(tag)) {
-            return new FragmentKeyImportKeyQrBindingImpl(bindingComponent, view);
+            return new QrScanBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_key_import_key_qr is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPARTNEROVERVIEW: {
           if ("layout/fragment_partner_overview_0".equals(tag)) {
-            return new FragmentPartnerOverviewBindingImpl(bindingComponent, view);
+            return new ListItemUserEditOverviewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_partner_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPARTNERSALARY: {
           if ("layout/fragment_partner_salary_0".equals(tag)) {
-            return new FragmentPartnerSalaryBindingImpl(bindingComponent, view);
+            return new SalaryTipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_partner_salary is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPDF: {
           if ("layout/fragment_pdf_0".equals(tag)) {
-            return new FragmentPdfBindingImpl(bindingComponent, view);
+            return new PdfPagerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_pdf is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPRIVATEJOURNAL: {
           if ("layout/fragment_private_journal_0".equals(tag)) {
-            return new FragmentPrivateJournalBindingImpl(bindingComponent, view);
+            return new JournalListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_private_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECOVERYKEY: {
           if ("layout/fragment_recovery_key_0".equals(tag)) {
-            return new FragmentRecoveryKeyBindingImpl(bindingComponent, view);
+            return new CryptoKeyBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recovery_key is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORT: {
           if ("layout/fragment_report_0".equals(tag)) {
-            return new FragmentReportBindingImpl(bindingComponent, view);
+            return new ReportBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report is invalid. Received: " + tag);
         }
@@ -1833,91 +1833,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if ("layout/fragment_search_0".equals(tag)) {
-            return new FragmentSearchBindingImpl(bindingComponent, view);
+            return new SearchResultsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            return new FragmentSettingsBindingImpl(bindingComponent, view);
+            return new SettingsBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTAXCALCULATOR: {
           if ("layout/fragment_tax_calculator_0".equals(tag)) {
-            return new FragmentTaxCalculatorBindingImpl(bindingComponent, view);
+            return new CalculatorBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tax_calculator is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTAXCHECK: {
           if ("layout/fragment_tax_check_0".equals(tag)) {
-            return new FragmentTaxCheckBindingImpl(bindingComponent, view);
+            return new BadgeListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tax_check is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTAXJOURNAL: {
           if ("layout/fragment_tax_journal_0".equals(tag)) {
-            return new FragmentTaxJournalBindingImpl(bindingComponent, view);
+            return new FormBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tax_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTAXRETURN: {
           if ("layout/fragment_tax_return_0".equals(tag)) {
-            return new FragmentTaxReturnBindingImpl(bindingComponent, view);
+            return new TaxReturnBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tax_return is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTAXRETURNTRANSFER: {
           if ("layout/fragment_tax_return_transfer_0".equals(tag)) {
-            return new FragmentTaxReturnTransferBindingImpl(bindingComponent, view);
+            return new TransferBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tax_return_transfer is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERBANK: {
           if ("layout/fragment_user_bank_0".equals(tag)) {
-            return new FragmentUserBankBindingImpl(bindingComponent, view);
+            return new DetailInputBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_bank is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERCALENDAR: {
           if ("layout/fragment_user_calendar_0".equals(tag)) {
-            return new FragmentUserCalendarBindingImpl(bindingComponent, view);
+            return new DatePickerDialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERDOCKET: {
           if ("layout/fragment_user_docket_0".equals(tag)) {
-            return new FragmentUserDocketBindingImpl(bindingComponent, view);
+            return new CompletionCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_docket is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERDOCKETCOUNT: {
           if ("layout/fragment_user_docket_count_0".equals(tag)) {
-            return new FragmentUserDocketCountBindingImpl(bindingComponent, view);
+            return new CountInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_docket_count is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERDURATION: {
           if ("layout/fragment_user_duration_0".equals(tag)) {
-            return new FragmentUserDurationBindingImpl(bindingComponent, view);
+            return new FullYearSwitchBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_duration is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSEREMAIL: {
           if ("layout/fragment_user_email_0".equals(tag)) {
-            return new FragmentUserEmailBindingImpl(bindingComponent, view);
+            return new ValidationInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_email is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERFIRSTNAME: {
           if ("layout/fragment_user_firstname_0".equals(tag)) {
-            return new FragmentUserFirstnameBindingImpl(bindingComponent, view);
+            return new CopyLastYearBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_firstname is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERHOMEOFFICE: {
           if ("layout/fragment_user_home_office_0".equals(tag)) {
-            return new FragmentUserHomeOfficeBindingImpl(bindingComponent, view);
+            return new StatusBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_home_office is invalid. Received: " + tag);
         }
@@ -1929,49 +1929,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTUSEROCCUPATION: {
           if ("layout/fragment_user_occupation_0".equals(tag)) {
-            return new FragmentUserOccupationBindingImpl(bindingComponent, view);
+            return new EmployeeTypeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_occupation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSEROCCUPATIONGROUPCALENDAR: {
           if ("layout/fragment_user_occupation_group_calendar_0".equals(tag)) {
-            return new FragmentUserOccupationGroupCalendarBindingImpl(bindingComponent, view);
+            return new CalendarBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_occupation_group_calendar is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSEROCCUPATIONGROUPCATEGORY: {
           if ("layout/fragment_user_occupation_group_category_0".equals(tag)) {
-            return new FragmentUserOccupationGroupCategoryBindingImpl(bindingComponent, view);
+            return new TipCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_occupation_group_category is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSEROTHERINCOME: {
           if ("layout/fragment_user_other_income_0".equals(tag)) {
-            return new FragmentUserOtherIncomeBindingImpl(bindingComponent, view);
+            return new StatusLockBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_other_income is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSEROVERVIEW: {
           if ("layout/fragment_user_overview_0".equals(tag)) {
-            return new FragmentUserOverviewBindingImpl(bindingComponent, view);
+            return new UserEditOverviewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERPHONE: {
           if ("layout/fragment_user_phone_0".equals(tag)) {
-            return new FragmentUserPhoneBindingImpl(bindingComponent, view);
+            return new TextInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_phone is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERREIMBURSEMENT: {
           if ("layout/fragment_user_reimbursement_0".equals(tag)) {
-            return new FragmentUserReimbursementBindingImpl(bindingComponent, view);
+            return new AmountInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_reimbursement is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERSINGLEPARENT: {
           if ("layout/fragment_user_singleparent_0".equals(tag)) {
-            return new FragmentUserSingleparentBindingImpl(bindingComponent, view);
+            return new AloneSettingsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_singleparent is invalid. Received: " + tag);
         }
@@ -1979,25 +1979,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // own case at 151.
         case  LAYOUT_FRAGMENTUSERTAXFREEAMOUNT: {
           if ("layout/fragment_user_tax_free_amount_0".equals(tag)) {
-            return new FragmentUserTaxFreeAmountBindingImpl(bindingComponent, view);
+            return new TaxFreeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_tax_free_amount is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERTAXFREEAMOUNTINPUT: {
           if ("layout/fragment_user_tax_free_amount_input_0".equals(tag)) {
-            return new FragmentUserTaxFreeAmountInputBindingImpl(bindingComponent, view);
+            return new PercentageInputBinding4(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_tax_free_amount_input is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWELCOMEENCRYPTIONINFO: {
           if ("layout/fragment_welcome_encryption_info_0".equals(tag)) {
-            return new FragmentWelcomeEncryptionInfoBindingImpl(bindingComponent, view);
+            return new StartScreenBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_welcome_encryption_info is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWELCOMENEWOREXISTING: {
           if ("layout/fragment_welcome_new_or_existing_0".equals(tag)) {
-            return new FragmentWelcomeNewOrExistingBindingImpl(bindingComponent, view);
+            return new LogoBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_welcome_new_or_existing is invalid. Received: " + tag);
         }
@@ -2009,7 +2009,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWELCOMEQUICKCHECK: {
           if ("layout/fragment_welcome_quick_check_0".equals(tag)) {
-            return new FragmentWelcomeQuickCheckBindingImpl(bindingComponent, view);
+            return new QuickCheckBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_welcome_quick_check is invalid. Received: " + tag);
         }
@@ -2017,20 +2017,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // in the next case.
         case  LAYOUT_FRAGMENTWELCOMERECOVERYKEY: {
           if ("layout/fragment_welcome_recovery_key_0".equals(tag)) {
-            return new FragmentWelcomeRecoveryKeyBindingImpl(bindingComponent, view);
+            return new OnboardingBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_welcome_recovery_key is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWELCOMERECOVERYKEYQR: {
           if ("layout/fragment_welcome_recovery_key_qr_0".equals(tag)) {
-            return new FragmentWelcomeRecoveryKeyQrBindingImpl(bindingComponent, view);
+            return new CryptoKeyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_welcome_recovery_key_qr is invalid. Received: " + tag);
         }
         // gallery_item_horizontal, number 158, is the single layout in this group.
         case  LAYOUT_GALLERYITEMHORIZONTAL: {
           if ("layout/gallery_item_horizontal_0".equals(tag)) {
-            return new GalleryItemHorizontalBindingImpl(bindingComponent, view);
+            return new GalleryItemBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for gallery_item_horizontal is invalid. Received: " + tag);
         }
@@ -2038,13 +2038,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // prefix after "layout/", for example "layout/layout_child_0".
         case  LAYOUT_LAYOUTBUSINESSPICTUREPOPUP: {
           if ("layout/layout_business_picture_popup_0".equals(tag)) {
-            return new LayoutBusinessPicturePopupBindingImpl(bindingComponent, view);
+            return new PictureItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_business_picture_popup is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCHATOTHERQUICKLINKITEM: {
           if ("layout/layout_chat_other_quick_link_item_0".equals(tag)) {
-            return new LayoutChatOtherQuickLinkItemBindingImpl(bindingComponent, view);
+            return new QuickLinkBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_chat_other_quick_link_item is invalid. Received: " + tag);
         }
@@ -2053,37 +2053,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // "layout/layout_child_0".
         case  LAYOUT_LAYOUTCHILD: {
           if ("layout/layout_child_0".equals(tag)) {
-            return new LayoutChildBindingImpl(bindingComponent, view);
+            return new ChildEditOverviewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_child is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCHILDBONUS: {
           if ("layout/layout_child_bonus_0".equals(tag)) {
-            return new LayoutChildBonusBindingImpl(bindingComponent, view);
+            return new RadioItemBinding4(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_child_bonus is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCOPYLASTYEAR: {
           if ("layout/layout_copy_last_year_0".equals(tag)) {
-            return new LayoutCopyLastYearBindingImpl(bindingComponent, view);
+            return new TipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_copy_last_year is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCUSTOMTOOLBAR: {
           if ("layout/layout_custom_toolbar_0".equals(tag)) {
-            return new LayoutCustomToolbarBindingImpl(bindingComponent, view);
+            return new ChatToolbarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_custom_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTINVOICELINE: {
           if ("layout/layout_invoice_line_0".equals(tag)) {
-            return new LayoutInvoiceLineBindingImpl(bindingComponent, view);
+            return new ListItemGroupBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_invoice_line is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPRIVATEPICTUREPOPUP: {
           if ("layout/layout_private_picture_popup_0".equals(tag)) {
-            return new LayoutPrivatePicturePopupBindingImpl(bindingComponent, view);
+            return new PopupBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_private_picture_popup is invalid. Received: " + tag);
         }
@@ -2097,73 +2097,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // row view.
         case  LAYOUT_LISTITEMASSET: {
           if ("layout/list_item_asset_0".equals(tag)) {
-            return new ListItemAssetBindingImpl(bindingComponent, view);
+            return new AssetDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_asset is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMASSETLIST: {
           if ("layout/list_item_asset_list_0".equals(tag)) {
-            return new ListItemAssetListBindingImpl(bindingComponent, view);
+            return new AfaItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_asset_list is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMBACKUPSETTINGS: {
           if ("layout/list_item_backup_settings_0".equals(tag)) {
-            return new ListItemBackupSettingsBindingImpl(bindingComponent, view);
+            return new RadioItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_backup_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMBUSINESSLUNCH: {
           if ("layout/list_item_business_lunch_0".equals(tag)) {
-            return new ListItemBusinessLunchBindingImpl(bindingComponent, view);
+            return new RadioItemBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_business_lunch is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCALCULATOR: {
           if ("layout/list_item_calculator_0".equals(tag)) {
-            return new ListItemCalculatorBindingImpl(bindingComponent, view);
+            return new TitleValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_calculator is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCATEGORY: {
           if ("layout/list_item_category_0".equals(tag)) {
-            return new ListItemCategoryBindingImpl(bindingComponent, view);
+            return new CategoryItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_category is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCHILD: {
           if ("layout/list_item_child_0".equals(tag)) {
-            return new ListItemChildBindingImpl(bindingComponent, view);
+            return new PersonItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_child is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCHILDDIET: {
           if ("layout/list_item_child_diet_0".equals(tag)) {
-            return new ListItemChildDietBindingImpl(bindingComponent, view);
+            return new RadioOptionBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_child_diet is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCHILDEDITOVERVIEW: {
           if ("layout/list_item_child_edit_overview_0".equals(tag)) {
-            return new ListItemChildEditOverviewBindingImpl(bindingComponent, view);
+            return new ClickableValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_child_edit_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCHILDFORECAST: {
           if ("layout/list_item_child_forecast_0".equals(tag)) {
-            return new ListItemChildForecastBindingImpl(bindingComponent, view);
+            return new PersonItemBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_child_forecast is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTACT: {
           if ("layout/list_item_contact_0".equals(tag)) {
-            return new ListItemContactBindingImpl(bindingComponent, view);
+            return new ListItemOptionsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCUSTOMER: {
           if ("layout/list_item_customer_0".equals(tag)) {
-            return new ListItemCustomerBindingImpl(bindingComponent, view);
+            return new ItemCountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_customer is invalid. Received: " + tag);
         }
@@ -2175,79 +2175,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMDOCKET: {
           if ("layout/list_item_docket_0".equals(tag)) {
-            return new ListItemDocketBindingImpl(bindingComponent, view);
+            return new TaxReturnBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_docket is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMEMPLOYER: {
           if ("layout/list_item_employer_0".equals(tag)) {
-            return new ListItemEmployerBindingImpl(bindingComponent, view);
+            return new TitleValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_employer is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMEMPLOYERDATE: {
           if ("layout/list_item_employer_date_0".equals(tag)) {
-            return new ListItemEmployerDateBindingImpl(bindingComponent, view);
+            return new DetailItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_employer_date is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMERROR: {
           if ("layout/list_item_error_0".equals(tag)) {
-            return new ListItemErrorBindingImpl(bindingComponent, view);
+            return new TitleItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_error is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMEXPORT: {
           if ("layout/list_item_export_0".equals(tag)) {
-            return new ListItemExportBindingImpl(bindingComponent, view);
+            return new JournalItemBinding4(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_export is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMEXPORTASSET: {
           if ("layout/list_item_export_asset_0".equals(tag)) {
-            return new ListItemExportAssetBindingImpl(bindingComponent, view);
+            return new JournalItemBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_export_asset is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMEXPORTEXPENSE: {
           if ("layout/list_item_export_expense_0".equals(tag)) {
-            return new ListItemExportExpenseBindingImpl(bindingComponent, view);
+            return new JournalItemBinding5(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_export_expense is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMEXPORTLUNCH: {
           if ("layout/list_item_export_lunch_0".equals(tag)) {
-            return new ListItemExportLunchBindingImpl(bindingComponent, view);
+            return new JournalEntryBinding5(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_export_lunch is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFORECAST: {
           if ("layout/list_item_forecast_0".equals(tag)) {
-            return new ListItemForecastBindingImpl(bindingComponent, view);
+            return new ListRowBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_forecast is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFORECASTINFO: {
           if ("layout/list_item_forecast_info_0".equals(tag)) {
-            return new ListItemForecastInfoBindingImpl(bindingComponent, view);
+            return new DetailRowBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_forecast_info is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGENERIC: {
           if ("layout/list_item_generic_0".equals(tag)) {
-            return new ListItemGenericBindingImpl(bindingComponent, view);
+            return new ListItemTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_generic is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGENERICSIMPLE: {
           if ("layout/list_item_generic_simple_0".equals(tag)) {
-            return new ListItemGenericSimpleBindingImpl(bindingComponent, view);
+            return new RecoveryTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_generic_simple is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMINBOX: {
           if ("layout/list_item_inbox_0".equals(tag)) {
-            return new ListItemInboxBindingImpl(bindingComponent, view);
+            return new InvoiceItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_inbox is invalid. Received: " + tag);
         }
@@ -2259,67 +2259,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMJOURNAL: {
           if ("layout/list_item_journal_0".equals(tag)) {
-            return new ListItemJournalBindingImpl(bindingComponent, view);
+            return new JournalItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMJOURNALASSET: {
           if ("layout/list_item_journal_asset_0".equals(tag)) {
-            return new ListItemJournalAssetBindingImpl(bindingComponent, view);
+            return new JournalEntryBinding7(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_journal_asset is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMJOURNALLUNCH: {
           if ("layout/list_item_journal_lunch_0".equals(tag)) {
-            return new ListItemJournalLunchBindingImpl(bindingComponent, view);
+            return new JournalEntryBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_journal_lunch is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMLINETITLE: {
           if ("layout/list_item_line_title_0".equals(tag)) {
-            return new ListItemLineTitleBindingImpl(bindingComponent, view);
+            return new TitleImageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_line_title is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMLUNCH: {
           if ("layout/list_item_lunch_0".equals(tag)) {
-            return new ListItemLunchBindingImpl(bindingComponent, view);
+            return new DetailItemBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_lunch is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMMENU: {
           if ("layout/list_item_menu_0".equals(tag)) {
-            return new ListItemMenuBindingImpl(bindingComponent, view);
+            return new ChevronHeaderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_menu is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMMONTH: {
           if ("layout/list_item_month_0".equals(tag)) {
-            return new ListItemMonthBindingImpl(bindingComponent, view);
+            return new TextItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_month is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMOCCUPATIONGROUP: {
           if ("layout/list_item_occupation_group_0".equals(tag)) {
-            return new ListItemOccupationGroupBindingImpl(bindingComponent, view);
+            return new RadioItemBinding5(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_occupation_group is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMOVERVIEW: {
           if ("layout/list_item_overview_0".equals(tag)) {
-            return new ListItemOverviewBindingImpl(bindingComponent, view);
+            return new DeactivatableItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPICTUREOVERVIEW: {
           if ("layout/list_item_picture_overview_0".equals(tag)) {
-            return new ListItemPictureOverviewBindingImpl(bindingComponent, view);
+            return new ListItemThumbnailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_picture_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPRIVATECATEGORY: {
           if ("layout/list_item_private_category_0".equals(tag)) {
-            return new ListItemPrivateCategoryBindingImpl(bindingComponent, view);
+            return new PrivateCategoryItemBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_private_category is invalid. Received: " + tag);
         }
@@ -2331,13 +2331,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMQUICKCHECK: {
           if ("layout/list_item_quick_check_0".equals(tag)) {
-            return new ListItemQuickCheckBindingImpl(bindingComponent, view);
+            return new ImageCheckItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_quick_check is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMREPORT: {
           if ("layout/list_item_report_0".equals(tag)) {
-            return new ListItemReportBindingImpl(bindingComponent, view);
+            return new KeyValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_report is invalid. Received: " + tag);
         }
@@ -2345,61 +2345,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // follow as separate cases.
         case  LAYOUT_LISTITEMSEARCH: {
           if ("layout/list_item_search_0".equals(tag)) {
-            return new ListItemSearchBindingImpl(bindingComponent, view);
+            return new SearchResultBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_search is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSEARCHASSET: {
           if ("layout/list_item_search_asset_0".equals(tag)) {
-            return new ListItemSearchAssetBindingImpl(bindingComponent, view);
+            return new PrivateJournalItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_search_asset is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSEARCHLUNCH: {
           if ("layout/list_item_search_lunch_0".equals(tag)) {
-            return new ListItemSearchLunchBindingImpl(bindingComponent, view);
+            return new JournalItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_search_lunch is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSEARCHPRIVATE: {
           if ("layout/list_item_search_private_0".equals(tag)) {
-            return new ListItemSearchPrivateBindingImpl(bindingComponent, view);
+            return new SearchResultItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_search_private is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSETTINGS: {
           if ("layout/list_item_settings_0".equals(tag)) {
-            return new ListItemSettingsBindingImpl(bindingComponent, view);
+            return new DetailRowBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSUBMENU: {
           if ("layout/list_item_submenu_0".equals(tag)) {
-            return new ListItemSubmenuBindingImpl(bindingComponent, view);
+            return new IconTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_submenu is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSUPPLIER: {
           if ("layout/list_item_supplier_0".equals(tag)) {
-            return new ListItemSupplierBindingImpl(bindingComponent, view);
+            return new ImageItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_supplier is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMTAXCATEGORY: {
           if ("layout/list_item_tax_category_0".equals(tag)) {
-            return new ListItemTaxCategoryBindingImpl(bindingComponent, view);
+            return new TaxFormItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_tax_category is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMTAXCHECK: {
           if ("layout/list_item_tax_check_0".equals(tag)) {
-            return new ListItemTaxCheckBindingImpl(bindingComponent, view);
+            return new ToolbarBinding4(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_tax_check is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMTAXCHILD: {
           if ("layout/list_item_tax_child_0".equals(tag)) {
-            return new ListItemTaxChildBindingImpl(bindingComponent, view);
+            return new PersonItemBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_tax_child is invalid. Received: " + tag);
         }
@@ -2411,19 +2411,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMTAXJOURNAL: {
           if ("layout/list_item_tax_journal_0".equals(tag)) {
-            return new ListItemTaxJournalBindingImpl(bindingComponent, view);
+            return new JournalItemBindingImpl2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_tax_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMUSEREDITOVERVIEW: {
           if ("layout/list_item_user_edit_overview_0".equals(tag)) {
-            return new ListItemUserEditOverviewBindingImpl(bindingComponent, view);
+            return new ActionRowBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_user_edit_overview is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMYEAR: {
           if ("layout/list_item_year_0".equals(tag)) {
-            return new ListItemYearBindingImpl(bindingComponent, view);
+            return new SummaryItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_year is invalid. Received: " + tag);
         }
@@ -2431,25 +2431,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // "layout/list_section_0", not the tags of the _export, _journal or _report variants.
         case  LAYOUT_LISTSECTION: {
           if ("layout/list_section_0".equals(tag)) {
-            return new ListSectionBindingImpl(bindingComponent, view);
+            return new SingleTextBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_section is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTSECTIONEXPORT: {
           if ("layout/list_section_export_0".equals(tag)) {
-            return new ListSectionExportBindingImpl(bindingComponent, view);
+            return new CheckboxRowBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_section_export is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTSECTIONJOURNAL: {
           if ("layout/list_section_journal_0".equals(tag)) {
-            return new ListSectionJournalBindingImpl(bindingComponent, view);
+            return new TextValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_section_journal is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTSECTIONREPORT: {
           if ("layout/list_section_report_0".equals(tag)) {
-            return new ListSectionReportBindingImpl(bindingComponent, view);
+            return new ValueRowBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_section_report is invalid. Received: " + tag);
         }
@@ -2457,7 +2457,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a matching put.
         case  LAYOUT_PDFITEMHORIZONTAL: {
           if ("layout/pdf_item_horizontal_0".equals(tag)) {
-            return new PdfItemHorizontalBindingImpl(bindingComponent, view);
+            return new BorderedIconBinding(bindingComponent, view);
           }
           // This is the last throw in the switch. Reaching the end of the switch without returning
           // is only possible for a number that is in the table but has no case.

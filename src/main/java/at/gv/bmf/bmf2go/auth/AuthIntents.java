@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import java.util.Objects;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public abstract class AuthIntents {
 
@@ -33,7 +33,7 @@ public abstract class AuthIntents {
         Uri intentData = intent.getData();
 
         // The query may carry the authorization code, so it is left out of the log.
-        a_2.a("Intent: " + action + ", " + (intentData != null ? intentData.buildUpon().clearQuery().build() : null));
+        Timber.d("Intent: " + action + ", " + (intentData != null ? intentData.buildUpon().clearQuery().build() : null));
 
         if (Objects.equals(action, Intent.ACTION_VIEW)) {
             if (intentData != null) {
@@ -63,11 +63,11 @@ public abstract class AuthIntents {
                         data.setPath(url);
                     }
 
-                    if (e_2.j(code) && e_2.j(state)) {
+                    if (StringUtils.isNotEmpty(code) && StringUtils.isNotEmpty(state)) {
                         data.setSpUrl(buildAuthUri(code, state).toString());
                         return data;
                     } else if (error != null) {
-                        a_2.c("Error: %s", error);
+                        Timber.e("Error: %s", error);
 
                         data.setError(error);
                         data.setErrorMessage(intentData.getQueryParameter("error-message"));
@@ -76,10 +76,10 @@ public abstract class AuthIntents {
 
                         return data;
                     } else {
-                        a_2.h("Can't handle intent %s", uri);
+                        Timber.w("Can't handle intent %s", uri);
                     }
                 } else {
-                    a_2.h("Can't handle intent %s", uri);
+                    Timber.w("Can't handle intent %s", uri);
                 }
             }
         }

@@ -8,8 +8,8 @@ import at.gv.bmf.bmf2go.backup.gdrive.BackupMetadata;
 import at.gv.bmf.bmf2go.backup.gdrive.GoogleDriveBackup;
 import at.gv.bmf.bmf2go.tools.callback.ResultCallback;
 
-import c.c.a.a.f.d_2;
-import c.c.a.a.f.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Date;
 import java.util.List;
@@ -112,7 +112,7 @@ public interface BackupService {
 
     void setAutoBackupEnabled(boolean autoBackupEnabled);
 
-    void uploadBackup(e_2<Void> resultCallback, d_2 cancellationBroadcast);
+    void uploadBackup(OnSuccessListener<Void> resultCallback, OnFailureListener cancellationBroadcast);
 
     boolean importBackup(BackupMetadata backupMetadata);
 

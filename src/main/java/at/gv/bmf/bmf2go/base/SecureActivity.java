@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
@@ -36,7 +36,7 @@ import time.calendar.core.Month;
  * Base activity, which checks for device security
  * and restarts the app when the date changes to the first of January.
  */
-public abstract class SecureActivity extends e_2 {
+public abstract class SecureActivity extends AppCompatActivity {
 
     /**
      * Registered in onResume only while the device is secure and unregistered in onPause, so date
@@ -251,10 +251,10 @@ public abstract class SecureActivity extends e_2 {
     protected Drawable setupToolbar() {
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         if(toolbar != null) {
-            o2(toolbar);
+            setSupportActionBar(toolbar);
             // Returns null when there is no toolbar or h2() yields null. In that case no listeners
             // are set and the title is left unchanged.
-            if(h2() != null) {
+            if(getSupportActionBar() != null) {
                 setToolbarTitleText("");
                 setBackButtonListener(this::onBackButtonClicked);
                 setChatButtonListener(this::onChatButtonClicked);
@@ -273,26 +273,26 @@ public abstract class SecureActivity extends e_2 {
         // Only c runs the action again; a reports through onAuthenticationError and b only logs.
         // In c, a key-format failure goes to onKeyInvalidated and every other CryptoException to
         // onCryptoActionException. A second failure does not prompt again.
-        BiometricPrompt.b_2 authenticationCallback
-                = new BiometricPrompt.b_2() {
+        BiometricPrompt.AuthenticationCallback authenticationCallback
+                = new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void a(
+            public void onAuthenticationError(
                     int errorCode,
                     CharSequence errString) {
-                super.a(errorCode, errString);
+                super.onAuthenticationError(errorCode, errString);
                 onAuthenticationError(cryptoAction);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
                 Logger.info("authentication failed");
             }
 
             @Override
-            public void c(
-                    BiometricPrompt.c_2 result) {
-                super.c(result);
+            public void onAuthenticationSucceeded(
+                    BiometricPrompt.AuthenticationResult result) {
+                super.onAuthenticationSucceeded(result);
                 Logger.info("authentication ok");
 
 
@@ -314,23 +314,23 @@ public abstract class SecureActivity extends e_2 {
         // this activity.
         if(shareFragment != null) {
             biometricPrompt
-                    = new BiometricPrompt(shareFragment, androidx.core.content.a_2.g(this),
+                    = new BiometricPrompt(shareFragment, androidx.core.content.ContextCompat.getMainExecutor(this),
                     authenticationCallback);
         }
         else {
             biometricPrompt
-                    = new BiometricPrompt(this, androidx.core.content.a_2.g(this),
+                    = new BiometricPrompt(this, androidx.core.content.ContextCompat.getMainExecutor(this),
                     authenticationCallback);
         }
 
-        final BiometricPrompt.e_2 promptInfo =
-                new BiometricPrompt.e_2.a_2()
-                        .d(getString(R.string.label_keyguard_title))
+        final BiometricPrompt.PromptInfo promptInfo =
+                new BiometricPrompt.PromptInfo.Builder()
+                        .setCancelable(getString(R.string.label_keyguard_title))
                         .c(true)
                         .b(true)
                         .a();
 
-        biometricPrompt.s(promptInfo);
+        biometricPrompt.authenticate(promptInfo);
     }
 
     /**

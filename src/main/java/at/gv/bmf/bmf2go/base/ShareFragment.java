@@ -25,7 +25,7 @@ public class ShareFragment extends Fragment {
 		// The authority string must match a FileProvider declared for this app, or the URI cannot
 		// be built.
 		shareIntent.putExtra(Intent.EXTRA_STREAM,
-				FileProvider.e(B1(), "at.gv.bmf.bmf2go.fileprovider", cacheFile));
+				FileProvider.getUriForFile(requireContext(), "at.gv.bmf.bmf2go.fileprovider", cacheFile));
 		return shareIntent;
 	}
 
@@ -49,12 +49,12 @@ public class ShareFragment extends Fragment {
 
 		Intent genericShareIntent = createShareIntent(cacheFile, contentType);
 
-		List<ResolveInfo> resInfos=B().getPackageManager().
+		List<ResolveInfo> resInfos=getContext().getPackageManager().
 				queryIntentActivities(genericShareIntent, 0);
 		if(resInfos!=null && !resInfos.isEmpty()){
 			for (ResolveInfo resInfo : resInfos) {
 				Intent targetedShareIntent = createShareIntent(cacheFile, contentType);
-				if(!resInfo.activityInfo.packageName.equalsIgnoreCase(B().getPackageName())) {
+				if(!resInfo.activityInfo.packageName.equalsIgnoreCase(getContext().getPackageName())) {
 					targetedShareIntent.setPackage(resInfo.activityInfo.packageName);
 
 					targetShareIntents.add(targetedShareIntent);
@@ -68,6 +68,6 @@ public class ShareFragment extends Fragment {
 	}
 
 	protected SecureActivity getSecureActivity() {
-		return (SecureActivity) u();
+		return (SecureActivity) getActivity();
 	}
 }

@@ -82,7 +82,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
 
     public static synchronized MasterKeyCryptoService getInstance(Context context) {
         if (instance == null) {
-            l.a.a_2.a("created new MasterKeyCryptoService instance");
+            timber.log.Timber.d("created new MasterKeyCryptoService instance");
             instance = new MasterKeyCryptoService(context);
         }
 
@@ -114,12 +114,12 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
     private EncryptionContext createEncryptContext() throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] key = RandomUtils.randomBytes(16);
         byte[] iv = RandomUtils.randomBytes(16);
-        b.g.k.d_2<byte[], byte[]> wrapped = this.encryptWithEphemeralKey(key, iv);
+        androidx.core.util.Pair<byte[], byte[]> wrapped = this.encryptWithEphemeralKey(key, iv);
         SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         cipher.init(1, keySpec, ivSpec);
-        return new EncryptionContext(cipher, wrapped.a, wrapped.b_4, iv);
+        return new EncryptionContext(cipher, wrapped.first, wrapped.b_4, iv);
     }
 
     private Signature createSigner() throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
@@ -186,7 +186,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
     }
 
     // Encrypts the content key with an AES key derived via ECDH from the stored private key and a fresh EC public key.
-    private b.g.k.d_2<byte[], byte[]> encryptWithEphemeralKey(byte[] key, byte[] iv) throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    private androidx.core.util.Pair<byte[], byte[]> encryptWithEphemeralKey(byte[] key, byte[] iv) throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         KeyPair ephemeralPair = this.generateEcKeyPair();
         byte[] secret = this.deriveSharedSecret(this.keyStoreWrapper.getPrivateKey(), ephemeralPair.getPublic());
         SecretKeySpec keySpec = new SecretKeySpec(secret, "AES");
@@ -194,7 +194,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(1, keySpec, ivSpec);
         byte[] wrappedKey = cipher.doFinal(key);
-        return new b.g.k.d_2<>(wrappedKey, ephemeralPair.getPublic().getEncoded());
+        return new androidx.core.util.Pair<>(wrappedKey, ephemeralPair.getPublic().getEncoded());
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
             biometricKeyManager.ensureKey();
             keyStoreWrapper.ensureKeyPair();
         }catch (Exception ex) {
-            l.a.a_2.e(ex, "exception message: %s", ex.getMessage());
+            timber.log.Timber.e(ex, "exception message: %s", ex.getMessage());
 
             if (ex instanceof UserNotAuthenticatedException || ex.getCause() instanceof UserNotAuthenticatedException || ex instanceof KeyCryptoException || ex.getCause() instanceof KeyCryptoException) {
                 throw new KeyCryptoException(ex);
@@ -280,7 +280,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
             this.checkRecoveryKey(keyPair, signature);
             return true;
         }catch (Exception ex) {
-            l.a.a_2.e(ex, "Could not verify recoveryKey");
+            timber.log.Timber.e(ex, "Could not verify recoveryKey");
             return false;
         }
     }

@@ -69,7 +69,7 @@ public abstract class AddPurchaseCategoryBinding extends ViewDataBinding {
      * one.
      */
     public static AddPurchaseCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

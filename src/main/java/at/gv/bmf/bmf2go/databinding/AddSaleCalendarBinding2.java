@@ -37,7 +37,7 @@ public abstract class AddSaleCalendarBinding2 extends ViewDataBinding {
      * Uses the default binding component. The overload below is deprecated.
      */
     public static AddSaleCalendarBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

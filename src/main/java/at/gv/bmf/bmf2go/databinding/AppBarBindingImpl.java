@@ -42,35 +42,35 @@ public class AppBarBindingImpl extends AppBarBinding3  {
         // Registers the included toolbar binding with this one.
         setContainedBinding(toolbarLayout);
         setRootTag(root);
-        H();
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1L;
 
     @Override
-    public boolean F() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Also reports pending work when only the included toolbar binding is dirty.
-        if (toolbarLayout.F()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 1 marks this binding. Bit 0 is set by onChangeToolbar when the toolbar reports a
             // change.
             mDirtyFlags = 2L;
         }
         // Invalidates the included binding as well, so both refresh together.
-        toolbarLayout.H();
-        P();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AppBarBindingImpl extends AppBarBinding3  {
     }
 
     @Override
-    protected void u() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -104,13 +104,13 @@ public class AssetDetailBinding extends AssetCategoryBinding implements IndexCli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelData((androidx.lifecycle.n<CategoryEntity>) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MediatorLiveData<CategoryEntity>) object, fieldId);
             case 1 :
                 return onChangeViewModelLoading((ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelData(androidx.lifecycle.n<CategoryEntity> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MediatorLiveData<CategoryEntity> ViewModelData, int fieldId) {
         // Only fieldId 0 (the whole value) marks selectedCategory dirty. Any other property id
         // returns false and causes no rebind.
         if (fieldId == 0) {

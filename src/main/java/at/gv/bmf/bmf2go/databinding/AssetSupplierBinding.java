@@ -44,7 +44,7 @@ public abstract class AssetSupplierBinding extends ViewDataBinding {
 
     public static AssetSupplierBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -35,9 +35,9 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
         super(bindingComponent, root0, 3
             , (android.widget.LinearLayout) bindings[5]
             , (at.gv.bmf.bmf2go.views.input.NumberEditText) bindings[6]
-            , (at.gv.bmf.bmf2go.databinding.CalculatorItemBinding) bindings[2]
-            , (at.gv.bmf.bmf2go.databinding.CalculatorItemBinding) bindings[3]
-            , (at.gv.bmf.bmf2go.databinding.CalculatorItemBinding) bindings[4]
+            , (at.gv.bmf.bmf2go.databinding.TitleValueBindingBase) bindings[2]
+            , (at.gv.bmf.bmf2go.databinding.TitleValueBindingBase) bindings[3]
+            , (at.gv.bmf.bmf2go.databinding.TitleValueBindingBase) bindings[4]
             );
         this.firstRow = (android.widget.LinearLayout) bindings[0];
         this.firstRow.setTag(null);
@@ -86,15 +86,15 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeIncludedItemA((at.gv.bmf.bmf2go.databinding.CalculatorItemBinding) object, fieldId);
+                return onChangeIncludedItemA((at.gv.bmf.bmf2go.databinding.TitleValueBindingBase) object, fieldId);
             case 1 :
-                return onChangeIncludedItemB((at.gv.bmf.bmf2go.databinding.CalculatorItemBinding) object, fieldId);
+                return onChangeIncludedItemB((at.gv.bmf.bmf2go.databinding.TitleValueBindingBase) object, fieldId);
             case 2 :
-                return onChangeIncludedItemC((at.gv.bmf.bmf2go.databinding.CalculatorItemBinding) object, fieldId);
+                return onChangeIncludedItemC((at.gv.bmf.bmf2go.databinding.TitleValueBindingBase) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIncludedItemA(at.gv.bmf.bmf2go.databinding.CalculatorItemBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemA(at.gv.bmf.bmf2go.databinding.TitleValueBindingBase includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
         }
         return false;
     }
-    private boolean onChangeIncludedItemB(at.gv.bmf.bmf2go.databinding.CalculatorItemBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemB(at.gv.bmf.bmf2go.databinding.TitleValueBindingBase includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -112,7 +112,7 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
         }
         return false;
     }
-    private boolean onChangeIncludedItemC(at.gv.bmf.bmf2go.databinding.CalculatorItemBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemC(at.gv.bmf.bmf2go.databinding.TitleValueBindingBase includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

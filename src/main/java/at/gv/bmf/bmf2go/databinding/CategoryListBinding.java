@@ -16,7 +16,7 @@ import at.gv.bmf.bmf2go.ui.invoice.sale.SaleViewModel;
  * icon clears the selection.
  */
 public class CategoryListBinding extends AddSaleCategoryBinding implements IndexClickListener.ClickHandler {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -38,12 +38,12 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
   // dirty bits: 1 selected category, 2 customer error, 4 view model, 8 full rebind
   private long mDirtyFlags = -1L;
 
-  public CategoryListBinding(androidx.databinding.e_2 bindingComponent,
+  public CategoryListBinding(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private CategoryListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private CategoryListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 2 local fields: id 0 for the selected-category LiveData and id 1 for customerError.
     super(bindingComponent, root, 2
         , (android.widget.ImageView) bindings[3]
@@ -59,15 +59,15 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
     this.progressBar.setTag(null);
     this.hintText.setTag(null);
     this.titleText.setTag(null);
-    V(root);
+    setRootTag(root);
     // Must exist before bit 8 is applied, because the full rebind attaches it to the icon. 1 is
     // its source id.
     iconClickListener = new at.gv.bmf.bmf2go.ui.click.IndexClickListener(this, 1);
-    H();
+    invalidateAll();
   }
 
   @Override
-  public boolean F() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -77,22 +77,22 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
   }
 
   @Override
-  public void H() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 8 alone enters every branch of u(), because both masks 0xd and 0xe include it.
       mDirtyFlags = 8L;
     }
-    P();
+    requestRebind();
   }
 
   @Override
-  protected boolean L(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // The ids match the X(0, ...) and Y(1, ...) calls in u(). Any other id returns false.
     switch (localFieldId) {
       case 0 :
         return onDataChanged((androidx.lifecycle.LiveData<at.gv.bmf.bmf2go.storage.db.entity.CategoryEntity>) object, fieldId);
       case 1 :
-        return onEnabledChanged((androidx.databinding.i_2<java.lang.Boolean>) object, fieldId);
+        return onEnabledChanged((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
@@ -108,7 +108,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
     }
     return false;
   }
-  private boolean onEnabledChanged(androidx.databinding.i_2<java.lang.Boolean> enabled, int fieldId) {
+  private boolean onEnabledChanged(androidx.databinding.ObservableField<java.lang.Boolean> enabled, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -128,8 +128,8 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
       // category and customerError.
       mDirtyFlags |= 4L;
     }
-    j(40);
-    super.P();
+    notifyPropertyChanged(40);
+    super.requestRebind();
   }
 
   @Override
@@ -144,7 +144,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
   }
 
   @Override
-  protected void u() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       // Read and reset under the lock, so a change arriving during this pass sets a fresh bit for
@@ -168,11 +168,11 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
         }
         // Local field 0, the id that onDataChanged handles. It is called even when the LiveData is
         // null.
-        X(0, viewModelSelectedCategory);
+        updateLiveDataRegistration(0, viewModelSelectedCategory);
 
         CategoryEntity selectedCategory = null;
         if (viewModelSelectedCategory != null) {
-          selectedCategory = viewModelSelectedCategory.e();
+          selectedCategory = viewModelSelectedCategory.getValue();
         }
         long selectedCategoryId;
         if (selectedCategory != null) {
@@ -186,7 +186,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
         }
 
         // hidden while no category is selected
-        boolean noCategorySelected = ViewDataBinding.R(Long.valueOf(selectedCategoryId)) == 0L;
+        boolean noCategorySelected = ViewDataBinding.safeUnbox(Long.valueOf(selectedCategoryId)) == 0L;
         if (categoryFlags != 0) {
           dirtyFlags |= noCategorySelected ? 0x20L : 0x10L;
         }
@@ -201,13 +201,13 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
       // 0xe is bits 2, 4 and 8: error changed, new view model, or full rebind.
       long errorFlags = dirtyFlags & 0xeL;
       if (errorFlags != 0) {
-        androidx.databinding.i_2<java.lang.Boolean> viewModelCustomerError = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewModelCustomerError = null;
         if (viewModel != null) {
           viewModelCustomerError = viewModel.customerError;
         }
         // Local field 1, the id that onEnabledChanged handles.
-        Y(1, viewModelCustomerError);
-        boolean customerError = ViewDataBinding.S(viewModelCustomerError != null ? viewModelCustomerError.k() : null);
+        updateRegistration(1, viewModelCustomerError);
+        boolean customerError = ViewDataBinding.safeUnbox(viewModelCustomerError != null ? viewModelCustomerError.get() : null);
         if (errorFlags != 0) {
           dirtyFlags |= customerError ? 0x80L : 0x40L;
         }
@@ -232,7 +232,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
     // The hint and the title share the category mask and always update together.
     if ((dirtyFlags & 0xdL) != 0) {
       this.hintText.setVisibility(hintVisibility);
-      androidx.databinding.n.d_2.b(this.titleText, viewModelSelectedCategoryName);
+      androidx.databinding.adapters.TextViewBindingAdapter.b(this.titleText, viewModelSelectedCategoryName);
     }
   }
 }

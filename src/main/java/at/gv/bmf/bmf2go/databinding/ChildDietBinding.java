@@ -40,12 +40,12 @@ public class ChildDietBinding extends FragmentChildDietBinding  {
     private ChildDietBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 observed local fields, matching localFieldId 0–4 in onFieldChange.
         super(bindingComponent, root, 5
-            , (MealRowView) bindings[4]
-            , (MealRowView) bindings[6]
-            , (MealRowView) bindings[3]
-            , (MealRowView) bindings[5]
+            , (CheckableItemBinding) bindings[4]
+            , (CheckableItemBinding) bindings[6]
+            , (CheckableItemBinding) bindings[3]
+            , (CheckableItemBinding) bindings[5]
             , (LockedOverlay) bindings[7]
-            , (CopyLastYearBinding) bindings[2]
+            , (SummaryRowBinding) bindings[2]
             );
         // Registered children follow this binding's lifecycle owner and rebind pass.
         setContainedBinding(this.breakfastRow);
@@ -107,19 +107,19 @@ public class ChildDietBinding extends FragmentChildDietBinding  {
         // Field 0→0x1, 1→0x2, 2 (header)→0x4, 3→0x8, 4→0x10; unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeDietItem4((MealRowView) object, fieldId);
+                return onChangeDietItem4((CheckableItemBinding) object, fieldId);
             case 1 :
-                return onChangeDietItem1((MealRowView) object, fieldId);
+                return onChangeDietItem1((CheckableItemBinding) object, fieldId);
             case 2 :
-                return onChangeCopyLastYear((CopyLastYearBinding) object, fieldId);
+                return onChangeCopyLastYear((SummaryRowBinding) object, fieldId);
             case 3 :
-                return onChangeDietItem3((MealRowView) object, fieldId);
+                return onChangeDietItem3((CheckableItemBinding) object, fieldId);
             case 4 :
-                return onChangeDietItem0((MealRowView) object, fieldId);
+                return onChangeDietItem0((CheckableItemBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDietItem4(MealRowView DietItem, int fieldId) {
+    private boolean onChangeDietItem4(CheckableItemBinding DietItem, int fieldId) {
         // Only fieldId 0 marks dirty; other ids return false and leave the flags as they are.
         if (fieldId == 0) {
             synchronized(this) {
@@ -129,7 +129,7 @@ public class ChildDietBinding extends FragmentChildDietBinding  {
         }
         return false;
     }
-    private boolean onChangeDietItem1(MealRowView DietItem, int fieldId) {
+    private boolean onChangeDietItem1(CheckableItemBinding DietItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -138,7 +138,7 @@ public class ChildDietBinding extends FragmentChildDietBinding  {
         }
         return false;
     }
-    private boolean onChangeCopyLastYear(CopyLastYearBinding CopyLastYear, int fieldId) {
+    private boolean onChangeCopyLastYear(SummaryRowBinding CopyLastYear, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -147,7 +147,7 @@ public class ChildDietBinding extends FragmentChildDietBinding  {
         }
         return false;
     }
-    private boolean onChangeDietItem3(MealRowView DietItem, int fieldId) {
+    private boolean onChangeDietItem3(CheckableItemBinding DietItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -156,7 +156,7 @@ public class ChildDietBinding extends FragmentChildDietBinding  {
         }
         return false;
     }
-    private boolean onChangeDietItem0(MealRowView DietItem, int fieldId) {
+    private boolean onChangeDietItem0(CheckableItemBinding DietItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -80,13 +80,13 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
             case 0 :
                 // Slot 0 is the LiveData registered by updateLiveDataRegistration(0, ...) in
                 // executeBindings. Only the catch-all fieldId 0 marks the data bit.
-                return onChangeViewModelData((androidx.lifecycle.n<at.gv.bmf.bmf2go.data.local.model.ContactHolder>) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MediatorLiveData<at.gv.bmf.bmf2go.data.local.model.ContactHolder>) object, fieldId);
             case 1 :
                 return onChangeViewModelSearchActive((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelData(androidx.lifecycle.n<at.gv.bmf.bmf2go.data.local.model.ContactHolder> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MediatorLiveData<at.gv.bmf.bmf2go.data.local.model.ContactHolder> ViewModelData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -224,9 +224,9 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
                         viewModelDataContactIdIcon1Icon2 = ((viewModelDataContactIdNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // contact id 0 shows the plus icon, any other id the supplier icon
                     if(viewModelDataContactId0) {
-                        viewModelDataContactIdIcon1Icon2Drawable = b.a.k.a.a_2.d(icon.getContext(), R.drawable.ic_plus_24dp);
+                        viewModelDataContactIdIcon1Icon2Drawable = androidx.appcompat.content.res.AppCompatResources.d(icon.getContext(), R.drawable.ic_plus_24dp);
                     } else {
-                        viewModelDataContactIdIcon1Icon2Drawable = b.a.k.a.a_2.d(icon.getContext(), R.drawable.ic_supplier_24dp);
+                        viewModelDataContactIdIcon1Icon2Drawable = androidx.appcompat.content.res.AppCompatResources.d(icon.getContext(), R.drawable.ic_supplier_24dp);
                     }
                 }
 
@@ -274,7 +274,7 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
 
             this.button.setVisibility(viewModelDataContactIdIcon1Icon2);
             this.icon.setVisibility(viewModelDataContactIdIcon1Icon2);
-            androidx.databinding.n.c_2.a(this.icon, viewModelDataContactIdIcon1Icon2Drawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.a(this.icon, viewModelDataContactIdIcon1Icon2Drawable);
         }
         // Bit 0x8 comes only from invalidateAll, so the listener is set once per full
         // invalidation.
@@ -288,7 +288,7 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            androidx.databinding.n.d_2.b(this.nameText, contactName);
+            androidx.databinding.adapters.TextViewBindingAdapter.b(this.nameText, contactName);
         }
     }
 }

@@ -46,7 +46,7 @@ public class CoordinatorToolbarBinding3 extends ContainerBinding3 {
     // 1 local field: the included toolbar binding is observed as field 0.
     super(bindingComponent, root, 1
       , (android.widget.FrameLayout) bindings[3]
-      , (at.gv.bmf.bmf2go.databinding.EmptyStateView) bindings[2]
+      , (at.gv.bmf.bmf2go.databinding.CustomToolbarBinding) bindings[2]
       );
     this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     // Clears the tag used to find this view while mapping.
@@ -88,11 +88,11 @@ public class CoordinatorToolbarBinding3 extends ContainerBinding3 {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeToolbar((at.gv.bmf.bmf2go.databinding.EmptyStateView) object, fieldId);
+        return onChangeToolbar((at.gv.bmf.bmf2go.databinding.CustomToolbarBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeToolbar(at.gv.bmf.bmf2go.databinding.EmptyStateView Toolbar, int fieldId) {
+  private boolean onChangeToolbar(at.gv.bmf.bmf2go.databinding.CustomToolbarBinding Toolbar, int fieldId) {
     // fieldId 0 means the whole object changed. Other ids return false, so no rebind is scheduled.
     if (fieldId == 0) {
       synchronized(this) {

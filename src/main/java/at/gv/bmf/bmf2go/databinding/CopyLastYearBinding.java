@@ -46,7 +46,7 @@ public class CopyLastYearBinding extends FragmentUserFirstnameBinding {
                 , (android.widget.TextView) bindings[5]
                 , (at.gv.bmf.bmf2go.views.LockedOverlay) bindings[6]
                 , (at.gv.bmf.bmf2go.tools.TextInputEditTextWithClear) bindings[4]
-                , (at.gv.bmf.bmf2go.databinding.LayoutCopyLastYearBinding) bindings[2]
+                , (at.gv.bmf.bmf2go.databinding.SummaryRowBinding) bindings[2]
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -87,11 +87,11 @@ public class CopyLastYearBinding extends FragmentUserFirstnameBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeContentLayout((at.gv.bmf.bmf2go.databinding.LayoutCopyLastYearBinding) object, fieldId);
+                return onChangeContentLayout((at.gv.bmf.bmf2go.databinding.SummaryRowBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeContentLayout(at.gv.bmf.bmf2go.databinding.LayoutCopyLastYearBinding ContentLayout, int fieldId) {
+    private boolean onChangeContentLayout(at.gv.bmf.bmf2go.databinding.SummaryRowBinding ContentLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 only marks work as pending, since executeBindings tests no bits.

@@ -9,7 +9,7 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ui.invoice.purchase.PurchaseInvoiceViewModel;
 
 public class DurationInputBinding3 extends AddPurchaseAssetDurationBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -25,13 +25,13 @@ public class DurationInputBinding3 extends AddPurchaseAssetDurationBinding {
 
   private long mDirtyFlags = -1L;
 
-  public DurationInputBinding3(androidx.databinding.e_2 bindingComponent,
+  public DurationInputBinding3(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // Array size 4 covers the root plus the three views mapped by id.
-    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private DurationInputBinding3(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private DurationInputBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (at.gv.bmf.bmf2go.tools.TextInputEditTextWithClear) bindings[2]
@@ -39,12 +39,12 @@ public class DurationInputBinding3 extends AddPurchaseAssetDurationBinding {
         );
     this.durationRow = (android.widget.LinearLayout) bindings[0];
     this.durationRow.setTag(null);
-    V(root);
-    H();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean F() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -54,16 +54,16 @@ public class DurationInputBinding3 extends AddPurchaseAssetDurationBinding {
   }
 
   @Override
-  public void H() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 2 is the only flag this class ever sets.
       mDirtyFlags = 2L;
     }
-    P();
+    requestRebind();
   }
 
   @Override
-  protected boolean L(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -75,7 +75,7 @@ public class DurationInputBinding3 extends AddPurchaseAssetDurationBinding {
   }
 
   @Override
-  protected void u() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -30,7 +30,7 @@ public abstract class ExpenseDescriptionBinding extends ViewDataBinding {
 
     public static ExpenseDescriptionBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -47,7 +47,7 @@ public abstract class ExportPrivatePackageBinding extends ViewDataBinding {
      * fragment_export_private_package.
      */
     public static ExportPrivatePackageBinding bind(View view) {
-        return bind(view, DataBindingUtil.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -17,7 +17,7 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerViewModel;
 
 /**
- * Binding for R.layout.fragment_partner_overview. Six fields are nested IncludedLayoutBinding
+ * Binding for R.layout.fragment_partner_overview. Six fields are nested ToggleRowBinding
  * instances, each with its own views. The rest are plain views, such as the RecyclerView list and
  * the NestedScrollView.
  */
@@ -26,10 +26,10 @@ public abstract class FragmentPartnerOverviewBinding extends ViewDataBinding {
   protected PartnerViewModel mViewModel;
 
   @NonNull
-  public final IncludedLayoutBinding headerView;
+  public final ToggleRowBinding headerView;
 
   @NonNull
-  public final IncludedLayoutBinding summaryView;
+  public final ToggleRowBinding summaryView;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -38,13 +38,13 @@ public abstract class FragmentPartnerOverviewBinding extends ViewDataBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final IncludedLayoutBinding footerView;
+  public final ToggleRowBinding footerView;
 
   @NonNull
   public final RelativeLayout toolbarLayout;
 
   @NonNull
-  public final IncludedLayoutBinding actionView;
+  public final ToggleRowBinding actionView;
 
   @NonNull
   public final TextView titleText;
@@ -53,20 +53,20 @@ public abstract class FragmentPartnerOverviewBinding extends ViewDataBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final IncludedLayoutBinding badgeView;
+  public final ToggleRowBinding badgeView;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final IncludedLayoutBinding bottomView;
+  public final ToggleRowBinding bottomView;
 
   protected FragmentPartnerOverviewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, IncludedLayoutBinding headerView, IncludedLayoutBinding summaryView,
-      LinearLayout contentLayout, RecyclerView list, IncludedLayoutBinding footerView,
-      RelativeLayout toolbarLayout, IncludedLayoutBinding actionView, TextView titleText,
-      TextView subtitleText, IncludedLayoutBinding badgeView, NestedScrollView scrollView,
-      IncludedLayoutBinding bottomView) {
+      int _localFieldCount, ToggleRowBinding headerView, ToggleRowBinding summaryView,
+      LinearLayout contentLayout, RecyclerView list, ToggleRowBinding footerView,
+      RelativeLayout toolbarLayout, ToggleRowBinding actionView, TextView titleText,
+      TextView subtitleText, ToggleRowBinding badgeView, NestedScrollView scrollView,
+      ToggleRowBinding bottomView) {
     // Every field is final and assigned once here, so a reference read from this binding does not
     // change for the binding's lifetime.
     super(_bindingComponent, _root, _localFieldCount);

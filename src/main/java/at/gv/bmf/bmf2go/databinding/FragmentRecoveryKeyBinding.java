@@ -36,7 +36,7 @@ public abstract class FragmentRecoveryKeyBinding extends ViewDataBinding {
    */
   public static FragmentRecoveryKeyBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -44,6 +44,6 @@ public abstract class FragmentRecoveryKeyBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if the returned object is not a
     // FragmentRecoveryKeyBinding.
-    return (FragmentRecoveryKeyBinding) ViewDataBinding.G(inflater, R.layout.fragment_recovery_key, root, attachToRoot, component);
+    return (FragmentRecoveryKeyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_recovery_key, root, attachToRoot, component);
   }
 }

@@ -60,7 +60,7 @@ public abstract class FragmentUserDocketCountBinding extends ViewDataBinding {
    */
   public static FragmentUserDocketCountBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -68,6 +68,6 @@ public abstract class FragmentUserDocketCountBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // Tied to fragment_user_docket_count. The cast throws ClassCastException if a binding of
     // another type comes back.
-    return (FragmentUserDocketCountBinding) ViewDataBinding.G(inflater, R.layout.fragment_user_docket_count, root, attachToRoot, component);
+    return (FragmentUserDocketCountBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_user_docket_count, root, attachToRoot, component);
   }
 }

@@ -64,13 +64,13 @@ public abstract class FragmentUserSingleparentBinding extends ViewDataBinding {
    */
   public static FragmentUserSingleparentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentUserSingleparentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast fails with ClassCastException unless the layout yields this binding type.
-    return (FragmentUserSingleparentBinding) ViewDataBinding.G(inflater, R.layout.fragment_user_singleparent, root, attachToRoot, component);
+    return (FragmentUserSingleparentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_user_singleparent, root, attachToRoot, component);
   }
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Views of the fragment_welcome_private_or_business layout plus two variables, dataHolder and
@@ -67,7 +67,7 @@ public abstract class FragmentWelcomePrivateOrBusinessBinding extends ViewDataBi
   /**
    * Holds the value last passed to setDataHolder and stays null until that setter runs.
    */
-  protected h_2 dataHolder;
+  protected ObservableBoolean dataHolder;
 
   /**
    * Holds the listener last passed to setOnClickListener and stays null until then.
@@ -113,7 +113,7 @@ public abstract class FragmentWelcomePrivateOrBusinessBinding extends ViewDataBi
   /**
    * Abstract; the subclass decides how the value reaches the views.
    */
-  public abstract void setDataHolder(h_2 dataHolder);
+  public abstract void setDataHolder(ObservableBoolean dataHolder);
 
   public abstract void setOnClickListener(View.OnClickListener onClickListener);
 

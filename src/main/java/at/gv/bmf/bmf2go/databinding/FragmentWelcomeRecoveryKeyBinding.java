@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
 
 import at.gv.bmf.bmf2go.R;
 
 /**
  * Exposes the views of fragment_welcome_recovery_key and has three variables: two models of type
- * h_2 and a click listener. Each variable is set through its own abstract setter.
+ * ObservableBoolean and a click listener. Each variable is set through its own abstract setter.
  */
 public abstract class FragmentWelcomeRecoveryKeyBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
@@ -43,9 +43,9 @@ public abstract class FragmentWelcomeRecoveryKeyBinding extends ViewDataBinding 
    * Both model fields have the same type. Swapping setRecoveryKeyModel and setRecoveryStateModel
    * still compiles but binds each model to the wrong slot.
    */
-  protected h_2 mRecoveryKeyModel;
+  protected ObservableBoolean mRecoveryKeyModel;
 
-  protected h_2 mRecoveryStateModel;
+  protected ObservableBoolean mRecoveryStateModel;
 
   protected View.OnClickListener mClickListener;
 
@@ -68,11 +68,11 @@ public abstract class FragmentWelcomeRecoveryKeyBinding extends ViewDataBinding 
   /**
    * The setter is abstract, so the concrete binding decides how the value reaches the views.
    */
-  public abstract void setRecoveryKeyModel(h_2 recoveryKeyModel);
+  public abstract void setRecoveryKeyModel(ObservableBoolean recoveryKeyModel);
 
   public abstract void setClickListener(View.OnClickListener clickListener);
 
-  public abstract void setRecoveryStateModel(h_2 recoveryStateModel);
+  public abstract void setRecoveryStateModel(ObservableBoolean recoveryStateModel);
 
   /**
    * Uses the default binding component. The overload below holds the cast rule.

@@ -6,16 +6,16 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for a FrameLayout root wrapping an included EmptyStateView binding. A subclass
+ * Base binding for a FrameLayout root wrapping an included CustomToolbarBinding binding. A subclass
  * supplies both.
  */
 public abstract class FrameContentBinding extends ViewDataBinding {
     public final FrameLayout frameLayout;
-    public final EmptyStateView contentBinding;
+    public final CustomToolbarBinding contentBinding;
 
     protected FrameContentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , FrameLayout frameLayout
-    , EmptyStateView contentBinding
+    , CustomToolbarBinding contentBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.frameLayout = frameLayout;

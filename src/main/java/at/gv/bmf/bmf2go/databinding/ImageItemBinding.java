@@ -16,7 +16,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.Product;
  * Binding for a product tile. It shows the product name, sets the background from flag, and on
  * click reports total, index, count and product.
  */
-public class ImageItemBinding extends ImageItemBaseBinding  implements at.gv.bmf.bmf2go.ui.click.IndexClickListener.ClickHandler {
+public class ImageItemBinding extends FormFieldBinding  implements at.gv.bmf.bmf2go.ui.click.IndexClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

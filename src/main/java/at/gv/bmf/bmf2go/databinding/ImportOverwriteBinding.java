@@ -38,7 +38,7 @@ public abstract class ImportOverwriteBinding extends ViewDataBinding {
 
     public static ImportOverwriteBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

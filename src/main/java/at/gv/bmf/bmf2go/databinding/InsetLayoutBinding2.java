@@ -7,16 +7,16 @@ import androidx.databinding.ViewDataBinding;
 import at.gv.bmf.bmf2go.views.InsetFrameLayout;
 
 /**
- * Base binding for a layout whose InsetFrameLayout root wraps an included EmptyStateView binding.
+ * Base binding for a layout whose InsetFrameLayout root wraps an included CustomToolbarBinding binding.
  * A subclass supplies both.
  */
 public abstract class InsetLayoutBinding2 extends ViewDataBinding {
     public final InsetFrameLayout insetLayout;
-    public final EmptyStateView contentBinding;
+    public final CustomToolbarBinding contentBinding;
 
     protected InsetLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount
             , InsetFrameLayout insetLayout
-    , EmptyStateView contentBinding
+    , CustomToolbarBinding contentBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.insetLayout = insetLayout;

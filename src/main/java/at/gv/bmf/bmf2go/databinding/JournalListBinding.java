@@ -93,13 +93,13 @@ public class JournalListBinding extends PrivateJournalBinding {
             int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoadingLiveData((androidx.databinding.i_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoadingLiveData((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
     private boolean onChangeLoadingLiveData(
-            androidx.databinding.i_2<java.lang.Boolean> loadingLiveData, int fieldId) {
+            androidx.databinding.ObservableField<java.lang.Boolean> loadingLiveData, int fieldId) {
         // field id 0 stands for a change of the whole object
         if (fieldId != 0) {
             return false;
@@ -133,7 +133,7 @@ public class JournalListBinding extends PrivateJournalBinding {
         }
         at.gv.bmf.bmf2go.ui.journal.expense.JournalExpenseViewModel ViewModel = viewModel;
         java.lang.Boolean loadingGetValue = null;
-        androidx.databinding.i_2<java.lang.Boolean> loadingLiveData = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> loadingLiveData = null;
         boolean loadingJavaLangObjectNull = false;
         boolean loadingGetValueBoolean = false;
         int progressBarVISIBLEProgressBarGONE = 0;
@@ -144,11 +144,11 @@ public class JournalListBinding extends PrivateJournalBinding {
                 // read ViewModel.loading
                 loadingLiveData = ViewModel.getLoading();
             }
-            Y(0, loadingLiveData);
+            updateRegistration(0, loadingLiveData);
 
             if (loadingLiveData != null) {
                 // read ViewModel.loading.getValue()
-                loadingGetValue = loadingLiveData.k();
+                loadingGetValue = loadingLiveData.get();
             }
 
             // read ViewModel.loading.getValue() == null

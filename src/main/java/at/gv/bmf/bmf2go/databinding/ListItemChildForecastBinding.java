@@ -48,7 +48,7 @@ public abstract class ListItemChildForecastBinding extends ViewDataBinding {
 
     public static ListItemChildForecastBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -44,12 +44,12 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
         // Seven local fields, one per included child. The slot indices cast here must match the
         // include table above, or the casts fail.
         super(bindingComponent, root, 7
-            , (ItemOverviewBinding) bindings[2]
+            , (ClickableItemBinding2) bindings[2]
             , (RelativeTextRowsBinding) bindings[4]
-            , (ItemOverviewBinding) bindings[3]
-            , (ItemOverviewBinding) bindings[6]
+            , (ClickableItemBinding2) bindings[3]
+            , (ClickableItemBinding2) bindings[6]
             , (InvoiceRowBinding) bindings[5]
-            , (ItemOverviewBinding) bindings[7]
+            , (ClickableItemBinding2) bindings[7]
             , (InvoiceDeleteButton) bindings[1]
             );
         // Registers each child with this binding so that a rebind the child requests goes through
@@ -126,7 +126,7 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
         // 0x40. Ids outside 0 to 6 are ignored.
         switch (localFieldId) {
             case 0 :
-                return onItemZeroChanged((ItemOverviewBinding) object, fieldId);
+                return onItemZeroChanged((ClickableItemBinding2) object, fieldId);
             case 1 :
                 return onItemOneChanged((InvoiceDeleteButton) object, fieldId);
             case 2 :
@@ -134,15 +134,15 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
             case 3 :
                 return onItemThreeChanged((InvoiceRowBinding) object, fieldId);
             case 4 :
-                return onItemFourChanged((ItemOverviewBinding) object, fieldId);
+                return onItemFourChanged((ClickableItemBinding2) object, fieldId);
             case 5 :
-                return onItemFiveChanged((ItemOverviewBinding) object, fieldId);
+                return onItemFiveChanged((ClickableItemBinding2) object, fieldId);
             case 6 :
-                return onItemSixChanged((ItemOverviewBinding) object, fieldId);
+                return onItemSixChanged((ClickableItemBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onItemZeroChanged(ItemOverviewBinding ItemZero, int fieldId) {
+    private boolean onItemZeroChanged(ClickableItemBinding2 ItemZero, int fieldId) {
         // Only field id 0, meaning the child object as a whole, marks this row dirty. Returning
         // true asks for a rebind.
         if (fieldId != 0) {
@@ -180,7 +180,7 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
         }
         return true;
     }
-    private boolean onItemFourChanged(ItemOverviewBinding ItemFour, int fieldId) {
+    private boolean onItemFourChanged(ClickableItemBinding2 ItemFour, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -189,7 +189,7 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
         }
         return true;
     }
-    private boolean onItemFiveChanged(ItemOverviewBinding ItemFive, int fieldId) {
+    private boolean onItemFiveChanged(ClickableItemBinding2 ItemFive, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -198,7 +198,7 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
         }
         return true;
     }
-    private boolean onItemSixChanged(ItemOverviewBinding ItemSix, int fieldId) {
+    private boolean onItemSixChanged(ClickableItemBinding2 ItemSix, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

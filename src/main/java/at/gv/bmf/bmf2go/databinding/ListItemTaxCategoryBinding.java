@@ -72,7 +72,7 @@ public abstract class ListItemTaxCategoryBinding extends ViewDataBinding {
      * Inflates with no parent and does not attach. The caller adds the returned root view itself.
      */
     public static ListItemTaxCategoryBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

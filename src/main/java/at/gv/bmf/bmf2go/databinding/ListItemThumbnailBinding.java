@@ -16,7 +16,7 @@ import at.gv.bmf.bmf2go.ui.click.IndexClickListener;
  * Picture row whose only binding is the click on its root layout. The click is forwarded to the
  * listener set through setListener.
  */
-public class ListItemThumbnailBinding extends PictureOverviewBinding implements IndexClickListener.ClickHandler {
+public class ListItemThumbnailBinding extends SettingsRowBinding implements IndexClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

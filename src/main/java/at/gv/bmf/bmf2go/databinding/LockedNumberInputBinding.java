@@ -53,7 +53,7 @@ public class LockedNumberInputBinding extends ChildPreviousYearBinding {
                 , (TextView) bindings[5]
                 , (LockedOverlay) bindings[6]
                 , (NumberEditText) bindings[4]
-                , (CopyLastYearBinding) bindings[2]
+                , (SummaryRowBinding) bindings[2]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -95,13 +95,13 @@ public class LockedNumberInputBinding extends ChildPreviousYearBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeCopyLastYear((CopyLastYearBinding) object, fieldId);
+                return onChangeCopyLastYear((SummaryRowBinding) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeCopyLastYear(CopyLastYearBinding CopyLastYear, int fieldId) {
+    private boolean onChangeCopyLastYear(SummaryRowBinding CopyLastYear, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -231,7 +231,7 @@ public class OnboardingBinding extends FragmentWelcomeRecoveryKeyBinding impleme
             }
 
                 // checkbox icon follows the recovery key state
-                buttonDrawable = b.a.k.a.a_2.d(this.firstIcon.getContext(), (recoveryKeyModelGet) ? R.drawable.ic_checkbox_checked_28dp : R.drawable.ic_checkbox_28dp);
+                buttonDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstIcon.getContext(), (recoveryKeyModelGet) ? R.drawable.ic_checkbox_checked_28dp : R.drawable.ic_checkbox_28dp);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Listeners are attached once per full rebind and read the current listener field on

@@ -38,23 +38,23 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         // 15 observable slots, one per included binding, matching localFieldIds 0 to 14 in
         // onFieldChange.
         super(bindingComponent, root0, 15
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[4]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[3]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[12]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[8]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[7]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[6]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[15]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[5]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[16]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[4]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[3]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[12]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[8]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[7]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[6]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[15]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[5]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[16]
             , (android.view.View) bindings[17]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[10]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[10]
             , (at.gv.bmf.bmf2go.views.LockedOverlay) bindings[18]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[13]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[14]
-            , (at.gv.bmf.bmf2go.databinding.PictureOverviewBinding) bindings[2]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[9]
-            , (at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) bindings[11]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[13]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[14]
+            , (at.gv.bmf.bmf2go.databinding.SettingsRowBinding) bindings[2]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[9]
+            , (at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) bindings[11]
             );
         // Every included binding is registered here. The same fifteen must also appear in
         // hasPendingBindings, invalidateAll and executeBindings, or that row is left out of those
@@ -172,39 +172,39 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         // follow slot order, so map by case number.
         switch (localFieldId) {
             case 0 :
-                return onChangeIncludedItemE((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemE((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 1 :
-                return onChangeIncludedItemN((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemN((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 2 :
-                return onChangeIncludedPicture((at.gv.bmf.bmf2go.databinding.PictureOverviewBinding) object, fieldId);
+                return onChangeIncludedPicture((at.gv.bmf.bmf2go.databinding.SettingsRowBinding) object, fieldId);
             case 3 :
-                return onChangeIncludedItemG((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemG((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 4 :
-                return onChangeIncludedItemH((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemH((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 5 :
-                return onChangeIncludedItemK((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemK((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 6 :
-                return onChangeIncludedItemF((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemF((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 7 :
-                return onChangeIncludedItemI((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemI((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 8 :
-                return onChangeIncludedItemA((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemA((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 9 :
-                return onChangeIncludedItemL((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemL((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 10 :
-                return onChangeIncludedItemC((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemC((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 11 :
-                return onChangeIncludedItemM((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemM((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 12 :
-                return onChangeIncludedItemD((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemD((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 13 :
-                return onChangeIncludedItemJ((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemJ((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
             case 14 :
-                return onChangeIncludedItemB((at.gv.bmf.bmf2go.databinding.ItemOverviewBinding) object, fieldId);
+                return onChangeIncludedItemB((at.gv.bmf.bmf2go.databinding.ClickableItemBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIncludedItemE(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemE(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         // Only the catch-all fieldId 0 marks a bit. Narrower property changes inside a child are
         // left to that child.
         if (fieldId == 0) {
@@ -215,7 +215,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemN(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemN(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -224,7 +224,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedPicture(at.gv.bmf.bmf2go.databinding.PictureOverviewBinding includedPicture, int fieldId) {
+    private boolean onChangeIncludedPicture(at.gv.bmf.bmf2go.databinding.SettingsRowBinding includedPicture, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -233,7 +233,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemG(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemG(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -242,7 +242,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemH(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemH(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -251,7 +251,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemK(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemK(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -260,7 +260,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemF(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemF(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -269,7 +269,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemI(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemI(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -278,7 +278,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemA(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemA(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -287,7 +287,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemL(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemL(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -296,7 +296,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemC(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemC(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -305,7 +305,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemM(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemM(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -314,7 +314,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemD(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemD(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -323,7 +323,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemJ(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemJ(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -332,7 +332,7 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         return false;
     }
-    private boolean onChangeIncludedItemB(at.gv.bmf.bmf2go.databinding.ItemOverviewBinding includedItem, int fieldId) {
+    private boolean onChangeIncludedItemB(at.gv.bmf.bmf2go.databinding.ClickableItemBinding2 includedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;

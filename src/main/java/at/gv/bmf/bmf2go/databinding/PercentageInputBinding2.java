@@ -42,7 +42,7 @@ public class PercentageInputBinding2 extends FragmentExpenseBusinessPercentageBi
             , (TextView) bindings[4]
             , (ImageView) bindings[2]
             , (TextInputEditTextWithClear) bindings[3]
-            , (CopyLastYearBinding) bindings[1]
+            , (SummaryRowBinding) bindings[1]
             );
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
@@ -79,11 +79,11 @@ public class PercentageInputBinding2 extends FragmentExpenseBusinessPercentageBi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCopyLastYear((CopyLastYearBinding) object, fieldId);
+                return onChangeCopyLastYear((SummaryRowBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCopyLastYear(CopyLastYearBinding CopyLastYear, int fieldId) {
+    private boolean onChangeCopyLastYear(SummaryRowBinding CopyLastYear, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

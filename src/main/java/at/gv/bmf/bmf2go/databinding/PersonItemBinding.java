@@ -205,7 +205,7 @@ public class PersonItemBinding extends IndexedItemBinding implements at.gv.bmf.b
                 backgroundLayoutSelectedGetValueBackgroundLayoutGetColorEarLightestBlueBackgroundLayoutGetColorEarWhite = ViewDataBinding.getColorFromResource(backgroundLayout, ((selectedGetValueBoolean) ? (R.color.earLightestBlue) : (R.color.earWhite)));
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            androidx.databinding.n.e_2.b(this.backgroundLayout, androidx.databinding.n.b_2.b(backgroundLayoutSelectedGetValueBackgroundLayoutGetColorEarLightestBlueBackgroundLayoutGetColorEarWhite));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.backgroundLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundLayoutSelectedGetValueBackgroundLayoutGetColorEarLightestBlueBackgroundLayoutGetColorEarWhite));
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // The listener never changes after construction, so it is attached only on a full
@@ -214,7 +214,7 @@ public class PersonItemBinding extends IndexedItemBinding implements at.gv.bmf.b
         }
         if ((dirtyFlags & 0x42L) != 0) {
             // When the item is null the label receives a null name.
-            androidx.databinding.n.d_2.b(this.label, itemFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemFullName);
         }
     }
 }

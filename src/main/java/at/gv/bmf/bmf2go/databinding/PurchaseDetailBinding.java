@@ -76,20 +76,20 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
     // bit 1 << n; for example, id 9 marks 0x200.
     super(bindingComponent, root, 10
         , (LinearLayout) bindings[21]
-        , (ItemOverviewBinding) bindings[5]
+        , (ClickableItemBinding2) bindings[5]
         , (RelativeTextRowsBinding) bindings[8]
         , (LinearLayout) bindings[20]
-        , (ItemOverviewBinding) bindings[7]
+        , (ClickableItemBinding2) bindings[7]
         , (LinearLayout) bindings[17]
-        , (ItemOverviewBinding) bindings[10]
+        , (ClickableItemBinding2) bindings[10]
         , (InvoiceRowBinding) bindings[9]
-        , (ItemOverviewBinding) bindings[11]
-        , (ItemOverviewBinding) bindings[12]
-        , (PictureOverviewBinding) bindings[4]
+        , (ClickableItemBinding2) bindings[11]
+        , (ClickableItemBinding2) bindings[12]
+        , (SettingsRowBinding) bindings[4]
         , (NestedScrollView) bindings[13]
         , (RelativeLayout) bindings[3]
         , (TextView) bindings[19]
-        , (ItemOverviewBinding) bindings[6]
+        , (ClickableItemBinding2) bindings[6]
         , (CardView) bindings[14]
         , (TextView) bindings[16]
         , (TextView) bindings[15]
@@ -183,7 +183,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
    * Each onChange handler reacts only to fieldId 0, marking its own bit. Any other property id
    * returns false and triggers no rebind.
    */
-  private boolean onChangeItemAmount(ItemOverviewBinding ItemAmount, int fieldId) {
+  private boolean onChangeItemAmount(ClickableItemBinding2 ItemAmount, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -205,7 +205,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
     }
     return false;
   }
-  private boolean onChangeItemTotal(ItemOverviewBinding ItemTotal, int fieldId) {
+  private boolean onChangeItemTotal(ClickableItemBinding2 ItemTotal, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -216,7 +216,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
     }
     return false;
   }
-  private boolean onChangeItemNote(ItemOverviewBinding ItemNote, int fieldId) {
+  private boolean onChangeItemNote(ClickableItemBinding2 ItemNote, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -238,7 +238,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
     }
     return false;
   }
-  private boolean onChangeItemVat(ItemOverviewBinding ItemVat, int fieldId) {
+  private boolean onChangeItemVat(ClickableItemBinding2 ItemVat, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -249,7 +249,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
     }
     return false;
   }
-  private boolean onChangeItemDiscount(ItemOverviewBinding ItemDiscount, int fieldId) {
+  private boolean onChangeItemDiscount(ClickableItemBinding2 ItemDiscount, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -260,7 +260,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
     }
     return false;
   }
-  private boolean onChangeItemSubtotal(PictureOverviewBinding ItemSubtotal, int fieldId) {
+  private boolean onChangeItemSubtotal(SettingsRowBinding ItemSubtotal, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -271,7 +271,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
     }
     return false;
   }
-  private boolean onChangeItemTitle(ItemOverviewBinding ItemTitle, int fieldId) {
+  private boolean onChangeItemTitle(ClickableItemBinding2 ItemTitle, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -302,7 +302,7 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeItemTitle((ItemOverviewBinding) object, fieldId);
+        return onChangeItemTitle((ClickableItemBinding2) object, fieldId);
       case 1 :
         return onChangeItemHeader((InvoiceRowBinding) object, fieldId);
       case 2 :
@@ -310,17 +310,17 @@ public class PurchaseDetailBinding extends AddPurchaseOverviewBinding implements
       case 3 :
         return onChangeItemTax((RelativeTextRowsBinding) object, fieldId);
       case 4 :
-        return onChangeItemAmount((ItemOverviewBinding) object, fieldId);
+        return onChangeItemAmount((ClickableItemBinding2) object, fieldId);
       case 5 :
-        return onChangeItemTotal((ItemOverviewBinding) object, fieldId);
+        return onChangeItemTotal((ClickableItemBinding2) object, fieldId);
       case 6 :
-        return onChangeItemSubtotal((PictureOverviewBinding) object, fieldId);
+        return onChangeItemSubtotal((SettingsRowBinding) object, fieldId);
       case 7 :
-        return onChangeItemVat((ItemOverviewBinding) object, fieldId);
+        return onChangeItemVat((ClickableItemBinding2) object, fieldId);
       case 8 :
-        return onChangeItemNote((ItemOverviewBinding) object, fieldId);
+        return onChangeItemNote((ClickableItemBinding2) object, fieldId);
       case 9 :
-        return onChangeItemDiscount((ItemOverviewBinding) object, fieldId);
+        return onChangeItemDiscount((ClickableItemBinding2) object, fieldId);
     }
     return false;
   }

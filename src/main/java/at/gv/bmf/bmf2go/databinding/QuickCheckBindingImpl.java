@@ -161,7 +161,7 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
     /**
      * Only field id 0 marks the model dirty. Other field ids return false, so no rebind follows.
      */
-    private boolean onChangeViewData(androidx.databinding.h_2 ObservableModel, int fieldId) {
+    private boolean onChangeViewData(androidx.databinding.ObservableBoolean ObservableModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -240,7 +240,7 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
         // localFieldId 6 sets 0x40. Unknown ids return false.
         switch (localFieldId) {
             case 0:
-                return onChangeViewData((androidx.databinding.h_2) object, fieldId);
+                return onChangeViewData((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1:
                 return onChangeIconState((ImageFrameBinding) object, fieldId);
             case 2:
@@ -258,7 +258,7 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
     }
 
     @Override
-    public void setObservableModel(androidx.databinding.h_2 ObservableModel) {
+    public void setObservableModel(androidx.databinding.ObservableBoolean ObservableModel) {
         // Registers the model as local field 0, so its later changes arrive in onFieldChange and
         // set bit 0x1.
         updateRegistration(0, ObservableModel);
@@ -329,14 +329,14 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
         }
         Drawable androidxAppcompatContentResDrawableGetDrawableHeaderImageViewContextIcCheckboxChecked28dpIcCheckbox28dp1 = null;
 
-        androidx.databinding.h_2 observableModel = this.observableModel;
+        androidx.databinding.ObservableBoolean observableModel = this.observableModel;
         // With a null model this stays false: the action button ends up disabled and the unchecked
         // drawable is shown.
         boolean ObservableModelGetChecked = false;
 
         if ((dirtyFlags & 0x101L) != 0) {
                 if (observableModel != null) {
-                    ObservableModelGetChecked = observableModel.k();
+                    ObservableModelGetChecked = observableModel.get();
                 }
             if((dirtyFlags & 0x101L) != 0) {
                 if(ObservableModelGetChecked) {
@@ -348,13 +348,13 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
             }
                 // Checked selects ic_checkbox_checked_28dp and unchecked selects ic_checkbox_28dp,
                 // both using the header image's context.
-                androidxAppcompatContentResDrawableGetDrawableHeaderImageViewContextIcCheckboxChecked28dpIcCheckbox28dp1 = ObservableModelGetChecked ? b.a.k.a.a_2.d(headerImage.getContext(), at.gv.bmf.bmf2go.R.drawable.ic_checkbox_checked_28dp) : b.a.k.a.a_2.d(headerImage.getContext(), at.gv.bmf.bmf2go.R.drawable.ic_checkbox_28dp);
+                androidxAppcompatContentResDrawableGetDrawableHeaderImageViewContextIcCheckboxChecked28dpIcCheckbox28dp1 = ObservableModelGetChecked ? androidx.appcompat.content.res.AppCompatResources.getDrawable(headerImage.getContext(), at.gv.bmf.bmf2go.R.drawable.ic_checkbox_checked_28dp) : androidx.appcompat.content.res.AppCompatResources.getDrawable(headerImage.getContext(), at.gv.bmf.bmf2go.R.drawable.ic_checkbox_28dp);
         }
 
         if ((dirtyFlags & 0x101L) != 0) {
             // The action button is enabled only while the model reports checked.
             this.actionButton.setEnabled(ObservableModelGetChecked);
-            androidx.databinding.n.c_2.a(this.headerImage, androidxAppcompatContentResDrawableGetDrawableHeaderImageViewContextIcCheckboxChecked28dpIcCheckbox28dp1);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.headerImage, androidxAppcompatContentResDrawableGetDrawableHeaderImageViewContextIcCheckboxChecked28dpIcCheckbox28dp1);
         }
         // Listeners are attached only on a full invalidate. Model changes alone leave them in
         // place.

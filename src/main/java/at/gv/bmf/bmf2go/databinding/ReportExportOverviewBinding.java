@@ -56,7 +56,7 @@ public abstract class ReportExportOverviewBinding extends ViewDataBinding {
      * fragment_report_export_overview.
      */
     public static ReportExportOverviewBinding bind(View view) {
-        return bind(view, DataBindingUtil.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -56,13 +56,13 @@ public class SettingsBinding extends FragmentExportBinding  {
     private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 observed local fields, one per row, matching localFieldId 0–6.
         super(bindingComponent, root, 7
-            , (ExportOptionView) bindings[7]
-            , (ExportOptionView) bindings[6]
-            , (ExportOptionView) bindings[12]
-            , (ExportOptionView) bindings[9]
-            , (ExportOptionView) bindings[10]
-            , (ExportOptionView) bindings[11]
-            , (ExportOptionView) bindings[8]
+            , (ClickableRowBinding) bindings[7]
+            , (ClickableRowBinding) bindings[6]
+            , (ClickableRowBinding) bindings[12]
+            , (ClickableRowBinding) bindings[9]
+            , (ClickableRowBinding) bindings[10]
+            , (ClickableRowBinding) bindings[11]
+            , (ClickableRowBinding) bindings[8]
             , (LinearLayout) bindings[5]
             , (LinearLayout) bindings[3]
             , (LinearLayout) bindings[4]
@@ -146,23 +146,23 @@ public class SettingsBinding extends FragmentExportBinding  {
         // Each localFieldId owns one bit, 0→0x1 up to 6→0x40; unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeSettingsItem5((ExportOptionView) object, fieldId);
+                return onChangeSettingsItem5((ClickableRowBinding) object, fieldId);
             case 1 :
-                return onChangeSettingsItem1((ExportOptionView) object, fieldId);
+                return onChangeSettingsItem1((ClickableRowBinding) object, fieldId);
             case 2 :
-                return onChangeSettingsItem2((ExportOptionView) object, fieldId);
+                return onChangeSettingsItem2((ClickableRowBinding) object, fieldId);
             case 3 :
-                return onChangeSettingsItem3((ExportOptionView) object, fieldId);
+                return onChangeSettingsItem3((ClickableRowBinding) object, fieldId);
             case 4 :
-                return onChangeSettingsItem4((ExportOptionView) object, fieldId);
+                return onChangeSettingsItem4((ClickableRowBinding) object, fieldId);
             case 5 :
-                return onChangeSettingsItem0((ExportOptionView) object, fieldId);
+                return onChangeSettingsItem0((ClickableRowBinding) object, fieldId);
             case 6 :
-                return onChangeSettingsItem6((ExportOptionView) object, fieldId);
+                return onChangeSettingsItem6((ClickableRowBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSettingsItem5(ExportOptionView SettingsItem, int fieldId) {
+    private boolean onChangeSettingsItem5(ClickableRowBinding SettingsItem, int fieldId) {
         // Only fieldId 0 marks the row dirty; other ids return false and leave the flags as they
         // are.
         if (fieldId == 0) {
@@ -173,7 +173,7 @@ public class SettingsBinding extends FragmentExportBinding  {
         }
         return false;
     }
-    private boolean onChangeSettingsItem1(ExportOptionView SettingsItem, int fieldId) {
+    private boolean onChangeSettingsItem1(ClickableRowBinding SettingsItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -182,7 +182,7 @@ public class SettingsBinding extends FragmentExportBinding  {
         }
         return false;
     }
-    private boolean onChangeSettingsItem2(ExportOptionView SettingsItem, int fieldId) {
+    private boolean onChangeSettingsItem2(ClickableRowBinding SettingsItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -191,7 +191,7 @@ public class SettingsBinding extends FragmentExportBinding  {
         }
         return false;
     }
-    private boolean onChangeSettingsItem3(ExportOptionView SettingsItem, int fieldId) {
+    private boolean onChangeSettingsItem3(ClickableRowBinding SettingsItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -200,7 +200,7 @@ public class SettingsBinding extends FragmentExportBinding  {
         }
         return false;
     }
-    private boolean onChangeSettingsItem4(ExportOptionView SettingsItem, int fieldId) {
+    private boolean onChangeSettingsItem4(ClickableRowBinding SettingsItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -209,7 +209,7 @@ public class SettingsBinding extends FragmentExportBinding  {
         }
         return false;
     }
-    private boolean onChangeSettingsItem0(ExportOptionView SettingsItem, int fieldId) {
+    private boolean onChangeSettingsItem0(ClickableRowBinding SettingsItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -218,7 +218,7 @@ public class SettingsBinding extends FragmentExportBinding  {
         }
         return false;
     }
-    private boolean onChangeSettingsItem6(ExportOptionView SettingsItem, int fieldId) {
+    private boolean onChangeSettingsItem6(ClickableRowBinding SettingsItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;

@@ -101,11 +101,11 @@ public class SupplierSearchBinding extends FragmentExpenseSupplierBinding implem
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelData(((androidx.lifecycle.n<SupplierEntity>) object), fieldId);
+                return onChangeViewModelData(((androidx.lifecycle.MediatorLiveData<SupplierEntity>) object), fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelData(androidx.lifecycle.n<SupplierEntity> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MediatorLiveData<SupplierEntity> ViewModelData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

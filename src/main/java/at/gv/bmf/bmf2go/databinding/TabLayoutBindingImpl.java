@@ -40,7 +40,7 @@ public class TabLayoutBindingImpl extends TabLayoutBinding  {
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        H();
+        invalidateAll();
     }
 
     /**
@@ -49,7 +49,7 @@ public class TabLayoutBindingImpl extends TabLayoutBinding  {
     private long mDirtyFlags = -1L;
 
     @Override
-    public boolean F() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,11 +59,11 @@ public class TabLayoutBindingImpl extends TabLayoutBinding  {
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        P();
+        requestRebind();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TabLayoutBindingImpl extends TabLayoutBinding  {
     }
 
     @Override
-    protected void u() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

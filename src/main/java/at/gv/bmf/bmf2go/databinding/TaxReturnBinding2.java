@@ -243,7 +243,7 @@ public class TaxReturnBinding2 extends TaxReturnBinding  {
      * Each onChange handler reacts only to BR._all. It sets its input's bit and returns true so a
      * rebind is requested; other field ids are ignored.
      */
-    private boolean onChangeTaxReturnList(androidx.lifecycle.n<java.util.List<TaxCheckTypeHolder>> TaxReturnList, int fieldId) {
+    private boolean onChangeTaxReturnList(androidx.lifecycle.MediatorLiveData<java.util.List<TaxCheckTypeHolder>> TaxReturnList, int fieldId) {
                 if (fieldId == BR._all) {
                     synchronized(this) {
                         mDirtyFlags |= 0x1L;
@@ -261,7 +261,7 @@ public class TaxReturnBinding2 extends TaxReturnBinding  {
                 }
         return false;
     }
-    private boolean onChangeStatus(androidx.lifecycle.p<TaxReturnViewModel.Status> Status, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.MutableLiveData<TaxReturnViewModel.Status> Status, int fieldId) {
                 if (fieldId == BR._all) {
                     synchronized(this) {
                         mDirtyFlags |= 0x4L;
@@ -270,7 +270,7 @@ public class TaxReturnBinding2 extends TaxReturnBinding  {
                 }
         return false;
     }
-    private boolean onChangeTransferMode(androidx.lifecycle.p<TaxReturnViewModel.TransferMode> TransferMode, int fieldId) {
+    private boolean onChangeTransferMode(androidx.lifecycle.MutableLiveData<TaxReturnViewModel.TransferMode> TransferMode, int fieldId) {
                 if (fieldId == BR._all) {
                     synchronized(this) {
                         mDirtyFlags |= 0x8L;
@@ -279,7 +279,7 @@ public class TaxReturnBinding2 extends TaxReturnBinding  {
                 }
         return false;
     }
-    private boolean onChangeCount(androidx.lifecycle.n<java.lang.Integer> Count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MediatorLiveData<java.lang.Integer> Count, int fieldId) {
                 if (fieldId == BR._all) {
                     synchronized(this) {
                         mDirtyFlags |= 0x10L;
@@ -295,15 +295,15 @@ public class TaxReturnBinding2 extends TaxReturnBinding  {
         // taxChecks, 1 confirmed, 2 status, 3 transferMode, 4 totalCount.
         switch (localFieldId) {
             case 0 :
-                return onChangeTaxReturnList((androidx.lifecycle.n<java.util.List<TaxCheckTypeHolder>>) object, fieldId);
+                return onChangeTaxReturnList((androidx.lifecycle.MediatorLiveData<java.util.List<TaxCheckTypeHolder>>) object, fieldId);
             case 1 :
                 return onChangeChecked((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeStatus((androidx.lifecycle.p<TaxReturnViewModel.Status>) object, fieldId);
+                return onChangeStatus((androidx.lifecycle.MutableLiveData<TaxReturnViewModel.Status>) object, fieldId);
             case 3 :
-                return onChangeTransferMode((androidx.lifecycle.p<TaxReturnViewModel.TransferMode>) object, fieldId);
+                return onChangeTransferMode((androidx.lifecycle.MutableLiveData<TaxReturnViewModel.TransferMode>) object, fieldId);
             case 4 :
-                return onChangeCount((androidx.lifecycle.n<java.lang.Integer>) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MediatorLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
@@ -365,7 +365,7 @@ public class TaxReturnBinding2 extends TaxReturnBinding  {
                     dirtyFlags |= 0x80L | 0x80000L;
                 }
                 // read viewModel.confirmed.checked ? @drawable/ic_checkbox_checked_28dp : @drawable/ic_checkbox_28dp
-                viewModelConfirmedDrawable = b.a.k.a.a_2.d(logo.getContext(),
+                viewModelConfirmedDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(logo.getContext(),
                         viewModelConfirmedChecked ? R.drawable.ic_checkbox_checked_28dp : R.drawable.ic_checkbox_28dp);
                 // This equals the checked state, so the submit button is enabled only while
                 // confirmed is checked.
@@ -478,7 +478,7 @@ public class TaxReturnBinding2 extends TaxReturnBinding  {
             }
             // read viewModel.status.open ? @drawable/bg_circle_red : @drawable/bg_circle_yellow
             viewModelStatusBadgeBackground = (dirtyFlags & 0x10000L) != 0
-                    ? b.a.k.a.a_2.d(twentyFourTitle.getContext(),
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(twentyFourTitle.getContext(),
                     viewModelStatusOpen ? R.drawable.bg_circle_red : R.drawable.bg_circle_yellow)
                     : null;
             if ((dirtyFlags & 0x400000L) != 0) {

@@ -108,7 +108,7 @@ public class TaxReturnBindingImpl extends EntityTextBinding {
                 titleTextResourcesGetStringRStringDocketsItemTaxReturnTitleTextToStringEntityEmployerName = titleText.getResources().getString(R.string.dockets_item_tax_return, entityEmployerName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.n.d_2.b(this.titleText, titleTextResourcesGetStringRStringDocketsItemTaxReturnTitleTextToStringEntityEmployerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextResourcesGetStringRStringDocketsItemTaxReturnTitleTextToStringEntityEmployerName);
         }
     }
 

@@ -41,7 +41,7 @@ public class TipCardBinding extends UserOccupationGroupCategoryBinding  {
             , (android.widget.TextView) bindings[5]
             , (at.gv.bmf.bmf2go.views.LockedOverlay) bindings[7]
             , (androidx.cardview.widget.CardView) bindings[3]
-            , (at.gv.bmf.bmf2go.databinding.CopyLastYearBinding) bindings[2]
+            , (at.gv.bmf.bmf2go.databinding.SummaryRowBinding) bindings[2]
             , (android.widget.TextView) bindings[4]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -81,7 +81,7 @@ public class TipCardBinding extends UserOccupationGroupCategoryBinding  {
     /**
      * Only BR._all notifications from the included binding set bit 0x1.
      */
-    private boolean onChangeIncludedLayout(at.gv.bmf.bmf2go.databinding.CopyLastYearBinding IncludedLayout, int fieldId) {
+    private boolean onChangeIncludedLayout(at.gv.bmf.bmf2go.databinding.SummaryRowBinding IncludedLayout, int fieldId) {
                 if (fieldId == BR._all) {
                     synchronized(this) {
                         mDirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class TipCardBinding extends UserOccupationGroupCategoryBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeIncludedLayout((at.gv.bmf.bmf2go.databinding.CopyLastYearBinding) object, fieldId);
+                return onChangeIncludedLayout((at.gv.bmf.bmf2go.databinding.SummaryRowBinding) object, fieldId);
         }
         return false;
     }

@@ -11,7 +11,7 @@ import at.gv.bmf.bmf2go.R;
  * Binds no variables. Its dirty flag only tracks the full rebind that H() requests.
  */
 public class ToolbarCoordinatorBinding2 extends ToolbarLayoutBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -31,25 +31,25 @@ public class ToolbarCoordinatorBinding2 extends ToolbarLayoutBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public ToolbarCoordinatorBinding2(androidx.databinding.e_2 bindingComponent,
+  public ToolbarCoordinatorBinding2(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // 3 is the bindings array size: the root at 0, the toolbar at 1 and the content at 2.
-    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ToolbarCoordinatorBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ToolbarCoordinatorBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[2]
         , (androidx.appcompat.widget.Toolbar) bindings[1]
         );
     this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.coordinator.setTag(null);
-    V(root);
-    H();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean F() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,21 +59,21 @@ public class ToolbarCoordinatorBinding2 extends ToolbarLayoutBinding {
   }
 
   @Override
-  public void H() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    P();
+    requestRebind();
   }
 
   @Override
-  protected boolean L(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed fields, so no change notification ever marks this binding dirty.
     return false;
   }
 
   @Override
-  protected void u() {
+  protected void executeBindings() {
     // Nothing is bound, so applying only clears the pending bits.
     synchronized(this) {
       mDirtyFlags = 0;

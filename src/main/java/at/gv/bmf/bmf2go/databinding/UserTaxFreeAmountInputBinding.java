@@ -47,7 +47,7 @@ public abstract class UserTaxFreeAmountInputBinding extends ViewDataBinding {
 
     public static UserTaxFreeAmountInputBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
 
 import at.gv.bmf.bmf2go.R;
 
@@ -86,7 +86,7 @@ public abstract class WelcomeQuickCheckFragmentBinding extends ViewDataBinding {
    * Set through setObservableModel; the annotation allows null.
    */
   @Bindable
-  protected h_2 mObservableModel;
+  protected ObservableBoolean mObservableModel;
 
   /**
    * Set through setClickHandler; null is allowed by the annotation.
@@ -127,7 +127,7 @@ public abstract class WelcomeQuickCheckFragmentBinding extends ViewDataBinding {
     this.scrollView = scrollView;
   }
 
-  public abstract void setObservableModel(@Nullable h_2 observableModel);
+  public abstract void setObservableModel(@Nullable ObservableBoolean observableModel);
 
   public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
 

@@ -31,7 +31,7 @@ public class EmployerAdapter extends RecyclerView.Adapter<GalleryViewHolder<View
         employers.addAll(employerEntities);
         notifyDataSetChanged();
         // Redraws every row, because the old and new lists are not compared.
-        l.a.a_2.g(TAG).f("notifyDataSetChanged for employers, #%s", employers.size());
+        timber.log.Timber.tag(TAG).i("notifyDataSetChanged for employers, #%s", employers.size());
     }
 
     public EmployerAdapter(List<EmployerEntity> employers) {

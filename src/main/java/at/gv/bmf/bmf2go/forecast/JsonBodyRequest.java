@@ -1,42 +1,42 @@
 package at.gv.bmf.bmf2go.forecast;
 
-import c.a.a.k_2;
-import c.a.a.m;
-import c.a.a.p;
-import c.a.a.w.g_2;
-import c.a.a.w.l_2;
-import c.c.d.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonBodyRequest extends l_2<JSONObject> {
+public class JsonBodyRequest extends JsonRequest<JSONObject> {
 
     /**
      * A null JSON object sends no body.
      */
-    public JsonBodyRequest(int method, String url, JSONObject jsonRequest, p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public JsonBodyRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, (jsonRequest == null) ? null : jsonRequest.toString(), listener, errorListener);
     }
 
     @Override
-    protected p<JSONObject> F(k_2 response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.b, g_2.d(response.c, "utf-8"));
+            String jsonString = new String(response.b, HttpHeaderParser.d(response.c, "utf-8"));
 
             // An empty body is a success with a null object, unlike JsonObjectRequest.
-            return p.c(jsonString.length() > 0
+            return Response.success(jsonString.length() > 0
                     ? new JSONObject(jsonString)
                     : null
-                    , g_2.c(response));
+                    , HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Only an encoding failure wraps the exception.
-            return p.a(new m(e));
-        } catch (JSONException | u je) {
+            return Response.error(new ParseError(e));
+        } catch (JSONException | JsonSyntaxException je) {
             // Parse failures are reported with the raw response instead of the exception.
-            return p.a(new m(response));
+            return Response.error(new ParseError(response));
         }
     }
 }

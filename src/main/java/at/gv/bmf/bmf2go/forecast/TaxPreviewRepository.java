@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Process-wide single instance. The first getInstance call fixes the client, DAO, settings and
@@ -83,22 +83,22 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     private void onFiscalYearsLoaded(List<FiscalYearEntity> data) {
         Calendar today = Calendar.getInstance();
 
-        a_2.a("current fiscal year source");
+        Timber.d("current fiscal year source");
         // A null or empty list leaves the current selection untouched. The fallback is the last
         // element in list order, not the highest year.
         if (data != null && data.size() > 0) {
-            a_2.a("found fiscal years: %s", data.size());
+            Timber.d("found fiscal years: %s", data.size());
 
             for (FiscalYearEntity fiscalYear : data) {
                 if (fiscalYear.getYear() == today.get(Calendar.YEAR)) {
-                    a_2.a("Set fiscal year: %s", fiscalYear.toString());
-                    selectedFiscalYear.o(fiscalYear);
+                    Timber.d("Set fiscal year: %s", fiscalYear.toString());
+                    selectedFiscalYear.setValue(fiscalYear);
                     return;
                 }
             }
 
             // Reached only when no entry matches the current year.
-            selectedFiscalYear.o(data.get(data.size() - 1));
+            selectedFiscalYear.setValue(data.get(data.size() - 1));
         }
     }
 
@@ -110,52 +110,52 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
     private void onDepositLoaded(Answer response) {
         if (response != null) {
-            advance.o(response.getFamilienBonus());
+            advance.setValue(response.getFamilienBonus());
         }
     }
 
     private void onTasksChanged(List<PartnerEntity> data) {
         // Uses the fiscal year selected at the moment of the change, which may still be null. Each
         // call registers a new observer whose first value is handed to selectedItem.
-        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.e());
-        liveData.i(new Observer<InputModel>() {
+        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.getValue());
+        liveData.observeForever(new Observer<InputModel>() {
             @Override
             public void onChanged(InputModel input) {
-                selectedItem.o(input);
-                liveData.m(this);
+                selectedItem.setValue(input);
+                liveData.removeObserver(this);
             }
         });
     }
 
     private void onForecastsChanged(List<ChildEntity> data) {
-        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.e());
-        liveData.i(new Observer<InputModel>() {
+        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.getValue());
+        liveData.observeForever(new Observer<InputModel>() {
             @Override
             public void onChanged(InputModel input) {
-                selectedItem.o(input);
-                liveData.m(this);
+                selectedItem.setValue(input);
+                liveData.removeObserver(this);
             }
         });
     }
 
     private void onUserChanged(UserEntity data) {
-        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.e());
-        liveData.i(new Observer<InputModel>() {
+        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.getValue());
+        liveData.observeForever(new Observer<InputModel>() {
             @Override
             public void onChanged(InputModel input) {
-                selectedItem.o(input);
-                liveData.m(this);
+                selectedItem.setValue(input);
+                liveData.removeObserver(this);
             }
         });
     }
 
     private void onNoticesChanged(List<PrivateExpenseEntity> data) {
-        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.e());
-        liveData.i(new Observer<InputModel>() {
+        LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.getValue());
+        liveData.observeForever(new Observer<InputModel>() {
             @Override
             public void onChanged(InputModel input) {
-                selectedItem.o(input);
-                liveData.m(this);
+                selectedItem.setValue(input);
+                liveData.removeObserver(this);
             }
         });
     }
@@ -163,12 +163,12 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     private void onConnectivityChanged(NetworkState data) {
         // Connectivity changes reload only while the selected year's wifiOnly value is true.
         if (isWifiOnly()) {
-            LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.e());
-            liveData.i(new Observer<InputModel>() {
+            LiveData<InputModel> liveData = api.observeInvoiceDetails(selectedFiscalYear.getValue());
+            liveData.observeForever(new Observer<InputModel>() {
                 @Override
                 public void onChanged(InputModel input) {
-                    selectedItem.o(input);
-                    liveData.m(this);
+                    selectedItem.setValue(input);
+                    liveData.removeObserver(this);
                 }
             });
         }
@@ -176,7 +176,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
     private void onTaxLoaded(Answer response) {
         if (response != null) {
-            tax.o(response.getJaehrlicherSteuervorteil());
+            tax.setValue(response.getJaehrlicherSteuervorteil());
         }
     }
 
@@ -184,8 +184,8 @@ public class TaxPreviewRepository implements AttachmentActionListener {
      * With a null list or no selected year this queries id 0.
      */
     private LiveData fetchForecasts(List<ChildEntity> i) {
-        return api.observeEntriesById(i != null && selectedFiscalYear.e() != null
-                ? selectedFiscalYear.e().getId()
+        return api.observeEntriesById(i != null && selectedFiscalYear.getValue() != null
+                ? selectedFiscalYear.getValue().getId()
                 : 0L);
     }
 
@@ -194,26 +194,26 @@ public class TaxPreviewRepository implements AttachmentActionListener {
      */
     private LiveData fetchUserByYear(FiscalYearEntity i) {
         if (i != null) {
-            a_2.a("Retrieve user by fiscal year: %s", i.toString());
+            Timber.d("Retrieve user by fiscal year: %s", i.toString());
             return api.observeCategoryById(i.getId());
         }
 
         MutableLiveData<UserEntity> liveData = new MutableLiveData<>();
         UserEntity entity = new UserEntity();
-        liveData.o(entity);
+        liveData.setValue(entity);
 
         return liveData;
     }
 
     private LiveData fetchTaxes(List<PartnerEntity> i) {
-        return api.observeProcessedById(i != null && selectedFiscalYear.e() != null
-                ? selectedFiscalYear.e().getId()
+        return api.observeProcessedById(i != null && selectedFiscalYear.getValue() != null
+                ? selectedFiscalYear.getValue().getId()
                 : 0L);
     }
 
     private LiveData fetchSummary(List<UserEntity> i) {
-        return api.observeCategoryById(i != null && selectedFiscalYear.e() != null
-                ? selectedFiscalYear.e().getId()
+        return api.observeCategoryById(i != null && selectedFiscalYear.getValue() != null
+                ? selectedFiscalYear.getValue().getId()
                 : 0L);
     }
 
@@ -232,7 +232,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     private void onItemSelected(InputModel item) {
         // A request is made only when the selected year's wifiOnly value is explicitly true. Null
         // counts as false.
-        if (item != null && wifiOnly.e() != null && wifiOnly.e() == true) {
+        if (item != null && wifiOnly.getValue() != null && wifiOnly.getValue() == true) {
             requestForecast(item);
         }
     }
@@ -255,18 +255,18 @@ public class TaxPreviewRepository implements AttachmentActionListener {
      * sent again.
      */
     private void onNetworkAvailable(Boolean unmeteredWifi) {
-        if (unmeteredWifi != null && unmeteredWifi && selectedItem.e() != null) {
-            requestForecast(selectedItem.e());
+        if (unmeteredWifi != null && unmeteredWifi && selectedItem.getValue() != null) {
+            requestForecast(selectedItem.getValue());
         }
     }
 
     private void showLoading() {
-        loading.o(true);
+        loading.setValue(true);
     }
 
     private LiveData<Integer> createFiscalYearCount() {
-        LiveData<List<ChildEntity>> source = Transformations.b(forecasts, this::fetchForecasts);
-        return Transformations.a(source, List::size);
+        LiveData<List<ChildEntity>> source = Transformations.switchMap(forecasts, this::fetchForecasts);
+        return Transformations.map(source, List::size);
     }
 
     // Shows the loading state only if no answer arrives within 500 ms
@@ -278,22 +278,22 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     }
 
     private LiveData<UserEntity> createUserLiveData() {
-        return Transformations.b(selectedFiscalYear, this::fetchUserByYear);
+        return Transformations.switchMap(selectedFiscalYear, this::fetchUserByYear);
     }
 
     private void saveTaxValue(int code, Integer tax) {
         settings.setTaxForecastCreditFor(code, tax);
-        savedTax.o(tax);
+        savedTax.setValue(tax);
     }
 
     private void saveDate(int code, Date date) {
         settings.setLastTaxForecastDate(code, date);
-        lastUpdated.o(date);
+        lastUpdated.setValue(date);
     }
 
     private void savePeriod(int code, Integer period) {
         settings.setTaxForecastFamilyFor(code, period);
-        savedPeriod.o(period);
+        savedPeriod.setValue(period);
     }
 
     /**
@@ -313,17 +313,17 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     }
 
     private LiveData<Boolean> createHasUserData() {
-        LiveData<List<PartnerEntity>> source = Transformations.b(notices, this::fetchTaxes);
+        LiveData<List<PartnerEntity>> source = Transformations.switchMap(notices, this::fetchTaxes);
         // Any non-null list counts, including an empty one.
-        return Transformations.a(source, item -> item != null);
+        return Transformations.map(source, item -> item != null);
     }
 
     private LiveData<Boolean> createHasData() {
-        LiveData<UserEntity> source = Transformations.b(previewItems, this::fetchSummary);
+        LiveData<UserEntity> source = Transformations.switchMap(previewItems, this::fetchSummary);
 
         // An entity with every field null, zero children, an empty comment, zero commute distance
         // and both flags false counts as no data.
-        return Transformations.a(source, i ->
+        return Transformations.map(source, i ->
                 i != null &&
                         (i.getBirthDate() != null ||
                                 i.getGrossIncome() != null ||
@@ -359,7 +359,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
         forecasts = api.observeAllChildren();
         fiscalYearCountSummary = createFiscalYearCount();
-        wifiOnly = Transformations.b(selectedFiscalYear, api::observeIsSynced);
+        wifiOnly = Transformations.switchMap(selectedFiscalYear, api::observeIsSynced);
         observeSources();
 
         // selectedItem drives requests; the wifiOnly source resends the current item when it turns
@@ -372,9 +372,9 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
         // Saved values are restored only if a year is already selected here. Otherwise
         // lastUpdated, savedTax and savedPeriod stay without a value.
-        if (selectedFiscalYear.e() != null) {
-            int selectedYear = selectedFiscalYear.e().getYear();
-            lastUpdated.o(settings.getLastTaxForecastDate(selectedYear));
+        if (selectedFiscalYear.getValue() != null) {
+            int selectedYear = selectedFiscalYear.getValue().getYear();
+            lastUpdated.setValue(settings.getLastTaxForecastDate(selectedYear));
             savedTax.o(settings.getTaxForecastCreditFor(selectedYear));
             savedPeriod.o(settings.getTaxForecastFamilyFor(selectedYear));
         }
@@ -386,8 +386,8 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
     public boolean isWifiOnly() {
         // No value yet counts as false.
-        if (wifiOnly.e() != null) {
-            return wifiOnly.e();
+        if (wifiOnly.getValue() != null) {
+            return wifiOnly.getValue();
         } else {
             return false;
         }
@@ -399,7 +399,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
     @Override
     public void onResponse(int code, Answer answer) {
-        a_2.a("Response from forecast interface: %s", answer.toString());
+        Timber.d("Response from forecast interface: %s", answer.toString());
 
         handler.removeCallbacksAndMessages(null);
         // Both amounts are scaled by 100 before anyone sees them, for example 250 becomes 25000.
@@ -407,7 +407,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
         answer.setFamilienBonus(answer.getFamilienBonus() * 100);
         answer.setJaehrlicherSteuervorteil(answer.getJaehrlicherSteuervorteil() * 100);
 
-        response.o(answer);
+        response.setValue(answer);
         // Values are stored under the year code the response was made for.
         saveTaxValue(code, answer.getJaehrlicherSteuervorteil());
 
@@ -415,7 +415,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
         settings.setHideSaleCalendarHint(answer.isFamilienBonusJaNein());
         saveDate(code, new Date());
         // Stores the current year count, which may be null if it has no value yet.
-        savePeriod(code, yearCount.e());
+        savePeriod(code, yearCount.getValue());
         settings.setFamilyBonusAvailable(true);
     }
 
@@ -423,7 +423,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     public void onError(int errorCode) {
         // Cancels the pending loading state, so an early error never shows it.
         handler.removeCallbacksAndMessages(null);
-        this.errorCode.o(errorCode);
+        this.errorCode.setValue(errorCode);
         settings.setFamilyBonusAvailable(false);
     }
 
@@ -445,8 +445,8 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
     public void clearLoading() {
         // Writes only when loading is currently true, so no redundant false is emitted.
-        if (loading.e() != null && loading.e()) {
-            loading.o(false);
+        if (loading.getValue() != null && loading.getValue()) {
+            loading.setValue(false);
         }
     }
 
@@ -455,7 +455,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     }
 
     public void setSelectedFiscalYear(FiscalYearEntity selected) {
-        selectedFiscalYear.o(selected);
+        selectedFiscalYear.setValue(selected);
     }
 
     public MediatorLiveData<Integer> getAdvance() {

@@ -5,10 +5,10 @@ import android.content.Context;
 import at.gv.bmf.bmf2go.preference.PreferenceStore2;
 import at.gv.bmf.bmf2go.tools.network.ConnectivityChecker;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.w.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -17,7 +17,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Subclasses share one request queue, host and tag per client. Host and security are taken from
@@ -26,7 +26,7 @@ import l.a.a_2;
 public abstract class BaseApiClient {
     protected final Context context;
     protected final ConnectivityChecker networkMonitor;
-    protected o requestQueue;
+    protected RequestQueue requestQueue;
     protected PreferenceStore2 settings;
     protected String host = "";
     private String tag = "";
@@ -44,7 +44,7 @@ public abstract class BaseApiClient {
             final URL uri = url != null ? new URL(url) : new URL(getBaseUrl());
             this.host = uri.getHost();
             final String scheme = uri.getProtocol();
-            this.secure = k.a.a.c.e_2.g("https", scheme);
+            this.secure = org.apache.commons.lang3.StringUtils.equalsIgnoreCase("https", scheme);
             this.tag = tag;
 
             // Only the secure branch installs the host-specific socket factory. The same factory
@@ -52,14 +52,14 @@ public abstract class BaseApiClient {
             if (secure) {
                 HttpsURLConnection connection = (HttpsURLConnection) uri.openConnection();
 
-                connection.setSSLSocketFactory(c.b.a.a.a_2.b().d(host));
-            } else if (k.a.a.c.e_2.g("http", scheme)) {
+                connection.setSSLSocketFactory(com.datatheorem.android.trustkit.TrustKit.getInstance().getSSLSocketFactory(host));
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("http", scheme)) {
                 uri.openConnection();
             }
         } catch (MalformedURLException e) {
-            a_2.e(e, "URL is malformed!");
+            Timber.e(e, "URL is malformed!");
         } catch (IOException e) {
-            a_2.e(e, "Could not open url connection!");
+            Timber.e(e, "Could not open url connection!");
         }
 
         // Must run after host and secure are set, because createRequestQueue reads both.
@@ -68,13 +68,13 @@ public abstract class BaseApiClient {
         wifiOnly = this.settings.isSaleIncomeHintHidden();
     }
 
-    private <T> n<T> applyDefaultRetryPolicy(n<T> request) {
+    private <T> Request<T> applyDefaultRetryPolicy(Request<T> request) {
         // Every request sent through this client gets 10000 as its first retry-policy value.
         return withRetryPolicy(request, 10000);
     }
 
-    private <T> n<T> withRetryPolicy(n<T> request, int initialTimeoutMs) {
-        request.J(new e_2(
+    private <T> Request<T> withRetryPolicy(Request<T> request, int initialTimeoutMs) {
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 initialTimeoutMs
                 , 1
                 , 1.0F));
@@ -84,7 +84,7 @@ public abstract class BaseApiClient {
     /**
      * Builds the queue once and reuses it afterwards.
      */
-    private o getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = createRequestQueue();
         }
@@ -92,39 +92,39 @@ public abstract class BaseApiClient {
         return requestQueue;
     }
 
-    public <T> void send(final n<T> request) {
+    public <T> void send(final Request<T> request) {
         // Skips the connectivity check, so the request is always queued.
         send(request, false);
     }
 
     // When checking is requested, the request is dropped without a network, or without wifi if wifi-only is set
-    public <T> void send(final n<T> request, boolean wifiOnly) {
+    public <T> void send(final Request<T> request, boolean wifiOnly) {
         if (wifiOnly) {
             if (!networkMonitor.isConnected() ) {
-                a_2.f("waiting for network");
+                Timber.i("waiting for network");
                 return;
             } else if (this.wifiOnly && !networkMonitor.isUnmetered()) {
-                a_2.f("waiting for wifi");
+                Timber.i("waiting for wifi");
                 return;
             }
         }
 
-        a_2.f("create request");
+        Timber.i("create request");
         // Tags every request with the client's tag before queueing it.
-        request.L(tag);
-        getRequestQueue().a(applyDefaultRetryPolicy(request));
+        request.setTag(tag);
+        getRequestQueue().add(applyDefaultRetryPolicy(request));
     }
 
-    protected o createRequestQueue() {
+    protected RequestQueue createRequestQueue() {
         // Only a secure client passes the host's socket factory; otherwise both arguments are
         // null.
         return secure
-                ? c.a.a.w.n.b(context.getApplicationContext(), new j_2(null, c.b.a.a.a_2.b().d(host)))
-                : c.a.a.w.n.b(context.getApplicationContext(), new j_2(null, null));
+                ? com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(null, com.datatheorem.android.trustkit.TrustKit.getInstance().getSSLSocketFactory(host)))
+                : com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(null, null));
     }
 
     protected SSLSocketFactory getSslSocketFactory() {
-        return c.b.a.a.a_2.b().d(host);
+        return com.datatheorem.android.trustkit.TrustKit.getInstance().getSSLSocketFactory(host);
     }
 
     public String getBaseUrl() {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import at.gv.bmf.bmf2go.AppConstants;
 import at.gv.bmf.bmf2go.backup.BackupService;
@@ -22,7 +22,7 @@ public final class PreferenceStore implements PreferenceStore2 {
     private static PreferenceStore instance;
 
     private final SharedPreferences prefs;
-    private p<String> subjectIdLiveData = new p<>();
+    private MutableLiveData<String> subjectIdLiveData = new MutableLiveData<>();
 
     /**
      * Used as the default for prefWorkRelation when that key is absent.
@@ -63,7 +63,7 @@ public final class PreferenceStore implements PreferenceStore2 {
 
     private void loadSubjectId() {
         // Falls back to the empty string when the key is absent.
-        subjectIdLiveData.o(prefs.getString("prefSubjectId", ""));
+        subjectIdLiveData.setValue(prefs.getString("prefSubjectId", ""));
     }
 
     /**
@@ -232,7 +232,7 @@ public final class PreferenceStore implements PreferenceStore2 {
      */
     @Override
     public LiveData<Boolean> saveSettings(PreferenceExportHolder holder) {
-        p<Boolean> data = new p<>();
+        MutableLiveData<Boolean> data = new MutableLiveData<>();
         setHideSaleCalendarHint2(holder.isPrefHideSaleCalendarHint());
         setHidePurchaseCalendarHint(holder.isPrefHidePurchaseCalendarHint());
         setHideOccupationCalendarHint(holder.isPrefHideOccupationGroupHint());
@@ -272,7 +272,7 @@ public final class PreferenceStore implements PreferenceStore2 {
         if (holder.getPrefLastBackupSize() != null) {
             setInterfaceError(holder.getPrefLastBackupSize());
         }
-        data.o(true);
+        data.setValue(true);
         return data;
     }
 
@@ -355,7 +355,7 @@ public final class PreferenceStore implements PreferenceStore2 {
      */
     @Override
     public LiveData<PreferenceExportHolder> observeHolder() {
-        p<PreferenceExportHolder> data = new p<>();
+        MutableLiveData<PreferenceExportHolder> data = new MutableLiveData<>();
         final PreferenceExportHolder holder = new PreferenceExportHolder();
         holder.setPrefHideSaleCalendarHint(this.isLastResponseError());
         holder.setPrefHidePurchaseCalendarHint(this.isWifiOnly());
@@ -382,7 +382,7 @@ public final class PreferenceStore implements PreferenceStore2 {
         holder.setPrefLastBackupDate(this.getLastBackupTime());
         holder.setPrefLastBackupSize(this.getLastBackupSize());
         holder.setPrefBackupEnabled(this.isDataLoaded());
-        data.o(holder);
+        data.setValue(holder);
         return data;
     }
 

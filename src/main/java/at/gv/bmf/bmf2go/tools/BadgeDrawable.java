@@ -174,7 +174,7 @@ public class BadgeDrawable extends Drawable implements Animatable {
         // Ignored while running, so a blink is never restarted midway.
         if (running) return;
 
-        l.a.a_2.f("start animation");
+        timber.log.Timber.i("start animation");
 
         running = true;
         animator.start();

@@ -97,7 +97,7 @@ public class DepreciationCalculator {
      */
     private int getInferiorDeprecation(final AssetEntity asset, final int year) {
         int deprecation = 0;
-        l.a.a_2.a("Asset is an inferior asset: %s", asset.toString());
+        timber.log.Timber.d("Asset is an inferior asset: %s", asset.toString());
         Date date = asset.getDate();
 
         Calendar calendar = Calendar.getInstance();
@@ -355,12 +355,12 @@ public class DepreciationCalculator {
             if (asset.isInferiorAsset()){
                 return getInferiorDeprecation(asset, year);
             }else if(isFullYearDeprecation(asset, year)){
-                l.a.a_2.a("full Deprecation");
+                timber.log.Timber.d("full Deprecation");
                 if(isNotEndingInYear(asset, year)){
                     // Example: 100000 over 3 years gives 333.33, returned as 33333.
                     deprecation = cost.divide(duration, 2, RoundingMode.HALF_UP);
                 }else{
-                    l.a.a_2.a("last year half Deprecation");
+                    timber.log.Timber.d("last year half Deprecation");
                     // last year
                     BigDecimal two = new BigDecimal(2);
                     // Dividing to three decimals before halving limits double rounding. Example:
@@ -384,11 +384,11 @@ public class DepreciationCalculator {
      * @return the summed deprecations of all present assets
      */
     public int calculateDeprecation() {
-        l.a.a_2.a("Start deprecation calculation");
+        timber.log.Timber.d("Start deprecation calculation");
 
         if(fiscalYear == null) {
             // fiscalYear must be set, else return error
-            l.a.a_2.c("No fiscalYear given, abort calculation and return -1");
+            timber.log.Timber.e("No fiscalYear given, abort calculation and return -1");
             // -1 marks the missing fiscal year. assets must also be set, or the loop throws
             // NullPointerException.
             return -1;
@@ -404,7 +404,7 @@ public class DepreciationCalculator {
             // Also fully deprecated assets
             if (isAcquiredAfterYear(asset, fiscalYear.getYear()) || !asset.isAcquisition() ||
                     isDisposedBefore(asset, fiscalYear.getYear()) || isFullyDepreciated(asset, fiscalYear.getYear())) {
-                l.a.a_2.a("Asset is created after fiscalYear, not an aquisition or deleted before fiscal year: %s",asset.toString());
+                timber.log.Timber.d("Asset is created after fiscalYear, not an aquisition or deleted before fiscal year: %s",asset.toString());
                 continue;
             }
 
@@ -513,7 +513,7 @@ public class DepreciationCalculator {
         // Also deleted assets, which are deleted before fiscalYear
         if (isAcquiredAfterYear(asset, year.getYear()) || !asset.isAcquisition() ||
                 isDisposedBefore(asset, year.getYear())) {
-            l.a.a_2.a("Asset is created after fiscalYear, not an aquisition or deleted before fiscal year: %s",asset.toString());
+            timber.log.Timber.d("Asset is created after fiscalYear, not an aquisition or deleted before fiscal year: %s",asset.toString());
             return 0;
         }
 

@@ -17,17 +17,17 @@ public final class LiveDataCombiner {
             // Nothing goes to liveData until slots.isComplete() holds. After that, every change
             // from any source builds a new Triplet from the latest three slot values.
             if (slots.isComplete())
-                liveData.l(new Triplet<>(slots.getFirst(), slots.getSecond(), slots.getThird()));
+                liveData.postValue(new Triplet<>(slots.getFirst(), slots.getSecond(), slots.getThird()));
         });
         liveData.addSource(u, second -> {
             slots.setSecond(second);
             if (slots.isComplete())
-                liveData.l(new Triplet<>(slots.getFirst(), slots.getSecond(), slots.getThird()));
+                liveData.postValue(new Triplet<>(slots.getFirst(), slots.getSecond(), slots.getThird()));
         });
         liveData.addSource(v, third -> {
             slots.setThird(third);
             if (slots.isComplete())
-                liveData.l(new Triplet<>(slots.getFirst(), slots.getSecond(), slots.getThird()));
+                liveData.postValue(new Triplet<>(slots.getFirst(), slots.getSecond(), slots.getThird()));
         });
 
         return liveData;

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class PdfPageRenderer {
 
@@ -37,7 +37,7 @@ public class PdfPageRenderer {
 
         if (!path.exists()) {
             if (path.mkdirs()) {
-                a_2.g(LOG_TAG).f("created full cache path folders");
+                Timber.tag(LOG_TAG).i("created full cache path folders");
             }
         }
 
@@ -48,7 +48,7 @@ public class PdfPageRenderer {
                 try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
                     fos.write(this.pdfData);
                 } catch (IOException ex) {
-                    a_2.g(LOG_TAG).c("Could not open File: %s", ex.getMessage());
+                    Timber.tag(LOG_TAG).c("Could not open File: %s", ex.getMessage());
                 }
             }
 
@@ -57,7 +57,7 @@ public class PdfPageRenderer {
                 this.renderer = new PdfRenderer(this.fileDescriptor);
             }
         } catch (IOException exception) {
-            a_2.g(LOG_TAG).c("Could not open PDF renderer: %s", exception.getMessage());
+            Timber.tag(LOG_TAG).c("Could not open PDF renderer: %s", exception.getMessage());
         }
     }
 
@@ -74,7 +74,7 @@ public class PdfPageRenderer {
                 this.fileDescriptor.close();
             }
         } catch (IOException ex) {
-            a_2.g(LOG_TAG).c("PDF file cannot be closed.");
+            Timber.tag(LOG_TAG).c("PDF file cannot be closed.");
         }
     }
 

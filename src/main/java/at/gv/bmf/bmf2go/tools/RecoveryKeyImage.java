@@ -10,20 +10,20 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import at.gv.bmf.bmf2go.AppExecutors;
 import at.gv.bmf.bmf2go.R;
 
-import c.c.e.a0.c.f_2;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import h.a.a.a.c_2;
+import net.glxn.qrgen.android.QRCode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Generates recovery key image
@@ -33,8 +33,8 @@ import l.a.a_2;
 public class RecoveryKeyImage {
     private static final String LOG_TAG = "";
 
-    private final p<byte[]> imageData = new p<>();
-    private final p<Boolean> loading = new p<>();
+    private final MutableLiveData<byte[]> imageData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private final AppExecutors appExecutors;
     private final Context context;
 
@@ -50,7 +50,7 @@ public class RecoveryKeyImage {
                 options.inMutable = true;
                 Bitmap bmp = BitmapFactory.decodeStream(assetFileStream, null, options);
                 Canvas bmpCanvas = new Canvas(bmp);
-                c_2 bitmapMatrix = createQrCode(tan);
+                QRCode bitmapMatrix = createQrCode(tan);
 
                 Bitmap qrBmp = bitmapMatrix.b();
                 float qrLeft = (bmp.getWidth() - qrBmp.getWidth()) / 2;
@@ -60,7 +60,7 @@ public class RecoveryKeyImage {
 
                 Paint tp = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-                tp.setColor(androidx.core.content.a_2.b(context, R.color.earBlack));
+                tp.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.earBlack));
                 tp.setTypeface(Typeface.MONOSPACE);
                 tp.setTextSize(24);
 
@@ -72,25 +72,25 @@ public class RecoveryKeyImage {
                 return bmp;
             }
         } catch (IOException e) {
-            a_2.g(LOG_TAG).c("Could not load asset");
+            Timber.tag(LOG_TAG).c("Could not load asset");
         }
         return null;
     }
 
-    public static c_2 createQrCode(String codeText) {
-        return c_2.c(codeText)
+    public static QRCode createQrCode(String codeText) {
+        return QRCode.from(codeText)
                 .f(512, 512)
-                .d(f_2.L);
+                .d(ErrorCorrectionLevel.L);
     }
 
     private void generateRecoveryImage(String recoveryTan) {
         Bitmap bmp = renderImage(recoveryTan);
         if (bmp != null) {
-            imageData.l(toPngBytes(bmp));
+            imageData.postValue(toPngBytes(bmp));
         } else {
-            imageData.l(new byte[0]);
+            imageData.postValue(new byte[0]);
         }
-        loading.l(false);
+        loading.postValue(false);
     }
 
     private byte[] toPngBytes(Bitmap bmp) {
@@ -100,13 +100,13 @@ public class RecoveryKeyImage {
                 return outputStream.toByteArray();
             }
         } catch (IOException ex) {
-            a_2.g(LOG_TAG).e(ex, "could not write recovery image to byte array");
+            Timber.tag(LOG_TAG).e(ex, "could not write recovery image to byte array");
         }
         return new byte[0];
     }
 
     public void startGeneration(String recoveryTAN) {
-        loading.o(true);
+        loading.setValue(true);
         /* background thread */
         appExecutors.getBackgroundExecutor().execute(() ->
             generateRecoveryImage(recoveryTAN)

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import at.gv.bmf.bmf2go.AppExecutors;
 import at.gv.bmf.bmf2go.cipher.RecoveryKeyService;
@@ -65,8 +65,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.a.a.c.e_2;
-import l.a.a_2;
+import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 public final class ExportFileRepository implements AttachmentService {
 
@@ -106,19 +106,19 @@ public final class ExportFileRepository implements AttachmentService {
     public void deleteFile(String relativePath) {
         File file = importFile(importPath(relativePath));
         if (!file.delete()) {
-            a_2.a("Could not delete file: %s", file.getPath());
+            Timber.d("Could not delete file: %s", file.getPath());
         }
     }
 
     @Override
     public byte[] readBytes(String relativePath) {
         File file = importFile(importPath(relativePath));
-        return c.c.c.b.f_2.d(file);
+        return com.google.common.io.Files.toByteArray(file);
     }
 
     @Override
     public LiveData<File> writeBytesToFile(byte[] data) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> saveRecoveryKeyImage(data, success));
         return success;
     }
@@ -129,11 +129,11 @@ public final class ExportFileRepository implements AttachmentService {
      */
     @Override
     public void clearCache() {
-        a_2.a("delete recovery key image");
+        Timber.d("delete recovery key image");
         String relativeRecoveryPath = new File("recovery_key", "recovery_key.png").getPath();
         File recoveryFile = new File(cacheDir, relativeRecoveryPath);
         if (!recoveryFile.delete()) {
-            a_2.a("found no recovery file to delete");
+            Timber.d("found no recovery file to delete");
         }
     }
 
@@ -144,10 +144,10 @@ public final class ExportFileRepository implements AttachmentService {
             if (importDir.isDirectory()) {
                 FileUtils.deleteRecursively(importDir);
             } else {
-                a_2.a("Import folder deleted: %s", importDir.delete());
+                Timber.d("Import folder deleted: %s", importDir.delete());
             }
         }
-        a_2.a("import folder deleted");
+        Timber.d("import folder deleted");
     }
 
     /**
@@ -169,7 +169,7 @@ public final class ExportFileRepository implements AttachmentService {
         // A spare folder left from an earlier run would make the following rename fail, so it is
         // removed first.
         if (spareDir.exists()) {
-            a_2.h("warning, spare folder was not deleted, deleting now but increasing time in critical section");
+            Timber.w("warning, spare folder was not deleted, deleting now but increasing time in critical section");
             FileUtils.deleteRecursively(spareDir);
         }
 
@@ -191,7 +191,7 @@ public final class ExportFileRepository implements AttachmentService {
 
     @Override
     public LiveData<Boolean> observeReady() {
-        p<Boolean> success = new p<>();
+        MutableLiveData<Boolean> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> sendSignatureFile(success));
         return success;
     }
@@ -213,10 +213,10 @@ public final class ExportFileRepository implements AttachmentService {
             if (spareDir.isDirectory()) {
                 FileUtils.deleteRecursively(spareDir);
             } else {
-                a_2.a("Spare folder deleted: %s", spareDir.delete());
+                Timber.d("Spare folder deleted: %s", spareDir.delete());
             }
         }
-        a_2.a("spare folder deleted");
+        Timber.d("spare folder deleted");
     }
 
     /**
@@ -281,27 +281,27 @@ public final class ExportFileRepository implements AttachmentService {
 
     @Override
     public LiveData<byte[]> loadBytesAsync(String relativePath) {
-        p<byte[]> success = new p<>();
+        MutableLiveData<byte[]> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> readStorageFileBytes(relativePath, success));
         return success;
     }
 
     public LiveData<byte[]> loadCacheFileBytes(String relativePath) {
-        p<byte[]> success = new p<>();
+        MutableLiveData<byte[]> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> readCacheFileBytes(relativePath, success));
         return success;
     }
 
     @Override
     public LiveData<List<AttachmentPair>> filterPairs(List<AttachmentPair> attachments) {
-        p<List<AttachmentPair>> success = new p<>();
+        MutableLiveData<List<AttachmentPair>> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> copyAttachmentPairs(attachments, success));
         return success;
     }
 
     @Override
     public LiveData<AttachmentPair> createPairAsync(@NonNull byte[] signatureData, @NonNull byte[] thumbnailData) {
-        p<AttachmentPair> success = new p<>();
+        MutableLiveData<AttachmentPair> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> cacheAttachmentPair(signatureData, thumbnailData, success));
         return success;
     }
@@ -322,28 +322,28 @@ public final class ExportFileRepository implements AttachmentService {
 
     @Override
     public LiveData<List<byte[]>> readAttachmentBytes(final @NonNull List<AttachmentParcel> clippingAttachments) {
-        p<List<byte[]>> success = new p<>();
+        MutableLiveData<List<byte[]>> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> readFilesBytes(clippingAttachments, success));
         return success;
     }
 
     @Override
     public LiveData<Boolean> checkAttachmentExists(AttachmentParcel attachment) {
-        p<Boolean> success = new p<>();
+        MutableLiveData<Boolean> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> deleteAttachment(attachment, success));
         return success;
     }
 
     @Override
     public LiveData<Boolean> verifyAttachments(List<AttachmentParcel> attachments) {
-        p<Boolean> success = new p<>();
+        MutableLiveData<Boolean> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> deleteAttachments(attachments, success));
         return success;
     }
 
     @Override
     public LiveData<File> copyFromUri(@NonNull Context context, String zipName, @NonNull Uri contentUri) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> copyImportZip(zipName, context, contentUri, success));
         return success;
     }
@@ -355,119 +355,119 @@ public final class ExportFileRepository implements AttachmentService {
 
     @Override
     public LiveData<File> exportAttachmentsForTaxes(List<AttachmentEntity> attachmentEntities, List<JournalEntity> journals, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildInvoiceExport(journals, attachmentEntities, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportCustomerInvoices(List<AssetBusinessHolder> assetBusinessHolders, @NonNull String masterKey, FiscalYearEntity selectedYear) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildAssetExport(selectedYear, assetBusinessHolders, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportAssetAttachments(List<AttachmentEntity> attachmentEntities, PrivateExpenseHolder privateExpense, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildPrivateReceipts(attachmentEntities, privateExpense, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportFullArchive(List<PrivateExpenseHolder> exportHolders, TaxReportData taxReportData, List<AssetBusinessHolder> assetBusinessHolders, FiscalYearEntity selectedYear, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildYearExport(selectedYear, exportHolders, assetBusinessHolders, taxReportData, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportByDate(final List<Pair<String, String>> mapList, final Date date) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> exportErrorReport(mapList, date, success));
         return success;
     }
 
     @Override
     public LiveData<File> exportArchive(List<PrivateExpenseHolder> exportHolders, @NonNull String masterKey, FiscalYearEntity selectedYear) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildExpenseExport(selectedYear, exportHolders, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportReportPdfAsync(byte[] data, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> exportReportPdf(data, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportTaxHolders(TaxReportData taxReportData, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildTaxReportExport(taxReportData, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportTaxAttachments(List<AttachmentEntity> attachmentEntities, JournalEntity singleJournal, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildInvoiceReceipts(attachmentEntities, singleJournal, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportSelectedAttachments(List<AssetEntity> assetEntityList, @NonNull String masterKey, FiscalYearEntity fiscalYear) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildAvzExport(fiscalYear, assetEntityList, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportTaxes(List<JournalEntity> journalForTax, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildBaoExport(journalForTax, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportSummary(FiscalYearEntity fiscalYear, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildClosedYearCsvs(fiscalYear, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportAttachments(List<AttachmentEntity> attachmentEntities, List<PrivateExpenseHolder> privateExpenseHolders, @NonNull String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildReceiptsExport(privateExpenseHolders, attachmentEntities, success, masterKey));
         return success;
     }
 
     @Override
     public LiveData<File> exportAttachmentForTax(AttachmentEntity attachmentEntity, JournalEntity singleJournal) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildSingleReceipt(attachmentEntity, singleJournal, success));
         return success;
     }
 
     @Override
     public LiveData<Boolean> exportCombinedReport(final List<PrivateExpenseHolder> privateExpenseHolderList, final TaxReportData taxReportData, final List<AssetBusinessHolder> assetBusinessHolderList, final FiscalYearEntity fiscalYear) {
-        p<Boolean> success = new p<>();
+        MutableLiveData<Boolean> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildClosedYearCsv(fiscalYear, privateExpenseHolderList, assetBusinessHolderList, taxReportData, success));
         return success;
     }
 
     @Override
     public LiveData<File> exportBackup(BackupExportHolder backupExportHolder, String masterKey) {
-        p<File> success = new p<>();
+        MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> buildIosExport(backupExportHolder, masterKey, success));
         return success;
     }
 
     @Override
     public LiveData<Boolean> importStreams(List<Pair<String, InputStream>> fileStreams) {
-        p<Boolean> success = new p<>();
+        MutableLiveData<Boolean> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> storeImportStreams(fileStreams, success));
         return success;
     }
@@ -478,11 +478,11 @@ public final class ExportFileRepository implements AttachmentService {
      */
     @Override
     public LiveData<List<AttachmentPair>> matchSignatures(List<byte[]> pictures, List<byte[]> thumbnails) {
-        p<List<AttachmentPair>> success = new p<>();
+        MutableLiveData<List<AttachmentPair>> success = new MutableLiveData<>();
         if (pictures.size() == thumbnails.size()) {
             appExecutors.getDiskExecutor().execute(() -> createPictureAttachments(pictures, thumbnails, success));
         } else {
-            success.o(new ArrayList<>());
+            success.setValue(new ArrayList<>());
         }
         return success;
     }
@@ -502,7 +502,7 @@ public final class ExportFileRepository implements AttachmentService {
             String thumbnailName = UUID.randomUUID().toString();
             String picturePath = attachmentStoragePath(pictureName);
             String thumbnailPath = attachmentStoragePath(thumbnailName);
-            a_2.a("thumbnail: %s", thumbnailPath);
+            Timber.d("thumbnail: %s", thumbnailPath);
             File pictureFile = storageFile(picturePath);
             File thumbnailFile = storageFile(thumbnailPath);
 
@@ -516,7 +516,7 @@ public final class ExportFileRepository implements AttachmentService {
             AttachmentParcel thumbParcel = new AttachmentParcel("", thumbnailFile.getName(), thumbnailPath, false, cipherThumbData.length);
             return new AttachmentPair(pictureParcel, thumbParcel);
         } catch (IOException | KeyAccessException | KeyCryptoException e) {
-            a_2.e(e, "File cannot be opened or error writing to cache: %s", e.getMessage());
+            Timber.e(e, "File cannot be opened or error writing to cache: %s", e.getMessage());
             return null;
         }
     }
@@ -526,22 +526,22 @@ public final class ExportFileRepository implements AttachmentService {
      * items. Any failure passes null to success, possibly after one of the two files was already
      * written.
      */
-    private void cacheAttachmentPair(@NonNull final byte[] signatureData, @NonNull final byte[] thumbnailData, @NonNull p<AttachmentPair> success) {
-        a_2.a("cache file and thumbnail");
+    private void cacheAttachmentPair(@NonNull final byte[] signatureData, @NonNull final byte[] thumbnailData, @NonNull MutableLiveData<AttachmentPair> success) {
+        Timber.d("cache file and thumbnail");
         String pictureName = UUID.randomUUID().toString();
         String thumbnailName = UUID.randomUUID().toString();
         String relThumbnailPath = attachmentPath(thumbnailName);
         String relPicturePath = attachmentPath(pictureName);
         try {
-            a_2.a("relative cache data: %s", relPicturePath);
-            a_2.a("relative cache thumbnail: %s", relThumbnailPath);
+            Timber.d("relative cache data: %s", relPicturePath);
+            Timber.d("relative cache thumbnail: %s", relThumbnailPath);
             File pictureFile = cacheFile(relPicturePath);
             File thumbnailFile = cacheFile(relThumbnailPath);
-            a_2.a("absolute cache data: %s", pictureFile.getPath());
-            a_2.a("absolute cache thumbnail: %s", thumbnailFile.getPath());
+            Timber.d("absolute cache data: %s", pictureFile.getPath());
+            Timber.d("absolute cache thumbnail: %s", thumbnailFile.getPath());
 
-            a_2.a("attempting to write data: %s", signatureData.length);
-            a_2.a("attempting to write thumbnail: %s", thumbnailData.length);
+            Timber.d("attempting to write data: %s", signatureData.length);
+            Timber.d("attempting to write thumbnail: %s", thumbnailData.length);
             byte[] cipherThumbData = cipherService.encrypt(thumbnailData);
             byte[] cipherAttachmentData = cipherService.encrypt(signatureData);
 
@@ -554,10 +554,10 @@ public final class ExportFileRepository implements AttachmentService {
             AttachmentParcel thumbParcel = new AttachmentParcel("", thumbnailFile.getName(), relThumbnailPath, true, thumbnailData.length);
 
             AttachmentPair pair = new AttachmentPair(pictureParcel, thumbParcel);
-            success.l(pair);
+            success.postValue(pair);
         } catch (Exception e) {
-            a_2.e(e, "exception writing to cache");
-            success.l(null);
+            Timber.e(e, "exception writing to cache");
+            success.postValue(null);
         }
     }
 
@@ -567,34 +567,34 @@ public final class ExportFileRepository implements AttachmentService {
      */
     private boolean createSignatureFile() {
         try {
-            a_2.a("create signature file for import master key validation");
+            Timber.d("create signature file for import master key validation");
             final byte[] signature_seed = new byte[16];
             ThreadLocalRandom.current().nextBytes(signature_seed);
             byte[] cipherSignatureData = cipherService.encrypt(signature_seed);
             FileUtils.writeBytes(cipherSignatureData, new File(filesDir, "signature.bytes"));
         } catch (KeyCryptoException | KeyAccessException | IOException e) {
-            a_2.e(e, "signature could not be written");
+            Timber.e(e, "signature could not be written");
             return false;
         }
         return true;
     }
 
-    private void exportErrorReport(List<Pair<String, String>> errorAsList, Date startDate, p<File> success) {
+    private void exportErrorReport(List<Pair<String, String>> errorAsList, Date startDate, MutableLiveData<File> success) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
 
             File outputFile = cacheFile(attachmentPath("FONplus_Fehler.txt"));
             writeErrorCsv(outputFile, errorAsList, startDate);
-            success.l(outputFile);
+            success.postValue(outputFile);
 
         } catch (IOException e) {
-            a_2.e(e, "Could not create BAO export: %s", e.getMessage());
-            success.l(null);
+            Timber.e(e, "Could not create BAO export: %s", e.getMessage());
+            success.postValue(null);
         }
     }
 
@@ -604,11 +604,11 @@ public final class ExportFileRepository implements AttachmentService {
      */
     private void buildYearExport(FiscalYearEntity fiscalYear, List<PrivateExpenseHolder> privateExpenses,
                                  List<AssetBusinessHolder> assetBusinessHolders, TaxReportData taxReportData,
-                                 p<File> success, @NonNull String masterKey) {
+                                 MutableLiveData<File> success, @NonNull String masterKey) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
@@ -620,19 +620,19 @@ public final class ExportFileRepository implements AttachmentService {
             writeExpenseCsv(outFiles.get(0), privateExpenses);
             writeAssetCsv(outFiles.get(1), assetBusinessHolders, fiscalYear);
             writeTaxDeclarationCsv(outFiles.get(2), taxReportData);
-            success.l(createZip(outFiles, masterKey, "export.zip"));
+            success.postValue(createZip(outFiles, masterKey, "export.zip"));
         } catch (IOException e) {
-            a_2.e(e, "Could not create closed year export package");
-            success.l(null);
+            Timber.e(e, "Could not create closed year export package");
+            success.postValue(null);
         }
     }
 
     private void buildExpenseExport(FiscalYearEntity fiscalYear, List<PrivateExpenseHolder> privateExpenses,
-                                    p<File> success, @NonNull String masterKey) {
+                                    MutableLiveData<File> success, @NonNull String masterKey) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
@@ -646,42 +646,42 @@ public final class ExportFileRepository implements AttachmentService {
             File outputFile = cacheFile(attachmentPath(defaultExportFileName + ".csv"));
             writeExpenseCsv(outputFile, privateExpenses);
             File zippedFile = createZip(Collections.singletonList(outputFile), masterKey, defaultExportFileName + ".zip");
-            success.l(zippedFile);
+            success.postValue(zippedFile);
 
         } catch (IOException e) {
-            a_2.e(e, "Could not create BAO export: %s", e.getMessage());
-            success.l(null);
+            Timber.e(e, "Could not create BAO export: %s", e.getMessage());
+            success.postValue(null);
         }
     }
 
     /**
      * A failed PDF write is only logged. The zip is still built around whatever was written.
      */
-    private void exportReportPdf(byte[] data, p<File> success, @NonNull String masterKey) {
+    private void exportReportPdf(byte[] data, MutableLiveData<File> success, @NonNull String masterKey) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         File reportFile = cacheFile(attachmentPath("Report.pdf"));
         try (FileOutputStream outputStream = new FileOutputStream(reportFile)) {
             outputStream.write(data);
         } catch (FileNotFoundException e) {
-            a_2.a("Report file not found: %s", e.getMessage());
+            Timber.d("Report file not found: %s", e.getMessage());
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
         List<File> outFiles = new ArrayList<>();
         outFiles.add(reportFile);
-        success.l(createZip(outFiles, masterKey, "export_report.zip"));
+        success.postValue(createZip(outFiles, masterKey, "export_report.zip"));
     }
 
-    private void buildAssetExport(FiscalYearEntity currentYearEntity, List<AssetBusinessHolder> assetEntityList, p<File> success, @NonNull String masterKey) {
+    private void buildAssetExport(FiscalYearEntity currentYearEntity, List<AssetBusinessHolder> assetEntityList, MutableLiveData<File> success, @NonNull String masterKey) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
@@ -689,19 +689,19 @@ public final class ExportFileRepository implements AttachmentService {
             File outputFile = cacheFile(attachmentPath(defaultExportFileName + ".csv"));
             writeAssetCsv(outputFile, assetEntityList, currentYearEntity);
             File zippedFile = createZip(Collections.singletonList(outputFile), masterKey, defaultExportFileName + ".zip");
-            success.l(zippedFile);
+            success.postValue(zippedFile);
 
         } catch (IOException e) {
-            a_2.e(e, "Could not create BAO export: %s", e.getMessage());
-            success.l(null);
+            Timber.e(e, "Could not create BAO export: %s", e.getMessage());
+            success.postValue(null);
         }
     }
 
-    private void buildTaxReportExport(TaxReportData taxReport, p<File> success, @NonNull String masterKey) {
+    private void buildTaxReportExport(TaxReportData taxReport, MutableLiveData<File> success, @NonNull String masterKey) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
@@ -709,11 +709,11 @@ public final class ExportFileRepository implements AttachmentService {
             File outputFile = cacheFile(attachmentPath(defaultExportFileName + ".csv"));
             writeTaxDeclarationCsv(outputFile, taxReport);
             File zippedFile = createZip(Collections.singletonList(outputFile), masterKey, defaultExportFileName + ".zip");
-            success.l(zippedFile);
+            success.postValue(zippedFile);
 
         } catch (IOException e) {
-            a_2.e(e, "Could not create BAO export: %s", e.getMessage());
-            success.l(null);
+            Timber.e(e, "Could not create BAO export: %s", e.getMessage());
+            success.postValue(null);
         }
     }
 
@@ -724,13 +724,13 @@ public final class ExportFileRepository implements AttachmentService {
      * to success.
      */
     private void buildReceiptsExport(List<PrivateExpenseHolder> privateExpenseHolders, List<AttachmentEntity> attachmentEntities,
-                                     p<File> success, @NonNull String masterKey
+                                     MutableLiveData<File> success, @NonNull String masterKey
     ) {
         List<File> outFiles = new ArrayList<>();
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         if (privateExpenseHolders.size() > 0 && attachmentEntities.size() > 0) {
@@ -747,7 +747,7 @@ public final class ExportFileRepository implements AttachmentService {
                 File inputFile = storageFile(relPath);
                 String fileExtension = AttachmentEntity.FileType.JPEG.equals(attachmentEntity.getFileType()) ? ".jpg" : ".pdf";
                 if (attachmentEntity.getGroupId() != nextAttachmentGroupId) {
-                    a_2.a("New attachment group");
+                    Timber.d("New attachment group");
                     nextAttachmentGroupId = attachmentEntity.getGroupId();
                     // journalIndex only moves forward. If no later expense matches, the loop stops
                     // at the last one and the remaining groups use its reference id and date.
@@ -755,7 +755,7 @@ public final class ExportFileRepository implements AttachmentService {
                             privateExpenseHolders.get(journalIndex).getPrivateExpense().getExpenseId())) {
                         if (journalIndex < privateExpenseHolders.size() - 1) {
                             ++journalIndex;
-                            a_2.a("New journal id: %s", privateExpenseHolders.get(journalIndex).getPrivateExpense().getReferenceId());
+                            Timber.a("New journal id: %s", privateExpenseHolders.get(journalIndex).getPrivateExpense().getReferenceId());
                             nextJournalId = privateExpenseHolders.get(journalIndex).getPrivateExpense().getReferenceId();
                             nextDate = privateExpenseHolders.get(journalIndex).getPrivateExpense().getDate();
                         } else {
@@ -780,14 +780,14 @@ public final class ExportFileRepository implements AttachmentService {
                 String outputFileName = attachmentEntity.getPrivateExpenseId() != null ?
                         calendar.get(Calendar.YEAR) + "-Ausgabebeleg-" + nextJournalId + "-" + attachmentGroupIndex + fileExtension :
                         calendar.get(Calendar.YEAR) + "-Einnahmebeleg-" + nextJournalId + "-" + attachmentGroupIndex + fileExtension;
-                a_2.a(outputFileName);
+                Timber.d(outputFileName);
                 String relOutputFile = attachmentPath(outputFileName);
 
                 File outputFile = writeDecrypted(cacheFile(relOutputFile), inputFile);
                 outFiles.add(outputFile);
             }
             File zippedFile = createZip(outFiles, masterKey, "Export_Belege_privat.zip");
-            success.l(zippedFile);
+            success.postValue(zippedFile);
         }
     }
 
@@ -795,11 +795,11 @@ public final class ExportFileRepository implements AttachmentService {
      * Returns the single decrypted receipt without zipping or a master key. Without a journal the
      * id in the name is 0.
      */
-    private void buildSingleReceipt(AttachmentEntity attachmentEntity, JournalEntity singleJournal, p<File> success) {
+    private void buildSingleReceipt(AttachmentEntity attachmentEntity, JournalEntity singleJournal, MutableLiveData<File> success) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         File inputFile = storageFile(attachmentEntity.getFilePath());
@@ -811,15 +811,15 @@ public final class ExportFileRepository implements AttachmentService {
         String outputFileName = attachmentEntity.getPurchaseInvoiceId() != null ? "Ausgabebeleg-" + journalId + fileExtension :
                 attachmentEntity.getSaleInvoiceId() != null ? "Einnahmebeleg-" + journalId + fileExtension :
                         "Beleg-" + journalId + fileExtension;
-        success.l(writeDecrypted(cacheFile(attachmentPath(outputFileName)), inputFile));
+        success.postValue(writeDecrypted(cacheFile(attachmentPath(outputFileName)), inputFile));
     }
 
-    private void buildInvoiceReceipts(List<AttachmentEntity> attachmentEntities, JournalEntity singleJournal, p<File> success, @NonNull String masterKey) {
+    private void buildInvoiceReceipts(List<AttachmentEntity> attachmentEntities, JournalEntity singleJournal, MutableLiveData<File> success, @NonNull String masterKey) {
         List<File> outFiles = new ArrayList<>();
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         for (int i = 0; i < attachmentEntities.size(); i++) {
@@ -845,7 +845,7 @@ public final class ExportFileRepository implements AttachmentService {
 
         File zippedFile = createZip(outFiles, masterKey, "export_invoice.zip");
 
-        success.l(zippedFile);
+        success.postValue(zippedFile);
     }
 
     /**
@@ -853,12 +853,12 @@ public final class ExportFileRepository implements AttachmentService {
      * sale invoice id. Both lists must be ordered alike, and nothing is handed to success when
      * either list is empty.
      */
-    private void buildInvoiceExport(List<JournalEntity> journals, List<AttachmentEntity> attachmentEntityList, p<File> success, @NonNull String masterKey) {
+    private void buildInvoiceExport(List<JournalEntity> journals, List<AttachmentEntity> attachmentEntityList, MutableLiveData<File> success, @NonNull String masterKey) {
         List<File> outFiles = new ArrayList<>();
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         if (journals.size() > 0 && attachmentEntityList.size() > 0) {
@@ -873,7 +873,7 @@ public final class ExportFileRepository implements AttachmentService {
                 File inputFile = storageFile(relPath);
                 String fileExtension = AttachmentEntity.FileType.JPEG.equals(attachmentEntity.getFileType()) ? ".jpg" : ".pdf";
                 if (attachmentEntity.getGroupId() != nextAttachmentGroupId) {
-                    a_2.a("New attachment group");
+                    Timber.d("New attachment group");
                     nextAttachmentGroupId = attachmentEntity.getGroupId();
                     // Both ids must be equal, null counting as equal to null. The scan only moves
                     // forward and stops at the last journal when nothing matches.
@@ -881,7 +881,7 @@ public final class ExportFileRepository implements AttachmentService {
                             && Objects.equals(attachmentEntity.getSaleInvoiceId(), journals.get(journalIndex).getSaleInvoiceId()))) {
                         if (journalIndex < journals.size() - 1) {
                             ++journalIndex;
-                            a_2.a("New journal id: %s", journals.get(journalIndex).getJournalId());
+                            Timber.d("New journal id: %s", journals.get(journalIndex).getJournalId());
                             nextJournalId = journals.get(journalIndex).getJournalId();
                             nextDate = journals.get(journalIndex).getDate();
                         } else {
@@ -897,13 +897,13 @@ public final class ExportFileRepository implements AttachmentService {
                 String outputFileName = attachmentEntity.getPurchaseInvoiceId() != null ?
                         calendar.get(Calendar.YEAR) + "-Ausgabebeleg-" + nextJournalId + "-" + attachmentGroupIndex + fileExtension :
                         calendar.get(Calendar.YEAR) + "-Einnahmebeleg-" + nextJournalId + "-" + attachmentGroupIndex + fileExtension;
-                a_2.a(outputFileName);
+                Timber.d(outputFileName);
                 String relOutputFile = attachmentPath(outputFileName);
                 File outputFile = writeDecrypted(cacheFile(relOutputFile), inputFile);
                 outFiles.add(outputFile);
             }
             File zippedFile = createZip(outFiles, masterKey, "export_invoice.zip");
-            success.l(zippedFile);
+            success.postValue(zippedFile);
         }
     }
 
@@ -913,11 +913,11 @@ public final class ExportFileRepository implements AttachmentService {
      * only the private amount. The journal objects in the list are changed in place through
      * setSplit.
      */
-    private void buildBaoExport(List<JournalEntity> journals, p<File> success, @NonNull String masterKey) {
+    private void buildBaoExport(List<JournalEntity> journals, MutableLiveData<File> success, @NonNull String masterKey) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
@@ -965,21 +965,21 @@ public final class ExportFileRepository implements AttachmentService {
             List<File> outFiles = new ArrayList<>();
             outFiles.add(outputFile);
             File zippedFile = createZip(outFiles, masterKey, "export_bao.zip");
-            success.l(zippedFile);
+            success.postValue(zippedFile);
 
         } catch (IOException e) {
-            a_2.e(e, "Could not create BAO export: %s", e.getMessage());
-            success.l(null);
+            Timber.e(e, "Could not create BAO export: %s", e.getMessage());
+            success.postValue(null);
         }
     }
 
     private void buildAvzExport(FiscalYearEntity currentYearEntity, List<AssetEntity> atLeastOneAssetEntity,
-                                p<File> success, @NonNull String masterKey
+                                MutableLiveData<File> success, @NonNull String masterKey
     ) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
@@ -1009,11 +1009,11 @@ public final class ExportFileRepository implements AttachmentService {
             List<File> outFiles = new ArrayList<>();
             outFiles.add(outputFile);
             File zippedFile = createZip(outFiles, masterKey, "export_avz.zip");
-            success.l(zippedFile);
+            success.postValue(zippedFile);
 
         } catch (IOException e) {
-            a_2.e(e, "Could not create AVZ export: %s", e.getMessage());
-            success.l(null);
+            Timber.e(e, "Could not create AVZ export: %s", e.getMessage());
+            success.postValue(null);
         }
     }
 
@@ -1022,7 +1022,7 @@ public final class ExportFileRepository implements AttachmentService {
      * items are taken. Other pairs and pairs that fail to copy are left out, so the result can be
      * shorter than the input.
      */
-    private void copyAttachmentPairs(@NonNull List<AttachmentPair> clippingAttachments, @NonNull p<List<AttachmentPair>> success) {
+    private void copyAttachmentPairs(@NonNull List<AttachmentPair> clippingAttachments, @NonNull MutableLiveData<List<AttachmentPair>> success) {
         List<AttachmentPair> attachments = new ArrayList<>();
         if (!clippingAttachments.isEmpty()) {
             for (int i = 0; i < clippingAttachments.size(); i++) {
@@ -1037,15 +1037,15 @@ public final class ExportFileRepository implements AttachmentService {
                         attachments.add(new AttachmentPair(p1, p2));
                     }
                 } catch (IOException e) {
-                    a_2.e(e, "item could not be copied");
+                    Timber.e(e, "item could not be copied");
                 }
             }
         }
-        success.l(attachments);
+        success.postValue(attachments);
     }
 
-    private void createPictureAttachments(List<byte[]> pictures, List<byte[]> thumbnails, p<List<AttachmentPair>> success) {
-        a_2.a("load file information for picture");
+    private void createPictureAttachments(List<byte[]> pictures, List<byte[]> thumbnails, MutableLiveData<List<AttachmentPair>> success) {
+        Timber.d("load file information for picture");
         List<AttachmentPair> attachments = new ArrayList<>();
         for (int i = 0; i < pictures.size(); i++) {
             try {
@@ -1056,11 +1056,11 @@ public final class ExportFileRepository implements AttachmentService {
                 String pictureName = UUID.randomUUID().toString();
                 String picturePath = attachmentStoragePath(pictureName);
                 String thumbnailPath = attachmentStoragePath(thumbnailName);
-                a_2.a("thumbnail: %s", thumbnailPath);
+                Timber.d("thumbnail: %s", thumbnailPath);
                 File pictureFile = storageFile(picturePath);
                 File thumbnailFile = storageFile(thumbnailPath);
 
-                a_2.a("attempting to write thumbnail: %s", thumbnail.length);
+                Timber.d("attempting to write thumbnail: %s", thumbnail.length);
                 byte[] cipherThumbData = cipherService.encrypt(thumbnail);
                 byte[] cipherAttachmentData = cipherService.encrypt(picture);
 
@@ -1072,10 +1072,10 @@ public final class ExportFileRepository implements AttachmentService {
                 AttachmentPair pair = new AttachmentPair(pictureParcel, thumbParcel);
                 attachments.add(pair);
             } catch (Exception e) {
-                a_2.e(e, "File cannot be opened or error writing to cache: %s", e.getMessage());
+                Timber.e(e, "File cannot be opened or error writing to cache: %s", e.getMessage());
             }
         }
-        success.l(attachments);
+        success.postValue(attachments);
     }
 
     /**
@@ -1087,25 +1087,25 @@ public final class ExportFileRepository implements AttachmentService {
         return filename.startsWith("FONplus-App-Version".toLowerCase()) && filename.endsWith(".zip");
     }
 
-    private void readCacheFileBytes(String relPath, p<byte[]> success) {
+    private void readCacheFileBytes(String relPath, MutableLiveData<byte[]> success) {
         File file = cacheFile(relPath);
         try (FileInputStream inputStream = new FileInputStream(file)) {
             byte[] cipherPictureData = FileUtils.readAllBytes(inputStream);
             byte[] decryptedData = cipherService.decrypt(cipherPictureData);
-            success.l(decryptedData);
+            success.postValue(decryptedData);
         } catch (Exception e) {
-            success.l(null);
+            success.postValue(null);
         }
     }
 
-    private void readStorageFileBytes(String relPath, p<byte[]> success) {
+    private void readStorageFileBytes(String relPath, MutableLiveData<byte[]> success) {
         File file = storageFile(relPath);
         try (FileInputStream inputStream = new FileInputStream(file)) {
             byte[] cipherPictureData = FileUtils.readAllBytes(inputStream);
             byte[] decryptedData = cipherService.decrypt(cipherPictureData);
-            success.l(decryptedData);
+            success.postValue(decryptedData);
         } catch (Exception e) {
-            success.l(null);
+            success.postValue(null);
         }
     }
 
@@ -1123,22 +1123,22 @@ public final class ExportFileRepository implements AttachmentService {
      * Deletes the file behind the parcel from cache or storage according to isEmpty(). It passes
      * true even when the delete failed.
      */
-    private void deleteAttachment(@NonNull AttachmentParcel attachment, @NonNull p<Boolean> success) {
+    private void deleteAttachment(@NonNull AttachmentParcel attachment, @NonNull MutableLiveData<Boolean> success) {
         final String relPath = attachment.getPath();
         final boolean isTempFile = attachment.isEmpty();
         if (isTempFile) {
-            a_2.a("Deleted from Cache: %s", deleteFromCache(relPath));
-            success.l(true);
+            Timber.d("Deleted from Cache: %s", deleteFromCache(relPath));
+            success.postValue(true);
         } else {
-            a_2.a("Deleted from Storage: %s", deleteFromStorage(relPath));
-            success.l(true);
+            Timber.d("Deleted from Storage: %s", deleteFromStorage(relPath));
+            success.postValue(true);
         }
     }
 
     /**
      * Per-file delete results are ignored, and true is always passed.
      */
-    private void deleteAttachments(@NonNull List<AttachmentParcel> attachments, @NonNull p<Boolean> success) {
+    private void deleteAttachments(@NonNull List<AttachmentParcel> attachments, @NonNull MutableLiveData<Boolean> success) {
         for (AttachmentParcel attachment : attachments) {
             final String relPath = attachment.getPath();
             final boolean isTempFile = attachment.isEmpty();
@@ -1148,18 +1148,18 @@ public final class ExportFileRepository implements AttachmentService {
                 deleteFromStorage(relPath);
             }
         }
-        success.l(true);
+        success.postValue(true);
     }
 
     /**
      * All or nothing: the first read or decrypt failure passes null for the whole list. On success
      * the order follows the input.
      */
-    private void readFilesBytes(@NonNull List<AttachmentParcel> clippingAttachments, p<List<byte[]>> success) {
+    private void readFilesBytes(@NonNull List<AttachmentParcel> clippingAttachments, MutableLiveData<List<byte[]>> success) {
         try {
             List<byte[]> data = new ArrayList<>();
             for (AttachmentParcel p : clippingAttachments) {
-                File file = getAttachmentFile(p);
+                File file = getAttachmentFile(MutableLiveData);
                 byte[] cipherPictureData;
                 try (FileInputStream inputStream = new FileInputStream(file)) {
                     cipherPictureData = FileUtils.readAllBytes(inputStream);
@@ -1167,32 +1167,32 @@ public final class ExportFileRepository implements AttachmentService {
                     data.add(decryptedData);
                 }
             }
-            success.l(data);
+            success.postValue(data);
         } catch (Exception e) {
-            a_2.e(e, "could not read files");
-            success.l(null);
+            Timber.e(e, "could not read files");
+            success.postValue(null);
         }
     }
 
-    private void sendSignatureFile(p<Boolean> success) {
-        success.l(createSignatureFile());
+    private void sendSignatureFile(MutableLiveData<Boolean> success) {
+        success.postValue(createSignatureFile());
     }
 
     /**
      * Always the same cache path, so a new image overwrites the previous one.
      */
-    private void saveRecoveryKeyImage(byte[] data, p<File> success) {
+    private void saveRecoveryKeyImage(byte[] data, MutableLiveData<File> success) {
         try {
             String relImportPath = new File("recovery_key", "recovery_key.png").getPath();
             File relImportFile = new File(cacheDir, relImportPath);
             File folder = relImportFile.getParentFile();
             if (folder != null && !folder.exists() && folder.mkdirs()) {
-                a_2.f("created recovery key path folders");
+                Timber.i("created recovery key path folders");
             }
             FileUtils.writeBytes(data, relImportFile);
-            success.l(relImportFile);
+            success.postValue(relImportFile);
         } catch (IOException e) {
-            success.l(null);
+            success.postValue(null);
         }
     }
 
@@ -1200,40 +1200,40 @@ public final class ExportFileRepository implements AttachmentService {
      * The zip name is checked by importFolderFile before anything is read. A failed copy is only
      * logged, and the target file is still handed to success.
      */
-    private void copyImportZip(String zipName, Context context, @NonNull Uri contentUri, @NonNull p<File> success) {
+    private void copyImportZip(String zipName, Context context, @NonNull Uri contentUri, @NonNull MutableLiveData<File> success) {
         File restoreZipFile;
         try {
             restoreZipFile = importFolderFile(zipName);
         } catch (IOException e) {
-            a_2.e(e, "Could not resolve import file");
-            success.l(null);
+            Timber.e(e, "Could not resolve import file");
+            success.postValue(null);
             return;
         }
         InputStream ins;
         try {
             ins = context.getContentResolver().openInputStream(contentUri);
         } catch (FileNotFoundException e) {
-            success.l(null);
-            a_2.e(e, "Could not access zip file via content uri");
+            success.postValue(null);
+            Timber.e(e, "Could not access zip file via content uri");
             ins = null;
         }
         if (ins != null) {
             try {
                 FileUtils.copyStreamToFile(ins, restoreZipFile);
             } catch (IOException e) {
-                a_2.e(e, "Could not store import file!");
+                Timber.e(e, "Could not store import file!");
             } finally {
                 try {
                     ins.close();
                 } catch (IOException e) {
-                    a_2.e(e, "Could not close InputStream");
+                    Timber.e(e, "Could not close InputStream");
                 }
             }
         } else {
-            success.l(null);
+            success.postValue(null);
             return;
         }
-        success.l(restoreZipFile);
+        success.postValue(restoreZipFile);
     }
 
     /**
@@ -1264,22 +1264,22 @@ public final class ExportFileRepository implements AttachmentService {
      * Names go through importFolderFile, so a name outside the import folder only skips that
      * stream. The result is always true.
      */
-    private void storeImportStreams(List<Pair<String, InputStream>> fileStreams, p<Boolean> success) {
+    private void storeImportStreams(List<Pair<String, InputStream>> fileStreams, MutableLiveData<Boolean> success) {
         for (Pair<String, InputStream> file : fileStreams) {
             try {
                 File outFile = importFolderFile(file.first);
                 FileUtils.copyStreamToFile(file.second, outFile);
             } catch (IOException e) {
-                a_2.e(e, "Could not store import files!");
+                Timber.e(e, "Could not store import files!");
             } finally {
                 try {
                     file.second.close();
                 } catch (IOException e) {
-                    a_2.e(e, "Could not close InputStream");
+                    Timber.e(e, "Could not close InputStream");
                 }
             }
         }
-        success.l(true);
+        success.postValue(true);
     }
 
     /**
@@ -1288,11 +1288,11 @@ public final class ExportFileRepository implements AttachmentService {
      * CSVs and data.json are added, followed by meta.json, which carries a checksum over all the
      * files before it.
      */
-    private void buildIosExport(@NonNull BackupExportHolder backupExportHolder, @NonNull String masterKey, p<File> success) {
+    private void buildIosExport(@NonNull BackupExportHolder backupExportHolder, @NonNull String masterKey, MutableLiveData<File> success) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         try {
@@ -1353,11 +1353,11 @@ public final class ExportFileRepository implements AttachmentService {
             final String checksum = ChecksumUtils.computeChecksum(outFiles);
             outFiles.add(writeMetaJson(backupExportHolder.getMetadata().getAppVersion(), checksum));
 
-            File resultZipFile = createZip(outFiles, masterKey, FileUtils.buildZipFileName(context, e_2.j(masterKey)));
-            success.l(resultZipFile);
+            File resultZipFile = createZip(outFiles, masterKey, FileUtils.buildZipFileName(context, StringUtils.isNotEmpty(masterKey)));
+            success.postValue(resultZipFile);
         } catch (IOException | NoSuchAlgorithmException e) {
-            a_2.e(e, "Could not create export for iOS: %s", e.getMessage());
-            success.l(null);
+            Timber.e(e, "Could not create export for iOS: %s", e.getMessage());
+            success.postValue(null);
         }
     }
 
@@ -1365,11 +1365,11 @@ public final class ExportFileRepository implements AttachmentService {
      * The stored CSVs are plain text, so they are copied into the cache without decrypting. A
      * missing file still yields an entry, possibly empty, in the zip list.
      */
-    private void buildClosedYearCsvs(FiscalYearEntity fiscalYearEntity, p<File> success, @NonNull String masterKey) {
+    private void buildClosedYearCsvs(FiscalYearEntity fiscalYearEntity, MutableLiveData<File> success, @NonNull String masterKey) {
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
 
@@ -1393,7 +1393,7 @@ public final class ExportFileRepository implements AttachmentService {
         }
 
         File zippedFile = createZip(outFiles, masterKey, "export.zip");
-        success.l(zippedFile);
+        success.postValue(zippedFile);
     }
 
     /**
@@ -1404,35 +1404,35 @@ public final class ExportFileRepository implements AttachmentService {
                                     List<PrivateExpenseHolder> privateExpenses,
                                     List<AssetBusinessHolder> assetBusinessHolders,
                                     TaxReportData taxReportData,
-                                    p<Boolean> success) {
+                                    MutableLiveData<Boolean> success) {
         try {
             int currentYear = selectedFiscalYear.getYear();
 
             File expenseFile = storageFile(closedYearPath
                     (String.format(Locale.getDefault(), "Ausgabenuebersicht_%d.csv", currentYear), currentYear));
             if (expenseFile.exists()) {
-                a_2.a("expenseFile was deleted:" + expenseFile.delete() + ", file was created:" + expenseFile.createNewFile());
+                Timber.d("expenseFile was deleted:" + expenseFile.delete() + ", file was created:" + expenseFile.createNewFile());
             }
             File privateAssetFile = storageFile(closedYearPath
                     (String.format(Locale.getDefault(), "Anlagenverzeichnis_privat_%d.csv", currentYear), currentYear));
             if (privateAssetFile.exists()) {
-                a_2.a("privateAssetFile was deleted:" + privateAssetFile.delete() + ", file was created:" + privateAssetFile.createNewFile());
+                Timber.d("privateAssetFile was deleted:" + privateAssetFile.delete() + ", file was created:" + privateAssetFile.createNewFile());
             }
             File privateTaxDeclarationFile = storageFile(closedYearPath
                     (String.format(Locale.getDefault(), "Steuererklaerung_%d_Kennzahlen.csv", currentYear), currentYear));
             if (privateTaxDeclarationFile.exists()) {
-                a_2.a("privateTaxDeclarationFile was deleted:" + privateTaxDeclarationFile.delete() + ", file was created:" + privateTaxDeclarationFile.createNewFile());
+                Timber.d("privateTaxDeclarationFile was deleted:" + privateTaxDeclarationFile.delete() + ", file was created:" + privateTaxDeclarationFile.createNewFile());
             }
 
             writeExpenseCsv(expenseFile, privateExpenses);
             writeAssetCsv(privateAssetFile, assetBusinessHolders, selectedFiscalYear);
             writeTaxDeclarationCsv(privateTaxDeclarationFile, taxReportData);
 
-            success.l(true);
+            success.postValue(true);
 
         } catch (IOException e) {
-            a_2.e(e, "Could not create closed year export package");
-            success.l(false);
+            Timber.e(e, "Could not create closed year export package");
+            success.postValue(false);
         }
     }
 
@@ -1453,7 +1453,7 @@ public final class ExportFileRepository implements AttachmentService {
         if (closedYearsFolder.exists() && closedYearsFolder.isDirectory()) {
             FileUtils2.deleteRecursively(closedYearsFolder);
             boolean mkdirSuccess = closedYearsFolder.mkdirs();
-            a_2.f("SnapshotFolder created:%s", mkdirSuccess);
+            Timber.i("SnapshotFolder created:%s", mkdirSuccess);
         }
 
         if (closedYearsImportFolder.exists() && closedYearsImportFolder.isDirectory()) {
@@ -1467,13 +1467,13 @@ public final class ExportFileRepository implements AttachmentService {
                         File targetSubDirSnapshotFolder = new File(closedYearsFolder, String.valueOf(subDirFolderNum));
                         if (!targetSubDirSnapshotFolder.exists()) {
                             boolean mkdirSuccess = targetSubDirSnapshotFolder.mkdirs();
-                            a_2.f("SubDirSnapshotFolder created:%s", mkdirSuccess);
+                            Timber.i("SubDirSnapshotFolder created:%s", mkdirSuccess);
                         }
                         File targetFile = new File(targetSubDirSnapshotFolder, f.getName());
                         // renameTo moves the file. If closedyears did not exist above, the mkdirs
                         // on the year folder creates it.
                         boolean rename = f.renameTo(targetFile);
-                        a_2.f("Dir %s renamed to %s: %s", targetSubDirSnapshotFolder, f.getName(), rename);
+                        Timber.i("Dir %s renamed to %s: %s", targetSubDirSnapshotFolder, f.getName(), rename);
                     }
                 }
             }
@@ -1505,7 +1505,7 @@ public final class ExportFileRepository implements AttachmentService {
         if (oldFolder.exists()) {
             FileUtils2.deleteRecursively(newFolder);
             boolean success = oldFolder.renameTo(newFolder);
-            a_2.f("Rename successful:%s", success);
+            Timber.i("Rename successful:%s", success);
         }
     }
 
@@ -1547,7 +1547,7 @@ public final class ExportFileRepository implements AttachmentService {
                     inFiles.add(privateSiFileName);
                 }
             } catch (NumberFormatException e) {
-                a_2.a("Ignoring sub-directory: %s", closedYear.getName());
+                Timber.d("Ignoring sub-directory: %s", closedYear.getName());
             }
         }
         return inFiles;
@@ -1563,8 +1563,8 @@ public final class ExportFileRepository implements AttachmentService {
     private void writeErrorCsv(File outPath, List<Pair<String, String>> list, Date lastBackup) throws IOException {
         try (FileWriter printWriter = new FileWriter(outPath)) {
             for (Pair<String, String> errorItem : list) {
-                String taxNumber = e_2.d(errorItem.first);
-                String errorMessage = e_2.d(errorItem.second);
+                String taxNumber = StringUtils.defaultString(errorItem.first);
+                String errorMessage = StringUtils.defaultString(errorItem.second);
                 // One CRLF-terminated line per error: date, time, message, tax number, all stamped
                 // with the same lastBackup time.
                 String line = String.format("%s, %s, %s, %s\r\n", FormatUtils.formatDottedDate(lastBackup), FormatUtils.formatTime(lastBackup), errorMessage, taxNumber);
@@ -1592,14 +1592,14 @@ public final class ExportFileRepository implements AttachmentService {
     }
 
     private void buildPrivateReceipts(List<AttachmentEntity> attachmentEntities, PrivateExpenseHolder assetBusinessHolder,
-                                      p<File> success, @NonNull String masterKey
+                                      MutableLiveData<File> success, @NonNull String masterKey
     ) {
 
         List<File> outFiles = new ArrayList<>();
         try {
             clearCacheFolder();
         } catch (IOException e) {
-            a_2.e(e, "Cache deletion not successful. Export aborted!");
+            Timber.e(e, "Cache deletion not successful. Export aborted!");
             return;
         }
         for (int i = 0; i < attachmentEntities.size(); i++) {
@@ -1623,7 +1623,7 @@ public final class ExportFileRepository implements AttachmentService {
         }
 
         File zippedFile = createZip(outFiles, masterKey, "Export_Belege_privat.zip");
-        success.l(zippedFile);
+        success.postValue(zippedFile);
     }
 
     private void decryptCopy(@NonNull File absInputPath, @NonNull File absOutputPath) {
@@ -1635,7 +1635,7 @@ public final class ExportFileRepository implements AttachmentService {
                 outputStream.flush();
             }
         } catch (IOException | KeyAccessException | KeyCryptoException | RestoreException | KeyFileException | KeyFormatException e) {
-            a_2.e(e, "Reading file error: %s", e.getMessage());
+            Timber.e(e, "Reading file error: %s", e.getMessage());
         }
     }
 
@@ -1706,7 +1706,7 @@ public final class ExportFileRepository implements AttachmentService {
         File dataFile = cacheFile(relDataFilePath);
         FileOutputStream fosData = new FileOutputStream(dataFile);
         PrintWriter writer = new PrintWriter(new OutputStreamWriter(fosData, StandardCharsets.UTF_8));
-        new c.c.d.g_2().d("yyyy-MM-dd'T'HH:mm:ss'Z'").b().w(backupExportHolder, writer);
+        new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create().w(backupExportHolder, writer);
         writer.flush();
         writer.close();
         return dataFile;
@@ -1728,7 +1728,7 @@ public final class ExportFileRepository implements AttachmentService {
         metadata.setAppVersion(appVersion);
         metadata.setCreated(new Date());
         metadata.setChecksum(checksum);
-        new c.c.d.g_2().d("yyyy-MM-dd'T'HH:mm:ss'Z'").b().w(metadata, writer);
+        new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create().w(metadata, writer);
         writer.flush();
         writer.close();
         return metaFile;
@@ -1766,9 +1766,9 @@ public final class ExportFileRepository implements AttachmentService {
         File zipFile = cacheFile(relZipFile);
         try {
             ZipUtils.zipFiles(zipFile.getPath(), outFiles, masterKey);
-        } catch (h.b.a.c.a_2 e) {
+        } catch (net.lingala.zip4j.exception.ZipException e) {
             // zip exception
-            a_2.e(e, "ZIP file could not be created: %s", e.getMessage());
+            Timber.e(e, "ZIP file could not be created: %s", e.getMessage());
         }
         return zipFile;
     }
@@ -1792,7 +1792,7 @@ public final class ExportFileRepository implements AttachmentService {
             }
             bos.flush();
         } catch (Exception e) {
-            a_2.e(e, "Reading file error: %s", e.getMessage());
+            Timber.e(e, "Reading file error: %s", e.getMessage());
         }
         return outputFile;
     }
@@ -1823,10 +1823,10 @@ public final class ExportFileRepository implements AttachmentService {
             if (tmpDir.isDirectory()) {
                 FileUtils.deleteRecursively(tmpDir);
             } else {
-                a_2.a("Cache folder deleted: %s", tmpDir.delete());
+                Timber.d("Cache folder deleted: %s", tmpDir.delete());
             }
         }
-        a_2.a("cache folder deleted");
+        Timber.d("cache folder deleted");
     }
 
     @Override
@@ -1860,27 +1860,27 @@ public final class ExportFileRepository implements AttachmentService {
         }
 
         final String relStoragePath = attachmentStoragePath(orgFileName);
-        a_2.a("relativeStoragePath: %s", relStoragePath);
+        Timber.d("relativeStoragePath: %s", relStoragePath);
         File destinationFile = storageFile(relStoragePath);
-        a_2.a("copy from " + sourceFile.getPath() + " to " + destinationFile.getPath());
-        a_2.a("src exists: " + sourceFile.exists() +
+        Timber.d("copy from " + sourceFile.getPath() + " to " + destinationFile.getPath());
+        Timber.d("src exists: " + sourceFile.exists() +
                 " isFile " + sourceFile.isFile() +
                 " isDirectory " + sourceFile.isDirectory());
 
-        a_2.a("dst exists: " + destinationFile.exists() +
+        Timber.d("dst exists: " + destinationFile.exists() +
                 " isFile " + destinationFile.isFile() +
                 " isDirectory " + destinationFile.isDirectory());
         if (destinationFile.getParentFile() != null) {
-            a_2.a("dst parent exists: " + destinationFile.getParentFile().exists() +
+            Timber.d("dst parent exists: " + destinationFile.getParentFile().exists() +
                     " isFile " + destinationFile.getParentFile().isFile() +
                     " isDirectory " + destinationFile.getParentFile().isDirectory());
         }
         FileUtils.copyFile(sourceFile, destinationFile);
         boolean not_deleted = !sourceFile.delete(); // delete the temp cache file
         if (not_deleted) {
-            a_2.a("Could not delete source file");
+            Timber.d("Could not delete source file");
         }
-        a_2.a("path: " + destinationFile.getParent() + "; " + destinationFile.getName() + "; " + filesDir.getPath() + "; " + filesDir.getName());
+        Timber.d("path: " + destinationFile.getParent() + "; " + destinationFile.getName() + "; " + filesDir.getPath() + "; " + filesDir.getName());
         return new AttachmentParcel(source.getId(), orgFileName, relStoragePath, false, source.getType()); // update to storage file
     }
 
@@ -1892,7 +1892,7 @@ public final class ExportFileRepository implements AttachmentService {
         File outFile = new File(filesDir, fullPath);
         File folder = outFile.getParentFile();
         if (folder != null && !folder.exists() && folder.mkdirs()) {
-            a_2.f("created full storage path folders");
+            Timber.i("created full storage path folders");
         }
         return outFile;
     }
@@ -1901,7 +1901,7 @@ public final class ExportFileRepository implements AttachmentService {
         File outFile = new File(filesDir, fullPath);
         File folder = outFile.getParentFile();
         if (folder != null && !folder.exists() && folder.mkdirs()) {
-            a_2.f("created full import path folders");
+            Timber.i("created full import path folders");
         }
         return outFile;
     }
@@ -1910,7 +1910,7 @@ public final class ExportFileRepository implements AttachmentService {
         File outFile = new File(cacheDir, fullPath);
         File folder = outFile.getParentFile();
         if (folder != null && !folder.exists() && folder.mkdirs()) {
-            a_2.f("created full cache path folders");
+            Timber.i("created full cache path folders");
         }
         return outFile;
     }

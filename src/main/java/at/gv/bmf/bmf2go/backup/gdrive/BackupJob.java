@@ -24,7 +24,7 @@ import at.gv.bmf.bmf2go.ui.backup.BackupActivity;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Periodic job that runs the Google Drive backup.
@@ -40,7 +40,7 @@ public class BackupJob extends JobService {
     public static void cancelJob(Context ctx) {
         JobScheduler scheduler = (JobScheduler) ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (scheduler != null) {
-            a_2.g(TAG).a("job cancelled");
+            Timber.tag(TAG).d("job cancelled");
             // Job id 1 is shared with scheduleJob and isScheduled; all three must use the same id.
             scheduler.cancel(1);
         }
@@ -98,9 +98,9 @@ public class BackupJob extends JobService {
 
             int result = mJobScheduler.schedule(job);
             if (result == JobScheduler.RESULT_SUCCESS) {
-                a_2.f("job scheduled successfully");
+                Timber.i("job scheduled successfully");
             } else {
-                a_2.f("job scheduling failed");
+                Timber.i("job scheduling failed");
             }
         }
     }
@@ -221,22 +221,22 @@ public class BackupJob extends JobService {
     @Override
     public boolean onStartJob(final JobParameters jobParameters) {
 
-        a_2.f("run backup job %s", new Date());
+        Timber.i("run backup job %s", new Date());
 
         // Returning false ends the run at once. No jobFinished call follows and nothing is
         // retried; the next run waits for the next period.
         if (backupService.isWorking()) {
-            a_2.f("backup in progress (working is true");
+            Timber.i("backup in progress (working is true");
             return false;
         }
 
         if (!backupService.isBackupNecessary()) {
-            a_2.f("no backup necessary");
+            Timber.i("no backup necessary");
             return false;
         }
 
         if (!backupService.isSignedIn()) {
-            a_2.a("not signed in, try silent sign in");
+            Timber.d("not signed in, try silent sign in");
             // The job stays open while sign-in runs. Both callbacks end it, success by way of
             // runBackup.
             backupService.trySilentSignIn(new GoogleDriveBackup.SignInCallback() {
@@ -252,8 +252,8 @@ public class BackupJob extends JobService {
                 public void onError(Integer errorCode) {
                     // tell the user that she needs to sign in for the backup to work
                     showSignInNotification();
-                    a_2.f("not signed in, silent sign in failed");
-                    a_2.f("backup not executed, job rescheduled");
+                    Timber.i("not signed in, silent sign in failed");
+                    Timber.i("backup not executed, job rescheduled");
                     // Rescheduled so the run is retried instead of waiting a full period.
                     finish(jobParameters, true);
                 }

@@ -13,8 +13,8 @@ import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
 import at.gv.bmf.bmf2go.storage.db.local.DatabaseInfo;
 import at.gv.bmf.bmf2go.tools.network.ConnectivityChecker;
 
-import c.c.a.a.f.g_2;
-import c.c.a.a.f.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 
@@ -186,8 +186,8 @@ public class DriveBackup {
         // Requires setDriveClient to have been called. Failures in the root and instance folder
         // setup are only logged and do not reach onBackupFailed.
         this.driveClient.queryRootFolderAsync()
-                .f(this::onRootDirSearched)
-                .d(error -> a_2.e(error, "Failed to search for root backup dir"));
+                .addOnSuccessListener(this::onRootDirSearched)
+                .d(error -> Timber.e(error, "Failed to search for root backup dir"));
         return true;
     }
 
@@ -225,7 +225,7 @@ public class DriveBackup {
                 // After a failed run, the other backups of the last uploaded folder are listed
                 // before the info is queried again.
                 this.driveClient.listOtherBackups(backupFolderId)
-                        .b(this::retryBackup);
+                        .addOnFailureListener(this::retryBackup);
             } else {
                 startBackupFlow();
             }
@@ -235,7 +235,7 @@ public class DriveBackup {
     /**
      * The listing passed in is not used; only the follow-up query matters.
      */
-    private void retryBackup(g_2<FileList> task) {
+    private void retryBackup(Task<FileList> task) {
         startBackupFlow();
     }
 
@@ -246,10 +246,10 @@ public class DriveBackup {
         // The steps are: the backup folder by name, the children of its first match, the newest
         // child, then its backup info. Any failure along the way resets the last backup info.
         this.driveClient.queryBackupFolderByName()
-                .j(this::queryFirstFile)
-                .h(this::pickNewestFile)
-                .j(this::loadBackupFile)
-                .f(this::applyLastBackup)
+                .continueWithTask(this::queryFirstFile)
+                .continueWith(this::pickNewestFile)
+                .continueWithTask(this::loadBackupFile)
+                .addOnSuccessListener(this::applyLastBackup)
                 .d(this::onLastBackupQueryFailed);
     }
 
@@ -264,23 +264,23 @@ public class DriveBackup {
     private void onLastBackupQueryFailed(Exception exception) {
         this.lastBackupInfo = null;
         this.listener.onLastBackupReset();
-        a_2.e(exception, "Failed to query last backup info");
+        Timber.e(exception, "Failed to query last backup info");
     }
 
-    private g_2<BackupMetadata> loadBackupFile(g_2<File> lastBackupFile) {
-        File file = lastBackupFile.m();
+    private Task<BackupMetadata> loadBackupFile(Task<File> lastBackupFile) {
+        File file = lastBackupFile.getResult();
         Objects.requireNonNull(file);
         return this.driveClient.readLatestBackupInfo(file);
     }
 
-    private File pickNewestFile(g_2<FileList> drivePicker) {
-        FileList list = drivePicker.m();
+    private File pickNewestFile(Task<FileList> drivePicker) {
+        FileList list = drivePicker.getResult();
         Objects.requireNonNull(list);
         return findNewest(list.getFiles());
     }
 
-    private g_2<FileList> queryFirstFile(g_2<FileList> folderQuery) {
-        FileList fileList = folderQuery.m();
+    private Task<FileList> queryFirstFile(Task<FileList> folderQuery) {
+        FileList fileList = folderQuery.getResult();
         Objects.requireNonNull(fileList);
         // Only the first folder with the name is used. An empty listing throws
         // IndexOutOfBoundsException.
@@ -296,60 +296,60 @@ public class DriveBackup {
     private void runBackupChain(File rootFolder) {
         // Every later step needs the new date folder but receives only the previous result, so
         // this task is passed to each of them.
-        g_2<File> dateFolderTask = this.driveClient.createDateFolderAsync();
+        Task<File> dateFolderTask = this.driveClient.createDateFolderAsync();
         // The order is: attachments, database, temp files, then the entry. The entry comes last
         // because its size is summed over everything already in the folder.
         dateFolderTask
-                .k(appStorage.getDiskExecutor(), newDateState -> buildUploadTasks(rootFolder, dateFolderTask, newDateState))
-                .j(newDateState -> uploadDatabase(dateFolderTask, newDateState))
-                .j(newDateState -> uploadFiles(dateFolderTask, newDateState))
-                .j(newDateState -> createEntry(dateFolderTask, newDateState))
-                .f(newEntryFile -> onInstanceDirReady(dateFolderTask, newEntryFile))
+                .continueWithTask(appStorage.getDiskExecutor(), newDateState -> buildUploadTasks(rootFolder, dateFolderTask, newDateState))
+                .continueWithTask(newDateState -> uploadDatabase(dateFolderTask, newDateState))
+                .continueWithTask(newDateState -> uploadFiles(dateFolderTask, newDateState))
+                .continueWithTask(newDateState -> createEntry(dateFolderTask, newDateState))
+                .addOnSuccessListener(newEntryFile -> onInstanceDirReady(dateFolderTask, newEntryFile))
                 .d(this::onBackupFailed);
     }
 
-    private g_2 buildUploadTasks(File rootFolder, g_2<File> createDateFolderTask, g_2 ignore) {
+    private Task buildUploadTasks(File rootFolder, Task<File> createDateFolderTask, Task ignore) {
         List<AttachmentEntity> attachments = localData.getAttachmentsSnapshot();
-        File dateFolder = createDateFolderTask.m();
+        File dateFolder = createDateFolderTask.getResult();
         Objects.requireNonNull(dateFolder);
         // With no previous backup, every attachment is uploaded. Otherwise the ones already in the
         // previous folder are copied.
         return rootFolder == null ?
-                j_2.c(prepareAttachmentUploads(attachments, dateFolder)) :
+                Tasks.whenAll(prepareAttachmentUploads(attachments, dateFolder)) :
                 uploadAttachmentsToDir(rootFolder, attachments, dateFolder);
     }
 
-    private g_2 uploadDatabase(g_2<File> createDateFolderTask, g_2 withAttachments) throws IOException {
-        File dateFolder = createDateFolderTask.m();
+    private Task uploadDatabase(Task<File> createDateFolderTask, Task withAttachments) throws IOException {
+        File dateFolder = createDateFolderTask.getResult();
         Objects.requireNonNull(dateFolder);
         return this.driveClient.uploadDatabase(dateFolder, localData.readRawContent());
     }
 
-    private g_2 uploadFiles(g_2<File> createDateFolderTask, g_2 withDatabase) {
+    private Task uploadFiles(Task<File> createDateFolderTask, Task withDatabase) {
         // All temp files are uploaded on every run, without checking what the previous backup
         // holds.
         List<java.io.File> files = localFiles.listTempFiles();
-        File dateFolder = createDateFolderTask.m();
+        File dateFolder = createDateFolderTask.getResult();
         Objects.requireNonNull(dateFolder);
         return uploadAll(files, dateFolder);
     }
 
-    private g_2 createEntry(g_2<File> createDateFolderTask, g_2 newFiles) {
-        File dateFolder = createDateFolderTask.m();
+    private Task createEntry(Task<File> createDateFolderTask, Task newFiles) {
+        File dateFolder = createDateFolderTask.getResult();
         Objects.requireNonNull(dateFolder);
         return createBackupEntryFile(dateFolder);
     }
 
-    private void onInstanceDirReady(g_2<File> createDateFolderTask, File newEntryFile) {
+    private void onInstanceDirReady(Task<File> createDateFolderTask, File newEntryFile) {
         // This is the info from before this run, reported while the new entry is still unread.
         // resumeBackup later refreshes it.
         if (lastBackupInfo != null) {
             listener.onLastBackupInfo(lastBackupInfo.getBackupDate(), lastBackupInfo.getBackupSize());
         }
-        File dateFolder = createDateFolderTask.m();
+        File dateFolder = createDateFolderTask.getResult();
         Objects.requireNonNull(dateFolder);
         driveClient.listOtherBackups(dateFolder.getId())
-                .b(backups -> onBackupUploaded(createDateFolderTask, backups));
+                .addOnFailureListener(backups -> onBackupUploaded(createDateFolderTask, backups));
     }
 
     /**
@@ -357,9 +357,9 @@ public class DriveBackup {
      * @param lastBackup the task that created the uploaded backup folder
      * @param backupsTask the completed listing of the other backups
      */
-    private void onBackupUploaded(g_2<File> lastBackup, g_2<FileList> backupsTask) {
+    private void onBackupUploaded(Task<File> lastBackup, Task<FileList> backupsTask) {
         // Remembered so that a later failed run lists the other backups relative to this folder.
-        this.backupFolderId = lastBackup.m().getId();
+        this.backupFolderId = lastBackup.getResult().getId();
         this.listener.onStatusChanged(BackupService.BackupStatus.UP_TO_DATE);
         this.listener.onBackupSucceeded();
         // Cleared before resumeBackup so that it takes the normal startBackupFlow path and picks
@@ -374,7 +374,7 @@ public class DriveBackup {
      * @param backupException the exception pointing to the upload error
      */
     private void onBackupFailed(Exception backupException) {
-        a_2.e(backupException, "Backup failed");
+        Timber.e(backupException, "Backup failed");
         this.listener.onStatusChanged(BackupService.BackupStatus.ERROR);
         this.listener.onBackupError(backupException);
         // The next resumeBackup then takes the retry path through listOtherBackups.
@@ -387,12 +387,12 @@ public class DriveBackup {
      * @param appFolder the new backup folder
      * @return a future that fires upon completion
      */
-    private g_2<Void> uploadAttachmentsToDir(File backupDir, List<AttachmentEntity> allRecords, File appFolder) {
+    private Task<Void> uploadAttachmentsToDir(File backupDir, List<AttachmentEntity> allRecords, File appFolder) {
         // The previous folder's listing has to finish before we can decide per file between
         // copying and uploading.
         return this.driveClient.listChildFiles(backupDir.getId())
                 // when done listing already uploaded files, filter out existing attachments and continue...
-                .j(driveDirectory -> uploadMissingAttachments(allRecords, appFolder, driveDirectory));
+                .continueWithTask(driveDirectory -> uploadMissingAttachments(allRecords, appFolder, driveDirectory));
     }
 
     /**
@@ -402,9 +402,9 @@ public class DriveBackup {
      * @param existingFilesTask list of files in the Google Drive backup to be checked against
      * @return a future that fires upon completion
      */
-    private g_2 uploadMissingAttachments(List<AttachmentEntity> allRecords, File appFolder, g_2<FileList> existingFilesTask) {
+    private Task uploadMissingAttachments(List<AttachmentEntity> allRecords, File appFolder, Task<FileList> existingFilesTask) {
 
-        FileList fileList = existingFilesTask.m();
+        FileList fileList = existingFilesTask.getResult();
         Objects.requireNonNull(fileList);
         List<File> existingFiles = fileList.getFiles();
 
@@ -415,8 +415,8 @@ public class DriveBackup {
             index.put(file.getName(), file);
         }
 
-        List<g_2> copyTasks = new ArrayList<>();
-        List<g_2<File>> uploadTasks = new ArrayList<>();
+        List<Task> copyTasks = new ArrayList<>();
+        List<Task<File>> uploadTasks = new ArrayList<>();
 
         for (AttachmentEntity record : allRecords) {
             // Each record yields two files: the parcel built with false and the one built with
@@ -430,7 +430,7 @@ public class DriveBackup {
             if (existingPdfFile != null) {
                 copyTasks.add(driveClient.copyBackup(existingPdfFile, appFolder));
             } else {
-                g_2<File> pdfTask = uploadAttachment(pdfAttachment, appFolder);
+                Task<File> pdfTask = uploadAttachment(pdfAttachment, appFolder);
                 uploadTasks.add(pdfTask);
             }
 
@@ -438,30 +438,30 @@ public class DriveBackup {
             if (existingImageFile != null) {
                 copyTasks.add(driveClient.copyBackup(existingImageFile, appFolder));
             } else {
-                g_2<File> imageTask = uploadAttachment(imgAttachment, appFolder);
+                Task<File> imageTask = uploadAttachment(imgAttachment, appFolder);
                 uploadTasks.add(imageTask);
             }
         }
 
         // The copy group and the upload group are combined into one result for the next step.
-        return j_2.d(
-                j_2.c(copyTasks),
-                j_2.c(uploadTasks));
+        return Tasks.d(
+                Tasks.whenAll(copyTasks),
+                Tasks.whenAll(uploadTasks));
     }
 
     /**
      * Writes backup entry to the created folder.
      * @param backupDir backup folder for each separate instance
      */
-    private g_2 createBackupEntryFile(File backupDir) {
+    private Task createBackupEntryFile(File backupDir) {
         // The size is summed only after the uploads, so it covers the database, the attachments
         // and the temp files.
         return this.driveClient.sumBackupSize(backupDir)
-                .j(size -> writeBackupEntry(backupDir, size));
+                .continueWithTask(size -> writeBackupEntry(backupDir, size));
     }
 
-    private g_2 writeBackupEntry(File backupDir, g_2 size) {
-        String entryText = buildEntryJson((Long) size.m(), backupDir);
+    private Task writeBackupEntry(File backupDir, Task size) {
+        String entryText = buildEntryJson((Long) size.getResult(), backupDir);
         return this.driveClient.updateVersionFileAsync(backupDir, entryText);
     }
 
@@ -474,18 +474,18 @@ public class DriveBackup {
         // listed.
         this.driveClient.setRootFolderId(existingRoot);
         this.driveClient.listRootBackupFolders()
-                .f(backupList -> onPreviousBackupsLoaded(backupList))
-                .d(error -> a_2.e(error, "Could not read previous backups"));
+                .addOnSuccessListener(backupList -> onPreviousBackupsLoaded(backupList))
+                .d(error -> Timber.e(error, "Could not read previous backups"));
     }
 
     private void onPreviousBackupsLoaded(List<File> backupList) {
         File previousBackup = null;
         // No previous backup leads to runBackupChain(null), which uploads every attachment.
         if (backupList.size() == 0) {
-            a_2.a("No previous backups found.");
+            Timber.d("No previous backups found.");
         } else {
             previousBackup = findNewest(backupList);
-            a_2.a("Previous backup found, most recent one: %s", previousBackup.getName());
+            Timber.d("Previous backup found, most recent one: %s", previousBackup.getName());
         }
 
         this.runBackupChain(previousBackup);
@@ -495,7 +495,7 @@ public class DriveBackup {
         // The comparison has its arguments swapped, so the largest getModifiedTime().b() value
         // comes first. The caller's list is sorted in place. An empty list throws
         // IndexOutOfBoundsException.
-        Collections.sort(filesToSort, (file, t1) -> Long.compare(t1.getModifiedTime().b(), file.getModifiedTime().b()));
+        Collections.sort(filesToSort, (file, t1) -> Long.compare(t1.getModifiedTime().getValue(), file.getModifiedTime().getValue()));
         return filesToSort.get(0);
     }
 
@@ -509,8 +509,8 @@ public class DriveBackup {
             findInstanceDir(rootFolders.getFiles().get(0).getId());
         } else {
             this.driveClient.createRootFolderAsync()
-                    .f(this::onRootFolderCreated)
-                    .d(error -> a_2.e(error, "Failed to create root backup dir"));
+                    .addOnSuccessListener(this::onRootFolderCreated)
+                    .d(error -> Timber.e(error, "Failed to create root backup dir"));
         }
     }
 
@@ -525,8 +525,8 @@ public class DriveBackup {
         // The parent id is client state, so it is set before the instance folder query starts.
         this.driveClient.setParentFolderId(rootPath);
         this.driveClient.queryBackupFolderAsync()
-                .f(existingInstanceDir -> onInstanceDirSearched(existingInstanceDir))
-                .d(error -> a_2.e(error, "Failed to search for instance backup dir"));
+                .addOnSuccessListener(existingInstanceDir -> onInstanceDirSearched(existingInstanceDir))
+                .d(error -> Timber.e(error, "Failed to search for instance backup dir"));
     }
 
     private void onInstanceDirCreated(File parentFolder) {
@@ -537,8 +537,8 @@ public class DriveBackup {
         // A missing instance folder is created and then treated like a found one.
         if (files == null || files.getFiles().size() == 0) {
             this.driveClient.createBackupFolderAsync()
-                    .f(newInstanceDir -> onInstanceDirCreated(newInstanceDir))
-                    .d(error -> a_2.e(error, "Failed to create instance backup dir"));
+                    .addOnSuccessListener(newInstanceDir -> onInstanceDirCreated(newInstanceDir))
+                    .d(error -> Timber.e(error, "Failed to create instance backup dir"));
             return;
         }
 
@@ -548,35 +548,35 @@ public class DriveBackup {
     /**
      * Uploads the given local files to the backup folder.
      */
-    private g_2<Void> uploadAll(List<java.io.File> files, File appFolder) {
-        List<g_2> tasks = new ArrayList<>();
+    private Task<Void> uploadAll(List<java.io.File> files, File appFolder) {
+        List<Task> tasks = new ArrayList<>();
         for (java.io.File file : files) {
             tasks.add(driveClient.uploadFile(file, appFolder));
         }
-        return j_2.c(tasks);
+        return Tasks.whenAll(tasks);
     }
 
     /**
      * Uploads a single attachment file to the given folder.
      */
-    private g_2<File> uploadAttachment(AttachmentParcel attachment, File appFolder) {
-        a_2.a("Uploading %s", attachment.getFileName());
+    private Task<File> uploadAttachment(AttachmentParcel attachment, File appFolder) {
+        Timber.d("Uploading %s", attachment.getFileName());
 
         java.io.File toUpload = localFiles.getAttachmentFile(attachment);
         return this.driveClient.uploadFile(toUpload, appFolder);
     }
 
-    private List<g_2<File>> prepareAttachmentUploads(List<AttachmentEntity> entries, File appFolder) {
-        List<g_2<File>> tasks = new ArrayList<>();
+    private List<Task<File>> prepareAttachmentUploads(List<AttachmentEntity> entries, File appFolder) {
+        List<Task<File>> tasks = new ArrayList<>();
         for (AttachmentEntity record : entries) {
             AttachmentParcel pdfAttachment = new AttachmentParcel(record, false);
             AttachmentParcel imgAttachment = new AttachmentParcel(record, true);
 
             // Both files of every record are uploaded, with no check against Drive.
-            g_2<File> pdfTask = uploadAttachment(pdfAttachment, appFolder);
+            Task<File> pdfTask = uploadAttachment(pdfAttachment, appFolder);
             tasks.add(pdfTask);
 
-            g_2<File> imageTask = uploadAttachment(imgAttachment, appFolder);
+            Task<File> imageTask = uploadAttachment(imgAttachment, appFolder);
             tasks.add(imageTask);
         }
         return tasks;
@@ -596,7 +596,7 @@ public class DriveBackup {
         try {
             signature = localFiles.getSignature();
         } catch (IOException e) {
-            a_2.e(e, "Cannot get signature");
+            Timber.e(e, "Cannot get signature");
         }
 
         // The date is taken now, after all uploads have finished, not when the run started.
@@ -615,7 +615,7 @@ public class DriveBackup {
         try {
             jsonText = entry.toJson().toString();
         } catch (JSONException e) {
-            a_2.e(e, "Cannot parse backup entry");
+            Timber.e(e, "Cannot parse backup entry");
         }
 
         return jsonText;

@@ -17,8 +17,8 @@ import at.gv.bmf.bmf2go.f.exception.RestoreException;
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
 
-import c.c.a.a.f.g_2;
-import c.c.a.a.f.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.bouncycastle.util.encoders.Base64;
 
@@ -81,8 +81,8 @@ public class DriveBackupManager {
    * Starts a task on the disk executor.
    * @return A task with a null return value.
    */
-  private g_2<Void> startDriveTask() {
-    return j_2.a(appExecutors.getDiskExecutor(), new SignOutCallable(this));
+  private Task<Void> startDriveTask() {
+    return Tasks.call(appExecutors.getDiskExecutor(), new SignOutCallable(this));
   }
 
   /**
@@ -119,16 +119,16 @@ public class DriveBackupManager {
       try {
         attachmentService.initStorage();
       } catch (IOException e) {
-        a_2.h("Spare folder was not deleted");
+        Timber.w("Spare folder was not deleted");
       }
       callback.onStatusChanged(BackupService.ImportStatus.IMPORT_SUCCESSFUL);
       callback.onImportFinished(true);
     } catch (IllegalArgumentException e) {
-      a_2.e(e, "Exception at import commit, cancel import.");
+      Timber.e(e, "Exception at import commit, cancel import.");
       callback.onStatusChanged(BackupService.ImportStatus.IMPORT_ERROR);
       callback.onImportFinished(false);
     } catch (IOException | KeyCryptoException | KeyAccessException | RestoreException | KeyFileException | KeyFormatException e) {
-      a_2.e(e, "Exception at import commit, app in an invalid state");
+      Timber.e(e, "Exception at import commit, app in an invalid state");
       callback.onStatusChanged(BackupService.ImportStatus.IMPORT_ERROR_CRITICAL);
       callback.onImportFinished(false);
     }
@@ -155,7 +155,7 @@ public class DriveBackupManager {
     callback.onStatusChanged(BackupService.ImportStatus.DOWNLOADING);
     // fetchBackupFiles does not read the value of this task; it only runs after it.
     startDriveTask()
-        .j(task -> fetchBackupFiles(meta, task));
+        .continueWithTask(task -> fetchBackupFiles(meta, task));
 
     return true;
   }
@@ -165,32 +165,32 @@ public class DriveBackupManager {
     return null;
   }
 
-  private c.c.a.a.f.g_2<List<c.c.a.a.f.g_2<?>>> mapFolderList(c.c.a.a.f.g_2<List<File>> task) {
-    List<c.c.a.a.f.g_2<BackupMetadata>> readBackupInfo = new ArrayList<>();
+  private com.google.android.gms.tasks.Task<List<com.google.android.gms.tasks.Task<?>>> mapFolderList(com.google.android.gms.tasks.Task<List<File>> task) {
+    List<com.google.android.gms.tasks.Task<BackupMetadata>> readBackupInfo = new ArrayList<>();
     // If task.m() returns null, requireNonNull throws NullPointerException here.
-    for (File backup : Objects.requireNonNull(task.m())) {
+    for (File backup : Objects.requireNonNull(task.getResult())) {
       readBackupInfo.add(repository.readLatestBackupInfo(backup));
     }
-    return j_2.e(readBackupInfo);
+    return Tasks.whenAllComplete(readBackupInfo);
   }
 
   /**
    * Lists the folder's files, downloads each one, and hands the file and Uri pairs to
    * attachmentService. Errors passed to d are reported as DOWNLOAD_ERROR.
    */
-  private c.c.a.a.f.g_2<List<Pair<File, Uri>>> fetchBackupFiles(BackupMetadata meta, c.c.a.a.f.g_2<Void> t) {
+  private com.google.android.gms.tasks.Task<List<Pair<File, Uri>>> fetchBackupFiles(BackupMetadata meta, com.google.android.gms.tasks.Task<Void> t) {
     return repository.listChildFiles(meta.getDriveId())
-        .j(task -> mapFileList(task))
-        .f(mapList -> observeDownload(mapList))
+        .continueWithTask(task -> mapFileList(task))
+        .addOnSuccessListener(mapList -> observeDownload(mapList))
         .d(error -> onDownloadError(error));
   }
 
-  private c.c.a.a.f.g_2<List<Pair<File, Uri>>> mapFileList(c.c.a.a.f.g_2<FileList> task) {
-    List<c.c.a.a.f.g_2<Pair<File, Uri>>> mapList = new ArrayList<>();
-    for(File f : Objects.requireNonNull(task.m()).getFiles()) {
+  private com.google.android.gms.tasks.Task<List<Pair<File, Uri>>> mapFileList(com.google.android.gms.tasks.Task<FileList> task) {
+    List<com.google.android.gms.tasks.Task<Pair<File, Uri>>> mapList = new ArrayList<>();
+    for(File f : Objects.requireNonNull(task.getResult()).getFiles()) {
       mapList.add(repository.downloadFileAsync(f));
     }
-    return j_2.f(mapList);
+    return Tasks.whenAllSuccess(mapList);
   }
 
   private void observeDownload(List<Pair<File, Uri>> streams) {
@@ -208,7 +208,7 @@ public class DriveBackupManager {
   }
 
   private void onDownloadError(Exception e) {
-    a_2.e(e, "Fail to import backup.");
+    Timber.e(e, "Fail to import backup.");
     callback.onStatusChanged(BackupService.ImportStatus.DOWNLOAD_ERROR);
     callback.onDownloadFinished(false);
   }
@@ -217,8 +217,8 @@ public class DriveBackupManager {
     callback.onStatusChanged(BackupService.ImportStatus.WORKING);
 
     repository.listRootBackupFolders()
-        .j(task -> mapFolderList(task))
-        .f(listTasks -> onBackupListLoaded(listTasks))
+        .continueWithTask(task -> mapFolderList(task))
+        .addOnSuccessListener(listTasks -> onBackupListLoaded(listTasks))
         .d(error -> onListError(error));
 
     return true;
@@ -229,13 +229,13 @@ public class DriveBackupManager {
    * folder list, or empty. The cast relies on mapFolderList having built every task from
    * readLatestBackupInfo.
    */
-  private void onBackupListLoaded(List<c.c.a.a.f.g_2<?>> listTasks) {
+  private void onBackupListLoaded(List<com.google.android.gms.tasks.Task<?>> listTasks) {
     List<BackupMetadata> results = new ArrayList<>();
-    for(c.c.a.a.f.g_2<?> task : listTasks) {
-      if(task.p()) {
-        results.add((BackupMetadata) task.m());
+    for(com.google.android.gms.tasks.Task<?> task : listTasks) {
+      if(task.isSuccessful()) {
+        results.add((BackupMetadata) task.getResult());
       } else {
-        a_2.c("Failed to read backup dirs");
+        Timber.e("Failed to read backup dirs");
       }
     }
 
@@ -248,7 +248,7 @@ public class DriveBackupManager {
    */
   private void onListError(Exception e) {
     callback.onStatusChanged(BackupService.ImportStatus.IDLE);
-    a_2.e(e, "Failed to list available backups");
+    Timber.e(e, "Failed to list available backups");
   }
 
 }

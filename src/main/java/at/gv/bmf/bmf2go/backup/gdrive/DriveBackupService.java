@@ -3,7 +3,7 @@ package at.gv.bmf.bmf2go.backup.gdrive;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import at.gv.bmf.bmf2go.AppExecutors;
 import at.gv.bmf.bmf2go.backup.BackupService;
@@ -15,8 +15,8 @@ import at.gv.bmf.bmf2go.tools.callback.ResultCallback;
 import at.gv.bmf.bmf2go.tools.livedata.SingleLiveEvent;
 import at.gv.bmf.bmf2go.tools.network.ConnectivityChecker;
 
-import c.c.a.a.f.d_2;
-import c.c.a.a.f.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -57,21 +57,21 @@ public class DriveBackupService implements
      */
     private final SingleLiveEvent<Integer> errorCodes = new SingleLiveEvent<>();
 
-    private final p<BackupStatus> backupStatus = new p<>();
-    private final p<String> backupErrorMessage = new p<>();
-    private final p<Long> backupSize = new p<>();
-    private final p<Date> lastBackupDate = new p<>();
-    private final p<ImportStatus> importStatus = new p<>();
+    private final MutableLiveData<BackupStatus> backupStatus = new MutableLiveData<>();
+    private final MutableLiveData<String> backupErrorMessage = new MutableLiveData<>();
+    private final MutableLiveData<Long> backupSize = new MutableLiveData<>();
+    private final MutableLiveData<Date> lastBackupDate = new MutableLiveData<>();
+    private final MutableLiveData<ImportStatus> importStatus = new MutableLiveData<>();
 
     /**
      * Set by uploadBackup and completed on each successful upload. Only the most recently passed
      * callback is kept.
      */
-    private e_2<Void> pendingCallback;
+    private OnSuccessListener<Void> pendingCallback;
     /**
      * Callback for a pending asynchronous operation. Gets notified in case of a backup error.
      */
-    private d_2 errorHandler;
+    private OnFailureListener errorHandler;
 
     /**
      * Claimed with getAndSet so that only one backup, download or import runs at a time. It is
@@ -121,7 +121,7 @@ public class DriveBackupService implements
         // Refreshed first so that driveBackup has the new client. Otherwise resumeBackup does
         // nothing.
         refreshSettings();
-        backupErrorMessage.o(accountState.getAccountName());
+        backupErrorMessage.setValue(accountState.getAccountName());
 
         // When disabled, only the account name is updated. No job is scheduled and no backup is
         // resumed.
@@ -137,8 +137,8 @@ public class DriveBackupService implements
 
     private void onSignOut() {
         refreshSettings();
-        backupStatus.o(BackupStatus.SIGNED_OUT);
-        backupErrorMessage.o(accountState.getAccountName());
+        backupStatus.setValue(BackupStatus.SIGNED_OUT);
+        backupErrorMessage.setValue(accountState.getAccountName());
         stopJob();
 
         // Puts the date back to the epoch and the size back to 0.
@@ -146,7 +146,7 @@ public class DriveBackupService implements
     }
 
     private void updateBackupDate(Date backupDate) {
-        lastBackupDate.l(backupDate);
+        lastBackupDate.postValue(backupDate);
         settings.setLastBackupDate(backupDate);
     }
 
@@ -155,7 +155,7 @@ public class DriveBackupService implements
      * @param remoteSize backup size in bytes
      */
     private void updateBackupSize(long remoteSize) {
-        backupSize.l(remoteSize);
+        backupSize.postValue(remoteSize);
         // The size is persisted through setInterfaceError.
         settings.setInterfaceError(remoteSize);
     }
@@ -178,14 +178,14 @@ public class DriveBackupService implements
             @Override
             public void onSuccess() {
                 refreshSettings();
-                backupErrorMessage.o(accountState.getAccountName());
+                backupErrorMessage.setValue(accountState.getAccountName());
                 callback.onSuccess();
             }
 
             @Override
             public void onError(Integer errorCode) {
                 refreshSettings();
-                backupErrorMessage.o(accountState.getAccountName());
+                backupErrorMessage.setValue(accountState.getAccountName());
                 callback.onError(errorCode);
             }
         });
@@ -203,14 +203,14 @@ public class DriveBackupService implements
 
     @Override
     public void onStatusChanged(BackupStatus newStatus) {
-        backupStatus.l(newStatus);
+        backupStatus.postValue(newStatus);
     }
 
     @Override
     public void onBackupSucceeded() {
         busy.set(false);
         if (pendingCallback != null) {
-            pendingCallback.c(null);
+            pendingCallback.onSuccess(null);
         }
     }
 
@@ -233,15 +233,15 @@ public class DriveBackupService implements
             return;
         }
 
-        BackupStatus existing = backupStatus.e();
+        BackupStatus existing = backupStatus.getValue();
         if (existing == BackupStatus.UPLOADING) {
             return;
         }
 
         if (!isOutdated(backupDate)) {
-            backupStatus.o(BackupStatus.UP_TO_DATE);
+            backupStatus.setValue(BackupStatus.UP_TO_DATE);
         } else {
-            backupStatus.o(BackupStatus.OUTDATED);
+            backupStatus.setValue(BackupStatus.OUTDATED);
         }
     }
 
@@ -249,30 +249,30 @@ public class DriveBackupService implements
     public void onBackupError(Exception e) {
         busy.set(false);
         if (errorHandler != null) {
-            errorHandler.d(e);
+            errorHandler.onFailure(e);
         }
     }
 
     @Override
     public void onStatusChanged(ImportStatus status) {
-        importStatus.l(status);
+        importStatus.postValue(status);
     }
 
     @Override
     public void onBackupsListed(List<BackupMetadata> backups) {
-        backupListData.l(backups);
+        backupListData.postValue(backups);
     }
 
     @Override
     public void onImportFinished(boolean success) {
         busy.set(false);
-        settingChanges.l(success);
+        settingChanges.postValue(success);
     }
 
     @Override
     public void onDownloadFinished(boolean success) {
         busy.set(false);
-        signInState.l(success);
+        signInState.postValue(success);
     }
 
     public void stopJob() {
@@ -443,14 +443,14 @@ public class DriveBackupService implements
             public void onError(Integer errorCode) {
                 DriveBackupService.this.onSignOut();
                 if (!autoBackup) {
-                    errorCodes.o(errorCode);
+                    errorCodes.setValue(errorCode);
                 }
             }
         });
     }
 
     @Override
-    public void uploadBackup(e_2<Void> callback, d_2 onFailure) {
+    public void uploadBackup(OnSuccessListener<Void> callback, OnFailureListener onFailure) {
         // This only stores the handlers; nothing is started here. They stay in place and are used
         // for every later success or error.
         this.errorHandler = onFailure;

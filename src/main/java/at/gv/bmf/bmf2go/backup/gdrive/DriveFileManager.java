@@ -6,10 +6,10 @@ import at.gv.bmf.bmf2go.AppExecutors;
 import at.gv.bmf.bmf2go.preference.PreferenceStore2;
 import at.gv.bmf.bmf2go.tools.utils.FileUtils2;
 
-import c.c.a.a.f.g_2;
-import c.c.a.a.f.j_2;
-import c.c.b.a.c.d_2;
-import c.c.b.a.c.f_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.http.ByteArrayContent;
+import com.google.api.client.http.FileContent;
 
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
@@ -27,7 +27,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 
@@ -84,8 +84,8 @@ public class DriveFileManager {
         return drive.files().create(backupFolder).execute();
     }
 
-    private g_2<File> createVersionFileTask(File dataFolder) {
-        return j_2.a(executor, () -> createVersionFile(dataFolder));
+    private Task<File> createVersionFileTask(File dataFolder) {
+        return Tasks.call(executor, () -> createVersionFile(dataFolder));
     }
 
     /**
@@ -99,8 +99,8 @@ public class DriveFileManager {
         return drive.files().create(backupFolder).execute();
     }
 
-    public g_2<Void> deleteFileAsync(String id) {
-        return j_2.a(executor, () -> deleteFile(id));
+    public Task<Void> deleteFileAsync(String id) {
+        return Tasks.call(executor, () -> deleteFile(id));
     }
 
     /**
@@ -114,34 +114,34 @@ public class DriveFileManager {
         return drive.files().create(backupFolder).execute();
     }
 
-    public g_2<File> createDateFolderAsync() {
-        return j_2.a(executor, () -> createDateFolder());
+    public Task<File> createDateFolderAsync() {
+        return Tasks.call(executor, () -> createDateFolder());
     }
 
-    public g_2<File> createBackupFolderAsync() {
-        return j_2.a(executor, () -> createNamedBackupFolder());
+    public Task<File> createBackupFolderAsync() {
+        return Tasks.call(executor, () -> createNamedBackupFolder());
     }
 
-    public g_2<File> createRootFolderAsync() {
-        return j_2.a(executor, () -> createRootFolder());
+    public Task<File> createRootFolderAsync() {
+        return Tasks.call(executor, () -> createRootFolder());
     }
 
     /**
      * Reads the first version.json the query returns. The folder must hold at least one, or get(0)
      * throws and the task fails.
      */
-    public g_2<BackupMetadata> readLatestBackupInfo(File dataFolder) {
-        return queryVersionFileTask(dataFolder.getId()).j(this::readFirstBackupInfo);
+    public Task<BackupMetadata> readLatestBackupInfo(File dataFolder) {
+        return queryVersionFileTask(dataFolder.getId()).continueWithTask(this::readFirstBackupInfo);
     }
 
-    private g_2<BackupMetadata> readFirstBackupInfo(g_2<FileList> versionFileMeta) {
-        FileList fileList = versionFileMeta.m();
+    private Task<BackupMetadata> readFirstBackupInfo(Task<FileList> versionFileMeta) {
+        FileList fileList = versionFileMeta.getResult();
         File versionFile = Objects.requireNonNull(fileList).getFiles().get(0);
         return readBackupInfoTask(versionFile);
     }
 
-    private g_2<BackupMetadata> readBackupInfoTask(File versionFile) {
-        return j_2.a(executor, () -> readBackupInfo(versionFile));
+    private Task<BackupMetadata> readBackupInfoTask(File versionFile) {
+        return Tasks.call(executor, () -> readBackupInfo(versionFile));
     }
 
     /**
@@ -166,20 +166,20 @@ public class DriveFileManager {
      * A folder whose listing fails is logged and skipped, so the result may hold files from only
      * some folders. No matching folders gives an empty list.
      */
-    public g_2<List<File>> listRootBackupFolders() {
+    public Task<List<File>> listRootBackupFolders() {
         // query all backup folders
-        g_2<FileList> backupFoldersTask = queryBackupFoldersTask();
+        Task<FileList> backupFoldersTask = queryBackupFoldersTask();
 
         // read the child file metadata of every backup folder
 
-        return backupFoldersTask.j(this::listFolderContents)
-                .h(task -> {
+        return backupFoldersTask.continueWithTask(this::listFolderContents)
+                .continueWith(task -> {
                     ArrayList<File> files = new ArrayList<>();
-                    for (g_2<?> subTask: task.m()) {
-                        if (subTask.p()) {
-                            files.addAll(((FileList) subTask.m()).getFiles());
+                    for (Task<?> subTask: task.getResult()) {
+                        if (subTask.isSuccessful()) {
+                            files.addAll(((FileList) subTask.getResult()).getFiles());
                         } else {
-                            a_2.c("Failed to read root backup dirs");
+                            Timber.e("Failed to read root backup dirs");
                         }
                     }
                     return files;
@@ -189,19 +189,19 @@ public class DriveFileManager {
     /**
      * One child listing per folder, in the order the folders were returned.
      */
-    private g_2<List<g_2<?>>> listFolderContents(g_2<FileList> folders) {
-        List<g_2<FileList>> subTasks = new ArrayList<>();
+    private Task<List<Task<?>>> listFolderContents(Task<FileList> folders) {
+        List<Task<FileList>> subTasks = new ArrayList<>();
 
-        List<File> files = Objects.requireNonNull(folders.m()).getFiles();
+        List<File> files = Objects.requireNonNull(folders.getResult()).getFiles();
         for (File file: files) {
             subTasks.add(listChildFiles(file.getId()));
         }
 
-        return j_2.e(subTasks);
+        return Tasks.whenAllComplete(subTasks);
     }
 
-    private g_2<FileList> queryBackupFoldersTask() {
-        return j_2.a(executor, () -> queryBackupFolders());
+    private Task<FileList> queryBackupFoldersTask() {
+        return Tasks.call(executor, () -> queryBackupFolders());
     }
 
     /**
@@ -212,14 +212,14 @@ public class DriveFileManager {
         return drive.files().list().setQ("name contains 'FONplus-Backup-' and mimeType = 'application/vnd.google-apps.folder' and trashed = false").setSpaces("drive").execute();
     }
 
-    public g_2<FileList> queryRootFolderAsync() {
-        return j_2.a(executor, () -> queryRootFolder());
+    public Task<FileList> queryRootFolderAsync() {
+        return Tasks.call(executor, () -> queryRootFolder());
     }
 
-    public g_2<FileList> queryBackupFolderAsync() {
+    public Task<FileList> queryBackupFolderAsync() {
         // Exact name match, directly under parentFolderId and not trashed.
         final String queryFolder = "'" + parentFolderId + "' in parents and mimeType = 'application/vnd.google-apps.folder' and trashed = false and name = '" + backupFolderName + "'";
-        return j_2.a(executor, () -> queryDriveFiles(queryFolder));
+        return Tasks.call(executor, () -> queryDriveFiles(queryFolder));
     }
 
     private FileList queryDriveFiles(String queryFolder) throws IOException {
@@ -229,10 +229,10 @@ public class DriveFileManager {
                 .execute();
     }
 
-    public g_2<FileList> queryBackupFolderByName() {
+    public Task<FileList> queryBackupFolderByName() {
         // Unlike queryBackupFolderAsync, this matches the name under any parent.
         final String queryFolder = "name = '" + backupFolderName + "' and mimeType = 'application/vnd.google-apps.folder' and trashed = false";
-        return j_2.a(executor, () -> queryBackupFolder(queryFolder));
+        return Tasks.call(executor, () -> queryBackupFolder(queryFolder));
     }
 
     private FileList queryBackupFolder(String queryFolder) throws IOException {
@@ -254,10 +254,10 @@ public class DriveFileManager {
      * Adds the sizes of all direct children; a missing listing gives 0. Example: children of 4096
      * and 1024 bytes give 5120.
      */
-    public g_2<Long> sumBackupSize(File backupFolder) {
+    public Task<Long> sumBackupSize(File backupFolder) {
         return listChildFiles(backupFolder.getId())
-                .h(task -> {
-                    FileList fileList = task.m();
+                .continueWith(task -> {
+                    FileList fileList = task.getResult();
                     Long backupSize = 0L;
                     if (fileList != null) {
                         for (File file : fileList.getFiles()) {
@@ -268,9 +268,9 @@ public class DriveFileManager {
                 });
     }
 
-    private g_2<FileList> queryVersionFileTask(String queryFolderId) {
+    private Task<FileList> queryVersionFileTask(String queryFolderId) {
         final String queryFolder = "'" + queryFolderId + "' in parents and name = 'version.json'";
-        return j_2.a(executor, () -> queryVersionFile(queryFolder));
+        return Tasks.call(executor, () -> queryVersionFile(queryFolder));
     }
 
     private FileList queryVersionFile(String queryFolder) throws IOException {
@@ -288,9 +288,9 @@ public class DriveFileManager {
         this.parentFolderId = folderId;
     }
 
-    public g_2<FileList> listChildFiles(String folderId) {
+    public Task<FileList> listChildFiles(String folderId) {
         final String query = "'" + folderId + "' in parents and trashed = false";
-        return j_2.a(executor, () -> queryFiles(query));
+        return Tasks.call(executor, () -> queryFiles(query));
     }
 
     /**
@@ -309,21 +309,21 @@ public class DriveFileManager {
      * Two steps: create an empty version.json in the folder, then upload the contents as an update
      * to that same file.
      */
-    public g_2<File> createVersionFile(File dataFolder, String contents) {
+    public Task<File> createVersionFile(File dataFolder, String contents) {
         return createVersionFileTask(dataFolder)
-                .i(executor, task -> updateVersionFile(contents, task));
+                .continueWith(executor, task -> updateVersionFile(contents, task));
     }
 
-    private File updateVersionFile(String contents, g_2<File> task) throws IOException {
+    private File updateVersionFile(String contents, Task<File> task) throws IOException {
         File fileMetadata = new File()
                 .setName("version.json");
 
-        d_2 contentBuffer = d_2.h("application/json", contents);
-        return drive.files().update(Objects.requireNonNull(task.m()).getId(), fileMetadata, contentBuffer).execute();
+        ByteArrayContent contentBuffer = ByteArrayContent.fromString("application/json", contents);
+        return drive.files().update(Objects.requireNonNull(task.getResult()).getId(), fileMetadata, contentBuffer).execute();
     }
 
-    public g_2<Pair<String, InputStream>> downloadFileAsync(File fileMeta) {
-        return j_2.a(executor, () -> downloadFile(fileMeta));
+    public Task<Pair<String, InputStream>> downloadFileAsync(File fileMeta) {
+        return Tasks.call(executor, () -> downloadFile(fileMeta));
     }
 
     /**
@@ -334,8 +334,8 @@ public class DriveFileManager {
         return Pair.create(fileMeta.getName(), is);
     }
 
-    public g_2<File> uploadFile(java.io.File file, File dataFolder) {
-        return j_2.a(executor, () -> createFileUpload(dataFolder, file));
+    public Task<File> uploadFile(java.io.File file, File dataFolder) {
+        return Tasks.call(executor, () -> createFileUpload(dataFolder, file));
     }
 
     private File createFileUpload(File dataFolder, java.io.File file) throws IOException {
@@ -343,7 +343,7 @@ public class DriveFileManager {
                 .setParents(Collections.singletonList(dataFolder.getId()))
                 .setName(file.getName());
 
-        f_2 mediaContent = new f_2(FileUtils2.getMimeTypeOfFile(file), file);
+        FileContent mediaContent = new FileContent(FileUtils2.getMimeTypeOfFile(file), file);
 
         // Only id and parents are filled in on the returned File.
         return drive.files().create(fileMetadata, mediaContent)
@@ -351,8 +351,8 @@ public class DriveFileManager {
                 .execute();
     }
 
-    public g_2<File> uploadDatabase(File backupFolder, byte[] data) {
-        return j_2.a(executor, () -> createDatabaseFile(backupFolder, data));
+    public Task<File> uploadDatabase(File backupFolder, byte[] data) {
+        return Tasks.call(executor, () -> createDatabaseFile(backupFolder, data));
     }
 
     private File createDatabaseFile(File backupFolder, byte[] data) throws IOException {
@@ -360,7 +360,7 @@ public class DriveFileManager {
                 .setParents(Collections.singletonList(backupFolder.getId()))
                 .setName("storage.db");
 
-        d_2 mediaContent = new d_2("application/x-sqlite3", data);
+        ByteArrayContent mediaContent = new ByteArrayContent("application/x-sqlite3", data);
 
         return drive.files().create(fileMetadata, mediaContent)
                 .setFields("id, parents")
@@ -376,9 +376,9 @@ public class DriveFileManager {
                 .execute();
     }
 
-    public g_2<File> copyBackup(File src, File destDirectory) {
-        a_2.a("Copying %s", src.getName());
-        return j_2.a(executor, () -> copyFile(destDirectory, src));
+    public Task<File> copyBackup(File src, File destDirectory) {
+        Timber.d("Copying %s", src.getName());
+        return Tasks.call(executor, () -> copyFile(destDirectory, src));
     }
 
     /**
@@ -392,7 +392,7 @@ public class DriveFileManager {
         try {
             ret = drive.files().copy(src.getId(), fileMetadata).execute();
         } catch (IOException e) {
-            a_2.e(e, "Failed to copy %s", src.getName());
+            Timber.e(e, "Failed to copy %s", src.getName());
         }
         return ret;
     }
@@ -401,11 +401,11 @@ public class DriveFileManager {
      * Creates a delete task for every direct child of rootFolderId except the one whose id equals
      * root, and returns those tasks.
      */
-    public g_2<List<g_2<Void>>> listOtherBackups(String root) {
-        return listChildFiles(rootFolderId).h(task -> {
-            ArrayList<g_2<Void>> tasks = new ArrayList<>();
+    public Task<List<Task<Void>>> listOtherBackups(String root) {
+        return listChildFiles(rootFolderId).continueWith(task -> {
+            ArrayList<Task<Void>> tasks = new ArrayList<>();
 
-            for (File file: Objects.requireNonNull(task.m()).getFiles()) {
+            for (File file: Objects.requireNonNull(task.getResult()).getFiles()) {
                 if (!file.getId().equals(root)) {
                     tasks.add(deleteFileAsync(file.getId()));
                 }

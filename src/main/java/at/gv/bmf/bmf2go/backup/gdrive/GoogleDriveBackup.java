@@ -7,7 +7,7 @@ import at.gv.bmf.bmf2go.AppExecutors;
 import at.gv.bmf.bmf2go.preference.PreferenceStore2;
 import at.gv.bmf.bmf2go.tools.utils.AppLabel;
 
-import c.c.a.a.f.g_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -21,7 +21,7 @@ import com.google.api.services.drive.Drive;
 import java.util.Collections;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Handles the Google sign-in for the Drive backup and creates the Drive file manager
@@ -52,8 +52,8 @@ public class GoogleDriveBackup {
      * Requests the drive.file scope. initDriveManager must use the same scope for the credential.
      */
     public static GoogleSignInClient getSignInClient(Context context) {
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .d()
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .b()
                 .e(new Scope("https://www.googleapis.com/auth/drive.file"))
                 .a();
@@ -72,41 +72,41 @@ public class GoogleDriveBackup {
      * Only ApiException maps to onError. On success the account and Drive manager are set up
      * before the callback runs.
      */
-    private void handleSignInResult(SignInCallback callback, g_2<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(SignInCallback callback, Task<GoogleSignInAccount> completedTask) {
 
         try {
-            GoogleSignInAccount account = completedTask.n(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             onSignedIn(Objects.requireNonNull(account));
             callback.onSuccess();
 
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            a_2.e(e, "sign in failed: %s", GoogleSignInStatusCodes.getStatusCodeString(e.a()));
+            Timber.e(e, "sign in failed: %s", GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()));
 
             // Reset so that isSignedIn is false after a failed attempt.
             clearSignIn();
-            callback.onError(e.a());
+            callback.onError(e.getStatusCode());
         }
     }
 
     protected void onSignedIn(GoogleSignInAccount account) {
         this.account = account;
 
-        initDriveManager(this.account.d());
+        initDriveManager(this.account.getAccount());
         // A missing value becomes the empty string, so getAccountName never returns null.
-        accountName = this.account.j() != null ? this.account.j() : "";
+        accountName = this.account.getGrantedScopes() != null ? this.account.getGrantedScopes() : "";
 
     }
 
     private void initDriveManager(Account account) {
-        c.c.b.a.b.d.a.b.a.a_2 credential = c.c.b.a.b.d.a.b.a.a_2.d(
+        com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(
                 context, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-        credential.c(account);
+        credential.setSelectedAccount(account);
 
         // Get a Drive client service
         Drive driveService = new Drive.Builder(
-                c.c.b.a.a.a.b.a_2.a(),
-                new c.c.b.a.d.j.a_2(), credential)
+                com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                new com.google.api.client.json.gson.GsonFactory(), credential)
                 .setApplicationName(AppLabel.getAppLabel(context))
                 .build();
 

@@ -51,7 +51,7 @@ public class CategoryAdapter extends SectionedAdapter<BindingViewHolder<ViewData
                 }
             }
         } catch (NullPointerException e) {
-            l.a.a_2.g(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
+            timber.log.Timber.tag(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
         }
     }
 
@@ -73,11 +73,11 @@ public class CategoryAdapter extends SectionedAdapter<BindingViewHolder<ViewData
         if (sectionItems.indexOfKey(section) < 0) {
             sectionItems.put(section, items);
             notifyDataSetChanged();
-            l.a.a_2.g(TAG).f("notifyDataSetChanged for section: %s", section);
+            timber.log.Timber.tag(TAG).i("notifyDataSetChanged for section: %s", section);
         } else {
             sectionItems.put(section, items);
             notifyDataSetChanged();
-            l.a.a_2.g(TAG).f("notifySectionChanged for section: %s", section);
+            timber.log.Timber.tag(TAG).i("notifySectionChanged for section: %s", section);
         }
     }
 
@@ -98,7 +98,7 @@ public class CategoryAdapter extends SectionedAdapter<BindingViewHolder<ViewData
             binding.setText(header);
             binding.executePendingBindings();
         } catch (ClassCastException e) {
-            l.a.a_2.e(e, TAG, "Could not cast header data binding object");
+            timber.log.Timber.e(e, TAG, "Could not cast header data binding object");
         }
     }
 
@@ -140,7 +140,7 @@ public class CategoryAdapter extends SectionedAdapter<BindingViewHolder<ViewData
                 binding.executePendingBindings();
             }
         } catch (ClassCastException e) {
-            l.a.a_2.e(e, TAG, "Could not cast header data binding object");
+            timber.log.Timber.e(e, TAG, "Could not cast header data binding object");
         }
     }
 

@@ -44,7 +44,7 @@ public class ChunkedBlob extends SignedBlob
                 outputStream.write(deroct.getOctets());
             }
         } catch (IOException e) {
-            l.a.a_2.c("Could not retrieve Octets: %s", e.getMessage());
+            timber.log.Timber.e("Could not retrieve Octets: %s", e.getMessage());
         }
         return outputStream.toByteArray();
     }

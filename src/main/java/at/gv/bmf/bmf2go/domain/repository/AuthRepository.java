@@ -12,9 +12,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Holds one authorization flow. Its result is authUri: a login URI taken from a redirect, or null
@@ -49,7 +49,7 @@ public class AuthRepository {
     }
 
     public void requestAuthorization() {
-        this.trigger.o(Boolean.TRUE);
+        this.trigger.setValue(Boolean.TRUE);
     }
 
     public MediatorLiveData<Uri> getAuthUri() {
@@ -65,7 +65,7 @@ public class AuthRepository {
             response -> {
                 // A 2xx answer leaves authUri unchanged; a result arrives only through the error
                 // listener.
-                a_2.h("No 200 is ever returned for session");
+                Timber.w("No 200 is ever returned for session");
             },
             this::handleAuthResponse
         ) {
@@ -86,13 +86,13 @@ public class AuthRepository {
         if (response != null && response.statusCode == 302) {
             String locationUri = response.headers.get("location");
             // A 302 whose location fails this check leaves authUri unchanged.
-            if (e_2.j(locationUri)) {
-                authUri.o(Uri.parse(locationUri));
+            if (StringUtils.isNotEmpty(locationUri)) {
+                authUri.setValue(Uri.parse(locationUri));
             }
         }
         else {
-            a_2.d(error);
-            authUri.o(null);
+            Timber.d(error);
+            authUri.setValue(null);
         }
     }
 

@@ -7,9 +7,9 @@ import at.gv.bmf.bmf2go.session.error.ErrorDataList;
 import at.gv.bmf.bmf2go.session.error.ErrorDataObject;
 import at.gv.bmf.bmf2go.ui.errors.ErrorsViewModel;
 
-import c.a.a.j_2;
-import c.a.a.l_2;
-import c.a.a.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Turns Volley failures and exceptions into ErrorDataList values with APP-prefixed codes.
@@ -117,18 +117,18 @@ public class ErrorHandler {
 	}
 
 	/**
-	 * True only for an l_2 whose cause is an SSLHandshakeException with a message matching "Pin
+	 * True only for an NoConnectionError whose cause is an SSLHandshakeException with a message matching "Pin
 	 * verification failed".
 	 */
 	private static boolean isPinFailure(VolleyError error) {
-		if (!(error instanceof l_2)) {
+		if (!(error instanceof NoConnectionError)) {
 			return false;
 		}
 
 		Throwable cause = error.getCause();
 		if (cause instanceof SSLHandshakeException) {
 			String message = cause.getMessage();
-			if (e_2.c(message, "Pin verification failed")) {
+			if (StringUtils.contains(message, "Pin verification failed")) {
 				return true;
 			}
 		}
@@ -136,7 +136,7 @@ public class ErrorHandler {
 	}
 
 	private static boolean isRequestError(VolleyError error) {
-		return (error instanceof j_2);
+		return (error instanceof NetworkError);
 	}
 
 	private static boolean isServerError(VolleyError error) {

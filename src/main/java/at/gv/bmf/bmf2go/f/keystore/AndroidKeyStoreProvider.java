@@ -59,7 +59,7 @@ public class AndroidKeyStoreProvider implements KeyProvider {
         // setAttestationChallenge exists only from API level N onward, so older devices get no
         // attestation challenge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setAttestationChallenge("changeit".getBytes(com.google.common.base.a_2.c));
+            builder.setAttestationChallenge("changeit".getBytes(com.google.common.base.Charsets.UTF_8));
         }
         KeyPairGenerator generator = KeyPairGenerator
                 .getInstance("RSA", "AndroidKeyStore");

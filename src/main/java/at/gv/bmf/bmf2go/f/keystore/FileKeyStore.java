@@ -38,7 +38,7 @@ import org.bouncycastle.jce.spec.ECPublicKeySpec;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.util.encoders.Base64;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Keeps one EC key pair in the app-private file masterkey.bin, encrypted as a whole with
@@ -172,8 +172,8 @@ public class FileKeyStore implements KeyProvider {
     public void deleteKeyPair() {
         File file = new File(context.getFilesDir(), "masterkey.bin");
         if (file.exists()) {
-            // A failed delete is not thrown. Its boolean result is passed to a_2.a.
-            a_2.a("Deleted Masterkey: %s", file.delete());
+            // A failed delete is not thrown. Its boolean result is passed to Timber.a.
+            Timber.d("Deleted Masterkey: %s", file.delete());
         }
     }
 

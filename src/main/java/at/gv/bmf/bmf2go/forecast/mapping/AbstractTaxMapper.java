@@ -10,7 +10,7 @@ import at.gv.bmf.bmf2go.taxdeclaration.TaxExtraordinaryBurden;
 
 import com.google.gson.internal.bind.util.ISO8601Utils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -144,7 +144,7 @@ abstract class AbstractTaxMapper {
                     declaration.setDisabledTypeZ(Boolean.TRUE);
                     break;
                 default :
-                    a_2.a("No valid disabled type for children, nothing is set!");
+                    Timber.d("No valid disabled type for children, nothing is set!");
                     break;
             }
         }
@@ -197,7 +197,7 @@ abstract class AbstractTaxMapper {
                     burden.setDisabledTypeZ(Boolean.TRUE);
                     break;
                 default :
-                    a_2.a("No valid disabled type for user, nothing is set!");
+                    Timber.d("No valid disabled type for user, nothing is set!");
                     break;
             }
         }

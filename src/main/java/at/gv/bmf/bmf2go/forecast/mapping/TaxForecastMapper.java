@@ -17,7 +17,7 @@ import at.gv.bmf.bmf2go.tools.utils.DateUtils;
 
 import com.google.gson.GsonBuilder;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -161,7 +161,7 @@ public class TaxForecastMapper extends AbstractTaxMapper {
             deductionForm.setAllowanceFlag(user.getAllowanceFlag());
             // An unknown or missing group yields "", the same code as id 1.
             String occupationGroupCode = occupationGroup(occupationGroup);
-            if (e_2.j(occupationGroupCode)) {
+            if (StringUtils.isNotEmpty(occupationGroupCode)) {
                 deductionForm.setOccupationGroup(occupationGroupCode);
                 // without stored dates the whole forecast year is used
                 Date startDate = (user.getOccupationStartDate() != null ? user.getOccupationStartDate() : DateUtils.firstDayOfMonth(forecastYear, 0));

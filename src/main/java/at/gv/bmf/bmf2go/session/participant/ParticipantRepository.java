@@ -23,9 +23,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,11 +80,11 @@ public class ParticipantRepository {
      */
     public LiveData<ParticipantResponse> requestDocket(String shortName) {
         ParticipantRequestData requestData = new ParticipantRequestData();
-        if (e_2.j(shortName)) {
+        if (StringUtils.isNotEmpty(shortName)) {
             // Long.valueOf throws NumberFormatException for non-numeric text such as "12a".
             requestData.setSubjektId(Long.valueOf(shortName));
         }
-        docketRequest.o(requestData);
+        docketRequest.setValue(requestData);
         return docketResult;
     }
 
@@ -93,16 +93,16 @@ public class ParticipantRepository {
      * and shortName must parse as Long, or NumberFormatException is thrown.
      */
     public void requestTaxIndication(String year, String shortName) {
-        if (e_2.j(year)) {
+        if (StringUtils.isNotEmpty(year)) {
             IndicationRequestData indicationRequestData = new IndicationRequestData();
             indicationRequestData.setYear(Long.valueOf(year));
-            if (e_2.j(shortName)) {
+            if (StringUtils.isNotEmpty(shortName)) {
                 indicationRequestData.setSubjektId(Long.valueOf(shortName));
             }
-            this.taxIndicationRequest.o(indicationRequestData);
+            this.taxIndicationRequest.setValue(indicationRequestData);
         }
         else {
-            this.taxIndicationResult.o(null);
+            this.taxIndicationResult.setValue(null);
         }
     }
 
@@ -111,18 +111,18 @@ public class ParticipantRepository {
      * conveyanceResult to null.
      */
     public void requestConveyance(String year, String shortName) {
-        if (e_2.j(year)) {
+        if (StringUtils.isNotEmpty(year)) {
             ConveyancesRequestData conveyancesRequestData = new ConveyancesRequestData();
             conveyancesRequestData.setYear(Long.valueOf(year));
-            if (e_2.j(shortName)) {
+            if (StringUtils.isNotEmpty(shortName)) {
                 conveyancesRequestData.setSubjektId(Long.valueOf(shortName));
             }
             // Fixed filter, sent as the query string "?filter=dockets".
             conveyancesRequestData.setFilter("dockets");
-            this.conveyanceRequest.o(conveyancesRequestData);
+            this.conveyanceRequest.setValue(conveyancesRequestData);
         }
         else {
-            this.conveyanceResult.o(null);
+            this.conveyanceResult.setValue(null);
         }
     }
 
@@ -150,14 +150,14 @@ public class ParticipantRepository {
      * sessionExpired is left as is here; resetSessionExpired clears it separately.
      */
     public void resetAll() {
-        this.docketResult.o(null);
-        this.taxIndicationResult.o(null);
-        this.conveyanceResult.o(null);
-        this.sessionEstablished.o(null);
+        this.docketResult.setValue(null);
+        this.taxIndicationResult.setValue(null);
+        this.conveyanceResult.setValue(null);
+        this.sessionEstablished.setValue(null);
     }
 
     public void resetSessionExpired() {
-        this.sessionExpired.o(null);
+        this.sessionExpired.setValue(null);
     }
 
     /**
@@ -171,7 +171,7 @@ public class ParticipantRepository {
             null,
             response -> {
                 // No 200 is ever returned for session
-                a_2.h("No 200 is ever returned for session");
+                Timber.w("No 200 is ever returned for session");
             },
             this::onSessionResponse){
             @Override
@@ -248,39 +248,39 @@ public class ParticipantRepository {
     }
 
     /**
-     * A parse failure (JSONException or c.c.d.u) becomes a response with a null status and one
+     * A parse failure (JSONException or com.google.gson.JsonSyntaxException) becomes a response with a null status and one
      * APP-0900 entry holding the exception message. Other runtime exceptions are not caught here.
      */
     private void onParticipantResponse(final JSONObject response) {
         try {
-            a_2.a("Response: %s", response.toString(4));
-            this.docketResult.o(parseParticipant(response));
-        } catch (JSONException | c.c.d.u e) {
-            a_2.e(e,"Response could not be parsed");
+            Timber.d("Response: %s", response.toString(4));
+            this.docketResult.setValue(parseParticipant(response));
+        } catch (JSONException | com.google.gson.JsonSyntaxException e) {
+            Timber.e(e,"Response could not be parsed");
             ErrorDataList errorData = ErrorHandler.fromException(e);
-            this.docketResult.o(buildParticipantResult(null, errorData));
+            this.docketResult.setValue(buildParticipantResult(null, errorData));
         }
     }
 
     private void onTaxIndicationResponse(final JSONObject response) {
         try {
-            a_2.a("Response: %s", response.toString(4));
-            this.taxIndicationResult.o(parseTaxIndication(response));
-        } catch (JSONException | c.c.d.u e) {
-            a_2.e(e,"Response could not be parsed");
+            Timber.d("Response: %s", response.toString(4));
+            this.taxIndicationResult.setValue(parseTaxIndication(response));
+        } catch (JSONException | com.google.gson.JsonSyntaxException e) {
+            Timber.e(e,"Response could not be parsed");
             ErrorDataList errorData = ErrorHandler.fromException(e);
-            this.taxIndicationResult.o(buildTaxIndicationResult(null, errorData));
+            this.taxIndicationResult.setValue(buildTaxIndicationResult(null, errorData));
         }
     }
 
     private void onConveyanceResponse(final JSONObject response) {
         try {
-            a_2.a("Response: %s", response.toString(4));
-            this.conveyanceResult.o(parseConveyance(response));
-        } catch (JSONException | c.c.d.u e) {
-            a_2.e(e,"Response could not be parsed");
+            Timber.d("Response: %s", response.toString(4));
+            this.conveyanceResult.setValue(parseConveyance(response));
+        } catch (JSONException | com.google.gson.JsonSyntaxException e) {
+            Timber.e(e,"Response could not be parsed");
             ErrorDataList errorData = ErrorHandler.fromException(e);
-            this.conveyanceResult.o(buildConveyanceResult(null, errorData));
+            this.conveyanceResult.setValue(buildConveyanceResult(null, errorData));
         }
     }
 
@@ -288,19 +288,19 @@ public class ParticipantRepository {
      * On the 302 path docketResult receives nothing for this request; only sessionExpired changes.
      */
     private void onParticipantError(final String requestUrl, VolleyError error) {
-        a_2.d(error.getCause());
+        Timber.d(error.getCause());
         NetworkResponse response = error.networkResponse;
         // A redirect means the session is over: remember the request and ask for a new session
         if (response != null && response.statusCode == 302) {
             AppConfig.getInstance().setPendingAction(requestUrl);
-            a_2.h("Session is over or binding certificate is expired, request new session");
-            this.sessionExpired.o(Boolean.TRUE);
+            Timber.w("Session is over or binding certificate is expired, request new session");
+            this.sessionExpired.setValue(Boolean.TRUE);
         }
         else {
             // Null when the error carries no network response.
             Integer statusCode = getStatusCode(error);
             ErrorDataList errorData = ErrorHandler.toErrorData(error);
-            this.docketResult.o(buildParticipantResult(statusCode, errorData));
+            this.docketResult.setValue(buildParticipantResult(statusCode, errorData));
         }
     }
 
@@ -308,18 +308,18 @@ public class ParticipantRepository {
      * Same handling as onParticipantError, applied to taxIndicationResult.
      */
     private void onTaxIndicationError(final String requestUrl, VolleyError error) {
-        a_2.d(error.getCause());
+        Timber.d(error.getCause());
         NetworkResponse response = error.networkResponse;
         // A redirect means the session is over: remember the request and ask for a new session
         if (response != null && response.statusCode == 302) {
             AppConfig.getInstance().setPendingAction(requestUrl);
-            a_2.h("Session is over or binding certificate is expired, request new session");
-            this.sessionExpired.o(Boolean.TRUE);
+            Timber.w("Session is over or binding certificate is expired, request new session");
+            this.sessionExpired.setValue(Boolean.TRUE);
         }
         else {
             Integer statusCode = getStatusCode(error);
             ErrorDataList errorData = ErrorHandler.toErrorData(error);
-            this.taxIndicationResult.o(buildTaxIndicationResult(statusCode, errorData));
+            this.taxIndicationResult.setValue(buildTaxIndicationResult(statusCode, errorData));
         }
     }
 
@@ -327,18 +327,18 @@ public class ParticipantRepository {
      * Same handling as onParticipantError, applied to conveyanceResult.
      */
     private void onConveyanceError(final String requestUrl, VolleyError error) {
-        a_2.d(error.getCause());
+        Timber.d(error.getCause());
         NetworkResponse response = error.networkResponse;
         // A redirect means the session is over: remember the request and ask for a new session
         if (response != null && response.statusCode == 302) {
             AppConfig.getInstance().setPendingAction(requestUrl);
-            a_2.h("Session is over or binding certificate is expired, request new session");
-            this.sessionExpired.o(Boolean.TRUE);
+            Timber.w("Session is over or binding certificate is expired, request new session");
+            this.sessionExpired.setValue(Boolean.TRUE);
         }
         else {
             Integer statusCode = getStatusCode(error);
             ErrorDataList errorData = ErrorHandler.toErrorData(error);
-            this.conveyanceResult.o(buildConveyanceResult(statusCode, errorData));
+            this.conveyanceResult.setValue(buildConveyanceResult(statusCode, errorData));
         }
     }
 
@@ -350,18 +350,18 @@ public class ParticipantRepository {
         NetworkResponse response = error.networkResponse;
         if (response != null && response.statusCode==302) {
             // Everything is ok, session is established after redirect to user
-            a_2.a("Session established");
-            this.sessionEstablished.o(Boolean.TRUE);
+            Timber.d("Session established");
+            this.sessionEstablished.setValue(Boolean.TRUE);
             // The two flags are always written as a pair, so established TRUE comes with expired
             // null.
-            this.sessionExpired.o(null);
+            this.sessionExpired.setValue(null);
         }
         else {
-            a_2.d(error);
+            Timber.d(error);
             // FALSE, unlike the null set on success and by resetSessionExpired, marks a failed
             // session request.
-            this.sessionExpired.o(Boolean.FALSE);
-            this.sessionEstablished.o(null);
+            this.sessionExpired.setValue(Boolean.FALSE);
+            this.sessionEstablished.setValue(null);
         }
     }
 

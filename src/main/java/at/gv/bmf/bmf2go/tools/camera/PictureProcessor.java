@@ -115,7 +115,7 @@ public class PictureProcessor {
         Bitmap imageScaled = ImageUtils.scaleBitmap(decodedImage, 1440, 1920, preserveAspect);
         grayscale(imageScaled);
         byte[] optimizedBytes = encodeBitmap( imageScaled, jpegFormat, quality );
-        l.a.a_2.g(TAG).a( "optimized file size: " + optimizedBytes.length + " bytes" );
+        timber.log.Timber.tag(TAG).d( "optimized file size: " + optimizedBytes.length + " bytes" );
         return optimizedBytes;
     }
 
@@ -129,7 +129,7 @@ public class PictureProcessor {
                 jpegFormat,
                 70
         );
-        l.a.a_2.g(TAG).a( "grayscale thumbnail file size: " + thumbnailBytes.length + " bytes" );
+        timber.log.Timber.tag(TAG).d( "grayscale thumbnail file size: " + thumbnailBytes.length + " bytes" );
         return thumbnailBytes;
     }
 
@@ -199,12 +199,12 @@ public class PictureProcessor {
                         thumbnails.add(thumbnailBytes);
                     }
                 } catch (FileNotFoundException e) {
-                    l.a.a_2.e( e,TAG,"File not found: %s", e.getMessage() );
+                    timber.log.Timber.e( e,TAG,"File not found: %s", e.getMessage() );
                 } catch (IOException e) {
-                    l.a.a_2.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
+                    timber.log.Timber.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
                 }
             }
-        l.a.a_2.g(TAG).a( "Number of created images: %s", thumbnails.size() );
+        timber.log.Timber.tag(TAG).d( "Number of created images: %s", thumbnails.size() );
 
         finished.postValue( true );
         loading.postValue( false );
@@ -240,13 +240,13 @@ public class PictureProcessor {
                     thumbnails.add(thumbnailBytes);
                 }
             } catch (FileNotFoundException e) {
-                l.a.a_2.e( e,TAG,"File not found: %s", e.getMessage() );
+                timber.log.Timber.e( e,TAG,"File not found: %s", e.getMessage() );
             } catch (IOException e) {
-                l.a.a_2.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
+                timber.log.Timber.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
             }
 
         }
-        l.a.a_2.g(TAG).a( "Number of created images: %s", thumbnails.size() );
+        timber.log.Timber.tag(TAG).d( "Number of created images: %s", thumbnails.size() );
 
         finished.postValue( true );
         loading.postValue( false );
@@ -280,13 +280,13 @@ public class PictureProcessor {
     public void startProcessing( List<Uri> fileUris ) {
         loading.setValue(true);
         finished.setValue(false);
-        l.a.a_2.g(TAG).a("Create optimized and thumbnail of imageUris");
+        timber.log.Timber.tag(TAG).d("Create optimized and thumbnail of imageUris");
         executors.getBackgroundExecutor().execute( () -> processUris( fileUris ) );
     }
 
     public void startProcessingWithProcessor( List<Uri> fileUris ) {
         loading.setValue(true);
-        l.a.a_2.g(TAG).a("Create optimized and thumbnail of imageUris");
+        timber.log.Timber.tag(TAG).d("Create optimized and thumbnail of imageUris");
         executors.getBackgroundExecutor().execute( () -> processUrisWithProcessor( fileUris ) );
     }
 
@@ -336,7 +336,7 @@ public class PictureProcessor {
     public void setOriginalBytes(byte[] bytes) {
         reset();
         this.originalBytes = bytes;
-        l.a.a_2.g(TAG).a("original file size: " + originalBytes.length + " bytes");
+        timber.log.Timber.tag(TAG).d("original file size: " + originalBytes.length + " bytes");
     }
 
 }

@@ -27,17 +27,17 @@ public class ConnectivityLiveData extends LiveData<NetworkState> {
                 if (connected) { // 0 mobile / 1 wifi
                     switch (networkInfo.getType()) {
                         case 0:
-                            if (lastState == null || k.a.a.c.d_2.b(lastState.getConnectionType(), ConnectionType.Mobile))
+                            if (lastState == null || org.apache.commons.lang3.ObjectUtils.notEqual(lastState.getConnectionType(), ConnectionType.Mobile))
                                 ConnectivityLiveData.this.l(new NetworkState(ConnectionType.Mobile));
                             break;
                         case 1:
-                            if (lastState == null || k.a.a.c.d_2.b(lastState.getConnectionType(), ConnectionType.Wifi))
+                            if (lastState == null || org.apache.commons.lang3.ObjectUtils.notEqual(lastState.getConnectionType(), ConnectionType.Wifi))
                                 ConnectivityLiveData.this.l(new NetworkState(ConnectionType.Wifi));
                             break;
                     }
                 }
                 else
-                    if (lastState == null || k.a.a.c.d_2.b(lastState.getConnectionType(), ConnectionType.None))
+                    if (lastState == null || org.apache.commons.lang3.ObjectUtils.notEqual(lastState.getConnectionType(), ConnectionType.None))
                         ConnectivityLiveData.this.l(new NetworkState(ConnectionType.None));
             }
         }
@@ -49,15 +49,15 @@ public class ConnectivityLiveData extends LiveData<NetworkState> {
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onActive() {
+        super.onActive();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, filter);
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onInactive() {
+        super.onInactive();
         context.unregisterReceiver(receiver);
     }
 }

@@ -6,14 +6,14 @@ import at.gv.bmf.bmf2go.model.Answer;
 import at.gv.bmf.bmf2go.model.InputModel;
 import at.gv.bmf.bmf2go.ui.home.AttachmentActionListener;
 
-import c.a.a.k_2;
-import c.c.d.f_2;
-import c.c.d.u;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 
@@ -24,25 +24,25 @@ public abstract class ServerRequestFactory {
      * @param inputData is the InputModel with required data
      */
     public static JsonObjectRequest createRequest(InputModel inputData, AttachmentActionListener listener) {
-        a_2.a("Create new request to server interface!");
-        f_2 gson = new f_2();
-        a_2.a(gson.s(inputData));
+        Timber.d("Create new request to server interface!");
+        Gson gson = new Gson();
+        Timber.d(gson.toJson(inputData));
         return new JsonObjectRequest(
                 "https://calculator.example/api/2019/json",
-                gson.s(inputData),
+                gson.toJson(inputData),
                 response -> {
                     try {
-                        a_2.a("Response: %s", response.toString(4));
+                        Timber.d("Response: %s", response.toString(4));
                         int year = inputData.getKalenderjahr();
                         Answer answer = gson.j(response.toString(), Answer.class);
                         listener.onResult(year, answer);
-                    } catch (JSONException | u e) {
-                        a_2.e(e, "Response could not be parsed");
+                    } catch (JSONException | JsonSyntaxException e) {
+                        Timber.e(e, "Response could not be parsed");
                     }
                 },
                 error -> {
-                    a_2.c("Error: %s", error.getMessage());
-                    k_2 response = error.a;
+                    Timber.e("Error: %s", error.getMessage());
+                    NetworkResponse response = error.networkResponse;
                     listener.onAttachmentRemoved(response != null ? response.a : 500);
                 }
         ) {

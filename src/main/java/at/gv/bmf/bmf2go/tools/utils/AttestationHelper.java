@@ -16,7 +16,7 @@ import java.security.ProviderException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.bouncycastle.asn1.ASN1Boolean;
 import org.bouncycastle.asn1.ASN1Encodable;
@@ -226,13 +226,13 @@ public class AttestationHelper {
                 generator.initialize(spec);
 
                 generator.generateKeyPair();
-                a_2.a("Creation of attestation key succeeded");
+                Timber.d("Creation of attestation key succeeded");
                 return true;
             } catch (InvalidAlgorithmParameterException
                     | NoSuchAlgorithmException
                     | NoSuchProviderException
                     | ProviderException e) {
-                a_2.b(e, "Creation of attestation key failed");
+                Timber.d(e, "Creation of attestation key failed");
             }
         }
         return false;
@@ -240,7 +240,7 @@ public class AttestationHelper {
 
     public boolean isBootStateAcceptable() {
         BootState bootState = getBootState();
-        a_2.a("Boot state of device: %s", bootState.name());
+        Timber.d("Boot state of device: %s", bootState.name());
         return bootState == BootState.VERIFIED || bootState == BootState.NOT_ATTESTED;
     }
 }

@@ -10,7 +10,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.PrivateExpenseEntity;
 import at.gv.bmf.bmf2go.tools.AmountCalculator;
 import at.gv.bmf.bmf2go.tools.DeductionTable;
 import at.gv.bmf.bmf2go.tools.DepreciationCalculator;
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -175,13 +175,13 @@ public final class CsvWriter {
             // Types 2 and 4 are adjusted only when a private percentage is set. Otherwise the raw
             // amount is written.
             if (je.getLineType() == 2 && je.getPrivatePercentage() > 0) {
-                a_2.g(TAG).a("Lunch line, amount will be calculated!");
+                Timber.tag(TAG).d("Lunch line, amount will be calculated!");
                 DeductionTable trv = new DeductionTable();
                 trv.setRate(je.getAmount());
                 long priv = trv.getReducedValue(0);
                 privAmount = FormatUtils.formatAmount(je.getAmount() - priv);
             } else if (je.getLineType() == 4 && je.getPrivatePercentage() > 0) {
-                a_2.g(TAG).a("Asset line, amount will be calculated!");
+                Timber.tag(TAG).d("Asset line, amount will be calculated!");
                 // Amounts are handled in hundredths, and the percentage as a whole-number percent.
                 // Example: amount 1001 at 50% gives 10.01 × 0.50 = 5.005. HALF_DOWN rounds that to
                 // 5.00, i.e. 500, so 1001 − 500 = 501 is written.

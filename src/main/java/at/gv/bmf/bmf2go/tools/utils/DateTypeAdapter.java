@@ -12,7 +12,7 @@ import java.util.TimeZone;
  * Reads and writes dates as yyyy-MM-dd'T'HH:mm:ss'Z'. The literal 'Z' means values are interpreted
  * in the device's default time zone.
  */
-public class DateTypeAdapter implements c.c.d.t<Date>, c.c.d.k_2<Date> {
+public class DateTypeAdapter implements com.google.gson.JsonSerializer<Date>, com.google.gson.JsonDeserializer<Date> {
     private final DateFormat isoFormat;
 
     public DateTypeAdapter() {
@@ -25,17 +25,17 @@ public class DateTypeAdapter implements c.c.d.t<Date>, c.c.d.k_2<Date> {
      * is rethrown wrapped.
      */
     @Override
-    public synchronized Date a(c.c.d.l_2 json, Type typeOfT, c.c.d.j_2 context) {
+    public synchronized Date deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
         try {
-            return isoFormat.parse(json.g());
+            return isoFormat.parse(json.getAsString());
         } catch (ParseException e) {
-            throw new c.c.d.p(e);
+            throw new com.google.gson.JsonParseException(e);
         }
     }
 
     @Override
-    public synchronized c.c.d.l_2 b(Date src, Type typeOfSrc, c.c.d.s context) {
+    public synchronized com.google.gson.JsonElement b(Date src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
         String dateFormatAsString = isoFormat.format(src);
-        return new c.c.d.r(dateFormatAsString);
+        return new com.google.gson.JsonPrimitive(dateFormatAsString);
     }
 }

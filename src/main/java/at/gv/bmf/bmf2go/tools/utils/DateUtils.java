@@ -9,23 +9,23 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import k.d.a.c_2;
-import k.d.a.f_2;
-import k.d.a.g_2;
-import k.d.a.r;
+import org.threeten.bp.DateTimeUtils;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 public final class DateUtils {
 
     // conversion between Date and local dates
 
-    public static Date toDate(g_2 localDate) {
-        return c_2.a(localDate.x(r.r()).r());
+    public static Date toDate(LocalDate localDate) {
+        return DateTimeUtils.toDate(localDate.atStartOfDay(ZoneId.systemDefault()).toInstant());
     }
 
-    public static g_2 toLocalDate(Date date) {
+    public static LocalDate toLocalDate(Date date) {
         long timestamp = date.getTime();
-        f_2 instant = f_2.u(timestamp);
-        return instant.l(r.r()).s();
+        Instant instant = Instant.ofEpochMilli(timestamp);
+        return instant.atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /**
@@ -41,11 +41,11 @@ public final class DateUtils {
         return date.getTime().before(endDay.getTime());
     }
 
-    public static g_2 firstDayOfCurrentMonth() {
+    public static LocalDate firstDayOfCurrentMonth() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        // Calendar months are zero-based, so adding 1 gives the 1 to 12 range that g_2.V takes.
+        // Calendar months are zero-based, so adding 1 gives the 1 to 12 range that LocalDate.of takes.
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        return g_2.V(year, month, 1);
+        return LocalDate.of(year, month, 1);
     }
 
     public static int currentYear() {
@@ -56,7 +56,7 @@ public final class DateUtils {
      * month is 1-based here, unlike lastDayOfMonthDate and firstDayOfMonth.
      */
     public static Date dateOf(int year, int month, int day) {
-        return toDate(g_2.V(year, month, day));
+        return toDate(LocalDate.of(year, month, day));
     }
 
     public static int getDayOfMonth(Date date) {
@@ -80,27 +80,27 @@ public final class DateUtils {
         return csGregorianCalendar.get(Calendar.MONTH) + 1;
     }
 
-    public static g_2 endOfMonth(Date date) {
-        g_2 ld = toLocalDate(date);
-        return ld.j0(ld.N());
+    public static LocalDate endOfMonth(Date date) {
+        LocalDate ld = toLocalDate(date);
+        return ld.withDayOfMonth(ld.lengthOfMonth());
     }
 
     public static Date lastDayOfMonthDate(int year, int month) {
         // month is zero-based and 1 is added, e.g. 1 means February.
-        g_2 date = g_2.V(year, month + 1, 1);
-        g_2 m = date.j0(date.I().n(date.M()));
+        LocalDate date = LocalDate.of(year, month + 1, 1);
+        LocalDate m = date.withDayOfMonth(date.getMonth().length(date.isLeapYear()));
         return toDate(m);
     }
 
     public static Date firstDayOfMonth(int year, int month) {
         // month is zero-based, as in lastDayOfMonthDate.
-        g_2 date = g_2.V(year, month + 1, 1);
+        LocalDate date = LocalDate.of(year, month + 1, 1);
         return toDate(date);
     }
 
     public static Date februaryFirstOfNextYear(int year) {
         // Year Y gives the first of February of year Y + 1.
-        g_2 date = g_2.V(year + 1, 2, 1);
+        LocalDate date = LocalDate.of(year + 1, 2, 1);
         return toDate(date);
     }
 
@@ -117,7 +117,7 @@ public final class DateUtils {
     }
 
     public static Date yearEndDate(FiscalYearEntity fiscalYear) {
-        return toDate(g_2.V(fiscalYear.getYear(), 12, 31));
+        return toDate(LocalDate.of(fiscalYear.getYear(), 12, 31));
     }
 
     public static CalendarDay yearStartDay(FiscalYearEntity fiscalYear) {

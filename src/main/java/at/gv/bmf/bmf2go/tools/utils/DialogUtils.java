@@ -73,10 +73,10 @@ public final class DialogUtils {
     ) {
         if (context != null) {
             AlertDialog alert = new AlertDialog.Builder(context, R.style.AppTheme_Dialog)
-                    .h(resource)
-                    .m(buttonResource, listener)
-                    .d(false)
-                    .a();
+                    .setMessage(resource)
+                    .setPositiveButton(buttonResource, listener)
+                    .setCancelable(false)
+                    .create();
 
             if (alternateButton != null) {
                 alert.setButton(DialogInterface.BUTTON_NEGATIVE, alternateButton, alternateListener);
@@ -142,10 +142,10 @@ public final class DialogUtils {
         if (context != null) {
             String msg = getErrorMessage(context, ex);
             AlertDialog alert = new AlertDialog.Builder(context, R.style.AppTheme_Dialog)
-                    .i(msg)
-                    .m(R.string.btn_ok, listener)
-                    .d(false)
-                    .a();
+                    .setMessage(msg)
+                    .setPositiveButton(R.string.btn_ok, listener)
+                    .setCancelable(false)
+                    .create();
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                 alert.show();
             }

@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public final class FileUtils2 {
 
@@ -50,13 +50,13 @@ public final class FileUtils2 {
                     // A failed delete is only logged. A directory that keeps a child then fails
                     // its own delete as well.
                     boolean deleted = child.delete();
-                    a_2.a("File " + child.getName() + "deleted: " + deleted);
+                    Timber.d("File " + child.getName() + "deleted: " + deleted);
                 }
             }
         }
         // now delete the directory itself
         boolean deleted = fileOrDirectory.delete();
-        a_2.a("Folder " + fileOrDirectory.getName() + "deleted: " + deleted);
+        Timber.d("Folder " + fileOrDirectory.getName() + "deleted: " + deleted);
     }
 
     public static String getMimeTypeOfUri(Uri uri) {
@@ -96,7 +96,7 @@ public final class FileUtils2 {
         try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
             buf.read(bytes, 0, bytes.length);
         } catch (IOException ex) {
-            a_2.e(ex, "failed to read from file");
+            Timber.e(ex, "failed to read from file");
         }
         return bytes;
 

@@ -2,9 +2,9 @@ package at.gv.bmf.bmf2go.tools.utils;
 
 import java.util.regex.Pattern;
 
-import k.a.a.c.e_2;
-import k.a.a.e.a.b_2;
-import k.a.a.e.a.e.c_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.checkdigit.IBANCheckDigit;
 
 /**
  * A collection of form validation utilities.
@@ -28,18 +28,18 @@ public final class FormValidator {
     }
 
     public static boolean isValidEmail(String email) {
-        if (e_2.j(email)) {
-            return b_2.a().b(email);
+        if (StringUtils.isNotEmpty(email)) {
+            return EmailValidator.getInstance().isValid(email);
         }
         return true;
     }
 
     public static boolean isValidAtNumber(String s) {
-        return s != null && s.startsWith("AT") && s.length() == 20 && c_2.a.a(s);
+        return s != null && s.startsWith("AT") && s.length() == 20 && IBANCheckDigit.IBAN_CHECK_DIGIT.a(s);
     }
 
     public static boolean isValidPhoneNumber(String s) {
-        if (e_2.j(s)) {
+        if (StringUtils.isNotEmpty(s)) {
             return s.matches("^((\\+|00)[1-9]\\d{0,3}|0 ?[1-9]|\\(00? ?[1-9][\\d ]*\\))[\\d\\-/ ]*$");
         }
         return true;

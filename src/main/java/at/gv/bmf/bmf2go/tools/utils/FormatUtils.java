@@ -16,9 +16,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Stateless formatting helpers. Each call builds a fresh SimpleDateFormat or DecimalFormat, so no
@@ -49,7 +49,7 @@ public abstract class FormatUtils {
         try {
             date = isoFormat.parse(s);
         } catch (ParseException e) {
-            a_2.c("Cannot parse the string into Date: %s", e.getMessage());
+            Timber.e("Cannot parse the string into Date: %s", e.getMessage());
         }
 
         return date;
@@ -61,7 +61,7 @@ public abstract class FormatUtils {
      * CCCCCC DDDDDD".
      */
     public static String[] wrapBlocks(String data) {
-        String temp = e_2.o(data, 216, '#');
+        String temp = StringUtils.rightPad(data, 216, '#');
         temp = temp.replaceAll("(.{24})", "$1" + '\n');
 
         String[] result = temp.split("\\n");
@@ -110,7 +110,7 @@ public abstract class FormatUtils {
     }
 
     public static String formatWrapped(String imageTransfer) {
-        imageTransfer = e_2.o(imageTransfer, 216, '#');
+        imageTransfer = StringUtils.rightPad(imageTransfer, 216, '#');
         imageTransfer = imageTransfer.trim();
         // Six-character blocks plus a space each make 28 characters per four blocks. A newline is
         // inserted after every 28 characters, which falls right after a separator space.
@@ -122,7 +122,7 @@ public abstract class FormatUtils {
     }
 
     public static String applySsnMask(String ssn) {
-        if(e_2.i(ssn)) {
+        if(StringUtils.isEmpty(ssn)) {
             return ssn;
         }
 
@@ -150,7 +150,7 @@ public abstract class FormatUtils {
     }
 
     public static String trimSpaces(String string) {
-        if(e_2.i(string)) {
+        if(StringUtils.isEmpty(string)) {
             return string;
         }
 

@@ -18,7 +18,7 @@ import at.gv.bmf.bmf2go.tools.tuple.Pair2;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public final class ImageUtils {
 
@@ -37,7 +37,7 @@ public final class ImageUtils {
 
         // With landscape=true the factor is width/height instead.
         float aspect = landscape ? originalWidth / originalHeight : originalHeight / originalWidth;
-        a_2.g(TAG).f("aspect: %f", aspect);
+        Timber.tag(TAG).i("aspect: %f", aspect);
 
         if (originalWidth > maxX) {
             finalWidth = maxX;
@@ -58,8 +58,8 @@ public final class ImageUtils {
             finalHeight = originalHeight;
         }
 
-        a_2.g(TAG).a("originalWxH: %fx%f", originalWidth, originalHeight);
-        a_2.g(TAG).a("newWxH: %fx%f", finalWidth, finalHeight);
+        Timber.tag(TAG).d("originalWxH: %fx%f", originalWidth, originalHeight);
+        Timber.tag(TAG).d("newWxH: %fx%f", finalWidth, finalHeight);
 
         // The casts truncate, so 749.9 becomes 749.
         return Bitmap.createScaledBitmap(input, (int)finalWidth, (int)finalHeight, true);
@@ -98,7 +98,7 @@ public final class ImageUtils {
      */
     public static RoundedBitmapDrawable createRoundedDrawable(Resources resources, InputStream inputStream, int exifOrientation) {
         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, inputStream);
-        roundedDrawable.f(exifOrientation);
+        roundedDrawable.setCornerRadius(exifOrientation);
         return roundedDrawable;
     }
 
@@ -150,7 +150,7 @@ public final class ImageUtils {
             // The two-byte big-endian length counts its own two bytes. That is why it must be at
             // least 2 and why skipping by length lands on the next marker.
             if (length < 2 || offset + length > jpeg.length) {
-                a_2.c(TAG, "Invalid length%s", offset);
+                Timber.e(TAG, "Invalid length%s", offset);
                 return 0;
             }
 
@@ -177,7 +177,7 @@ public final class ImageUtils {
             // Both constants are the header read big-endian. The first is the little-endian
             // byte-order form.
             if (tag != 0x49492A00 && tag != 0x4D4D002A) {
-                a_2.c(TAG, "Invalid byte order");
+                Timber.e(TAG, "Invalid byte order");
                 return 0;
             }
             boolean littleEndian = (tag == 0x49492A00);
@@ -187,7 +187,7 @@ public final class ImageUtils {
             // The IFD offset is relative to the header start. The +2 steps past the entry count,
             // so an IFD offset of 8 gives count 10, the smallest value allowed.
             if (count < 10 || count > length) {
-                a_2.c(TAG, "Invalid offset");
+                Timber.e(TAG, "Invalid offset");
                 return 0;
             }
             offset += count;
@@ -208,7 +208,7 @@ public final class ImageUtils {
             }
         }
 
-        a_2.g(TAG).f("Orientation not found");
+        Timber.tag(TAG).i("Orientation not found");
 
         return 0;
     }
@@ -219,7 +219,7 @@ public final class ImageUtils {
     }
 
     public static Bitmap decodeDownscaled(byte[] bytes, int maxX, int maxY) {
-        a_2.g(TAG).a("load downscaled bitmap for %dx%d", maxX, maxY);
+        Timber.tag(TAG).d("load downscaled bitmap for %dx%d", maxX, maxY);
 
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -228,7 +228,7 @@ public final class ImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 
-        a_2.g(TAG).a("bitmap size %dx%d", options.outWidth, options.outHeight);
+        Timber.tag(TAG).d("bitmap size %dx%d", options.outWidth, options.outHeight);
 
         // Calculate inSampleSize
         options.inSampleSize = ImageUtils.calculateInSampleSize(options, maxX, maxY);
@@ -238,7 +238,7 @@ public final class ImageUtils {
         // The result is at least maxX by maxY where the source allows it, not exactly that size.
         Bitmap downScaledBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 
-        a_2.g(TAG).a("downscaled bitmap size: %dx%d: %d bytes", downScaledBitmap.getWidth(), downScaledBitmap.getHeight(), downScaledBitmap.getAllocationByteCount());
+        Timber.tag(TAG).d("downscaled bitmap size: %dx%d: %d bytes", downScaledBitmap.getWidth(), downScaledBitmap.getHeight(), downScaledBitmap.getAllocationByteCount());
 
         return downScaledBitmap;
     }
@@ -261,11 +261,11 @@ public final class ImageUtils {
 
         // throw out useless pixels
         Bitmap bitmapRaw = ImageUtils.decodeDownscaled(bytes, maxX, maxY);
-        a_2.g(TAG).a("downscaled Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
+        Timber.tag(TAG).d("downscaled Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
 
         // apply orientation
         bitmapRaw = ImageUtils.applyExifOrientation(bitmapRaw, orientation);
-        a_2.g(TAG).a("transformed Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
+        Timber.tag(TAG).d("transformed Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
         return bitmapRaw;
     }
 
@@ -295,11 +295,11 @@ public final class ImageUtils {
 
         // resize to aspect
         bitmapRaw = ImageUtils.scaleBitmap(bitmapRaw, maxX, maxY, landscape);
-        a_2.g(TAG).a("aspect resized Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
+        Timber.tag(TAG).d("aspect resized Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
 
         // apply orientation
         bitmapRaw = ImageUtils.applyExifOrientation(bitmapRaw, orientation);
-        a_2.g(TAG).a("transformed Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
+        Timber.tag(TAG).d("transformed Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
         // copy() returns a mutable ARGB_8888 bitmap separate from the intermediate one.
         return new Pair2<>(bitmapRaw.copy(Bitmap.Config.ARGB_8888, true), landscape);
     }
@@ -331,7 +331,7 @@ public final class ImageUtils {
             // mutate() keeps the tint on this instance instead of the state shared with other
             // drawables from the same resource.
             final Drawable wrappedDrawable = drawable.mutate();
-            androidx.core.graphics.drawable.a_2.n(wrappedDrawable, androidx.core.content.a_2.b(ctx, colorId));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, androidx.core.content.ContextCompat.getColor(ctx, colorId));
             return wrappedDrawable;
         } else {
             return null;
@@ -343,7 +343,7 @@ public final class ImageUtils {
 
         if(messageItem != null) {
             final Drawable wrappedDrawable = messageItem.getIcon().mutate();
-            androidx.core.graphics.drawable.a_2.n(wrappedDrawable, androidx.core.content.a_2.b(applicationContext, colorId));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, androidx.core.content.ContextCompat.getColor(applicationContext, colorId));
             messageItem.setIcon(wrappedDrawable);
         }
     }
@@ -358,7 +358,7 @@ public final class ImageUtils {
         try {
             Matrix matrix = new Matrix();
 
-            a_2.g(TAG).a("correction: exifOrientation: %d", orientation);
+            Timber.tag(TAG).d("correction: exifOrientation: %d", orientation);
 
             // 1        = 0th row is at the top, and 0th column is on the left - horizontal
             // 2        = 0th row is at the top, and 0th column is on the right - horizontal flip
@@ -382,7 +382,7 @@ public final class ImageUtils {
             }
             return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, false);
         } catch (Exception e) {
-            a_2.c(TAG, "could not correct image orientation, returning original");
+            Timber.e(TAG, "could not correct image orientation, returning original");
             return original;
         }
     }

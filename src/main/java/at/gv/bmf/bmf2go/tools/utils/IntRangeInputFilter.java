@@ -3,7 +3,7 @@ package at.gv.bmf.bmf2go.tools.utils;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Rejects any edit whose resulting full text is not an integer within the two bounds.
@@ -46,7 +46,7 @@ public class IntRangeInputFilter implements InputFilter {
                 return null;
             }
         } catch (NumberFormatException exc) {
-            a_2.g(TAG).a("Exception in filter occurred: %s", exc.getLocalizedMessage());
+            Timber.tag(TAG).d("Exception in filter occurred: %s", exc.getLocalizedMessage());
         }
 
         // return empty string if strings is not in range

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Adds bottom padding to contentView equal to the part of the screen hidden below the decor view's
@@ -34,7 +34,7 @@ public class KeyboardHelper {
             if(imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             } else {
-                a_2.h(TAG, "Could not hide soft keyboard");
+                Timber.w(TAG, "Could not hide soft keyboard");
             }
         }
     }
@@ -45,7 +45,7 @@ public class KeyboardHelper {
             if(imm != null) {
                 imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             } else {
-                a_2.h(TAG, "Could not show soft keyboard");
+                Timber.w(TAG, "Could not show soft keyboard");
             }
         }
     }

@@ -11,6 +11,6 @@ public final class RootCheckUtils {
      */
     public static Boolean isDeviceRooted(final Context context) {
         RootBeer rootBeer = new RootBeer(context);
-        return rootBeer.n();
+        return rootBeer.isRooted();
     }
 }

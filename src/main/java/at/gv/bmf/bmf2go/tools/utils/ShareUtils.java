@@ -13,7 +13,7 @@ import com.google.common.base.Preconditions;
 
 import java.io.File;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Utility class for sharing and fragment transactions.
@@ -54,14 +54,14 @@ public final class ShareUtils {
         // Both checks throw NullPointerException before any transaction is started.
         Preconditions.checkNotNull(manager);
         Preconditions.checkNotNull(fragment);
-        FragmentTransaction transaction = manager.i().q(target, fragment, tag);
+        FragmentTransaction transaction = manager.beginTransaction().q(target, fragment, tag);
         if (addToBackStack) {
             // The back stack entry is named by the same tag as the fragment.
-            int id = transaction.addToBackStack(tag).j();
-            a_2.g(TAG).a("backstack commit id: " + id + " " + tag);
+            int id = transaction.addToBackStack(tag).commit();
+            Timber.tag(TAG).d("backstack commit id: " + id + " " + tag);
         } else {
-            int id = transaction.j();
-            a_2.g(TAG).a("commit id: " + id + " " + tag);
+            int id = transaction.commit();
+            Timber.tag(TAG).d("commit id: " + id + " " + tag);
         }
     }
 }

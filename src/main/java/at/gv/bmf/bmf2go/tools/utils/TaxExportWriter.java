@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This class provides a CSV writer for TaxReportData in order to
@@ -193,10 +193,10 @@ public class TaxExportWriter {
 	private List<String> row(String section, String code, String exporterRefCode, String text) {
 		return Arrays.asList(
 			"",
-			e_2.d(section),
-			e_2.d(code),
-			e_2.d(exporterRefCode),
-			e_2.d(text)
+			StringUtils.defaultString(section),
+			StringUtils.defaultString(code),
+			StringUtils.defaultString(exporterRefCode),
+			StringUtils.defaultString(text)
 		);
 	}
 
@@ -263,14 +263,14 @@ public class TaxExportWriter {
 
 			// Items are ordered by the comparison of their codes, so output order does not depend
 			// on input order.
-			Collections.sort(items, (a, b) -> e_2.a(a.getCode(), b.getCode()));
+			Collections.sort(items, (a, b) -> StringUtils.compare(a.getCode(), b.getCode()));
 
 			for (TaxHolder item : items) {
 				CsvWriter.writeLine(writer,
 					numberRow(
-						e_2.d(item.getCategoryName()),
+						StringUtils.defaultString(item.getCategoryName()),
 						CategoryLabels.getLabelForType(item.getType()),
-						writeReference ? e_2.d(item.getCode()) : "",
+						writeReference ? StringUtils.defaultString(item.getCode()) : "",
 						item.getAmount()
 					)
 				);
@@ -290,7 +290,7 @@ public class TaxExportWriter {
 			// Each category follows the order of its non-normal heading in the list. Owner
 			// categories are written with reference codes.
 			for (TaxHolder item : filterInactive(items)) {
-				writeCategory(writer, e_2.d(item.getCategoryName()), filterActiveByType(items, item.getType()), true);
+				writeCategory(writer, StringUtils.defaultString(item.getCategoryName()), filterActiveByType(items, item.getType()), true);
 			}
 		}
 	}
@@ -306,7 +306,7 @@ public class TaxExportWriter {
 			// Child categories never carry reference codes. The suffix makes titles read, for
 			// example, "<category> Kind 2".
 			for (TaxHolder item : filterInactive(items)) {
-				writeCategory(writer, e_2.d(item.getCategoryName()) + " " + e_2.d(suffix), filterActiveByType(items, item.getType()), false);
+				writeCategory(writer, StringUtils.defaultString(item.getCategoryName()) + " " + StringUtils.defaultString(suffix), filterActiveByType(items, item.getType()), false);
 			}
 		}
 	}
@@ -329,7 +329,7 @@ public class TaxExportWriter {
 
 			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_first_name), "L1k", "", child.getFirstName()));
 			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_last_name), "L1k", "", child.getLastName()));
-			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_social_security), "L1k", "", FormatUtils.applySsnMask(e_2.d(child.getSocialSecurity()))));
+			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_social_security), "L1k", "", FormatUtils.applySsnMask(StringUtils.defaultString(child.getSocialSecurity()))));
 			CsvWriter.writeLine(writer, dateRow(context.getString(R.string.tax_export_birthday), "L1k", "", child.getBirthday()));
 			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_child_residence), "L1k", "", child.isResidenceAT() ? context.getString(R.string.tax_export_child_residence_at) : context.getString(R.string.tax_export_child_residence_not_at)));
 			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_disabled_percentage), "L1k", "", child.getDisabledPercentage() + "%"));
@@ -386,7 +386,7 @@ public class TaxExportWriter {
 
 		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_first_name), "L1/E1", "", partner.getFirstName()));
 		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_last_name), "L1/E1", "", partner.getLastName()));
-		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_social_security), "L1/E1", "", FormatUtils.applySsnMask(e_2.d(partner.getSocialSecurity()))));
+		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_social_security), "L1/E1", "", FormatUtils.applySsnMask(StringUtils.defaultString(partner.getSocialSecurity()))));
 		CsvWriter.writeLine(writer, dateRow(context.getString(R.string.tax_export_birthday), "L1/E1", "", partner.getBirthday()));
 		CsvWriter.writeLine(writer, dateRow(context.getString(R.string.tax_export_marriage_from), "L1/E1", "", partner.getMarried()));
 		CsvWriter.writeLine(writer, yesNoRow(context.getString(R.string.tax_export_partner_salary_above), "L1/E1", "", partner.getSalaryAbove()));
@@ -407,7 +407,7 @@ public class TaxExportWriter {
 		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_taxnumber), "L1/E1", "", details.getTaxNumber()));
 		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_first_name), "L1/E1", "", details.getFirstName()));
 		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_last_name), "L1/E1", "", details.getLastName()));
-		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_social_security), "L1/E1", "", FormatUtils.applySsnMask(e_2.d(details.getSocialSecurity()))));
+		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_social_security), "L1/E1", "", FormatUtils.applySsnMask(StringUtils.defaultString(details.getSocialSecurity()))));
 		CsvWriter.writeLine(writer, dateRow(context.getString(R.string.tax_export_birthday), "L1/E1", "", details.getBirthday()));
 		CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_phone), "L1/E1", "", details.getPhone()));
 
@@ -442,8 +442,8 @@ public class TaxExportWriter {
 
 		// The IBAN row is always written, empty when the check fails, so the user block keeps the
 		// same rows.
-		if (e_2.j(details.getBankIban())) {
-			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_bank_iban), "L1/E1", "", FormatUtils.applyAccountMask(e_2.d(details.getBankIban()))));
+		if (StringUtils.isNotEmpty(details.getBankIban())) {
+			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_bank_iban), "L1/E1", "", FormatUtils.applyAccountMask(StringUtils.defaultString(details.getBankIban()))));
 		} else {
 			CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_bank_iban), "L1/E1", "", ""));
 		}

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * This file contains a set of helper functions for (encrypted)
@@ -87,7 +87,7 @@ public final class ZipUtils {
 		ZipFile zip;
 		// When encryption is on, every entry uses AES with a 256-bit key. Otherwise the same
 		// DEFLATE settings apply without encryption.
-		if (e_2.j(password)) {
+		if (StringUtils.isNotEmpty(password)) {
 			parameters.setEncryptFiles(true);
 			parameters.setEncryptionMethod(EncryptionMethod.AES);
 			parameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
@@ -97,7 +97,7 @@ public final class ZipUtils {
 			zip = new ZipFile(new File(zipFilePath));
 		}
 
-		a_2.a("zipping %d files to ZIP %s", files.size(), zipFilePath);
+		Timber.d("zipping %d files to ZIP %s", files.size(), zipFilePath);
 
 		for (File file : files) {
 			zip.addFile(file, parameters);
@@ -131,11 +131,11 @@ public final class ZipUtils {
 						if (e.getType() == ZipException.Type.WRONG_PASSWORD) {
 							return false;
 						} else {
-							a_2.e(e, "Failed to check password for ZIP file.");
+							Timber.e(e, "Failed to check password for ZIP file.");
 							throw e;
 						}
 					} catch (IOException e) {
-						a_2.e(e, "Failed to check password for ZIP file.");
+						Timber.e(e, "Failed to check password for ZIP file.");
 						// Any other I/O failure while reading is reported as an invalid password,
 						// not thrown.
 						return false;
@@ -146,7 +146,7 @@ public final class ZipUtils {
 			// An archive with no headers returns true without checking anything.
 			return true;
 		} catch (ZipException e) {
-			a_2.e(e, "Failed to check password for ZIP file.");
+			Timber.e(e, "Failed to check password for ZIP file.");
 			throw e;
 		}
 	}
@@ -163,7 +163,7 @@ public final class ZipUtils {
 	@SneakyThrows
 	public static boolean extractFiles(String zipFilePath, String password, String targetFilePath, Producer<Boolean> cancelHook) {
 		ZipFile zipFile;
-		if (!e_2.i(password)) {
+		if (!StringUtils.isEmpty(password)) {
 			zipFile = new ZipFile(zipFilePath, password.toCharArray());
 		} else {
 			zipFile = new ZipFile(zipFilePath);
@@ -190,7 +190,7 @@ public final class ZipUtils {
 					ZipStreams.copy(inputStream, fileOutputStream);
 				}
 			} catch (IOException e) {
-				a_2.e(e, "Failed to read from ZIP file");
+				Timber.e(e, "Failed to read from ZIP file");
 				return false;
 			}
 		}

@@ -23,11 +23,11 @@ import at.gv.bmf.bmf2go.tools.utils.ImageUtils;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 import at.gv.bmf.bmf2go.ui.export.ExportActivity;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the asset entry steps in R.id.content. On the overview and invoice steps, back navigation
@@ -51,20 +51,20 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
 
     private void setupInsets() {
         // The shared listener only logs the insets and returns them unchanged.
-        t.u0(binding.getRoot(), AssetInsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), AssetInsetsListener.INSTANCE);
     }
 
     private void setupToolbar2() {
         this.setSupportActionBar(binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The default navigation icon is kept so setHomeButtonVisible(false) can restore it
             // after the close icon was shown.
             navigationIcon = binding.toolbar.getNavigationIcon();
-            actionBar.x("");
+            actionBar.setTitle("");
         } else {
-            a_2.h("Could not set toolbar home as up");
+            Timber.w("Could not set toolbar home as up");
         }
     }
 
@@ -80,10 +80,10 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
 
     private void showAbortDialog() {
         String title = getString(R.string.dialog_asset_abort_title);
-        new AlertDialog.Builder(this, R.style.AppTheme_Dialog).r(title)
-                .m(R.string.btn_dispose, (dialog, which) -> onDisposeConfirmed(dialog, which))
-                .j(R.string.btn_cancel, null)
-                .t();
+        new AlertDialog.Builder(this, R.style.AppTheme_Dialog).setTitle(title)
+                .setPositiveButton(R.string.btn_dispose, (dialog, which) -> onDisposeConfirmed(dialog, which))
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     /**
@@ -99,11 +99,11 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Back-stack names are logged before the fragment manager call to trace which steps are
         // left.
-        a_2.a("listfragment before pop backstack: %d", fragmentManager.getBackStackEntryCount());
+        Timber.d("listfragment before pop backstack: %d", fragmentManager.getBackStackEntryCount());
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            a_2.a("item at %d: %s", i, fragmentManager.getBackStackEntryAt(i).getName());
+            Timber.d("item at %d: %s", i, fragmentManager.getBackStackEntryAt(i).getName());
         }
-        fragmentManager.I0(null, 1);
+        fragmentManager.popBackStack(null, 1);
         // Input is reset only after the fragment manager call, so the following steps read the
         // reset input.
         viewModel.resetInput();
@@ -126,9 +126,9 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
     public void setToolbarTitle(int resourceId) {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(resourceId);
+            actionBar.setTitle(resourceId);
         } else {
-            a_2.h("Could not set toolbar title to '%s', toolbar is null",
+            Timber.w("Could not set toolbar title to '%s', toolbar is null",
                     this.getString(resourceId));
         }
     }
@@ -146,7 +146,7 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
                 binding.toolbar.setNavigationIcon(navigationIcon);
             }
         } catch (NullPointerException e) {
-            a_2.h("Could not set toolbar navigation icon, toolbar is null");
+            Timber.w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -157,21 +157,21 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
         // Without an overview fragment, a new overview is committed with a back-stack entry. With
         // one, only its tag is passed to the fragment manager, so no second overview is created.
         if (overviewFragment == null) {
-            a_2.a("assetfragment before pop backstack: %d", fragmentManager.getBackStackEntryCount());
+            Timber.d("assetfragment before pop backstack: %d", fragmentManager.getBackStackEntryCount());
             Fragment assetFragment = fragmentManager.findFragmentByTag(AssetListFragment.TAG);
-            a_2.a("asset fragment found %s, %d", assetFragment.b0(), assetFragment.I());
+            Timber.d("asset fragment found %s, %d", assetFragment.getTag(), assetFragment.getId());
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                a_2.a("item at %d: %s", i, fragmentManager.getBackStackEntryAt(i).getName());
+                Timber.d("item at %d: %s", i, fragmentManager.getBackStackEntryAt(i).getName());
             }
-            fragmentManager.I0(null, 1);
+            fragmentManager.popBackStack(null, 1);
             AssetOverviewFragment nextFragment = AssetOverviewFragment.newInstance();
             ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), nextFragment, R.id.content, AssetOverviewFragment.TAG, true);
         } else {
-            a_2.a("overview before pop backstack: %d", fragmentManager.getBackStackEntryCount());
+            Timber.d("overview before pop backstack: %d", fragmentManager.getBackStackEntryCount());
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                a_2.a("item at %d: %s", i, fragmentManager.getBackStackEntryAt(i).getName());
+                Timber.d("item at %d: %s", i, fragmentManager.getBackStackEntryAt(i).getName());
             }
-            fragmentManager.I0(AssetOverviewFragment.TAG, 0);
+            fragmentManager.popBackStack(AssetOverviewFragment.TAG, 0);
         }
         // prepareOverview runs in both branches, after the fragment change.
         viewModel.prepareOverview();
@@ -189,7 +189,7 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
         // It runs before the category step is committed.
         if (viewModel.isTaxStepShown()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.G0();
+            fragmentManager.popBackStack();
             viewModel.setTaxStepShown(false);
         }
         final CategorySelectionFragment categoryFragment = CategorySelectionFragment.newInstance();
@@ -291,7 +291,7 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
         exportIntent.putExtra("avzExport", true);
         // Uri.fromFile throws if the export file is still null, so the file must be set before
         // this call.
-        exportIntent.putExtra("avzFile", Uri.fromFile((File) viewModel.getExportFile().e()));
+        exportIntent.putExtra("avzFile", Uri.fromFile((File) viewModel.getExportFile().getValue()));
         exportIntent.putExtra("exportPassword", avzPassword);
         // Started for a result with request code 1.
         startActivityForResult(exportIntent, 1);

@@ -46,7 +46,7 @@ public class AssetDeprecateFragment extends ShareFragment {
     public static AssetDeprecateFragment newInstance() {
         final AssetDeprecateFragment fragment = new AssetDeprecateFragment();
         final Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,13 +64,13 @@ public class AssetDeprecateFragment extends ShareFragment {
         binding = AssetDeprecateCalendarBinding.inflate(inflater, container, false);
 
         // requireNonNull makes a missing u() fail here, before any binding or view model access.
-        viewModel = AssetActivity.obtainViewModel(Objects.requireNonNull(u()));
+        viewModel = AssetActivity.obtainViewModel(Objects.requireNonNull(getActivity()));
         binding.setViewModel(viewModel);
 
         binding.calendar.setTitleMonths(R.array.mcv_monthLabels);
         // the acquisition date is the earliest selectable date
-        final k.d.a.g_2 acquisitionDate = DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate());
-        final CalendarDay dateToDisplay = CalendarDay.d(acquisitionDate);
+        final org.threeten.bp.LocalDate acquisitionDate = DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate());
+        final CalendarDay dateToDisplay = CalendarDay.from(acquisitionDate);
         binding.calendar.M().g().l(dateToDisplay).g();
 
         // An empty description switches to a title string without the name, so the title never
@@ -81,36 +81,36 @@ public class AssetDeprecateFragment extends ShareFragment {
             binding.title.setText(R.string.asset_deprecate_calendar_text_no_description);
         }
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_done) {
             showDeprecateDialog();
             return true;
         } else {
-            return super.O0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void u0(final Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // listener is set in onAttach and cleared again in I0, so it is only usable between those
         // two callbacks.
@@ -118,7 +118,7 @@ public class AssetDeprecateFragment extends ShareFragment {
         listener.setHomeButtonVisible(false);
         // a past acquisition date preselects today
         if (viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate().before(new Date())) {
-            binding.calendar.setSelectedDate(k.d.a.g_2.T());
+            binding.calendar.setSelectedDate(org.threeten.bp.LocalDate.now());
         } else {
             binding.calendar.setSelectedDate(DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate()));
         }
@@ -149,19 +149,19 @@ public class AssetDeprecateFragment extends ShareFragment {
         if (viewModel.getCurrentAsset().getAssetEntity().getDescription().length() > 0) {
             messageText = getString(R.string.dialog_asset_deprecate_text,
                     viewModel.getCurrentAsset().getAssetEntity().getDescription(),
-                    formatter.format(selectedDate.g()));
+                    formatter.format(selectedDate.getDate()));
         } else {
             // Without a description, a second string is used that takes only the formatted date.
             messageText = getString(R.string.dialog_asset_deprecate_text_no_description,
-                    formatter.format(selectedDate.g()));
+                    formatter.format(selectedDate.getDate()));
         }
 
-        new AlertDialog.a_2(Objects.requireNonNull(B()), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_asset_deprecate_title)
-                .i(messageText)
-                .m(R.string.btn_ok, (dialog, which) -> onDeprecateConfirmed(selectedDate, dialog, which))
-                .j(R.string.btn_cancel, null)
-                .t();
+        new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_asset_deprecate_title)
+                .setMessage(messageText)
+                .setPositiveButton(R.string.btn_ok, (dialog, which) -> onDeprecateConfirmed(selectedDate, dialog, which))
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     /**
@@ -169,8 +169,8 @@ public class AssetDeprecateFragment extends ShareFragment {
      * back to the host through onAssetSaved.
      */
     private void onDeprecateConfirmed(final CalendarDay date, final DialogInterface dialog, final int which) {
-        viewModel.setAcquisitionDate(DateUtils.toDate(date.g()));
-        Toast.makeText(B(), R.string.toast_asset_deprecated, Toast.LENGTH_SHORT).show();
+        viewModel.setAcquisitionDate(DateUtils.toDate(date.getDate()));
+        Toast.makeText(getContext(), R.string.toast_asset_deprecated, Toast.LENGTH_SHORT).show();
         listener.onAssetSaved();
     }
 }

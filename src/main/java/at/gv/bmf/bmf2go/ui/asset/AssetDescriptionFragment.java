@@ -44,7 +44,7 @@ public class AssetDescriptionFragment extends ShareFragment {
     public static AssetDescriptionFragment newInstance() {
         final AssetDescriptionFragment fragment = new AssetDescriptionFragment();
         final Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,23 +61,23 @@ public class AssetDescriptionFragment extends ShareFragment {
 
         // When u() returns null, the view is returned without a view model and without the menu
         // calls.
-        if (u() != null) {
-            viewModel = AssetActivity.obtainViewModel(u());
+        if (getActivity() != null) {
+            viewModel = AssetActivity.obtainViewModel(getActivity());
             binding.setViewModel(viewModel);
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // The continue target depends on isInitialized: invoice input when true, the history
             // step otherwise.
@@ -88,22 +88,22 @@ public class AssetDescriptionFragment extends ShareFragment {
             }
             return true;
         } else {
-            return super.O0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Removing the watcher here pairs with adding it in V0, so it is never registered twice.
         binding.descriptionInput.removeTextChangedListener(descriptionWatcher);
 
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Suppression is reset on every re-attach, so the first user edit afterwards is forwarded.
         descriptionWatcher.setSuppressNext(false);
         binding.descriptionInput.addTextChangedListener(descriptionWatcher);
@@ -111,8 +111,8 @@ public class AssetDescriptionFragment extends ShareFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(final Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         binding.descriptionInput.setText(viewModel.getAssetDescription());
         listener.setTitle(R.string.title_purchase_asset_description);

@@ -46,7 +46,7 @@ public class AssetDurationFragment extends ShareFragment {
     public static AssetDurationFragment newInstance() {
         final AssetDurationFragment fragment = new AssetDurationFragment();
         final Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,23 +61,23 @@ public class AssetDurationFragment extends ShareFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = AssetDurationBinding.inflate(inflater, container, false);
 
-        if (u() != null) {
-            viewModel = AssetActivity.obtainViewModel(u());
+        if (getActivity() != null) {
+            viewModel = AssetActivity.obtainViewModel(getActivity());
             binding.setViewModel(viewModel);
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // Continue leads to invoice input for an initialized model, otherwise to the usage
             // step.
@@ -88,33 +88,33 @@ public class AssetDurationFragment extends ShareFragment {
             }
             return true;
         } else {
-            return super.O0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Pairs with the add in V0, so the watcher is never registered twice.
         binding.inputField.removeTextChangedListener(durationWatcher);
 
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         durationWatcher.setSuppressNext(false);
         binding.inputField.addTextChangedListener(durationWatcher);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(final Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         final int assetDuration = viewModel.getAssetDuration();
-        final CategoryEntity category = viewModel.getSelectedCategory().e();
+        final CategoryEntity category = viewModel.getSelectedCategory().getValue();
         // A stored duration of 0 counts as unset. The category's duration is shown and also pushed
         // to the view model, so it holds that value even if the user never edits the field.
         if (assetDuration == 0 && category != null) {

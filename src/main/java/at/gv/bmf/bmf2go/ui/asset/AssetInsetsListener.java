@@ -2,16 +2,16 @@ package at.gv.bmf.bmf2go.ui.asset;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Stateless, so one shared instance serves every view. It logs the insets and passes them on
  * unchanged.
  */
-public final class AssetInsetsListener implements p {
+public final class AssetInsetsListener implements OnApplyWindowInsetsListener {
 
     public static final AssetInsetsListener INSTANCE = new AssetInsetsListener();
 
@@ -19,8 +19,8 @@ public final class AssetInsetsListener implements p {
     }
 
     @Override
-    public final b0 a(final View view, final b0 insets) {
-        a_2.f("insets: %d; %d", insets.d(), insets.i());
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
+        Timber.i("insets: %d; %d", insets.getSystemWindowInsetBottom(), insets.getSystemWindowInsetTop());
         return insets;
     }
 }

@@ -20,7 +20,7 @@ import at.gv.bmf.bmf2go.views.input.NumberEditText;
 
 import java.lang.ref.WeakReference;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Wizard step for entering the asset's net amount. The host activity must implement
@@ -36,7 +36,7 @@ public class AssetInvoiceFragment extends ShareFragment {
     public static AssetInvoiceFragment newInstance() {
         AssetInvoiceFragment fragment = new AssetInvoiceFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,12 +52,12 @@ public class AssetInvoiceFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Initialize view binding
         binding = AssetInputBinding.inflate(inflater, container, false);
-        a_2.f("onCreateView InputFragment");
+        Timber.i("onCreateView InputFragment");
         // Without a host activity nothing is wired: the view model, the click listener and the
         // menu setup are all skipped.
-        if (u() != null) {
+        if (getActivity() != null) {
             // Retrieve the view model from the calling activity
-            viewModel = AssetActivity.obtainViewModel(u());
+            viewModel = AssetActivity.obtainViewModel(getActivity());
 
             // Connect the binding with the view model
             binding.setViewModel(viewModel);
@@ -66,26 +66,26 @@ public class AssetInvoiceFragment extends ShareFragment {
             binding.container.setOnClickListener(this::onButtonClick);
 
             // Menu
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
         return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Drop the listener so this fragment keeps no reference to the host activity.
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_continue: {
                 // Once the view model is initialized, the wizard is left and invoice input opens.
@@ -99,24 +99,24 @@ public class AssetInvoiceFragment extends ShareFragment {
                 return true;
             }
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Detach value change listener from input field
         binding.amountInput.setValueChangedListener(null);
 
         // Hide soft keyboard
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
+    public void onResume() {
         // The value is written before the listener is attached, so the initial value is not
         // reported back to setNetAmount.
-        super.V0();
+        super.onResume();
 
         // Initialize input field with value
         binding.amountInput.setValue(viewModel.getNetAmount());
@@ -131,8 +131,8 @@ public class AssetInvoiceFragment extends ShareFragment {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitle(R.string.title_asset_invoice);
         navigationListener.setHomeButtonVisible(false);
@@ -159,7 +159,7 @@ public class AssetInvoiceFragment extends ShareFragment {
      */
     private void focusAndShowKeyboard(WeakReference<NumberEditText> editTextRef) {
         NumberEditText editText = editTextRef.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (editText != null && activity != null) {
             editText.requestFocus();
             KeyboardHelper.showKeyboard(activity, editText);
@@ -173,7 +173,7 @@ public class AssetInvoiceFragment extends ShareFragment {
     private final NumberEditText.ValueChangeListener numberChangeListener = new NumberEditText.ValueChangeListener() {
         @Override
         public void onNegativeChanged(boolean negative) {
-            viewModel.progressVisible.l(negative);
+            viewModel.progressVisible.set(negative);
         }
 
         @Override

@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Adapter for the asset list; each row shows the depreciation state of an asset for the selected
@@ -55,7 +55,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
     this.assets.clear();
     this.assets.addAll(assets);
     notifyDataSetChanged();
-    a_2.f("notifyDataSetChanged for fiscalYears, #%s", this.assets.size());
+    Timber.i("notifyDataSetChanged for fiscalYears, #%s", this.assets.size());
   }
 
   @Override

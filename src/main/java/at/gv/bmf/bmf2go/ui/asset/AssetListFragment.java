@@ -56,7 +56,7 @@ public class AssetListFragment extends ShareFragment {
 
     private LinearLayoutManager verticalLayoutManager;
 
-    private androidx.recyclerview.widget.h_2 snapHelper = new androidx.recyclerview.widget.h_2();
+    private androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
 
     /**
      * The id is stored before findAssetById, which takes no argument and looks the asset up by
@@ -82,22 +82,22 @@ public class AssetListFragment extends ShareFragment {
     public static AssetListFragment newInstance() {
         final AssetListFragment fragment = new AssetListFragment();
         final Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void scrollToHeader() {
-        l.a.a_2.a("scrollToHeader");
-        verticalLayoutManager.D2(0, 0);
+        timber.log.Timber.d("scrollToHeader");
+        verticalLayoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     private void showExportOptionsDialog() {
-        new AlertDialog.a_2(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_export_encryption_title)
-                .h(R.string.dialog_export_encryption_message)
-                .m(R.string.btn_zip, (dialog, which) -> onEncryptedExportChosen(dialog, which))
-                .j(R.string.btn_without, (dialog, which) -> onUnencryptedExportChosen(dialog, which))
-                .t();
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_export_encryption_title)
+                .setMessage(R.string.dialog_export_encryption_message)
+                .setPositiveButton(R.string.btn_zip, (dialog, which) -> onEncryptedExportChosen(dialog, which))
+                .setNegativeButton(R.string.btn_without, (dialog, which) -> onUnencryptedExportChosen(dialog, which))
+                .show();
     }
 
     /**
@@ -105,11 +105,11 @@ public class AssetListFragment extends ShareFragment {
      * unmasked; the checkbox toggles masking.
      */
     private void showPasswordDialog() {
-        final AlertDialog.a_2 builder = new AlertDialog.a_2(B1(), R.style.AppTheme_Dialog);
-        builder.q(R.string.dialog_export_password_title);
-        final LinearLayout layout = new LinearLayout(B());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog);
+        builder.setTitle(R.string.dialog_export_password_title);
+        final LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        final EditText pwBox = new EditText(B());
+        final EditText pwBox = new EditText(getContext());
         pwBox.setInputType(
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
@@ -120,16 +120,16 @@ public class AssetListFragment extends ShareFragment {
         pwBox.setSelection(pwBox.getText().length());
 
         layout.addView(pwBox);
-        final CheckBox checkBox = new CheckBox(B());
+        final CheckBox checkBox = new CheckBox(getContext());
         checkBox.setText(R.string.show_password);
         checkBox.setChecked(true);
         layout.addView(checkBox);
-        builder.s(layout);
-        builder.m(R.string.btn_continue, (dialog, which) -> onPasswordEntered(pwBox, dialog, which));
-        builder.j(R.string.btn_cancel, (dialog, which) -> dialog.cancel());
+        builder.setView(layout);
+        builder.setPositiveButton(R.string.btn_continue, (dialog, which) -> onPasswordEntered(pwBox, dialog, which));
+        builder.setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.cancel());
 
         // The text watcher below refers to this dialog, so the dialog is built and shown first.
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -166,9 +166,9 @@ public class AssetListFragment extends ShareFragment {
                 // An empty field disables continue, so this dialog cannot start an export with an
                 // empty password.
                 if (s.length() > 0) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
         });
@@ -181,10 +181,10 @@ public class AssetListFragment extends ShareFragment {
     private void shareExportFile(final File exportFile) {
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("application/zip");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(B1(), "at.gv.bmf.bmf2go.fileprovider", exportFile));
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_subject));
-        shareIntent.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_subject));
-        startActivity(Intent.createChooser(shareIntent, Z(R.string.share_intent_title_avz)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "at.gv.bmf.bmf2go.fileprovider", exportFile));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_subject));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_subject));
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_intent_title_avz)));
     }
 
     /**
@@ -216,50 +216,50 @@ public class AssetListFragment extends ShareFragment {
             binding = AssetFragmentBinding.bind(rootView);
         }
 
-        if (u() != null) {
-            viewModel = AssetActivity.obtainViewModel(u());
+        if (getActivity() != null) {
+            viewModel = AssetActivity.obtainViewModel(getActivity());
             binding.setAssetModel(viewModel);
 
-            assetAdapter = new AssetListAdapter(B(), new ArrayList<>(), assetSelectListener);
+            assetAdapter = new AssetListAdapter(getContext(), new ArrayList<>(), assetSelectListener);
             binding.recyclerView.setAdapter(assetAdapter);
 
             yearAdapter = new FiscalYearAdapter(new ArrayList<>(), yearSelectListener);
             binding.secondRecyclerView.setAdapter(yearAdapter);
 
-            snapHelper.b(binding.secondRecyclerView);
+            snapHelper.attachToRecyclerView(binding.secondRecyclerView);
 
-            verticalLayoutManager = new LinearLayoutManager(u(), RecyclerView.VERTICAL, false);
+            verticalLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             binding.recyclerView.setLayoutManager(verticalLayoutManager);
 
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(u(),
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                     RecyclerView.HORIZONTAL, false);
             binding.secondRecyclerView.setLayoutManager(layoutManager);
 
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        viewModel.getAssetList().n(this);
-        viewModel.getSelectedYearLive().n(this);
-        viewModel.getYearList().n(this);
-        viewModel.getExportFile().n(this);
+        viewModel.getAssetList().removeObservers(this);
+        viewModel.getSelectedYearLive().removeObservers(this);
+        viewModel.getYearList().removeObservers(this);
+        viewModel.getExportFile().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case (R.id.action_export):
                 showExportOptionsDialog();
@@ -270,18 +270,18 @@ public class AssetListFragment extends ShareFragment {
                 navigationListener.openNewAsset();
                 return true;
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void S0(final Menu menu) {
-        super.S0(menu);
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         // Tinting is skipped when B() returns null.
-        if (B() != null) {
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_export, R.color.earWhite);
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_new, R.color.earWhite);
+        if (getContext() != null) {
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_new, R.color.earWhite);
         }
     }
 
@@ -302,7 +302,7 @@ public class AssetListFragment extends ShareFragment {
      */
     private void onCurrentYearChanged(final FiscalYearEntity selectedYear) {
         if (selectedYear != null) {
-            l.a.a_2.a("Current year found, will be set! %s ", selectedYear.toString());
+            timber.log.Timber.d("Current year found, will be set! %s ", selectedYear.toString());
 
             yearAdapter.selectYear(selectedYear.getId());
             // no matching year found, fall back to the first one
@@ -337,7 +337,7 @@ public class AssetListFragment extends ShareFragment {
 
             // update visible asset list
             assetAdapter.setAssets(viewModel.getAssetsForYear(yearAdapter.getSelectedYear()));
-            assetAdapter.l();
+            assetAdapter.notifyDataSetChanged();
 
             binding.recyclerView.invalidate();
 
@@ -357,7 +357,7 @@ public class AssetListFragment extends ShareFragment {
      */
     private void onExportReady(final File zipFile) {
         if (zipFile != null) {
-            l.a.a_2.a("AVZ export active!");
+            timber.log.Timber.d("AVZ export active!");
             if (viewModel.isExportFlag()) {
                 navigationListener.showMessage(viewModel.getZipName());
             } else {
@@ -402,27 +402,27 @@ public class AssetListFragment extends ShareFragment {
     @SuppressWarnings("Convert2MethodRef")
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(final Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitle(R.string.title_asset);
         navigationListener.setHomeButtonVisible(false);
 
         // Each of the four view model sources drives one handler above, all registered with f0().
-        viewModel.getYearList().h(f0(), fiscalYearEntities -> updateYears(fiscalYearEntities));
+        viewModel.getYearList().observe(getViewLifecycleOwner(), fiscalYearEntities -> updateYears(fiscalYearEntities));
 
-        viewModel.getSelectedYearLive().h(f0(), fiscalYearEntity -> onCurrentYearChanged(fiscalYearEntity));
+        viewModel.getSelectedYearLive().observe(getViewLifecycleOwner(), fiscalYearEntity -> onCurrentYearChanged(fiscalYearEntity));
 
-        viewModel.getAssetList().h(f0(), assets -> updateAssets(assets));
+        viewModel.getAssetList().observe(getViewLifecycleOwner(), assets -> updateAssets(assets));
 
-        viewModel.getExportFile().h(f0(), file -> onExportReady(file));
+        viewModel.getExportFile().observe(getViewLifecycleOwner(), file -> onExportReady(file));
     }
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Only request code 1 refreshes the list. The result code and data are not checked.
         if (requestCode == 1) {
-            l.a.a_2.a("Asset changed! Refresh View!");
+            timber.log.Timber.d("Asset changed! Refresh View!");
             viewModel.refreshAssetFilter();
         }
     }

@@ -46,7 +46,7 @@ public class AssetOverviewFragment extends ShareFragment {
     public static AssetOverviewFragment newInstance() {
         AssetOverviewFragment fragment = new AssetOverviewFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,9 +68,9 @@ public class AssetOverviewFragment extends ShareFragment {
         // Initialize view binding
         binding = AssetOverviewBinding.bind(inflater.inflate(R.layout.fragment_asset_overview, container, false));
         // Everything below needs the view model, so it only runs when a host activity is present.
-        if (u() != null) {
+        if (getActivity() != null) {
             // Retrieve the view model from the calling activity
-            viewModel = AssetActivity.obtainViewModel(u());
+            viewModel = AssetActivity.obtainViewModel(getActivity());
 
             // Connect the binding with the view model
             binding.setViewModel(viewModel);
@@ -82,27 +82,27 @@ public class AssetOverviewFragment extends ShareFragment {
             applyThemeColors();
 
             // Menu
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
         return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getSelectedSupplier().n(this);
-        viewModel.getSelectedCategory().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getSelectedSupplier().removeObservers(this);
+        viewModel.getSelectedCategory().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_save: {
                 // An incomplete asset is not saved. A negative net amount gets its own message in
@@ -115,7 +115,7 @@ public class AssetOverviewFragment extends ShareFragment {
                     if(viewModel.getNetAmount()<0) {
                         message = R.string.toast_asset_negative_value;
                     }
-                    Toast.makeText(B(), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                 }
                 return true;
             }
@@ -124,19 +124,19 @@ public class AssetOverviewFragment extends ShareFragment {
                 return true;
             }
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void W0(Bundle outState) {
-        super.W0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The key must match the one read back when state is restored.
         outState.putInt("paramScrollOffset", scrollOffset);
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if(savedInstanceState != null) {
             // A missing key yields 0, the top of the scroll view.
@@ -147,8 +147,8 @@ public class AssetOverviewFragment extends ShareFragment {
         binding.amountValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.getNetAmount()));
 
         // Subscribe to the ViewModel's observables
-        viewModel.getSelectedSupplier().h(f0(), this::updateInvoice);
-        viewModel.getSelectedCategory().h(f0(), this::updateAssetName);
+        viewModel.getSelectedSupplier().observe(getViewLifecycleOwner(), this::updateInvoice);
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), this::updateAssetName);
 
         // A number of 0 marks an asset that has no number yet, so it gets no deprecation options.
         if (viewModel.getCurrentAsset().getAsset().getNumber() != 0) {
@@ -215,10 +215,10 @@ public class AssetOverviewFragment extends ShareFragment {
         // Both operands are in hundredths. For the example above this is 12345 - 1234 = 11111.
         viewModel.setAssetNetValue(viewModel.getNetAmount() - privateValue.movePointRight(2).intValue());
         // The share is shown as a whole number with the percentage string appended.
-        binding.privateLabel.setText(getString(R.string.label_asset_overview_private, viewModel.getPrivateShare()) + Z(R.string.percentage));
+        binding.privateLabel.setText(getString(R.string.label_asset_overview_private, viewModel.getPrivateShare()) + getString(R.string.percentage));
         binding.privateValue.setText(FormatUtils.formatCurrencySuperscript(privateValue.movePointRight(2).intValue()));
         binding.assetValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.getCurrentAsset().getAsset().getValue()));
-        Date operationDate = viewModel.getOperationDate().e();
+        Date operationDate = viewModel.getOperationDate().getValue();
         binding.dateValue.setText(FormatUtils.formatLongDate(operationDate));
         binding.durationValue.setText(getString(R.string.label_asset_duration_year_value, viewModel.getCurrentAsset().getAsset().getDuration()));
         // Without a selected tax year, the current calendar year labels the value.
@@ -238,7 +238,7 @@ public class AssetOverviewFragment extends ShareFragment {
         }
         binding.endValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.getFirstYearDepreciation()));
         binding.yearDepreciation.setText(FormatUtils.formatCurrencySuperscript(viewModel.getDepreciationForYear()));
-        binding.assetId.setText(A1().getString(R.string.label_asset_id,
+        binding.assetId.setText(requireActivity().getString(R.string.label_asset_id,
                 viewModel.getCurrentAsset().getAsset().getAssetId(),
                 String.format(Locale.getDefault(), "%03d", viewModel.getCurrentAsset().getAsset().getNumber())));
 
@@ -279,42 +279,42 @@ public class AssetOverviewFragment extends ShareFragment {
 
     private void showDeleteDialog() {
         // Deletion runs only from the confirm button's callback. Cancel has no action.
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_asset_delete_title)
-                .h(R.string.dialog_asset_delete_text)
-                .m(R.string.btn_delete, (dialog, which) -> {
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_asset_delete_title)
+                .setMessage(R.string.dialog_asset_delete_text)
+                .setPositiveButton(R.string.btn_delete, (dialog, which) -> {
                     onDeleteConfirmed(dialog, which);
                 })
-                .j(R.string.btn_cancel, null)
-                .t();
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     private void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
         // Navigation comes last, after the asset is deleted and the toast is queued. onAssetSaved
         // is also the exit path after delete and reactivate.
         viewModel.deleteAsset();
-        Toast.makeText(B(), R.string.toast_asset_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.toast_asset_deleted, Toast.LENGTH_SHORT).show();
 
         navigationListener.onAssetSaved();
     }
 
     private void showReactivateDialog() {
         // Reactivation is confirmed first and runs only from the confirm button's callback.
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_asset_reactivate_title)
-                .h(R.string.dialog_asset_reactivate_text)
-                .m(R.string.btn_reactivate, (dialog, which) -> {
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_asset_reactivate_title)
+                .setMessage(R.string.dialog_asset_reactivate_text)
+                .setPositiveButton(R.string.btn_reactivate, (dialog, which) -> {
                     onReactivateConfirmed(dialog, which);
                 })
-                .j(R.string.btn_cancel, null)
-                .t();
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     private void onReactivateConfirmed(DialogInterface dialogInterface, int i) {
         // Reactivation is persisted through saveAsset, then the screen is left the same way as
         // after saving.
         viewModel.saveAsset();
-        Toast.makeText(B(), R.string.toast_asset_reactivated, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.toast_asset_reactivated, Toast.LENGTH_SHORT).show();
 
         navigationListener.onAssetSaved();
     }
@@ -388,31 +388,31 @@ public class AssetOverviewFragment extends ShareFragment {
         binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         if (viewModel.getCurrentAsset().getAsset().getDeprecatedDate() == null) {
             // Apply click listener for asset detail views and set accordingly colors and text styles
-            binding.nameIcon.setColorFilter(B1().getColor(R.color.earBlack));
+            binding.nameIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.nameLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
             binding.nameValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
 
-            binding.amountIcon.setColorFilter(B1().getColor(R.color.earBlack));
+            binding.amountIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.amountLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
             binding.amountValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
 
-            binding.supplierIcon.setColorFilter(B1().getColor(R.color.earBlack));
+            binding.supplierIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.supplierLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
             binding.supplierValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
 
-            binding.categoryIcon.setColorFilter(B1().getColor(R.color.earBlack));
+            binding.categoryIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.categoryLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
             binding.categoryValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
 
-            binding.privateIcon.setColorFilter(B1().getColor(R.color.earBlack));
+            binding.privateIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.privateLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
             binding.privateValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
 
-            binding.dateIcon.setColorFilter(B1().getColor(R.color.earBlack));
+            binding.dateIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.dateLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
             binding.dateValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
 
-            binding.durationIcon.setColorFilter(B1().getColor(R.color.earBlack));
+            binding.durationIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.durationLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
             binding.durationValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);
 
@@ -424,31 +424,31 @@ public class AssetOverviewFragment extends ShareFragment {
             binding.statusRow.setOnClickListener(this::onOpenStatusClick);
             binding.historyRow.setOnClickListener(this::onOpenHistoryClick);
         } else {
-            binding.nameIcon.setColorFilter(B1().getColor(R.color.earDark));
+            binding.nameIcon.setColorFilter(requireContext().getColor(R.color.earDark));
             binding.nameLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
             binding.nameValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
 
-            binding.amountIcon.setColorFilter(B1().getColor(R.color.earDark));
+            binding.amountIcon.setColorFilter(requireContext().getColor(R.color.earDark));
             binding.amountLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
             binding.amountValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
 
-            binding.supplierIcon.setColorFilter(B1().getColor(R.color.earDark));
+            binding.supplierIcon.setColorFilter(requireContext().getColor(R.color.earDark));
             binding.supplierLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
             binding.supplierValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
 
-            binding.categoryIcon.setColorFilter(B1().getColor(R.color.earDark));
+            binding.categoryIcon.setColorFilter(requireContext().getColor(R.color.earDark));
             binding.categoryLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
             binding.categoryValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
 
-            binding.privateIcon.setColorFilter(B1().getColor(R.color.earDark));
+            binding.privateIcon.setColorFilter(requireContext().getColor(R.color.earDark));
             binding.privateLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
             binding.privateValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
 
-            binding.dateIcon.setColorFilter(B1().getColor(R.color.earDark));
+            binding.dateIcon.setColorFilter(requireContext().getColor(R.color.earDark));
             binding.dateLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
             binding.dateValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
 
-            binding.durationIcon.setColorFilter(B1().getColor(R.color.earDark));
+            binding.durationIcon.setColorFilter(requireContext().getColor(R.color.earDark));
             binding.durationLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
             binding.durationValue.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem_Dark);
         }

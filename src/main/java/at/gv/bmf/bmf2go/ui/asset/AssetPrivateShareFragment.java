@@ -31,7 +31,7 @@ public class AssetPrivateShareFragment extends ShareFragment {
     public static AssetPrivateShareFragment newInstance() {
         AssetPrivateShareFragment fragment = new AssetPrivateShareFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,26 +49,26 @@ public class AssetPrivateShareFragment extends ShareFragment {
         binding = AssetPrivatePercentageBinding.inflate(inflater, container, false);
 
         // Retrieve the view model from the calling activity
-        viewModel = AssetActivity.obtainViewModel(u());
+        viewModel = AssetActivity.obtainViewModel(getActivity());
 
         // Connect the binding with the view model
         binding.setViewModel(viewModel);
 
         // Menu
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
         return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_continue: {
                 // Once the view model is initialized, the wizard is left and invoice input opens.
@@ -82,23 +82,23 @@ public class AssetPrivateShareFragment extends ShareFragment {
                 return true;
             }
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
 
         // Detach text watcher from input field
         binding.percentageInput.removeTextChangedListener(textWatcher);
 
         // Hide soft keyboard
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Clear any pending suppression before the watcher is reattached, so the first edit after
         // resuming reaches the view model.
         textWatcher.setSuppressNext(false);
@@ -109,8 +109,8 @@ public class AssetPrivateShareFragment extends ShareFragment {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Initialize input field with value
         if (viewModel.getPrivateShare() != 0) {

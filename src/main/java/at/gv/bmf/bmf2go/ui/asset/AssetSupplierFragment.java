@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  *  Fragment to show supplier details/selection
@@ -65,7 +65,7 @@ public class AssetSupplierFragment extends ShareFragment {
   // update alphabetical list
   private void updateAlphabeticalSuppliers(List<SupplierEntity> alphabeticalSuppliers) {
     if (alphabeticalSuppliers != null) {
-      a_2.g(TAG).a("update alphabetical supplier list: %s", alphabeticalSuppliers.size());
+      Timber.tag(TAG).d("update alphabetical supplier list: %s", alphabeticalSuppliers.size());
       // Section index 1 holds the alphabetical list and index 0 the suggestions. A null list
       // empties the section rather than leaving old entries in it.
       supplierAdapter.setItems(alphabeticalSuppliers, 1);
@@ -77,7 +77,7 @@ public class AssetSupplierFragment extends ShareFragment {
   // update suggestion list
   private void updateSuggestedSuppliers(List<SupplierEntity> suggestedSuppliers) {
     if (suggestedSuppliers != null) {
-      a_2.g(TAG).a("update suggested supplier list: %s", suggestedSuppliers.size());
+      Timber.tag(TAG).d("update suggested supplier list: %s", suggestedSuppliers.size());
       supplierAdapter.setItems(suggestedSuppliers, 0);
     } else {
       supplierAdapter.setItems(new ArrayList<>(), 0);
@@ -86,7 +86,7 @@ public class AssetSupplierFragment extends ShareFragment {
 
   // update selected supplier
   private void updateSelectedSupplier(SupplierEntity selectedSupplier) {
-    a_2.g(TAG).a("update selected supplier");
+    Timber.tag(TAG).d("update selected supplier");
     if (selectedSupplier != null) {
       binding.backButton.setVisibility(View.VISIBLE);
       binding.clearButton.setVisibility(View.VISIBLE);
@@ -161,8 +161,8 @@ public class AssetSupplierFragment extends ShareFragment {
         new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     binding.supplierList.setLayoutManager(linearLayoutManager);
 
-    I1(true);
-    P1(false);
+    setHasOptionsMenu(true);
+    setRetainInstance(false);
     return binding.getRoot();
   }
 
@@ -171,9 +171,9 @@ public class AssetSupplierFragment extends ShareFragment {
     super.onDestroyView();
 
     // remove observers registered in onActivityCreated
-    viewModel.getAlphabeticalSuppliers().n(this);
-    viewModel.getSuggestedSuppliers().n(this);
-    viewModel.getSelectedSupplier().n(this);
+    viewModel.getAlphabeticalSuppliers().removeObservers(this);
+    viewModel.getSuggestedSuppliers().removeObservers(this);
+    viewModel.getSelectedSupplier().removeObservers(this);
   }
 
   @Override
@@ -227,9 +227,9 @@ public class AssetSupplierFragment extends ShareFragment {
     navigationListener.setHomeButtonVisible(false);
 
     // The observers are bound to the view lifecycle, so updates stop once the view is destroyed.
-    viewModel.getAlphabeticalSuppliers().h(getViewLifecycleOwner(), this::updateAlphabeticalSuppliers);
-    viewModel.getSuggestedSuppliers().h(getViewLifecycleOwner(), this::updateSuggestedSuppliers);
-    viewModel.getSelectedSupplier().h(getViewLifecycleOwner(), this::updateSelectedSupplier);
+    viewModel.getAlphabeticalSuppliers().observe(getViewLifecycleOwner(), this::updateAlphabeticalSuppliers);
+    viewModel.getSuggestedSuppliers().observe(getViewLifecycleOwner(), this::updateSuggestedSuppliers);
+    viewModel.getSelectedSupplier().observe(getViewLifecycleOwner(), this::updateSelectedSupplier);
   }
 
   @Override

@@ -34,8 +34,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.c.e_2;
-import l.a.a_2;
+import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 public class AssetViewModel extends ViewModel
 {
@@ -129,7 +129,7 @@ public class AssetViewModel extends ViewModel
     private LiveData<List<CategoryEntity>> filterAssetCategories(final LiveData<List<CategoryEntity>> byName) {
         return Transformations.switchMap(byName, new Function<List<CategoryEntity>, LiveData<List<CategoryEntity>>>() {
             public LiveData<List<CategoryEntity>> apply(final List<CategoryEntity> entity) {
-                a_2.a("CategoryTransformation: remove all categories that are not an asset category from result");
+                Timber.d("CategoryTransformation: remove all categories that are not an asset category from result");
                 final List<CategoryEntity> result = new ArrayList<CategoryEntity>();
                 for (final CategoryEntity eObject : entity) {
                     if (eObject.isAssetCategory()) {
@@ -182,9 +182,9 @@ public class AssetViewModel extends ViewModel
                 boolean categorySelected = false;
                 if (data != null && searchStr != null && searchStr.length() > 0) {
                     for (final CategoryEntity category: data) {
-                        // The first category accepted by e_2.f on the lowercased name and search
+                        // The first category accepted by StringUtils.f on the lowercased name and search
                         // is selected.
-                        if (e_2.f(category.getName().toLowerCase(Locale.getDefault()), searchStr.toLowerCase(Locale.getDefault()))) {
+                        if (StringUtils.equals(category.getName().toLowerCase(Locale.getDefault()), searchStr.toLowerCase(Locale.getDefault()))) {
                             AssetViewModel.this.selectCategory(category);
                             categorySelected = true;
                             break;
@@ -234,14 +234,14 @@ public class AssetViewModel extends ViewModel
                 }
             }
             else {
-                a_2.a("Reset supplier");
+                Timber.d("Reset supplier");
                 AssetViewModel.this.selectedSupplier.setValue(null);
             }
         }
     }
 
     private LiveData<File> createZipFile(final List<AssetEntity> assets) {
-        a_2.a("Create ZIP file for AVZ export!");
+        Timber.d("Create ZIP file for AVZ export!");
         // zipName and taxYear are read at the time the mapping runs, so setZipName() must come
         // before startZipExport().
         return zipExporter.createAssetZip(assets, zipName, taxYear);
@@ -279,7 +279,7 @@ public class AssetViewModel extends ViewModel
     }
 
     private LiveData<List<CategoryEntity>> alphabeticalCategories(final String search) {
-        a_2.a("alphabeticalCategoryTransformation: '" + search + "'");
+        Timber.d("alphabeticalCategoryTransformation: '" + search + "'");
         if (search.length() > 0) {
             return assetRepository.observeContactsByName(search);
         }
@@ -297,7 +297,7 @@ public class AssetViewModel extends ViewModel
      * Suggestions are offered only while the search is empty. Any typed text gives an empty list.
      */
     private LiveData<List<CategoryEntity>> suggestedCategories(final String search) {
-        a_2.a("suggestedCategoryTransformation: '" + search + "'");
+        Timber.d("suggestedCategoryTransformation: '" + search + "'");
         if (search.length() > 0) {
             final MutableLiveData<List<CategoryEntity>> r = new MutableLiveData<List<CategoryEntity>>();
             r.setValue(new ArrayList<CategoryEntity>());
@@ -339,7 +339,7 @@ public class AssetViewModel extends ViewModel
     }
 
     void setPrivatePercentage(final CharSequence percentage) {
-        a_2.a("Changed privatePercentage: %s", percentage.toString());
+        Timber.d("Changed privatePercentage: %s", percentage.toString());
         dirty = true;
         // Empty input means 0. Anything that is not digits makes Integer.parseInt throw
         // NumberFormatException.
@@ -375,7 +375,7 @@ public class AssetViewModel extends ViewModel
             cal.set(1, taxYear.getYear());
         }
         taxHelper = new DepreciationCalculator();
-        a_2.a("AssetYear: " + currentAsset.getAssetEntity().getDate() + ", CurrentYear: " + cal.get(1));
+        Timber.d("AssetYear: " + currentAsset.getAssetEntity().getDate() + ", CurrentYear: " + cal.get(1));
         // If the asset is fully depreciated or has not started by that year, this returns 0
         // without calculating.
         if (taxHelper.isFullyDepreciated(currentAsset.getAssetEntity(), cal.get(1)) || taxHelper.isNotStarted(currentAsset.getAssetEntity(), cal.get(1))) {
@@ -511,7 +511,7 @@ public class AssetViewModel extends ViewModel
     }
 
     void onCategorySearchChanged(final CharSequence search) {
-        a_2.f("searchCategoryChanged");
+        Timber.i("searchCategoryChanged");
         categoryQuery = search.toString();
         categorySearch.setValue(search.toString());
     }
@@ -521,7 +521,7 @@ public class AssetViewModel extends ViewModel
     }
 
     void onSupplierSearchChanged(final CharSequence search) {
-        a_2.f("searchSupplierChanged");
+        Timber.i("searchSupplierChanged");
         supplierQuery = search.toString();
         supplierSearch.setValue(search.toString());
     }
@@ -645,7 +645,7 @@ public class AssetViewModel extends ViewModel
      * unchanged.
      */
     void setNetAmountAndTaxes(final int newAmount) {
-        a_2.a("setNetAmount");
+        Timber.d("setNetAmount");
         taxCalculator.setAmount(newAmount);
         twentyTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.TWENTY));
         tenTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.TEN));
@@ -653,7 +653,7 @@ public class AssetViewModel extends ViewModel
     }
 
     void setOperationDate(final Date date) {
-        a_2.a("SetOperationDate: %s", date.toString());
+        Timber.d("SetOperationDate: %s", date.toString());
         final Calendar cal = GregorianCalendar.getInstance();
         cal.setTime(date);
         // Fields 14, 13, 12 and 11 are MILLISECOND, SECOND, MINUTE and HOUR_OF_DAY. This cuts the
@@ -674,7 +674,7 @@ public class AssetViewModel extends ViewModel
     void setPaymentDate(final Date date) {
         Date time;
         if (date != null) {
-            a_2.a("SetPaymentDate: %s", date.toString());
+            Timber.d("SetPaymentDate: %s", date.toString());
             final Calendar cal = GregorianCalendar.getInstance();
             cal.setTime(date);
             cal.set(14, 0);
@@ -699,7 +699,7 @@ public class AssetViewModel extends ViewModel
     }
 
     void selectCategory(final CategoryEntity category) {
-        a_2.a("Set selected category");
+        Timber.d("Set selected category");
         if (category != null) {
             // The entity's asset-category flag is true only for the GWG category id. A null
             // category clears the selection but leaves the flag and the query as they were.
@@ -723,7 +723,7 @@ public class AssetViewModel extends ViewModel
     void selectSupplier(final SupplierEntity supplier) {
         dirty = true;
         if (supplier != null) {
-            a_2.a("Set selected supplier %s", supplier.getName());
+            Timber.d("Set selected supplier %s", supplier.getName());
             supplierQuery = supplier.getName();
         }
         selectedSupplier.setValue(supplier);
@@ -734,7 +734,7 @@ public class AssetViewModel extends ViewModel
     }
 
     void setTaxAmount(final TaxCalculator.Taxes tax) {
-        a_2.a("setTaxAmount: %s", this.taxCalculator.getAmountFor(tax));
+        Timber.d("setTaxAmount: %s", this.taxCalculator.getAmountFor(tax));
         dirty = true;
         // setNetAmount() resets taxFromCalc to false, so the flag must be set after this call, not
         // before.
@@ -759,12 +759,12 @@ public class AssetViewModel extends ViewModel
     }
 
     void onDescriptionChanged(final CharSequence sequence) {
-        a_2.a("Changed assetDescription: %s", sequence.toString());
+        Timber.d("Changed assetDescription: %s", sequence.toString());
         currentAsset.getAssetEntity().setDescription(sequence.toString());
     }
 
     void onDurationChanged(final CharSequence sequence) {
-        a_2.a("Changed assetDuration: %s", sequence.toString());
+        Timber.d("Changed assetDuration: %s", sequence.toString());
         final AssetEntity asset = currentAsset.getAssetEntity();
         // Empty input sets the duration to 1. Anything that is not digits makes Integer.parseInt
         // throw.
@@ -777,7 +777,7 @@ public class AssetViewModel extends ViewModel
     }
 
     public boolean isGwgFeasible() {
-        a_2.a("check gwg feasible");
+        Timber.d("check gwg feasible");
         // This is false only when the GWG category is selected and the net amount is above 40000
         // hundredths, that is 400.00.
         return selectedCategory.getValue() == null || selectedCategory.getValue().getId() != AppConstants.gwgCategoryId.longValue() || netAmount <= 40000;
@@ -791,7 +791,7 @@ public class AssetViewModel extends ViewModel
     }
 
     public void clearSupplier() {
-        a_2.a("Clear selected supplier!");
+        Timber.d("Clear selected supplier!");
         dirty = true;
         supplierQuery = "";
         // Only the search text is cleared here. The selection becomes null through the suppliers

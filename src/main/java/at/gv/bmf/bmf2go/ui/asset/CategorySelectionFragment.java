@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lets the user search for and pick an asset category. The name field serves as the search box and
@@ -95,7 +95,7 @@ public class CategorySelectionFragment extends ShareFragment {
     }
 
     private void onSelectedCategoryChanged(CategoryEntity category) {
-        a_2.a("update selected category: %s", category);
+        Timber.d("update selected category: %s", category);
         if (category != null) {
             binding.icon.setVisibility(View.VISIBLE);
             binding.clearIcon.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class CategorySelectionFragment extends ShareFragment {
 
     public static CategorySelectionFragment newInstance() {
         CategorySelectionFragment fragment = new CategorySelectionFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -140,7 +140,7 @@ public class CategorySelectionFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // Continue goes to invoice input in edit mode, otherwise to the details step.
             if (viewModel.isEditMode()) {
@@ -150,54 +150,54 @@ public class CategorySelectionFragment extends ShareFragment {
             }
             return true;
         } else {
-            return super.O0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         binding = AssetCategoryBinding.inflate(inflater, container, false);
-        viewModel = AssetActivity.obtainViewModel(A1());
+        viewModel = AssetActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         final List<String> titles = Arrays.asList(getResources().getStringArray(R.array.array_category_titles));
         categoryAdapter = new CategoryAdapter(titles, new SparseArray<>(), categoryClickListener);
         binding.categoryList.setAdapter(categoryAdapter);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(u(),
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         binding.categoryList.setLayoutManager(layoutManager);
         binding.nameInput.setTextIsSelectable(false);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getCategories().n(this);
-        viewModel.getSearchResults().n(this);
-        viewModel.getSelectedCategory().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getCategories().removeObservers(this);
+        viewModel.getSearchResults().removeObservers(this);
+        viewModel.getSelectedCategory().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // The watcher is removed here and added again in V0, so it is never registered twice.
         binding.nameInput.removeTextChangedListener(searchWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Suppression is reset before the watcher is re-added, so a leftover suppressNext cannot
         // swallow the first user edit.
         searchWatcher.setSuppressed(false);
@@ -205,19 +205,19 @@ public class CategorySelectionFragment extends ShareFragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_purchase_category);
         navigationListener.setHomeButtonVisible(false);
 
         // observe
-        viewModel.getCategories().h(getViewLifecycleOwner(), categories -> {
+        viewModel.getCategories().observe(getViewLifecycleOwner(), categories -> {
             showCategories(categories);
         });
-        viewModel.getSearchResults().h(getViewLifecycleOwner(), searchResults -> {
+        viewModel.getSearchResults().observe(getViewLifecycleOwner(), searchResults -> {
             showFilteredCategories(searchResults);
         });
-        viewModel.getSelectedCategory().h(getViewLifecycleOwner(), category -> {
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), category -> {
             onSelectedCategoryChanged(category);
         });
     }

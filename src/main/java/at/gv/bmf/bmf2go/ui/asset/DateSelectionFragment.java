@@ -24,7 +24,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.util.Date;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lets the user choose the asset's operation date on a calendar. The start date follows it only
@@ -59,26 +59,26 @@ public class DateSelectionFragment extends ShareFragment {
                 viewModel.setStartDate(date);
             }
         } else {
-            binding.calendarView.n();
+            binding.calendarView.clearSelection();
         }
     }
 
     private void onDatePicked(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        a_2.a("day picked: %s: %s", date, selected);
+        Timber.d("day picked: %s: %s", date, selected);
         // Deselection events are ignored, so the operation date keeps its last picked value.
         if (selected) {
-            viewModel.setOperationDate(DateUtils.toDate(date.g()));
+            viewModel.setOperationDate(DateUtils.toDate(date.getDate()));
             if (viewModel.getAsset().d() == null
                     || (viewModel.getAsset().d() != null
                             && viewModel.getAsset().d().isDraft())) {
-                viewModel.setStartDate(DateUtils.toDate(date.g()));
+                viewModel.setStartDate(DateUtils.toDate(date.getDate()));
             }
         }
     }
 
     public static DateSelectionFragment newInstance() {
         DateSelectionFragment fragment = new DateSelectionFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -91,19 +91,19 @@ public class DateSelectionFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             navigationListener.openInvoiceInput();
             return true;
         } else {
-            return super.O0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         binding = AssetCalendarBinding.inflate(inflater, container, false);
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         // Fails at once if no activity is available, rather than later when obtaining the view
         // model.
         Objects.requireNonNull(activity);
@@ -113,34 +113,34 @@ public class DateSelectionFragment extends ShareFragment {
             onDatePicked(view, date, selected);
         });
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_purchase_operation_date);
         // Unlike the tax step, this step keeps the regular navigation icon.
         navigationListener.setHomeButtonVisible(false);
 
         // observe
-        viewModel.getSelectedCategory().h(getViewLifecycleOwner(), category -> {
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), category -> {
             updateOperationDate(category);
         });
-        viewModel.getOperationDate().h(getViewLifecycleOwner(), date -> {
+        viewModel.getOperationDate().observe(getViewLifecycleOwner(), date -> {
             showSelectedDate(date);
         });
     }

@@ -85,7 +85,7 @@ public class TaxSelectionFragment extends ShareFragment {
      */
     private void focusAmountField(WeakReference<NumberEditText> field) {
         final EditText amountField = field.get();
-        final FragmentActivity activity = u();
+        final FragmentActivity activity = getActivity();
         if (amountField != null && activity != null) {
             amountField.requestFocus();
             KeyboardHelper.showKeyboard(activity, amountField);
@@ -94,7 +94,7 @@ public class TaxSelectionFragment extends ShareFragment {
 
     public static TaxSelectionFragment newInstance() {
         TaxSelectionFragment fragment = new TaxSelectionFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -113,7 +113,7 @@ public class TaxSelectionFragment extends ShareFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         binding = TaxCalculatorBinding.inflate(inflater, container, false);
-        viewModel = AssetActivity.obtainViewModel(A1());
+        viewModel = AssetActivity.obtainViewModel(requireActivity());
 
         binding.tax1Row.titleView.setText(R.string.label_tax1_title);
         binding.tax1Row.descriptionView.setText(R.string.label_tax1_text);
@@ -143,35 +143,35 @@ public class TaxSelectionFragment extends ShareFragment {
         // field holds, even if setValue adjusted it.
         viewModel.setAmount(binding.amountInput.getValue());
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getTax20Amount().n(this);
-        viewModel.getTax10Amount().n(this);
-        viewModel.getTax10Amount().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getTax20Amount().removeObservers(this);
+        viewModel.getTax10Amount().removeObservers(this);
+        viewModel.getTax10Amount().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment keeps no reference to the activity.
         navigationListener = null;
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        KeyboardHelper.hideKeyboard(u(), e0());
+    public void onPause() {
+        super.onPause();
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         final WeakReference<NumberEditText> field = new WeakReference<>(binding.amountInput);
         // Focus is requested 200 ms later through the weak reference, so the pending callback does
         // not hold on to the field.
@@ -180,16 +180,16 @@ public class TaxSelectionFragment extends ShareFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_purchase_invoice);
         // This step shows the close icon instead of the regular navigation icon.
         navigationListener.setHomeButtonVisible(true);
 
         // observe
-        viewModel.getTax20Amount().h(getViewLifecycleOwner(), integer -> updateTax1Amount(integer));
-        viewModel.getTax10Amount().h(getViewLifecycleOwner(), integer -> updateTax2Amount(integer));
-        viewModel.getTax13Amount().h(getViewLifecycleOwner(), integer -> updateTax3Amount(integer));
+        viewModel.getTax20Amount().observe(getViewLifecycleOwner(), integer -> updateTax1Amount(integer));
+        viewModel.getTax10Amount().observe(getViewLifecycleOwner(), integer -> updateTax2Amount(integer));
+        viewModel.getTax13Amount().observe(getViewLifecycleOwner(), integer -> updateTax3Amount(integer));
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import timber.log.Timber;
 
@@ -73,7 +73,7 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
         intent.setType("application/zip");
         String zipFileName = FileUtils.buildZipFileName(
                 getApplicationContext(),
-                e_2.j(viewModel.getExportPassword())
+                StringUtils.isNotEmpty(viewModel.getExportPassword())
         );
         intent.putExtra(Intent.EXTRA_TITLE, zipFileName);
 
@@ -308,7 +308,7 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
         if (actionBar != null) {
             actionBar.setTitle(resId);
         } else {
-            Timber.tag(TAG).g("Could not set toolbar title to '" + getString(resId) + "', toolbar is null");
+            Timber.tag(TAG).w("Could not set toolbar title to '" + getString(resId) + "', toolbar is null");
         }
     }
 

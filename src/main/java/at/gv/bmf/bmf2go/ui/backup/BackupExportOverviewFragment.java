@@ -58,7 +58,7 @@ public class BackupExportOverviewFragment extends ShareFragment {
             binding = BackupExportOverviewBinding.inflate(view);
         }
 
-        viewModel = BackupActivity.obtainViewModel(A1());
+        viewModel = BackupActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         binding.container.setOnClickListener(shareFileClickListener);
@@ -78,21 +78,21 @@ public class BackupExportOverviewFragment extends ShareFragment {
             binding.amountText.setText(R.string.label_export_overview_decrypt);
         }
 
-        I1(false);
-        P1(false);
+        setHasOptionsMenu(false);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.backup_overview);
     }
 
@@ -115,14 +115,14 @@ public class BackupExportOverviewFragment extends ShareFragment {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("application/zip");
         Uri fileUri = FileProvider.getUriForFile(
-                B1(),
+                requireContext(),
                 "at.gv.bmf.bmf2go.fileprovider",
                 backupFile
         );
         ArrayList<Uri> uris = new ArrayList<>(Collections.singletonList(fileUri));
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        intent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.backup_export));
-        intent.putExtra(Intent.EXTRA_TEXT, Z(R.string.backup_export));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.backup_export));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.backup_export));
 
         int titleId;
         // A null password and an empty one both choose the unencrypted chooser title.
@@ -133,7 +133,7 @@ public class BackupExportOverviewFragment extends ShareFragment {
             titleId = R.string.share_intent_title;
         }
 
-        startActivity(Intent.createChooser(intent, Z(titleId)));
+        startActivity(Intent.createChooser(intent, getString(titleId)));
     }
 
     private final View.OnClickListener shareFileClickListener = view -> onShareFileClick(view);
@@ -155,7 +155,7 @@ public class BackupExportOverviewFragment extends ShareFragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, viewModel.getExportPassword());
-        startActivity(Intent.createChooser(intent, Z(R.string.share_intent_password_title)));
+        startActivity(Intent.createChooser(intent, getString(R.string.share_intent_password_title)));
     }
 
     public static BackupExportOverviewFragment newInstance() {

@@ -27,7 +27,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public class BackupFragment extends ShareFragment {
     private void showExportSheet(final ViewGroup container) {
         // The dialog is captured by both option listeners so either one can dismiss it before
         // starting the export.
-        final BottomSheetDialog dialog = new BottomSheetDialog(B1());
+        final BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
 
-        View dialogView = K().inflate(R.layout.fragment_backup_bottom_sheet_dialog, container, false);
+        View dialogView = getFragmentManager().inflate(R.layout.fragment_backup_bottom_sheet_dialog, container, false);
 
         LinearLayout linearLayoutShare = dialogView.findViewById(R.id.fragment_backup_bottom_sheet_share);
         linearLayoutShare.setOnClickListener(view -> onShareOptionClicked(dialog, view));
@@ -106,35 +106,35 @@ public class BackupFragment extends ShareFragment {
     public static BackupFragment newInstance() {
         BackupFragment fragment = new BackupFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void observeSignIn() {
-        viewModel.getCompletion().h(this, this::onSignInSuccess);
-        viewModel.getProgress().h(this, this::onSignInError);
-        viewModel.getMessage().h(this, this::showAccount);
+        viewModel.getCompletion().observe(this, this::onSignInSuccess);
+        viewModel.getProgress().observe(this, this::onSignInError);
+        viewModel.getMessage().observe(this, this::showAccount);
     }
 
     private void observeBackupState() {
-        viewModel.getSignedIn().h(this, this::showAutoBackupEnabled);
-        viewModel.getBackupInterval().h(this, this::showInterval);
-        viewModel.getBackupStatus().h(this, this::showStatus);
-        viewModel.getSignInResult().h(this, this::showProgress);
-        viewModel.getLastBackupDate().h(this, this::showLastBackupDate);
-        viewModel.getBackupSize().h(this, this::showBackupSize);
+        viewModel.getSignedIn().observe(this, this::showAutoBackupEnabled);
+        viewModel.getBackupInterval().observe(this, this::showInterval);
+        viewModel.getBackupStatus().observe(this, this::showStatus);
+        viewModel.getSignInResult().observe(this, this::showProgress);
+        viewModel.getLastBackupDate().observe(this, this::showLastBackupDate);
+        viewModel.getBackupSize().observe(this, this::showBackupSize);
 
         // Share or download is started from this observer once the export file is set, not from
         // the sheet click.
-        viewModel.getBackupFile().h(this, this::handleExportReady);
+        viewModel.getBackupFile().observe(this, this::handleExportReady);
     }
 
     private void handleExportReady(File file) {
         // The export only proceeds while isLoading is true. false is passed back before acting, so
         // a second call with the same file starts no second export.
-        final Boolean isLoading = viewModel.getLoadingStatus().k();
+        final Boolean isLoading = viewModel.getLoadingStatus().get();
         if (isLoading != null && isLoading) {
-            viewModel.getLoadingStatus().l(false);
+            viewModel.getLoadingStatus().set(false);
             // A null file ends the loading state without sharing or downloading anything.
             if (file != null) {
                 switch (viewModel.getExportMode()) {
@@ -144,15 +144,15 @@ public class BackupFragment extends ShareFragment {
                         intent.setType("application/zip");
                         // The authority string must match the FileProvider declared for this app,
                         // or no content Uri can be built for the file.
-                        ArrayList<Uri> uris = new ArrayList<>(Collections.singletonList(FileProvider.e(B1(),
+                        ArrayList<Uri> uris = new ArrayList<>(Collections.singletonList(FileProvider.getUriForFile(requireContext(),
                                 "at.gv.bmf.bmf2go.fileprovider", file)));
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                        intent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.backup_export));
-                        intent.putExtra(Intent.EXTRA_TEXT, Z(R.string.backup_export));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.backup_export));
+                        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.backup_export));
                         // The chooser title depends on the export password: a non-empty one
                         // selects share_intent_title, null or "" selects the unencrypted title.
-                        S1(Intent.createChooser(intent,
-                                Z(viewModel.getExportPassword() != null && viewModel.getExportPassword() != null && !viewModel.getExportPassword().equals("") ? R.string.share_intent_title : R.string.share_intent_noncrypt_title)));
+                        startActivity(Intent.createChooser(intent,
+                                getString(viewModel.getExportPassword() != null && viewModel.getExportPassword() != null && !viewModel.getExportPassword().equals("") ? R.string.share_intent_title : R.string.share_intent_noncrypt_title)));
                         // This is called right after the chooser intent is passed on, not when the
                         // chosen app finishes.
                         listener.onShareCompleted();
@@ -169,7 +169,7 @@ public class BackupFragment extends ShareFragment {
     private void startGoogleSignIn() {
         // The sign-in client is created once and reused on later sign-in attempts.
         if (googleSignInClient == null)
-            googleSignInClient = GoogleDriveBackup.getSignInClient(B1());
+            googleSignInClient = GoogleDriveBackup.getSignInClient(requireContext());
         // Request code 1 must match the check in v0, which handles the sign-in result.
         U1(googleSignInClient.n(), 1);
     }
@@ -199,13 +199,13 @@ public class BackupFragment extends ShareFragment {
     }
 
     private void onImportClicked(View v) {
-        Intent intent = new Intent(u(), ImportActivity.class);
+        Intent intent = new Intent(getActivity(), ImportActivity.class);
         intent.putExtra("isPrivatePage", viewModel.isPrivatePage());
-        S1(intent);
+        startActivity(intent);
     }
 
     private void onSignInSuccess(Void ignore) {
-        a_2.g(LOG_TAG).a("signedInSuccessful");
+        Timber.tag(LOG_TAG).d("signedInSuccessful");
         viewModel.startSignIn(false);
     }
 
@@ -214,10 +214,10 @@ public class BackupFragment extends ShareFragment {
      */
     private void onSignInError(Integer errorCode) {
         if (errorCode != null) {
-            a_2.g(LOG_TAG).a("google api error code: %s", GoogleSignInStatusCodes.a(errorCode));
+            Timber.tag(LOG_TAG).a("google api error code: %s", GoogleSignInStatusCodes.a(errorCode));
             // status code 4: sign-in required, so start the interactive sign-in
             if (4 == errorCode) {
-                a_2.g(LOG_TAG).a("signing in manually");
+                Timber.tag(LOG_TAG).d("signing in manually");
                 startGoogleSignIn();
             }
         }
@@ -264,30 +264,30 @@ public class BackupFragment extends ShareFragment {
             switch (status) {
                 // Any status not listed below shows "not active". SIGNED_OUT keeps "-".
                 default:
-                    backupStatus = Z(R.string.label_backup_status_not_active);
+                    backupStatus = getString(R.string.label_backup_status_not_active);
                     break;
                 case SIGNED_OUT:
                     break;
                 case UPLOADING:
-                    backupStatus = Z(R.string.label_backup_status_upload_to_drive);
+                    backupStatus = getString(R.string.label_backup_status_upload_to_drive);
                     break;
                 case ERROR:
-                    backupStatus = Z(R.string.label_backup_status_error);
+                    backupStatus = getString(R.string.label_backup_status_error);
                     break;
                 case OUTDATED:
-                    backupStatus = Z(R.string.label_backup_status_outdated);
+                    backupStatus = getString(R.string.label_backup_status_outdated);
                     break;
                 case UP_TO_DATE:
-                    backupStatus = Z(R.string.label_backup_status_up_to_date);
+                    backupStatus = getString(R.string.label_backup_status_up_to_date);
                     break;
                 case WAITING_FOR_NETWORK:
-                    backupStatus = Z(R.string.label_backup_status_waiting_network);
+                    backupStatus = getString(R.string.label_backup_status_waiting_network);
                     break;
                 case WAITING_FOR_WIFI:
-                    backupStatus = Z(R.string.label_backup_status_waiting_wifi);
+                    backupStatus = getString(R.string.label_backup_status_waiting_wifi);
                     break;
                 case WORKING:
-                    backupStatus = Z(R.string.label_backup_status_working);
+                    backupStatus = getString(R.string.label_backup_status_working);
                     break;
             }
             binding.valueSecond.setText(backupStatus);
@@ -302,7 +302,7 @@ public class BackupFragment extends ShareFragment {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBackupBinding.inflate(inflater, container, false);
 
         binding.primaryButton.setOnClickListener(this::onBackupNowClicked);
@@ -311,32 +311,32 @@ public class BackupFragment extends ShareFragment {
 
         binding.containerFirst.titleText.setText(R.string.backup_manual_title);
         // Both detail texts are formatted with the app's major version name.
-        binding.containerFirst.detailsText.setText(a0(R.string.backup_manual_details, AppVersion.getMajorVersionName(B())));
+        binding.containerFirst.detailsText.setText(getString(R.string.backup_manual_details, AppVersion.getMajorVersionName(getContext())));
         binding.containerFirst.actionButton.setOnClickListener(c -> this.onExportClicked(container, c));
 
         binding.containerSecond.titleText.setText(R.string.backup_restore_title);
-        binding.containerSecond.detailsText.setText(a0(R.string.backup_restore_details, AppVersion.getMajorVersionName(B())));
+        binding.containerSecond.detailsText.setText(getString(R.string.backup_restore_details, AppVersion.getMajorVersionName(getContext())));
         binding.containerSecond.actionButton.setOnClickListener(this::onImportClicked);
 
         // This uses the same BackupActivity.obtainViewModel call as BackupSettingsFragment.
-        viewModel = BackupActivity.obtainViewModel(A1());
+        viewModel = BackupActivity.obtainViewModel(requireActivity());
 
-        P1(false);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // listener is non-null only between x0 and I0. Any callback after this point would throw a
         // NullPointerException.
         listener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This relies on x0 having set listener. The observers are bound with this fragment as
         // owner.
         listener.setTitle(R.string.title_backup);
@@ -345,7 +345,7 @@ public class BackupFragment extends ShareFragment {
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // request code 1 is the Google sign-in started in startGoogleSignIn()
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK)
@@ -353,16 +353,16 @@ public class BackupFragment extends ShareFragment {
             else {
                 // Any result other than RESULT_OK cancels the backup and shows the login error.
                 viewModel.cancelBackup();
-                DialogUtils.showMessage(u(), R.string.error_backup_login_failed);
+                DialogUtils.showMessage(getActivity(), R.string.error_backup_login_failed);
             }
         } else {
-            super.v0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement BackupNavigationListener. Otherwise attaching fails with
         // a RuntimeException.
         if (context instanceof BackupNavigationListener) {

@@ -55,15 +55,15 @@ public class BackupSettingsFragment extends ShareFragment {
     public static BackupSettingsFragment newInstance() {
         BackupSettingsFragment fragment = new BackupSettingsFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View E0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         binding = BackupSettingsBinding.inflate(inflater, container, false);
         // This uses the same BackupActivity.obtainViewModel call as BackupFragment.
-        viewModel = BackupActivity.obtainViewModel(A1());
+        viewModel = BackupActivity.obtainViewModel(requireActivity());
 
         binding.optionNever.labelText.setText(R.string.label_backup_interval_never);
         binding.optionNever.setClickListener(this::selectNever);
@@ -77,27 +77,27 @@ public class BackupSettingsFragment extends ShareFragment {
         binding.optionMonthly.labelText.setText(R.string.label_backup_interval_monthly);
         binding.optionMonthly.setClickListener(this::selectMonthly);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This relies on x0 having set listener before this method runs.
         listener.setTitle(R.string.title_backup_settings);
 
-        viewModel.getBackupInterval().h(this, this::showSelectedInterval);
+        viewModel.getBackupInterval().observe(this, this::showSelectedInterval);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement BackupNavigationListener. Otherwise attaching fails with
         // a RuntimeException.
         if (context instanceof BackupNavigationListener) {

@@ -76,9 +76,9 @@ public class BackupViewModel extends ViewModel {
         this.lastBackupDate = backupService.getLastBackupDate();
         this.backupSizeData = backupService.getBytesTransferred();
 
-        this.signedInStatus.o(backupService.isEnabled());
-        this.signInResult.o(backupService.isUploading());
-        this.backupIntervalData.o(backupService.getInterval());
+        this.signedInStatus.setValue(backupService.isEnabled());
+        this.signInResult.setValue(backupService.isUploading());
+        this.backupIntervalData.setValue(backupService.getInterval());
         // Each new holder in exportHolderData replaces the previous source with a fresh
         // exportBackup call. That call uses whatever exportPassword is set at that moment.
         this.backupFileData = Transformations.switchMap(
@@ -96,12 +96,12 @@ public class BackupViewModel extends ViewModel {
      */
     private Void handleSignInResult(boolean isPrivatePage, Boolean signedIn) {
         if (signedIn) {
-            signedInStatus.o(true);
+            signedInStatus.setValue(true);
         } else {
             if (isPrivatePage) {
                 backupService.setAutoBackupEnabled(false);
             } else {
-                signedInStatus.o(false);
+                signedInStatus.setValue(false);
                 backupService.setWifiOnly(false);
             }
         }
@@ -129,13 +129,13 @@ public class BackupViewModel extends ViewModel {
         resultLiveData.addSource(
                 preferenceExportSource.observeHolder(), (PreferenceExportHolder preferenceHolder) -> {
                     holder.setPreferenceExportHolder(preferenceHolder);
-                    resultLiveData.o(holder);
+                    resultLiveData.setValue(holder);
                 }
         );
         resultLiveData.addSource(
                 databaseExportSource.observeCurrentSelection(), (DatabaseExportHolder selectionHolder) -> {
                     holder.setDatabaseExportHolder(selectionHolder);
-                    resultLiveData.o(holder);
+                    resultLiveData.setValue(holder);
                 }
         );
         return resultLiveData;
@@ -154,7 +154,7 @@ public class BackupViewModel extends ViewModel {
     }
 
     public void setBackupInterval(BackupService.Interval interval) {
-        backupIntervalData.o(interval);
+        backupIntervalData.setValue(interval);
         backupService.setInterval(interval);
     }
 
@@ -178,15 +178,15 @@ public class BackupViewModel extends ViewModel {
         loadingStatus.set(true);
 
         LiveData<BackupExportHolder> exportHolderLiveData = createExportHolderData();
-        exportHolderLiveData.i(new Observer<BackupExportHolder>() {
+        exportHolderLiveData.observeForever(new Observer<BackupExportHolder>() {
             @Override
             public void onChanged(BackupExportHolder holder) {
                 if (holder != null
                         && holder.getPreferenceExportHolder() != null
                         && holder.getDatabaseExportHolder() != null) {
-                    exportHolderData.l(holder);
+                    exportHolderData.postValue(holder);
                 }
-                createExportHolderData().m(this);
+                createExportHolderData().removeObserver(this);
             }
         });
     }
@@ -204,7 +204,7 @@ public class BackupViewModel extends ViewModel {
     }
 
     public void cancelBackup() {
-        signedInStatus.o(false);
+        signedInStatus.setValue(false);
         backupService.backupNow();
     }
 
@@ -213,7 +213,7 @@ public class BackupViewModel extends ViewModel {
      * off again in handleSignInResult.
      */
     public void startSignIn(boolean isPrivatePage) {
-        Timber.a("backupService.isSignedIn: %s", backupService.isSignedIn());
+        Timber.d("backupService.isSignedIn: %s", backupService.isSignedIn());
         backupService.setWifiOnly(true);
         requestSignIn(
                 new SignInResultCallback(this, isPrivatePage)

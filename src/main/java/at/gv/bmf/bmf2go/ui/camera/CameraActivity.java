@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -39,7 +39,7 @@ public class CameraActivity extends SecureActivity implements CameraNavigationLi
         // Setup runs only on a secure device. Otherwise binding and viewModel stay null, and
         // onResume skips its check for the same reason.
         if (isDeviceSecure()) {
-            binding = (ToolbarBinding3) androidx.databinding.f_2.g(this, R.layout.activity_camera);
+            binding = (ToolbarBinding3) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_camera);
 
             // finish() does not stop onCreate, so the remaining setup still runs when there is no
             // camera.
@@ -87,7 +87,7 @@ public class CameraActivity extends SecureActivity implements CameraNavigationLi
     }
 
     private void checkCameraPermission() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -102,27 +102,27 @@ public class CameraActivity extends SecureActivity implements CameraNavigationLi
         binding.toolbar.postDelayed(this::cancelCapture, 100L);
     }
 
-    public static CameraViewModel obtainViewModel(d_2 activity) {
+    public static CameraViewModel obtainViewModel(FragmentActivity activity) {
         // Use a Factory to inject dependencies into the androidx.lifecycle.ViewModel
         ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
-        return z.a(activity, factory).a(CameraViewModel.class);
+        return ViewModelProviders.of(activity, factory).get(CameraViewModel.class);
     }
 
     private void setupToolbar3() {
-        o2(binding.toolbar);
-        Drawable drawable = androidx.core.content.a_2.d(this, R.drawable.ic_close_18dp).mutate();
-        androidx.core.graphics.drawable.a_2.n(drawable, androidx.core.content.a_2.b(this, R.color.earWhite));
+        setSupportActionBar(binding.toolbar);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_close_18dp).mutate();
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(this, R.color.earWhite));
         binding.toolbar.setNavigationIcon(drawable);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        h2().x("");
+        getSupportActionBar().setTitle("");
     }
 
     private void addCameraFragment() {
         // Skips adding when R.id.content already yields a fragment, so a recreated activity does
         // not get a second one.
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             CameraFragment fragment = CameraFragment.newInstance();
-            ShareUtils.commitFragment(W1(), fragment, R.id.content, CameraFragment.FRAGMENT_TAG);
+            ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, CameraFragment.FRAGMENT_TAG);
         }
     }
 
@@ -138,7 +138,7 @@ public class CameraActivity extends SecureActivity implements CameraNavigationLi
 
     @Override
     public void openGallery() {
-        List<AttachmentEntity> attachments = viewModel.getAttachments().e();
+        List<AttachmentEntity> attachments = viewModel.getAttachments().getValue();
         // A null or empty list never opens the gallery.
         if (attachments != null && !attachments.isEmpty()) {
             Intent intent = new Intent(this, GalleryActivity.class);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.graphics.drawable.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.fragment.app.Fragment;
 
 import at.gv.bmf.bmf2go.R;
@@ -25,7 +25,7 @@ import at.gv.bmf.bmf2go.tools.utils.ImageUtils;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /** Camera fragment. Uses CameraController */
 public class CameraFragment extends Fragment implements View.OnClickListener, CameraController.CameraCallback {
@@ -43,16 +43,16 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     private CameraViewModel viewModel;
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_camera, menu);
     }
 
     @Override
-    public View E0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = CameraFragmentBinding.inflate(inflater, container, false);
-        viewModel = CameraActivity.obtainViewModel(u());
+        viewModel = CameraActivity.obtainViewModel(getActivity());
         binding.setCameraHandler(viewModel);
 
         binding.switchImage.setOnClickListener(this);
@@ -60,36 +60,36 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
         binding.flashImage.setOnClickListener(this);
         binding.overlayImage.setOnClickListener(this);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Every LiveData registered with h in u0 gets n(this) here. Keep both lists in step when
         // adding one.
-        viewModel.getFlashMode().n(this);
-        viewModel.getPictureData().n(this);
-        viewModel.getThumbnail().n(this);
-        viewModel.getCanCapture().n(this);
-        viewModel.getWorking().n(this);
-        viewModel.getAttachmentGroupIdData().n(this);
-        viewModel.getAttachments().n(this);
+        viewModel.getFlashMode().removeObservers(this);
+        viewModel.getPictureData().removeObservers(this);
+        viewModel.getThumbnail().removeObservers(this);
+        viewModel.getCanCapture().removeObservers(this);
+        viewModel.getWorking().removeObservers(this);
+        viewModel.getAttachmentGroupIdData().removeObservers(this);
+        viewModel.getAttachments().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // After this point, callbacks that use listener (configuration failure, cancel, saved
         // group id, thumbnail click) must not run.
         listener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_done) {
             viewModel.saveAllAttachments();
@@ -98,21 +98,21 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
             viewModel.toggleFlashMode();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
+    public void onPause() {
         cameraController.pause();
-        super.Q0();
+        super.onPause();
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.action_done);
         if (item != null) {
-            a_2.g(TAG).a("prepare optionsmenu attachmentCount: " + viewModel.getAttachmentCount() + "working: " + viewModel.isWorking());
+            Timber.tag(TAG).d("prepare optionsmenu attachmentCount: " + viewModel.getAttachmentCount() + "working: " + viewModel.isWorking());
             // Done is enabled only with at least one attachment and while no processing is
             // running.
             item.setEnabled(viewModel.getAttachmentCount() > 0 && !viewModel.isWorking());
@@ -127,14 +127,14 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         cameraController.resume();
     }
 
     @Override
     public void onConfigurationFailed() {
-        DialogUtils.showToast(u(), Z(R.string.toast_camera_configuration_failed));
+        DialogUtils.showToast(getActivity(), getString(R.string.toast_camera_configuration_failed));
         // Failure here closes the screen with RESULT_CANCELED and group id 0.
         // onConfigurationFailedNoFinish only shows the toast.
         listener.finishWithResult(Activity.RESULT_CANCELED, 0);
@@ -142,12 +142,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
     @Override
     public void onConfigurationFailedNoFinish() {
-        DialogUtils.showToast(u(), Z(R.string.toast_camera_configuration_failed));
+        DialogUtils.showToast(getActivity(), getString(R.string.toast_camera_configuration_failed));
     }
 
     @Override
     public void onCameraApiNotSupported() {
-        Toast.makeText(u(), Z(R.string.toast_camera_api_not_supported), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.toast_camera_api_not_supported), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
     @Override
     public void onNoCamera() {
-        DialogUtils.showToast(u(), Z(R.string.toast_no_camera));
+        DialogUtils.showToast(getActivity(), getString(R.string.toast_no_camera));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     public void onCameraReady(boolean ready) {
         // Writes captureEnabled directly, without canSave. The next updateCaptureState call
         // overwrites this value.
-        viewModel.captureEnabled.l(ready);
+        viewModel.captureEnabled.set(ready);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
     @Override
     public void onPictureFailed() {
-        DialogUtils.showToast(u(), Z(R.string.toast_camera_picture_failed));
+        DialogUtils.showToast(getActivity(), getString(R.string.toast_camera_picture_failed));
     }
 
     @Override
@@ -228,13 +228,13 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
         CameraFragment fragment = new CameraFragment();
 
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     private void hideFlashItem(MenuItem item) {
-        if (u() != null) {
+        if (getActivity() != null) {
             item.setVisible(false);
         }
     }
@@ -264,8 +264,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
     private void showThumbnail(byte[] thumbnail) {
         if (thumbnail != null) {
-            int radius = T().getDimensionPixelSize(R.dimen.thumbnail_corner);
-            c_2 thumbDrawable = ImageUtils.createRoundedDrawableFromBytes(T(), thumbnail, radius);
+            int radius = getResources().getDimensionPixelSize(R.dimen.thumbnail_corner);
+            RoundedBitmapDrawable thumbDrawable = ImageUtils.createRoundedDrawableFromBytes(getResources(), thumbnail, radius);
             binding.overlayImage.setImageDrawable(thumbDrawable);
 
             binding.overlayImage.setVisibility(View.VISIBLE);
@@ -288,20 +288,20 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     }
 
     private void onPicturesChanged(List<AttachmentEntity> attachments) {
-        a_2.g(TAG).a("pictures changed invalidate options menu");
+        Timber.tag(TAG).d("pictures changed invalidate options menu");
         invalidateMenu();
     }
 
     private void invalidateMenu() {
-        if (u() != null) {
-            u().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
     private void onAttachmentGroupChanged(Long groupId) {
         // Null becomes 0, so the result extra always carries a number.
         if (groupId == null) {
-            a_2.h(TAG, "saved attachments but attachmentGroupId was null");
+            Timber.w(TAG, "saved attachments but attachmentGroupId was null");
             groupId = 0L;
         }
 
@@ -311,22 +311,22 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Needs binding, which only E0 assigns.
-        cameraController.setup(u(), binding.textureView);
-        viewModel.getFlashMode().h(this, this::onFlashModeChanged);
-        viewModel.getPictureData().h(this, this::showPreview);
-        viewModel.getThumbnail().h(this, this::showThumbnail);
-        viewModel.getWorking().h(this, this::updateButtons);
-        viewModel.getCanCapture().h(this, this::onWorkingChanged);
-        viewModel.getAttachments().h(this, this::onPicturesChanged);
-        viewModel.getAttachmentGroupIdData().h(this, this::onAttachmentGroupChanged);
+        cameraController.setup(getActivity(), binding.textureView);
+        viewModel.getFlashMode().observe(this, this::onFlashModeChanged);
+        viewModel.getPictureData().observe(this, this::showPreview);
+        viewModel.getThumbnail().observe(this, this::showThumbnail);
+        viewModel.getWorking().observe(this, this::updateButtons);
+        viewModel.getCanCapture().observe(this, this::onWorkingChanged);
+        viewModel.getAttachments().observe(this, this::onPicturesChanged);
+        viewModel.getAttachmentGroupIdData().observe(this, this::onAttachmentGroupChanged);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Only CameraActivity is accepted. Another host that implements CameraNavigationListener
         // still throws.

@@ -1,11 +1,11 @@
 package at.gv.bmf.bmf2go.ui.camera;
 
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentPair;
 import at.gv.bmf.bmf2go.attachment.AttachmentParcel;
@@ -18,13 +18,13 @@ import at.gv.bmf.bmf2go.tools.camera.PictureProcessor;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Collects captured pictures in attachments until saveAllAttachments stores them and publishes the
  * group id through attachmentGroupIdData.
  */
-public class CameraViewModel extends x {
+public class CameraViewModel extends ViewModel {
 
     private static final String TAG = "s";
 
@@ -42,8 +42,8 @@ public class CameraViewModel extends x {
      */
     private int pageState;
 
-    private final n<byte[]> pictureData = new n<>();
-    public final n<List<AttachmentEntity>> attachments = new n<>();
+    private final MediatorLiveData<byte[]> pictureData = new MediatorLiveData<>();
+    public final MediatorLiveData<List<AttachmentEntity>> attachments = new MediatorLiveData<>();
 
     // subscribe to underlying data source (repository)
     private final LiveData<byte[]> previousPicture;
@@ -51,14 +51,14 @@ public class CameraViewModel extends x {
     private final LiveData<Boolean> working;
 
     // internal state
-    private final n<byte[]> thumbnail = new n<>();
-    public final h_2 previewVisible = new h_2(true);
-    public final h_2 captureEnabled = new h_2();
-    private final p<Integer> flashMode = new p<>();
+    private final MediatorLiveData<byte[]> thumbnail = new MediatorLiveData<>();
+    public final ObservableBoolean previewVisible = new ObservableBoolean(true);
+    public final ObservableBoolean captureEnabled = new ObservableBoolean();
+    private final MutableLiveData<Integer> flashMode = new MutableLiveData<>();
     private boolean businessMode = false;
 
     // output to above, only expose changing values
-    private final n<Long> attachmentGroupIdData = new n<>();
+    private final MediatorLiveData<Long> attachmentGroupIdData = new MediatorLiveData<>();
 
     public CameraViewModel(BookkeepingDao attachmentRepository,
                            AttachmentService attachmentStore,
@@ -81,32 +81,32 @@ public class CameraViewModel extends x {
     /** process captured picture and asynchronously add it to the attachments */
     public void processCapturedPicture(byte[] originalBytes) {
 
-        a_2.g(TAG).a("pictureCaptured");
+        Timber.tag(TAG).d("pictureCaptured");
 
         cameraRepository.setOriginalBytes(originalBytes);
 
         // Raw bytes are shown at once and are replaced when the optimized value arrives through
         // the constructor source.
-        pictureData.o(originalBytes);
+        pictureData.setValue(originalBytes);
 
         cameraRepository.startPendingProcessing();
 
         // map the picture data to path pair that points to saved files
-        LiveData<AttachmentPair> pictureData = w.b(canCapture, this::buildPictureData);
+        LiveData<AttachmentPair> pictureData = Transformations.switchMap(canCapture, this::buildPictureData);
 
         // the returned livedata is not observed, so add it as a source of attachments
         // so that the asynchronous action is started
-        attachments.p(pictureData, pair -> addPictureAttachment(pictureData, pair));
+        attachments.addSource(pictureData, pair -> addPictureAttachment(pictureData, pair));
 
-        previewVisible.l(false);
+        previewVisible.set(false);
     }
 
     private LiveData<AttachmentPair> buildPictureData(Boolean canCapture) {
         // Null or false yields null. When true, the stored pair uses the optimized bytes, not the
         // originals.
         if (canCapture != null && canCapture) {
-            byte[] originalBytes = cameraRepository.getOptimizedLiveData().e();
-            byte[] thumbnailBytes = cameraRepository.getThumbnailLiveData().e();
+            byte[] originalBytes = cameraRepository.getOptimizedLiveData().getValue();
+            byte[] thumbnailBytes = cameraRepository.getThumbnailLiveData().getValue();
             return attachmentStore.createPairAsync(originalBytes, thumbnailBytes);
         }
         return null;
@@ -116,7 +116,7 @@ public class CameraViewModel extends x {
     private void addPictureAttachment(LiveData<AttachmentPair> pictureData, AttachmentPair pair) {
 
         // The current list is changed in place and then set again, so observers see the new entry.
-        List<AttachmentEntity> list = attachments.e();
+        List<AttachmentEntity> list = attachments.getValue();
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -145,13 +145,13 @@ public class CameraViewModel extends x {
 
             list.add(entity);
         } else {
-            a_2.c(TAG, "pictures could not be added");
+            Timber.e(TAG, "pictures could not be added");
         }
         // A null pair still republishes the unchanged list.
-        attachments.o(list);
+        attachments.setValue(list);
 
         // now that processing is finished, stop observing to avoid double execution
-        attachments.q(pictureData);
+        attachments.removeSource(pictureData);
     }
 
     /**
@@ -188,17 +188,17 @@ public class CameraViewModel extends x {
     }
 
     private void onAttachmentsSaved(LiveData<List<AttachmentEntity>> storedAttachments, List<AttachmentEntity> saved) {
-        a_2.g(TAG).a("attachments saved");
+        Timber.tag(TAG).d("attachments saved");
 
         // update the attachmentGroupId
         if (saved != null && !saved.isEmpty()) {
             // Only the first saved entity's group id is read.
             long savedAttachmentGroupId = saved.get(0).getGroupId();
-            a_2.g(TAG).a("set attachmentGroupId from " + attachmentGroupId + " to " + savedAttachmentGroupId);
+            Timber.tag(TAG).d("set attachmentGroupId from " + attachmentGroupId + " to " + savedAttachmentGroupId);
             // A mismatch is only logged; the saved id wins. For example, current 42 and saved 57
             // logs an error and then sets 57.
             if (attachmentGroupId != null && attachmentGroupId > 0 && attachmentGroupId != savedAttachmentGroupId) {
-                a_2.c(TAG, "Attachment group id is different: " +
+                Timber.e(TAG, "Attachment group id is different: " +
                         attachmentGroupId + " expected, but " + savedAttachmentGroupId + " found");
             }
             attachmentGroupId = savedAttachmentGroupId;
@@ -206,47 +206,47 @@ public class CameraViewModel extends x {
 
         // Published even when nothing was saved. The value can then be null or 0; the fragment
         // maps null to 0.
-        attachmentGroupIdData.o(attachmentGroupId);
+        attachmentGroupIdData.setValue(attachmentGroupId);
 
         // now that processing is finished, stop observing to avoid double execution
-        attachmentGroupIdData.q(storedAttachments);
+        attachmentGroupIdData.removeSource(storedAttachments);
     }
 
     private void onThumbnailLoaded(LiveData<byte[]> loadedThumbnail, byte[] thumbnailBytes) {
-        thumbnail.o(thumbnailBytes);
-        thumbnail.q(loadedThumbnail);
+        thumbnail.setValue(thumbnailBytes);
+        thumbnail.removeSource(loadedThumbnail);
     }
 
     // send below value up
     public LiveData<Boolean> getCanCapture() { return canCapture; }
 
     // send below value up
-    public n<byte[]> getPictureData() { return pictureData; }
+    public MediatorLiveData<byte[]> getPictureData() { return pictureData; }
 
     // send below value up
     public LiveData<Boolean> getWorking() { return working; }
 
     // send below value up
-    public n<List<AttachmentEntity>> getAttachments() { return attachments; }
+    public MediatorLiveData<List<AttachmentEntity>> getAttachments() { return attachments; }
 
     // send internal value up
-    public n<byte[]> getThumbnail() { return thumbnail; }
+    public MediatorLiveData<byte[]> getThumbnail() { return thumbnail; }
 
     // send internal value up
-    public p<Integer> getFlashMode() { return flashMode; }
+    public MutableLiveData<Integer> getFlashMode() { return flashMode; }
 
-    public h_2 getPreviewVisible() { return previewVisible; }
+    public ObservableBoolean getPreviewVisible() { return previewVisible; }
 
-    public h_2 getCaptureEnabled() { return captureEnabled; }
+    public ObservableBoolean getCaptureEnabled() { return captureEnabled; }
 
-    public n<Long> getAttachmentGroupIdData() { return attachmentGroupIdData; }
+    public MediatorLiveData<Long> getAttachmentGroupIdData() { return attachmentGroupIdData; }
 
     public void initialize(long attachmentGroupId) {
 
         // Loaded only while no mode is set, so later initialize calls keep a toggled mode.
-        if (flashMode.e() == null) {
+        if (flashMode.getValue() == null) {
             int loadedFlashMode = cameraSettings.getFlashModeFor(1);
-            flashMode.o(loadedFlashMode);
+            flashMode.setValue(loadedFlashMode);
         }
 
         businessMode = cameraSettings.hasPrivateArea();
@@ -263,11 +263,11 @@ public class CameraViewModel extends x {
         // 0 starts an empty group at once. A positive id loads its attachments from the
         // repository.
         if (attachmentGroupId <= 0) {
-            attachments.o(new ArrayList<>());
+            attachments.setValue(new ArrayList<>());
             updateCaptureState();
         } else {
             LiveData<List<AttachmentEntity>> attachmentEntityData = attachmentRepository.observeAttachmentsById(attachmentGroupId);
-            attachments.p(attachmentEntityData, attachments -> onAttachmentsLoaded(attachmentEntityData, attachments));
+            attachments.addSource(attachmentEntityData, attachments -> onAttachmentsLoaded(attachmentEntityData, attachments));
         }
     }
 
@@ -282,27 +282,27 @@ public class CameraViewModel extends x {
                 AttachmentEntity lastAttachment = attachmentEntities.get(attachmentEntities.size() - 1);
                 loadThumbnail(lastAttachment);
             }
-            attachments.o(attachmentEntities);
+            attachments.setValue(attachmentEntities);
         } else {
-            attachments.o(new ArrayList<>());
+            attachments.setValue(new ArrayList<>());
         }
         updateCaptureState();
 
         // stop observing once the attachments are loaded
-        attachments.q(loadedAttachments);
+        attachments.removeSource(loadedAttachments);
     }
 
     /** used to preview last picture of list of pictures */
     private void loadThumbnail(AttachmentEntity lastAttachment) {
         AttachmentParcel parcel = new AttachmentParcel(lastAttachment, true);
         LiveData<byte[]> loadThumbnail = attachmentStore.readAttachment(parcel);
-        thumbnail.p(loadThumbnail, bytes -> onThumbnailLoaded(loadThumbnail, bytes));
+        thumbnail.addSource(loadThumbnail, bytes -> onThumbnailLoaded(loadThumbnail, bytes));
     }
 
     private void updateCaptureState() {
         // Capture is allowed only after markReady and once attachments holds a list; an empty list
         // counts.
-        captureEnabled.l(canSave && attachments.e() != null);
+        captureEnabled.set(canSave && attachments.getValue() != null);
     }
 
     private boolean isBusinessInbox() {
@@ -311,16 +311,16 @@ public class CameraViewModel extends x {
 
     public void clearAttachments() {
         cameraRepository.reset();
-        attachments.o(new ArrayList<>());
+        attachments.setValue(new ArrayList<>());
         // The group id becomes 0, not null, so a later initialize still returns early.
         attachmentGroupId = 0L;
-        thumbnail.o(null);
-        previewVisible.l(true);
+        thumbnail.setValue(null);
+        previewVisible.set(true);
         updateCaptureState();
     }
 
     public void toggleFlashMode() {
-        Integer value = flashMode.e();
+        Integer value = flashMode.getValue();
         // Ignored when the camera has no flash. The mode cycles 0 or null to 1, 1 to 2, anything
         // else to 0. The new mode is what gets stored.
         if (!flashEnabled) {
@@ -330,42 +330,42 @@ public class CameraViewModel extends x {
         int newValue = 0;
         if (value == null || value == 0) { // auto
             newValue = 1;
-            flashMode.o(newValue); // on
+            flashMode.setValue(newValue); // on
         } else if (value == 1) {
             newValue = 2;
-            flashMode.o(newValue); // off
+            flashMode.setValue(newValue); // off
         } else {
-            flashMode.o(0); // auto
+            flashMode.setValue(0); // auto
         }
         cameraSettings.setWorkRelation(newValue);
     }
 
     public void addNewPicture() {
-        a_2.g(TAG).a("addNewPicture");
+        Timber.tag(TAG).d("addNewPicture");
 
         // The last picture's thumbnail becomes the overlay. It is read before
         // cameraRepository.reset() is called.
-        thumbnail.o(previousPicture.e());
+        thumbnail.setValue(previousPicture.getValue());
 
         cameraRepository.reset();
-        previewVisible.l(true);
+        previewVisible.set(true);
         updateCaptureState();
     }
 
     public void replacePicture() {
-        a_2.g(TAG).a("replacePicture");
+        Timber.tag(TAG).d("replacePicture");
 
         cameraRepository.reset();
 
         removeLastAttachment();
 
-        previewVisible.l(true);
+        previewVisible.set(true);
         updateCaptureState();
     }
 
     /** removes last attachment and all files regardless if these are already saved */
     private void removeLastAttachment() {
-        List<AttachmentEntity> currentAttachments = attachments.e();
+        List<AttachmentEntity> currentAttachments = attachments.getValue();
 
         if (currentAttachments != null && !currentAttachments.isEmpty()) {
             // remove picture
@@ -380,13 +380,13 @@ public class CameraViewModel extends x {
             attachmentStore.checkAttachmentExists(new AttachmentParcel(entityToRemove, false));
         }
         // Republished even when the list is null or empty.
-        attachments.o(currentAttachments);
+        attachments.setValue(currentAttachments);
     }
 
     public void saveAllAttachments() {
-        List<AttachmentEntity> entities = attachments.e();
+        List<AttachmentEntity> entities = attachments.getValue();
         if (entities == null || entities.isEmpty()) {
-            a_2.c(TAG, "Could not save attachments, no entities found");
+            Timber.e(TAG, "Could not save attachments, no entities found");
             return;
         }
 
@@ -400,23 +400,23 @@ public class CameraViewModel extends x {
 
                 AttachmentParcel file = new AttachmentParcel(entity, false);
                 AttachmentParcel thumbnail = new AttachmentParcel(entity, true);
-                a_2.g(TAG).a("add file: " + file.getPath() + ", cached: " + file.isEmpty());
-                a_2.g(TAG).a("add thumbnail: " + thumbnail.getPath() + ", cached: " + thumbnail.isEmpty());
+                Timber.tag(TAG).d("add file: " + file.getPath() + ", cached: " + file.isEmpty());
+                Timber.tag(TAG).d("add thumbnail: " + thumbnail.getPath() + ", cached: " + thumbnail.isEmpty());
                 AttachmentPair pair = new AttachmentPair(file, thumbnail);
                 attachmentPairList.add(pair);
             }
         }
 
-        LiveData<List<AttachmentEntity>> newAttachments = w.b(
+        LiveData<List<AttachmentEntity>> newAttachments = Transformations.switchMap(
                 attachmentStore.filterPairs(attachmentPairList), this::toAttachmentEntities);
 
         // A one-shot source: onAttachmentsSaved removes it after its first value.
-        attachmentGroupIdData.p(newAttachments, entity -> onAttachmentsSaved(newAttachments, entity));
+        attachmentGroupIdData.addSource(newAttachments, entity -> onAttachmentsSaved(newAttachments, entity));
     }
 
     /** called from within fragment's on prepare options menu */
     public int getAttachmentCount() {
-        List<AttachmentEntity> listValues = attachments.e();
+        List<AttachmentEntity> listValues = attachments.getValue();
         return (listValues != null) ? listValues.size() : 0;
     }
 
@@ -439,7 +439,7 @@ public class CameraViewModel extends x {
 
     public boolean isWorking() {
         // Null counts as not working.
-        return working.e() != null && working.e();
+        return working.getValue() != null && working.getValue();
     }
 
 }

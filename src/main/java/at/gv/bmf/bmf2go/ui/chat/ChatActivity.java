@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -15,8 +15,8 @@ import at.gv.bmf.bmf2go.databinding.InsetLayoutBinding;
 import at.gv.bmf.bmf2go.tools.utils.ImageUtils;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 
-import b.g.l.b0;
-import b.g.l.t;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Hosts the chat screen. ChatFragment requires its host to implement ChatNavigationListener and
@@ -32,8 +32,8 @@ public class ChatActivity extends SecureActivity implements ChatNavigationListen
   /**
    * Returns the insets unchanged, so nothing is consumed; the only effect is the log line.
    */
-  static b0 logInsets(View view, b0 windowInsets) {
-    l.a.a_2.g(TAG).f("insets: " + windowInsets.d() + "; " + windowInsets.i());
+  static WindowInsetsCompat logInsets(View view, WindowInsetsCompat windowInsets) {
+    timber.log.Timber.tag(TAG).i("insets: " + windowInsets.getSystemWindowInsetBottom() + "; " + windowInsets.getSystemWindowInsetTop());
     return windowInsets;
   }
 
@@ -41,13 +41,13 @@ public class ChatActivity extends SecureActivity implements ChatNavigationListen
    * Scoped to the given activity, so every caller passing the same activity gets the same
    * ChatViewModel.
    */
-  public static ChatViewModel getViewModel(d_2 activity) {
-    return z.a(activity,
-        ViewModelFactory.getInstance(activity.getApplication())).a(ChatViewModel.class);
+  public static ChatViewModel getViewModel(FragmentActivity activity) {
+    return ViewModelProviders.of(activity,
+        ViewModelFactory.getInstance(activity.getApplication())).get(ChatViewModel.class);
   }
 
   private void setupInsets() {
-    t.u0(binding.D(), InsetsListener.INSTANCE);
+    ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), InsetsListener.INSTANCE);
   }
 
   private void initToolbar() {
@@ -59,9 +59,9 @@ public class ChatActivity extends SecureActivity implements ChatNavigationListen
   private void showChatFragment() {
     // Adds the fragment only when the container is empty, so a fragment restored after recreation
     // is reused instead of stacked.
-    if (W1().X(R.id.content) == null) {
+    if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
       ChatFragment fragment = ChatFragment.newInstance();
-      ShareUtils.commitFragment(W1(), fragment, R.id.content,
+      ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content,
           ChatFragment.FRAGMENT_TAG);
     }
   }
@@ -92,7 +92,7 @@ public class ChatActivity extends SecureActivity implements ChatNavigationListen
       return;
     }
 
-    binding = androidx.databinding.f_2.g(this, R.layout.activity_chat);
+    binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_chat);
     initToolbar();
     setupInsets();
     showChatFragment();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -70,7 +70,7 @@ public class ChatFragment extends ShareFragment {
 
   public static ChatFragment newInstance() {
     ChatFragment fragment = new ChatFragment();
-    fragment.H1(new Bundle());
+    fragment.setArguments(new Bundle());
     return fragment;
   }
 
@@ -81,14 +81,14 @@ public class ChatFragment extends ShareFragment {
   private void openLink(String link) {
     Intent intent;
     // "tel:" links open the dialer. Every other link is opened for viewing as HTML.
-    if (k.a.a.c.e_2.r(link, "tel:")) {
+    if (org.apache.commons.lang3.StringUtils.startsWith(link, "tel:")) {
       intent = new Intent(Intent.ACTION_DIAL, Uri.parse(link));
     } else {
       intent = new Intent(Intent.ACTION_VIEW);
       intent.setDataAndType(Uri.parse(link), "text/html");
     }
 
-    S1(intent);
+    startActivity(intent);
   }
 
   private void sendOption(QuickLink quickLink) {
@@ -98,11 +98,11 @@ public class ChatFragment extends ShareFragment {
   private void notifyLastItemChanged() {
     // Is -1 when the list is empty.
     int position = messages.size() - 1;
-    adapter.n(position);
+    adapter.notifyItemInserted(position);
   }
 
   private void refreshAdapter() {
-    adapter.l();
+    adapter.notifyDataSetChanged();
   }
 
   private void scrollToBottom() {
@@ -119,7 +119,7 @@ public class ChatFragment extends ShareFragment {
     }
 
     if(smooth) {
-      layoutManager.D2(position, 0);
+      layoutManager.scrollToPositionWithOffset(position, 0);
     } else {
       recyclerView.scrollToPosition(position);
     }
@@ -180,8 +180,8 @@ public class ChatFragment extends ShareFragment {
   }
 
   private void showConnectionError() {
-    new AlertDialog.Builder(B(), R.style.AppTheme_Dialog)
-        .setMessage(Z(R.string.dialog_interface_error_chat))
+    new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog)
+        .setMessage(getString(R.string.dialog_interface_error_chat))
         .setPositiveButton(R.string.btn_ok, null).show();
   }
 
@@ -234,7 +234,7 @@ public class ChatFragment extends ShareFragment {
 
   private void scrollToLatest() {
     // Uses the adapter's count, not the local list. An empty adapter gives -1.
-    recyclerView.scrollToPosition(recyclerView.getAdapter().g() - 1);
+    recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
   }
 
   private void onLayoutChanged(
@@ -254,7 +254,7 @@ public class ChatFragment extends ShareFragment {
   }
 
   private boolean onTouchHideKeyboard(View v, MotionEvent event) {
-    InputMethodManager imm = (InputMethodManager) u()
+    InputMethodManager imm = (InputMethodManager) getActivity()
         .getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     // Returns false so the list still receives the touch and can scroll.
@@ -331,18 +331,18 @@ public class ChatFragment extends ShareFragment {
     sendButton = binding.sendButton;
 
     // Must exist before onViewCreated, which checks connectivity.
-    networkChecker = new ConnectivityChecker(B1());
+    networkChecker = new ConnectivityChecker(requireContext());
 
-    viewModel = ChatActivity.getViewModel(A1());
-    viewModel.getMessages().h(f0(), this::onMessagesChanged);
+    viewModel = ChatActivity.getViewModel(requireActivity());
+    viewModel.getMessages().observe(getViewLifecycleOwner(), this::onMessagesChanged);
 
-    return binding.D();
+    return binding.getRoot();
   }
 
 
   @Override
-  public void I0() {
-    super.I0();
+  public void onDetach() {
+    super.onDetach();
 
     // Closes the connection and drops the reference to the host.
     viewModel.disconnect();
@@ -361,8 +361,8 @@ public class ChatFragment extends ShareFragment {
 
   @SuppressLint("ClickableViewAccessibility")
   @Override
-  public void u0(Bundle savedInstanceState) {
-    super.u0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // navigationListener is assigned in onAttach, which runs before this.
     navigationListener.onNavigate(R.string.title_chat);
@@ -373,11 +373,11 @@ public class ChatFragment extends ShareFragment {
         messages,
         this::sendOption,
         this::openLink, (v) -> onRestartClick(v));
-    layoutManager = new LinearLayoutManager(B());
+    layoutManager = new LinearLayoutManager(getContext());
 
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.setItemAnimator(new c_2());
+    recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.addOnLayoutChangeListener(this::onLayoutChanged);
     recyclerView.setOnTouchListener(this::onTouchHideKeyboard);
 

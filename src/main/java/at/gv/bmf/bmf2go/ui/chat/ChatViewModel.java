@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
 import at.gv.bmf.bmf2go.ui.chat.model.ChatMessage;
 import at.gv.bmf.bmf2go.ui.chat.model.OutgoingChatMessage;
@@ -20,31 +20,31 @@ import java.util.UUID;
  * Owns the connection and the message list. Every change publishes a new list instead of mutating
  * the current one.
  */
-public class ChatViewModel extends x {
+public class ChatViewModel extends ViewModel {
 
   private final ChatConnection connection;
-  private final androidx.lifecycle.p<List<ChatMessage>> messagesLiveData;
+  private final androidx.lifecycle.MutableLiveData<List<ChatMessage>> messagesLiveData;
   private String sessionId;
   private boolean chatStarted;
 
   public ChatViewModel(ChatConnection connection) {
     this.connection = connection;
-    this.messagesLiveData = new androidx.lifecycle.p<>(new ArrayList<>());
+    this.messagesLiveData = new androidx.lifecycle.MutableLiveData<>(new ArrayList<>());
   }
 
   private void appendMessage(ChatMessage message) {
     // Copying, adding and publishing under one lock keeps concurrent appends from dropping
     // messages.
     synchronized (this) {
-      List<ChatMessage> messages = new ArrayList<>(messagesLiveData.e());
+      List<ChatMessage> messages = new ArrayList<>(messagesLiveData.getValue());
       messages.add(message);
 
-      messagesLiveData.o(messages);
+      messagesLiveData.setValue(messages);
     }
   }
 
   private void clearMessages() {
-    messagesLiveData.o(new ArrayList<>());
+    messagesLiveData.setValue(new ArrayList<>());
   }
 
   private String generateId() {
@@ -52,7 +52,7 @@ public class ChatViewModel extends x {
   }
 
   private boolean hasMessages() {
-    return messagesLiveData.e().size() > 0;
+    return messagesLiveData.getValue().size() > 0;
   }
 
   private void onError(Throwable failure) {
@@ -114,7 +114,7 @@ public class ChatViewModel extends x {
     connection.send(message);
 
     // The "Start" trigger is sent but never shown as a user message.
-    if (!k.a.a.c.e_2.f(text, "Start")) {
+    if (!org.apache.commons.lang3.StringUtils.equals(text, "Start")) {
       ChatMessage chatMessage = ChatMessage.textMessage(text, true, false);
       chatMessage.setRequestId(message.getRequestId());
       appendMessage(chatMessage);

@@ -2,12 +2,12 @@ package at.gv.bmf.bmf2go.ui.chat;
 
 import android.view.View;
 
-import b.g.l.b0;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Stateless shared listener. It only logs through ChatActivity and passes the insets on untouched.
  */
-public final class InsetsListener implements b.g.l.p {
+public final class InsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
 
   public static final InsetsListener INSTANCE = new InsetsListener();
 
@@ -16,7 +16,7 @@ public final class InsetsListener implements b.g.l.p {
   }
 
   @Override
-  public final b0 a(View view, b0 windowInsets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
     ChatActivity.logInsets(view, windowInsets);
     return windowInsets;
   }

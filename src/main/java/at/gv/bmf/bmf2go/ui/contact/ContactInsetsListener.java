@@ -21,7 +21,7 @@ public final class ContactInsetsListener implements OnApplyWindowInsetsListener 
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 
         // Only logs. The insets are returned unchanged, so child views still receive them.
-        Logger.forTag(ContactActivity.TAG).debug("insets: " + insets.d() + "; " + insets.i());
+        Logger.forTag(ContactActivity.TAG).debug("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
 
         return insets;
     }

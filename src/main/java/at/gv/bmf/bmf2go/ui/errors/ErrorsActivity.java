@@ -140,8 +140,8 @@ public class ErrorsActivity extends SecureActivity implements ErrorsNavigationLi
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.x("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
         // Keeps the default navigation icon so setBackButtonVisible(false) can restore it.
         navigationIcon = binding.toolbar.getNavigationIcon();
@@ -202,9 +202,9 @@ public class ErrorsActivity extends SecureActivity implements ErrorsNavigationLi
         try {
             // requireNonNull turns a missing action bar into the NullPointerException below, which
             // is only logged.
-            Objects.requireNonNull(getSupportActionBar()).w(id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(id);
         } catch (NullPointerException e) {
-            Timber.h(TAG, "Could not set toolbar title to '" + this.getString(id) + "', toolbar is null");
+            Timber.w(TAG, "Could not set toolbar title to '" + this.getString(id) + "', toolbar is null");
         }
     }
 
@@ -220,7 +220,7 @@ public class ErrorsActivity extends SecureActivity implements ErrorsNavigationLi
                 binding.toolbar.setNavigationIcon(navigationIcon);
             }
         } catch (NullPointerException e) {
-            Timber.tag(TAG).g("Could not set toolbar navigation icon, toolbar is null");
+            Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 

@@ -12,7 +12,7 @@ import at.gv.bmf.bmf2go.ui.gallery.GalleryViewHolder;
 
 import java.util.List;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists error messages and sends link taps to the navigation listener.
@@ -47,7 +47,7 @@ public class ErrorsAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDa
             // Each bind sets a new movement method, so links keep working in recycled rows.
             binding.label.setMovementMethod(new UrlClickMovementMethod(this::handleLinkClick));
 
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 
@@ -62,7 +62,7 @@ public class ErrorsAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDa
     }
 
     /**
-     * URLs that e_2.g matches against the fixed mobile-auth address start mobile auth. All others
+     * URLs that StringUtils.g matches against the fixed mobile-auth address start mobile auth. All others
      * open as URLs. It returns true in every case.
      */
     private boolean handleLinkClick(String url) {
@@ -84,7 +84,7 @@ public class ErrorsAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDa
     }
 
     private boolean isMobileAuthUrl(String url) {
-        if (e_2.g("https://www.oesterreich.gv.at/mobile-auth/app-android", url))
+        if (StringUtils.equalsIgnoreCase("https://www.oesterreich.gv.at/mobile-auth/app-android", url))
             return true;
 
         return false;

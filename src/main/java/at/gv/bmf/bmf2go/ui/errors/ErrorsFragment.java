@@ -46,44 +46,44 @@ public class ErrorsFragment extends ShareFragment {
         if (binding == null)
             binding = FragmentErrorsBinding.bind(rootView);
 
-        viewModel = ErrorsActivity.obtainViewModel(A1());
+        viewModel = ErrorsActivity.obtainViewModel(requireActivity());
 
-        adapter = new ErrorsAdapter(B(), navigationListener, new ArrayList<>());
-        binding.errorList.setLayoutManager(new LinearLayoutManager(u(), RecyclerView.VERTICAL, false));
+        adapter = new ErrorsAdapter(getContext(), navigationListener, new ArrayList<>());
+        binding.errorList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         binding.errorList.setAdapter(adapter);
 
         // Tapping this container sends the same report as the export menu action.
         binding.secondContainer.setOnClickListener(this::onExportClicked);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getErrorMessagesLive().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getErrorMessagesLive().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setToolbarTitle(R.string.error_title);
         navigationListener.setBackButtonVisible(false);
 
         // Both observers call updateView, which reads all four values again. The screen shows the
         // latest state whichever value changed.
-        viewModel.getErrorType().h(f0(), this::onErrorTypeChanged);
-        viewModel.getErrorMessagesLive().h(f0(), this::onMessagesChanged);
+        viewModel.getErrorType().observe(getViewLifecycleOwner(), this::onErrorTypeChanged);
+        viewModel.getErrorMessagesLive().observe(getViewLifecycleOwner(), this::onMessagesChanged);
     }
 
     @Override
@@ -95,20 +95,20 @@ public class ErrorsFragment extends ShareFragment {
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
-        if (B() != null)
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_export, R.color.earWhite);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        if (getContext() != null)
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_export) {
             exportErrors();
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -131,14 +131,14 @@ public class ErrorsFragment extends ShareFragment {
     }
 
     private void updateView() {
-        ErrorsViewModel.ErrorType errorType = viewModel.getErrorType().e();
-        List<CharSequence> errorMessages = viewModel.getErrorMessagesLive().e();
-        List<String> errorCodes = viewModel.getErrorCodes().e();
-        Date lastUpdated = viewModel.getLastUpdated().e();
+        ErrorsViewModel.ErrorType errorType = viewModel.getErrorType().getValue();
+        List<CharSequence> errorMessages = viewModel.getErrorMessagesLive().getValue();
+        List<String> errorCodes = viewModel.getErrorCodes().getValue();
+        Date lastUpdated = viewModel.getLastUpdated().getValue();
 
         // setItems only swaps the list reference, so the adapter has to be notified afterwards.
         adapter.setItems(errorMessages);
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         // The hint is hidden for errors that are not reportable. LOGICAL_1 gets plain text with no
         // clickable links. Every other type gets the service-center text with clickable links.
@@ -158,8 +158,8 @@ public class ErrorsFragment extends ShareFragment {
         }
 
         // The footer shows date, time and the joined error codes. It shows only when the
-        // k.a.a.b.a_2.b check passes and lastUpdated is set. Otherwise it is empty.
-        String titleText = k.a.a.b.a_2.b(errorCodes) && lastUpdated != null
+        // org.apache.commons.collections4.CollectionUtils.b check passes and lastUpdated is set. Otherwise it is empty.
+        String titleText = org.apache.commons.collections4.CollectionUtils.isNotEmpty(errorCodes) && lastUpdated != null
                 ? getString(R.string.error_footer_text, FormatUtils.formatDottedDate(lastUpdated), FormatUtils.formatTime(lastUpdated), joinStrings(errorCodes))
                 : "";
 
@@ -167,7 +167,7 @@ public class ErrorsFragment extends ShareFragment {
     }
 
     private String joinStrings(List<String> stringList) {
-        return k.a.a.c.e_2.k(stringList.toArray(), ", ");
+        return org.apache.commons.lang3.StringUtils.join(stringList.toArray(), ", ");
     }
 
     private void onExportClicked(View sender) {
@@ -176,7 +176,7 @@ public class ErrorsFragment extends ShareFragment {
 
     private void exportErrors() {
         // sendErrorEmail runs each time the report value is emitted while f0() is active.
-        viewModel.createReport().h(f0(), this::sendErrorEmail);
+        viewModel.createReport().observe(getViewLifecycleOwner(), this::sendErrorEmail);
     }
 
     private void sendErrorEmail(File exportFile) {
@@ -191,7 +191,7 @@ public class ErrorsFragment extends ShareFragment {
     public static ErrorsFragment newInstance() {
         ErrorsFragment fragment = new ErrorsFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -15,7 +15,7 @@ public final class ErrorsInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Logs two inset values and returns the insets unchanged, without consuming them.
-        Timber.tag(ErrorsActivity.TAG).f("insets: " + insets.d() + "; " + insets.i());
+        Timber.tag(ErrorsActivity.TAG).i("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
         return insets;
     }
 

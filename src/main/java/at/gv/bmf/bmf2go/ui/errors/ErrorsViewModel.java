@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * ViewModel for error reporting.
@@ -93,10 +93,10 @@ public class ErrorsViewModel extends ViewModel {
             type = ErrorType.TECHNICAL;
         }
         // Timestamp of this classification, later passed to the report export.
-        lastUpdated.o(new Date());
-        this.errorType.o(type);
-        errorCodes.o(codesForType(type));
-        errorMessages.o(getErrorMessages(type));
+        lastUpdated.setValue(new Date());
+        this.errorType.setValue(type);
+        errorCodes.setValue(codesForType(type));
+        errorMessages.setValue(getErrorMessages(type));
     }
 
     /**
@@ -157,7 +157,7 @@ public class ErrorsViewModel extends ViewModel {
     private boolean isSingleGenericError() {
         List<String> errorCodes = getErrorCodes().getValue();
         // True only for exactly one code, checked against ERR-0010.
-        return errorCodes != null && errorCodes.size() == 1 && e_2.f(errorCodes.get(0), "ERR-0010");
+        return errorCodes != null && errorCodes.size() == 1 && StringUtils.equals(errorCodes.get(0), "ERR-0010");
     }
 
     /**

@@ -33,7 +33,7 @@ import at.gv.bmf.bmf2go.ui.export.eareport.ExportEaReportFragment;
 import at.gv.bmf.bmf2go.ui.export.fragments.PrivatePackageFragment;
 import at.gv.bmf.bmf2go.ui.export.fragments.TaxReturnFragment;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
 /**
  * Export screen. Launch extras decide whether it starts on the menu or goes straight to a package
@@ -84,15 +84,15 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
         // the default menu return early.
         Uri fileUri = null;
         if (reportExport) {
-            l.a.a_2.a("External Report Export!");
+            timber.log.Timber.d("External Report Export!");
             fileUri = getIntent().getParcelableExtra("reportFile");
             viewModel.setCombinedExport(true);
         } else if (avzExport) {
-            l.a.a_2.a("External AVZ Export!");
+            timber.log.Timber.d("External AVZ Export!");
             fileUri = getIntent().getParcelableExtra("avzFile");
             viewModel.setLoadingAll(true);
         } else if (taxReturnExport) {
-            l.a.a_2.a("External Tax Return Export!");
+            timber.log.Timber.d("External Tax Return Export!");
             fileUri = getIntent().getParcelableExtra("taxReturnFile");
             viewModel.setSingleFileMode(true);
         } else if (privatePackageExport) {
@@ -124,7 +124,7 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
 
     private void setupStatusBar() {
         // Window insets are passed on unchanged.
-        t.u0(binding.D(), (view, insets) -> insets);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> insets);
     }
 
     private void saveDefaultNavIcon() {
@@ -134,9 +134,9 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
     private void showDefaultFragment() {
         // The menu fragment is added only when nothing is found for R.id.content, so recreation
         // does not stack a second copy.
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             ExportMenuFragment fragment = ExportMenuFragment.newInstance();
-            ShareUtils.commitFragment(W1(), fragment, R.id.content, ExportMenuFragment.TAG);
+            ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, ExportMenuFragment.TAG);
         }
     }
 
@@ -147,7 +147,7 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
     @Override
     public void onShareDone() {
         ExportOverviewFragment fragment = ExportOverviewFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ExportOverviewFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportOverviewFragment.TAG, true);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
                     ? ImageUtils.tintDrawable(this, R.drawable.ic_close_18dp, R.color.earWhite)
                     : defaultNavIcon);
         } catch (NullPointerException e) {
-            l.a.a_2.h("Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -197,16 +197,16 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
         CheckBox passwordToggle = createPasswordToggle(password);
         LinearLayout layout = createPasswordLayout(password, passwordToggle);
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .q(R.string.dialog_export_password_title)
-                .s(layout)
-                .m(R.string.btn_continue, (d, w) -> onPasswordConfirmed(password, exportType, d, w))
-                .j(R.string.btn_cancel, (d, w) -> d.cancel())
-                .a();
+                .setTitle(R.string.dialog_export_password_title)
+                .setView(layout)
+                .setPositiveButton(R.string.btn_continue, (d, w) -> onPasswordConfirmed(password, exportType, d, w))
+                .setNegativeButton(R.string.btn_cancel, (d, w) -> d.cancel())
+                .create();
         // The confirm button is enabled only while the password is non-empty. The button is looked
         // up again on each change, after the dialog exists.
         password.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                Button confirmButton = dialog.e(DialogInterface.BUTTON_POSITIVE);
+                Button confirmButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 confirmButton.setEnabled(s.length() > 0);
             }
 
@@ -305,7 +305,7 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
         // through the reportExport branch of onCreate with request code 1.
         Intent intent = new Intent(this, ExportActivity.class);
         intent.putExtra("reportExport", true);
-        intent.putExtra("reportFile", Uri.fromFile(viewModel.getArchiveFile().e()));
+        intent.putExtra("reportFile", Uri.fromFile(viewModel.getArchiveFile().getValue()));
         intent.putExtra("exportPassword", password);
         startActivityForResult(intent, 1);
     }
@@ -315,47 +315,47 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
         // Zip asks for a password first. Without skips it. Both paths authenticate before
         // exporting.
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .q(R.string.dialog_export_encryption_title)
-                .h(R.string.dialog_export_encryption_message)
-                .m(R.string.btn_zip, (dialog, which) -> onZipChosen(exportType, dialog, which))
-                .j(R.string.btn_without, (dialog, which) -> onUnencryptedChosen(exportType, dialog, which))
-                .t();
+                .setTitle(R.string.dialog_export_encryption_title)
+                .setMessage(R.string.dialog_export_encryption_message)
+                .setPositiveButton(R.string.btn_zip, (dialog, which) -> onZipChosen(exportType, dialog, which))
+                .setNegativeButton(R.string.btn_without, (dialog, which) -> onUnencryptedChosen(exportType, dialog, which))
+                .show();
     }
 
     @Override
     public void openAvzExport() {
         ExportAvzFragment fragment = ExportAvzFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ExportAvzFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportAvzFragment.TAG, true);
     }
 
     @Override
     public void openBaoExport() {
         ExportBaoFragment fragment = ExportBaoFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ExportBaoFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportBaoFragment.TAG, true);
     }
 
     @Override
     public void openReport() {
         ExportEaReportFragment fragment = ExportEaReportFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ExportEaReportFragment.NAME, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportEaReportFragment.NAME, true);
     }
 
     @Override
     public void openTaxReturn() {
         TaxReturnFragment fragment = TaxReturnFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, TaxReturnFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, TaxReturnFragment.TAG, true);
     }
 
     @Override
     public void openOriginalExport() {
         ExportSuccessFragment fragment = ExportSuccessFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ExportSuccessFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportSuccessFragment.TAG, true);
     }
 
     @Override
     public void openOriginalPrivateExport() {
         ExportExpenseFragment fragment = ExportExpenseFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ExportExpenseFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportExpenseFragment.TAG, true);
     }
 
     @Override
@@ -366,8 +366,8 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
         args.putBoolean("modified", false);
         args.putInt("year", year);
         Fragment fragment = PrivatePackageFragment.newInstance();
-        fragment.H1(args);
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PrivatePackageFragment.TAG, true);
+        fragment.setArguments(args);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PrivatePackageFragment.TAG, true);
     }
 
     @Override
@@ -376,8 +376,8 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
         args.putBoolean("modified", true);
         args.putInt("year", year);
         Fragment fragment = PrivatePackageFragment.newInstance();
-        fragment.H1(args);
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PrivatePackageFragment.TAG, true);
+        fragment.setArguments(args);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PrivatePackageFragment.TAG, true);
     }
 
     @Override

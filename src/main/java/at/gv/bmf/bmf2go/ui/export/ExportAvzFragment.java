@@ -38,7 +38,7 @@ public class ExportAvzFragment extends BaseFragment {
     private ExportViewModel viewModel;
     private ExportNavigationListener navigationListener;
     private FiscalYearAdapter adapter;
-    private androidx.recyclerview.widget.h_2 snapHelper = new androidx.recyclerview.widget.h_2();
+    private androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
     /**
      * Created once per instance, so the adapter built in E0 always gets the same listener.
      */
@@ -102,11 +102,11 @@ public class ExportAvzFragment extends BaseFragment {
      * name is cleared and nothing is shared.
      */
     private void shareExport(File invoice) {
-        Boolean inProgress = viewModel.busyEvent.k();
+        Boolean inProgress = viewModel.busyEvent.get();
         if (inProgress != null && inProgress) {
             // busyEvent is passed false before sharing, so a repeated delivery of the file does
             // not open a second chooser.
-            viewModel.busyEvent.l(false);
+            viewModel.busyEvent.set(false);
             if (invoice != null && B() != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/zip");
@@ -160,7 +160,7 @@ public class ExportAvzFragment extends BaseFragment {
         // Setup list
         adapter = new FiscalYearAdapter(new ArrayList<>(), itemClickListener);
         binding.list.setAdapter(adapter);
-        snapHelper.b(binding.list);
+        snapHelper.attachToRecyclerView(binding.list);
         LinearLayoutManager layoutManager = new
                 LinearLayoutManager(u(),
                 LinearLayoutManager.HORIZONTAL, false);
@@ -169,7 +169,7 @@ public class ExportAvzFragment extends BaseFragment {
         binding.title.setOnClickListener(this::onAvzClicked);
         I1(true);
         P1(false);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
@@ -188,10 +188,10 @@ public class ExportAvzFragment extends BaseFragment {
         // The container stays hidden until showItems gets a non-empty list.
         binding.container.setVisibility(View.GONE);
 
-        viewModel.getAccounts().h(this, this::showItems);
-        viewModel.getCurrentAccount().h(this, this::showEntry);
+        viewModel.getAccounts().observe(this, this::showItems);
+        viewModel.getCurrentAccount().observe(this, this::showEntry);
 
-        viewModel.getListFile().h(this, this::shareExport);
+        viewModel.getListFile().observe(this, this::shareExport);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ExportBaoFragment extends BaseFragment {
     private ExportNavigationListener navigationListener;
     private ExportViewModel viewModel;
     private FiscalYearAdapter adapter;
-    private androidx.recyclerview.widget.h_2 snapHelper = new androidx.recyclerview.widget.h_2();
+    private androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
     private final OnMonthClickListener itemClickListener = this::onItemClicked;
     //endregion
 
@@ -109,11 +109,11 @@ public class ExportBaoFragment extends BaseFragment {
      * counts as false. Otherwise it clears the file name.
      */
     private void shareFile(File invoice) {
-        Boolean inProgress = viewModel.busyEvent.k();
+        Boolean inProgress = viewModel.busyEvent.get();
         if (inProgress != null && inProgress) {
             // Passed false before sharing, so another delivery of the file does not reopen the
             // chooser.
-            viewModel.busyEvent.l(false);
+            viewModel.busyEvent.set(false);
             if (invoice != null && B() != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/zip");
@@ -160,7 +160,7 @@ public class ExportBaoFragment extends BaseFragment {
         // Setup list
         adapter = new FiscalYearAdapter(new ArrayList<>(), itemClickListener);
         binding.list.setAdapter(adapter);
-        snapHelper.b(binding.list);
+        snapHelper.attachToRecyclerView(binding.list);
         LinearLayoutManager layoutManager = new
                 LinearLayoutManager(u(),
                 LinearLayoutManager.HORIZONTAL, false);
@@ -177,7 +177,7 @@ public class ExportBaoFragment extends BaseFragment {
         binding.section.setOnClickListener(this::onBaoClicked);
         I1(true);
         P1(false);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
@@ -201,14 +201,14 @@ public class ExportBaoFragment extends BaseFragment {
         // Hidden until showItems gets at least one year.
         binding.footer.setVisibility(View.GONE);
 
-        viewModel.getAccounts().h(this, this::showItems);
-        viewModel.getCurrentAccount().h(this, this::showEntry);
+        viewModel.getAccounts().observe(this, this::showItems);
+        viewModel.getCurrentAccount().observe(this, this::showEntry);
 
         // The file source follows the mode, and shareFile handles either one.
         if (viewModel.getExpenseMode()) {
-            viewModel.getZipFile().h(this, this::shareFile);
+            viewModel.getZipFile().observe(this, this::shareFile);
         } else {
-            viewModel.getListFile().h(this, this::shareFile);
+            viewModel.getListFile().observe(this, this::shareFile);
         }
     }
 

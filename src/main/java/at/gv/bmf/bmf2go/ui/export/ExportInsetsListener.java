@@ -2,10 +2,10 @@ package at.gv.bmf.bmf2go.ui.export;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-public final class ExportInsetsListener implements p {
+public final class ExportInsetsListener implements OnApplyWindowInsetsListener {
 
   /**
    * Stateless, so one shared instance serves every view.
@@ -17,7 +17,7 @@ public final class ExportInsetsListener implements p {
   }
 
   @Override
-  public final b0 a(View v, b0 insets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
     // Insets are returned unchanged after applyTopInset.
     ExportActivity.applyTopInset(v, insets);
     return insets;

@@ -10,7 +10,7 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.BaseFragment;
 import at.gv.bmf.bmf2go.databinding.FragmentExportBinding;
 
-import k.a.a.c.b_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 /**
  * Export entry menu. One layout serves a standard and a private (expense mode) variant, and the
@@ -52,7 +52,7 @@ public class ExportMenuFragment extends BaseFragment {
      * either mode, overriding what the menu methods set.
      */
     private void setSectionVisible(Boolean visible) {
-        binding.sectionLayout3.setVisibility(b_2.b(visible) ?
+        binding.sectionLayout3.setVisibility(BooleanUtils.isTrue(visible) ?
                 View.VISIBLE : View.GONE);
     }
 
@@ -191,7 +191,7 @@ public class ExportMenuFragment extends BaseFragment {
         updateMenu();
         I1(true);
         P1(false);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ExportMenuFragment extends BaseFragment {
         navigationListener.setTitle(R.string.title_export);
         navigationListener.setBackButtonVisible(false);
         // Uses navigationListener, so the host must already be attached.
-        viewModel.getHasItems().h(this, this::setSectionVisible);
+        viewModel.getHasItems().observe(this, this::setSectionVisible);
 
     }
 

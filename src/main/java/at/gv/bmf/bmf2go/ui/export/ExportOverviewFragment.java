@@ -22,7 +22,7 @@ import at.gv.bmf.bmf2go.databinding.ExportOverviewBinding;
 import java.io.File;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Final screen of each export flow. Its title, file source and share subject all come from the
@@ -102,8 +102,8 @@ public class ExportOverviewFragment extends BaseFragment {
             liveData = viewModel.getListFile();
         }
         // Nothing is shared while the chosen source yields null.
-        if (liveData.e() != null) {
-            shareInvoice(liveData.e());
+        if (liveData.getValue() != null) {
+            shareInvoice(liveData.getValue());
         }
     }
 
@@ -131,7 +131,7 @@ public class ExportOverviewFragment extends BaseFragment {
         // user shares from row1.
         if (viewModel.isBulkMode() || viewModel.isCombinedExport() ||
                 viewModel.isLoadingAll() || viewModel.isSingleFileMode()) {
-            a_2.g(LOG_TAG).a("Single invoice, report or avz export active!");
+            Timber.tag(LOG_TAG).d("Single invoice, report or avz export active!");
             shareInvoice(invoice);
         }
     }
@@ -169,7 +169,7 @@ public class ExportOverviewFragment extends BaseFragment {
         }
         I1(false);
         P1(false);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
@@ -221,16 +221,16 @@ public class ExportOverviewFragment extends BaseFragment {
             }
             binding.value4.setText(R.string.label_export_overview_bao);
         }
-        viewModel.getAttachments().h(this, this::onInvoicesChanged);
+        viewModel.getAttachments().observe(this, this::onInvoicesChanged);
         // Registered before the refresh below, so onInvoiceReady is already in place when
         // refreshSelection runs.
-        viewModel.getListFile().h(this, this::onInvoiceReady);
+        viewModel.getListFile().observe(this, this::onInvoiceReady);
 
         // These three modes start the selection refresh on entry. Bulk mode refreshes from
         // onInvoicesChanged instead.
         if (viewModel.isCombinedExport() || viewModel.isLoadingAll() ||
                 viewModel.isSingleFileMode()) {
-            a_2.a("Trigger ZIP creation!");
+            Timber.d("Trigger ZIP creation!");
             viewModel.refreshSelection();
         }
     }

@@ -6,12 +6,12 @@ import static java.lang.Boolean.TRUE;
 import android.net.Uri;
 import android.util.SparseArray;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
@@ -26,7 +26,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
 import at.gv.bmf.bmf2go.tools.LiveDataCombiner;
 import at.gv.bmf.bmf2go.tools.tuple.Triplet;
 
-import c.e.c.f.b_2;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,10 +44,10 @@ import java.util.List;
 public class ExportViewModel extends ViewModel {
 
     private final BookkeepingDao                         repository;
-    private final p<File>                                fileSubject;
-    public  final i_2<Boolean>                           busyEvent;
-    private final n<List<AttachmentEntity>>              attachments;
-    private final n<byte []>                             signatureBytes;
+    private final MutableLiveData<File>                                fileSubject;
+    public  final ObservableField<Boolean>                           busyEvent;
+    private final MediatorLiveData<List<AttachmentEntity>>              attachments;
+    private final MediatorLiveData<byte []>                             signatureBytes;
     private final List<String>                           exportColumns;
     private final List<String>                           labelPrefixes;
     private final LiveData <List <FiscalYearEntity>>     accounts;
@@ -64,20 +64,20 @@ public class ExportViewModel extends ViewModel {
     private       LiveData <File>                        zipFile;
     private       String                                 fileName;
     private final AttachmentService                      exportService;
-    private final n<List <JournalEntity>>       invoiceListLive;
-    private final n<List <AssetEntity>>         documentList;
-    private final n<List <AssetBusinessHolder>>   expenseList;
-    private final n<List <PrivateExpenseHolder>>  expenseEntryList;
-    private final n<TaxReportData>               selectedInvoiceItem;
+    private final MediatorLiveData<List <JournalEntity>>       invoiceListLive;
+    private final MediatorLiveData<List <AssetEntity>>         documentList;
+    private final MediatorLiveData<List <AssetBusinessHolder>>   expenseList;
+    private final MediatorLiveData<List <PrivateExpenseHolder>>  expenseEntryList;
+    private final MediatorLiveData<TaxReportData>               selectedInvoiceItem;
     private       LiveData <File>                        pdfFile,
                                                          listFile;
     private       long                                   selectedId;
-    private       n<JournalEntity>              selectedInvoice;
-    private       n<PrivateExpenseHolder>         selectedExpense;
-    private       n<FiscalYearEntity>                    selectedAccount = new n <>();
+    private       MediatorLiveData<JournalEntity>              selectedInvoice;
+    private       MediatorLiveData<PrivateExpenseHolder>         selectedExpense;
+    private       MediatorLiveData<FiscalYearEntity>                    selectedAccount = new MediatorLiveData <>();
     private       SparseArray<List<JournalEntity>>       invoiceSections;
     private final LiveData <File>                        archiveFile;
-    private       b_2                                    archiveWriter;
+    private       PDDocument                                    archiveWriter;
     private       Boolean                                expenseMode = FALSE;
     private       boolean                                ascending,
                                                          pdfMode,
@@ -91,28 +91,28 @@ public class ExportViewModel extends ViewModel {
                                                          previewMode,
                                                          fileOnlyMode,
                                                          zipRequested;
-    private       n<File>                               exportFile;
-    private       n<Boolean>                            refreshTrigger;
+    private       MediatorLiveData<File>                               exportFile;
+    private       MediatorLiveData<Boolean>                            refreshTrigger;
     private       int                                    pageSize;
 
     public ExportViewModel(BookkeepingDao repo, AttachmentService service) {
 
         repository       = repo;
         exportService    = service;
-        archiveWriter    = new b_2();
-        fileSubject      = new p <> ();
-        signatureBytes   = new n <> ();
+        archiveWriter    = new PDDocument();
+        fileSubject      = new MutableLiveData <> ();
+        signatureBytes   = new MediatorLiveData <> ();
         exportColumns    = new ArrayList <> ();
-        attachments      = new n <> ();
-        documentList     = new n <> ();
-        expenseList      = new n <> ();
-        expenseEntryList = new n <> ();
-        selectedInvoice  = new n <> ();
+        attachments      = new MediatorLiveData <> ();
+        documentList     = new MediatorLiveData <> ();
+        expenseList      = new MediatorLiveData <> ();
+        expenseEntryList = new MediatorLiveData <> ();
+        selectedInvoice  = new MediatorLiveData <> ();
         selectedExpenses = new ArrayList <> ();
         labelPrefixes    = new ArrayList <> ();
-        selectedExpense  = new n <> ();
-        refreshTrigger   = new n <> ();
-        busyEvent        = new i_2 <> ();
+        selectedExpense  = new MediatorLiveData <> ();
+        refreshTrigger   = new MediatorLiveData <> ();
+        busyEvent        = new ObservableField <> ();
         // Default page size handed to observeAssetsByType and observeAssetsPaged until setPageSize
         // changes it.
         pageSize         = 12;
@@ -128,8 +128,8 @@ public class ExportViewModel extends ViewModel {
         fileOnlyMode     = FALSE;
         combinedExport   = FALSE;
         zipRequested     = FALSE;
-        invoiceListLive  = new n <>();
-        selectedInvoiceItem = new n <>();
+        invoiceListLive  = new MediatorLiveData <>();
+        selectedInvoiceItem = new MediatorLiveData <>();
         selectedInvoices    = new ArrayList <> ();
 
         accounts         = repository.observeAllAssets();
@@ -168,7 +168,7 @@ public class ExportViewModel extends ViewModel {
     */
    private LiveData<List<PrivateExpenseHolder>> loadExpenses() {
 
-        return w.b(refreshTrigger, repository::observeFlagged);
+        return Transformations.switchMap(refreshTrigger, repository::observeFlagged);
 
    }
 
@@ -191,7 +191,7 @@ public class ExportViewModel extends ViewModel {
     * Decision order in expense mode. A ZIP request with bulk mode exports one selected expense's
     * attachments. A ZIP request without bulk mode exports attachments for all items. With no ZIP
     * request, an archive is written for the selected account. Outside expense mode a new,
-    * never-assigned p is returned.
+    * never-assigned MutableLiveData is returned.
     */
    private LiveData buildExportFile(List <PrivateExpenseHolder> items) {
 
@@ -199,26 +199,26 @@ public class ExportViewModel extends ViewModel {
 
            if (zipRequested) {
 
-               l.a.a_2.a("Create ZIP file for expense export!");
+               timber.log.Timber.d("Create ZIP file for expense export!");
 
                if (bulkMode) {
 
-                    return exportService.exportAssetAttachments(attachments.e(),
-                                                                 selectedExpense.e(), fileName);
+                    return exportService.exportAssetAttachments(attachments.getValue(),
+                                                                 selectedExpense.getValue(), fileName);
 
                }
 
-               return exportService.exportAttachments(attachments.e(), items, fileName);
+               return exportService.exportAttachments(attachments.getValue(), items, fileName);
 
            }
 
            return exportService.exportArchive(items,
                                         fileName,
-                                        selectedAccount.e());
+                                        selectedAccount.getValue());
 
        }
 
-       return new p<>();
+       return new MutableLiveData<>();
 
    }
 
@@ -230,17 +230,17 @@ public class ExportViewModel extends ViewModel {
 
        }
 
-       return new p<>();
+       return new MutableLiveData<>();
    }
 
    private LiveData buildExpenseFile(List <AssetEntity> items) {
 
-                return      exportService.exportSelectedAttachments(items, fileName, selectedAccount.e());
+                return      exportService.exportSelectedAttachments(items, fileName, selectedAccount.getValue());
    }
 
    private LiveData buildCombinedFile(List <AssetBusinessHolder> items) {
 
-       return exportService.exportCustomerInvoices(items, fileName, selectedAccount.e());
+       return exportService.exportCustomerInvoices(items, fileName, selectedAccount.getValue());
 
    }
 
@@ -264,18 +264,18 @@ public class ExportViewModel extends ViewModel {
                     if (bulkMode) {
 
                         return exportService.exportTaxAttachments(
-                                    attachments.e(), selectedInvoice.e(), fileName);
+                                    attachments.getValue(), selectedInvoice.getValue(), fileName);
 
                     }
 
                     return exportService.exportAttachmentsForTaxes(
-                            attachments.e(), items, fileName);
+                            attachments.getValue(), items, fileName);
 
                 }
 
                 if (pdfMode) {
 
-                    return w.b(documentList, this::buildExpenseFile);
+                    return Transformations.switchMap(documentList, this::buildExpenseFile);
 
                }
 
@@ -293,61 +293,61 @@ public class ExportViewModel extends ViewModel {
 
        }
 
-       if (pdfMode && selectedAccount.e() != null) {
+       if (pdfMode && selectedAccount.getValue() != null) {
 
-           return w.b(expenseList, this::buildCombinedFile);
+           return Transformations.switchMap(expenseList, this::buildCombinedFile);
 
        }
 
-       return new p<>();
+       return new MutableLiveData<>();
 
    }
 
    private LiveData <List<JournalEntity>> loadInvoices() {
 
-        return w.b(refreshTrigger, this::loadInvoicesFor);
+        return Transformations.switchMap(refreshTrigger, this::loadInvoicesFor);
 
    }
 
    private LiveData <List <ReportHolder>> loadAccountItems() {
 
-        return w.b(selectedAccount, this::loadAccountItemsFor);
+        return Transformations.switchMap(selectedAccount, this::loadAccountItemsFor);
 
    }
 
    private LiveData <File> loadArchive() {
 
-        return w.b(signatureBytes, this::buildSignedFile);
+        return Transformations.switchMap(signatureBytes, this::buildSignedFile);
 
    }
 
    private LiveData <List<ReportHolder>> loadAccountExports() {
 
-       return w.b(selectedAccount, this::loadAccountItemsForPage);
+       return Transformations.switchMap(selectedAccount, this::loadAccountItemsForPage);
 
    }
 
     private void bindExpenseFile() {
 
-       zipFile = w.b(expenseEntryList, this::buildExportFile);
+       zipFile = Transformations.switchMap(expenseEntryList, this::buildExportFile);
 
     }
 
     private void initEmptyFileResult() {
 
-        exportFile = new n <> ();
+        exportFile = new MediatorLiveData <> ();
 
     }
 
    private void bindPdfFile() {
 
-        pdfFile = w.b(selectedInvoiceItem, this::buildPdfFile);
+        pdfFile = Transformations.switchMap(selectedInvoiceItem, this::buildPdfFile);
 
    }
 
    private void bindInvoiceFile() {
 
-        listFile = w.b(invoiceListLive, this::buildExportSource);
+        listFile = Transformations.switchMap(invoiceListLive, this::buildExportSource);
 
    }
 
@@ -376,7 +376,7 @@ public class ExportViewModel extends ViewModel {
      */
     private LiveData selectAccountSource(List <FiscalYearEntity> items) {
 
-        refreshTrigger.o(FALSE);
+        refreshTrigger.setValue(FALSE);
 
         if (items != null) {
 
@@ -416,7 +416,7 @@ public class ExportViewModel extends ViewModel {
 
    private LiveData<Boolean> hasItemsLive() {
 
-        return w.a(repository.observeAllAssetIds(), items -> items.size() > 0);
+        return Transformations.map(repository.observeAllAssetIds(), items -> items.size() > 0);
 
    }
 
@@ -428,7 +428,7 @@ public class ExportViewModel extends ViewModel {
 
    private LiveData<FiscalYearEntity> loadSelectedAccount() {
 
-       return w.b(accounts, this::selectAccountSource);
+       return Transformations.switchMap(accounts, this::selectAccountSource);
 
    }
 
@@ -442,7 +442,7 @@ public class ExportViewModel extends ViewModel {
 
     }
 
-    public n <List <AttachmentEntity>> getAttachments() {
+    public MediatorLiveData <List <AttachmentEntity>> getAttachments() {
 
         return attachments;
     }
@@ -453,7 +453,7 @@ public class ExportViewModel extends ViewModel {
 
     }
 
-    public n <List <JournalEntity>> getInvoiceList() {
+    public MediatorLiveData <List <JournalEntity>> getInvoiceList() {
 
         return invoiceListLive;
 
@@ -464,7 +464,7 @@ public class ExportViewModel extends ViewModel {
         return fileName;
     }
 
-    public n<File> getExportFile() {
+    public MediatorLiveData<File> getExportFile() {
 
         return exportFile;
     }
@@ -478,7 +478,7 @@ public class ExportViewModel extends ViewModel {
 
         List <String> labels = new ArrayList <> ();
 
-        List <FiscalYearEntity> items = accounts.e();
+        List <FiscalYearEntity> items = accounts.getValue();
 
         if (items != null) {
                 for (FiscalYearEntity act : items) {
@@ -524,7 +524,7 @@ public class ExportViewModel extends ViewModel {
 
     }
 
-    public i_2 <Boolean> getBusyEvent() {
+    public ObservableField <Boolean> getBusyEvent() {
 
         return busyEvent;
 
@@ -536,7 +536,7 @@ public class ExportViewModel extends ViewModel {
      */
     public void refreshBusy() {
 
-        refreshTrigger.o(refreshTrigger.e());
+        refreshTrigger.setValue(refreshTrigger.getValue());
 
     }
 
@@ -547,7 +547,7 @@ public class ExportViewModel extends ViewModel {
 
     public void removeExpense(PrivateExpenseHolder item) {
 
-        l.a.a_2.a("Removed from export: %s", item);
+        timber.log.Timber.d("Removed from export: %s", item);
 
         selectedExpenses.remove(item);
     }
@@ -565,7 +565,7 @@ public class ExportViewModel extends ViewModel {
 
         if (expenseSections.get(section) != null) {
 
-            l.a.a_2.a("Removed section from export, Number of Elements: %s", expenseSections.get(section).size());
+            timber.log.Timber.d("Removed section from export, Number of Elements: %s", expenseSections.get(section).size());
 
             selectedExpenses.removeAll(expenseSections.get(section));
         }
@@ -579,13 +579,13 @@ public class ExportViewModel extends ViewModel {
 
     public void removeExpensesForAccount(FiscalYearEntity act) {
 
-        if (expenseSource.e() != null) {
+        if (expenseSource.getValue() != null) {
 
-            for (PrivateExpenseHolder item : expenseSource.e()) {
+            for (PrivateExpenseHolder item : expenseSource.getValue()) {
 
                 if (item.getPrivateExpense().getFiscalYearId() == act.getId()) {
 
-                    l.a.a_2.a("Removed from export: %s", item);
+                    timber.log.Timber.d("Removed from export: %s", item);
 
                     selectedExpenses.remove(item);
 
@@ -605,7 +605,7 @@ public class ExportViewModel extends ViewModel {
 
     public void removeInvoice(JournalEntity item) {
 
-        l.a.a_2.a("Removed from export: %s", item);
+        timber.log.Timber.d("Removed from export: %s", item);
 
         selectedInvoices.remove(item);
     }
@@ -618,7 +618,7 @@ public class ExportViewModel extends ViewModel {
 
         if (invoiceSections.get(section) != null) {
 
-            l.a.a_2.a("Removed section from export, Number of Elements: %s", invoiceSections.get(section).size());
+            timber.log.Timber.d("Removed section from export, Number of Elements: %s", invoiceSections.get(section).size());
 
             selectedInvoices.removeAll(invoiceSections.get(section));
         }
@@ -632,13 +632,13 @@ public class ExportViewModel extends ViewModel {
 
     public void removeInvoicesForAccount(FiscalYearEntity act) {
 
-        if (invoiceSource.e() != null) {
+        if (invoiceSource.getValue() != null) {
 
-            for (JournalEntity item : invoiceSource.e()) {
+            for (JournalEntity item : invoiceSource.getValue()) {
 
                 if (item.getFiscalYearId() == act.getId()) {
 
-                    l.a.a_2.a("Removed from export: %s", item);
+                    timber.log.Timber.d("Removed from export: %s", item);
 
                     selectedInvoices.remove(item);
 
@@ -661,10 +661,10 @@ public class ExportViewModel extends ViewModel {
         bulkMode      = TRUE;
 
         selectedInvoice.p(repository.observeEntryByKey(itemKey), selectedInvoice::l);
-        attachments.p(selectedInvoice, item -> addAttachmentsForInvoice(assetKey, item));
+        attachments.addSource(selectedInvoice, item -> addAttachmentsForInvoice(assetKey, item));
 
         selectedExpense.p(repository.observeItemByFlag(itemKey, true), selectedExpense::l);
-        attachments.p(selectedExpense, item -> addAttachmentsForExpense(assetKey, item));
+        attachments.addSource(selectedExpense, item -> addAttachmentsForExpense(assetKey, item));
 
     }
 
@@ -699,7 +699,7 @@ public class ExportViewModel extends ViewModel {
 
     public JournalEntity findSelectedInvoice() {
 
-        List <JournalEntity> items = invoiceSource.e();
+        List <JournalEntity> items = invoiceSource.getValue();
 
         if (items != null && !items.isEmpty()) {
 
@@ -717,7 +717,7 @@ public class ExportViewModel extends ViewModel {
 
     public void setSelectedAccount(FiscalYearEntity act) {
 
-        selectedAccount.o(act);
+        selectedAccount.setValue(act);
 
     }
 
@@ -735,7 +735,7 @@ public class ExportViewModel extends ViewModel {
 
         pageSize = size;
 
-        selectedAccount.o(selectedAccount.e());
+        selectedAccount.setValue(selectedAccount.getValue());
 
     }
 
@@ -767,7 +767,7 @@ public class ExportViewModel extends ViewModel {
      */
     public void setFileUri(Uri uri) {
 
-        fileSubject.o(new File(uri.getPath()));
+        fileSubject.setValue(new File(uri.getPath()));
     }
 
     public boolean isCancelled() {
@@ -796,7 +796,7 @@ public class ExportViewModel extends ViewModel {
 
         if (!selectedExpenses.contains(item)) {
 
-            l.a.a_2.a("Marked for export: %s", item);
+            timber.log.Timber.d("Marked for export: %s", item);
 
             selectedExpenses.add(item);
         }
@@ -813,13 +813,13 @@ public class ExportViewModel extends ViewModel {
 
         if (items != null) {
 
-            l.a.a_2.a("Added section to export, Number of Elements: %s", expenseSections.get(section).size());
+            timber.log.Timber.d("Added section to export, Number of Elements: %s", expenseSections.get(section).size());
 
             for (PrivateExpenseHolder item : items) {
 
                 if (!selectedExpenses.contains(item)) {
 
-                    l.a.a_2.a("Marked for export: %s", item);
+                    timber.log.Timber.d("Marked for export: %s", item);
 
                     selectedExpenses.add(item);
 
@@ -844,15 +844,15 @@ public class ExportViewModel extends ViewModel {
 
     public void markExpensesForAccount(FiscalYearEntity act) {
 
-        if (expenseSource.e() != null) {
+        if (expenseSource.getValue() != null) {
 
-            for (PrivateExpenseHolder item : expenseSource.e()) {
+            for (PrivateExpenseHolder item : expenseSource.getValue()) {
 
                 if (item.getPrivateExpense().getFiscalYearId() == act.getId()
 
                         && !selectedExpenses.contains(item)) {
 
-                    l.a.a_2.a("Marked for export: %s", item);
+                    timber.log.Timber.d("Marked for export: %s", item);
 
                     selectedExpenses.add(item);
 
@@ -873,7 +873,7 @@ public class ExportViewModel extends ViewModel {
 
         if (!selectedInvoices.contains(item)) {
 
-            l.a.a_2.a("Marked for export: %s", item);
+            timber.log.Timber.d("Marked for export: %s", item);
 
             selectedInvoices.add(item);
         }
@@ -905,13 +905,13 @@ public class ExportViewModel extends ViewModel {
 
         if (items != null) {
 
-            l.a.a_2.a("Added section to export, Number of Elements: %s", invoiceSections.get(section).size());
+            timber.log.Timber.d("Added section to export, Number of Elements: %s", invoiceSections.get(section).size());
 
             for (JournalEntity item : items) {
 
                 if (!selectedInvoices.contains(item)) {
 
-                    l.a.a_2.a("Marked for export: %s", item);
+                    timber.log.Timber.d("Marked for export: %s", item);
 
                     selectedInvoices.add(item);
 
@@ -933,15 +933,15 @@ public class ExportViewModel extends ViewModel {
 
     public void markInvoicesForAccount(FiscalYearEntity act) {
 
-        if (invoiceSource.e() != null) {
+        if (invoiceSource.getValue() != null) {
 
-            for (JournalEntity entry : invoiceSource.e()) {
+            for (JournalEntity entry : invoiceSource.getValue()) {
 
                 if (entry.getFiscalYearId() == act.getId()
 
                         && !selectedInvoices.contains(entry)) {
 
-                    l.a.a_2.a("Marked for export: %s", entry);
+                    timber.log.Timber.d("Marked for export: %s", entry);
 
                     selectedInvoices.add(entry);
                 }
@@ -967,7 +967,7 @@ public class ExportViewModel extends ViewModel {
                 // the current month.
                 expenseSections = new SparseArray <> ();
 
-                List <FiscalYearEntity> list = accounts.e();
+                List <FiscalYearEntity> list = accounts.getValue();
 
                 Calendar current = Calendar.getInstance();
 
@@ -1030,7 +1030,7 @@ public class ExportViewModel extends ViewModel {
      * The writer is closed right after writing. signatureBytes is set even when writing failed,
      * carrying whatever bytes were written before the exception.
      */
-    public void writeArchive(b_2 writer) {
+    public void writeArchive(PDDocument writer) {
 
         archiveWriter = writer;
 
@@ -1038,16 +1038,16 @@ public class ExportViewModel extends ViewModel {
 
         try {
 
-            writer.v0(stream);
+            writer.save(stream);
 
             writer.close();
 
         } catch (IOException e) {
 
-            l.a.a_2.d(e);
+            timber.log.Timber.d(e);
         }
 
-        signatureBytes.o(stream.toByteArray());
+        signatureBytes.setValue(stream.toByteArray());
 
     }
 
@@ -1059,7 +1059,7 @@ public class ExportViewModel extends ViewModel {
         // appended and the entry goes into section 2.
         invoiceSections = new SparseArray <> ();
 
-        List <FiscalYearEntity> list = accounts.e();
+        List <FiscalYearEntity> list = accounts.getValue();
 
         Calendar current = Calendar.getInstance();
 
@@ -1068,7 +1068,7 @@ public class ExportViewModel extends ViewModel {
         if (list != null && list.size() > 0) {
 
             current.set(list.get(list.size() - 1).getYear(), 11, 1);
-            l.a.a_2.a("Begin: %s", current.get(Calendar.YEAR));
+            timber.log.Timber.d("Begin: %s", current.get(Calendar.YEAR));
         }
 
         List <JournalEntity> section   = new ArrayList <> ();
@@ -1151,9 +1151,9 @@ public class ExportViewModel extends ViewModel {
      */
     public void startExpenseExport() {
 
-         if (selectedAccount.e() != null) {
+         if (selectedAccount.getValue() != null) {
 
-             busyEvent.l(TRUE);
+             busyEvent.set(TRUE);
 
              singleFileMode  = FALSE;
              detailMode      = FALSE;
@@ -1161,15 +1161,15 @@ public class ExportViewModel extends ViewModel {
              invoiceMode     = FALSE;
              pdfMode         = TRUE;
 
-             invoiceListLive.o(new ArrayList <>());
+             invoiceListLive.setValue(new ArrayList <>());
 
              if (expenseMode) {
 
-                 expenseList.p(repository.observeDetailsOf(selectedAccount.e()), expenseList::l);
+                 expenseList.p(repository.observeDetailsOf(selectedAccount.getValue()), expenseList::l);
 
              } else {
 
-                   documentList.p(repository.observeDetailsFor(selectedAccount.e()), documentList::l);
+                   documentList.p(repository.observeDetailsFor(selectedAccount.getValue()), documentList::l);
 
              }
 
@@ -1189,7 +1189,7 @@ public class ExportViewModel extends ViewModel {
      */
     public void startZipExport() {
 
-        busyEvent.l(TRUE);
+        busyEvent.set(TRUE);
 
         if (expenseMode) {
 
@@ -1224,9 +1224,9 @@ public class ExportViewModel extends ViewModel {
      */
     public void startPdfExport() {
 
-         if (selectedAccount.e() != null) {
+         if (selectedAccount.getValue() != null) {
 
-             busyEvent.l(TRUE);
+             busyEvent.set(TRUE);
 
              singleFileMode = FALSE;
              invoiceMode    = FALSE;
@@ -1235,7 +1235,7 @@ public class ExportViewModel extends ViewModel {
 
              // The account is held in a local so the lambda keeps exporting this account even if
              // the selection changes later.
-             FiscalYearEntity account = selectedAccount.e();
+             FiscalYearEntity account = selectedAccount.getValue();
 
              if (account.isComplete()) {
 
@@ -1243,7 +1243,7 @@ public class ExportViewModel extends ViewModel {
 
              } else {
 
-                 LiveData data = w.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
+                 LiveData data = Transformations.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
                                                                  repository.observeAssetDetail(account),
                                                                 repository.observeDetailsOf(account)),
                                     item -> this.buildAccountExport(account, item));
@@ -1266,17 +1266,17 @@ public class ExportViewModel extends ViewModel {
      */
     public void startArchiveExport() {
 
-        if (selectedAccount.e() != null) {
+        if (selectedAccount.getValue() != null) {
 
-            busyEvent.l(TRUE);
+            busyEvent.set(TRUE);
 
             singleFileMode = FALSE;
             invoiceMode    = FALSE;
             previewMode    = TRUE;
 
-            FiscalYearEntity account  = selectedAccount.e();
+            FiscalYearEntity account  = selectedAccount.getValue();
 
-            LiveData data = w.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
+            LiveData data = Transformations.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
                                                                repository.observeAssetDetail(account),
                                                                repository.observeDetailsOf(account)),
                                   item -> this.buildAccountArchive(account, item));
@@ -1299,9 +1299,9 @@ public class ExportViewModel extends ViewModel {
      */
     public void startAttachmentExport() {
 
-        if (selectedAccount.e() != null) {
+        if (selectedAccount.getValue() != null) {
 
-            busyEvent.l(TRUE);
+            busyEvent.set(TRUE);
 
             if (expenseMode) {
 
@@ -1310,7 +1310,7 @@ public class ExportViewModel extends ViewModel {
 
                 singleFileMode = TRUE;
 
-                selectedInvoiceItem.p(repository.observeAssetDetail(selectedAccount.e()), selectedInvoiceItem::l);
+                selectedInvoiceItem.p(repository.observeAssetDetail(selectedAccount.getValue()), selectedInvoiceItem::l);
 
             }
         }
@@ -1325,9 +1325,9 @@ public class ExportViewModel extends ViewModel {
 
     public void startEntryExport() {
 
-        if (selectedAccount.e() != null) {
+        if (selectedAccount.getValue() != null) {
 
-            busyEvent.l(TRUE);
+            busyEvent.set(TRUE);
 
             if (expenseMode) {
 
@@ -1337,7 +1337,7 @@ public class ExportViewModel extends ViewModel {
                 detailMode      = FALSE;
                 previewMode     = FALSE;
 
-                expenseEntryList.p(repository.observeItemsFor(selectedAccount.e()), expenseEntryList::l);
+                expenseEntryList.p(repository.observeItemsFor(selectedAccount.getValue()), expenseEntryList::l);
 
             } else {
 
@@ -1346,7 +1346,7 @@ public class ExportViewModel extends ViewModel {
                 detailMode     = FALSE;
                 previewMode    = FALSE;
 
-                invoiceListLive.p(repository.observeEntriesByFlag(selectedAccount.e().getId(), ascending), invoiceListLive::l);
+                invoiceListLive.p(repository.observeEntriesByFlag(selectedAccount.getValue().getId(), ascending), invoiceListLive::l);
 
             }
         }
@@ -1360,11 +1360,11 @@ public class ExportViewModel extends ViewModel {
 
         if (expenseMode) {
 
-            this.expenseEntryList.o(this.selectedExpenses);
+            this.expenseEntryList.setValue(this.selectedExpenses);
 
         } else {
 
-            this.invoiceListLive.o(this.selectedInvoices);
+            this.invoiceListLive.setValue(this.selectedInvoices);
 
          }
     }

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.m;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -26,9 +26,9 @@ import at.gv.bmf.bmf2go.ui.coredata.user.UserActivity;
 import at.gv.bmf.bmf2go.ui.journal.expense.PrivateJournalActivity;
 import at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the forecast screens in R.id.content and chooses between the salary fragment and the
@@ -53,14 +53,14 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
      */
     private void onOverviewFlagChanged(Boolean overviewActive){
         if(overviewActive != null && overviewActive){
-            a_2.a("Show overview forecast!");
-        } else if(viewModel.getNoChildren().e() == null || viewModel.getNoChildren().e()){
-            a_2.a("No forecast yet, show salary");
+            Timber.d("Show overview forecast!");
+        } else if(viewModel.getNoChildren().getValue() == null || viewModel.getNoChildren().getValue()){
+            Timber.d("No forecast yet, show salary");
             showSalaryFragment();
 
             return;
         } else {
-            a_2.a("No forecast yet, but multiple years");
+            Timber.d("No forecast yet, but multiple years");
         }
 
         showOverview();
@@ -74,10 +74,10 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
     }
 
     // Get the ViewModel.
-    public static ForecastViewModel obtainViewModel(d_2 activity){
+    public static ForecastViewModel obtainViewModel(FragmentActivity activity){
         ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
 
-        ForecastViewModel vm = z.a(activity, factory).a(ForecastViewModel.class);
+        ForecastViewModel vm = ViewModelProviders.of(activity, factory).get(ForecastViewModel.class);
 
         return vm;
     }
@@ -87,7 +87,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
      * the dialog is shown. Overview: exits. Any other fragment, or none: default back handling.
      */
     private void handleBack(boolean checkUnsavedChanges){
-        Fragment fragment = W1().X(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
 
         if(fragment instanceof ForecastSalaryFragment){
             if(checkUnsavedChanges){
@@ -111,7 +111,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
     private void selectFiscalYear(){
         int currentYear = DateUtils.currentYear();
 
-        for(FiscalYearEntity fiscalYearEntity : viewModel.getFiscalYears().e()) {
+        for(FiscalYearEntity fiscalYearEntity : viewModel.getFiscalYears().getValue()) {
             if(fiscalYearEntity.getYear() == currentYear){
                 viewModel.setFiscalYear(fiscalYearEntity);
                 break;
@@ -120,7 +120,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
     }
 
     private void setupInsets(){
-        t.u0(binding.D(), ForecastInsetsListener.INSTANCE);
+        ViewCompat.u0(binding.D(), ForecastInsetsListener.INSTANCE);
     }
 
     private void loadNavIcon(){
@@ -132,10 +132,10 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
      * R.id.content.
      */
     private void showOverview(){
-        Fragment fragment = W1().X(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if(fragment == null){
             fragment = ForecastFragment.newInstance();
-            ShareUtils.commitFragment(W1(), fragment, R.id.content, ForecastFragment.TAG);
+            ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, ForecastFragment.TAG);
         }
     }
 
@@ -147,7 +147,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         // EXTRA_FORECAST_TITLE is 1 here, 2 in openChildCard and 3 in openChildrenList.
         intent.putExtra("EXTRA_FORECAST_TITLE", 1);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             // With no selected year the extra is left out entirely, here and in the other open
             // methods.
@@ -176,7 +176,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         if(!isDeviceSecure())
            return;
 
-        binding = androidx.databinding.f_2.g(this, R.layout.activity_forecast);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_forecast);
         setupInsets();
         loadNavIcon();
 
@@ -197,7 +197,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         // openUserEdit passes the caller's index under the same key.
         intent.putExtra("EXTRA_EDIT_USER_KEY", 6);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedFiscalYear.getId());
         }
@@ -210,7 +210,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", 5);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedFiscalYear.getId());
         }
@@ -224,7 +224,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         intent.putExtra("EXTRA_FORECAST_TITLE", 2);
         intent.putExtra("EXTRA_FORECAST_CHILD", childOrdinal);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedFiscalYear.getId());
         }
@@ -244,19 +244,19 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         try {
             setBackButtonIcon(enabled ? ImageUtils.tintDrawable(this, R.drawable.ic_close_18dp, R.color.earWhite) : defaultNavIcon);
         } catch(NullPointerException ex){
-            a_2.h("Could not set toolbar navigation icon, toolbar is null");
+            Timber.w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
     @Override
     public void clearBackStack() {
-        m fm = this.W1();
+        FragmentManager fm = this.getSupportFragmentManager();
         // Only logs each back stack entry's name before the pop.
-        for(int i = 0; i < fm.d0(); ++i) {
-            a_2.a("item at %d: %s", i, fm.c0(i).getName());
+        for(int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+            Timber.d("item at %d: %s", i, fm.getBackStackEntryAt(i).getName());
         }
 
-        fm.I0(null, m.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         Intent intent = new Intent(this, ChildrenActivity.class);
         intent.putExtra("EXTRA_FORECAST_TITLE", 3);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedFiscalYear.getId());
         }
@@ -276,7 +276,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
     public void openPrivateJournal() {
         Intent intent = new Intent(this, PrivateJournalActivity.class);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedFiscalYear.getId());
         }
@@ -301,7 +301,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", sheetIndex);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedFiscalYear.getId());
         }
@@ -314,7 +314,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", 7);
 
-        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity selectedFiscalYear = viewModel.getSelectedFiscalYear().getValue();
         if(selectedFiscalYear != null){
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedFiscalYear.getId());
         }
@@ -325,12 +325,12 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
     @Override
     public void showSalaryFragment(){
         ForecastSalaryFragment fragment = ForecastSalaryFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ForecastSalaryFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ForecastSalaryFragment.TAG, true);
     }
 
     @Override
     public void navigateUp() {
-        androidx.core.app.f_2.e(this);
+        androidx.core.app.NavUtils.navigateUpFromSameTask(this);
     }
 
     @Override
@@ -365,10 +365,10 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         // onResume registers on these two again every time. getNoChildren and getUsers are not
         // handled here.
         viewModel.getSelectedUser()
-                .n(this);
+                .removeObservers(this);
 
         viewModel.getHasPartner()
-                .n(this);
+                .removeObservers(this);
     }
 
     @Override
@@ -382,19 +382,19 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
         // These callbacks have empty bodies. onOverviewFlagChanged reads getNoChildren's current
         // value instead.
         viewModel.getNoChildren()
-                .h(this, noChildren -> {});
+                .observe(this, noChildren -> {});
 
         viewModel.getSelectedUser()
-                .h(this, entity -> onForecastChanged(entity));
+                .observe(this, entity -> onForecastChanged(entity));
 
         viewModel.getUsers()
-                .h(this, users -> {});
+                .observe(this, users -> {});
 
         viewModel.getNoChildren()
-                .h(this, noChildren -> {});
+                .observe(this, noChildren -> {});
 
         // determine whether the salary fragment is shown or the forecast overview
         viewModel.getHasPartner()
-                .h(this, isActive -> onOverviewFlagChanged(isActive));
+                .observe(this, isActive -> onOverviewFlagChanged(isActive));
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Overview screen of the forecast flow. It shares one ForecastViewModel, taken from
@@ -45,7 +45,7 @@ public class ForecastFragment extends ShareFragment {
 
     private ForecastNavigationListener navigationListener;
     private FiscalYearAdapter adapter;
-    private androidx.recyclerview.widget.h_2 snapHelper = new androidx.recyclerview.widget.h_2();
+    private androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
 
     private final OnMonthClickListener itemListener = (position, id) -> onJournalItemSelected(position, id);
 
@@ -79,7 +79,7 @@ public class ForecastFragment extends ShareFragment {
     }
 
     private void showOfflineInfoDialog(View view) {
-        new AlertDialog.Builder(B(), R.style.AppTheme_Dialog).setMessage(R.string.forecast_offline_info)
+        new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog).setMessage(R.string.forecast_offline_info)
                 .setPositiveButton(R.string.btn_ok, null).show();
     }
 
@@ -90,10 +90,10 @@ public class ForecastFragment extends ShareFragment {
      */
     private void onChildrenAddClick(View view) {
         // At most 15 children can be added
-        if (viewModel.getChildrenList().e() != null && viewModel.getChildrenList().e().size() < 15) {
+        if (viewModel.getChildrenList().getValue() != null && viewModel.getChildrenList().getValue().size() < 15) {
             navigationListener.openChildrenList();
         } else {
-            new AlertDialog.Builder(u(), R.style.AppTheme_Dialog).setMessage(R.string.children_limit)
+            new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog).setMessage(R.string.children_limit)
                     .setPositiveButton(R.string.btn_back, null).show();
         }
     }
@@ -106,27 +106,27 @@ public class ForecastFragment extends ShareFragment {
         LinearLayout expenseContainer = binding.layoutSecond;
         for (ChildEntity item : children) {
             ListItemChildForecastBinding expenseViewBinding =
-                    ListItemChildForecastBinding.inflate(K(), expenseContainer, true);
+                    ListItemChildForecastBinding.inflate(getFragmentManager(), expenseContainer, true);
             expenseViewBinding.setForecastEntity(item);
             // Parts are joined with ", " in a fixed order: family bonus, alimony, allowance. For
             // example, a non-zero bonus plus alimony gives two parts, and a child with none of the
             // three gets an empty label.
             String labelText = "";
             if (item.getFamilyBonus() != null && item.getFamilyBonus() != 0) {
-                labelText = Z(R.string.label_forecast_child_description_familybonus);
+                labelText = getString(R.string.label_forecast_child_description_familybonus);
             }
             if (item.isAlimony()) {
                 if (labelText.length() > 0) {
-                    labelText = labelText + ", " + Z(R.string.label_forecast_child_description_alimony);
+                    labelText = labelText + ", " + getString(R.string.label_forecast_child_description_alimony);
                 } else {
-                    labelText = Z(R.string.label_forecast_child_description_alimony);
+                    labelText = getString(R.string.label_forecast_child_description_alimony);
                 }
             }
             if (item.isAllowance()) {
                 if (labelText.length() > 0) {
-                    labelText = labelText + ", " + Z(R.string.label_forecast_child_description_allowance);
+                    labelText = labelText + ", " + getString(R.string.label_forecast_child_description_allowance);
                 } else {
-                    labelText = Z(R.string.label_forecast_child_description_allowance);
+                    labelText = getString(R.string.label_forecast_child_description_allowance);
                 }
             }
             expenseViewBinding.label.setText(labelText);
@@ -141,21 +141,21 @@ public class ForecastFragment extends ShareFragment {
      * blank label, so the row never shows an empty description.
      */
     private void updateMeDescription() {
-        UserEntity user = viewModel.getSelectedUser().e();
+        UserEntity user = viewModel.getSelectedUser().getValue();
         if (user != null) {
             String labelText = "";
             if (user.isSingleParent()) {
-                labelText = Z(R.string.label_forecast_me_description_singleparent);
+                labelText = getString(R.string.label_forecast_me_description_singleparent);
             }
             if (user.isSoleEarner()) {
                 if (labelText.length() > 0) {
-                    labelText = labelText + ", " + Z(R.string.label_forecast_me_description_loneearn);
+                    labelText = labelText + ", " + getString(R.string.label_forecast_me_description_loneearn);
                 } else {
-                    labelText = Z(R.string.label_forecast_me_description_loneearn);
+                    labelText = getString(R.string.label_forecast_me_description_loneearn);
                 }
             }
             if (!user.isSingleParent() && !user.isSoleEarner()) {
-                labelText = Z(R.string.label_forecast_me_description_empty);
+                labelText = getString(R.string.label_forecast_me_description_empty);
             }
             binding.infoRowFirst.description.setText(labelText);
         }
@@ -163,7 +163,7 @@ public class ForecastFragment extends ShareFragment {
 
     public static ForecastFragment newInstance() {
         ForecastFragment forecastFragment = new ForecastFragment();
-        forecastFragment.H1(new Bundle());
+        forecastFragment.setArguments(new Bundle());
         return forecastFragment;
     }
 
@@ -182,12 +182,12 @@ public class ForecastFragment extends ShareFragment {
         }
         // This overwrites the text from showReceiptCount, using the per-year count instead of the
         // size of the whole summaries list.
-        if (viewModel.getCount().e() != null) {
-            binding.textEleven.setText(T().getString(R.string.forecast_offline_last_receipt_count,
-                    viewModel.getCount().e(), count));
+        if (viewModel.getCount().getValue() != null) {
+            binding.textEleven.setText(getResources().getString(R.string.forecast_offline_last_receipt_count,
+                    viewModel.getCount().getValue(), count));
         }
         binding.infoRowSecond.value.setText(FormatUtils.formatCurrencySpanned(sum, 0.5f, 1.0f));
-        binding.infoRowSecond.description.setText(a0(R.string.forecast_count_expenses, count));
+        binding.infoRowSecond.description.setText(getString(R.string.forecast_count_expenses, count));
     }
 
     /**
@@ -203,7 +203,7 @@ public class ForecastFragment extends ShareFragment {
 
     private void showLastForecast(Date date) {
         if (date != null) {
-            binding.textSix.setText(T().getString(R.string.forecast_offline_last_forecast, date));
+            binding.textSix.setText(getResources().getString(R.string.forecast_offline_last_forecast, date));
         } else {
 
             binding.textSix.setText(R.string.forecast_offline_last_forecast_empty);
@@ -215,7 +215,7 @@ public class ForecastFragment extends ShareFragment {
      * show only for a positive value when enabled is explicitly true; an unset flag hides them.
      */
     private void showAllowanceAmount(Integer value) {
-        if (value > 0 && (viewModel.getEnabled().e() != null && viewModel.getEnabled().e())) {
+        if (value > 0 && (viewModel.getEnabled().getValue() != null && viewModel.getEnabled().getValue())) {
             binding.layoutFirst.setVisibility(View.VISIBLE);
             binding.textSecond.setText(String.valueOf(FormatUtils.formatCurrencySuperscript(value)));
             binding.layoutEight.setVisibility(View.VISIBLE);
@@ -232,9 +232,9 @@ public class ForecastFragment extends ShareFragment {
      * list, not filtered by fiscal year.
      */
     private void showReceiptCount(Integer count) {
-        if (count != null && viewModel.getSummaries().e() != null) {
-            binding.textEleven.setText(T().getString(R.string.forecast_offline_last_receipt_count, count,
-                    viewModel.getSummaries().e().size()));
+        if (count != null && viewModel.getSummaries().getValue() != null) {
+            binding.textEleven.setText(getResources().getString(R.string.forecast_offline_last_receipt_count, count,
+                    viewModel.getSummaries().getValue().size()));
         } else {
             binding.textEleven.setText(R.string.forecast_offline_last_receipt_count_empty);
         }
@@ -283,7 +283,7 @@ public class ForecastFragment extends ShareFragment {
      * the button stays enabled.
      */
     private void updateSubmitButton() {
-        if (viewModel.getSelectedFiscalYear().e() != null && viewModel.getSelectedFiscalYear().e().isClosed()) {
+        if (viewModel.getSelectedFiscalYear().getValue() != null && viewModel.getSelectedFiscalYear().getValue().isClosed()) {
             binding.buttonSecond.setEnabled(false);
             binding.buttonSecond.setAlpha(0.3f);
         } else {
@@ -328,18 +328,18 @@ public class ForecastFragment extends ShareFragment {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ForecastOverviewBinding.inflate(inflater, container, false);
-        connectivityChecker = new ConnectivityChecker(B1());
-        if (u() != null) {
-            viewModel = ForecastActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        connectivityChecker = new ConnectivityChecker(requireContext());
+        if (getActivity() != null) {
+            viewModel = ForecastActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
         // Starts empty; the years arrive through updateJournalEntries.
         adapter = new FiscalYearAdapter(new ArrayList<>(), itemListener);
         binding.forecastList.setAdapter(adapter);
-        snapHelper.b(binding.forecastList);
+        snapHelper.attachToRecyclerView(binding.forecastList);
 
         binding.infoRowSixth.rowButton.setOnClickListener(view -> onSalaryEditClick(view));
         binding.infoRowSecond.rowButton.setOnClickListener(view -> onPrivateJournalClick(view));
@@ -353,31 +353,31 @@ public class ForecastFragment extends ShareFragment {
         // Draws the sections once from the current connectivity, before any network state has been
         // observed.
         refreshSections();
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Pairs with x0. Any callback that reaches the listener after this point finds it null.
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        viewModel.getSummaries().h(f0(), summary -> updateExpenses(summary));
-        viewModel.getFiscalYears().h(f0(), summary -> updateJournalEntries(summary));
-        viewModel.getSelectedFiscalYear().h(f0(), summary -> onYearSelected(summary));
-        viewModel.getChildrenList().h(f0(), summary -> updateJournalSection(summary));
-        viewModel.getApiClient().h(f0(), state -> onNetworkStateChanged(state));
-        viewModel.getSelectedUser().h(f0(), user -> bindPerson(user));
-        viewModel.getOccupationGroup().h(f0(), occupationGroup -> bindOccupation(occupationGroup));
-        viewModel.getDate().h(f0(), date -> showLastForecast(date));
-        viewModel.getTaxCredits().h(f0(), taxCredits -> showTotal(taxCredits));
-        viewModel.getDeductions().h(f0(), deductions -> showDeductionAmount(deductions));
-        viewModel.getCount().h(f0(), count -> showReceiptCount(count));
-        viewModel.getEnabled().h(f0(), enabled -> {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getSummaries().observe(getViewLifecycleOwner(), summary -> updateExpenses(summary));
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), summary -> updateJournalEntries(summary));
+        viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), summary -> onYearSelected(summary));
+        viewModel.getChildrenList().observe(getViewLifecycleOwner(), summary -> updateJournalSection(summary));
+        viewModel.getApiClient().observe(getViewLifecycleOwner(), state -> onNetworkStateChanged(state));
+        viewModel.getSelectedUser().observe(getViewLifecycleOwner(), user -> bindPerson(user));
+        viewModel.getOccupationGroup().observe(getViewLifecycleOwner(), occupationGroup -> bindOccupation(occupationGroup));
+        viewModel.getDate().observe(getViewLifecycleOwner(), date -> showLastForecast(date));
+        viewModel.getTaxCredits().observe(getViewLifecycleOwner(), taxCredits -> showTotal(taxCredits));
+        viewModel.getDeductions().observe(getViewLifecycleOwner(), deductions -> showDeductionAmount(deductions));
+        viewModel.getCount().observe(getViewLifecycleOwner(), count -> showReceiptCount(count));
+        viewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> {
         });
         navigationListener.setToolbarTitle(R.string.title_forecast);
         navigationListener.setNavigationIconEnabled(false);
@@ -424,25 +424,25 @@ public class ForecastFragment extends ShareFragment {
             } else if (user.getOccupationGroupId() != null && user.getOccupationGroupId() != 1L) {
                 binding.infoRowFourth.rowLayout.setVisibility(View.VISIBLE);
                 binding.infoRowFifth.rowLayout.setVisibility(View.VISIBLE);
-                binding.infoRowFifth.description.setText(a0(R.string.label_user_data_reimbursement_value,
+                binding.infoRowFifth.description.setText(getString(R.string.label_user_data_reimbursement_value,
                         FormatUtils.formatCurrencySpanned(user.getReimbursement(), 0.5f, 1.0f)));
             } else {
                 binding.infoRowFourth.rowLayout.setVisibility(View.VISIBLE);
                 binding.infoRowFifth.rowLayout.setVisibility(View.GONE);
             }
             if (user.getOccupation() == AppConstants.ZERO_ALIAS.intValue()) {
-                binding.infoRowThird.description.setText(Z(R.string.label_user_occupation_employee));
+                binding.infoRowThird.description.setText(getString(R.string.label_user_occupation_employee));
             } else if (user.getOccupation() == AppConstants.ONE_ALIAS.intValue()) {
-                binding.infoRowThird.description.setText(Z(R.string.label_user_occupation_worker));
+                binding.infoRowThird.description.setText(getString(R.string.label_user_occupation_worker));
             } else if (user.getOccupation() == AppConstants.TWO.intValue()) {
-                binding.infoRowThird.description.setText(Z(R.string.label_user_occupation_retired));
+                binding.infoRowThird.description.setText(getString(R.string.label_user_occupation_retired));
             }
         }
         // The forecast button appears only for a user without a forecast but with a salary, and
         // only when more than one user exists. In that case both forecast sections are hidden, and
         // a flagged user gets a disabled, dimmed button.
         if (user != null && user.getForecast() == null && user.getSalary() != null
-                && viewModel.getUsers().e() != null && viewModel.getUsers().e().size() > 1) {
+                && viewModel.getUsers().getValue() != null && viewModel.getUsers().getValue().size() > 1) {
             binding.buttonFirst.setVisibility(View.VISIBLE);
             if (viewModel.hasFlagForUser(user)) {
                 binding.buttonFirst.setEnabled(false);
@@ -475,11 +475,11 @@ public class ForecastFragment extends ShareFragment {
     }
 
     private void updateExpenses(List<PrivateExpenseEntity> summary) {
-        if (summary != null && viewModel.getSelectedFiscalYear().e() != null) {
-            bindReceiptSummary(summary, viewModel.getSelectedFiscalYear().e());
+        if (summary != null && viewModel.getSelectedFiscalYear().getValue() != null) {
+            bindReceiptSummary(summary, viewModel.getSelectedFiscalYear().getValue());
         } else {
             binding.infoRowSecond.value.setText(FormatUtils.formatCurrencySpanned(0L, 0.5f, 1.0f));
-            binding.infoRowSecond.description.setText(a0(R.string.forecast_count_expenses, 0));
+            binding.infoRowSecond.description.setText(getString(R.string.forecast_count_expenses, 0));
         }
     }
 
@@ -511,21 +511,21 @@ public class ForecastFragment extends ShareFragment {
      */
     private void onYearSelected(FiscalYearEntity summary) {
         if (summary != null) {
-            a_2.a("Current year found, will be set! %s", summary.toString());
+            Timber.d("Current year found, will be set! %s", summary.toString());
             adapter.selectYear(summary.getId());
 
             binding.forecastList.smoothScrollToPosition(adapter.getSelectedIndex());
 
-            if (viewModel.getSummaries().e() != null) {
-                bindReceiptSummary(viewModel.getSummaries().e(), summary);
+            if (viewModel.getSummaries().getValue() != null) {
+                bindReceiptSummary(viewModel.getSummaries().getValue(), summary);
             }
         }
         updateSubmitButton();
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement ForecastNavigationListener; otherwise attaching fails at once
         // rather than on the first click.
         if (context instanceof ForecastNavigationListener) {

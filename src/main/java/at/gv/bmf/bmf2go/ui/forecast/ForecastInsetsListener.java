@@ -2,16 +2,16 @@ package at.gv.bmf.bmf2go.ui.forecast;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Stateless, so one shared INSTANCE serves every view. It logs the insets and returns them
  * unchanged.
  */
-public final class ForecastInsetsListener implements p {
+public final class ForecastInsetsListener implements OnApplyWindowInsetsListener {
     public static final ForecastInsetsListener INSTANCE = new ForecastInsetsListener();
 
     private ForecastInsetsListener(){
@@ -19,8 +19,8 @@ public final class ForecastInsetsListener implements p {
     }
 
     @Override
-    public final b0 a(View view, b0 windowInsets) {
-        a_2.f("insets: " + windowInsets.d() + "; " + windowInsets.i());
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Timber.i("insets: " + windowInsets.getSystemWindowInsetBottom() + "; " + windowInsets.getSystemWindowInsetTop());
 
         return windowInsets;
     }

@@ -23,7 +23,7 @@ import at.gv.bmf.bmf2go.views.input.NumberEditText;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Salary entry screen of the forecast flow. It shares ForecastViewModel with ForecastFragment and
@@ -39,14 +39,14 @@ public class ForecastSalaryFragment extends ShareFragment {
     private ForecastNavigationListener navigationListener;
 
     private void onLockButtonClick(View view) {
-        navigationListener.openTaxReturn(viewModel.getYearForUser(viewModel.getSelectedUser().e()));
+        navigationListener.openTaxReturn(viewModel.getYearForUser(viewModel.getSelectedUser().getValue()));
     }
 
     /**
      * Invalidating the menu makes D0 run again, so the menu item follows the user's current flag.
      */
     private void bindLock(UserEntity userEntity) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockView.setOverlayVisibility(viewModel.hasFlagForUser(userEntity));
         binding.lockView.setLockButtonClickListener(view -> onLockButtonClick(view));
     }
@@ -70,7 +70,7 @@ public class ForecastSalaryFragment extends ShareFragment {
      */
     private void onSalaryChanged(Integer salary) {
         if (salary != null) {
-            a_2.f("Salary : %s", salary.toString());
+            Timber.i("Salary : %s", salary.toString());
             if (binding.salaryInput.getValue() != salary.intValue()) {
                 binding.salaryInput.setValue(salary);
             }
@@ -88,9 +88,9 @@ public class ForecastSalaryFragment extends ShareFragment {
      */
     private void focusSalaryField(WeakReference<NumberEditText> editTextRef) {
         EditText editText = editTextRef.get();
-        androidx.fragment.app.d_2 activity = u();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (editText != null && activity != null) {
-            if (!viewModel.hasFlagForUser(viewModel.getSelectedUser().e())) {
+            if (!viewModel.hasFlagForUser(viewModel.getSelectedUser().getValue())) {
                 editText.requestFocus();
                 editText.setSelection(editText.length());
                 KeyboardHelper.showKeyboard(activity, editText);
@@ -112,7 +112,7 @@ public class ForecastSalaryFragment extends ShareFragment {
      */
     private void onLaterClick(DialogInterface dialog, int which) {
         viewModel.saveNewUser();
-        if (viewModel.getChildrenList().e() != null && viewModel.getChildrenList().e().size() >= 15) {
+        if (viewModel.getChildrenList().getValue() != null && viewModel.getChildrenList().getValue().size() >= 15) {
             navigationListener.navigateUp();
         } else {
             showChildDialog();
@@ -125,27 +125,27 @@ public class ForecastSalaryFragment extends ShareFragment {
 
     public static ForecastSalaryFragment newInstance() {
         ForecastSalaryFragment forecastFragment = new ForecastSalaryFragment();
-        forecastFragment.H1(new Bundle());
+        forecastFragment.setArguments(new Bundle());
         return forecastFragment;
     }
 
     private void showChildDialog() {
-        new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog).q(R.string.title_child)
-                .h(R.string.dialog_child_forecast).m(R.string.coredata_add_child,
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog).setTitle(R.string.title_child)
+                .setMessage(R.string.dialog_child_forecast).setPositiveButton(R.string.coredata_add_child,
                         (dialog, which) -> onAddChildConfirmed(dialog, which))
-                .j(R.string.btn_done, (dialog, which) -> onDoneClick(dialog, which)).t();
+                .setNegativeButton(R.string.btn_done, (dialog, which) -> onDoneClick(dialog, which)).show();
     }
 
     private void showOccupationGroupDialog() {
-        new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog).q(R.string.dialog_occupation_group_title)
-                .h(R.string.dialog_occupation_group_message).m(R.string.btn_later,
-                        (dialog, which) -> onLaterClick(dialog, which)).j(R.string.btn_occupation_group,
-                        (dialog, which) -> onActivateOccupationGroup(dialog, which)).t();
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog).setTitle(R.string.dialog_occupation_group_title)
+                .setMessage(R.string.dialog_occupation_group_message).setPositiveButton(R.string.btn_later,
+                        (dialog, which) -> onLaterClick(dialog, which)).setNegativeButton(R.string.btn_occupation_group,
+                        (dialog, which) -> onActivateOccupationGroup(dialog, which)).show();
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Clearing first keeps the busy and idle menus from stacking when the menu is rebuilt. The
         // item may be absent, hence the null check.
         menu.clear();
@@ -157,7 +157,7 @@ public class ForecastSalaryFragment extends ShareFragment {
             inflater.inflate(R.menu.menu_forecast, menu);
         }
         MenuItem item = menu.findItem(menuResId);
-        if (viewModel.hasFlagForUser(viewModel.getSelectedUser().e())) {
+        if (viewModel.hasFlagForUser(viewModel.getSelectedUser().getValue())) {
             if (item != null) {
                 item.setEnabled(false);
             }
@@ -165,33 +165,33 @@ public class ForecastSalaryFragment extends ShareFragment {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ForecastSalaryBinding.inflate(inflater, container, false);
 
-        if (u() != null) {
-            viewModel = ForecastActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        if (getActivity() != null) {
+            viewModel = ForecastActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
         binding.salaryInput.setHint(R.string.label_forecast_salary_placeholder);
         binding.salaryText.setText(R.string.label_forecast_salary_text);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getChildrenList().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getChildrenList().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem aItem) {
+    public boolean onOptionsItemSelected(MenuItem aItem) {
         switch (aItem.getItemId()) {
             case R.id.action_save:
                 viewModel.saveSelection();
@@ -202,35 +202,35 @@ public class ForecastSalaryFragment extends ShareFragment {
                 // wins: noChildren explicitly false, then a missing occupation group, then 15
                 // children, then the child dialog.
                 viewModel.saveSelection();
-                if (viewModel.getNoChildren().e() != null && viewModel.getNoChildren().e() == false) {
+                if (viewModel.getNoChildren().getValue() != null && viewModel.getNoChildren().getValue() == false) {
                     navigationListener.clearBackStack();
-                } else if (viewModel.getSelectedUser().e() != null
-                        && viewModel.getSelectedUser().e().getOccupationGroupId() == null
-                        && !AppConstants.TWO.equals(viewModel.getSelectedUser().e().getOccupation())) {
+                } else if (viewModel.getSelectedUser().getValue() != null
+                        && viewModel.getSelectedUser().getValue().getOccupationGroupId() == null
+                        && !AppConstants.TWO.equals(viewModel.getSelectedUser().getValue().getOccupation())) {
                     // Occupation group missing and the user is not retired
                     showOccupationGroupDialog();
-                } else if (viewModel.getChildrenList().e() != null && viewModel.getChildrenList().e().size() >= 15) {
+                } else if (viewModel.getChildrenList().getValue() != null && viewModel.getChildrenList().getValue().size() >= 15) {
                     navigationListener.navigateUp();
                 } else {
                     showChildDialog();
                 }
                 return true;
         }
-        return super.O0(aItem);
+        return super.onOptionsItemSelected(aItem);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // The listener is removed while paused so programmatic value changes do not reach the
         // model; V0 attaches it again.
         binding.salaryInput.setValueChangedListener(null);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         binding.salaryInput.setValueChangedListener(salaryChangeListener);
         final WeakReference<NumberEditText> editTextRef = new WeakReference<>(binding.salaryInput);
         binding.salaryInput.postDelayed(() -> focusSalaryField(editTextRef), 200);
@@ -238,11 +238,11 @@ public class ForecastSalaryFragment extends ShareFragment {
 
     @Override
     @SuppressLint("SetTextI18n") public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        viewModel.getChildrenList().h(this, summary -> {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getChildrenList().observe(this, summary -> {
 
         });
-        viewModel.getSelectedUser().h(this, summary -> bindLock(summary));
+        viewModel.getSelectedUser().observe(this, summary -> bindLock(summary));
         viewModel.getSalary().h(this, value -> onSalaryChanged(value));
         navigationListener.setToolbarTitle(
                 viewModel.isBusy() ? R.string.label_forecast_salary_placeholder : R.string.title_forecast);
@@ -250,8 +250,8 @@ public class ForecastSalaryFragment extends ShareFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ForecastNavigationListener) {
             navigationListener = (ForecastNavigationListener) context;
         } else {

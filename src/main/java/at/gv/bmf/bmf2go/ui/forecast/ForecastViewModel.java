@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class ForecastViewModel extends ViewModel {
 
@@ -61,7 +61,7 @@ public class ForecastViewModel extends ViewModel {
         summaries = repository.observeAllPrivateExpenses();
         date.addSource(fiscalYear, fiscalYearEntity -> loadDate(forecastApi, fiscalYearEntity));
         count.addSource(fiscalYear, fiscalYearEntity -> loadCount(forecastApi, fiscalYearEntity));
-        enabled.o(forecastApi.isPrivateAreaHidden());
+        enabled.setValue(forecastApi.isPrivateAreaHidden());
         observeFiscalYears();
         observeSelections();
         observeTotals();
@@ -82,13 +82,13 @@ public class ForecastViewModel extends ViewModel {
     }
 
     void loadCurrentUser() {
-        a_2.a("Load current user!");
-        if (user.e() != null) {
-            UserEntity currentUser = user.e();
-            hasPartner.o(currentUser.getForecast());
-            children.o(currentUser.getSalary());
+        Timber.d("Load current user!");
+        if (user.getValue() != null) {
+            UserEntity currentUser = user.getValue();
+            hasPartner.setValue(currentUser.getForecast());
+            children.setValue(currentUser.getSalary());
         } else {
-            hasPartner.o(false);
+            hasPartner.setValue(false);
         }
     }
 
@@ -97,12 +97,12 @@ public class ForecastViewModel extends ViewModel {
     }
 
     public boolean hasUnsavedChanges() {
-        return children.e() != null && user.e() != null &&
-                !children.e().equals(user.e().getSalary());
+        return children.getValue() != null && user.getValue() != null &&
+                !children.getValue().equals(user.getValue().getSalary());
     }
 
     void saveSelection() {
-        repository.assignCategory(children.e(), fiscalYear.e());
+        repository.assignCategory(children.getValue(), fiscalYear.getValue());
     }
 
     void setBusy(boolean busy) {
@@ -111,15 +111,15 @@ public class ForecastViewModel extends ViewModel {
 
     public void setFiscalYear(FiscalYearEntity fiscalYear) {
         forecastRepository.setSelectedFiscalYear(fiscalYear);
-        this.fiscalYear.o(fiscalYear);
+        this.fiscalYear.setValue(fiscalYear);
     }
 
     void setChildren(Integer children) {
-        this.children.o(children);
+        this.children.setValue(children);
     }
 
     public void saveNewUser() {
-        UserEntity selectedUser = user.e();
+        UserEntity selectedUser = user.getValue();
         if (selectedUser == null) {
             selectedUser = new UserEntity();
         }
@@ -133,29 +133,29 @@ public class ForecastViewModel extends ViewModel {
     private void selectDefaultFiscalYear(List<FiscalYearEntity> fiscalYears) {
         Calendar calendar = Calendar.getInstance();
 
-        a_2.a("current fiscal year source");
+        Timber.d("current fiscal year source");
 
         if (fiscalYears != null && fiscalYears.size() > 0) {
 
-            a_2.a("found fiscal years: %s", fiscalYears.size());
+            Timber.d("found fiscal years: %s", fiscalYears.size());
 
             for (FiscalYearEntity fiscalYear : fiscalYears) {
                 if (fiscalYear.getYear() == calendar.get(Calendar.YEAR)) {
-                    a_2.a("Set fiscal year: %s", fiscalYear.toString());
-                    this.fiscalYear.o(fiscalYear);
+                    Timber.d("Set fiscal year: %s", fiscalYear.toString());
+                    this.fiscalYear.setValue(fiscalYear);
                     return;
                 }
             }
 
-            this.fiscalYear.o(fiscalYears.get(fiscalYears.size() - 1));
+            this.fiscalYear.setValue(fiscalYears.get(fiscalYears.size() - 1));
         }
     }
 
     private void selectUserByFiscalYear(FiscalYearEntity fiscalYearEntity) {
-        if (users.e() != null && fiscalYearEntity != null) {
-            for (UserEntity user : users.e()) {
+        if (users.getValue() != null && fiscalYearEntity != null) {
+            for (UserEntity user : users.getValue()) {
                 if (user.getFiscalYearId() == fiscalYearEntity.getId()) {
-                    this.user.o(user);
+                    this.user.setValue(user);
                     return;
                 }
             }
@@ -163,10 +163,10 @@ public class ForecastViewModel extends ViewModel {
     }
 
     private void updateSelectedUser(List<UserEntity> users) {
-        if (users != null && fiscalYear.e() != null) {
+        if (users != null && fiscalYear.getValue() != null) {
             for (UserEntity user : users) {
-                if (user.getFiscalYearId() == fiscalYear.e().getId()) {
-                    this.user.o(user);
+                if (user.getFiscalYearId() == fiscalYear.getValue().getId()) {
+                    this.user.setValue(user);
                     return;
                 }
             }
@@ -176,26 +176,26 @@ public class ForecastViewModel extends ViewModel {
     private void updateTotals(FiscalYearEntity fiscalYearEntity) {
         Integer count;
         int total = count = 0;
-        if (summaries.e() != null && fiscalYearEntity != null) {
-            for (PrivateExpenseEntity expense : summaries.e()) {
+        if (summaries.getValue() != null && fiscalYearEntity != null) {
+            for (PrivateExpenseEntity expense : summaries.getValue()) {
                 if (expense.getFiscalYearId() == fiscalYearEntity.getId()) {
                     total += expense.getAmount();
                     count++;
                 }
             }
         }
-        totalAmount.o(total);
-        entryCount.o(count);
+        totalAmount.setValue(total);
+        entryCount.setValue(count);
     }
 
     private void updateNoChildren(List<UserEntity> users) {
         for (UserEntity user : users) {
             if (user.getSalary() != null && user.getSalary() > 0) {
-                this.noChildren.o(false);
+                this.noChildren.setValue(false);
                 return;
             }
         }
-        this.noChildren.o(true);
+        this.noChildren.setValue(true);
     }
 
 
@@ -219,40 +219,40 @@ public class ForecastViewModel extends ViewModel {
 
     private LiveData fetchChildren(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            a_2.a("Retrieve children by fiscal year: %s", fiscalYearEntity.toString());
+            Timber.d("Retrieve children by fiscal year: %s", fiscalYearEntity.toString());
             return repository.observeEntriesById(fiscalYearEntity.getId());
         }
         return repository.observeEntriesById(0L);
     }
 
     private LiveData<List<ChildEntity>> createChildrenSource() {
-        return Transformations.b(fiscalYear, this::fetchChildren);
+        return Transformations.switchMap(fiscalYear, this::fetchChildren);
     }
 
     private LiveData fetchOccupationGroup(UserEntity selectedUser) {
         if (selectedUser != null && selectedUser.getOccupationGroupId() != null) {
-            a_2.a("Retrieve current occupation group by user: %s", selectedUser.toString());
+            Timber.d("Retrieve current occupation group by user: %s", selectedUser.toString());
             return repository.observeTaxYearById(selectedUser.getOccupationGroupId());
         }
         return repository.observeTaxYearById(1L);
     }
 
     private LiveData<OccupationGroupEntity> createOccupationGroupSource() {
-        return Transformations.b(user, this::fetchOccupationGroup);
+        return Transformations.switchMap(user, this::fetchOccupationGroup);
     }
 
     // FETCHERS
     private void loadDate(PreferenceStore2 forecastApi, FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
             int fiscalYear = fiscalYearEntity.getYear();
-            date.o(forecastApi.getLastTaxForecastDate(fiscalYear));
+            date.setValue(forecastApi.getLastTaxForecastDate(fiscalYear));
         }
     }
 
     private void loadCount(PreferenceStore2 forecastApi, FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
             int fiscalYear = fiscalYearEntity.getYear();
-            count.o(forecastApi.getTaxForecastReceiptCount(fiscalYear));
+            count.setValue(forecastApi.getTaxForecastReceiptCount(fiscalYear));
         }
     }
 
@@ -271,8 +271,8 @@ public class ForecastViewModel extends ViewModel {
     }
 
     public boolean hasFlagForUser(UserEntity user) {
-        if (user != null && fiscalYears.e() != null) {
-            for (FiscalYearEntity fiscalYear : fiscalYears.e()) {
+        if (user != null && fiscalYears.getValue() != null) {
+            for (FiscalYearEntity fiscalYear : fiscalYears.getValue()) {
                 if (user.getFiscalYearId() == fiscalYear.getId()) {
                     return fiscalYear.isClosed();
                 }
@@ -283,8 +283,8 @@ public class ForecastViewModel extends ViewModel {
 
     public int countChildren() {
         int children = 0;
-        if (users.e() != null) {
-            for (UserEntity user : users.e()) {
+        if (users.getValue() != null) {
+            for (UserEntity user : users.getValue()) {
                 if (user.getSalary() != null && user.getSalary() > 0) {
                     children = user.getSalary();
                 }
@@ -330,8 +330,8 @@ public class ForecastViewModel extends ViewModel {
     }
 
     public int getYearForUser(UserEntity user) {
-        if (user != null && fiscalYears.e() != null) {
-            for (FiscalYearEntity fiscalYear : fiscalYears.e()) {
+        if (user != null && fiscalYears.getValue() != null) {
+            for (FiscalYearEntity fiscalYear : fiscalYears.getValue()) {
                 if (user.getFiscalYearId() == fiscalYear.getId()) {
                     return fiscalYear.getYear();
                 }

@@ -48,20 +48,20 @@ public class GalleryActivity extends SecureActivity implements GalleryNavigation
 
     // SETUPS
     private void setupToolbar7() {
-        o2(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        Drawable navDrawable = ContextCompat.d(this, R.drawable.ic_close_18dp).mutate();
-        DrawableCompat.n(navDrawable, ContextCompat.b(this, R.color.earWhite));
+        Drawable navDrawable = ContextCompat.getDrawable(this, R.drawable.ic_close_18dp).mutate();
+        DrawableCompat.setTint(navDrawable, ContextCompat.getColor(this, R.color.earWhite));
         binding.toolbar.setNavigationIcon(navDrawable);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        h2().x("");
+        getSupportActionBar().setTitle("");
     }
 
     private void setupFragment() {
         // Load the fragment in the frame, if not already added
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             GalleryFragment submissionFragment = GalleryFragment.newInstance();
-            ShareUtils.commitFragment(W1(), submissionFragment, R.id.content,
+            ShareUtils.commitFragment(getSupportFragmentManager(), submissionFragment, R.id.content,
                     GalleryFragment.CLASS_NAME);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.graphics.drawable.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewD
 
     private void refreshItem(int position) {
         if (items != null && position >= 0 && position < items.size()) {
-            m(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -40,7 +40,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewD
     @Override
     public void q(GalleryViewHolder<ViewDataBinding> holder, int position) {
         if (items != null) {
-            c_2 drawable = ImageUtils.createRoundedDrawableFromBytes(
+            RoundedBitmapDrawable drawable = ImageUtils.createRoundedDrawableFromBytes(
                     context.getResources(), items.get(position), cornerRadius);
 
             GalleryItemBinding binding = (GalleryItemBinding) holder.binding;
@@ -49,7 +49,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewD
             binding.selectionOverlay.setVisibility(position == selectedPosition
                     ? View.VISIBLE : View.INVISIBLE);
             binding.setViewModel(listener);
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 
@@ -67,7 +67,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewD
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 

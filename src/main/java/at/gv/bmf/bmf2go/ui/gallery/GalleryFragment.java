@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k.a.a.c.b_2;
+import org.apache.commons.lang3.BooleanUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Displays a picture gallery with a page per picture and a list of thumbnails.
@@ -99,8 +99,8 @@ public class GalleryFragment extends ShareFragment {
      * Shows the confirmation dialog to delete all attachments.
      */
     private void showDeleteDialog() {
-        if (B() != null) {
-            new AlertDialog.Builder(B(), R.style.AppTheme_Dialog)
+        if (getContext() != null) {
+            new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog)
                     .setTitle(R.string.dialog_delete_attachments_title)
                     .setMessage(R.string.dialog_delete_attachments_message)
                     .setPositiveButton(R.string.btn_delete, (dialog, button) -> onDeleteConfirmed(dialog, button))
@@ -115,7 +115,7 @@ public class GalleryFragment extends ShareFragment {
      * Shows the confirmation dialog to export the attachments with or without encryption.
      */
     private void showExportDialog() {
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.dialog_export_encryption_title)
                 .setMessage(R.string.dialog_export_encryption_message)
                 .setPositiveButton(R.string.btn_zip, (dialog, button) -> onExportZipChosen(dialog, button))
@@ -128,19 +128,19 @@ public class GalleryFragment extends ShareFragment {
      * Shows the password dialog to enter a password for the encrypted zip file.
      */
     private void showPasswordDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog);
         builder.setTitle(R.string.dialog_export_password_title);
-        LinearLayout layout = new LinearLayout(B());
+        LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        EditText passwordInputText = new EditText(B());
+        EditText passwordInputText = new EditText(getContext());
         passwordInputText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         String secret = new RandomStringGenerator(6).generate();
         passwordInputText.setText(secret);
         passwordInputText.setSelection(passwordInputText.getText().length());
         layout.addView(passwordInputText);
 
-        CheckBox showPasswordCheckbox = new CheckBox(B());
+        CheckBox showPasswordCheckbox = new CheckBox(getContext());
         showPasswordCheckbox.setText(R.string.show_password);
         showPasswordCheckbox.setChecked(true);
         layout.addView(showPasswordCheckbox);
@@ -183,7 +183,7 @@ public class GalleryFragment extends ShareFragment {
     }
 
     private void onPicturesChanged(@Nullable List<byte[]> imageBytes) {
-        a_2.g(LOG_TAG).a("pictureBytes changed");
+        Timber.tag(LOG_TAG).d("pictureBytes changed");
         if (imageBytes == null) {
             imageBytes = new ArrayList<>();
         }
@@ -193,12 +193,12 @@ public class GalleryFragment extends ShareFragment {
 
 
     private void onThumbnailsChanged(@Nullable List<byte[]> thumbnailBytes) {
-        a_2.g(LOG_TAG).a("thumbnailBytes changed");
+        Timber.tag(LOG_TAG).d("thumbnailBytes changed");
         if (thumbnailBytes == null) {
             thumbnailBytes = new ArrayList<>();
         }
 
-        thumbnailAdapter = new GalleryAdapter(B1(), thumbnailBytes, thumbnailListener);
+        thumbnailAdapter = new GalleryAdapter(requireContext(), thumbnailBytes, thumbnailListener);
         binding.photoList.setAdapter(thumbnailAdapter);
         thumbnailAdapter.setSelectedPosition(0);
     }
@@ -210,7 +210,7 @@ public class GalleryFragment extends ShareFragment {
     private void sharePicture(@Nullable File attachment) {
         Objects.requireNonNull(attachment);
 
-        Intent shareIntent = createChooserIntent(attachment, FileUtils2.getMimeTypeOfFile(attachment), Z(R.string.share_intent_gallery_title));
+        Intent shareIntent = createChooserIntent(attachment, FileUtils2.getMimeTypeOfFile(attachment), getString(R.string.share_intent_gallery_title));
         startActivity(shareIntent);
     }
 
@@ -275,7 +275,7 @@ public class GalleryFragment extends ShareFragment {
         }
 
         // hide delete action
-        if (b_2.b(viewModel.getReadOnly().getValue())) {
+        if (BooleanUtils.isTrue(viewModel.getReadOnly().getValue())) {
             MenuItem item = menu.findItem(R.id.action_delete);
             if (item != null)
                 item.setVisible(false);
@@ -286,23 +286,23 @@ public class GalleryFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = GalleryFragmentBinding.inflate(inflater, container, false);
 
-        viewModel = GalleryActivity.obtainViewModel(A1());
+        viewModel = GalleryActivity.obtainViewModel(requireActivity());
         binding.setGalleryViewModel(viewModel);
         binding.setGalleryItemHandler(pageNavigator);
 
         // picture gallery
         binding.photoPager.setPageTransformer(true, new DepthPageTransformer());
-        binding.photoPager.c(new ViewPager.OnPageChangeListener() {
+        binding.photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (thumbnailAdapter != null && position >= 0 && position < thumbnailAdapter.getItemCount()) {
                     thumbnailAdapter.setSelectedPosition(position);
                 }
@@ -310,8 +310,8 @@ public class GalleryFragment extends ShareFragment {
         });
 
         // thumbnail gallery
-        thumbnailAdapter = new GalleryAdapter(B1(), new ArrayList<>(), thumbnailListener);
-        GridLayoutManager galleryLayoutManager = new GridLayoutManager(B(), 1, GridLayoutManager.HORIZONTAL, false);
+        thumbnailAdapter = new GalleryAdapter(requireContext(), new ArrayList<>(), thumbnailListener);
+        GridLayoutManager galleryLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         binding.photoList.setLayoutManager(galleryLayoutManager);
         binding.photoList.setNestedScrollingEnabled(false);
 
@@ -328,15 +328,15 @@ public class GalleryFragment extends ShareFragment {
             }
         });
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
         return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         this.navigationListener = null;
     }
 
@@ -357,25 +357,25 @@ public class GalleryFragment extends ShareFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (B() != null) {
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_delete, R.color.earWhite);
+        if (getContext() != null) {
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_delete, R.color.earWhite);
         }
     }
 
 
     // observes the data of the view model
     @Override
-    public void u0(@Nullable Bundle enInstanceState) {
-        super.u0(enInstanceState);
+    public void onActivityCreated(@Nullable Bundle enInstanceState) {
+        super.onActivityCreated(enInstanceState);
 
         viewModel.getThumbnails().observe(this, it -> onPicturesChanged(it));
         viewModel.getFullImages().observe(this, it -> onThumbnailsChanged(it));
         viewModel.getFileResult().observe(this, it -> sharePicture(it));
         viewModel.getJournal().observe(this, it -> {
             if (it != null) {
-                a_2.g(LOG_TAG).a("Journal Entity for attachment found: %s", it.toString());
+                Timber.tag(LOG_TAG).d("Journal Entity for attachment found: %s", it.toString());
             } else {
-                a_2.g(LOG_TAG).a("No journal entity found for attachment");
+                Timber.tag(LOG_TAG).d("No journal entity found for attachment");
             }
         });
         viewModel.getRefreshEvent().observe(this, it -> onLockRequested(it));

@@ -12,7 +12,7 @@ public class GalleryViewHolder<T extends ViewDataBinding> extends RecyclerView.V
     public final T binding;
 
     public GalleryViewHolder(T binding) {
-        super(binding.D());
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c.e_2;
-import l.a.a_2;
+import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 public class GalleryViewModel extends ViewModel {
 
@@ -50,10 +50,10 @@ public class GalleryViewModel extends ViewModel {
         LiveData<List<AttachmentEntity>> source = Transformations.b(
                 this.groupId, repository::observeAttachmentsById);
         attachments.addSource(source, attachments::o);
-        journal = Transformations.b(attachments, attachmentList -> {
-            a_2.g(EMPTY).a("Query journal entries for attachment!");
+        journal = Transformations.switchMap(attachments, attachmentList -> {
+            Timber.tag(EMPTY).d("Query journal entries for attachment!");
             if (attachmentList.size() > 0) {
-                a_2.g(EMPTY).a("Query journal entries for attachment!");
+                Timber.tag(EMPTY).d("Query journal entries for attachment!");
                 AttachmentEntity attachment = attachmentList.get(0);
                 if (attachment.getPurchaseInvoiceId() != null && attachment.getPurchaseInvoiceId() != 0) {
                     return repository.observeInvoiceById(attachment.getPurchaseInvoiceId());
@@ -64,7 +64,7 @@ public class GalleryViewModel extends ViewModel {
             return null;
         });
 
-        thumbnails = Transformations.b(attachments, list -> {
+        thumbnails = Transformations.switchMap(attachments, list -> {
             List<AttachmentParcel> parcels = new ArrayList<>();
             for (AttachmentEntity entity : list) {
                 parcels.add(new AttachmentParcel(entity, false));
@@ -72,7 +72,7 @@ public class GalleryViewModel extends ViewModel {
             return fileRepository.readAttachmentBytes(parcels);
         });
 
-        fullImages = Transformations.b(attachments, list -> {
+        fullImages = Transformations.switchMap(attachments, list -> {
             List<AttachmentParcel> parcels = new ArrayList<>();
             for (AttachmentEntity entity : list) {
                 parcels.add(new AttachmentParcel(entity, true));
@@ -84,32 +84,32 @@ public class GalleryViewModel extends ViewModel {
 
     // SIBLING METHODS
     void setGroupId(long groupId) {
-        this.groupId.o(groupId);
+        this.groupId.setValue(groupId);
     }
 
     void setAttachments(List<AttachmentEntity> attachments) {
-        this.attachments.o(attachments);
+        this.attachments.setValue(attachments);
     }
 
     void setReadOnly(boolean readOnly) {
-        this.readOnly.o(readOnly);
+        this.readOnly.setValue(readOnly);
     }
 
     void exportFile(String fileName) {
-        if (attachments.e() == null) {
+        if (attachments.getValue() == null) {
             return;
-        } else if (attachments.e().size() > 1) {
+        } else if (attachments.getValue().size() > 1) {
             fileResult.addSource(
                     fileRepository.exportTaxAttachments(
-                            attachments.e(), journal.e(), fileName), fileResult::l);
-        } else if (e_2.j(fileName)) {
+                            attachments.getValue(), journal.getValue(), fileName), fileResult::l);
+        } else if (StringUtils.isNotEmpty(fileName)) {
             fileResult.addSource(
                     fileRepository.exportTaxAttachments(
-                            attachments.e(), journal.e(), fileName), fileResult::l);
+                            attachments.getValue(), journal.getValue(), fileName), fileResult::l);
         } else {
-            AttachmentEntity attachment = attachments.e().get(0);
+            AttachmentEntity attachment = attachments.getValue().get(0);
             fileResult.addSource(
-                    fileRepository.exportAttachmentForTax(attachment, journal.e()), fileResult::l);
+                    fileRepository.exportAttachmentForTax(attachment, journal.getValue()), fileResult::l);
         }
     }
 
@@ -122,7 +122,7 @@ public class GalleryViewModel extends ViewModel {
 
     // CALLBACKS
     private void applyFileSource(LiveData source, Boolean verified) {
-        attachments.o(new ArrayList<>());
+        attachments.setValue(new ArrayList<>());
         attachments.removeSource(source);
         loading.set(false);
         refreshEvent.call();
@@ -131,7 +131,7 @@ public class GalleryViewModel extends ViewModel {
 
     void prepareFiles() {
         loading.set(true);
-        List<AttachmentEntity> attachmentList = attachments.e();
+        List<AttachmentEntity> attachmentList = attachments.getValue();
         if (attachmentList != null) {
             List<AttachmentParcel> parcels = new ArrayList<>();
             for (AttachmentEntity attachment : attachmentList) {

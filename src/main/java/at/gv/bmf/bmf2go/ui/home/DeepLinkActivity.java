@@ -21,7 +21,7 @@ import at.gv.bmf.bmf2go.ui.errors.ErrorsViewModel;
 
 import java.util.ArrayList;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class DeepLinkActivity extends AppCompatActivity {
 
@@ -37,7 +37,7 @@ public class DeepLinkActivity extends AppCompatActivity {
             AuthenticationAnswer authAnswer = AuthIntents.parseAuthIntent(intent);
             if (authAnswer != null) {
                 if (authAnswer.getSpUrl() != null) {
-                    a_2.a("Redirection URL: %s", authAnswer.getSpUrl());
+                    Timber.d("Redirection URL: %s", authAnswer.getSpUrl());
                     String spUrl = authAnswer.getSpUrl();
                     String navPath = authAnswer.getPath();
                     String navYear = authAnswer.getYear();
@@ -56,7 +56,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 }
                 return true;
             } else {
-                a_2.a("No correct auth answer found in intent");
+                Timber.d("No correct auth answer found in intent");
             }
         }
         return false;
@@ -88,7 +88,7 @@ public class DeepLinkActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (HomeActivity.isRunning) {
+        if (HomeActivity.isActive) {
             this.viewModel = obtainViewModel(this);
             boolean success = handleAuthIntent();
             if (success) {

@@ -30,7 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,7 +68,7 @@ import at.gv.bmf.bmf2go.ui.settings.SettingsActivity;
 import at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity;
 import at.gv.bmf.bmf2go.ui.welcome.WelcomeActivity;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -104,12 +104,12 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
     @Override
     public void onRetry() {
-        binding.content.viewPager.N(0, true);
+        binding.content.viewPager.setCurrentItem(0, true);
     }
 
     @Override
     public void onDismiss() {
-        binding.content.viewPager.N(1, true);
+        binding.content.viewPager.setCurrentItem(1, true);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class HomeActivity extends SecureActivity implements HomeListener {
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first, so back does not leave the screen.
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -174,7 +174,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
         // Each failing check shows a dialog whose button finishes the activity. It returns before
         // any drawer, pager or observer setup, so later steps can assume all checks passed.
         if(RootCheckUtils.isDeviceRooted(getApplicationContext())) {
-            l.a.a_2.a("Rooting check failed!");
+            timber.log.Timber.d("Rooting check failed!");
             isRooted = true;
             DialogUtils.showDialog(this, R.string.security_alert_title, R.string.security_alert_text, R.string.btn_close, this::onCreateDialogDismissed);
             return;
@@ -182,7 +182,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
             isRooted = false;
         }
 
-        l.a.a_2.a("Rooting check passed!");
+        timber.log.Timber.d("Rooting check passed!");
 
         // Reached only after the root check passed. The same alert text is shown as for rooting.
         if (!isKeyAttested()) {
@@ -197,7 +197,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
             return;
         }
         isDiskEncrypted = true;
-        l.a.a_2.a("Disk is encrypted!");
+        timber.log.Timber.d("Disk is encrypted!");
 
         if(!isDeviceSecure()) {
             return;
@@ -209,7 +209,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
                 && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
                 && getIntent().getAction() != null
                 && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
-            l.a.a_2.g(TAG).a("task is not root");
+            timber.log.Timber.tag(TAG).d("task is not root");
             finish();
             return;
         }
@@ -256,8 +256,8 @@ public class HomeActivity extends SecureActivity implements HomeListener {
     protected void onResume() {
         super.onResume();
 
-        if(viewModel.getGroup() == null || viewModel.getGroup().e() != null
-                && viewModel.getGroup().e().getYear() < k.d.a.g_2.T().L()) {
+        if(viewModel.getGroup() == null || viewModel.getGroup().getValue() != null
+                && viewModel.getGroup().getValue().getYear() < org.threeten.bp.LocalDate.now().getYear()) {
             viewModel.reportYear();
         }
 
@@ -336,7 +336,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
     }
 
     private void setupFloatingButton() {
-        setChatClickListener(this::onChatClick);
+        setChatButtonListener(this::onChatClick);
     }
 
     private void onChatClick(View view) {
@@ -349,7 +349,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
     private void setupStatusBar() {
         // pass the window insets on unchanged
-        t.u0(binding.content.getRoot(), (view, insets) -> insets);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.content.getRoot(), (view, insets) -> insets);
 
         Window window = getWindow();
 
@@ -367,8 +367,8 @@ public class HomeActivity extends SecureActivity implements HomeListener {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         // The business section exists only when isSaving() is true. The private header shows its
         // icon only when the business section is absent.
@@ -413,9 +413,9 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
         // The 2020 button is set up only once the years list is loaded. It is hidden again if a
         // fiscal year 2020 already exists.
-        if (viewModel.getGroupsLiveData().e() != null) {
+        if (viewModel.getGroupsLiveData().getValue() != null) {
             showAddYearButton(add2020, 2020);
-            for(FiscalYearEntity fiscalYearEntity : viewModel.getGroupsLiveData().e()) {
+            for(FiscalYearEntity fiscalYearEntity : viewModel.getGroupsLiveData().getValue()) {
                 if(fiscalYearEntity.getYear() == 2020) {
                     add2020.setVisibility(View.GONE);
                 }
@@ -424,22 +424,22 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
         // Called again on every group or years change, so the header text tracks the current
         // group.
-        if (viewModel.getGroup().e() != null) {
-            current.setText(String.valueOf(viewModel.getGroup().e().getYear()));
+        if (viewModel.getGroup().getValue() != null) {
+            current.setText(String.valueOf(viewModel.getGroup().getValue().getYear()));
         }
 
         binding.content.setListener(this);
-        binding.content.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.content.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Outside send mode the drawer follows the given position, and pending is set
                 // exactly when it is 0. In send mode the position 1 state is always forced.
                 if(!viewModel.canSend()) {
@@ -459,13 +459,13 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
     private void showAddYearDialog(int year, View view) {
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .r(getString(R.string.dialog_add_year_title, year))
-                .i(getString(R.string.dialog_add_year_text, DateUtils.currentYear(), year))
-                .n(getString(R.string.dialog_add_year_ok, year), (dialog, which) -> onAddYearConfirmed(year, dialog, which))
-                .j(R.string.dialog_add_year_cancel, (dialog, which) -> {
+                .setTitle(getString(R.string.dialog_add_year_title, year))
+                .setMessage(getString(R.string.dialog_add_year_text, DateUtils.currentYear(), year))
+                .setPositiveButton(getString(R.string.dialog_add_year_ok, year), (dialog, which) -> onAddYearConfirmed(year, dialog, which))
+                .setNegativeButton(R.string.dialog_add_year_cancel, (dialog, which) -> {
 
                 })
-                .t();
+                .show();
     }
 
     private void onAddYearConfirmed(int year, DialogInterface dialog, int which) {
@@ -548,7 +548,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
         // Permission is asked only when needed and not yet granted. Otherwise the images are
         // handled right away, and the result callback resumes the same path.
-        if(requestPermission && androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if(requestPermission && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // request permission to read from storage
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -602,7 +602,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
             // File URIs need read storage permission first. When it is missing, the request result
             // re-enters handleSharedFile via onRequestPermissionsResult.
             case "file":
-                if (androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // request permission to read from storage
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -636,13 +636,13 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
     private void showImportSuccessDialog() {
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .h(R.string.dialog_import_successful_message)
-                .m(R.string.btn_ok, null)
-                .t();
+                .setMessage(R.string.dialog_import_successful_message)
+                .setPositiveButton(R.string.btn_ok, null)
+                .show();
     }
 
     private void closeDrawer() {
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
     }
 
     // region Drawer Clicks
@@ -734,16 +734,16 @@ public class HomeActivity extends SecureActivity implements HomeListener {
     //endregion
 
     private void observeViewModel() {
-        viewModel.getGroup().h(this, this::onFiscalYearChanged);
-        viewModel.getGroupsLiveData().h(this, this::onYearsChanged);
-        viewModel.getPendingCount().h(this, this::updateChildrenLabel);
-        viewModel.getLoadingFlag().h(this, this::updatePartnerLabel);
-        viewModel.getSavingFlag().h(this, this::updatePersonalInfoLabel);
-        viewModel.getTitle().h(this, this::onSubjectChanged);
+        viewModel.getGroup().observe(this, this::onFiscalYearChanged);
+        viewModel.getGroupsLiveData().observe(this, this::onYearsChanged);
+        viewModel.getPendingCount().observe(this, this::updateChildrenLabel);
+        viewModel.getLoadingFlag().observe(this, this::updatePartnerLabel);
+        viewModel.getSavingFlag().observe(this, this::updatePersonalInfoLabel);
+        viewModel.getTitle().observe(this, this::onSubjectChanged);
     }
 
     private void onFiscalYearChanged(FiscalYearEntity group) {
-        l.a.a_2.f(getClass().getSimpleName());
+        timber.log.Timber.i(getClass().getSimpleName());
         setupFiscalYearTabs();
     }
 
@@ -752,7 +752,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
     }
 
     private void onSubjectChanged(String subject) {
-        l.a.a_2.f("%s SubjectID: %s", getClass().getSimpleName(), subject);
+        timber.log.Timber.i("%s SubjectID: %s", getClass().getSimpleName(), subject);
     }
 
     /**
@@ -771,7 +771,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
         // The combined count is shown unless sending is impossible and a save is pending, in which
         // case the total is shown. No value yet shows 0.
         Integer total = (viewModel.canSend() || !viewModel.isPendingSave()
-                ? viewModel.getCombinedCount() : viewModel.getTotal()).e();
+                ? viewModel.getCombinedCount() : viewModel.getTotal()).getValue();
         badge.setCount(total != null ? total : 0);
 
         // The mutated drawable no longer shares its state, so swapping the layer does not change
@@ -783,7 +783,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
         Handler handler = new Handler();
         // The animation starts 200 ms later, after the menu has been drawn with the new count.
         handler.postDelayed(() -> {
-            l.a.a_2.f("animate badge count");
+            timber.log.Timber.i("animate badge count");
             animatedBadge.start();
         }, 200);
     }
@@ -993,7 +993,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
         if(attestationHelper.canCreateAttestationKey()) {
             return attestationHelper.isBootStateAcceptable();
         } else {
-            l.a.a_2.a("Creating key for attestation failed.");
+            timber.log.Timber.d("Creating key for attestation failed.");
             return true;
         }
     }
@@ -1012,7 +1012,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
         }
     }
 
-    private class HomePagerAdapter extends s {
+    private class HomePagerAdapter extends FragmentStatePagerAdapter {
         private boolean businessOnly;
 
         HomePagerAdapter(FragmentManager fm, boolean businessOnly) {

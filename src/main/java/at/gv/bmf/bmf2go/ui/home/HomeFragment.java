@@ -22,7 +22,7 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.FragmentHomeBusinessBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
-import at.gv.bmf.bmf2go.storage.db.entity.YearEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
 import at.gv.bmf.bmf2go.tools.utils.ImageUtils;
 import at.gv.bmf.bmf2go.ui.camera.CameraActivity;
@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Home screen for the business inbox: animated purchase and sale totals, the cash balance, a
@@ -60,14 +60,14 @@ public class HomeFragment extends ShareFragment {
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        viewModel = HomeActivity.obtainViewModel(A1());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = HomeActivity.obtainViewModel(requireActivity());
     }
 
     @Override
@@ -77,26 +77,26 @@ public class HomeFragment extends ShareFragment {
         binding.setBusinessActions(actionListener);
         binding.attachmentPreview.setBusinessActions(actionListener);
         binding.attachmentPreview.setHomeViewModel(viewModel);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getGroupIdLive().n(this);
-        viewModel.getAttachment().n(this);
-        viewModel.getThumbnail().n(this);
-        viewModel.getCompressing().n(this);
-        viewModel.getCountLive().n(this);
-        viewModel.getPurchaseSummary().n(this);
-        viewModel.getSaleSummary().n(this);
-        viewModel.getGroup().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getGroupIdLive().removeObservers(this);
+        viewModel.getAttachment().removeObservers(this);
+        viewModel.getThumbnail().removeObservers(this);
+        viewModel.getImportLoading().removeObservers(this);
+        viewModel.getCountLive().removeObservers(this);
+        viewModel.getOwnerCount().removeObservers(this);
+        viewModel.getItemCount().removeObservers(this);
+        viewModel.getGroup().removeObservers(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        a_2.g(TAG).a("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
+        Timber.tag(TAG).d("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
 
         // 1: camera permission request
         if (requestCode != 1) {
@@ -109,20 +109,20 @@ public class HomeFragment extends ShareFragment {
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
-            a_2.h(TAG, "Camera permission denied");
-            Toast.makeText(u(), R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
+            Timber.w(TAG, "Camera permission denied");
+            Toast.makeText(getActivity(), R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         observeLiveData();
     }
 
@@ -135,13 +135,13 @@ public class HomeFragment extends ShareFragment {
                 // A missing extra yields 0, which the rest of this class treats the same as no
                 // group selected.
                 long id = data.getLongExtra("extraAttachmentGroupId", 0L);
-                viewModel.setAttachmentGroupId(id);
+                viewModel.selectGroup(id);
             }
         } else if (requestCode == 3) {
             // Result code 2 from the gallery or PDF viewer resets the group id to 0. A later
             // preview update then hides the preview, because it needs an id above 0.
             if (resultCode == 2) {
-                viewModel.setAttachmentGroupId(0L);
+                viewModel.selectGroup(0L);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -149,11 +149,11 @@ public class HomeFragment extends ShareFragment {
     }
 
     private void openExpense() {
-        Intent intent = new Intent(u(), ExpenseActivity.class);
+        Intent intent = new Intent(getActivity(), ExpenseActivity.class);
         // The group id is read into the intent before the selection is cleared. Clearing first
         // would pass the cleared value instead.
-        intent.putExtra("extraAttachmentGroupId", viewModel.getGroupIdLive().e());
-        S1(intent);
+        intent.putExtra("extraAttachmentGroupId", viewModel.getGroupIdLive().getValue());
+        startActivity(intent);
         viewModel.clearGroupSelection();
     }
 
@@ -170,52 +170,52 @@ public class HomeFragment extends ShareFragment {
 
         @Override
         public void onAddSaleClick() {
-            Intent intent = new Intent(u(), AddSaleActivity.class);
-            S1(intent);
+            Intent intent = new Intent(getActivity(), AddSaleActivity.class);
+            startActivity(intent);
         }
 
         @Override
         public void onAddPurchaseClick() {
-            Intent intent = new Intent(u(), AddPurchaseActivity.class);
-            S1(intent);
+            Intent intent = new Intent(getActivity(), AddPurchaseActivity.class);
+            startActivity(intent);
         }
 
         @Override
         public void onOpenGallery() {
-            Long groupId = viewModel.getGroupIdLive().e();
+            Long groupId = viewModel.getGroupIdLive().getValue();
             // A null or non-positive group id means nothing is selected. The tap is then ignored
             // without feedback.
             if (groupId!=null && groupId>0) {
-                Intent intent = new Intent(u(), GalleryActivity.class);
+                Intent intent = new Intent(getActivity(), GalleryActivity.class);
                 intent.putExtra("attachmentGroupId", groupId);
                 // Request code 3 routes the result to the gallery/PDF branch of onActivityResult.
-                U1(intent, 3);
+                startActivityForResult(intent, 3);
             }
         }
 
         @Override
         public void onAddSaleFromAttachment() {
-            Intent intent = new Intent(u(), AddSaleActivity.class);
-            intent.putExtra("extraAttachmentGroupId", viewModel.getGroupIdLive().e());
-            S1(intent);
+            Intent intent = new Intent(getActivity(), AddSaleActivity.class);
+            intent.putExtra("extraAttachmentGroupId", viewModel.getGroupIdLive().getValue());
+            startActivity(intent);
             viewModel.clearGroupSelection();
         }
 
         @Override
         public void onOpenPdf() {
-            Long groupId = viewModel.getGroupIdLive().e();
+            Long groupId = viewModel.getGroupIdLive().getValue();
             if (groupId!=null && groupId>0) {
-                Intent intent = new Intent(u(), PDFViewerActivity.class);
+                Intent intent = new Intent(getActivity(), PDFViewerActivity.class);
                 intent.putExtra("attachmentGroupId", groupId);
-                U1(intent, 3);
+                startActivityForResult(intent, 3);
             }
         }
 
         @Override
         public void onAddPurchaseFromAttachment() {
-            Intent intent = new Intent(u(), AddPurchaseActivity.class);
-            intent.putExtra("extraAttachmentGroupId", viewModel.getGroupIdLive().e());
-            S1(intent);
+            Intent intent = new Intent(getActivity(), AddPurchaseActivity.class);
+            intent.putExtra("extraAttachmentGroupId", viewModel.getGroupIdLive().getValue());
+            startActivity(intent);
             viewModel.clearGroupSelection();
         }
     };
@@ -250,7 +250,7 @@ public class HomeFragment extends ShareFragment {
         openReport("CASHFLOW");
     }
 
-    private void showInboxCount(YearEntity yearEntity) {
+    private void showInboxCount(FiscalYearEntity yearEntity) {
         if (yearEntity != null) {
             // The year is formatted with the default locale's digits.
             binding.yearText.setText(String.format(Locale.getDefault(), "%d", yearEntity.getYear()));
@@ -266,7 +266,7 @@ public class HomeFragment extends ShareFragment {
         if (total == null){
             total = 0;
         }
-        a_2.g(TAG).f("setPurchaseSummary: %s", total);
+        Timber.tag(TAG).i("setPurchaseSummary: %s", total);
         animatePurchaseTotal(total);
     }
 
@@ -300,7 +300,7 @@ public class HomeFragment extends ShareFragment {
         if (total == null){
             total = 0;
         }
-        a_2.g(TAG).f("setSaleSummary: %s", total);
+        Timber.tag(TAG).i("setSaleSummary: %s", total);
         animateSaleTotal(total);
     }
 
@@ -336,20 +336,20 @@ public class HomeFragment extends ShareFragment {
 
     private void refreshMenu(Integer total) {
         // The total itself is unused. Any change only triggers a rebuild of the options menu.
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     private void observeLiveData() {
 
-        viewModel.getGroup().h(f0(), this ::showInboxCount );
+        viewModel.getGroup().observe(getViewLifecycleOwner(), this ::showInboxCount );
 
-        viewModel.getAttachment().h(f0(), this :: updateAttachmentPreview);
+        viewModel.getAttachment().observe(getViewLifecycleOwner(), this :: updateAttachmentPreview);
 
-        viewModel.getAttachments().h(f0(), this :: updateBadge);
+        viewModel.getAttachments().observe(getViewLifecycleOwner(), this :: updateBadge);
 
-        viewModel.getThumbnail().h(f0(), this :: showPreview);
+        viewModel.getThumbnail().observe(getViewLifecycleOwner(), this :: showPreview);
 
-        viewModel.getCompressing().h(f0(), this :: showCompressingToast);
+        viewModel.getImportLoading().observe(getViewLifecycleOwner(), this :: showCompressingToast);
 
         // Click listeners are attached here too, because this runs once the binding from
         // onCreateView exists.
@@ -359,16 +359,16 @@ public class HomeFragment extends ShareFragment {
 
         binding.incomeView.setOnClickListener(this :: onIncomeClick);
 
-        viewModel.getCountLive().h(f0(), this :: showBalance);
+        viewModel.getCountLive().observe(getViewLifecycleOwner(), this :: showBalance);
 
-        viewModel.getTotal().h(f0(), this :: refreshMenu);
+        viewModel.getTotal().observe(getViewLifecycleOwner(), this :: refreshMenu);
 
         observeSummaries();
     }
 
     private void observeSummaries() {
-        viewModel.getPurchaseSummary().h(f0(), this::updatePurchaseSummary);
-        viewModel.getSaleSummary().h(f0(), this::updateSaleSummary);
+        viewModel.getOwnerCount().observe(getViewLifecycleOwner(), this::updatePurchaseSummary);
+        viewModel.getItemCount().observe(getViewLifecycleOwner(), this::updateSaleSummary);
     }
 
     private void updateAttachmentPreview(AttachmentEntity attachmentEntity) {
@@ -376,9 +376,9 @@ public class HomeFragment extends ShareFragment {
         // The preview shows only for a non-null attachment in the BUSINESS or BOTH inbox while a
         // group id above 0 is selected. In every other case it is hidden.
         if (attachmentEntity==null || !((attachmentEntity.getInbox().equals(AttachmentEntity.Inbox.BUSINESS) || attachmentEntity.getInbox().equals(AttachmentEntity.Inbox.BOTH))
-                && viewModel.getGroupIdLive().e() != null && viewModel.getGroupIdLive().e() > 0)
+                && viewModel.getGroupIdLive().getValue() != null && viewModel.getGroupIdLive().getValue() > 0)
         ) {
-            binding.attachmentPreview.D().setVisibility(View.GONE);
+            binding.attachmentPreview.getRoot().setVisibility(View.GONE);
             return;
         }
 
@@ -388,7 +388,7 @@ public class HomeFragment extends ShareFragment {
             viewModel.setFileType(AttachmentEntity.FileType.JPEG);
         }
 
-        binding.attachmentPreview.D().setVisibility(View.VISIBLE);
+        binding.attachmentPreview.getRoot().setVisibility(View.VISIBLE);
 
         bindOptionsButton(attachmentEntity);
     }
@@ -397,7 +397,7 @@ public class HomeFragment extends ShareFragment {
 
         // List changes that arrive while the preview is hidden are dropped. The badge keeps its
         // old state until the next emission made while it is visible.
-        if (!binding.attachmentPreview.D().isShown()) return;
+        if (!binding.attachmentPreview.getRoot().isShown()) return;
 
         if (attachmentEntityList != null) {
             int invoiceCount = attachmentEntityList.size();
@@ -439,7 +439,7 @@ public class HomeFragment extends ShareFragment {
     private void showCompressingToast(Boolean compressing) {
         // A null value counts as not compressing.
         if (compressing != null && compressing) {
-            Toast.makeText(u(), AttachmentEntity.FileType.JPEG.equals(viewModel.getFileType())
+            Toast.makeText(getActivity(), AttachmentEntity.FileType.JPEG.equals(viewModel.getFileType())
                     ? R.string.toast_compressing_pictures : R.string.toast_compressing_pdfs, Toast.LENGTH_SHORT).show();
         }
     }
@@ -449,11 +449,11 @@ public class HomeFragment extends ShareFragment {
         // attachment.
         View.OnClickListener longClickListener = view -> showAttachmentMenu(attachment, view);
 
-        binding.D().findViewById(R.id.options).setOnClickListener(longClickListener);
+        binding.getRoot().findViewById(R.id.options).setOnClickListener(longClickListener);
     }
 
     private void showAttachmentMenu(AttachmentEntity attachment, View view) {
-        PopupMenu menu = new PopupMenu(B(), view);
+        PopupMenu menu = new PopupMenu(getContext(), view);
 
         menu.getMenuInflater().inflate(R.menu.menu_list_home_popup, menu.getMenu());
 
@@ -481,26 +481,26 @@ public class HomeFragment extends ShareFragment {
     }
 
     private void showDeleteDialog(final AttachmentEntity attachment) {
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_inbox_delete_title)
-                .h(R.string.dialog_inbox_delete_text)
-                .m(R.string.btn_delete, (dialog, which) -> onDeleteConfirmed(attachment, dialog, which))
-                .j(R.string.btn_cancel, null)
-                .t();
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_inbox_delete_title)
+                .setMessage(R.string.dialog_inbox_delete_text)
+                .setPositiveButton(R.string.btn_delete, (dialog, which) -> onDeleteConfirmed(attachment, dialog, which))
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     private void onDeleteConfirmed(AttachmentEntity attachment, DialogInterface dialog, int which) {
         viewModel.saveAttachment(attachment);
-        Toast.makeText(B(), R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
     }
 
     private void showReassignDialog(AttachmentEntity attachmentId) {
-        Resources res = B1().getResources();
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .i(String.format(res.getString(R.string.label_reassign_private), FormatUtils.formatDate(attachmentId.getDate())))
-                .m(R.string.inbox_edit_invoice, (dialog, which) -> onEditInvoiceConfirmed(dialog, which))
-                .j(R.string.btn_cancel, null)
-                .t();
+        Resources res = requireContext().getResources();
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setMessage(String.format(res.getString(R.string.label_reassign_private), FormatUtils.formatDate(attachmentId.getDate())))
+                .setPositiveButton(R.string.inbox_edit_invoice, (dialog, which) -> onEditInvoiceConfirmed(dialog, which))
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     private void onEditInvoiceConfirmed(DialogInterface dialog, int which) {
@@ -508,20 +508,20 @@ public class HomeFragment extends ShareFragment {
     }
 
     private void openReport(String invoiceType) {
-        Intent intent = new Intent(B(), ReportActivity.class);
+        Intent intent = new Intent(getContext(), ReportActivity.class);
         // The class's simple name is the extra key here. Renaming this class changes the key under
         // which the report type is sent.
         intent.putExtra(TAG, invoiceType);
-        S1(intent);
+        startActivity(intent);
     }
 
     private void openCamera() {
-        a_2.f("getActivity is null %b", B()==null);
-        Intent intent = new Intent(B(), CameraActivity.class);
-        a_2.g(TAG).f("Call CameraActivity");
+        Timber.i("getActivity is null %b", getContext()==null);
+        Intent intent = new Intent(getContext(), CameraActivity.class);
+        Timber.tag(TAG).i("Call CameraActivity");
         // Tells the camera screen that capture starts from the business inbox.
         intent.putExtra("extraPageState", AttachmentEntity.Inbox.BUSINESS.getValue());
         // 2: camera capture request
-        U1( intent, 2);
+        startActivityForResult( intent, 2);
     }
 }

@@ -20,7 +20,7 @@ import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.HomePrivateBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
-import at.gv.bmf.bmf2go.storage.db.entity.YearEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.tools.network.ConnectivityChecker;
 import at.gv.bmf.bmf2go.tools.network.NetworkState;
 import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class HomeFragment2 extends ShareFragment {
 
@@ -88,17 +88,17 @@ public class HomeFragment2 extends ShareFragment {
 
         @Override
         public void onAddExpense() {
-            Intent intentExpense = new Intent(u(), ExpenseActivity.class);
-            S1(intentExpense);
+            Intent intentExpense = new Intent(getActivity(), ExpenseActivity.class);
+            startActivity(intentExpense);
         }
 
         @Override
         public void onAddExpenseToGroup() {
-            Intent intentExpense = new Intent(u(), ExpenseActivity.class);
+            Intent intentExpense = new Intent(getActivity(), ExpenseActivity.class);
             // The id is read before the selection is cleared on the next lines, and it may be
             // null.
-            intentExpense.putExtra("extraAttachmentGroupId", (Serializable) viewModel.getGroupIdLive().e());
-            S1(intentExpense);
+            intentExpense.putExtra("extraAttachmentGroupId", (Serializable) viewModel.getGroupIdLive().getValue());
+            startActivity(intentExpense);
             viewModel.clearGroupSelection();
         }
     };
@@ -109,7 +109,7 @@ public class HomeFragment2 extends ShareFragment {
 
             // The file type is switched to JPEG only while a positive group id is selected and the
             // attachment is not imported. showCompressionToast picks its text from that type.
-            if ((viewModel.getGroupIdLive().e() != null) && (viewModel.getGroupIdLive().e() > 0) && !attachmentEntity.isImported()) {
+            if ((viewModel.getGroupIdLive().getValue() != null) && (viewModel.getGroupIdLive().getValue() > 0) && !attachmentEntity.isImported()) {
                 viewModel.setFileType(AttachmentEntity.FileType.JPEG);
             }
         }
@@ -133,23 +133,23 @@ public class HomeFragment2 extends ShareFragment {
         // A null value counts as false, which avoids an unboxing exception.
         if (isCompressing != null && isCompressing) {
             if (AttachmentEntity.FileType.JPEG.equals(viewModel.getFileType())) {
-                Toast.makeText(u(), R.string.toast_compressing_pictures, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.toast_compressing_pictures, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(u(), R.string.toast_compressing_pdfs, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.toast_compressing_pdfs, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private void onAttachmentsLoaded(List<?> inboxGroups) {
-        a_2.f(HomeFragment2.class.getSimpleName());
+        Timber.i(HomeFragment2.class.getSimpleName());
     }
 
     private void onPendingAttachmentsLoaded(List<?> inboxItems) {
-        a_2.f(HomeFragment2.class.getSimpleName());
+        Timber.i(HomeFragment2.class.getSimpleName());
     }
 
     private void onSummaryLoaded(UserEntity userEntity) {
-        a_2.f(HomeFragment2.class.getSimpleName());
+        Timber.i(HomeFragment2.class.getSimpleName());
     }
 
     private void showForecast(Integer value) {
@@ -158,7 +158,7 @@ public class HomeFragment2 extends ShareFragment {
             value = 0;
         }
 
-        a_2.g(TAG).f("setForecast: %s", value);
+        Timber.tag(TAG).i("setForecast: %s", value);
 
         // Colours are reset before the new value is drawn, so an earlier online style does not
         // linger.
@@ -179,28 +179,28 @@ public class HomeFragment2 extends ShareFragment {
     }
 
     private void onEntriesChanged(Integer value) {
-        a_2.a(HomeFragment2.class.getSimpleName());
+        Timber.d(HomeFragment2.class.getSimpleName());
         // The menu is rebuilt so its items reflect the new count.
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     private void onAttachmentListChanged(List<?> value) {
-        a_2.a(HomeFragment2.class.getSimpleName());
+        Timber.d(HomeFragment2.class.getSimpleName());
     }
 
     private void onDialogConfirmed(DialogInterface dialog, int which) {
-        A1().finish();
+        requireActivity().finish();
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
-        A1().finish();
+        requireActivity().finish();
     }
 
     private void onErrorCode(Integer value) {
         if (value != null) {
             // HTTP 401 gets the security message and every other code gets the common one. The
             // colour and state reset below runs even when the dialog is suppressed.
-            showErrorDialog(Z(value == 401 ? R.string.dialog_interface_error_security : R.string.dialog_interface_error_common));
+            showErrorDialog(getString(value == 401 ? R.string.dialog_interface_error_security : R.string.dialog_interface_error_common));
             resetForecastColors();
             showErrorState();
         }
@@ -209,8 +209,8 @@ public class HomeFragment2 extends ShareFragment {
     private void onForecastClick(View v) {
         if (!viewModel.hasActiveGroup()) {
             openForecast();
-            showYearLabel(viewModel.getPrivateCount().e());
-            showAmount(viewModel.getBusinessCount().e());
+            showYearLabel(viewModel.getPrivateCount().getValue());
+            showAmount(viewModel.getBusinessCount().getValue());
         }
     }
 
@@ -220,64 +220,64 @@ public class HomeFragment2 extends ShareFragment {
 
     public static HomeFragment2 newInstance() {
         HomeFragment2 fragment = new HomeFragment2();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     private void resetForecastColors() {
         binding.footerText.setVisibility(View.GONE);
-        binding.forecastValue.setTextColor(T().getColor(R.color.earBlack, null));
-        binding.incomeValue.setTextColor(T().getColor(R.color.earBlack, null));
+        binding.forecastValue.setTextColor(getResources().getColor(R.color.earBlack, null));
+        binding.incomeValue.setTextColor(getResources().getColor(R.color.earBlack, null));
     }
 
     private void applyOnlineStyle() {
         // The footer appears only when a last date is known; the colours change either way.
-        if (viewModel.getLastDate().e() != null) {
-            binding.footerText.setText(T().getString(R.string.forecast_online_last_forecast, viewModel.getLastDate().e()));
+        if (viewModel.getLastDate().getValue() != null) {
+            binding.footerText.setText(getResources().getString(R.string.forecast_online_last_forecast, viewModel.getLastDate().getValue()));
             binding.footerText.setVisibility(View.VISIBLE);
         }
 
-        binding.forecastValue.setTextColor(T().getColor(R.color.earWhiteTransparency, null));
-        binding.incomeValue.setTextColor(T().getColor(R.color.earWhiteTransparency, null));
+        binding.forecastValue.setTextColor(getResources().getColor(R.color.earWhiteTransparency, null));
+        binding.incomeValue.setTextColor(getResources().getColor(R.color.earWhiteTransparency, null));
     }
 
     private void observeViewModel() {
-        viewModel.getAttachment().h(f0(), attachmentEntity -> handleAttachment(attachmentEntity));
-        viewModel.getNetworkState().h(f0(), networkState -> onNetworkResult(networkState));
-        viewModel.isCompressing().h(f0(), isCompressing -> showCompressionToast(isCompressing));
+        viewModel.getAttachment().observe(getViewLifecycleOwner(), attachmentEntity -> handleAttachment(attachmentEntity));
+        viewModel.getNetworkState().observe(getViewLifecycleOwner(), networkState -> onNetworkResult(networkState));
+        viewModel.getImportLoading().observe(getViewLifecycleOwner(), isCompressing -> showCompressionToast(isCompressing));
 
-        viewModel.getInboxGroups().h(f0(), inboxGroups -> onAttachmentsLoaded(inboxGroups));
-        viewModel.getInboxItems().h(f0(), inboxItems -> onPendingAttachmentsLoaded(inboxItems));
-        viewModel.getInboxState().h(f0(), userEntity -> onSummaryLoaded(userEntity));
-        viewModel.getPrivateCount().h(f0(), value -> showForecast(value));
-        viewModel.getBusinessCount().h(f0(), value -> onPrivateAmountChanged(value));
-        viewModel.getBusinessFlag().h(f0(), aBoolean -> onPrivateStatusChanged(aBoolean));
-        viewModel.getGroupCount().h(f0(), value -> {
+        viewModel.getInboxGroups().observe(getViewLifecycleOwner(), inboxGroups -> onAttachmentsLoaded(inboxGroups));
+        viewModel.getInboxItems().observe(getViewLifecycleOwner(), inboxItems -> onPendingAttachmentsLoaded(inboxItems));
+        viewModel.getInboxState().observe(getViewLifecycleOwner(), userEntity -> onSummaryLoaded(userEntity));
+        viewModel.getPrivateCount().observe(getViewLifecycleOwner(), value -> showForecast(value));
+        viewModel.getBusinessCount().observe(getViewLifecycleOwner(), value -> onPrivateAmountChanged(value));
+        viewModel.getBusinessFlag().observe(getViewLifecycleOwner(), aBoolean -> onPrivateStatusChanged(aBoolean));
+        viewModel.getGroupCount().observe(getViewLifecycleOwner(), value -> {
             if (value == null) {
                 value = 0;
             }
 
             // The group count is only logged, with null logged as 0.
-            a_2.g(TAG).f("setPrivateExpenses: %s", value);
+            Timber.tag(TAG).i("setPrivateExpenses: %s", value);
 
         });
-        viewModel.getGroup().h(f0(), value -> showYear(value));
-        viewModel.getCurrentGroup().h(f0(), value -> onCurrentYearLoaded(value));
-        viewModel.getLastDate().h(f0(), date -> showOfflineLastForecast(date));
-        viewModel.getStatusFlag().h(f0(), aBoolean -> onOnlineStatusChanged(aBoolean));
-        viewModel.getPendingCount().h(f0(), value -> onPrivateCountChanged(value));
+        viewModel.getGroup().observe(getViewLifecycleOwner(), value -> showYear(value));
+        viewModel.getCurrentGroup().observe(getViewLifecycleOwner(), value -> onCurrentYearLoaded(value));
+        viewModel.getLastDate().observe(getViewLifecycleOwner(), date -> showOfflineLastForecast(date));
+        viewModel.getStatusFlag().observe(getViewLifecycleOwner(), aBoolean -> onOnlineStatusChanged(aBoolean));
+        viewModel.getPendingCount().observe(getViewLifecycleOwner(), value -> onPrivateCountChanged(value));
 
         observeErrors();
 
-        viewModel.getPrivateFlag().h(f0(), aBoolean -> onOfflineChanged(aBoolean));
-        viewModel.getCombinedCount().h(f0(), value -> onIncompleteEntriesChanged(value));
+        viewModel.getPrivateFlag().observe(getViewLifecycleOwner(), aBoolean -> onOfflineChanged(aBoolean));
+        viewModel.getCombinedCount().observe(getViewLifecycleOwner(), value -> onIncompleteEntriesChanged(value));
 
-        viewModel.getCombinedTotal().h(f0(), value -> onEntriesChanged(value));
-        viewModel.getInboxItems().h(f0(), value -> onAttachmentListChanged(value));
+        viewModel.getCombinedTotal().observe(getViewLifecycleOwner(), value -> onEntriesChanged(value));
+        viewModel.getInboxItems().observe(getViewLifecycleOwner(), value -> onAttachmentListChanged(value));
     }
 
     private void observeErrors() {
-        viewModel.getStatusCounts().h(f0(), value -> onErrorCode(value));
+        viewModel.getStatusCounts().observe(getViewLifecycleOwner(), value -> onErrorCode(value));
     }
 
     // the error dialog is shown at most once every 10 minutes
@@ -329,7 +329,7 @@ public class HomeFragment2 extends ShareFragment {
     }
 
     private void onPrivateStatusChanged(Boolean status) {
-        a_2.f(HomeFragment2.class.getSimpleName());
+        Timber.i(HomeFragment2.class.getSimpleName());
     }
 
     /**
@@ -337,7 +337,7 @@ public class HomeFragment2 extends ShareFragment {
      */
     private void showOfflineLastForecast(Date date) {
         if (date != null) {
-            binding.footerText.setText(T().getString(R.string.forecast_offline_last_forecast, date));
+            binding.footerText.setText(getResources().getString(R.string.forecast_offline_last_forecast, date));
         } else {
             binding.footerText.setText(R.string.forecast_offline_last_forecast_empty);
         }
@@ -369,7 +369,7 @@ public class HomeFragment2 extends ShareFragment {
 
                 // Runs after showResultState, so a zero or negative amount hides the balance views
                 // again.
-                showAmount(viewModel.getBusinessCount().e());
+                showAmount(viewModel.getBusinessCount().getValue());
             } else {
                 showErrorState();
             }
@@ -378,7 +378,7 @@ public class HomeFragment2 extends ShareFragment {
 
     private void showErrorDialog(String message) {
         if (isForecastStale()) {
-            new AlertDialog.Builder(B(), R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog)
                 .setMessage(message)
                 .setPositiveButton(R.string.btn_ok, null)
                 .show();
@@ -392,7 +392,7 @@ public class HomeFragment2 extends ShareFragment {
     /**
      * Without a year the UI is not refreshed; the view model is asked to report it instead.
      */
-    private void showYear(YearEntity year) {
+    private void showYear(FiscalYearEntity year) {
         if (year != null) {
             binding.statusText.setText(String.format(Locale.getDefault(), "%d", year.getYear()));
             updateUi();
@@ -402,37 +402,37 @@ public class HomeFragment2 extends ShareFragment {
     }
 
     private void openCamera() {
-        Intent intentCamera = new Intent(u(), CameraActivity.class);
-        a_2.g(TAG).f("Call CameraActivity");
+        Intent intentCamera = new Intent(getActivity(), CameraActivity.class);
+        Timber.tag(TAG).i("Call CameraActivity");
         // Request code 2 must match the branch in v0 that reads the selected group id from the
         // result.
-        U1(intentCamera, 2);
+        startActivityForResult(intentCamera, 2);
     }
 
     private void requestCameraPermission() {
         // Nothing happens when u() returns null. Otherwise the camera opens directly if permission
         // is granted, or permission is requested with code 1, which U0 handles.
-        if (u() != null) {
-            if (androidx.core.content.a_2.a(u(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (getActivity() != null) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{Manifest.permission.CAMERA};
-                y1(permissions, 1);
+                requestPermissions(permissions, 1);
             } else {
                 openCamera();
             }
         }
     }
 
-    private void onCurrentYearLoaded(YearEntity year) {
-        a_2.f(HomeFragment2.class.getSimpleName());
+    private void onCurrentYearLoaded(FiscalYearEntity year) {
+        Timber.i(HomeFragment2.class.getSimpleName());
         if (year != null) {
-            a_2.a("Network current year is not null!");
+            Timber.d("Network current year is not null!");
         } else {
-            a_2.h("Network current year is null!");
+            Timber.w("Network current year is null!");
         }
     }
 
     private void openForecast() {
-        S1(new Intent(B(), ForecastActivity.class));
+        startActivity(new Intent(getContext(), ForecastActivity.class));
     }
 
     /**
@@ -474,7 +474,7 @@ public class HomeFragment2 extends ShareFragment {
     }
 
     private void onPrivateCountChanged(Integer value) {
-        a_2.f(HomeFragment2.class.getSimpleName());
+        Timber.i(HomeFragment2.class.getSimpleName());
     }
 
     private void onOfflineChanged(Boolean status) {
@@ -487,30 +487,30 @@ public class HomeFragment2 extends ShareFragment {
     }
 
     private void onIncompleteEntriesChanged(Integer value) {
-        a_2.a("reload options menu - incomplete private entries");
-        A1().invalidateOptionsMenu();
+        Timber.d("reload options menu - incomplete private entries");
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        viewModel = HomeActivity.obtainViewModel(A1());
-        connectivity = new ConnectivityChecker(B1());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = HomeActivity.obtainViewModel(requireActivity());
+        connectivity = new ConnectivityChecker(requireContext());
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = HomePrivateBinding.inflate(inflater, container, false);
         // viewModel and connectivity must already be set, because updateUi below reads both.
         binding.setAccountViewModel(viewModel);
         binding.setSummaryViewModel(actions);
         updateUi();
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void U0(int requestCode, String[] permissions, int[] grantResults) {
-        a_2.g(TAG).a("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Timber.tag(TAG).d("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
 
         switch (requestCode) {
 
@@ -520,26 +520,26 @@ public class HomeFragment2 extends ShareFragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
-                    a_2.g(TAG).g("Camera permission denied");
-                    Toast.makeText(u(), R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
+                    Timber.tag(TAG).w("Camera permission denied");
+                    Toast.makeText(getActivity(), R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
 
             default:
-                super.U0(requestCode, permissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
 
     @Override
-    public void Z0(View view, Bundle savedInstanceState) {
-        super.Z0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         int year = Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         // the app closes if the device year is before the supported year
         if (year < AppConstants.YEAR_2020.intValue()) {
-            new AlertDialog.Builder(B(), R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.year_before_2019_title)
                 .setMessage(R.string.year_before_2019_text)
                 .setPositiveButton(R.string.btn_ok, (dialog1, which) -> onDialogConfirmed(dialog1, which))
@@ -550,13 +550,13 @@ public class HomeFragment2 extends ShareFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         observeViewModel();
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 // A result without the extra selects group 0, the same value the code-3 branch
@@ -571,7 +571,7 @@ public class HomeFragment2 extends ShareFragment {
                 viewModel.selectGroup(0L);
             }
         } else {
-            super.v0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -2,13 +2,13 @@ package at.gv.bmf.bmf2go.ui.home;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Window insets listener that passes the insets to {@link HomeActivity} and returns them unchanged.
  */
-public final class HomeInsetsListener implements p {
+public final class HomeInsetsListener implements OnApplyWindowInsetsListener {
     /**
      * Single shared instance; the class holds no state.
      */
@@ -19,8 +19,7 @@ public final class HomeInsetsListener implements p {
     }
 
     @Override
-    public final b0 a(View v, b0 insets) {
-        HomeActivity.access$3700(v, insets);
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // insets is returned as received, after HomeActivity has been given it.
         return insets;
     }

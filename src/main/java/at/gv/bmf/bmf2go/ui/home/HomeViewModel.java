@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * This class manages the creation of {@link AttachmentEntity}s and prepares the data to be
@@ -256,7 +256,7 @@ public class HomeViewModel extends ViewModel {
         // Without a list, a new LiveData given 0 is returned instead of null, so inboxCount always
         // has a source.
         MutableLiveData data = new MutableLiveData();
-        data.o(0);
+        data.setValue(0);
         return data;
     }
 
@@ -267,7 +267,7 @@ public class HomeViewModel extends ViewModel {
             return repository.observeCountSince(group.getId());
         }
         MutableLiveData data = new MutableLiveData();
-        data.o(0);
+        data.setValue(0);
         return data;
     }
 
@@ -277,7 +277,7 @@ public class HomeViewModel extends ViewModel {
             return repository.observeCountAt(group.getYear());
         }
         MutableLiveData data = new MutableLiveData();
-        data.o(0);
+        data.setValue(0);
         return data;
     }
 
@@ -302,7 +302,7 @@ public class HomeViewModel extends ViewModel {
             return repository.observeCountOfType(group.getYear());
         }
         MutableLiveData data = new MutableLiveData();
-        data.o(0);
+        data.setValue(0);
         return data;
     }
 
@@ -312,7 +312,7 @@ public class HomeViewModel extends ViewModel {
             return repository.observeCountByType(group.getYear());
         }
         MutableLiveData data = new MutableLiveData();
-        data.o(0);
+        data.setValue(0);
         return data;
     }
 
@@ -335,7 +335,7 @@ public class HomeViewModel extends ViewModel {
             List thumbnails = importSession.getThumbnails();
             List optimizedImages = importSession.getOptimizedImages();
 
-            a_2.g(TAG).a("Thumbnail generation complete! Build file info and storeFiles. #Thumbnails: %s", thumbnails.size());
+            Timber.tag(TAG).d("Thumbnail generation complete! Build file info and storeFiles. #Thumbnails: %s", thumbnails.size());
             // Each pair of optimized image and thumbnail becomes one AttachmentEntity in
             // storeAttachments.
             return fileManager.matchSignatures(optimizedImages, thumbnails);
@@ -359,7 +359,7 @@ public class HomeViewModel extends ViewModel {
      * @return live data of the inserted attachments
      */
     private LiveData storeAttachments(List<AttachmentPair> files) {
-        a_2.g(TAG).a("Files stored! Create database entries for attachments.");
+        Timber.tag(TAG).d("Files stored! Create database entries for attachments.");
 
         // files must not be null, because the loop iterates it directly. fileType is read now
         // rather than when the import started, so a setFileType call in between changes what is
@@ -381,7 +381,7 @@ public class HomeViewModel extends ViewModel {
             );
         }
 
-        a_2.g(TAG).a(fileEntities.toString());
+        Timber.tag(TAG).d(fileEntities.toString());
         // This result reaches onAttachmentsSaved as insertedFiles.
         return repository.observeAttachmentsSync(fileEntities);
     }
@@ -401,7 +401,7 @@ public class HomeViewModel extends ViewModel {
      * @param insertedFiles the inserted file entities
      */
     private void onAttachmentsSaved(LiveData source, List<AttachmentEntity> insertedFiles) {
-        a_2.g(TAG).a("attachments saved");
+        Timber.tag(TAG).d("attachments saved");
 
         // get the group id of the first file from the list
         long attachmentGroupId = 0;
@@ -412,11 +412,11 @@ public class HomeViewModel extends ViewModel {
         }
 
         // set the group id to the created attachment id
-        a_2.g(TAG).a("AttachmentGroupId: %s", attachmentGroupId);
+        Timber.tag(TAG).d("AttachmentGroupId: %s", attachmentGroupId);
         // This change also reaches thumbnail, attachment and attachments. The source is then
         // removed, so later emissions of the insert do not reselect a group and repeated imports
         // do not keep old chains attached.
-        groupId.o(attachmentGroupId);
+        groupId.setValue(attachmentGroupId);
 
         // remove the source because it ist no longer needed
         groupId.removeSource(source);
@@ -434,7 +434,7 @@ public class HomeViewModel extends ViewModel {
             List thumbnails = importSession.getThumbnails();
             List optimizedImages = importSession.getOptimizedImages();
 
-            a_2.g(TAG).a("Thumbnail generation complete! Build file info and storeFiles. #Thumbnails: %s", thumbnails.size());
+            Timber.tag(TAG).d("Thumbnail generation complete! Build file info and storeFiles. #Thumbnails: %s", thumbnails.size());
             return fileManager.matchSignatures(optimizedImages, thumbnails);
         }
         return null;
@@ -447,7 +447,7 @@ public class HomeViewModel extends ViewModel {
      * @return live data of the inserted attachments
      */
     private LiveData storePdfAttachments(List<AttachmentPair> files) {
-        a_2.g(TAG).a("Files stored! Create database entries for attachments.");
+        Timber.tag(TAG).d("Files stored! Create database entries for attachments.");
 
         // Same entity layout as storeAttachments: group id 0 until inserted, imported, inbox BOTH,
         // and fileType read at this moment.
@@ -468,7 +468,7 @@ public class HomeViewModel extends ViewModel {
             );
         }
 
-        a_2.g(TAG).a(fileEntities.toString());
+        Timber.tag(TAG).d(fileEntities.toString());
         return repository.observeAttachmentsSync(fileEntities);
     }
 
@@ -478,7 +478,7 @@ public class HomeViewModel extends ViewModel {
      * @param insertedFiles the inserted file entities
      */
     private void onPdfAttachmentsSaved(LiveData source, List<AttachmentEntity> insertedFiles) {
-        a_2.g(TAG).a("attachments saved");
+        Timber.tag(TAG).d("attachments saved");
 
         // get the group id of the first file from the list
         long attachmentGroupId = 0;
@@ -488,8 +488,8 @@ public class HomeViewModel extends ViewModel {
         }
 
         // set the group id to the created file id
-        a_2.g(TAG).a("AttachmentGroupId: %s", attachmentGroupId);
-        groupId.o(attachmentGroupId);
+        Timber.tag(TAG).d("AttachmentGroupId: %s", attachmentGroupId);
+        groupId.setValue(attachmentGroupId);
         // One-shot: detaching here stops later emissions of this insert from changing the
         // selection.
         groupId.removeSource(source);
@@ -525,7 +525,7 @@ public class HomeViewModel extends ViewModel {
     }
 
     private void observeCountMirror() {
-        countMirror.addSource(privateCount, countMirror::o);
+        countMirror.addSource(privateCount, countMirror::setValue);
     }
 
     /**
@@ -577,7 +577,7 @@ public class HomeViewModel extends ViewModel {
         int diff = countA - countB;
 
         // post the new value
-        combinedCount.l(diff);
+        combinedCount.postValue(diff);
     }
 
     /**
@@ -604,7 +604,7 @@ public class HomeViewModel extends ViewModel {
             attachments = 0;
         }
 
-        combinedTotal.o(shaCount + size + attachments);
+        combinedTotal.setValue(shaCount + size + attachments);
     }
 
     private void updateCombinedTotal(Integer attachments, Integer stored) {
@@ -616,7 +616,7 @@ public class HomeViewModel extends ViewModel {
             stored = 0;
         }
 
-        inboxTotal.o(attachments + stored);
+        inboxTotal.setValue(attachments + stored);
     }
 
     /**
@@ -634,7 +634,7 @@ public class HomeViewModel extends ViewModel {
         if (privateCount == null) privateCount = 0;
         if (shaCount == null) shaCount = 0;
         int ownerCount = shaCount - privateCount;
-        totalCount.l(ownerCount);
+        totalCount.postValue(ownerCount);
     }
 
     /**
@@ -650,7 +650,7 @@ public class HomeViewModel extends ViewModel {
         boolean isEmpty = (groupCount == null || groupCount == 0) && (businessCount == null || businessCount == 0);
 
         // set the state of the flag
-        noAttachments.o(isEmpty);
+        noAttachments.setValue(isEmpty);
     }
 
     /**
@@ -879,7 +879,7 @@ public class HomeViewModel extends ViewModel {
         // indicate that there is import processing
         importing = true;
 
-        a_2.g(TAG).a("import images: %s", images.size());
+        Timber.tag(TAG).d("import images: %s", images.size());
 
         // fileType is set above, before processing starts, because storeAttachments reads it when
         // it builds the entities.
@@ -894,7 +894,7 @@ public class HomeViewModel extends ViewModel {
 
         // Nothing in this chain runs until groupId has an active observer, because groupId is what
         // subscribes to storedImages.
-        LiveData storedImages = Transformations.switchMap(thumbnails, this::storeAttachments);
+        LiveData<List<AttachmentEntity>> storedImages = Transformations.switchMap(thumbnails, this::storeAttachments);
 
         // Each call adds one more source; onAttachmentsSaved removes it after the first emission.
         groupId.addSource(storedImages, insertedFiles -> onAttachmentsSaved(storedImages, insertedFiles));
@@ -916,7 +916,7 @@ public class HomeViewModel extends ViewModel {
         importSession.startProcessingWithProcessor(pdfs);
 
         LiveData thumbnails = Transformations.switchMap(thumbnailsReady, this::generatePdfThumbnails);
-        LiveData storedPdfs = Transformations.switchMap(thumbnails, this::storePdfAttachments);
+        LiveData<List<AttachmentEntity>> storedPdfs = Transformations.switchMap(thumbnails, this::storePdfAttachments);
 
         groupId.addSource(storedPdfs, savedFiles -> onPdfAttachmentsSaved(storedPdfs, savedFiles));
     }
@@ -934,7 +934,7 @@ public class HomeViewModel extends ViewModel {
         importing = false;
         // Ids of 0 and below detach the thumbnail source but still query attachments and
         // attachment.
-        groupId.o(group);
+        groupId.setValue(group);
     }
 
     LiveData<Boolean> getSavingFlag() {
@@ -954,7 +954,7 @@ public class HomeViewModel extends ViewModel {
     }
 
     public void clearGroupSelection() {
-        groupId.o(0L);
+        groupId.setValue(0L);
     }
 
     void setAccountId(long accountId) {

@@ -27,7 +27,7 @@ public class ImpressumActivity extends SecureActivity implements ImpressumNaviga
     private Drawable navigationIcon;
 
     private void setupInsetsListener() {
-        b.g.l.t.u0(binding.D(), ImpressumInsetsListener.INSTANCE);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), ImpressumInsetsListener.INSTANCE);
     }
 
     /**
@@ -35,17 +35,17 @@ public class ImpressumActivity extends SecureActivity implements ImpressumNaviga
      * colorAccent.
      */
     private void configureToolbar(Boolean isPrimaryAppParts) {
-        o2(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         //retrieve the action bar of the toolbar
-        ActionBar actionBar = h2();
-        ((ActionBar) Objects.requireNonNull(actionBar)).s(true);
+        ActionBar actionBar = getSupportActionBar();
+        ((ActionBar) Objects.requireNonNull(actionBar)).setDisplayHomeAsUpEnabled(true);
         // The default navigation icon is kept here so that setNavigationCloseIcon(false) can put
         // it back after the close icon was shown.
         navigationIcon = binding.toolbar.getNavigationIcon();
 
         //the toolbar title is left empty
-        actionBar.x("");
+        actionBar.setTitle("");
         Drawable bg = getDrawable(isPrimaryAppParts? R.color.colorPrimary : R.color.colorAccent);
         binding.appBar.setBackground(bg);
     }
@@ -57,9 +57,9 @@ public class ImpressumActivity extends SecureActivity implements ImpressumNaviga
      */
     private void showContentFragment() {
         //add the content fragment only if none is shown yet
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             ImpressumFragment contentFragment = ImpressumFragment.newInstance();
-            ShareUtils.commitFragment(W1(), contentFragment, R.id.content,
+            ShareUtils.commitFragment(getSupportFragmentManager(), contentFragment, R.id.content,
                     ImpressumFragment.CLASS_NAME);
         }
     }
@@ -68,10 +68,10 @@ public class ImpressumActivity extends SecureActivity implements ImpressumNaviga
     public void setToolbarTitle(int stringId) {
         // If there is no action bar, requireNonNull throws and the title is only logged, not set.
         try {
-            ActionBar actionBar = h2();
-            ((ActionBar) Objects.requireNonNull(actionBar)).w(stringId);
+            ActionBar actionBar = getSupportActionBar();
+            ((ActionBar) Objects.requireNonNull(actionBar)).setTitle(stringId);
         } catch (NullPointerException ex) {
-            l.a.a_2.h(TAG,"Could not set toolbar title to '" + getString(stringId) +
+            timber.log.Timber.w(TAG,"Could not set toolbar title to '" + getString(stringId) +
                     "', toolbar is null");
         }
     }
@@ -89,7 +89,7 @@ public class ImpressumActivity extends SecureActivity implements ImpressumNaviga
                 binding.toolbar.setNavigationIcon(navigationIcon);
             }
         } catch (NullPointerException ex) {
-            l.a.a_2.h(TAG,"Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.w(TAG,"Could not set toolbar navigation icon, toolbar is null");
         }
     }
 

@@ -40,7 +40,7 @@ public class ImpressumFragment extends ShareFragment {
     public static ImpressumFragment newInstance() {
         ImpressumFragment fragment = new ImpressumFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,33 +53,33 @@ public class ImpressumFragment extends ShareFragment {
         // If the package info cannot be read, the error is logged and bodyText keeps its layout
         // text, so the screen still opens.
         try {
-            PackageInfo info = B1().getPackageManager().getPackageInfo(
-                    B1().getPackageName(), 0);
+            PackageInfo info = requireContext().getPackageManager().getPackageInfo(
+                    requireContext().getPackageName(), 0);
             // versionName and versionCode are passed in that order, so the placeholders in
             // impressum_version must match.
             binding.bodyText.setText(
-                    String.format(T().getString(R.string.impressum_version), info.versionName, info.versionCode));
+                    String.format(getResources().getString(R.string.impressum_version), info.versionName, info.versionCode));
         } catch (PackageManager.NameNotFoundException e) {
-            l.a.a_2.c(TAG, "Version name not found!");
+            timber.log.Timber.e(TAG, "Version name not found!");
         } catch (NullPointerException e){
-            l.a.a_2.c(TAG, "PackageManger not found!");
+            timber.log.Timber.e(TAG, "PackageManger not found!");
         }
 
         // Makes the links in the title text clickable.
         binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Clears the reference to the host activity that was taken in onAttach.
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Requires onAttach to have run first, because that is where navigationListener is set.
         navigationListener.setToolbarTitle(R.string.title_impressum);
         // false shows the activity's default navigation icon instead of the close icon.

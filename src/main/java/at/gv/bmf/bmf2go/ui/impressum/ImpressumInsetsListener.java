@@ -2,13 +2,13 @@ package at.gv.bmf.bmf2go.ui.impressum;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Logs the received window insets and passes them on unchanged.
  */
-public final class ImpressumInsetsListener implements p {
+public final class ImpressumInsetsListener implements OnApplyWindowInsetsListener {
 
     /**
      * The listener holds no state, so one shared instance serves every view.
@@ -19,9 +19,9 @@ public final class ImpressumInsetsListener implements p {
     }
 
     @Override
-    public final b0 a(View v, b0 insets) {
-        l.a.a_2.g(ImpressumActivity.TAG)
-                .f("insets: " + insets.d() + "; " + insets.i());
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        timber.log.Timber.tag(ImpressumActivity.TAG)
+                .i("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
         // The insets are returned unchanged, so logging them does not affect layout.
         return insets;
     }

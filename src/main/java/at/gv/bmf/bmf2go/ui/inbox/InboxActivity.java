@@ -39,7 +39,7 @@ public class InboxActivity extends SecureActivity implements InboxNavigationList
     }
 
     private void setupInsetsListener() {
-        b.g.l.t.u0(binding.D(), InboxInsetsListener.INSTANCE);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), InboxInsetsListener.INSTANCE);
     }
 
     /**
@@ -53,9 +53,9 @@ public class InboxActivity extends SecureActivity implements InboxNavigationList
 
     private void showContentFragment() {
         //add the content fragment only if none is shown yet
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             InboxFragment contentFragment = InboxFragment.newInstance();
-            ShareUtils.commitFragment(W1(), contentFragment, R.id.content, InboxFragment.CLASS_NAME);
+            ShareUtils.commitFragment(getSupportFragmentManager(), contentFragment, R.id.content, InboxFragment.CLASS_NAME);
         }
     }
 
@@ -72,7 +72,7 @@ public class InboxActivity extends SecureActivity implements InboxNavigationList
                     R.drawable.ic_close_18dp, R.color.earWhite) : defaultNavigationIcon;
             setBackButtonIcon(d);
         } catch (NullPointerException ex) {
-            l.a.a_2.g(TAG).g("Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 

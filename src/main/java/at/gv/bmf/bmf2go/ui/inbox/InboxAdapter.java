@@ -224,7 +224,7 @@ class InboxAdapter
                 }
             }
 
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 
@@ -234,7 +234,7 @@ class InboxAdapter
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // A null item list means an empty adapter.
         return items != null ? items.size() : 0;
     }

@@ -73,11 +73,11 @@ public class InboxAttachmentsAdapter
 
     private void showDeleteConfirmation(GalleryViewHolder<ViewDataBinding> holder, AttachmentEntity attachment) {
         new AlertDialog.Builder(holder.b_4.getContext(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_inbox_delete_title)
-                .h(R.string.dialog_inbox_delete_text)
-                .m(R.string.btn_delete, (d, w) -> deleteAttachment(attachment, holder, d, w))
-                .j(R.string.btn_cancel, null)
-                .t();
+                .setTitle(R.string.dialog_inbox_delete_title)
+                .setMessage(R.string.dialog_inbox_delete_text)
+                .setPositiveButton(R.string.btn_delete, (d, w) -> deleteAttachment(attachment, holder, d, w))
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class InboxAttachmentsAdapter
             }
 
             binding.deleteButton.setOnClickListener(v -> onDeleteClick(holder, att, v));
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 
@@ -144,7 +144,7 @@ public class InboxAttachmentsAdapter
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // A null attachment list means an empty adapter.
         return attachments != null ? attachments.size() : 0;
     }

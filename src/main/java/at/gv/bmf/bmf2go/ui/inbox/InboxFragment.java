@@ -23,7 +23,7 @@ import at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseActivity;
 import at.gv.bmf.bmf2go.ui.invoice.purchase.AddPurchaseActivity;
 import at.gv.bmf.bmf2go.ui.invoice.sale.AddSaleActivity;
 import at.gv.bmf.bmf2go.ui.pdf.PDFViewerActivity;
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -115,9 +115,9 @@ public class InboxFragment extends ShareFragment {
      * Same rules as showPurchases, applied to private expenses.
      */
     private void showPrivateExpenses(List<PrivateExpenseHolder> privateExpenses) {
-        a_2.a("PrivateExpense CB");
+        Timber.d("PrivateExpense CB");
         if (privateExpenses != null) {
-            a_2.a("PrivateExpense list %s", privateExpenses.size());
+            Timber.d("PrivateExpense list %s", privateExpenses.size());
             if (privateExpenses.size() > 0) {
                 binding.contentContainer.setVisibility(View.VISIBLE);
                 binding.emptyState.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class InboxFragment extends ShareFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked, so returning from an editor refreshes even after a cancel.
         if (requestCode == 1) {
-            a_2.g(TAG).a("Invoice changed! Refresh View!");
+            Timber.tag(TAG).d("Invoice changed! Refresh View!");
             viewModel.refresh();
         }
     }

@@ -15,12 +15,12 @@ import at.gv.bmf.bmf2go.ui.gallery.GalleryViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * This adapter shows a list of all available fiscal years to select from.
  */
-public class FiscalYearAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDataBinding>> implements Filterable {
+public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDataBinding>> implements Filterable {
     private static final String TAG = FiscalYearAdapter.class.getSimpleName();
     private List<FiscalYearEntity> filteredYears;
     /**
@@ -43,19 +43,19 @@ public class FiscalYearAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDa
 
     private void notifyItemsWithId(long id) {
         try {
-            for (int i = 0; i < g(); i++) {
-                a_2.g(TAG).a("getItemId: " + i + ", id: " + h(
+            for (int i = 0; i < getItemCount(); i++) {
+                Timber.tag(TAG).d("getItemId: " + i + ", id: " + h(
                         i));
                 // Ids come from h(), which gives -1 for a null entry. selectedIndex ends on the
                 // last position whose id matches, and is left unchanged when none does.
                 if (h(i) == id) {
-                    a_2.g(TAG).a("notify Items changed: %s", i);
+                    Timber.tag(TAG).d("notify Items changed: %s", i);
                     selectedIndex = i;
-                    m(i);
+                    notifyItemChanged(i);
                 }
             }
         } catch (NullPointerException e) {
-            a_2.g(TAG)
+            Timber.tag(TAG)
                     .e(
                             e,
                             "could not notify item changes; data inconsistencies need to be fixed");
@@ -67,7 +67,7 @@ public class FiscalYearAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDa
         if (years == null || index < 0 || index >= years.size()) {
             return;
         }
-        m(index);
+        notifyItemChanged(index);
     }
 
     public void updateYears(List<FiscalYearEntity> years) {
@@ -76,8 +76,8 @@ public class FiscalYearAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDa
         // After this, years holds a copy of the contents while filteredYears is the caller's list
         // itself.
         this.filteredYears = years;
-        l();
-        a_2.g(TAG).f("notifyDataSetChanged for fiscalYears, #%s", this.years.size());
+        notifyDataSetChanged();
+        Timber.tag(TAG).i("notifyDataSetChanged for fiscalYears, #%s", this.years.size());
     }
 
     public int getSelectedIndex() {
@@ -101,7 +101,7 @@ public class FiscalYearAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDa
             // Expansion follows selectedYearId, not selectedIndex.
             binding.setExpanded(selectedYearId == filteredYears.get(position).getId());
             binding.setDetail(listener);
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 
@@ -112,7 +112,7 @@ public class FiscalYearAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDa
     }
 
     public void selectYear(long yearId) {
-        a_2.g(TAG).a("Select Year");
+        Timber.tag(TAG).d("Select Year");
         // The previously selected id is passed through first, then the new one. If yearId is not
         // in the list, selectedIndex keeps the old year's position.
         if (this.selectedYearId > -1) {
@@ -134,7 +134,7 @@ public class FiscalYearAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDa
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // No items while filteredYears is null.
         return filteredYears != null ? filteredYears.size() : 0;
     }

@@ -2,11 +2,11 @@ package at.gv.bmf.bmf2go.ui.journal;
 
 import android.view.View;
 
-import b.g.l.b0;
+import androidx.core.view.WindowInsetsCompat;
 
-import l.a.a_2;
+import timber.log.Timber;
 
-public final class InsetsListener implements b.g.l.p {
+public final class InsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
 
     public static final InsetsListener INSTANCE = new InsetsListener();
 
@@ -14,8 +14,8 @@ public final class InsetsListener implements b.g.l.p {
     }
 
     @Override
-    public final b0 a(View v, b0 insets) {
-        a_2.g(JournalActivity.TAG).f("insets: " + insets.d() + "; " + insets.i());
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        Timber.tag(JournalActivity.TAG).i("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
 
         // Returned unchanged; the listener only logs the insets.
         return insets;

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -16,11 +16,11 @@ import at.gv.bmf.bmf2go.tools.utils.ImageUtils;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 import at.gv.bmf.bmf2go.ui.export.ExportActivity;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class JournalActivity extends SecureActivity implements JournalNavigationListener {
     static final String TAG = JournalActivity.class.getSimpleName();
@@ -35,27 +35,27 @@ public class JournalActivity extends SecureActivity implements JournalNavigation
      * Used by both this activity and JournalFragment, so both obtain JournalViewModel through
      * ViewModelFactory.getInstance.
      */
-    public static JournalViewModel obtainViewModel(d_2 activity) {
-        return z.a(activity, ViewModelFactory.getInstance(activity.getApplication())).a(JournalViewModel.class);
+    public static JournalViewModel obtainViewModel(FragmentActivity activity) {
+        return ViewModelProviders.of(activity, ViewModelFactory.getInstance(activity.getApplication())).get(JournalViewModel.class);
     }
 
     private void applyWindowInsets() {
 
         // Listen to insets changes
-        t.u0(this.binding.D(), InsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.getRoot(), InsetsListener.INSTANCE);
 
     }
     /**
      * Sets the toolbar as action bar with an up button and an empty title.
      */
     private void setupToolbar10() {
-        o2(binding.toolbar);
-        androidx.appcompat.app.a_2 actionBar = h2();
-        Objects.requireNonNull(actionBar).s(true);
+        setSupportActionBar(binding.toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
         // Kept so that setCloseIcon(false) can restore the original icon after the close icon has
         // replaced it.
         defaultNavigationIcon = binding.toolbar.getNavigationIcon();
-        actionBar.x("");
+        actionBar.setTitle("");
     }
 
     /**
@@ -63,9 +63,9 @@ public class JournalActivity extends SecureActivity implements JournalNavigation
      */
 
     private void showJournalFragment() {
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             JournalFragment journalFragment = JournalFragment.newInstance();
-            ShareUtils.commitFragment(W1(), journalFragment, R.id.content, JournalFragment.TAG);
+            ShareUtils.commitFragment(getSupportFragmentManager(), journalFragment, R.id.content, JournalFragment.TAG);
         }
     }
 
@@ -79,10 +79,10 @@ public class JournalActivity extends SecureActivity implements JournalNavigation
     @Override
     public void setToolbarTitle(int id) {
         try {
-            h2().w(id);
+            getSupportActionBar().setTitle(id);
         } catch (NullPointerException e) {
             // Reached when the toolbar was never set up; the title is only logged, not shown.
-            a_2.g(TAG).g("Could not set toolbar title to '" + getString(id) +
+            Timber.tag(TAG).w("Could not set toolbar title to '" + getString(id) +
                     "', toolbar is null");
         }
     }
@@ -99,7 +99,7 @@ public class JournalActivity extends SecureActivity implements JournalNavigation
                 binding.toolbar.setNavigationIcon(defaultNavigationIcon);
             }
         } catch (NullPointerException e) {
-            a_2.g(TAG).g("Could not set toolbar navigation icon, toolbar is null");
+            Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -117,7 +117,7 @@ public class JournalActivity extends SecureActivity implements JournalNavigation
         if (!isDeviceSecure()) return;
 
         // Get data binding
-        binding = androidx.databinding.f_2.g(this, R.layout.activity_journal);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_journal);
 
         applyWindowInsets();
 

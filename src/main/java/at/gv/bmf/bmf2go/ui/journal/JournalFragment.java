@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows three lists kept in step: the fiscal years (entryList), the months (detailList) and the
@@ -49,8 +49,8 @@ public class JournalFragment extends ShareFragment {
 
     private JournalNavigationListener navigationListener;
 
-    private androidx.recyclerview.widget.h_2 yearSnapHelper = new androidx.recyclerview.widget.h_2();
-    private androidx.recyclerview.widget.h_2 monthSnapHelper = new androidx.recyclerview.widget.h_2();
+    private androidx.recyclerview.widget.LinearSnapHelper yearSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+    private androidx.recyclerview.widget.LinearSnapHelper monthSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
     private int monthScrollState = -1;
     private int yearScrollState = -1;
     private int scrollState = -1;
@@ -65,9 +65,9 @@ public class JournalFragment extends ShareFragment {
      * Opens the search activity.
      */
     private void openSearch() {
-        Intent intent = new Intent(u(), SearchActivity.class);
+        Intent intent = new Intent(getActivity(), SearchActivity.class);
         // Request code 2; v0 refreshes the view model for it.
-        U1(intent, 2);
+        startActivityForResult(intent, 2);
     }
 
     private void openInvoice(int sectionIndex, int index, int headerIndex,
@@ -77,27 +77,27 @@ public class JournalFragment extends ShareFragment {
         viewModel.setSelectedLineId(associatedId);
 
         JournalEntity selectedLine = viewModel.getSelectedLine();
-        a_2.a(selectedLine.toString());
+        Timber.d(selectedLine.toString());
 
         Intent intent;
 
         // A purchase invoice wins when both ids are set; a line with neither is only logged and
         // nothing opens.
         if (selectedLine.getPurchaseInvoiceId() != null) {
-            intent = new Intent(B(), AddPurchaseActivity.class);
+            intent = new Intent(getContext(), AddPurchaseActivity.class);
             intent.putExtra("extraJournalCall", true);
             intent.putExtra("extraInvoiceId", selectedLine.getPurchaseInvoiceId());
         } else if (selectedLine.getSaleInvoiceId() != null) {
-            intent = new Intent(B(), AddSaleActivity.class);
+            intent = new Intent(getContext(), AddSaleActivity.class);
             intent.putExtra("extraJournalCall", true);
             intent.putExtra("extraInvoiceId", selectedLine.getSaleInvoiceId());
         } else {
-            a_2.c("Journal Line is not connected to a invoice!");
+            Timber.e("Journal Line is not connected to a invoice!");
             return;
         }
 
         // Request code 1; v0 refreshes the view model when this returns.
-        U1(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
     /**
@@ -127,7 +127,7 @@ public class JournalFragment extends ShareFragment {
             (position, id) -> onYearClicked(position, id);
 
     private void onMonthClicked(int position, long id) {
-        a_2.a("clicked month " + position + " with yearId " + id);
+        Timber.d("clicked month " + position + " with yearId " + id);
         monthAdapter.clearSelection();
         monthAdapter.setSelectedPosition(position);
         isUserScrolling = false;
@@ -145,10 +145,10 @@ public class JournalFragment extends ShareFragment {
     /**
      * Keeps the selected year and month in sync with the journal list while the user scrolls it.
      */
-    private final RecyclerView.t journalScrollListener = new RecyclerView.t() {
+    private final RecyclerView.OnScrollListener journalScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             scrollState = newState;
             // Only a drag marks the scroll as user-driven; settling keeps the flag and idle clears
             // it.
@@ -162,10 +162,10 @@ public class JournalFragment extends ShareFragment {
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             if (isUserScrolling) {
-                int index = layoutManager.V1();
+                int index = layoutManager.findFirstVisibleItemPosition();
                 if (journalAdapter.hasSectionPosition(index) ) {
                     SectionPosition section = journalAdapter.getSectionPosition(index);
                     // Splits the section's month index into a year offset and a month: monthIndex
@@ -175,12 +175,12 @@ public class JournalFragment extends ShareFragment {
 
                     // A targetYear beyond the year list leaves the year unchanged; the month is
                     // still updated.
-                    if (targetYear < yearAdapter.g()) {
+                    if (targetYear < yearAdapter.getItemCount()) {
                         // The year list runs opposite to targetYear: with three years, targetYear
                         // 1 maps to index 3 - 1 - 1 = 1. The strip is only moved when the index
                         // differs.
-                        if (yearAdapter.getSelectedIndex() != (yearAdapter.g() - targetYear - 1)) {
-                            yearAdapter.setSelectedIndex(yearAdapter.g() - targetYear - 1);
+                        if (yearAdapter.getSelectedIndex() != (yearAdapter.getItemCount() - targetYear - 1)) {
+                            yearAdapter.setSelectedIndex(yearAdapter.getItemCount() - targetYear - 1);
                             binding.entryList.smoothScrollToPosition(yearAdapter.getSelectedIndex());
                         }
                     }
@@ -225,7 +225,7 @@ public class JournalFragment extends ShareFragment {
 
     private void onCurrentYearChanged(FiscalYearEntity year) {
         if (year != null) {
-            a_2.a("Current year found, will be set! %s", year.toString());
+            Timber.d("Current year found, will be set! %s", year.toString());
             yearAdapter.selectYear(year.getId());
             monthAdapter.setFiscalYear(year);
             // When selectYear never found the id, selectedIndex is still -1 and the first entry is
@@ -282,7 +282,7 @@ public class JournalFragment extends ShareFragment {
         JournalFragment journalFragment = new JournalFragment();
 
         Bundle arguments = new Bundle();
-        journalFragment.H1(arguments);
+        journalFragment.setArguments(arguments);
 
         return journalFragment;
     }
@@ -292,7 +292,7 @@ public class JournalFragment extends ShareFragment {
      */
     private void scrollToHeader() {
         // find index of the currently selected month and year
-        a_2.a("scrollToHeader");
+        Timber.d("scrollToHeader");
         int currentYearIndex = yearAdapter.getSelectedIndex();
         int currentMonthIndex = monthAdapter.getSelectedPosition();
         // This is the inverse of the mapping in journalScrollListener when there are 12 sections
@@ -301,27 +301,27 @@ public class JournalFragment extends ShareFragment {
         int calculatedHeaderIndex = journalAdapter.getSectionCount() -
                 (currentYearIndex * 12 + currentMonthIndex);
 
-        a_2.a(
+        Timber.d(
                 "Current positions, Year: " + currentYearIndex + ", Month: " + currentMonthIndex +
                         ", calculatedHeaderIndex: " + calculatedHeaderIndex);
 
         int scrollToPosition = journalAdapter.getPositionForSection(calculatedHeaderIndex - 1);
-        a_2.a("Scroll to section Index: %s", scrollToPosition);
+        Timber.d("Scroll to section Index: %s", scrollToPosition);
 
-        layoutManager.D2(scrollToPosition, 0);
+        layoutManager.scrollToPositionWithOffset(scrollToPosition, 0);
 
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Cleared first so menu_journal is not added on top of items already in the menu.
         menu.clear();
         inflater.inflate(R.menu.menu_journal, menu);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_journal, container, false);
 
@@ -329,89 +329,89 @@ public class JournalFragment extends ShareFragment {
             this.binding = JournalFragmentBinding.bind(root);
         }
 
-        this.viewModel = JournalActivity.obtainViewModel(A1());
+        this.viewModel = JournalActivity.obtainViewModel(requireActivity());
         binding.setJournalViewModel(viewModel);
 
         // Set before the month adapter below, which takes viewModel.getMonthLabels().
-        String[] monthLabels = T().getStringArray(R.array.mcv_monthLabels);
+        String[] monthLabels = getResources().getStringArray(R.array.mcv_monthLabels);
         viewModel.setMonthLabels(monthLabels);
 
         // create adapters
         journalAdapter = new JournalSectionAdapter(
                 new SparseArray<>(),
                 lineClickListener,
-                B());
+                getContext());
         binding.summaryList.setAdapter(journalAdapter);
 
         yearAdapter = new FiscalYearAdapter(new ArrayList<>(), yearClickListener);
         binding.entryList.setAdapter(yearAdapter);
-        this.yearSnapHelper.b(binding.entryList);
+        this.yearSnapHelper.attachToRecyclerView(binding.entryList);
 
-        monthAdapter = new MonthAdapter(B(), viewModel.getMonthLabels(), null,
+        monthAdapter = new MonthAdapter(getContext(), viewModel.getMonthLabels(), null,
                                                             monthClickListener);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so the initial position is 0 to 11.
         monthAdapter.setSelectedPosition(calendar.get(Calendar.MONTH));
         binding.detailList.setAdapter(monthAdapter);
-        this.monthSnapHelper.b(binding.detailList);
+        this.monthSnapHelper.attachToRecyclerView(binding.detailList);
 
-        layoutManager = new LinearLayoutManager(u(),
+        layoutManager = new LinearLayoutManager(getActivity(),
                                                 RecyclerView.VERTICAL, false);
         binding.summaryList.setLayoutManager(layoutManager);
         // Only summaryList drives the selection; the year and month listeners below just record
         // their scroll state.
         binding.summaryList.addOnScrollListener(journalScrollListener);
 
-        LinearLayoutManager yearLayoutManager = new LinearLayoutManager(u(),
+        LinearLayoutManager yearLayoutManager = new LinearLayoutManager(getActivity(),
                                                                      RecyclerView.HORIZONTAL,
                                                              false);
         binding.entryList.setLayoutManager(yearLayoutManager);
-        binding.entryList.addOnScrollListener(new RecyclerView.t() {
+        binding.entryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                a_2.a("yearScrollState: %s", newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                Timber.d("yearScrollState: %s", newState);
                 yearScrollState = newState;
             }
         });
 
-        LinearLayoutManager monthLayoutManager = new LinearLayoutManager(u(),
+        LinearLayoutManager monthLayoutManager = new LinearLayoutManager(getActivity(),
                                                                       RecyclerView.HORIZONTAL,
                                                                       false);
         binding.detailList.setLayoutManager(monthLayoutManager);
-        binding.detailList.addOnScrollListener(new RecyclerView.t(){
+        binding.detailList.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                a_2.a("monthScrollState: %s", newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                Timber.d("monthScrollState: %s", newState);
                 monthScrollState = newState;
             }
         });
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return this.binding.D();
+        return this.binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // subscribers, need to be cleared:
-        viewModel.getJournalLines().n(this);
-        viewModel.getCurrentYear().n(this);
-        viewModel.getYears().n(this);
+        viewModel.getJournalLines().removeObservers(this);
+        viewModel.getCurrentYear().removeObservers(this);
+        viewModel.getYears().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Assigned in x0; the menu actions that use it need it to be set.
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_search:
                 openSearch();
@@ -423,62 +423,62 @@ public class JournalFragment extends ShareFragment {
                 // setLoading(true) feeds true into the view model's reload trigger, so journal
                 // lines are reloaded with that flag.
                 viewModel.setLoading(true);
-                Toast.makeText(B(), R.string.toast_journal_show_deleted, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.toast_journal_show_deleted, Toast.LENGTH_SHORT).show();
                 return true;
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
-        if (B() != null) {
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_export,
+        if (getContext() != null) {
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export,
                                     R.color.earWhite);
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_search,
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_search,
                                     R.color.earWhite);
         }
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setToolbarTitle(R.string.title_journal);
         navigationListener.setCloseIcon(false);
 
-        viewModel.getYears().h(f0(), list -> onFiscalYearsChanged(list));
-        viewModel.getCurrentYear().h(f0(), year -> onCurrentYearChanged(year));
-        viewModel.getJournalLines().h(f0(), list -> onJournalLinesChanged(list));
+        viewModel.getYears().observe(getViewLifecycleOwner(), list -> onFiscalYearsChanged(list));
+        viewModel.getCurrentYear().observe(getViewLifecycleOwner(), year -> onCurrentYearChanged(year));
+        viewModel.getJournalLines().observe(getViewLifecycleOwner(), list -> onJournalLinesChanged(list));
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both request codes refresh regardless of resultCode, so a cancelled screen also triggers
         // a reload.
         if (requestCode == 1 ||
                 requestCode == 2) {
-            a_2.a("Invoice changed! Refresh View!");
+            Timber.d("Invoice changed! Refresh View!");
             viewModel.refresh();
         }
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof JournalNavigationListener) {
             navigationListener = (JournalNavigationListener) context;
         } else {

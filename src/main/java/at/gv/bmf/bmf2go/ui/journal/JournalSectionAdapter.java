@@ -279,11 +279,11 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
         if (sections.indexOfKey(total) < 0) {
             sections.put(total, section);
             notifyDataSetChanged();
-            l.a.a_2.f("notifyDataSetChanged for section: %s", total);
+            timber.log.Timber.i("notifyDataSetChanged for section: %s", total);
         } else {
             sections.put(total, section);
             notifyDataSetChanged();
-            l.a.a_2.f("notifySectionChanged for section: %s", total);
+            timber.log.Timber.i("notifySectionChanged for section: %s", total);
         }
     }
 
@@ -313,7 +313,7 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
         binding.setText(title);
         binding.executePendingBindings();
     } catch (ClassCastException ex) {
-        l.a.a_2.e(ex,"Could not cast header data binding object");
+        timber.log.Timber.e(ex,"Could not cast header data binding object");
     }
     }
 
@@ -344,7 +344,7 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
 
                 bindDeducibleItem(binding, entity);
                 } else if (entity.getLineType() == 3) {
-                    l.a.a_2.a("Non-deducible lunch line. Do nothing!");
+                    timber.log.Timber.d("Non-deducible lunch line. Do nothing!");
                 } else if (entity.getLineType() == 4) {
 
                     // Relies on line type 4 being mapped to view type 3, which creates the asset
@@ -371,7 +371,7 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
                 }
             }
         } catch (ClassCastException ex) {
-            l.a.a_2.e(ex,"Could not cast data binding object");
+            timber.log.Timber.e(ex,"Could not cast data binding object");
         }
     }
 

@@ -2,10 +2,10 @@ package at.gv.bmf.bmf2go.ui.journal;
 
 import android.util.SparseArray;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
@@ -18,18 +18,18 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
-public class JournalViewModel extends x {
+public class JournalViewModel extends ViewModel {
     private static final String TAG = "n";
-    public final i_2<Boolean> loading = new i_2<>();
+    public final ObservableField<Boolean> loading = new ObservableField<>();
     private final LiveData<List<FiscalYearEntity>> years;
     private final LiveData<FiscalYearEntity> currentYear;
     /**
      * createJournalLines passes each value put here to loadLines as the reload flag for
      * observeFiltered.
      */
-    private androidx.lifecycle.n<Boolean> reloadTrigger = new androidx.lifecycle.n<>();
+    private androidx.lifecycle.MediatorLiveData<Boolean> reloadTrigger = new androidx.lifecycle.MediatorLiveData<>();
     private LiveData<List<JournalEntity>> journalLines;
     private final List<String> monthLabels = new ArrayList<>();
     private long selectedLineId;
@@ -46,11 +46,11 @@ public class JournalViewModel extends x {
     }
 
     private LiveData<FiscalYearEntity> createCurrentYear() {
-        return w.b(years, fiscalYears -> onYearsLoaded(fiscalYears));
+        return Transformations.switchMap(years, fiscalYears -> onYearsLoaded(fiscalYears));
     }
 
     private LiveData<List<JournalEntity>> createJournalLines() {
-        return w.b(reloadTrigger, reload -> {
+        return Transformations.switchMap(reloadTrigger, reload -> {
             return loadLines(reload);
         });
     }
@@ -62,7 +62,7 @@ public class JournalViewModel extends x {
     private LiveData onYearsLoaded(List<FiscalYearEntity> fiscalYears) {
         // Every delivery of years resets the trigger to false, so lines reload with reload = false
         // and an earlier setLoading(true) is replaced.
-        reloadTrigger.o(false);
+        reloadTrigger.setValue(false);
         if (fiscalYears != null) {
             return repository.observeFirstAsset();
         } else {
@@ -79,7 +79,7 @@ public class JournalViewModel extends x {
      */
     SparseArray<List<JournalEntity>> groupLinesByMonth(List<JournalEntity> lines) {
         SparseArray<List<JournalEntity>> sections = new SparseArray<>();
-        List<FiscalYearEntity> list = years.e();
+        List<FiscalYearEntity> list = years.getValue();
         Calendar currentDate = Calendar.getInstance();
         // Section 0 is December of the last year in the list; with no years loaded it is the
         // current month.
@@ -119,7 +119,7 @@ public class JournalViewModel extends x {
                         currList = new ArrayList<>();
                         sections.append(i, currList);
                         i += 1;
-                        a_2.g(TAG).a("i: " + i + ",currMonth: " + currMonth + ", targetMonth:" +
+                        Timber.tag(TAG).d("i: " + i + ",currMonth: " + currMonth + ", targetMonth:" +
                                         " " + targetDate.get(Calendar.MONTH) + ", currYear: " +
                                         currYear +
                                         ", targetYear: " + targetDate.get(Calendar.YEAR) +
@@ -170,7 +170,7 @@ public class JournalViewModel extends x {
     List<String> getYearLabels() {
         List<String> result = new ArrayList<>();
 
-        List<FiscalYearEntity> years = this.years.e();
+        List<FiscalYearEntity> years = this.years.getValue();
         if (years != null) {
             for (FiscalYearEntity year : years) {
                 for (String month : monthLabels) {
@@ -197,7 +197,7 @@ public class JournalViewModel extends x {
      */
     JournalEntity getSelectedLine() {
         // loop over all lines
-        List<JournalEntity> lines = this.journalLines.e();
+        List<JournalEntity> lines = this.journalLines.getValue();
         if (lines != null && !lines.isEmpty()) {
             for (JournalEntity line : lines) {
                 if (line.getId() == this.selectedLineId) {
@@ -210,7 +210,7 @@ public class JournalViewModel extends x {
 
     void refresh() {
         // Re-sets the trigger to the value it already holds, keeping the current reload flag.
-        reloadTrigger.o(reloadTrigger.e());
+        reloadTrigger.setValue(reloadTrigger.getValue());
     }
 
     public void setMonthLabels(String[] labels) {
@@ -224,6 +224,6 @@ public class JournalViewModel extends x {
 
     void setLoading(boolean isLoading) {
         // The value goes into reloadTrigger; the loading field is not touched.
-        reloadTrigger.o(isLoading);
+        reloadTrigger.setValue(isLoading);
     }
 }

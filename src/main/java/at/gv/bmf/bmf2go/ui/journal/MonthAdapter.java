@@ -44,7 +44,7 @@ public class MonthAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDat
         fiscalYear = fiscalYearEntity;
         // Every row displays the fiscal year, so all rows are rebound, not just the selected one.
         notifyDataSetChanged();
-        l.a.a_2.g(LOG_TAG).f("notifyDataSetChanged for fiscalYear%s", fiscalYear.toString());
+        timber.log.Timber.tag(LOG_TAG).i("notifyDataSetChanged for fiscalYear%s", fiscalYear.toString());
     }
 
     /**

@@ -25,7 +25,7 @@ import at.gv.bmf.bmf2go.tools.utils.KeyboardHelper;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the key import flow. It starts on manual entry, swaps in the scanner on request, and
@@ -63,9 +63,9 @@ public class KeyImportActivity
         setSupportActionBar(binding.toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             navigationIcon = binding.toolbar.getNavigationIcon();
-            ab.x("");
+            ab.setTitle("");
         }
     }
 
@@ -147,9 +147,9 @@ public class KeyImportActivity
     @Override
     public void setToolbarTitle(int resid) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(resid);
+            getSupportActionBar().setTitle(resid);
         } else {
-            a_2.h(TAG, "Could not set toolbar title to '" + getString(resid) + "', toolbar is null");
+            Timber.w(TAG, "Could not set toolbar title to '" + getString(resid) + "', toolbar is null");
         }
     }
 
@@ -166,7 +166,7 @@ public class KeyImportActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        a_2.g(TAG).a("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
+        Timber.tag(TAG).d("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
 
         switch (requestCode) {
             case 2:
@@ -177,7 +177,7 @@ public class KeyImportActivity
                     // running inside the permission callback.
                     new Handler().post(this::showScanner);
                 } else {
-                    a_2.h(TAG, "Camera permission denied");
+                    Timber.w(TAG, "Camera permission denied");
                     Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
                 }
                 break;

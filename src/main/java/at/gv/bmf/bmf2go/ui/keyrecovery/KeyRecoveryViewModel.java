@@ -13,7 +13,7 @@ import at.gv.bmf.bmf2go.preference.PreferenceStore2;
 
 import java.io.IOException;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.bouncycastle.util.encoders.Base64;
 import org.bouncycastle.util.encoders.DecoderException;
@@ -52,7 +52,7 @@ public class KeyRecoveryViewModel extends ViewModel {
             keyBackupManager.reset();
             keyBackupManager.deleteAll();
             keyBackupManager.deleteKey(pendingKey);
-            importSucceeded.o(true);
+            importSucceeded.setValue(true);
         }
     }
 
@@ -79,7 +79,7 @@ public class KeyRecoveryViewModel extends ViewModel {
                 boolean isValid = keyBackupManager.verifyRecoveryKey(decoded, storedSignature);
 
                 if (isValid) {
-                    a_2.g(TAG).a("verified master key with backup signature");
+                    Timber.tag(TAG).d("verified master key with backup signature");
                     // The sanitized text is stored, not the raw input.
                     pendingKey = key;
                     keyValid.set(true);

@@ -34,7 +34,7 @@ public class ManualKeyEntryFragment
         ManualKeyEntryFragment fragment = new ManualKeyEntryFragment();
 
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -45,7 +45,7 @@ public class ManualKeyEntryFragment
         binding = FragmentKeyImportKeyInputBinding.inflate(inflater, container, false);
         // KeyImportActivity observes importSucceeded on the model from obtainViewModel, so this
         // scope must match the host's for navigation to happen.
-        viewModel = KeyImportActivity.obtainViewModel(A1());
+        viewModel = KeyImportActivity.obtainViewModel(requireActivity());
         binding.setKeyRecoveryModel(viewModel);
         binding.setConfirmListener(this);
 
@@ -77,17 +77,17 @@ public class ManualKeyEntryFragment
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.u0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_recovery_key);
-        P1(false);
+        setRetainInstance(false);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ManualKeyEntryFragment
                 // escape the click handler.
                 this.runThrowingAction(getActionHost(), this::submitKey);
             } else {
-                DialogUtils.showMessage(u(), R.string.error_import_invalid_key);
+                DialogUtils.showMessage(getActivity(), R.string.error_import_invalid_key);
             }
         }
     }

@@ -14,9 +14,9 @@ import at.gv.bmf.bmf2go.f.exception.KeyFormatException;
 import at.gv.bmf.bmf2go.databinding.KeyImportKeyQrBinding;
 import at.gv.bmf.bmf2go.tools.utils.DialogUtils;
 
-import c.c.e.o;
+import com.google.zxing.Result;
 
-import g.a.a.b.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Camera scan screen. Scanned text goes through the same verifyKey and importKey path as manual
@@ -24,7 +24,7 @@ import g.a.a.b.a_2;
  */
 public class QrScanFragment
         extends ShareFragment
-        implements View.OnClickListener, a_2.b_2
+        implements View.OnClickListener, ZXingScannerView.ResultHandler
 {
     public static final String TAG = QrScanFragment.class.getSimpleName();
     private static final String LOG_TAG = QrScanFragment.class.getSimpleName();
@@ -35,12 +35,12 @@ public class QrScanFragment
     /**
      * Created once in V0 and reused; Q0 calls g() on it only if it exists.
      */
-    private a_2 scannerView;
+    private ZXingScannerView scannerView;
 
     public static QrScanFragment newInstance() {
         QrScanFragment fragment = new QrScanFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,7 +48,7 @@ public class QrScanFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = KeyImportKeyQrBinding.inflate(inflater, container, false);
-        viewModel = KeyImportActivity.obtainViewModel(A1());
+        viewModel = KeyImportActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
         binding.setClickHandler(this);
         return binding.getRoot();
@@ -64,26 +64,26 @@ public class QrScanFragment
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         if (scannerView != null) {
             scannerView.g();
         }
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         // This guard keeps repeated V0 calls from adding a second scanner view to progressFrame.
         if (scannerView == null) {
-            scannerView = new a_2(u());
+            scannerView = new ZXingScannerView(getActivity());
             binding.progressFrame.addView(scannerView);
             scannerView.setAutoFocus(true);
             scannerView.setAspectTolerance(0.5F);
@@ -101,11 +101,11 @@ public class QrScanFragment
     }
 
     @Override
-    public void u0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.u0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_recovery_key);
-        P1(false);
+        setRetainInstance(false);
     }
 
     @Override
@@ -121,17 +121,17 @@ public class QrScanFragment
     }
 
     @Override
-    public void e(o result) {
+    public void handleResult(Result result) {
         // Null results are ignored without any further scanner calls.
         if (result != null) {
             scannerView.g();
             // verifyKey strips '#', spaces and newlines from the scanned text and stores it as
             // pendingKey only if it verifies.
-            boolean isValidKey = viewModel.verifyKey(result.f());
+            boolean isValidKey = viewModel.verifyKey(result.getText());
             if (isValidKey) {
                 this.runThrowingAction(getActionHost(), this::submitScan);
             } else {
-                DialogUtils.showMessage(u(), R.string.error_import_scan_invalid);
+                DialogUtils.showMessage(getActivity(), R.string.error_import_scan_invalid);
                 // On rejection the scanner is set up again as in V0 and the handler re-registered,
                 // so later scans reach this method.
                 scannerView.e();

@@ -54,13 +54,13 @@ public class PDFViewerActivity extends SecureActivity implements PdfViewerNaviga
         DrawableCompat.setTint(closeIcon, ContextCompat.getColor(this, R.color.earWhite));
         binding.toolbar.setNavigationIcon(closeIcon);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        h2().x("");
+        getSupportActionBar().setTitle("");
     }
 
     private void showPdfFragment() {
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             PdfViewerFragment fragment = PdfViewerFragment.newInstance();
-            FragmentUtils.commitFragment(W1(), fragment, R.id.content, PdfViewerFragment.SHARE_TAG);
+            FragmentUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, PdfViewerFragment.SHARE_TAG);
         }
     }
 

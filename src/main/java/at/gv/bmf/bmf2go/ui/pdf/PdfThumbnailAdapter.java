@@ -38,7 +38,7 @@ public class PdfThumbnailAdapter extends RecyclerView.Adapter<BindingViewHolder<
      */
     private void notifyPositionChanged(int position) {
         if (bitmaps != null && (position >= 0 && position < bitmaps.size())) {
-            m(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -52,7 +52,7 @@ public class PdfThumbnailAdapter extends RecyclerView.Adapter<BindingViewHolder<
             binding.setPosition(position);
             binding.divider.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
             binding.setPage(clickListener);
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 

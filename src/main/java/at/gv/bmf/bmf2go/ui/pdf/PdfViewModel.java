@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Attachments come from a group id lookup or from a list set directly, and both feed
@@ -46,7 +46,7 @@ public class PdfViewModel extends ViewModel {
         attachmentsLiveData.addSource(byGroupId, attachmentsLiveData::o);
         // A non-null, non-zero invoice id takes precedence over the entry id. With neither id, or
         // an empty list, the mapping returns null.
-        journalEntityLiveData = Transformations.b(attachmentsLiveData, attachments -> {
+        journalEntityLiveData = Transformations.switchMap(attachmentsLiveData, attachments -> {
             if (attachments.size() > 0) {
                 AttachmentEntity entity = attachments.get(0);
                 if (entity.getInvoiceId() != null && entity.getInvoiceId() != 0) {
@@ -60,7 +60,7 @@ public class PdfViewModel extends ViewModel {
 
         // Bytes are read for the first attachment only, using AttachmentParcel with flag false. An
         // empty list maps to null.
-        bytesLiveData = Transformations.b(attachmentsLiveData, attachments -> {
+        bytesLiveData = Transformations.switchMap(attachmentsLiveData, attachments -> {
             if (attachments.size() >= 1) {
                 AttachmentParcel parcel = new AttachmentParcel(attachments.get(0), false);
                 return fileRepository.readAttachment(parcel);
@@ -81,7 +81,7 @@ public class PdfViewModel extends ViewModel {
      * call. refreshEvent is what makes the fragment finish the activity with success.
      */
     private void onFilesLoaded(LiveData<Boolean> filesLoaded, Boolean loaded) {
-        attachmentsLiveData.o(new ArrayList<>());
+        attachmentsLiveData.setValue(new ArrayList<>());
         attachmentsLiveData.removeSource(filesLoaded);
         isLoading.set(false);
         refreshEvent.call();
@@ -93,7 +93,7 @@ public class PdfViewModel extends ViewModel {
      */
     void loadAttachments() {
         isLoading.set(true);
-        List<AttachmentEntity> attachments = attachmentsLiveData.e();
+        List<AttachmentEntity> attachments = attachmentsLiveData.getValue();
         if (attachments != null) {
             List<AttachmentParcel> parcels = new ArrayList<>();
             for (AttachmentEntity entity : attachments) {
@@ -101,7 +101,7 @@ public class PdfViewModel extends ViewModel {
                 parcels.add(new AttachmentParcel(entity, true));
             }
             LiveData<Boolean> isSavedEvent = repository.observeAllAttachmentsSaved(attachments);
-            LiveData<Boolean> filesLoaded = Transformations.b(isSavedEvent, saved -> loadFiles(parcels, saved));
+            LiveData<Boolean> filesLoaded = Transformations.switchMap(isSavedEvent, saved -> loadFiles(parcels, saved));
             attachmentsLiveData.addSource(filesLoaded, filesVerified -> onFilesLoaded(filesLoaded, filesVerified));
         }
     }
@@ -131,38 +131,38 @@ public class PdfViewModel extends ViewModel {
     }
 
     void setGroupId(long groupId) {
-        groupIdLiveData.o(groupId);
+        groupIdLiveData.setValue(groupId);
     }
 
     void setAttachments(List<AttachmentEntity> attachments) {
-        attachmentsLiveData.o(attachments);
+        attachmentsLiveData.setValue(attachments);
     }
 
     void setReadOnly(boolean readOnly) {
-        readOnlyLiveData.o(readOnly);
+        readOnlyLiveData.setValue(readOnly);
     }
 
     /**
      * With more than one attachment, exportTaxAttachments always gets the password, which may be
-     * null. A single attachment uses it only when e_2.j(password) holds; otherwise
+     * null. A single attachment uses it only when StringUtils.j(password) holds; otherwise
      * exportAttachmentForTax runs without the password. Before any attachments exist, nothing
      * happens. Each call adds another source to fileLiveData.
      */
     void exportPdf(String password) {
-        if (attachmentsLiveData.e() == null) {
+        if (attachmentsLiveData.getValue() == null) {
             return;
         }
 
-        if (attachmentsLiveData.e().size() > 1) {
-            fileLiveData.addSource(fileRepository.exportTaxAttachments(attachmentsLiveData.e(), journalEntityLiveData.e(), password),
+        if (attachmentsLiveData.getValue().size() > 1) {
+            fileLiveData.addSource(fileRepository.exportTaxAttachments(attachmentsLiveData.getValue(), journalEntityLiveData.getValue(), password),
                     fileLiveData::l
             );
-        } else if (e_2.j(password)) {
-            fileLiveData.addSource(fileRepository.exportTaxAttachments(attachmentsLiveData.e(), journalEntityLiveData.e(), password),
+        } else if (StringUtils.isNotEmpty(password)) {
+            fileLiveData.addSource(fileRepository.exportTaxAttachments(attachmentsLiveData.getValue(), journalEntityLiveData.getValue(), password),
                     fileLiveData::l);
         } else {
-            AttachmentEntity attachment = attachmentsLiveData.e().get(0);
-            fileLiveData.addSource(fileRepository.exportAttachmentForTax(attachment, journalEntityLiveData.e()),
+            AttachmentEntity attachment = attachmentsLiveData.getValue().get(0);
+            fileLiveData.addSource(fileRepository.exportAttachmentForTax(attachment, journalEntityLiveData.getValue()),
                     fileLiveData::l);
         }
     }

@@ -36,9 +36,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k.a.a.c.b_2;
+import org.apache.commons.lang3.BooleanUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows PDF pages in a pager with a horizontal thumbnail strip, and offers delete and export from
@@ -56,33 +56,33 @@ public class PdfViewerFragment extends ShareFragment {
     private PdfViewerNavigationListener viewerListener;
 
     private void showDeleteDialog() {
-        if(B()!= null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(B(), R.style.AppTheme_Dialog);
-            builder.q(R.string.dialog_delete_attachments_title)
-                    .h(R.string.dialog_delete_attachments_pdf_message)
-                    .m(R.string.btn_delete, this::onDeleteConfirmed)
-                    .j(R.string.btn_cancel, (dialogInterface, i) -> {
+        if(getContext()!= null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog);
+            builder.setTitle(R.string.dialog_delete_attachments_title)
+                    .setMessage(R.string.dialog_delete_attachments_pdf_message)
+                    .setPositiveButton(R.string.btn_delete, this::onDeleteConfirmed)
+                    .setNegativeButton(R.string.btn_cancel, (dialogInterface, i) -> {
                     })
-                    .t();
+                    .show();
         }
     }
 
     private void showExportDialog() {
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_export_encryption_title)
-                .h(R.string.dialog_export_encryption_message)
-                .m(R.string.btn_zip, this::onExportWithPassword)
-                .j(R.string.btn_without, this::onExportWithoutPassword)
-                .t();
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_export_encryption_title)
+                .setMessage(R.string.dialog_export_encryption_message)
+                .setPositiveButton(R.string.btn_zip, this::onExportWithPassword)
+                .setNegativeButton(R.string.btn_without, this::onExportWithoutPassword)
+                .show();
     }
 
     private void showPasswordDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog);
-        builder.q(R.string.dialog_export_password_title);
-        final LinearLayout layout = new LinearLayout(B());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog);
+        builder.setTitle(R.string.dialog_export_password_title);
+        final LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        final EditText input = new EditText(B());
+        final EditText input = new EditText(getContext());
         input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // Prefilled with a random 6-character password, cursor at the end, shown in clear text
         // while the checkbox is checked.
@@ -91,18 +91,18 @@ public class PdfViewerFragment extends ShareFragment {
         input.setSelection(input.getText().length());
         layout.addView(input);
 
-        final CheckBox checkBox = new CheckBox(B());
+        final CheckBox checkBox = new CheckBox(getContext());
         checkBox.setText(R.string.show_password);
         checkBox.setChecked(true);
         layout.addView(checkBox);
-        builder.s(layout);
+        builder.setView(layout);
 
-        builder.m(R.string.btn_continue, (dialog, which) -> onPasswordConfirmed(input, dialog, which))
-                .j(R.string.btn_cancel, (dialog, which) -> dialog.cancel());
+        builder.setPositiveButton(R.string.btn_continue, (dialog, which) -> onPasswordConfirmed(input, dialog, which))
+                .setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.cancel());
 
         // The dialog must exist before the listeners below, because the text watcher enables or
         // disables its positive button.
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         // Unchecking switches to masked input. Each input type change puts the cursor back at the
@@ -130,9 +130,9 @@ public class PdfViewerFragment extends ShareFragment {
                 // Continue is enabled only for non-empty text. The prefilled password keeps it
                 // enabled until the first edit.
                 if (s.length() > 0) {
-                    dialog.e(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    dialog.e(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class PdfViewerFragment extends ShareFragment {
      * currentPage is zero-based, and the log shows it one-based.
      */
     private void showPage(int currentPage) {
-        a_2.g(TAG).a("Show page %s", currentPage + 1);
+        Timber.tag(TAG).d("Show page %s", currentPage + 1);
         binding.pager.setCurrentItem(currentPage, true);
         thumbnailAdapter.setSelectedPosition(currentPage);
     }
@@ -154,20 +154,20 @@ public class PdfViewerFragment extends ShareFragment {
      * rendered at once, and the selection resets to page 0.
      */
     private void showPdfBytes(byte[] pdfBytes) {
-        a_2.g(TAG).a("pdfBytes changed");
-        pdfRenderer = new PdfPageRenderer(B(), pdfBytes);
+        Timber.tag(TAG).d("pdfBytes changed");
+        pdfRenderer = new PdfPageRenderer(getContext(), pdfBytes);
         pdfRenderer.openPdf();
 
         pageAdapter = new ModelPagerAdapter(pdfRenderer);
         binding.pager.setAdapter(pageAdapter);
-        thumbnailAdapter = new PdfThumbnailAdapter(B1(), pdfRenderer.renderAllPages(), thumbnailClickListener);
+        thumbnailAdapter = new PdfThumbnailAdapter(requireContext(), pdfRenderer.renderAllPages(), thumbnailClickListener);
         binding.thumbnailList.setAdapter(thumbnailAdapter);
         thumbnailAdapter.setSelectedPosition(0);
     }
 
     private void sharePdf(File pdfFile) {
         Objects.requireNonNull(pdfFile);
-        S1(createChooserIntent(pdfFile, FileUtils2.getMimeTypeOfFile(pdfFile), Z(R.string.share_intent_pdf_title)));
+        startActivity(createChooserIntent(pdfFile, FileUtils2.getMimeTypeOfFile(pdfFile), getString(R.string.share_intent_pdf_title)));
     }
 
     /**
@@ -203,7 +203,7 @@ public class PdfViewerFragment extends ShareFragment {
     public static PdfViewerFragment newInstance() {
         PdfViewerFragment fragment = new PdfViewerFragment();
         Bundle b = new Bundle();
-        fragment.H1(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -212,9 +212,9 @@ public class PdfViewerFragment extends ShareFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.pdf, menu);
         // The flag from getLoadingLiveData holds the activity's read-only extra. The delete item
-        // is hidden when b_2.b(readOnly) holds.
-        Boolean readOnly = pdfViewModel.getLoadingLiveData().e();
-        if (b_2.b(readOnly)) {
+        // is hidden when BooleanUtils.b(readOnly) holds.
+        Boolean readOnly = pdfViewModel.getLoadingLiveData().getValue();
+        if (BooleanUtils.isTrue(readOnly)) {
             MenuItem deleteItem = menu.findItem(R.id.action_delete);
             if(deleteItem != null) deleteItem.setVisible(false);
         }
@@ -226,25 +226,25 @@ public class PdfViewerFragment extends ShareFragment {
         if (binding == null) {
             binding = PdfBinding.bind(rootView);
         }
-        pdfViewModel = PDFViewerActivity.obtainViewModel(A1());
+        pdfViewModel = PDFViewerActivity.obtainViewModel(requireActivity());
         binding.setViewModel(pdfViewModel);
         binding.setPageAdapter(pageNavigationListener);
         binding.pager.setPageTransformer(true, new DepthPageTransformer());
-        binding.pager.c(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int currentPage, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             // Keeps the thumbnail selection in step with swipes. The range check covers the empty
             // placeholder adapter.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (thumbnailAdapter == null) {
                     return;
                 }
@@ -257,12 +257,12 @@ public class PdfViewerFragment extends ShareFragment {
 
         // Placeholder with an empty list until bytes arrive, so selection calls before then change
         // nothing.
-        thumbnailAdapter = new PdfThumbnailAdapter(B1(), new ArrayList<>(), thumbnailClickListener);
-        GridLayoutManager layoutManager = new GridLayoutManager(B(), 1, RecyclerView.HORIZONTAL, false);
+        thumbnailAdapter = new PdfThumbnailAdapter(requireContext(), new ArrayList<>(), thumbnailClickListener);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false);
         binding.thumbnailList.setLayoutManager(layoutManager);
         binding.thumbnailList.setNestedScrollingEnabled(false);
 
-        final int spacing = T().getDimensionPixelSize(R.dimen.gallery_grid_spacing);
+        final int spacing = getResources().getDimensionPixelSize(R.dimen.gallery_grid_spacing);
         binding.thumbnailList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -274,17 +274,17 @@ public class PdfViewerFragment extends ShareFragment {
                 outRect.top = spacing; // item top
             }
         });
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     /**
      * Closes the renderer and drops the host listener.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         if (pdfRenderer != null) {
             pdfRenderer.close();
         }
@@ -292,7 +292,7 @@ public class PdfViewerFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             showDeleteDialog();
             return true;
@@ -303,28 +303,28 @@ public class PdfViewerFragment extends ShareFragment {
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
-        if (B() != null) {
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_delete, R.color.earWhite);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        if (getContext() != null) {
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_delete, R.color.earWhite);
         }
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Observers use the fragment as lifecycle owner.
         pdfViewModel.getBytesLiveData().observe(this, this::showPdfBytes);
         pdfViewModel.getFileLiveData().observe(this, this::sharePdf);
         pdfViewModel.getJournalEntityLiveData().observe(this, journalEntity -> {
             if (journalEntity != null) {
-                a_2.g(TAG).a("Journal Entity for attachment found: %s", journalEntity.toString());
+                Timber.tag(TAG).d("Journal Entity for attachment found: %s", journalEntity.toString());
             }
-            a_2.g(TAG).a("No journal entity found for attachment");
+            Timber.tag(TAG).d("No journal entity found for attachment");
         });
         pdfViewModel.getRefreshEvent().observe(this, this::onExportFinished);
     }
@@ -356,7 +356,7 @@ public class PdfViewerFragment extends ShareFragment {
         public void onPreviousPage() {
             if (binding.pager.getCurrentItem() > 0) {
                 int pageNo = binding.pager.getCurrentItem() - 1;
-                a_2.g(TAG).a("Show page %s", pageNo + 1);
+                Timber.tag(TAG).d("Show page %s", pageNo + 1);
                 binding.pager.setCurrentItem(pageNo);
                 thumbnailAdapter.setSelectedPosition(pageNo);
             }
@@ -364,9 +364,9 @@ public class PdfViewerFragment extends ShareFragment {
 
         @Override
         public void onNextPage() {
-            if (pageAdapter != null && binding.pager.getCurrentItem() < pageAdapter.d() - 1) {
+            if (pageAdapter != null && binding.pager.getCurrentItem() < pageAdapter.notifyDataSetChanged() - 1) {
                 int nextPage = binding.pager.getCurrentItem() + 1;
-                a_2.g(TAG).a("Show page %s", nextPage + 1);
+                Timber.tag(TAG).d("Show page %s", nextPage + 1);
                 binding.pager.setCurrentItem(nextPage);
                 thumbnailAdapter.setSelectedPosition(nextPage);
             }

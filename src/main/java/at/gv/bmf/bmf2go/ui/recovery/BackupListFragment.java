@@ -36,8 +36,8 @@ public class BackupListFragment extends Fragment {
 
     @Nullable
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = ImportActivity.obtainViewModel(A1());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
 
         ImportListBinding binding = ImportListBinding.inflate(inflater, container, false);
 
@@ -45,28 +45,28 @@ public class BackupListFragment extends Fragment {
         // an index into that same list.
         FileListAdapter adapter = new FileListAdapter(viewModel.getBackupFiles(), itemClickListener);
         binding.list.setHasFixedSize(true);
-        binding.list.setLayoutManager(new LinearLayoutManager(B1()));
+        binding.list.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.list.setAdapter(adapter);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // navigationListener stays null from here until x0 sets it again.
         this.navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.import_backup);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails at once when the host does not implement ImportNavigationListener.
         if (!(context instanceof ImportNavigationListener)) {
             throw new RuntimeException(context.toString() + " must implement ImportNavigationListener");

@@ -28,12 +28,12 @@ public class ExistingDataFragment extends Fragment {
 
     @Nullable
     @Override
-    public View E0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                     @Nullable ViewGroup container,
                     @Nullable Bundle savedInstanceState) {
 
         ImportOverwriteBinding binding = ImportOverwriteBinding.inflate(inflater, container, false);
-        viewModel = ImportActivity.obtainViewModel(A1());
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
 
         // Unchecking the box disables the overwrite button again, so a replace needs the box
         // checked at click time.
@@ -44,22 +44,22 @@ public class ExistingDataFragment extends Fragment {
         } else {
             // This branch needs getZipFile() and its file to be non-null, because the file name is
             // formatted into the message.
-            binding.message.setText(a0(R.string.dialog_import_data_exist_text, viewModel.getZipFile().getFile().getName()));
+            binding.message.setText(getString(R.string.dialog_import_data_exist_text, viewModel.getZipFile().getFile().getName()));
         }
         binding.overwriteButton.setOnClickListener(this::onReplaceClick);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         this.navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.import_backup);
 
         // In share mode the backup list is opened each time this runs.
@@ -70,8 +70,8 @@ public class ExistingDataFragment extends Fragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ImportNavigationListener)) {
             throw new RuntimeException(context.toString() + " must implement ImportNavigationListener");
         }
@@ -84,7 +84,7 @@ public class ExistingDataFragment extends Fragment {
      */
     private void onReplaceClick(View v) {
         navigationListener.onExistingDataConfirmed();
-        viewModel.startImport(B1().getCacheDir());
+        viewModel.startImport(requireContext().getCacheDir());
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * One row per file, labelled with its name. The list is kept, not copied, so changes to it need a
  * matching notify call.
  */
-public class FileListAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewDataBinding>> {
+public class FileListAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDataBinding>> {
     private final ItemClickListener clickListener;
     private List<File> files;
 
@@ -43,7 +43,7 @@ public class FileListAdapter extends RecyclerView.g_2<GalleryViewHolder<ViewData
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return files.size();
     }
 }

@@ -102,16 +102,16 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
 
     private void applyWindowInsets() {
         // pass the insets through unchanged
-        b.g.l.t.u0(binding.D(), (view, insets) -> insets);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> insets);
     }
 
     private void configureToolbar(Boolean isPrivate) {
-        o2(binding.toolbar);
-        ActionBar actionBar = h2();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             navigationIcon = binding.toolbar.getNavigationIcon();
-            actionBar.x("");
+            actionBar.setTitle("");
         }
         // Primary colour when the flag is true, accent otherwise.
         Drawable toolbarColor = getDrawable(isPrivate ? R.color.colorPrimary : R.color.colorAccent);
@@ -121,49 +121,49 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     private void addMainFragment() {
         // Only adds the source fragment when the container is empty, so a fragment restored after
         // recreation is kept instead of being stacked twice.
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             ImportSourceFragment importSourceFragment = ImportSourceFragment.newInstance();
-            ShareUtils.commitFragment(W1(), importSourceFragment,
+            ShareUtils.commitFragment(getSupportFragmentManager(), importSourceFragment,
                     R.id.content, ImportSourceFragment.TAG);
         }
     }
 
     private void showPreparingFragment() {
         ImportSelectFragment preparingFragment = ImportSelectFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), preparingFragment,
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), preparingFragment,
                 R.id.content, ImportSelectFragment.TAG, true);
     }
 
     private void showDecryptionFragment() {
         ExistingDataFragment decryptionFragment = ExistingDataFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), decryptionFragment,
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), decryptionFragment,
                 R.id.content, ExistingDataFragment.TAG, true);
     }
 
     private void showScannerFragment() {
         QrScanFragment scannerFragment = QrScanFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), scannerFragment,
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), scannerFragment,
                 R.id.content, QrScanFragment.TAG, true);
     }
 
     private void showOverwriteDialog() {
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .q(R.string.dialog_import_overwrite_title)
-                .h(R.string.dialog_import_overwrite_message)
-                .m(R.string.btn_import_overwrite_all, (d, wich) -> onOverwriteConfirmed(d, wich))
-                .j(R.string.btn_cancel, (d, wich) -> showCancelledToast(d, wich))
-                .t();
+                .setTitle(R.string.dialog_import_overwrite_title)
+                .setMessage(R.string.dialog_import_overwrite_message)
+                .setPositiveButton(R.string.btn_import_overwrite_all, (d, wich) -> onOverwriteConfirmed(d, wich))
+                .setNegativeButton(R.string.btn_cancel, (d, wich) -> showCancelledToast(d, wich))
+                .show();
     }
 
     private void showPasswordDialog() {
         EditText passwordEdit = createPasswordField();
         LinearLayout viewGroup = createPasswordLayout(passwordEdit);
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .q(R.string.dialog_import_zip_password_title)
-                .h(R.string.dialog_import_zip_password_details)
-                .s(viewGroup)
-                .m(R.string.btn_continue, (dialog, which) -> onPasswordEntered(passwordEdit, dialog, which))
-                .j(R.string.btn_cancel, (dialog, which) -> dialog.cancel()).a().show();
+                .setTitle(R.string.dialog_import_zip_password_title)
+                .setMessage(R.string.dialog_import_zip_password_details)
+                .setView(viewGroup)
+                .setPositiveButton(R.string.btn_continue, (dialog, which) -> onPasswordEntered(passwordEdit, dialog, which))
+                .setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.cancel()).create().show();
     }
 
     private void onBackupLocationChecked(boolean storageAccess) {
@@ -190,12 +190,12 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
                 showStatusFragment(status);
                 break;
             default:
-                l.a.a_2.a("Unknown import status: %s", status);
+                timber.log.Timber.d("Unknown import status: %s", status);
         }
     }
 
     private void observeValidationResult() {
-        viewModel.getBackupAvailable().h(this, (validated) -> {
+        viewModel.getBackupAvailable().observe(this, (validated) -> {
             onValidationResult(validated);
         });
     }
@@ -248,7 +248,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
                     observeValidationResult();
                 }
                 return;
-            } catch (h.b.a.c.a_2 zipException) {
+            } catch (net.lingala.zip4j.exception.ZipException zipException) {
                 // display error message below
             }
         }
@@ -280,7 +280,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
         Uri sharedUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (sharedUri != null) {
             if (ContentResolver.SCHEME_CONTENT.equals(sharedUri.getScheme())) {
-                viewModel.copyShareFile(getApplicationContext(), sharedUri).h(this, (file) -> {
+                viewModel.copyShareFile(getApplicationContext(), sharedUri).observe(this, (file) -> {
                     onStreamFileResolved(file);
                 });
                 return;
@@ -305,7 +305,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     }
 
     private void onImportFinished(Boolean state) {
-        l.a.a_2.g(TAG).a("import completed: %b", state);
+        timber.log.Timber.tag(TAG).d("import completed: %b", state);
 
         // Null counts as failure. On success the state is reset, and the app restarts only when
         // the view model reports encryption.
@@ -315,7 +315,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
                 restartApp();
             }
         } else {
-            BackupService.ImportStatus status = viewModel.getBackupStatus().e();
+            BackupService.ImportStatus status = viewModel.getBackupStatus().getValue();
             int messageText;
             if (status == BackupService.ImportStatus.IMPORT_ERROR) {
                 messageText = R.string.error_import_failed;
@@ -352,7 +352,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
                     binding.contentLayout.setVisibility(View.GONE);
                     break;
                 default:
-                    l.a.a_2.g(TAG).a("unhandled import status: %s", value.name());
+                    timber.log.Timber.tag(TAG).d("unhandled import status: %s", value.name());
                     binding.contentLayout.setVisibility(View.GONE);
             }
         }
@@ -404,19 +404,19 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
 
         // Observers are registered before handleIntent, so status changes set off by the intent
         // are received.
-        viewModel.getReadyState().h(this, (Boolean state) -> {
+        viewModel.getReadyState().observe(this, (Boolean state) -> {
             onImportFinished(state);
         });
 
-        viewModel.getBackupStatus().h(this, (BackupService.ImportStatus value) -> {
+        viewModel.getBackupStatus().observe(this, (BackupService.ImportStatus value) -> {
             updateProgress(value);
         });
 
-        viewModel.getEncryptionState().h(this, (Boolean value) -> {
+        viewModel.getEncryptionState().observe(this, (Boolean value) -> {
             onDownloadFinished(value);
         });
 
-        viewModel.getImportStatus().h(this, (ImportStatus status) -> {
+        viewModel.getImportStatus().observe(this, (ImportStatus status) -> {
             onImportStatusChanged(status);
         });
 
@@ -454,7 +454,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new Handler().post(() -> showScannerFragment());
             } else {
-                l.a.a_2.h(TAG, "Camera permission denied");
+                timber.log.Timber.w(TAG, "Camera permission denied");
                 Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -472,45 +472,45 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     @Override
     public void onExistingDataConfirmed() {
         ImportStartFragment startFragment = ImportStartFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), startFragment,
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), startFragment,
                 R.id.content, ImportStartFragment.TAG, true);
     }
 
     @Override
     public void onScanCompleted() {
-        FragmentManager fragmentManager = W1();
-        if (fragmentManager.d0() > 0) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             // pop the whole back stack
-            fragmentManager.H0(fragmentManager.c0(0).c(), 1);
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getName(), 1);
         }
 
         // After the back stack is cleared, the source fragment is re-added only if the tag lookup
         // finds none.
-        if (fragmentManager.Y(ImportSourceFragment.TAG) == null) {
-            l.a.a_2.g(TAG).a("import fragment not in stack");
+        if (fragmentManager.findFragmentByTag(ImportSourceFragment.TAG) == null) {
+            timber.log.Timber.tag(TAG).d("import fragment not in stack");
             ImportSourceFragment importFragment = ImportSourceFragment.newInstance();
-            ShareUtils.commitFragment(W1(), importFragment, R.id.content, ImportSourceFragment.TAG);
+            ShareUtils.commitFragment(getSupportFragmentManager(), importFragment, R.id.content, ImportSourceFragment.TAG);
         }
     }
 
     @Override
     public void onDriveRestoreRequested() {
         BackupListFragment fileListFragment = BackupListFragment.newInstance();
-        ShareUtils.commitFragment(W1(), fileListFragment,
+        ShareUtils.commitFragment(getSupportFragmentManager(), fileListFragment,
                 R.id.content, BackupListFragment.TAG);
     }
 
     @Override
     public void onRestoreStarted() {
         RecoveryKeyFragment keyFragment = RecoveryKeyFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), keyFragment,
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), keyFragment,
                 R.id.content, RecoveryKeyFragment.TAG, true);
     }
 
     @Override
     public void onOtherAppSelected() {
         ShareBackupFragment shareFragment = ShareBackupFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), shareFragment,
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), shareFragment,
                 R.id.content, ShareBackupFragment.TAG, true);
     }
 
@@ -526,7 +526,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
 
     public void showStatusFragment(ImportStatus status) {
         ImportFinishedFragment finishFragment = ImportFinishedFragment.newInstance(status);
-        ShareUtils.commitFragmentOptionalBackStack(W1(), finishFragment,
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), finishFragment,
                 R.id.content, ImportFinishedFragment.TAG, true);
     }
 
@@ -550,21 +550,21 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
 
     @Override
     public void setToolbarTitle(int titleId) {
-        ActionBar actionBar = h2();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(titleId);
+            actionBar.setTitle(titleId);
         } else {
-            l.a.a_2.h(TAG, "Could not set toolbar title to '" + getString(titleId) +
+            timber.log.Timber.w(TAG, "Could not set toolbar title to '" + getString(titleId) +
                     "', toolbar is null");
         }
     }
 
     @Override
     public void openBackupList() {
-        ActionBar actionBar = h2();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Turns off the home-as-up button while the backup list is shown.
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -603,12 +603,12 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     public void onBackPressed() {
         // Both fragments are looked up by tag. Either branch can fire, and super.onBackPressed()
         // still runs afterwards in every case.
-        Fragment decryptionFragment = W1().Y(ExistingDataFragment.TAG);
-        Fragment finishFragment = W1().Y(ImportFinishedFragment.TAG);
-        if (viewModel.isShareMode() && decryptionFragment != null && decryptionFragment.s0()) {
+        Fragment decryptionFragment = getSupportFragmentManager().findFragmentByTag(ExistingDataFragment.TAG);
+        Fragment finishFragment = getSupportFragmentManager().findFragmentByTag(ImportFinishedFragment.TAG);
+        if (viewModel.isShareMode() && decryptionFragment != null && decryptionFragment.isVisible()) {
             finish();
         }
-        if (finishFragment != null && finishFragment.s0()) {
+        if (finishFragment != null && finishFragment.isVisible()) {
             onRecoveryKeyRequested();
         }
         super.onBackPressed();

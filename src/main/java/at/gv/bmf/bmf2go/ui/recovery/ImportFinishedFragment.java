@@ -58,7 +58,7 @@ public class ImportFinishedFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putInt(ARG_IMPORT_STATUS, backupStatus.getValue());
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,7 +78,7 @@ public class ImportFinishedFragment extends Fragment {
                     if (noFileName) {
                         binding.titleText.setText(R.string.backup_successful_details_no_filename);
                     } else {
-                        binding.titleText.setText(getString(R.string.backup_successful_details, viewModel.getZipFile().e().getName()));
+                        binding.titleText.setText(getString(R.string.backup_successful_details, viewModel.getZipFile().getFileHeaders().getName()));
                     }
                     break;
                 case Failed:
@@ -91,13 +91,13 @@ public class ImportFinishedFragment extends Fragment {
                     break;
                 // Other values only get logged, and the texts keep their layout defaults.
                 default:
-                    l.a.a_2.a("Unknown import status: %s", backupStatus);
+                    timber.log.Timber.d("Unknown import status: %s", backupStatus);
             }
         }
     }
 
     @Override
-    public View E0(
+    public View onCreateView(
             @NonNull LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -108,22 +108,22 @@ public class ImportFinishedFragment extends Fragment {
             binding = ImportFinishedBinding.bind(rootView);
         }
 
-        viewModel = ImportActivity.obtainViewModel(A1());
-        return binding.D();
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void u0(@Nullable Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The backup list is opened before the status is bound, on every activity creation.
         listener.openBackupList();
-        ImportStatus backupStatus = getStatusFromArguments(z());
+        ImportStatus backupStatus = getStatusFromArguments(getChildFragmentManager());
         bindStatus(binding, viewModel, backupStatus);
     }
 

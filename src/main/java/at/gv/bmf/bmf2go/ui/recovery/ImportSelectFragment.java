@@ -41,7 +41,7 @@ public class ImportSelectFragment extends Fragment {
     private void chooseBackup() {
         switch (viewModel.getBackupFiles().size()) {
             case 0:
-                DialogUtils.showTitledMessage(B1(),
+                DialogUtils.showTitledMessage(requireContext(),
                         at.gv.bmf.bmf2go.R.string.no_backup_found_title,
                         at.gv.bmf.bmf2go.R.string.no_backup_found_details);
                 break;
@@ -55,26 +55,26 @@ public class ImportSelectFragment extends Fragment {
 
     @Override
     @MainThread
-    public View E0(@NonNull LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         FragmentImportComputerBinding binding = FragmentImportComputerBinding.inflate(inflater, container, false);
         binding.importButton.setOnClickListener(this::onSelectClick);
         // Shared view model obtained through ImportActivity, so state set by other import
         // fragments is visible here.
-        viewModel = ImportActivity.obtainViewModel(A1());
-        return binding.D();
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference, so the listener must not be used after this point.
         listener = null;
     }
 
     @Override
-    public void u0(@Nullable Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         listener.setTitle(R.string.title_import_computer);
     }
 

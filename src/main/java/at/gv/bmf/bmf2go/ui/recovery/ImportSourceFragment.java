@@ -37,18 +37,18 @@ public class ImportSourceFragment extends ShareFragment {
 
     public static ImportSourceFragment newInstance() {
         ImportSourceFragment fragment = new ImportSourceFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Nullable
     @Override
-    public View E0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                     @Nullable ViewGroup container,
                     @Nullable Bundle savedInstanceState) {
 
         FragmentImportBinding binding = FragmentImportBinding.inflate(inflater, container, false);
-        viewModel = ImportActivity.obtainViewModel(A1());
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
 
         binding.firstItem.title.setText(R.string.import_source_google_drive);
         binding.firstItem.details.setText(R.string.import_gdrive_details);
@@ -68,28 +68,28 @@ public class ImportSourceFragment extends ShareFragment {
             binding.secondItem.itemLayout.setOnClickListener(this::onComputerRestoreClick);
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         this.navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // navigationListener must already be set by x0 here, or this throws NullPointerException.
         navigationListener.setTitle(R.string.backup_restore_title);
 
         // Wires getFinished to onLoadingDone, getProgress to onAuthStateChanged and getBackups to
         // showBackupChooser, with this fragment passed as the first argument.
-        viewModel.getFinished().h(this, this::onLoadingDone);
-        viewModel.getProgress().h(this, this::onAuthStateChanged);
-        viewModel.getBackups().h(this, this::showBackupChooser);
+        viewModel.getFinished().observe(this, this::onLoadingDone);
+        viewModel.getProgress().observe(this, this::onAuthStateChanged);
+        viewModel.getBackups().observe(this, this::showBackupChooser);
 
-        P1(false);
+        setRetainInstance(false);
     }
 
     /**
@@ -117,25 +117,25 @@ public class ImportSourceFragment extends ShareFragment {
      */
     private void launchSignIn() {
         if (signInClient == null) {
-            signInClient = GoogleDriveBackup.getSignInClient(B1());
+            signInClient = GoogleDriveBackup.getSignInClient(requireContext());
         }
         Intent intent = signInClient.getSignInIntent();
         startActivityForResult(intent, 1);
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 1 is the sign-in started by launchSignIn; other codes go to the superclass. Any
         // result other than RESULT_OK, including a cancel, shows the login-failed message.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 viewModel.awaitLoginResult(new LoginResultCallback(this));
             } else {
-                DialogUtils.showMessage(u(), R.string.error_backup_login_failed);
+                DialogUtils.showMessage(getActivity(), R.string.error_backup_login_failed);
             }
             return;
         }
-        super.v0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -158,8 +158,8 @@ public class ImportSourceFragment extends ShareFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails at once when the host does not implement ImportNavigationListener, so later calls
         // can rely on the field being set.
         if (!(context instanceof ImportNavigationListener)) {
@@ -179,7 +179,7 @@ public class ImportSourceFragment extends ShareFragment {
 
     private void onComputerWelcomeClick(View v) {
         DialogUtils.showMessageWithListener(
-                B1(), R.string.dialog_export_welcome_start_message,
+                requireContext(), R.string.dialog_export_welcome_start_message,
                 (dialog, which) -> { dialog.dismiss(); });
     }
 
@@ -202,10 +202,10 @@ public class ImportSourceFragment extends ShareFragment {
                 items[i] = backups.get(i).getDisplayName().toString();
             }
 
-            androidx.appcompat.app.d_2 d_ = new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                    .q(R.string.dialog_import_select_backup_title)
+            androidx.appcompat.app.AlertDialog d_ = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                    .setTitle(R.string.dialog_import_select_backup_title)
                     .p(items, sel, (dialog, which) -> {
-                        ((androidx.appcompat.app.d_2) dialog).e(android.app.AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                     })
                     .m(R.string.btn_continue, (dialog, which) -> onBackupSelected(backups, dialog, which))
                     .j(R.string.btn_cancel, null)
@@ -213,9 +213,9 @@ public class ImportSourceFragment extends ShareFragment {
 
             d_.show();
             // continue stays disabled until a backup is chosen
-            d_.e(android.app.AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            d_.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            DialogUtils.showMessage(u(), R.string.error_import_no_backup_list);
+            DialogUtils.showMessage(getActivity(), R.string.error_import_no_backup_list);
         }
     }
 
@@ -224,13 +224,13 @@ public class ImportSourceFragment extends ShareFragment {
      * order.
      */
     private void onBackupSelected(List<BackupMetadata> backups, DialogInterface dialog, int which) {
-        ListView lv = ((androidx.appcompat.app.d_2) dialog).f();
+        ListView lv = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
         BackupMetadata selection = backups.get(lv.getCheckedItemPosition());
         if (selection != null) {
             viewModel.setSelectedBackup(selection);
             navigationListener.onRestoreStarted();
         } else {
-            DialogUtils.showMessage(u(), R.string.error_import_no_backup_selected);
+            DialogUtils.showMessage(getActivity(), R.string.error_import_no_backup_selected);
         }
     }
 

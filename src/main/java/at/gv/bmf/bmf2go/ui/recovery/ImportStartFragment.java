@@ -24,33 +24,33 @@ public class ImportStartFragment extends Fragment {
 
     @Nullable
     @Override
-    public View E0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        viewModel = ImportActivity.obtainViewModel(A1());
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
 
         FragmentImportProgressBinding binding = FragmentImportProgressBinding.inflate(inflater, container, false);
         // The binding is captured so that the click handler can disable the same button.
         binding.actionButton.setOnClickListener(v -> onStartClick(binding, v));
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         this.navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Opens the backup list whenever this runs, whatever the view model state.
         navigationListener.openBackupList();
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ImportNavigationListener)) {
             throw new RuntimeException(context.toString() + " must implement ImportNavigationListener");
         }

@@ -6,10 +6,10 @@ import android.net.Uri;
 import androidx.annotation.MainThread;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import at.gv.bmf.bmf2go.AppExecutors;
 import at.gv.bmf.bmf2go.backup.BackupService;
@@ -36,7 +36,7 @@ import at.gv.bmf.bmf2go.ui.backup.BackupExportHolder;
 import at.gv.bmf.bmf2go.ui.backup.BackupExportMetadata;
 import at.gv.bmf.bmf2go.ui.recovery.migration.MigrationChain;
 
-import c.c.d.g_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.bouncycastle.util.encoders.Base64;
 
@@ -58,7 +58,7 @@ import org.bouncycastle.util.encoders.Base64;
  * BackupService, and recovery-key checks. Most LiveData fields just forward BackupService state.
  */
 @SuppressWarnings("CodeBlock2Expr")
-public class ImportViewModel extends x {
+public class ImportViewModel extends ViewModel {
     private RecoveryKeyService keyManager;
     private PreferenceStore2 localSettings;
     private BackupService backupService;
@@ -77,7 +77,7 @@ public class ImportViewModel extends x {
 
     private final LiveData<BackupService.ImportStatus> backupStatus;
 
-    private n<Boolean> booleanState = new n<>();
+    private MediatorLiveData<Boolean> booleanState = new MediatorLiveData<>();
 
     private boolean started = false;
     private boolean shareMode;
@@ -113,7 +113,7 @@ public class ImportViewModel extends x {
         this.taskRunner = new CancellableTaskRunner();
     }
 
-    public h.b.a.a_2 getZipFile() {
+    public net.lingala.zip4j.ZipFile getZipFile() {
         return zipFile;
     }
 
@@ -121,8 +121,8 @@ public class ImportViewModel extends x {
         return selectedFile;
     }
 
-    private final androidx.databinding.h_2 keyValid = new androidx.databinding.h_2();
-    private n<ImportStatus> importStatus = new n<>();
+    private final androidx.databinding.ObservableBoolean keyValid = new androidx.databinding.ObservableBoolean();
+    private MediatorLiveData<ImportStatus> importStatus = new MediatorLiveData<>();
     private AppExecutors executors;
     private CancellableTaskRunner taskRunner;
 
@@ -133,14 +133,14 @@ public class ImportViewModel extends x {
     @MainThread
     private LiveData<Boolean> validateBackup(BackupExportHolder data) {
         checkCancelled();
-        return w.b(
+        return Transformations.b(
                 backupRepository.observeValidated(data.getDatabase(), this::isCanceled),
                 validated -> {
                     if (validated) {
                         return localSettings.observeHolderFlag(data.getPreferences());
                     } else {
-                        p result = new p();
-                        result.o(Boolean.FALSE);
+                        MutableLiveData result = new MutableLiveData();
+                        result.setValue(Boolean.FALSE);
                         return result;
                     }
                 });
@@ -218,7 +218,7 @@ public class ImportViewModel extends x {
         } else if (outDir.isDirectory()) {
             for (File file : outDir.listFiles()) {
                 boolean deleted = file.delete();
-                l.a.a_2.a("File " + file.getName() + "deleted: " + deleted);
+                timber.log.Timber.d("File " + file.getName() + "deleted: " + deleted);
             }
         }
         try {
@@ -229,8 +229,8 @@ public class ImportViewModel extends x {
                     () -> {
                         return isCanceled();
                     });
-        } catch (h.b.a.c.a_2 e) {
-            l.a.a_2.e(e, "Failed to read ZIP file headers");
+        } catch (net.lingala.zip4j.exception.ZipException e) {
+            timber.log.Timber.e(e, "Failed to read ZIP file headers");
         }
     }
 
@@ -254,7 +254,7 @@ public class ImportViewModel extends x {
                         deleteRecursively(childFile);
                     } else {
                         boolean dirCreated = childFile.delete();
-                        l.a.a_2.a("File " + childFile.getName() + "deleted: " + dirCreated);
+                        timber.log.Timber.d("File " + childFile.getName() + "deleted: " + dirCreated);
                     }
                 }
             }
@@ -278,13 +278,13 @@ public class ImportViewModel extends x {
 
             File extractDir = new File(extractedPath);
             for (File file : extractDir.listFiles()) {
-                if (!e_2.g(file.getName(), "meta.json")) {
+                if (!StringUtils.equalsIgnoreCase(file.getName(), "meta.json")) {
                     files.add(file);
                 }
             }
 
             Collections.sort(files, (o1, o2) ->
-                    e_2.a(o1.getName(), o2.getName()));
+                    StringUtils.compare(o1.getName(), o2.getName()));
             return ChecksumUtils.checksumOf(files);
         } catch (Exception e) {
             throw new ImportException(ImportException.ImportErrorHint.Other, "Error calculating checksum.", e);
@@ -321,7 +321,7 @@ public class ImportViewModel extends x {
      */
     public boolean hasShareFileName() {
         if (shareMode) {
-            return getZipFile().e().getName().equalsIgnoreCase("import_share");
+            return getZipFile().getFileHeaders().getName().equalsIgnoreCase("import_share");
         } else {
             return false;
         }
@@ -340,9 +340,9 @@ public class ImportViewModel extends x {
      */
     public boolean checkPassword(String password) {
         try {
-            return ZipUtils.checkZipPassword(zipFile.e().getPath(), password);
-        } catch (h.b.a.c.a_2 e) {
-            l.a.a_2.e(e, "Error checking password for ZIP.");
+            return ZipUtils.checkZipPassword(zipFile.getFileHeaders().getPath(), password);
+        } catch (net.lingala.zip4j.exception.ZipException e) {
+            timber.log.Timber.e(e, "Error checking password for ZIP.");
             return false;
         }
     }
@@ -402,22 +402,22 @@ public class ImportViewModel extends x {
     }
 
     private File selectedFile;
-    private h.b.a.a_2 zipFile;
+    private net.lingala.zip4j.ZipFile zipFile;
 
     /**
      * The previous archive is kept when the new one is rejected.
      */
     public boolean openZipFile(String importPath) {
-        h.b.a.a_2 zip = new h.b.a.a_2(importPath);
-        if (zip.i()) {
+        net.lingala.zip4j.ZipFile zip = new net.lingala.zip4j.ZipFile(importPath);
+        if (zip.isValidZipFile()) {
             this.zipFile = zip;
             return true;
         }
         return false;
     }
 
-    public boolean checkZipIntegrity() throws h.b.a.c.a_2 {
-        return this.zipFile.h();
+    public boolean checkZipIntegrity() throws net.lingala.zip4j.exception.ZipException {
+        return this.zipFile.isEncrypted();
     }
 
     public void setSelectedFile(File file) {
@@ -433,7 +433,7 @@ public class ImportViewModel extends x {
      */
     public void setPassword(String password) {
         if (zipFile != null) {
-            zipFile.k(password.toCharArray());
+            zipFile.setPassword(password.toCharArray());
             this.password = password;
         }
     }
@@ -449,7 +449,7 @@ public class ImportViewModel extends x {
             deleteRecursively(rootPath);
             String importPath = rootPath + "/zipImport/";
 
-            h.b.a.a_2 zipFile = getZipFile();
+            net.lingala.zip4j.ZipFile zipFile = getZipFile();
             String updatedZipFilePath = decryptZipPath(zipFile);
 
             extractZip(updatedZipFilePath, importPath);
@@ -466,24 +466,24 @@ public class ImportViewModel extends x {
             // validateBackup has to start on the main thread. The follow-up steps are
             // worker-thread methods, so the result is handed back to the disk executor.
             executors.getMainExecutor().execute(() -> {
-                validateBackup(import_).i(validated -> {
+                validateBackup(import_).observeForever(validated -> {
                     executors.getDiskExecutor().execute(() -> {
                         if (validated != null && validated) {
                             restoreSnapshots();
                             registerAttachments(attachments);
                             deleteDirectory(importPath);
-                            importStatus.l(ImportStatus.Succeeded);
+                            importStatus.postValue(ImportStatus.Succeeded);
                         } else if (isCanceled()) {
-                            importStatus.l(ImportStatus.Canceled);
+                            importStatus.postValue(ImportStatus.Canceled);
                         }
                     });
                 });
             });
         } catch (CancellationException e) {
-            importStatus.l(ImportStatus.Canceled);
+            importStatus.postValue(ImportStatus.Canceled);
         } catch (Exception e) {
-            l.a.a_2.e(e, "import failed");
-            importStatus.l(ImportStatus.Failed);
+            timber.log.Timber.e(e, "import failed");
+            importStatus.postValue(ImportStatus.Failed);
         }
     }
 
@@ -492,10 +492,10 @@ public class ImportViewModel extends x {
      * This may differ from the original path.
      */
     @WorkerThread
-    private String decryptZipPath(h.b.a.a_2 zipFile) {
+    private String decryptZipPath(net.lingala.zip4j.ZipFile zipFile) {
         MigrationChain migrations = new MigrationChain(attachmentRepository);
 
-        String zipFilePath = zipFile.e().getPath();
+        String zipFilePath = zipFile.getFileHeaders().getPath();
         String updatedZipFilePath = migrations.runAll(zipFilePath, password);
         return updatedZipFilePath;
     }
@@ -505,9 +505,9 @@ public class ImportViewModel extends x {
         checkCancelled();
         try (FileInputStream json = new FileInputStream(new File(importPath + "data.json"));
              InputStreamReader reader = new InputStreamReader(json, StandardCharsets.UTF_8)) {
-            return new g_2()
-                    .c(Date.class, new DateTypeAdapter())
-                    .b()
+            return new GsonBuilder()
+                    .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                    .create()
                     .h(reader, BackupExportHolder.class);
         } catch (IOException e) {
             throw new ImportException(ImportException.ImportErrorHint.ImportData, "Error reading backup data.", e);
@@ -538,17 +538,17 @@ public class ImportViewModel extends x {
             keyString = keyString.trim();
 
             // remove formatting
-            keyString = keyString.replaceAll("[# \\n]", "");
+            keyString = keyString.replaceAll("[# \\MediatorLiveData]", "");
 
             byte[] key = Base64.decode(keyString);
             if (keyManager.verifyRecoveryKey(key, selectedBackup.getSignature())) {
                 pendingKey = keyString;
-                keyValid.l(true);
+                keyValid.set(true);
                 return true;
             }
         }
 
-        keyValid.l(false);
+        keyValid.set(false);
         return false;
     }
 
@@ -621,7 +621,7 @@ public class ImportViewModel extends x {
      */
     public void startImport(File rootPath) {
         cancelSignal = taskRunner.createSignal();
-        importStatus.o(ImportStatus.Running);
+        importStatus.setValue(ImportStatus.Running);
         executors.getDiskExecutor().execute(() -> {
             runImport(rootPath);
         });
@@ -635,11 +635,11 @@ public class ImportViewModel extends x {
         keyString = keyString.trim();
 
         // remove formatting
-        keyString = keyString.replaceAll("[# \\n]", "");
+        keyString = keyString.replaceAll("[# \\MediatorLiveData]", "");
 
         boolean isBase64 = keyString.matches("^(?:[A-Za-z0-9+/]{4})*(?:[A-Za-z0-9+/]{2}==|[A-Za-z0-9+/]{3}=)?$");
         boolean isCorrectLength = (keyString.length() == 212);
-        keyValid.l(isBase64 && isCorrectLength);
+        keyValid.set(isBase64 && isCorrectLength);
     }
 
     /**
@@ -656,14 +656,14 @@ public class ImportViewModel extends x {
 
         try (FileInputStream json = new FileInputStream(metaFile);
              InputStreamReader reader = new InputStreamReader(json, StandardCharsets.UTF_8)) {
-            BackupExportMetadata import_ = new g_2()
-                    .c(Date.class, new DateTypeAdapter())
-                    .b()
+            BackupExportMetadata import_ = new GsonBuilder()
+                    .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                    .create()
                     .h(reader, BackupExportMetadata.class);
 
             // validate checksum
             String checksum = computeChecksum(importPath);
-            if (!e_2.f(import_.getChecksum(), checksum)) {
+            if (!StringUtils.f(import_.getChecksum(), checksum)) {
                 throw new ImportException(ImportException.ImportErrorHint.InvalidChecksum);
             }
 
@@ -687,11 +687,11 @@ public class ImportViewModel extends x {
         return finished;
     }
 
-    public n<ImportStatus> getImportStatus() {
+    public MediatorLiveData<ImportStatus> getImportStatus() {
         return importStatus;
     }
 
-    public androidx.databinding.h_2 getKeyValid() {
+    public androidx.databinding.ObservableBoolean getKeyValid() {
         return keyValid;
     }
 }

@@ -2,21 +2,21 @@ package at.gv.bmf.bmf2go.ui.recovery;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Stateless, so one shared instance serves every view. The insets are returned unchanged after
  * ImportActivity handles them.
  */
-public final class InsetsListener implements p {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final static InsetsListener INSTANCE = new InsetsListener();
 
     private InsetsListener() {
     }
 
     @Override
-    public final b0 a(View view, b0 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         ImportActivity.access$3700(view, insets);
         return insets;
     }

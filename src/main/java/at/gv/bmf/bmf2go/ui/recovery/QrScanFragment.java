@@ -13,19 +13,19 @@ import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.ImportKeyQrBinding;
 import at.gv.bmf.bmf2go.tools.utils.DialogUtils;
 
-import c.c.e.o;
+import com.google.zxing.Result;
 
-import g.a.a.b.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * The scanner view is created only once it is first needed, in V0, and then reused for the life of
  * this fragment.
  */
-public class QrScanFragment extends ShareFragment implements View.OnClickListener, a_2.b_2 {
+public class QrScanFragment extends ShareFragment implements View.OnClickListener, ZXingScannerView.ResultHandler {
 
     public static final String TAG = QrScanFragment.class.getSimpleName();
 
-    private a_2 scannerView;
+    private ZXingScannerView scannerView;
     private ImportViewModel viewModel;
     private ImportNavigationListener navigationListener;
 
@@ -33,25 +33,25 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
 
     public static QrScanFragment newInstance() {
         QrScanFragment fragment = new QrScanFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Nullable
     @Override
-    public View E0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ImportKeyQrBinding.inflate(inflater, container, false);
-        viewModel = ImportActivity.obtainViewModel(A1());
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
 
         binding.setViewModel(viewModel);
         binding.setClickListener(this);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         this.navigationListener = null;
     }
 
@@ -59,8 +59,8 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
      * The null check covers Q0 running before V0 has created the scanner view.
      */
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         if (scannerView != null) {
             scannerView.g();
         }
@@ -71,10 +71,10 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
      * twice; scannerView.e() is still called every time.
      */
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         if (scannerView == null) {
-            scannerView = new a_2(u()); // Programmatically initialize the scanner view
+            scannerView = new ZXingScannerView(getActivity()); // Programmatically initialize the scanner view
             binding.scannerContainer.addView(scannerView);
             scannerView.setAutoFocus(true);
             scannerView.setAspectTolerance(0.5F);
@@ -84,15 +84,15 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_recovery_key);
-        P1(false);
+        setRetainInstance(false);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ImportNavigationListener)) {
             throw new RuntimeException(context.toString() + " must implement ImportNavigationListener");
         }
@@ -108,14 +108,14 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
 
     // Check if the scan result is valid
     @Override
-    public void e(o result) {
+    public void handleResult(Result result) {
         if (result != null) {
             scannerView.g(); // Stop camera
-            if (viewModel.checkKeyMatch(result.f())) {
+            if (viewModel.checkKeyMatch(result.getText())) {
                 viewModel.startRestore();
                 navigationListener.onScanCompleted();
             } else {
-                DialogUtils.showMessage(u(), R.string.error_import_scan_invalid);
+                DialogUtils.showMessage(getActivity(), R.string.error_import_scan_invalid);
                 scannerView.e(); // Start camera again
                 scannerView.setResultHandler(this);
             }

@@ -32,16 +32,16 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
 
     public static RecoveryKeyFragment newInstance() {
         RecoveryKeyFragment fragment = new RecoveryKeyFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Nullable
     @Override
-    public View E0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         this.binding = ImportKeyInputBinding.inflate(inflater, container, false);
-        viewModel = ImportActivity.obtainViewModel(A1());
+        viewModel = ImportActivity.obtainViewModel(requireActivity());
 
         binding.setViewModel(viewModel);
         binding.setClickHandler(this);
@@ -61,25 +61,25 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
             }
         });
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         this.navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_recovery_key);
-        P1(false);
+        setRetainInstance(false);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ImportNavigationListener)) {
             throw new RuntimeException(context.toString() + " must implement ImportNavigationListener");
         }
@@ -100,7 +100,7 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
             if (viewModel.checkKeyMatch(key)) {
                 viewModel.startRestore();
             } else {
-                DialogUtils.showMessage(u(), R.string.error_import_invalid_key);
+                DialogUtils.showMessage(getActivity(), R.string.error_import_invalid_key);
             }
         }
     }

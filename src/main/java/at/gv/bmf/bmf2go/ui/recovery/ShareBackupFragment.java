@@ -28,30 +28,30 @@ public class ShareBackupFragment extends Fragment {
 
     @Nullable
     @Override
-    public View E0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_import_share, container, false);
         TextView header = view.findViewById(R.id.importShareHeader);
         // The intro string is formatted with the major version name from AppVersion.
-        header.setText(a0(R.string.share_backup_intro, AppVersion.getMajorVersionName(B())));
+        header.setText(getString(R.string.share_backup_intro, AppVersion.getMajorVersionName(getContext())));
         return view;
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         this.navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // navigationListener must already be set by x0 here, or this throws NullPointerException.
         navigationListener.setTitle(R.string.share_backup_appbar_title);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ImportNavigationListener)) {
             throw new RuntimeException(context.toString() + " must implement ImportNavigationListener");
         }

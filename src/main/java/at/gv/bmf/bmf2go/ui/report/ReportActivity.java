@@ -48,19 +48,19 @@ public class ReportActivity extends SecureActivity implements ReportView {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // Kept before any icon swap so that setNavigationCloseIcon(false) can restore the
             // toolbar's original icon.
             defaultNavigationIcon = binding.mToolbar.getNavigationIcon();
-            actionBar.x("");
+            actionBar.setTitle("");
         }
     }
 
     private void addInitialFragment() {
         // Adds ReportFragment only when the lookup on R.id.content returns null, so a restored
         // fragment is not added twice.
-        if (getSupportFragmentManager().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             ReportFragment fragment = ReportFragment.newInstance();
             ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, ReportFragment.TAG);
         }
@@ -79,7 +79,7 @@ public class ReportActivity extends SecureActivity implements ReportView {
     @Override
     public void setToolbarTitle(int strategyTitle) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(strategyTitle);
+            getSupportActionBar().setTitle(strategyTitle);
         } else {
             Logger.getLogger(TAG).warn("Could not set toolbar title to '" + getString(strategyTitle) + "', toolbar is null");
         }

@@ -16,7 +16,7 @@ import at.gv.bmf.bmf2go.tools.adapter.SectionedAdapter;
 import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
 import at.gv.bmf.bmf2go.ui.journal.JournalViewHolder;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class ReportAdapter extends SectionedAdapter<JournalViewHolder<ViewDataBi
                           context.getString(R.string.report_profit));
       }
 
-      binding.x();
+      binding.executePendingBindings();
 
       // Set after the branches so a recycled header shows this section's state rather than a
       // previous one's.
@@ -109,7 +109,7 @@ public class ReportAdapter extends SectionedAdapter<JournalViewHolder<ViewDataBi
         binding.icon.setImageResource(R.drawable.ic_chevron_down_24dp);
       }
     } catch (ClassCastException e) {
-      a_2.e(e, TAG, "Could not cast header data binding object");
+      Timber.e(e, TAG, "Could not cast header data binding object");
     }
   }
 
@@ -137,10 +137,10 @@ public class ReportAdapter extends SectionedAdapter<JournalViewHolder<ViewDataBi
         LabelValueBinding binding = (LabelValueBinding) holder.binding;
         binding.labelText.setText(detail);
         binding.valueText.setText(FormatUtils.formatCurrencySuperscript(amount));
-        binding.x();
+        binding.executePendingBindings();
       }
     } catch (ClassCastException e) {
-      a_2.e(e, TAG, "Could not cast data binding object");
+      Timber.e(e, TAG, "Could not cast data binding object");
     }
   }
 

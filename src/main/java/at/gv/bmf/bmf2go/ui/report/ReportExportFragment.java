@@ -39,18 +39,18 @@ public class ReportExportFragment extends Fragment {
         // The authority must match the FileProvider declared for the app, and the file must lie in
         // a path it exposes.
         Uri uri = FileProvider.getUriForFile(
-                B(), "at.gv.bmf.bmf2go.fileprovider", crypted);
+                getContext(), "at.gv.bmf.bmf2go.fileprovider", crypted);
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
-        share.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_subject));
-        share.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_subject));
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_subject));
+        share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_subject));
 
         String title;
         // A null or empty password picks the unencrypted chooser title.
         if (viewModel.getPassword() != null && !viewModel.getPassword().equals("")) {
-            title = Z(R.string.share_intent_title);
+            title = getString(R.string.share_intent_title);
         } else {
-            title = Z(R.string.share_intent_noncrypt_title);
+            title = getString(R.string.share_intent_noncrypt_title);
         }
 
         startActivity(Intent.createChooser(share, title));
@@ -75,7 +75,7 @@ public class ReportExportFragment extends Fragment {
         share.setType("text/plain");
         // The password is sent as plain text in its own share, apart from the zip.
         share.putExtra(Intent.EXTRA_TEXT, viewModel.getPassword());
-        startActivity(Intent.createChooser(share, Z(R.string.share_intent_password_title)));
+        startActivity(Intent.createChooser(share, getString(R.string.share_intent_password_title)));
     }
 
     public ReportExportFragment() {
@@ -84,7 +84,7 @@ public class ReportExportFragment extends Fragment {
     public static ReportExportFragment newInstance() {
         ReportExportFragment fragment = new ReportExportFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,7 +102,7 @@ public class ReportExportFragment extends Fragment {
             this.binding = ReportExportOverviewBinding.bind(binding);
         }
 
-        viewModel = ReportActivity.obtainViewModel(u());
+        viewModel = ReportActivity.obtainViewModel(getActivity());
         this.binding.setReportViewModel(viewModel);
         this.binding.headerRow.setOnClickListener(shareFileListener);
 
@@ -121,15 +121,15 @@ public class ReportExportFragment extends Fragment {
             this.binding.taxValue.setText(R.string.label_export_overview_decrypt);
         }
 
-        I1(false);
-        P1(false);
+        setHasOptionsMenu(false);
+        setRetainInstance(false);
 
         return this.binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
 
         // Drops this fragment's export file observers, clears the exporting flag and releases the
         // host listener.
@@ -139,14 +139,14 @@ public class ReportExportFragment extends Fragment {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onStop() {
+        super.onStop();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Uses navigationListener, so it needs onAttach to have run and the listener not yet to
         // have been cleared.

@@ -2,7 +2,7 @@ package at.gv.bmf.bmf2go.ui.report;
 
 import android.util.SparseArray;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
@@ -13,9 +13,9 @@ import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
 import at.gv.bmf.bmf2go.data.local.model.ReportHolder;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 
-import c.e.c.f.b_2;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,7 +31,7 @@ import java.util.List;
 public class ReportExportViewModel extends ViewModel {
     private static final String TAG = "c0";
 
-    public final i_2<Boolean> isLoading = new i_2<>();
+    public final ObservableField<Boolean> isLoading = new ObservableField<>();
 
     private final MediatorLiveData<FiscalYearEntity> selectedReport = new MediatorLiveData<>();
     private final List<String> filePaths = new ArrayList<>();
@@ -51,7 +51,7 @@ public class ReportExportViewModel extends ViewModel {
     private final LiveData<List<FiscalYearEntity>> reports;
     private boolean reportEncrypted = false;
     private boolean exportingReport;
-    public final i_2<Boolean> isExporting = new i_2<>();
+    public final ObservableField<Boolean> isExporting = new ObservableField<>();
 
     public ReportExportViewModel(BookkeepingDao dao,
                                  AttachmentService attachmentService) {
@@ -69,19 +69,19 @@ public class ReportExportViewModel extends ViewModel {
     }
 
     private LiveData<FiscalYearEntity> latestReportOf() {
-        return Transformations.b(reports, this::loadReports);
+        return Transformations.switchMap(reports, this::loadReports);
     }
 
     private LiveData<List<ReportHolder>> groupedLinesOf() {
-        return Transformations.b(selectedReport, this::groupedLinesFor);
+        return Transformations.switchMap(selectedReport, this::groupedLinesFor);
     }
 
     private LiveData<File> encryptedFile() {
-        return Transformations.b(zipBytes, this::encryptBytes);
+        return Transformations.switchMap(zipBytes, this::encryptBytes);
     }
 
     private LiveData<List<ReportHolder>> loadLines() {
-        return Transformations.b(selectedReport, this::linesFor);
+        return Transformations.switchMap(selectedReport, this::linesFor);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ReportExportViewModel extends ViewModel {
         return latestReport;
     }
 
-    public i_2<Boolean> getLoadingState() {
+    public ObservableField<Boolean> getLoadingState() {
         return isLoading;
     }
 
@@ -153,17 +153,17 @@ public class ReportExportViewModel extends ViewModel {
         this.password = password;
     }
 
-    public void writeZipBytes(b_2 zip) {
+    public void writeZipBytes(PDDocument zip) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             // On IOException the error is only logged. Whatever reached the stream by then,
             // possibly nothing, is still published below.
-            zip.v0(baos);
+            zip.save(baos);
             zip.close();
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
-        zipBytes.o(baos.toByteArray());
+        zipBytes.setValue(baos.toByteArray());
     }
 
     public LiveData<List<ReportHolder>> getLines() {
@@ -196,7 +196,7 @@ public class ReportExportViewModel extends ViewModel {
             List<ReportHolder> head = new ArrayList<>();
             int lastType = 0;
             for (ReportHolder reportLine : reportLines) {
-                a_2.g(TAG).a("ReportLine: %s", reportLine.toString());
+                Timber.tag(TAG).d("ReportLine: %s", reportLine.toString());
                 if (reportLine.getReportArea() != lastType) {
                     bindings.append(lastType, head);
                     lastType = reportLine.getReportArea();
@@ -211,10 +211,10 @@ public class ReportExportViewModel extends ViewModel {
     public void setPeriod(int period) {
         // re-setting the selected report reloads it with the new period
         this.period = period;
-        selectedReport.o(selectedReport.getValue());
+        selectedReport.setValue(selectedReport.getValue());
     }
 
     public void setSelectedReport(FiscalYearEntity value) {
-        selectedReport.o(value);
+        selectedReport.setValue(value);
     }
 }

@@ -63,7 +63,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class ReportFragment extends ShareFragment {
 
@@ -79,12 +79,12 @@ public class ReportFragment extends ShareFragment {
     private ReportExportViewModel viewModel;
     private int profitValue;
     private int selectedSection;
-    private androidx.recyclerview.widget.h_2 yearSnapHelper = new androidx.recyclerview.widget.h_2(), monthSnapHelper = new androidx.recyclerview.widget.h_2();
+    private androidx.recyclerview.widget.LinearSnapHelper yearSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper(), monthSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
 
     public static ReportFragment newInstance() {
         final Bundle args = new Bundle();
         final ReportFragment fragment = new ReportFragment();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,14 +104,14 @@ public class ReportFragment extends ShareFragment {
     }
 
     private void scrollToHeader() {
-        a_2.g(TAG).a("scrollToHeader");
-        reportLayoutManager.D2(0, 0);
+        Timber.tag(TAG).d("scrollToHeader");
+        reportLayoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // A switch on a null String throws NullPointerException, so a missing intent or a missing
         // extra both end here with no section selected.
@@ -119,7 +119,7 @@ public class ReportFragment extends ShareFragment {
             setSelectedSectionFromType(getSecureActivity().getIntent().getStringExtra(HomeFragment.CLASS_NAME));
         } catch (NullPointerException ne) {
             selectedSection = -1;
-            a_2.c(TAG, "No Intent available");
+            Timber.e(TAG, "No Intent available");
         }
 
         navigationListener.setTitleResource(R.string.title_report);
@@ -127,16 +127,16 @@ public class ReportFragment extends ShareFragment {
 
         // The observers are registered after the title and drawer setup, so their callbacks can
         // rely on the listener and views being ready.
-        viewModel.getReports().h(f0(), i -> updateYears(i));
+        viewModel.getReports().observe(getViewLifecycleOwner(), i -> updateYears(i));
 
-        viewModel.getLatestReport().h(f0(), i -> onCurrentYearChanged(i));
+        viewModel.getLatestReport().observe(getViewLifecycleOwner(), i -> onCurrentYearChanged(i));
 
-        viewModel.getLines().h(f0(), i -> updateSummary(i));
+        viewModel.getLines().observe(getViewLifecycleOwner(), i -> updateSummary(i));
 
 
-        viewModel.getGroupedLines().h(f0(), i -> updateOverview(i));
+        viewModel.getGroupedLines().observe(getViewLifecycleOwner(), i -> updateOverview(i));
 
-        viewModel.getExportFile().h(f0(), i -> onExportReady(i));
+        viewModel.getExportFile().observe(getViewLifecycleOwner(), i -> onExportReady(i));
     }
 
     private void onWithoutEncryptionClicked(DialogInterface dialog, int id) {
@@ -158,10 +158,10 @@ public class ReportFragment extends ShareFragment {
      */
     private void showPasswordDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AppTheme_Dialog);
-        alertDialog.q(R.string.dialog_export_password_title);
-        LinearLayout dialogLayout = new LinearLayout(B());
+        alertDialog.setTitle(R.string.dialog_export_password_title);
+        LinearLayout dialogLayout = new LinearLayout(getContext());
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
-        final EditText passwordInput = new EditText(B());
+        final EditText passwordInput = new EditText(getContext());
         passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         RandomStringGenerator generator = new RandomStringGenerator(6);
         String password = generator.generate();
@@ -169,19 +169,19 @@ public class ReportFragment extends ShareFragment {
         // Cursor at the end so typing appends to the suggested password.
         passwordInput.setSelection(passwordInput.getText().length());
         dialogLayout.addView(passwordInput);
-        final CheckBox showPassword = new CheckBox(B());
+        final CheckBox showPassword = new CheckBox(getContext());
         showPassword.setText(R.string.show_password);
         showPassword.setChecked(true);
         dialogLayout.addView(showPassword);
-        alertDialog.s(dialogLayout);
+        alertDialog.setView(dialogLayout);
 
-        alertDialog.m(R.string.btn_continue, (dialog, id) -> {
+        alertDialog.setPositiveButton(R.string.btn_continue, (dialog, id) -> {
             onPasswordConfirmed(passwordInput, dialog, id);
         });
-        alertDialog.j(R.string.btn_cancel, (dialog, id) -> {
+        alertDialog.setNegativeButton(R.string.btn_cancel, (dialog, id) -> {
             dialog.cancel();
         });
-        AlertDialog dialog = alertDialog.a();
+        AlertDialog dialog = alertDialog.create();
         dialog.show();
         // Unchecked masks the text and checked shows it. The cursor is moved back to the end
         // because changing the input type can move it.
@@ -202,9 +202,9 @@ public class ReportFragment extends ShareFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
 
 
@@ -231,15 +231,15 @@ public class ReportFragment extends ShareFragment {
 
     private void showEncryptionDialog() {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AppTheme_Dialog);
-        alertDialog.q(R.string.dialog_export_encryption_title);
-        alertDialog.h(R.string.dialog_export_encryption_message);
-        alertDialog.m(R.string.btn_zip, (dialog, id) -> {
+        alertDialog.setTitle(R.string.dialog_export_encryption_title);
+        alertDialog.setMessage(R.string.dialog_export_encryption_message);
+        alertDialog.setPositiveButton(R.string.btn_zip, (dialog, id) -> {
             onWithEncryptionClicked(dialog, id);
         });
-        alertDialog.j(R.string.btn_without, (dialog, id) -> {
+        alertDialog.setNegativeButton(R.string.btn_without, (dialog, id) -> {
             onWithoutEncryptionClicked(dialog, id);
         });
-        alertDialog.t();
+        alertDialog.show();
     }
 
     /**
@@ -337,12 +337,12 @@ public class ReportFragment extends ShareFragment {
         // throws IllegalArgumentException.
         Uri fileUri = FileProvider.getUriForFile(context, "at.gv.bmf.bmf2go.fileprovider", zipFile);
         intent.putExtra(Intent.EXTRA_STREAM, fileUri);
-        intent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_subject));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_subject));
 
-        intent.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_subject));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_subject));
 
 
-        String title = Z(R.string.share_intent_title_report);
+        String title = getString(R.string.share_intent_title_report);
 
         final Intent chooser = Intent.createChooser(intent, title);
         startActivity(chooser);
@@ -356,7 +356,7 @@ public class ReportFragment extends ShareFragment {
     private String[] addSumLabel(String[] filePaths) {
         String[] newPaths = new String[filePaths.length + 1];
         System.arraycopy(filePaths, 0, newPaths, 0, filePaths.length);
-        newPaths[filePaths.length] = Z(R.string.report_title_sum);
+        newPaths[filePaths.length] = getString(R.string.report_title_sum);
         return newPaths;
     }
 
@@ -378,18 +378,18 @@ public class ReportFragment extends ShareFragment {
         // which is zero-based (January is 0).
         if (monthAdapter.getSelectedPosition() == 12) {
             cal.set(Calendar.YEAR, yearAdapter.getSelectedYear().getYear());
-            labelFinal = new Label.LabelBuilder(String.format(Z(R.string.report_export_title), FormatUtils.formatYear(cal.getTime()).toString()), strDate).build();
+            labelFinal = new Label.LabelBuilder(String.format(getString(R.string.report_export_title), FormatUtils.formatYear(cal.getTime()).toString()), strDate).build();
         } else {
             cal.set(Calendar.MONTH, monthAdapter.getSelectedPosition());
             cal.set(Calendar.YEAR, yearAdapter.getSelectedYear().getYear());
-            labelFinal = new Label.LabelBuilder(String.format(Z(R.string.report_export_title), FormatUtils.formatMonthYear(cal.getTime()).toString()), strDate).build();
+            labelFinal = new Label.LabelBuilder(String.format(getString(R.string.report_export_title), FormatUtils.formatMonthYear(cal.getTime()).toString()), strDate).build();
         }
 
-        Legend exportGraphTitleFinal = new Legend.LegendBuilder(Z(R.string.section_header_report_graph)).build();
-        Legend exportTextTitleFinal = new Legend.LegendBuilder(Z(R.string.section_header_report_overview)).build();
+        Legend exportGraphTitleFinal = new Legend.LegendBuilder(getString(R.string.section_header_report_graph)).build();
+        Legend exportTextTitleFinal = new Legend.LegendBuilder(getString(R.string.section_header_report_overview)).build();
 
 
-        final List<ReportHolder> holders = viewModel.getLines().e();
+        final List<ReportHolder> holders = viewModel.getLines().getValue();
         long income = 0;
         long expenditure = 0;
         long cashFlow = 0;
@@ -406,22 +406,22 @@ public class ReportFragment extends ShareFragment {
         // Color arguments are green, red, yellow for income, expenditure and cash flow, matching
         // the pie slices.
         Report reportFinal = new Report.ReportBuilder(chartImageFinal, income, expenditure, cashFlow)
-                .setColors(T().getString(R.color.earGreen), T().getString(R.color.earRed), T().getString(R.color.earYellow))
-                .setLabels(Z(R.string.cash_overflow), Z(R.string.cash_need)).build();
+                .setColors(getResources().getString(R.color.earGreen), getResources().getString(R.color.earRed), getResources().getString(R.color.earYellow))
+                .setLabels(getString(R.string.cash_overflow), getString(R.string.cash_need)).build();
 
         Block graphBlockFinal = new Block.BlockBuilder(exportGraphTitleFinal).add(reportFinal).build();
 
-        Table tableFinal = new Table.TableBuilder(viewModel.getLines().e(), viewModel.getGroupedLines().e()).build();
+        Table tableFinal = new Table.TableBuilder(viewModel.getLines().getValue(), viewModel.getGroupedLines().getValue()).build();
 
         Block overviewBlockFinal = new Block.BlockBuilder(exportTextTitleFinal).add(tableFinal).build();
 
         Group bodyFinal = new Group(graphBlockFinal, overviewBlockFinal);
 
-        ChartConfig chartConfig = new ChartConfig.ChartConfigBuilder(bodyFinal).setLabel(labelFinal).setColor(T().getString(R.color.earDark)).build();
+        ChartConfig chartConfig = new ChartConfig.ChartConfigBuilder(bodyFinal).setLabel(labelFinal).setColor(getResources().getString(R.color.earDark)).build();
 
         Renderer renderer = new DefaultRenderer();
 
-        c.e.c.f.b_2 document = renderer.render(chartConfig, B());
+        com.tom_roush.pdfbox.pdmodel.PDDocument document = renderer.render(chartConfig, getContext());
 
         viewModel.writeZipBytes(document);
 
@@ -430,7 +430,7 @@ public class ReportFragment extends ShareFragment {
             // model.
             document.close();
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
 
         // Released only after the document is written and closed.
@@ -449,7 +449,7 @@ public class ReportFragment extends ShareFragment {
         viewModel.setPeriod(12);
 
         // The calculator button is shown only for the latest year.
-        if (viewModel.getLatestReport().e().getYear() == yearAdapter.getSelectedYear().getYear()) {
+        if (viewModel.getLatestReport().getValue().getYear() == yearAdapter.getSelectedYear().getYear()) {
             binding.button.setVisibility(View.VISIBLE);
         } else {
             binding.button.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class ReportFragment extends ShareFragment {
     }
 
     private void onMonthClicked(int position, long yearId) {
-        a_2.g(TAG).a("clicked month " + position + " with yearId " + yearId);
+        Timber.tag(TAG).d("clicked month " + position + " with yearId " + yearId);
         // The calculator button is shown only for the full-year period.
         if (position == 12) {
             binding.button.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class ReportFragment extends ShareFragment {
 
     private void onCurrentYearChanged(final FiscalYearEntity year) {
         if (year != null) {
-            a_2.g(TAG).a("Current year found, will be set! %s", year.toString());
+            Timber.tag(TAG).d("Current year found, will be set! %s", year.toString());
             yearAdapter.selectYear(year.getId());
             monthAdapter.setFiscalYear(year);
 
@@ -560,11 +560,11 @@ public class ReportFragment extends ShareFragment {
 
     private void onExportReady(File exportFile) {
         if (exportFile != null) {
-            a_2.g(TAG).a("Report export active!");
+            Timber.tag(TAG).d("Report export active!");
             // An encrypted export is not shared from here. Only an unencrypted export opens the
             // share chooser.
             if (viewModel.isReportEncrypted()) {
-                a_2.a("startExportActivity");
+                Timber.d("startExportActivity");
             } else {
                 shareReport(exportFile);
             }
@@ -605,11 +605,11 @@ public class ReportFragment extends ShareFragment {
     }
 
     private void openCalculator(View v) {
-        String url = Z(R.string.calculator_link);
+        String url = getString(R.string.calculator_link);
         url = url.concat("?gewinn=");
         // Reads line index 3, so at least four lines must exist. Zero or negative profit is sent
         // as "0", e.g. 12350 cents becomes "?gewinn=124".
-        profitValue = viewModel.getLines().e().get(3).getAmount();
+        profitValue = viewModel.getLines().getValue().get(3).getAmount();
         url = profitValue > 0 ? url.concat(formatAmountRounded(profitValue)) : url.concat("0");
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
@@ -626,7 +626,7 @@ public class ReportFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_export) {
 
             // promt encryption
@@ -635,7 +635,7 @@ public class ReportFragment extends ShareFragment {
 
             return true;
         } else {
-            return super.O0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
@@ -644,8 +644,8 @@ public class ReportFragment extends ShareFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Resets the section from the intent, so later summary updates do not jump back to it.
         selectedSection = -1;
 
@@ -657,8 +657,8 @@ public class ReportFragment extends ShareFragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference after it is no longer attached.
         navigationListener = null;
     }
@@ -672,9 +672,9 @@ public class ReportFragment extends ShareFragment {
             binding = ReportBinding.bind(view);
         }
 
-        context = B();
+        context = getContext();
 
-        viewModel = ReportActivity.obtainViewModel(A1());
+        viewModel = ReportActivity.obtainViewModel(requireActivity());
 
         binding.setViewModel(viewModel);
         binding.button.setOnClickListener(v -> {
@@ -683,73 +683,73 @@ public class ReportFragment extends ShareFragment {
 
         // File paths must be registered before the month adapter reads them back from the view
         // model.
-        final String[] filePaths = addSumLabel(T().getStringArray(R.array.mcv_monthLabels));
+        final String[] filePaths = addSumLabel(getResources().getStringArray(R.array.mcv_monthLabels));
         viewModel.addFilePaths(filePaths);
 
-        reportAdapter = new ReportAdapter(new SparseArray<>(), B());
+        reportAdapter = new ReportAdapter(new SparseArray<>(), getContext());
         binding.reportList.setAdapter(reportAdapter);
 
         yearAdapter = new FiscalYearAdapter(new ArrayList<>(), yearClickListener);
         binding.legendList.setAdapter(yearAdapter);
-        yearSnapHelper.b(binding.legendList);
+        yearSnapHelper.attachToRecyclerView(binding.legendList);
 
-        monthAdapter = new MonthAdapter(B(), viewModel.getFilePaths(), null, monthClickListener);
+        monthAdapter = new MonthAdapter(getContext(), viewModel.getFilePaths(), null, monthClickListener);
         // Starts on the full-year period, matching what onYearClicked selects.
         monthAdapter.setSelectedPosition(12);
         binding.detailList.setAdapter(monthAdapter);
-        monthSnapHelper.b(binding.detailList);
+        monthSnapHelper.attachToRecyclerView(binding.detailList);
 
-        reportLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
+        reportLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.reportList.setLayoutManager(reportLayoutManager);
 
-        LinearLayoutManager yearLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager yearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.legendList.setLayoutManager(yearLayoutManager);
         binding.legendList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                a_2.g(TAG).a("yearScrollState: %d", newState);
+                Timber.tag(TAG).d("yearScrollState: %d", newState);
             }
         });
 
-        LinearLayoutManager monthLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager monthLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.detailList.setLayoutManager(monthLayoutManager);
         binding.detailList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                a_2.g(TAG).a("monthScrollState: %d", newState);
+                Timber.tag(TAG).d("monthScrollState: %d", newState);
             }
         });
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Observers registered against this fragment are removed here.
-        viewModel.getGroupedLines().n(this);
-        viewModel.getLatestReport().n(this);
-        viewModel.getReports().n(this);
-        viewModel.getExportFile().n(this);
+        viewModel.getGroupedLines().removeObservers(this);
+        viewModel.getLatestReport().removeObservers(this);
+        viewModel.getReports().removeObservers(this);
+        viewModel.getExportFile().removeObservers(this);
 
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Tints the export icon only while a context is available.
-        if (B() != null) {
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_export, R.color.earWhite);
+        if (getContext() != null) {
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,8 +59,8 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
         .multiply(grossAmount)
         .setScale(2, RoundingMode.HALF_DOWN);
 
-    binding.titleText.setTextColor(a_2.b(this.context, R.color.earRed));
-    binding.labelFour.setTextColor(a_2.b(this.context, R.color.earRed));
+    binding.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.earRed));
+    binding.labelFour.setTextColor(ContextCompat.getColor(this.context, R.color.earRed));
     // The title shows the amount minus the private share, and labelFour shows the share itself.
     // For example, 12345 - 3703 = 8642.
     binding.titleText.setText(FormatUtils.formatCurrencySuperscript(entity.getAmount() - privateAmount.movePointRight(2).longValue()));
@@ -83,22 +83,22 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
       binding.categoryText.setVisibility(View.VISIBLE);
       binding.categoryText.setText(this.context.getString(R.string.label_journal_deleted, sdf.format(entity.getDeleteDate())));
       color = R.color.earDark;
-      binding.labelFour.setTextColor(a_2.b(this.context, R.color.earDark));
-      binding.labelTwo.setTextColor(a_2.b(this.context, R.color.earDark));
-      binding.labelThree.setTextColor(a_2.b(this.context, R.color.earDark));
-      binding.titleText.setTextColor(a_2.b(this.context, R.color.earDark));
+      binding.labelFour.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
+      binding.labelTwo.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
+      binding.labelThree.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
+      binding.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
     } else {
       binding.arrowIcon.setVisibility(View.VISIBLE);
       binding.labelOne.setVisibility(View.VISIBLE);
       binding.payeeText.setVisibility(View.GONE);
       binding.categoryText.setVisibility(View.GONE);
       color = R.color.earBlack;
-      binding.labelTwo.setTextColor(a_2.b(this.context, R.color.earBlack));
-      binding.labelThree.setTextColor(a_2.b(this.context, R.color.earBlack));
+      binding.labelTwo.setTextColor(ContextCompat.getColor(this.context, R.color.earBlack));
+      binding.labelThree.setTextColor(ContextCompat.getColor(this.context, R.color.earBlack));
     }
 
-    binding.dateText.setTextColor(a_2.b(this.context, color));
-    binding.noteText.setTextColor(a_2.b(this.context, color));
+    binding.dateText.setTextColor(ContextCompat.getColor(this.context, color));
+    binding.noteText.setTextColor(ContextCompat.getColor(this.context, color));
     binding.executePendingBindings();
   }
 
@@ -112,8 +112,8 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
     binding.dateText.setText(sdf.format(entry.getDate()));
     binding.journalIdText.setText(this.context.getString(R.string.label_journal_journal_id, Long.toString(entry.getJournalId())));
 
-    binding.amountText.setTextColor(a_2.b(this.context, R.color.earRed));
-    binding.titleText.setTextColor(a_2.b(this.context, R.color.earRed));
+    binding.amountText.setTextColor(ContextCompat.getColor(this.context, R.color.earRed));
+    binding.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.earRed));
     binding.amountText.setText(FormatUtils.formatCurrencySuperscript(entry.getAmount()));
     // Shows the business share, for example 30 private gives 70.
     Integer percentage = 100 - entry.getPrivatePercentage();
@@ -147,22 +147,22 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
       binding.deletedText.setVisibility(View.VISIBLE);
       binding.deletedText.setText(this.context.getString(R.string.label_journal_deleted, sdf.format(entry.getDeleteDate())));
       color = R.color.earDark;
-      binding.amountText.setTextColor(a_2.b(this.context, R.color.earDark));
-      binding.titleText.setTextColor(a_2.b(this.context, R.color.earDark));
-      binding.noteText.setTextColor(a_2.b(this.context, R.color.earDark));
+      binding.amountText.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
+      binding.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
+      binding.noteText.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
     } else {
       binding.journalIdLabel.setVisibility(View.VISIBLE);
       binding.journalIdText.setVisibility(View.VISIBLE);
       binding.deletedJournalIdText.setVisibility(View.GONE);
       binding.deletedText.setVisibility(View.GONE);
       color = R.color.earBlack;
-      binding.noteText.setTextColor(a_2.b(this.context, R.color.earBlack));
+      binding.noteText.setTextColor(ContextCompat.getColor(this.context, R.color.earBlack));
     }
 
-    binding.percentageText.setTextColor(a_2.b(this.context, color));
-    binding.labelTwo.setTextColor(a_2.b(this.context, color));
-    binding.labelThree.setTextColor(a_2.b(this.context, color));
-    binding.dateText.setTextColor(a_2.b(this.context, color));
+    binding.percentageText.setTextColor(ContextCompat.getColor(this.context, color));
+    binding.labelTwo.setTextColor(ContextCompat.getColor(this.context, color));
+    binding.labelThree.setTextColor(ContextCompat.getColor(this.context, color));
+    binding.dateText.setTextColor(ContextCompat.getColor(this.context, color));
     binding.executePendingBindings();
   }
 
@@ -179,10 +179,10 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
     // The title text is set again below for both branches, so this branch only decides between red
     // for purchase invoices and green otherwise.
     if (entity.getPurchaseInvoiceId() != null) {
-      binding.titleText.setTextColor(a_2.b(this.context, R.color.earRed));
+      binding.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.earRed));
       binding.titleText.setText(FormatUtils.formatCurrencySuperscript(entity.getAmount()));
     } else {
-      binding.titleText.setTextColor(a_2.b(this.context, R.color.earGreen));
+      binding.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.earGreen));
     }
 
     binding.titleText.setText(FormatUtils.formatCurrencySuperscript(entity.getAmount()));
@@ -203,18 +203,18 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
       binding.categoryText.setVisibility(View.VISIBLE);
       binding.categoryText.setText(this.context.getString(R.string.label_journal_deleted, sdf.format(entity.getDeleteDate())));
       color = R.color.earDark;
-      binding.titleText.setTextColor(a_2.b(this.context, R.color.earDark));
-      binding.subtitleText.setTextColor(a_2.b(this.context, R.color.earDark));
+      binding.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
+      binding.subtitleText.setTextColor(ContextCompat.getColor(this.context, R.color.earDark));
     } else {
       binding.iconRight.setVisibility(View.VISIBLE);
       binding.footerText.setVisibility(View.VISIBLE);
       binding.accountText.setVisibility(View.GONE);
       binding.categoryText.setVisibility(View.GONE);
       color = R.color.earBlack;
-      binding.subtitleText.setTextColor(a_2.b(this.context, R.color.earBlack));
+      binding.subtitleText.setTextColor(ContextCompat.getColor(this.context, R.color.earBlack));
     }
 
-    binding.amountText.setTextColor(a_2.b(this.context, color));
+    binding.amountText.setTextColor(ContextCompat.getColor(this.context, color));
     binding.executePendingBindings();
   }
 
@@ -249,7 +249,7 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
       } else if (item.getLineType() == 3) {
         // Line type 3 gets the default layout from getItemViewType, but nothing is bound to it
         // here.
-        l.a.a_2.a("Non-deducible lunch line. Do nothing!");
+        timber.log.Timber.d("Non-deducible lunch line. Do nothing!");
       } else if (item.getLineType() == 4) {
         SearchResultBinding assetBinding = (SearchResultBinding) holder.binding;
 
@@ -266,7 +266,7 @@ public class ExpenseSearchAdapter extends RecyclerView.Adapter<BindingViewHolder
         bindDefaultItem(binding, item);
       }
     } catch (ClassCastException e) {
-      l.a.a_2.e(e, "Could not cast data binding object");
+      timber.log.Timber.e(e, "Could not cast data binding object");
     }
   }
 

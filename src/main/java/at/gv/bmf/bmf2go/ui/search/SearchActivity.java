@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -17,7 +17,7 @@ import at.gv.bmf.bmf2go.tools.utils.DateUtils;
 import at.gv.bmf.bmf2go.tools.utils.KeyboardHelper;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -78,8 +78,8 @@ public class SearchActivity extends SecureActivity {
 
     // These observers do nothing themselves. They only keep both LiveData active while this
     // activity is started.
-    viewModel.getAllHolders().h(this, list -> {});
-    viewModel.getDateFilter().h(this, date -> {});
+    viewModel.getAllHolders().observe(this, list -> {});
+    viewModel.getDateFilter().observe(this, date -> {});
 
     binding.calendarView.setOnDateChangedListener((materialCalendarView, calendarDay, selected) -> onDateSelected(materialCalendarView, calendarDay, selected));
   }
@@ -131,7 +131,7 @@ public class SearchActivity extends SecureActivity {
 
   private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
     // The selected flag is ignored, so any date change sets the filter and closes the calendar.
-    viewModel.setDateFilter(DateUtils.toDate(date.g()));
+    viewModel.setDateFilter(DateUtils.toDate(date.getDate()));
     binding.cardView.setVisibility(View.GONE);
   }
 
@@ -157,13 +157,13 @@ public class SearchActivity extends SecureActivity {
     viewModel.clearSearch();
   }
 
-  public static SearchViewModel obtainViewModel(d_2 activity) {
+  public static SearchViewModel obtainViewModel(FragmentActivity activity) {
     ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
-    return androidx.lifecycle.z.a(activity, factory).a(SearchViewModel.class);
+    return androidx.lifecycle.ViewModelProviders.of(activity, factory).get(SearchViewModel.class);
   }
 
   private void setupInsets() {
-    t.u0(binding.getRoot(), WindowInsetsListener.INSTANCE);
+    ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), WindowInsetsListener.INSTANCE);
   }
 
   private void setupViews() {
@@ -178,7 +178,7 @@ public class SearchActivity extends SecureActivity {
   }
 
   private void setupFragment() {
-    if (getSupportFragmentManager().X(R.id.content) == null) {
+    if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
       SearchFragment fragment = SearchFragment.newInstance();
       ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, SearchFragment.TAG_NAME);
     }

@@ -145,7 +145,7 @@ public class SearchFragment extends ShareFragment {
     private void openJournalLine(int position, long uid) {
         viewModel.selectItem(uid);
         final JournalEntity entity = viewModel.currentJournalLine();
-        l.a.a_2.g(TAG).a(entity.toString());
+        timber.log.Timber.tag(TAG).d(entity.toString());
 
         Intent openActivity;
         Long invoiceId;
@@ -160,7 +160,7 @@ public class SearchFragment extends ShareFragment {
             openActivity.putExtra("extraJournalCall", true);
             invoiceId = entity.getSaleInvoiceId();
         } else {
-            l.a.a_2.c(TAG, "Journal Line is not connected to a invoice!");
+            timber.log.Timber.e(TAG, "Journal Line is not connected to a invoice!");
             return;
         }
 
@@ -180,7 +180,7 @@ public class SearchFragment extends ShareFragment {
                                   entity.getId());
             startActivityForResult(openActivity, 1); // reply if invoice changed
         } else {
-            l.a.a_2.c(TAG, "Journal Line is not connected to a invoice!");
+            timber.log.Timber.e(TAG, "Journal Line is not connected to a invoice!");
         }
     }
 
@@ -243,7 +243,7 @@ public class SearchFragment extends ShareFragment {
         // The result code is not checked. Any return from request 1, including a cancel, reloads
         // the data.
         if (request == 1) {
-            l.a.a_2.g(TAG).a("Invoice changed! Refresh View!");
+            timber.log.Timber.tag(TAG).d("Invoice changed! Refresh View!");
             viewModel.refresh();
         }
     }

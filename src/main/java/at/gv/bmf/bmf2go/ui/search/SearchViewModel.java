@@ -1,9 +1,9 @@
 package at.gv.bmf.bmf2go.ui.search;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
 import at.gv.bmf.bmf2go.data.local.model.PrivateExpenseHolder;
@@ -25,18 +25,18 @@ import lombok.NonNull;
  * Filters the private expense holders for the first asset by search text and date. Journal entries
  * are queried by name separately.
  */
-public class SearchViewModel extends androidx.lifecycle.x {
+public class SearchViewModel extends androidx.lifecycle.ViewModel {
   private final BookkeepingDao repository;
 
   private long selectedId;
-  private final i_2<Boolean> expandedState = new i_2<>();
-  private n<List<PrivateExpenseHolder>> searchResults = new n<>();
-  private n<String> searchQuery = new n<>();
-  private n<String> pendingQuery = new n<>();
+  private final ObservableField<Boolean> expandedState = new ObservableField<>();
+  private MediatorLiveData<List<PrivateExpenseHolder>> searchResults = new MediatorLiveData<>();
+  private MediatorLiveData<String> searchQuery = new MediatorLiveData<>();
+  private MediatorLiveData<String> pendingQuery = new MediatorLiveData<>();
   private boolean pageChosen = false;
 
   private LiveData<FiscalYearEntity> profile;
-  private p<Date> dateFilter = new p<>();
+  private MutableLiveData<Date> dateFilter = new MutableLiveData<>();
 
   private LiveData<List<PrivateExpenseHolder>> allHolders; // retrieve once on open and then filter
   private LiveData<List<JournalEntity>> journalEntries;
@@ -44,13 +44,13 @@ public class SearchViewModel extends androidx.lifecycle.x {
   public SearchViewModel(BookkeepingDao repository) {
     this.repository = repository;
     profile = repository.observeFirstAsset();
-    journalEntries = androidx.lifecycle.w.b(searchQuery, this::queryJournal);
-    allHolders = repository.observeItemsByAsset(profile.e());
+    journalEntries = androidx.lifecycle.Transformations.switchMap(searchQuery, this::queryJournal);
+    allHolders = repository.observeItemsByAsset(profile.getValue());
     // applySearch runs for query changes and applyDateFilter for date changes. Both end in
     // filterHolders with the current query and date, so either path gives the same list for the
     // same state.
-    searchResults.p(searchQuery, this::applySearch);
-    searchResults.p(dateFilter, this::applyDateFilter);
+    searchResults.addSource(searchQuery, this::applySearch);
+    searchResults.addSource(dateFilter, this::applyDateFilter);
   }
 
   private boolean matchesInt(int v, @NonNull String search) {
@@ -73,13 +73,13 @@ public class SearchViewModel extends androidx.lifecycle.x {
   private boolean matchesDateFilter(@NonNull PrivateExpenseHolder holder) {
     // A null filter passes every holder. Otherwise the Date must be equal to the millisecond, not
     // just on the same day.
-    return (dateFilter.e() == null || dateFilter.e().equals(holder.getExpense().getStartDate()));
+    return (dateFilter.getValue() == null || dateFilter.getValue().equals(holder.getExpense().getStartDate()));
   }
 
   @NonNull
   private List<PrivateExpenseHolder> filterHolders(String query) {
     List<PrivateExpenseHolder> filtered = new ArrayList<>();
-    List<PrivateExpenseHolder> all = allHolders.e();
+    List<PrivateExpenseHolder> all = allHolders.getValue();
 
     // Until the holders have loaded, every search yields an empty list.
     if (all == null) {
@@ -143,28 +143,28 @@ public class SearchViewModel extends androidx.lifecycle.x {
   }
 
   private LiveData queryJournal(String query) {
-    return repository.observeEntriesByName(query, profile.e());
+    return repository.observeEntriesByName(query, profile.getValue());
   }
 
   private void applySearch(String query) {
     List<PrivateExpenseHolder> filtered = filterHolders(query);
-    searchResults.o(filtered);
+    searchResults.setValue(filtered);
   }
 
   private void applyDateFilter(Date date) {
     // The date argument is unused, because filterHolders reads the date filter itself.
-    String curQuery = searchQuery.e();
+    String curQuery = searchQuery.getValue();
     List<PrivateExpenseHolder> filtered = filterHolders(curQuery);
-    searchResults.o(filtered);
+    searchResults.setValue(filtered);
   }
 
   public void refresh() {
-    String val = searchQuery.e();
-    searchQuery.o(val);
+    String val = searchQuery.getValue();
+    searchQuery.setValue(val);
   }
 
   public void setDateFilter(@NonNull Date date) {
-    dateFilter.o(date);
+    dateFilter.setValue(date);
   }
 
   public void setPageChosen(boolean chosen) {
@@ -172,7 +172,7 @@ public class SearchViewModel extends androidx.lifecycle.x {
   }
 
   public void setSearchQuery(String query) {
-    searchQuery.o(query);
+    searchQuery.setValue(query);
   }
 
   public void setSelectedId(long id) {
@@ -183,23 +183,23 @@ public class SearchViewModel extends androidx.lifecycle.x {
    * Resets both the query and the date filter.
    */
   public void clearSearch() {
-    searchQuery.o("");
-    dateFilter.o(null);
+    searchQuery.setValue("");
+    dateFilter.setValue(null);
   }
 
   public LiveData<List<PrivateExpenseHolder>> getAllHolders() {
     return allHolders;
   }
 
-  public p<Date> getDateFilter() {
+  public MutableLiveData<Date> getDateFilter() {
     return dateFilter;
   }
 
-  public i_2<Boolean> getExpandedState() {
+  public ObservableField<Boolean> getExpandedState() {
     return expandedState;
   }
 
-  public n<List<PrivateExpenseHolder>> getSearchResults() {
+  public MediatorLiveData<List<PrivateExpenseHolder>> getSearchResults() {
     return searchResults;
   }
 
@@ -211,7 +211,7 @@ public class SearchViewModel extends androidx.lifecycle.x {
    * Returns null when there are no results or no expense has selectedId.
    */
   public PrivateExpenseEntity findSelectedHolder() {
-    List<PrivateExpenseHolder> list = searchResults.e();
+    List<PrivateExpenseHolder> list = searchResults.getValue();
     if ((list == null) || list.isEmpty()) return null;
 
     for (PrivateExpenseHolder entity : list) {
@@ -227,7 +227,7 @@ public class SearchViewModel extends androidx.lifecycle.x {
    * Returns null when there are no entries or no entry has selectedId.
    */
   public JournalEntity findSelectedJournal() {
-    List<JournalEntity> list = journalEntries.e();
+    List<JournalEntity> list = journalEntries.getValue();
     if ((list == null) || list.isEmpty()) return null;
 
     for (JournalEntity entity : list) {

@@ -2,18 +2,18 @@ package at.gv.bmf.bmf2go.ui.search;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * This listener keeps no state, so the one shared INSTANCE serves every view it is set on.
  */
-public final class WindowInsetsListener implements p {
+public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
   public static final WindowInsetsListener INSTANCE;
 
   // Hands the insets back unchanged.
   @Override
-  public final b0 a(View v, b0 insets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
     return insets;
   }
 

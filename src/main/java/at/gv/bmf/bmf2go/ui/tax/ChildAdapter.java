@@ -352,7 +352,7 @@ public class ChildAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDat
                 }
             }
 
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 

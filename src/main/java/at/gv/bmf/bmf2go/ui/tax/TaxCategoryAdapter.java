@@ -83,7 +83,7 @@ public class TaxCategoryAdapter extends RecyclerView.Adapter<BindingViewHolder<V
                 binding.setTaxCategoryViewModel(null);
             }
 
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 

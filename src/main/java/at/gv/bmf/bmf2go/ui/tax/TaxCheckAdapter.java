@@ -234,7 +234,7 @@ public class TaxCheckAdapter extends RecyclerView.Adapter<GalleryViewHolder<View
             }
 
             binding.secondaryButton.setOnClickListener(view -> onPrimaryAction(item, view));
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 

@@ -65,7 +65,7 @@ public class TaxCheckFragment extends ShareFragment {
     public static TaxCheckFragment newInstance() {
         TaxCheckFragment fragment = new TaxCheckFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -129,61 +129,61 @@ public class TaxCheckFragment extends ShareFragment {
     };
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tax_check, container, false);
 
         if (binding == null) {
             binding = TaxCheckFragmentBinding.bind(view);
         }
         // Use the TaxReturnViewModel belonging to the parent activity
-        viewModel = TaxReturnActivity.obtainViewModel(A1());
+        viewModel = TaxReturnActivity.obtainViewModel(requireActivity());
 
         // Starts empty; showChecks fills it once the checks observer delivers a list.
-        adapter = new TaxCheckAdapter(new ArrayList<>(), viewModel.getIncomeEntries(), checkListener, B1().getApplicationContext());
+        adapter = new TaxCheckAdapter(new ArrayList<>(), viewModel.getIncomeEntries(), checkListener, requireContext().getApplicationContext());
 
         binding.checkList.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A1(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         binding.checkList.setLayoutManager(layoutManager);
 
         // Setup observers for ViewModel
         // Observe data changes
-        viewModel.getTaxChecks().h(f0(), this::showChecks);
-        viewModel.getSelectedYear().h(f0(), this::showFiscalYearId);
+        viewModel.getTaxChecks().observe(getViewLifecycleOwner(), this::showChecks);
+        viewModel.getSelectedYear().observe(getViewLifecycleOwner(), this::showFiscalYearId);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         this.navigationListener.onToggleChanged(false);
 
         String titleText;
         // Without a selected year, the title is formatted with an empty string in place of the
         // year.
-        if ((viewModel.getSelectedYear().e()) != null) {
-            titleText = B1().getString(R.string.tax_check_appbar, Integer.toString(viewModel.getSelectedYear().e().getYear()));
+        if ((viewModel.getSelectedYear().getValue()) != null) {
+            titleText = requireContext().getString(R.string.tax_check_appbar, Integer.toString(viewModel.getSelectedYear().getValue().getYear()));
             navigationListener.onTextChanged(titleText);
         } else {
-            titleText = B1().getString(R.string.tax_check_appbar, "");
+            titleText = requireContext().getString(R.string.tax_check_appbar, "");
             navigationListener.onTextChanged(titleText);
         }
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Verify that the host activity implements the callback interface
         if (!(context instanceof TaxActionListener)) {

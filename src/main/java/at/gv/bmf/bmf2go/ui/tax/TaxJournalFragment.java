@@ -62,18 +62,18 @@ public class TaxJournalFragment extends ShareFragment
             binding = FragmentTaxJournalBinding.bind(view);
         }
 
-        taxReturnViewModel = TaxReturnActivity.getViewModel(A1());
+        taxReturnViewModel = TaxReturnActivity.getViewModel(requireActivity());
 
         binding.yearText.setText(taxReturnViewModel.getYearLabel());
         binding.emptyText.setText(taxReturnViewModel.getRequestToken());
 
-        adapter = new TaxJournalAdapter(B1(), new ArrayList<>(), this::openEntry);
+        adapter = new TaxJournalAdapter(requireContext(), new ArrayList<>(), this::openEntry);
         binding.entryList.setAdapter(adapter);
-        LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.entryList.setLayoutManager(linearLayoutManagerVertical);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
@@ -91,9 +91,9 @@ public class TaxJournalFragment extends ShareFragment
     {
         super.onActivityCreated(savedInstanceState);
         navigationListener.onToggleChanged(false);
-        taxReturnViewModel.getPrivateCategory().h(f0(), this::showCategory);
-        taxReturnViewModel.getJournalEntries().h(f0(), this::showEntries);
-        taxReturnViewModel.getReloadTrigger().h(f0(), this::reloadEntries);
+        taxReturnViewModel.getPrivateCategory().observe(getViewLifecycleOwner(), this::showCategory);
+        taxReturnViewModel.getJournalEntries().h(getViewLifecycleOwner(), this::showEntries);
+        taxReturnViewModel.getReloadTrigger().observe(getViewLifecycleOwner(), this::reloadEntries);
     }
 
     /**
@@ -106,11 +106,11 @@ public class TaxJournalFragment extends ShareFragment
         {
             navigationListener.onTextChanged(category.getName());
             adapter.setCategory(category);
-            binding.totalText.setText(A1().getString(R.string.form_type, CategoryLabels.getLabel(category.getId())));
+            binding.totalText.setText(requireActivity().getString(R.string.form_type, CategoryLabels.getLabel(category.getId())));
 
             categoryId = category.getId();
             privateCategory = category;
-            taxReturnViewModel.getChildrenFor(categoryId).h(f0(), this::showEntries);
+            taxReturnViewModel.getChildrenFor(categoryId).observe(getViewLifecycleOwner(), this::showEntries);
         }
     }
 
@@ -123,7 +123,7 @@ public class TaxJournalFragment extends ShareFragment
     {
         if (categoryId != null)
         {
-            taxReturnViewModel.getChildrenFor(categoryId).h(f0(), this::showEntries);
+            taxReturnViewModel.getChildrenFor(categoryId).observe(getViewLifecycleOwner(), this::showEntries);
         }
     }
 
@@ -136,7 +136,7 @@ public class TaxJournalFragment extends ShareFragment
     {
         TaxJournalFragment fragment = new TaxJournalFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

@@ -51,14 +51,14 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
      * offering the transfer choice.
      */
     private boolean isPartnerDataValid(UserEntity userEntity) {
-        return userEntity != null && k.a.a.c.b_2.b(userEntity.getOtherIncomeFONStatus()) && k.a.a.c.b_2.a(userEntity.getOtherIncomeStatus());
+        return userEntity != null && org.apache.commons.lang3.BooleanUtils.isTrue(userEntity.getOtherIncomeFONStatus()) && org.apache.commons.lang3.BooleanUtils.isFalse(userEntity.getOtherIncomeStatus());
     }
 
     /**
      * The emitted year is ignored; every emission only sets the reload trigger to true.
      */
     private void onFiscalYearChanged(FiscalYearEntity fiscalYearEntity) {
-        viewModel.getReloadTrigger().l(true);
+        viewModel.getReloadTrigger().postValue(true);
     }
 
     /**
@@ -70,8 +70,8 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     private void selectFiscalYearFromIntent(List<FiscalYearEntity> fiscalYearList) {
         if (getIntent().getExtras() != null &&
                 (getIntent().hasExtra("fiscalyear_selected") || getIntent().hasExtra("EXTRA_FISCAL_YEAR"))
-                && viewModel.getTaxYears().e() != null){
-            for (FiscalYearEntity fiscalYearEntity : viewModel.getTaxYears().e()) {
+                && viewModel.getTaxYears().getValue() != null){
+            for (FiscalYearEntity fiscalYearEntity : viewModel.getTaxYears().getValue()) {
                 if (fiscalYearEntity.getYear() == getIntent().getExtras().getInt("fiscalyear_selected") ||
                         fiscalYearEntity.getId() == getIntent().getExtras().getLong("EXTRA_FISCAL_YEAR")){
                     viewModel.setSelectedYear(fiscalYearEntity);
@@ -89,7 +89,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
 
     private void setupWindowInsets() {
         // The listener hands the insets back unchanged
-        ViewCompat.setOnApplyWindowInsetsListener(binding.D(), TaxReturnInsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), TaxReturnInsetsListener.INSTANCE);
     }
 
     private void loadNavigationIcon() {
@@ -97,9 +97,9 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     }
 
     private void showTaxReturnFragment() {
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             TaxReturnFragment fragment = TaxReturnFragment.newInstance();
-            ShareUtils.addFragment(W1(), fragment, R.id.content, TaxReturnFragment.TAG);
+            ShareUtils.addFragment(getSupportFragmentManager(), fragment, R.id.content, TaxReturnFragment.TAG);
         }
     }
 
@@ -141,7 +141,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     @Override
     public void onNewFiscalYear() {
         Intent intent = new Intent(this, UserActivity.class);
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }
@@ -153,7 +153,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     public void onExportRequested() {
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", 12);
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }
@@ -164,7 +164,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     public void onBackRequested() {
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", 8);
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }
@@ -184,14 +184,14 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
         Navigate to TaxCheckFragment
          */
         TaxCheckFragment fragment = TaxCheckFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, TaxCheckFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, TaxCheckFragment.TAG, true);
     }
 
     @Override
     public void onDeleteRequested() {
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", 10);
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }
@@ -204,20 +204,20 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
         Navigate to TaxReturnFragment
          */
         TaxReturnFragment fragment = TaxReturnFragment.newInstance();
-        FragmentManager supportFragmentManager = W1();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Clearing the stack first keeps back presses from returning to screens that were stacked
         // above the old root.
-        if (supportFragmentManager.d0() > 0){
+        if (supportFragmentManager.getBackStackEntryCount() > 0){
             // remove every other fragment than the root fragment (the TaxReturnFragment)
-            supportFragmentManager.H0(supportFragmentManager.c0(0).c(), 1);
+            supportFragmentManager.popBackStack(supportFragmentManager.getBackStackEntryAt(0).getName(), 1);
         }
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, TaxReturnFragment.TAG, false);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, TaxReturnFragment.TAG, false);
     }
 
     @Override
     public void onCategoryChanged() {
-        TaxDetailsFragment fragment = TaxDetailsFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, TaxDetailsFragment.TAG, true);
+        TaxJournalFragment fragment = TaxJournalFragment.newInstance();
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, TaxJournalFragment.TAG, true);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
             // loadNavigationIcon is put back.
             setBackButtonIcon(visible ? ImageUtils.tintDrawable(this, R.drawable.ic_close_18dp, R.color.earWhite): navigationIcon);
         }catch (NullPointerException npe){
-            l.a.a_2.h("Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.w("Could not set toolbar navigation icon, toolbar is null");
         }
 
     }
@@ -246,7 +246,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     @Override
     public void onCancelRequested() {
         TaxTransferFragment fragment = TaxTransferFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, TaxTransferFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, TaxTransferFragment.TAG, true);
     }
 
     /**
@@ -255,16 +255,16 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
      * transfer choice instead of leaving.
      */
     public void handleBackPress() {
-        Fragment target = W1()
-                .X(R.id.content);
+        Fragment target = getSupportFragmentManager()
+                .findFragmentById(R.id.content);
         if (target instanceof TaxTransferFragment) {
             viewModel.setStatus(TaxReturnViewModel.Status.COMPLETE);
             this.onRefreshRequested();
         } else {
             viewModel.setConfirmed(false);
-            if ( viewModel.getStatus().e() != null &&
-                 viewModel.getStatus().e() == TaxReturnViewModel.Status.SENDING &&
-                 isPartnerDataValid(viewModel.getPerson().e())) {
+            if ( viewModel.getStatus().getValue() != null &&
+                 viewModel.getStatus().getValue() == TaxReturnViewModel.Status.SENDING &&
+                 isPartnerDataValid(viewModel.getPerson().getValue())) {
                 this.onCancelRequested();
             } else {
                 super.onBackPressed();
@@ -279,7 +279,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
             // Only hasChildren adds EXTRA_FORECAST_TITLE; the check screen always passes true.
             intent.putExtra("EXTRA_FORECAST_TITLE", 4);
         }
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }
@@ -312,9 +312,9 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
         // Request code 1 reloads on both paths: OK sets the reload trigger, and any other result
         // calls triggerReload. Other request codes go to the superclass.
         if (req == 1 && res == RESULT_OK){
-            viewModel.getReloadTrigger().l(true);
+            viewModel.getReloadTrigger().postValue(true);
         } else if (req == 1) {
-            l.a.a_2.a("Coredata changed! Refresh View!");
+            timber.log.Timber.d("Coredata changed! Refresh View!");
             viewModel.triggerReload();
         } else {
             super.onActivityResult(req, res, data);
@@ -341,9 +341,9 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
         viewModel = obtainViewModel(this);
 
         // Subscribe to active fiscal year changes
-        viewModel.getSelectedYear().h(this, this::onFiscalYearChanged);
+        viewModel.getSelectedYear().observe(this, this::onFiscalYearChanged);
         // Subscribe to available fiscal year changes
-        viewModel.getTaxYears().h(this, this::selectFiscalYearFromIntent);  // select current fiscal year per intent parameter when loaded
+        viewModel.getTaxYears().observe(this, this::selectFiscalYearFromIntent);  // select current fiscal year per intent parameter when loaded
 
         Bundle bundle = getIntent().getExtras();
         // Only the key's presence is tested; startForFiscalYear stores 1, but any value would do.
@@ -384,7 +384,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
         Navigate to Partner activity
          */
         Intent intent = new Intent(this, PartnerActivity.class);
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }
@@ -395,7 +395,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     public void onNextRequested() {
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", 9);
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }
@@ -406,7 +406,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     public void onResetRequested() {
         Intent intent = new Intent(this, UserActivity.class);
         intent.putExtra("EXTRA_EDIT_USER_KEY", 11);
-        FiscalYearEntity selectedYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity selectedYear = viewModel.getSelectedYear().getValue();
         if (selectedYear != null) {
             intent.putExtra("EXTRA_FISCAL_YEAR", selectedYear.getId());
         }

@@ -15,10 +15,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.d_2;
-import androidx.preference.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.auth.AppConfig;
@@ -57,7 +57,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class TaxReturnFragment extends ShareFragment implements EntryUpdateListener {
 
@@ -77,7 +77,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     // progress indicator
     private ProgressDialog progressDialog;
     // snapping
-    private h_2 snapHelper = new h_2();
+    private LinearSnapHelper snapHelper = new LinearSnapHelper();
     private long lastClickTime = 0;
 
     /**
@@ -88,8 +88,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     private final View.OnClickListener checkoutClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (hasFullYearData(viewModel.getPerson().e())) {
-                TaxReturnViewModel.TransferMode mode = viewModel.getTransferMode().e();
+            if (hasFullYearData(viewModel.getPerson().getValue())) {
+                TaxReturnViewModel.TransferMode mode = viewModel.getTransferMode().getValue();
                 binding.twentySixTitle.setText(R.string.tax_return_confirm);
                 setSendButtonText(mode);
                 navigationListener.onCancelRequested();
@@ -101,7 +101,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 binding.twentySixTitle.setText(R.string.tax_return_do_lock_hint);
                 binding.submitButton.setText(R.string.label_tax_export);
                 viewModel.setStatus(TaxReturnViewModel.Status.SENDING);
-                bindExportPackage(viewModel.getSelectedYear().e());
+                bindExportPackage(viewModel.getSelectedYear().getValue());
             }
         }
     };
@@ -119,7 +119,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     public static TaxReturnFragment newInstance() {
         TaxReturnFragment fragment = new TaxReturnFragment();
         Bundle arguments = new Bundle();
-        fragment.H1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -127,7 +127,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     private void onEmptyStateClick(View view) {
         // Taps are ignored while sending. The same guard appears on the docket, export, download
         // and details handlers.
-        if (viewModel.getStatus().e() != TaxReturnViewModel.Status.SENDING) {
+        if (viewModel.getStatus().getValue() != TaxReturnViewModel.Status.SENDING) {
             navigationListener.onFilterChanged(false);
         }
     }
@@ -140,13 +140,13 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         // enable or disable the forecast request
         bindRequestState(year);
         // display the submitted snapshot information
-        bindSnapshot(viewModel.getSelectedYear().e(), viewModel.getTaxReturn().e());
+        bindSnapshot(viewModel.getSelectedYear().getValue(), viewModel.getTaxReturn().getValue());
         // display the current export package information
-        bindExportPackage(viewModel.getSelectedYear().e());
+        bindExportPackage(viewModel.getSelectedYear().getValue());
     }
 
     private void onTaxItemsChanged(List<TaxCheckTypeHolder> taxChecks) {
-        updateStatus(viewModel.getTotalCount().e(), taxChecks, viewModel.getTaxReturn().e());
+        updateStatus(viewModel.getTotalCount().getValue(), taxChecks, viewModel.getTaxReturn().getValue());
         updateTaxItems(taxChecks);
     }
 
@@ -159,7 +159,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     private void onDocketItemClick(long docketId) {
-        if (viewModel.getStatus().e() != TaxReturnViewModel.Status.SENDING) {
+        if (viewModel.getStatus().getValue() != TaxReturnViewModel.Status.SENDING) {
             navigationListener.onFilterChanged(false);
         }
     }
@@ -168,13 +168,13 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     //region Interaction
     private void openInbox(View view) {
         // take user to inbox to resolve open items
-        Intent intent = new Intent(B1(), InboxActivity.class);
+        Intent intent = new Intent(requireContext(), InboxActivity.class);
         // Without a selected year, the inbox opens with no extras.
-        if (viewModel.getSelectedYear().e() != null) {
-            intent.putExtra("onlyFiscalYear", viewModel.getSelectedYear().e().getId());
+        if (viewModel.getSelectedYear().getValue() != null) {
+            intent.putExtra("onlyFiscalYear", viewModel.getSelectedYear().getValue().getId());
             intent.putExtra("chosenPage", 2);
         }
-        S1(intent);
+        startActivity(intent);
     }
 
     private void onDetailClick(View view) {
@@ -199,42 +199,42 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     //region Event Callbacks
     private void showUnlockDialog(View view) {
         // ask for confirmation before unlocking the year
-        FiscalYearEntity year = viewModel.getSelectedYear().e();
-        TaxReturnEntity taxReturn = viewModel.getTaxReturn().e();
+        FiscalYearEntity year = viewModel.getSelectedYear().getValue();
+        TaxReturnEntity taxReturn = viewModel.getTaxReturn().getValue();
         if (year != null && taxReturn != null) {
             String message;
             // e1 or l1 user
-            if (hasFullYearData(viewModel.getPerson().e())) {
+            if (hasFullYearData(viewModel.getPerson().getValue())) {
                 // l1 - check if a final tax return was submitted
                 if (taxReturn.getDeliveryType() == TaxReturnEntity.TaxReturnDeliveryType.FULL) {
-                    message = T().getString(R.string.dialog_tax_return_unlock_l1_full, year.getYear(), taxReturn.getDeliveryTimestamp());
+                    message = getResources().getString(R.string.dialog_tax_return_unlock_l1_full, year.getYear(), taxReturn.getDeliveryTimestamp());
                 } else {
-                    message = T().getString(R.string.dialog_tax_return_unlock_l1_part, year.getYear(), taxReturn.getDeliveryTimestamp());
+                    message = getResources().getString(R.string.dialog_tax_return_unlock_l1_part, year.getYear(), taxReturn.getDeliveryTimestamp());
                 }
             } else {
                 // only e1
-                message = T().getString(R.string.dialog_tax_return_unlock_e1, year.getYear(), taxReturn.getDeliveryTimestamp());
+                message = getResources().getString(R.string.dialog_tax_return_unlock_e1, year.getYear(), taxReturn.getDeliveryTimestamp());
             }
-            new d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                    .r(T().getString(R.string.title_unlock, year.getYear()))
-                    .i(message)
-                    .m(R.string.btn_unlock, (dialog, id) -> confirmUnlock(dialog, id))
-                    .j(R.string.btn_cancel, null)
-                    .t();
+            new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                    .setTitle(getResources().getString(R.string.title_unlock, year.getYear()))
+                    .setMessage(message)
+                    .setPositiveButton(R.string.btn_unlock, (dialog, id) -> confirmUnlock(dialog, id))
+                    .setNegativeButton(R.string.btn_cancel, null)
+                    .show();
         }
     }
 
     private void showLockConfirmDialog(View view) {
         // ask for confirmation before locking the year
-        FiscalYearEntity year = viewModel.getSelectedYear().e();
-        TaxReturnEntity taxReturn = viewModel.getTaxReturn().e();
+        FiscalYearEntity year = viewModel.getSelectedYear().getValue();
+        TaxReturnEntity taxReturn = viewModel.getTaxReturn().getValue();
         if (year != null && taxReturn != null) {
-            new d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                    .r(T().getString(R.string.title_lock, year.getYear()))
-                    .h(R.string.dialog_tax_return_lock)
-                    .m(R.string.btn_lock, (dialog, id) -> confirmLock(dialog, id))
-                    .j(R.string.btn_cancel, null)
-                    .t();
+            new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                    .setTitle(getResources().getString(R.string.title_lock, year.getYear()))
+                    .setMessage(R.string.dialog_tax_return_lock)
+                    .setPositiveButton(R.string.btn_lock, (dialog, id) -> confirmLock(dialog, id))
+                    .setNegativeButton(R.string.btn_cancel, null)
+                    .show();
         }
     }
 
@@ -246,19 +246,19 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         lastClickTime = SystemClock.elapsedRealtime();
         // Full-year users go straight to the precalculation request behind a progress dialog.
         // Everyone else, including a missing person, first sees the first-time lock confirmation.
-        if (hasFullYearData(viewModel.getPerson().e())) {
+        if (hasFullYearData(viewModel.getPerson().getValue())) {
             showProgress();
             // request precalculation
             viewModel.requestCalculation();
         } else {
             // Throws NullPointerException if no year is selected when the dialog is requested.
-            int year = Objects.requireNonNull(viewModel.getSelectedYear().e()).getYear();
-            new d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                    .q(R.string.dialog_tax_retun_lock_e1_firsttime)
-                    .i(T().getString(R.string.dialog_tax_retun_lock_e1_firsttime_text, year))
-                    .m(R.string.btn_lock_e1_first, (dialog, id) -> confirmLockFirstTime(dialog, id))
-                    .j(R.string.btn_cancel, (dialog, id) -> dialog.cancel())
-                    .t();
+            int year = Objects.requireNonNull(viewModel.getSelectedYear().getValue()).getYear();
+            new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                    .setTitle(R.string.dialog_tax_retun_lock_e1_firsttime)
+                    .setMessage(getResources().getString(R.string.dialog_tax_retun_lock_e1_firsttime_text, year))
+                    .setPositiveButton(R.string.btn_lock_e1_first, (dialog, id) -> confirmLockFirstTime(dialog, id))
+                    .setNegativeButton(R.string.btn_cancel, (dialog, id) -> dialog.cancel())
+                    .show();
 
         }
     }
@@ -285,7 +285,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
     //region callbacks
     private void sendTaxReturn() {
-        a_2.a("Valid session, send tax return!");
+        Timber.d("Valid session, send tax return!");
         showProgress();
         viewModel.submitTaxReturn(viewModel.isTransferInProgress());
     }
@@ -299,8 +299,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             if (status) {
                 sendTaxReturn();
             } else {
-                a_2.a("Invalid session!");
-                ErrorDataList errors = ErrorHandler.fromException(new Exception(Z(R.string.error_auth_0200_text)));
+                Timber.d("Invalid session!");
+                ErrorDataList errors = ErrorHandler.fromException(new Exception(getString(R.string.error_auth_0200_text)));
                 navigationListener.onEntrySaved(null, errors);
                 viewModel.resetState();
             }
@@ -314,14 +314,14 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     private void onSessionRequestResult(Boolean status) {
         if (status != null) {
             if (status) {
-                a_2.a("Request new session. Call OEGV application!");
+                Timber.d("Request new session. Call OEGV application!");
                 trackAndOpenCheckout();
             } else {
-                a_2.a("Session request failed. Do not retry!");
-                showMessageDialog(Z(R.string.error_authentification_failed), Z(R.string.error_authentification_sp_failed));
+                Timber.d("Session request failed. Do not retry!");
+                showMessageDialog(getString(R.string.error_authentification_failed), getString(R.string.error_authentification_sp_failed));
             }
         } else {
-            a_2.a("No new session required!");
+            Timber.d("No new session required!");
         }
     }
 
@@ -332,18 +332,18 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      */
     private void onSendSessionResult(Boolean status) {
         if (status) {
-            if (isPartYearUser(viewModel.getPerson().e())) {
+            if (isPartYearUser(viewModel.getPerson().getValue())) {
                 viewModel.submitTransferMode();
                 viewModel.markSubmittedAndSent();
                 viewModel.setStatus(TaxReturnViewModel.Status.SENT);
-                bindSnapshot(viewModel.getSelectedYear().e(), viewModel.getTaxReturn().e());
+                bindSnapshot(viewModel.getSelectedYear().getValue(), viewModel.getTaxReturn().getValue());
                 // display the current export package information
-                bindExportPackage(viewModel.getSelectedYear().e());
+                bindExportPackage(viewModel.getSelectedYear().getValue());
             } else {
                 viewModel.submitTaxReturn(false);
             }
         } else {
-            a_2.h("Closed Year files were not created!");
+            Timber.w("Closed Year files were not created!");
         }
     }
 
@@ -377,7 +377,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 binding.fourteenLayout.setVisibility(View.VISIBLE);
                 // Part-year users never stay in PRECALC. The request panel is hidden again and the
                 // status is replaced by COMPLETE.
-                if (isPartYearUser(viewModel.getPerson().e())) {
+                if (isPartYearUser(viewModel.getPerson().getValue())) {
                     binding.fourteenLayout.setVisibility(View.GONE);
                     viewModel.setStatus(TaxReturnViewModel.Status.COMPLETE);
                 }
@@ -405,7 +405,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 binding.twentyFiveValue.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mail_outline_18dp, 0, 0, 0);
                 // show element list controls
                 binding.twentyFourLayout.setVisibility(View.VISIBLE);
-                if (hasFullYearData(viewModel.getPerson().e())) {
+                if (hasFullYearData(viewModel.getPerson().getValue())) {
                     binding.twentyFiveTitle.setText(R.string.label_tax_text_checkout_l1);
                     binding.twentyFourValue.setText(R.string.label_tax_checkout_link_l1);
                 } else {
@@ -424,12 +424,12 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     private void bindPrecalcState() {
-        FiscalYearEntity year = viewModel.getSelectedYear().e();
+        FiscalYearEntity year = viewModel.getSelectedYear().getValue();
         if (year != null) {
             // The placeholder replaces the header only before the deadline, and only for users who
             // are not part-year. After the deadline, or for part-year users, the header shows.
             // Nothing changes without a selected year.
-            if (!isDeadlinePassed(year) && !isPartYearUser(viewModel.getPerson().e())) {
+            if (!isDeadlinePassed(year) && !isPartYearUser(viewModel.getPerson().getValue())) {
                 binding.headerLayout.setVisibility(View.GONE);
                 binding.elevenLayout.setVisibility(View.VISIBLE);
             } else {
@@ -445,12 +445,12 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      */
     private void bindSendMode() {
         // restrict the journal to the selected year
-        if (viewModel.getSelectedYear().e() != null) {
-            journalAdapter.getFilter().filter(Integer.toString(viewModel.getSelectedYear().e().getYear()));
+        if (viewModel.getSelectedYear().getValue() != null) {
+            journalAdapter.getFilter().filter(Integer.toString(viewModel.getSelectedYear().getValue().getYear()));
         }
         // Full-year users keep the summary collapsed. Others see it expanded, and the e1 labels
         // and menu title replace the defaults.
-        if (hasFullYearData(viewModel.getPerson().e())) {
+        if (hasFullYearData(viewModel.getPerson().getValue())) {
             binding.twentySixTitle.setText(R.string.tax_return_confirm);
             summaryAdapter.setExpanded(false);
         } else {
@@ -482,14 +482,14 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
     private void onOpenCountChanged(Integer pendingCount) {
         // update the status due to new open bookings detected
-        updateStatus(pendingCount, viewModel.getTaxChecks().e(), viewModel.getTaxReturn().e());
+        updateStatus(pendingCount, viewModel.getTaxChecks().getValue(), viewModel.getTaxReturn().getValue());
     }
     //endregion
 
     //region Utilities
     private void trackAndOpenCheckout() {
         // build tax year url
-        FiscalYearEntity year = viewModel.getSelectedYear().e();
+        FiscalYearEntity year = viewModel.getSelectedYear().getValue();
         // Builds the path from the year id. For id 42, with a transfer in progress and COMMIT
         // mode, this gives "42/tax/preCalculate?finalConveyance=true". Without a transfer mode no
         // query parameter is added. Nothing happens when no year is selected.
@@ -498,8 +498,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             if (viewModel.isTransferInProgress()) {
                 url += "/preCalculate";
             }
-            if (viewModel.getTransferMode().e() != null) {
-                if (viewModel.getTransferMode().e() == TaxReturnViewModel.TransferMode.COMMIT) {
+            if (viewModel.getTransferMode().getValue() != null) {
+                if (viewModel.getTransferMode().getValue() == TaxReturnViewModel.TransferMode.COMMIT) {
                     url += "?finalConveyance=true";
                 } else {
                     url += "?finalConveyance=false";
@@ -515,7 +515,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      * Requires a selected year. Complete years go to onPositionChanged, others to onYearChanged.
      */
     private void toggleYearLock() {
-        FiscalYearEntity year = Objects.requireNonNull(viewModel.getSelectedYear().e());
+        FiscalYearEntity year = Objects.requireNonNull(viewModel.getSelectedYear().getValue());
         if (year.isComplete()) {
             navigationListener.onPositionChanged(year.getYear());
         } else {
@@ -524,8 +524,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     private void requestForecast() {
-        if (viewModel.getSelectedYear().e() != null) {
-            int year = viewModel.getSelectedYear().e().getYear();
+        if (viewModel.getSelectedYear().getValue() != null) {
+            int year = viewModel.getSelectedYear().getValue().getYear();
             navigationListener.onYearChanged(year);
         }
     }
@@ -548,9 +548,9 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         Date precalculationTimestamp = taxReturn != null ? taxReturn.getForecastTimestamp() : null;
 
         // set form status
-        if (viewModel.getSelectedYear().e() != null && viewModel.getSelectedYear().e().isComplete()) {
+        if (viewModel.getSelectedYear().getValue() != null && viewModel.getSelectedYear().getValue().isComplete()) {
             viewModel.setStatus(TaxReturnViewModel.Status.SENT);
-        } else if (viewModel.getStatus().e() == TaxReturnViewModel.Status.SENDING) {
+        } else if (viewModel.getStatus().getValue() == TaxReturnViewModel.Status.SENDING) {
             // Re-sets SENDING so that new counts or checks arriving while sending cannot drop the
             // form back into an editing status.
             viewModel.setStatus(TaxReturnViewModel.Status.SENDING);
@@ -571,12 +571,12 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      */
     private void showProgress() {
         // show progress
-        progressDialog = new ProgressDialog(B1(), R.style.AppTheme_Dialog);
+        progressDialog = new ProgressDialog(requireContext(), R.style.AppTheme_Dialog);
         progressDialog.setTitle(R.string.dialog_title_connection);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
-        progressDialog.setMessage(Z(R.string.dialog_text_connection));
+        progressDialog.setMessage(getString(R.string.dialog_text_connection));
         progressDialog.show();
     }
 
@@ -595,7 +595,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      */
     private void resetRefreshButton() {
         binding.progress.setVisibility(View.INVISIBLE);
-        if (viewModel.getTaxReturn().e() != null && viewModel.getTaxReturn().e().getForecast() != null) {
+        if (viewModel.getTaxReturn().getValue() != null && viewModel.getTaxReturn().getValue().getForecast() != null) {
             binding.twelveButton.setText(R.string.action_refresh);
         } else {
             binding.twelveButton.setText(R.string.action_activate);
@@ -629,16 +629,16 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             viewModel.submitTransferMode();
             viewModel.markSubmittedAndSent();
             viewModel.setStatus(TaxReturnViewModel.Status.SENT);
-            bindSnapshot(viewModel.getSelectedYear().e(), viewModel.getTaxReturn().e());
+            bindSnapshot(viewModel.getSelectedYear().getValue(), viewModel.getTaxReturn().getValue());
             // display the current export package information
-            bindExportPackage(viewModel.getSelectedYear().e());
+            bindExportPackage(viewModel.getSelectedYear().getValue());
             showSendSuccess();
         } else {
             if (taxDeclarationResponse.getErrorData() != null) {
                 // push error to the info panel
                 navigationListener.onEntrySaved(taxDeclarationResponse.getHttpStatus(), taxDeclarationResponse.getErrorData());
             } else {
-                showMessageDialog(Z(R.string.dialog_title_fon_no_success), Z(R.string.dialog_message_fon_no_success_no_error));
+                showMessageDialog(getString(R.string.dialog_title_fon_no_success), getString(R.string.dialog_message_fon_no_success_no_error));
             }
         }
         // The state is reset for both outcomes.
@@ -647,18 +647,18 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
     private void showSendSuccess() {
         // displays an alert after successful transmission
-        TaxReturnViewModel.TransferMode mode = viewModel.getTransferMode().e();
-        int year = Objects.requireNonNull(viewModel.getSelectedYear().e()).getYear();
+        TaxReturnViewModel.TransferMode mode = viewModel.getTransferMode().getValue();
+        int year = Objects.requireNonNull(viewModel.getSelectedYear().getValue()).getYear();
         String title;
         String message;
         // Only COMMIT gets the full-return texts. Every other mode, including null, gets the
         // partial-return texts. The selected year must be set, or requireNonNull throws.
         if (mode == TaxReturnViewModel.TransferMode.COMMIT) {
-            title = Z(R.string.dialog_tax_return_success_title_l1_full);
-            message = a0(R.string.dialog_tax_return_success_text_l1_full, year);
+            title = getString(R.string.dialog_tax_return_success_title_l1_full);
+            message = getString(R.string.dialog_tax_return_success_text_l1_full, year);
         } else {
-            title = Z(R.string.dialog_tax_return_success_title_l1_part);
-            message = a0(R.string.dialog_tax_return_success_text_l1_part, year);
+            title = getString(R.string.dialog_tax_return_success_title_l1_part);
+            message = getString(R.string.dialog_tax_return_success_text_l1_part, year);
         }
         showMessageDialog(title, message);
     }
@@ -699,7 +699,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 // push error to the info panel
                 navigationListener.onEntrySaved(preCalculationResponse.getHttpStatus(), preCalculationResponse.getErrorData());
             } else {
-                showMessageDialog(Z(R.string.dialog_title_fon_no_success), Z(R.string.dialog_message_fon_no_success_no_error));
+                showMessageDialog(getString(R.string.dialog_title_fon_no_success), getString(R.string.dialog_message_fon_no_success_no_error));
             }
         }
         // Runs after both the success and the failure branch, so the request state is always reset
@@ -708,11 +708,11 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     private void showMessageDialog(String title, String message) {
-        new d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                .r(title)
-                .i(message)
-                .m(R.string.btn_ok, (dialog, id) -> dialog.cancel())
-                .t();
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.btn_ok, (dialog, id) -> dialog.cancel())
+                .show();
     }
 
     private void bindExportPackage(FiscalYearEntity year) {
@@ -724,15 +724,15 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 if (timestamp != null) {
                     binding.summaryLayout.setVisibility(View.VISIBLE);
                     binding.sectionThreeTitle.setText(R.string.label_tax_export_package_modified);
-                    binding.summaryValue.setText(T().getString(R.string.label_tax_export_package_live_timestamp, timestamp));
+                    binding.summaryValue.setText(getResources().getString(R.string.label_tax_export_package_live_timestamp, timestamp));
                 } else {
                     binding.summaryLayout.setVisibility(View.GONE);
                 }
             } else {
                 binding.summaryLayout.setVisibility(View.VISIBLE);
                 // The year-specific e1 title is used only while sending for part-year users.
-                if (viewModel.getStatus().e() == TaxReturnViewModel.Status.SENDING && isPartYearUser(viewModel.getPerson().e())) {
-                    binding.sectionThreeTitle.setText(T().getString(R.string.label_tax_export_package_live_e1, year.getYear()));
+                if (viewModel.getStatus().getValue() == TaxReturnViewModel.Status.SENDING && isPartYearUser(viewModel.getPerson().getValue())) {
+                    binding.sectionThreeTitle.setText(getResources().getString(R.string.label_tax_export_package_live_e1, year.getYear()));
                 } else {
                     binding.sectionThreeTitle.setText(R.string.label_tax_export_package_live_l1);
                 }
@@ -741,19 +741,19 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     private void onExportClick(View view) {
-        if (viewModel.getStatus().e() != TaxReturnViewModel.Status.SENDING) {
+        if (viewModel.getStatus().getValue() != TaxReturnViewModel.Status.SENDING) {
             navigationListener.onNewFiscalYear();
         }
     }
 
     private void onDownloadClick(View view) {
-        if (viewModel.getStatus().e() != TaxReturnViewModel.Status.SENDING) {
+        if (viewModel.getStatus().getValue() != TaxReturnViewModel.Status.SENDING) {
             navigationListener.onPreviousRequested();
         }
     }
 
     private void onDetailsClick(View view) {
-        if (viewModel.getStatus().e() != TaxReturnViewModel.Status.SENDING) {
+        if (viewModel.getStatus().getValue() != TaxReturnViewModel.Status.SENDING) {
             navigationListener.onResetRequested();
         }
     }
@@ -764,7 +764,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         // A null or empty map leaves the adapter unchanged.
         if (typeListMap != null && typeListMap.size() > 0) {
             entryAdapter.updateCategories(typeListMap);
-            entryAdapter.l();
+            entryAdapter.notifyDataSetChanged();
             binding.secondList.invalidate();
         }
     }
@@ -775,12 +775,12 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      */
     private void updateDockets(List<EmployerEntity> employerEntities) {
         // display waiting docket entries
-        if (viewModel.getPerson().e() == null || viewModel.getPerson().e().getDocketsLastUpdateTimestamp() == null) {
+        if (viewModel.getPerson().getValue() == null || viewModel.getPerson().getValue().getDocketsLastUpdateTimestamp() == null) {
             binding.summaryTitle.setVisibility(View.GONE);
             ArrayList<EmployerEntity> empty = new ArrayList<>();
             docketAdapter.setDockets(empty);
         } else if (employerEntities != null && employerEntities.size() > 0) {
-            binding.summaryTitle.setText(a0(R.string.dockets_number_tax_return, employerEntities.size()));
+            binding.summaryTitle.setText(getString(R.string.dockets_number_tax_return, employerEntities.size()));
             binding.summaryTitle.setVisibility(View.VISIBLE);
             docketAdapter.setDockets(employerEntities);
         } else {
@@ -789,35 +789,35 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             ArrayList<EmployerEntity> empty = new ArrayList<>();
             docketAdapter.setDockets(empty);
         }
-        docketAdapter.l();
+        docketAdapter.notifyDataSetChanged();
     }
 
     private void updateTaxItems(List<TaxCheckTypeHolder> holderList) {
         // display entries together with their checks
-        List<ChildEntity> entries = viewModel.getIncomeEntries().e() != null ? viewModel.getIncomeEntries().e() : new ArrayList<>();
+        List<ChildEntity> entries = viewModel.getIncomeEntries().getValue() != null ? viewModel.getIncomeEntries().getValue() : new ArrayList<>();
         entryAdapter.updateChildren(entries, groupByCategory(holderList));
     }
 
     private void bindOccupation(OccupationGroupEntity entity) {
         String occupationDescription;
         if (entity != null) {
-            UserEntity person = viewModel.getPerson().e();
+            UserEntity person = viewModel.getPerson().getValue();
             if (person == null) {
-                occupationDescription = a0(R.string.label_tax_user_occupation_description_full_year, entity.getName());
+                occupationDescription = getString(R.string.label_tax_user_occupation_description_full_year, entity.getName());
             } else if (person.getOccupationGroupFrom() != null || person.getOccupationGroupTo() != null) {
                 // A person with either occupation date set gets the part-year text. A missing
                 // person falls back to the full-year text. The placeholder group name, matched
                 // against the no_occupation_group string, is shown as "none".
-                occupationDescription = a0(R.string.label_tax_user_occupation_description_part_year, entity.getName(), person.getOccupationGroupFrom(), person.getOccupationGroupTo());
+                occupationDescription = getString(R.string.label_tax_user_occupation_description_part_year, entity.getName(), person.getOccupationGroupFrom(), person.getOccupationGroupTo());
             } else {
-                if (!entity.getName().equals(Z(R.string.no_occupation_group))) {
-                    occupationDescription = a0(R.string.label_tax_user_occupation_description_full_year, entity.getName());
+                if (!entity.getName().equals(getString(R.string.no_occupation_group))) {
+                    occupationDescription = getString(R.string.label_tax_user_occupation_description_full_year, entity.getName());
                 } else {
-                    occupationDescription = Z(R.string.occupation_group_none);
+                    occupationDescription = getString(R.string.occupation_group_none);
                 }
             }
         } else {
-            occupationDescription = Z(R.string.occupation_group_none);
+            occupationDescription = getString(R.string.occupation_group_none);
         }
         binding.elevenTitle.setText(occupationDescription);
     }
@@ -828,10 +828,10 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         // Any mode other than COMMIT, including null, gets the partial-send label.
         if (mode == TaxReturnViewModel.TransferMode.COMMIT) {
             // submit button
-            text = T().getString(R.string.label_tax_send_l1_full);
+            text = getResources().getString(R.string.label_tax_send_l1_full);
         } else {
             // transfer button
-            text = T().getString(R.string.label_tax_send_l1_part);
+            text = getResources().getString(R.string.label_tax_send_l1_part);
         }
         // update the send button
         binding.submitButton.setText(text);
@@ -853,11 +853,11 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 // A full name needs a non-empty last name and first name. Otherwise whichever of
                 // the two is non-empty is shown. With neither, the name row is hidden.
                 // getFirstName is dereferenced without a null check.
-                binding.tenTitle.setText(a0(R.string.label_tax_user_name_full, person.getFirstName(), person.getLastName()));
+                binding.tenTitle.setText(getString(R.string.label_tax_user_name_full, person.getFirstName(), person.getLastName()));
             } else if (person.getFirstName().length() > 0) {
-                binding.tenTitle.setText(a0(R.string.label_tax_user_name_partial, person.getFirstName()));
+                binding.tenTitle.setText(getString(R.string.label_tax_user_name_partial, person.getFirstName()));
             } else if (person.getLastName() != null && person.getLastName().length() > 0) {
-                binding.tenTitle.setText(a0(R.string.label_tax_user_name_partial, person.getLastName()));
+                binding.tenTitle.setText(getString(R.string.label_tax_user_name_partial, person.getLastName()));
             } else {
                 binding.nineLayout.setVisibility(View.GONE);
             }
@@ -865,7 +865,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             if (person.getSocialSecurity() != null) {
                 // set text and visibility
                 binding.twentyValue.setVisibility(View.VISIBLE);
-                binding.twentyValue.setText(a0(R.string.title_coredata_socialsecurity, person.getSocialSecurity()));
+                binding.twentyValue.setText(getString(R.string.title_coredata_socialsecurity, person.getSocialSecurity()));
             } else {
                 binding.twentyValue.setVisibility(View.GONE);
             }
@@ -873,41 +873,41 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             if (person.getBirthday() != null) {
                 // set text and visibility
                 binding.title.setVisibility(View.VISIBLE);
-                binding.title.setText(a0(R.string.title_coredata_birthday, FormatUtils.formatDottedDate(person.getBirthday())));
+                binding.title.setText(getString(R.string.title_coredata_birthday, FormatUtils.formatDottedDate(person.getBirthday())));
             } else {
                 binding.title.setVisibility(View.GONE);
             }
             // Single parent and sole earner together give "single parent, sole earner". Neither
             // gives the empty-description text.
             if (person.isSingleParent()) {
-                descriptionText = Z(R.string.label_forecast_me_description_singleparent);
+                descriptionText = getString(R.string.label_forecast_me_description_singleparent);
             }
             if (person.isSoleEarner()) {
                 if (descriptionText.length() > 0) {
-                    descriptionText = descriptionText + ", " + Z(R.string.label_forecast_me_description_loneearn);
+                    descriptionText = descriptionText + ", " + getString(R.string.label_forecast_me_description_loneearn);
                 } else {
-                    descriptionText = Z(R.string.label_forecast_me_description_loneearn);
+                    descriptionText = getString(R.string.label_forecast_me_description_loneearn);
                 }
             }
             if (!person.isSingleParent() && !person.isSoleEarner()) {
-                descriptionText = Z(R.string.label_forecast_me_description_empty);
+                descriptionText = getString(R.string.label_forecast_me_description_empty);
             }
             // contact and bank data
             if (person.getEmail() != null && person.getEmail().length() > 0) {
                 binding.nineNote.setVisibility(View.VISIBLE);
-                binding.nineNote.setText(a0(R.string.label_tax_user_data_mail, person.getEmail()));
+                binding.nineNote.setText(getString(R.string.label_tax_user_data_mail, person.getEmail()));
             } else {
                 binding.nineNote.setVisibility(View.GONE);
             }
             if (person.getPhone() != null && person.getPhone().length() > 0) {
                 binding.tenValue.setVisibility(View.VISIBLE);
-                binding.tenValue.setText(a0(R.string.label_tax_user_data_telephone, person.getPhone()));
+                binding.tenValue.setText(getString(R.string.label_tax_user_data_telephone, person.getPhone()));
             } else {
                 binding.tenValue.setVisibility(View.GONE);
             }
             if (person.getBankIban() != null && person.getBankIban().length() > 0) {
                 binding.eightValue.setVisibility(View.VISIBLE);
-                binding.eightValue.setText(a0(R.string.label_tax_user_data_bank, FormatUtils.applyAccountMask(person.getBankIban())));
+                binding.eightValue.setText(getString(R.string.label_tax_user_data_bank, FormatUtils.applyAccountMask(person.getBankIban())));
             } else {
                 binding.eightValue.setVisibility(View.GONE);
             }
@@ -922,28 +922,28 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             }
             // reimbursement costs
             if (person.getReimbursement() > 0) {
-                binding.nineteenTitle.setText(a0(R.string.label_tax_user_data_reimbursement, FormatUtils.formatCurrencySuperscript(person.getReimbursement())));
+                binding.nineteenTitle.setText(getString(R.string.label_tax_user_data_reimbursement, FormatUtils.formatCurrencySuperscript(person.getReimbursement())));
             } else {
                 binding.nineteenTitle.setText(R.string.label_tax_user_data_no_reimbursement);
             }
             if (person.getDisabledPercentage() > 0) {
-                binding.sectionOneValue.setText(a0(R.string.label_tax_disability, person.getDisabledPercentage()));
+                binding.sectionOneValue.setText(getString(R.string.label_tax_disability, person.getDisabledPercentage()));
                 // The diet line is shown only from 25 percent upward, and only when a diet type is
                 // set. Unknown diet types fall back to the "no diet" text.
                 if (person.getDisabledPercentage() >= 25 && person.getDisabledDietType() != null) {
                     binding.sectionOneTitle.setVisibility(View.VISIBLE);
                     switch (person.getDisabledDietType()) {
                         case TYPE_M:
-                            binding.sectionOneTitle.setText(a0(R.string.title_diet, Z(R.string.child_diet_m)));
+                            binding.sectionOneTitle.setText(getString(R.string.title_diet, getString(R.string.child_diet_m)));
                             break;
                         case TYPE_G:
-                            binding.sectionOneTitle.setText(a0(R.string.title_diet, Z(R.string.child_diet_g)));
+                            binding.sectionOneTitle.setText(getString(R.string.title_diet, getString(R.string.child_diet_g)));
                             break;
                         case TYPE_Z:
-                            binding.sectionOneTitle.setText(a0(R.string.title_diet, Z(R.string.child_diet_z)));
+                            binding.sectionOneTitle.setText(getString(R.string.title_diet, getString(R.string.child_diet_z)));
                             break;
                         default:
-                            binding.sectionOneTitle.setText(a0(R.string.title_diet, Z(R.string.child_diet_no)));
+                            binding.sectionOneTitle.setText(getString(R.string.title_diet, getString(R.string.child_diet_no)));
                             break;
                     }
                 }
@@ -953,9 +953,9 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             }
             // A missing docket count is shown as 0.
             if (person.getDocketsCount() != null) {
-                binding.sectionOneNote.setText(a0(R.string.dockets_count_tax_return, person.getDocketsCount()));
+                binding.sectionOneNote.setText(getString(R.string.dockets_count_tax_return, person.getDocketsCount()));
             } else {
-                binding.sectionOneNote.setText(a0(R.string.dockets_count_tax_return, 0));
+                binding.sectionOneNote.setText(getString(R.string.dockets_count_tax_return, 0));
             }
             binding.sectionOneNote.setVisibility(View.VISIBLE);
             // status flags
@@ -973,7 +973,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 // amount is shown. Otherwise the "not requested" text is used.
                 if (person.getTaxFreeAmountRequested() && person.getTaxFreeAmount() != null) {
                     CharSequence taxFreeAmount = FormatUtils.formatCurrencySuperscript(person.getTaxFreeAmount());
-                    binding.twentyTwoTitle.setText(a0(R.string.label_user_tax_free_amount_tax_return_yes, taxFreeAmount));
+                    binding.twentyTwoTitle.setText(getString(R.string.label_user_tax_free_amount_tax_return_yes, taxFreeAmount));
                 } else {
                     binding.twentyTwoTitle.setText(R.string.label_user_tax_free_amount_tax_return_no);
                 }
@@ -988,44 +988,44 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     private void bindPartner(PartnerEntity person) {
         if (person != null) {
             if (person.getLastName() != null && person.getFirstName().length() > 0) {
-                binding.twelveValue.setText(a0(R.string.label_tax_partner_name_full, person.getFirstName(), person.getLastName()));
+                binding.twelveValue.setText(getString(R.string.label_tax_partner_name_full, person.getFirstName(), person.getLastName()));
             } else if (person.getFirstName().length() > 0) {
-                binding.twelveValue.setText(a0(R.string.label_tax_partner_name_partial, person.getFirstName()));
+                binding.twelveValue.setText(getString(R.string.label_tax_partner_name_partial, person.getFirstName()));
             } else if (person.getLastName() != null && person.getLastName().length() > 0) {
-                binding.twelveValue.setText(a0(R.string.label_tax_partner_name_partial, person.getLastName()));
+                binding.twelveValue.setText(getString(R.string.label_tax_partner_name_partial, person.getLastName()));
             } else {
                 binding.twelveValue.setText(R.string.no_data_partner);
             }
             if (person.getSocialSecurity() != null) {
                 // set visibility and text
                 binding.twentyOneTitle.setVisibility(View.VISIBLE);
-                binding.twentyOneTitle.setText(a0(R.string.title_coredata_socialsecurity, person.getSocialSecurity()));
+                binding.twentyOneTitle.setText(getString(R.string.title_coredata_socialsecurity, person.getSocialSecurity()));
             } else {
                 binding.twentyOneTitle.setVisibility(View.GONE);
             }
             if (person.getBirthday() != null) {
                 // set visibility and text
                 binding.twelveTitle.setVisibility(View.VISIBLE);
-                binding.twelveTitle.setText(a0(R.string.title_coredata_birthday, FormatUtils.formatDottedDate(person.getBirthday())));
+                binding.twelveTitle.setText(getString(R.string.title_coredata_birthday, FormatUtils.formatDottedDate(person.getBirthday())));
             } else {
                 binding.twelveTitle.setVisibility(View.GONE);
             }
             if (person.getMarried() != null) {
                 // set visibility and text
                 binding.eightTitle.setVisibility(View.VISIBLE);
-                binding.eightTitle.setText(a0(R.string.label_married_since, FormatUtils.formatDottedDate(person.getMarried())));
+                binding.eightTitle.setText(getString(R.string.label_married_since, FormatUtils.formatDottedDate(person.getMarried())));
             } else {
                 binding.eightTitle.setVisibility(View.GONE);
             }
-            if (viewModel.getSelectedYear().e() != null && person.getSalaryAbove() != null) {
+            if (viewModel.getSelectedYear().getValue() != null && person.getSalaryAbove() != null) {
                 // show income status
                 binding.sixTitle.setVisibility(View.VISIBLE);
                 // The income status needs both a selected year, which appears in the text, and a
                 // non-null flag.
                 if (person.getSalaryAbove()) {
-                    binding.sixTitle.setText(a0(R.string.tax_partner_income_above, viewModel.getSelectedYear().e().getYear()));
+                    binding.sixTitle.setText(getString(R.string.tax_partner_income_above, viewModel.getSelectedYear().getValue().getYear()));
                 } else {
-                    binding.sixTitle.setText(a0(R.string.tax_partner_income_below, viewModel.getSelectedYear().e().getYear()));
+                    binding.sixTitle.setText(getString(R.string.tax_partner_income_below, viewModel.getSelectedYear().getValue().getYear()));
                 }
             } else {
                 // hide income status
@@ -1046,7 +1046,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         if (entries != null && entries.size() > 0) {
             binding.tenLayout.setVisibility(View.GONE);
             binding.secondList.setVisibility(View.VISIBLE);
-            entryAdapter.updateChildren(entries, groupByCategory(viewModel.getTaxChecks().e()));
+            entryAdapter.updateChildren(entries, groupByCategory(viewModel.getTaxChecks().getValue()));
         } else {
             // show the empty state
             binding.tenLayout.setVisibility(View.VISIBLE);
@@ -1057,7 +1057,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         Integer unsettledCount = countUnsettledEntries(entries);
         if (unsettledCount != null && unsettledCount > 0) {
             binding.nineValue.setVisibility(View.VISIBLE);
-            binding.nineValue.setText(a0(R.string.label_tax_user_kindfb, unsettledCount));
+            binding.nineValue.setText(getString(R.string.label_tax_user_kindfb, unsettledCount));
         } else {
             binding.nineValue.setVisibility(View.GONE);
             binding.nineValue.setText("");
@@ -1115,16 +1115,16 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                 binding.sectionFourLayout.setVisibility(View.VISIBLE);
                 if (taxReturn.getDeliveryType() == TaxReturnEntity.TaxReturnDeliveryType.FULL) {
                     binding.sectionFiveTitle.setText(R.string.label_tax_export_package_snapshot_l1_full);
-                    binding.sectionFourTitle.setText(T().getString(R.string.label_tax_export_package_snapshot_timestamp_l1, taxReturn.getDeliveryTimestamp()));
+                    binding.sectionFourTitle.setText(getResources().getString(R.string.label_tax_export_package_snapshot_timestamp_l1, taxReturn.getDeliveryTimestamp()));
                 } else if (taxReturn.getDeliveryType() == TaxReturnEntity.TaxReturnDeliveryType.PARTIAL) {
                     binding.sectionFiveTitle.setText(R.string.label_tax_export_package_snapshot_l1_part);
-                    binding.sectionFourTitle.setText(T().getString(R.string.label_tax_export_package_snapshot_timestamp_l1, taxReturn.getDeliveryTimestamp()));
+                    binding.sectionFourTitle.setText(getResources().getString(R.string.label_tax_export_package_snapshot_timestamp_l1, taxReturn.getDeliveryTimestamp()));
 
                 } else {
                     // Any delivery type other than FULL or PARTIAL, including null, uses the e1
                     // snapshot texts.
                     binding.sectionFiveTitle.setText(R.string.label_tax_export_package_snapshot_e1);
-                    binding.sectionFourTitle.setText(T().getString(R.string.label_tax_export_package_snapshot_timestamp_e1, taxReturn.getDeliveryTimestamp()));
+                    binding.sectionFourTitle.setText(getResources().getString(R.string.label_tax_export_package_snapshot_timestamp_e1, taxReturn.getDeliveryTimestamp()));
                 }
             } else {
                 binding.sectionFourLayout.setVisibility(View.GONE);
@@ -1134,9 +1134,9 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
     private void onTaxReturnChanged(TaxReturnEntity taxReturn) {
         // display the submitted snapshot information
-        bindSnapshot(viewModel.getSelectedYear().e(), taxReturn);
+        bindSnapshot(viewModel.getSelectedYear().getValue(), taxReturn);
         // display the current export package information
-        bindExportPackage(viewModel.getSelectedYear().e());
+        bindExportPackage(viewModel.getSelectedYear().getValue());
         // update forecast display
         bindForecast(taxReturn);
     }
@@ -1146,7 +1146,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             // The request panel appears for users who are not part-year when there is no forecast
             // yet, or when the return was modified after the forecast was taken. Staleness is only
             // detected when both timestamps are set.
-            if (!isPartYearUser(viewModel.getPerson().e()) && (
+            if (!isPartYearUser(viewModel.getPerson().getValue()) && (
                     taxReturn.getForecast() == null ||
                             (taxReturn.getModified() != null &&
                                     taxReturn.getForecastTimestamp() != null &&
@@ -1160,7 +1160,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             } else {
                 binding.twelveButton.setText(R.string.action_activate);
             }
-            if (taxReturn.getForecast() != null && !isPartYearUser(viewModel.getPerson().e())) {
+            if (taxReturn.getForecast() != null && !isPartYearUser(viewModel.getPerson().getValue())) {
                 binding.thirteenLayout.setVisibility(View.VISIBLE);
                 // A forecast of exactly zero uses the positive label.
                 if (taxReturn.getForecast() < 0) {
@@ -1180,20 +1180,20 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
         // Re-derives the status, because a new or missing forecast timestamp decides between
         // PRECALC and COMPLETE.
-        updateStatus(viewModel.getTotalCount().e(), viewModel.getTaxChecks().e(), taxReturn);
+        updateStatus(viewModel.getTotalCount().getValue(), viewModel.getTaxChecks().getValue(), taxReturn);
     }
 
     private void updateSendEnabled() {
-        if (viewModel.getSelectedYear().e() == null) {
+        if (viewModel.getSelectedYear().getValue() == null) {
             return;
         }
         // Checked in order. Before the deadline, anyone who is not part-year, including a missing
         // person, gets false. A full-year user gets the negation of the value read from
         // getConfirmed. Part-year users always get true. Nothing happens without a selected year.
-        if (!isDeadlinePassed(viewModel.getSelectedYear().e()) && !isPartYearUser(viewModel.getPerson().e())) {
+        if (!isDeadlinePassed(viewModel.getSelectedYear().getValue()) && !isPartYearUser(viewModel.getPerson().getValue())) {
             viewModel.setConfirmed(false);
-        } else if (hasFullYearData(viewModel.getPerson().e())) {
-            viewModel.setConfirmed(!viewModel.getConfirmed().k());
+        } else if (hasFullYearData(viewModel.getPerson().getValue())) {
+            viewModel.setConfirmed(!viewModel.getConfirmed().get());
         } else {
             viewModel.setConfirmed(true);
         }
@@ -1209,7 +1209,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      * differently.
      */
     private boolean hasFullYearData(UserEntity personEntity) {
-        return personEntity != null && k.a.a.c.b_2.b(personEntity.getOtherIncomeFONStatus()) && k.a.a.c.b_2.a(personEntity.getOtherIncomeStatus());
+        return personEntity != null && org.apache.commons.lang3.BooleanUtils.isTrue(personEntity.getOtherIncomeFONStatus()) && org.apache.commons.lang3.BooleanUtils.isFalse(personEntity.getOtherIncomeStatus());
     }
 
     /**
@@ -1225,13 +1225,13 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
             binding.sevenLayout.setVisibility(View.VISIBLE);
             if (isClosed) {
                 binding.sevenTitle.setText(R.string.label_tax_locked);
-                binding.sevenTitle.setTextColor(T().getColor(R.color.earRed, null));
+                binding.sevenTitle.setTextColor(getResources().getColor(R.color.earRed, null));
                 binding.sevenTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_closed_24dp, 0, 0, 0);
                 binding.sevenValue.setText(R.string.label_tax_do_unlock);
                 binding.sevenValue.setOnClickListener(unlockClickListener);
             } else {
-                binding.sevenTitle.setText(T().getString(R.string.label_tax_unlocked, year.getYear()));
-                binding.sevenTitle.setTextColor(T().getColor(R.color.earBlack, null));
+                binding.sevenTitle.setText(getResources().getString(R.string.label_tax_unlocked, year.getYear()));
+                binding.sevenTitle.setTextColor(getResources().getColor(R.color.earBlack, null));
                 binding.sevenTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_open_24dp, 0, 0, 0);
                 binding.sevenValue.setText(R.string.label_tax_do_lock);
                 binding.sevenValue.setOnClickListener(lockClickListener);
@@ -1280,7 +1280,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     private Date getReferenceDate() {
         Date reference = Calendar.getInstance().getTime();
         // optionally replace the year by the one set in the preferences
-        Preferences preferences = PreferenceStore.getInstance(b_2.a(B1()));
+        Preferences preferences = PreferenceStore.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
         if (preferences.isYearOverridden()) {
             reference = DateUtils.dateOf(
                     preferences.getOverriddenYear(),
@@ -1322,7 +1322,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     @Override
     public void onEntryUpdated(long categoryId, String categoryToken, String calculationRequestToken, Long cachedId) {
         // Ignored while sending. All four values are stored before onCategoryChanged is called.
-        if (viewModel.getStatus().e() != TaxReturnViewModel.Status.SENDING) {
+        if (viewModel.getStatus().getValue() != TaxReturnViewModel.Status.SENDING) {
             viewModel.setCategoryId(categoryId);
             viewModel.setRequestToken(categoryToken);
             viewModel.setCalcReference(calculationRequestToken);
@@ -1335,8 +1335,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
     //region Section Properties
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // replace the menu entries
         menu.clear();
         // Clearing first removes entries added earlier, so only this fragment's menu is shown.
@@ -1347,31 +1347,31 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      * Adapters start with empty lists and are filled by the callbacks wired in u0.
      */
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TaxReturnBinding.inflate(inflater, container, false);
-        viewModel = TaxReturnActivity.obtainViewModel(A1());
+        viewModel = TaxReturnActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
-        binding.U(this);
-        this.I1(true);
-        this.P1(false);
+        binding.setLifecycleOwner(this);
+        this.setHasOptionsMenu(true);
+        this.setRetainInstance(false);
         // tax years
         journalAdapter = new FiscalYearAdapter(new ArrayList<>(), journalItemListener);
         binding.sixList.setAdapter(journalAdapter);
-        snapHelper.b(binding.sixList);
+        snapHelper.attachToRecyclerView(binding.sixList);
         // summary categories
         summaryAdapter = new TaxCategoryAdapter(new ArrayList<>(), this);
         binding.firstList.setAdapter(summaryAdapter);
-        LinearLayoutManager summaryAdapterLayoutManager = new LinearLayoutManager(A1(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager summaryAdapterLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         binding.firstList.setLayoutManager(summaryAdapterLayoutManager);
         // tax relevant entries
-        entryAdapter = new ChildAdapter(A1().getApplicationContext(), new ArrayList<>(), position -> onDocketItemClick(position), this);
+        entryAdapter = new ChildAdapter(requireActivity().getApplicationContext(), new ArrayList<>(), position -> onDocketItemClick(position), this);
         binding.secondList.setAdapter(entryAdapter);
-        LinearLayoutManager entryAdapterLayoutManager = new LinearLayoutManager(A1(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager entryAdapterLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         binding.secondList.setLayoutManager(entryAdapterLayoutManager);
         // dockets
         docketAdapter = new DocketAdapter(new ArrayList<>());
         binding.thirdList.setAdapter(docketAdapter);
-        LinearLayoutManager docketAdapterLayoutManager = new LinearLayoutManager(A1(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager docketAdapterLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         binding.thirdList.setLayoutManager(docketAdapterLayoutManager);
         binding.sectionOne.setOnClickListener(view -> onExportClick(view));
         binding.sectionTwo.setOnClickListener(view -> onDownloadClick(view));
@@ -1385,7 +1385,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         binding.sectionThreeValue.setOnClickListener(view -> onDocketLockClick(view));
         // callback for activate
         binding.twelveButton.setOnClickListener(view -> onActivateClick(view));
-        return binding.D();
+        return binding.getRoot();
     }
 
     private void onLockClick(View view) {
@@ -1394,35 +1394,35 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         viewModel.getResourceProvider().getUri().o(null);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Detaching clears the listener. Handlers that run after this would get a null listener.
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_export) {
             // display the panel
             navigationListener.onShowDetails();
             // event was handled
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
-        if (B() != null) {
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        if (getContext() != null) {
             // adjust icon colour
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_export, R.color.earWhite);
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
         }
     }
 
@@ -1431,38 +1431,38 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
      * uses them. navigationListener must already be set by x0.
      */
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.onItemSelected(R.string.menu_tax_filing);
         navigationListener.onToggleChanged(false);
         // connect to LiveData properties
-        viewModel.getTaxYears().h(f0(), years -> submitJournalEntries(years));
-        viewModel.getChecksPassed().h(f0(), status -> onSendSessionResult(status));
-        viewModel.getSelectedAttachment().h(f0(), fon -> onSendResponse(fon));
-        viewModel.getFormState().h(f0(), taxReturnRequest -> onFonResponse(taxReturnRequest));
-        viewModel.getSelectedYear().h(f0(), year -> onTaxYearChanged(year));
-        viewModel.getTotalCount().h(f0(), openCount -> onOpenCountChanged(openCount));
-        viewModel.getTaxChecks().h(f0(), taxChecks -> onTaxItemsChanged(taxChecks));
-        viewModel.getAttachments().h(f0(), items -> submitSummaryItems(items));
+        viewModel.getTaxYears().observe(getViewLifecycleOwner(), years -> submitJournalEntries(years));
+        viewModel.getChecksPassed().observe(getViewLifecycleOwner(), status -> onSendSessionResult(status));
+        viewModel.getSelectedAttachment().observe(getViewLifecycleOwner(), fon -> onSendResponse(fon));
+        viewModel.getFormState().observe(getViewLifecycleOwner(), taxReturnRequest -> onFonResponse(taxReturnRequest));
+        viewModel.getSelectedYear().observe(getViewLifecycleOwner(), year -> onTaxYearChanged(year));
+        viewModel.getTotalCount().observe(getViewLifecycleOwner(), openCount -> onOpenCountChanged(openCount));
+        viewModel.getTaxChecks().observe(getViewLifecycleOwner(), taxChecks -> onTaxItemsChanged(taxChecks));
+        viewModel.getAttachments().observe(getViewLifecycleOwner(), items -> submitSummaryItems(items));
         // user data
-        viewModel.getPerson().h(f0(), user -> this.bindUserData(user));
+        viewModel.getPerson().observe(getViewLifecycleOwner(), user -> this.bindUserData(user));
         // partner data
-        viewModel.getPartnerData().h(f0(), partner -> this.bindPartner(partner));
+        viewModel.getPartnerData().observe(getViewLifecycleOwner(), partner -> this.bindPartner(partner));
         // income entries
-        viewModel.getIncomeEntries().h(f0(), incomeEntities -> this.bindEntries(incomeEntities));
+        viewModel.getIncomeEntries().observe(getViewLifecycleOwner(), incomeEntities -> this.bindEntries(incomeEntities));
         // list of open dockets
-        viewModel.getEmployers().h(f0(), year -> updateDockets(year));
-        viewModel.getGroupedAttachments().h(f0(), year -> updateTaxYearMap(year));
+        viewModel.getEmployers().observe(getViewLifecycleOwner(), year -> updateDockets(year));
+        viewModel.getGroupedAttachments().observe(getViewLifecycleOwner(), year -> updateTaxYearMap(year));
         // occupation group
-        viewModel.getSelectedEntity().h(f0(), occupation -> bindOccupation(occupation));
-        viewModel.getStatus().h(f0(), status -> onStatusChanged(status));
-        viewModel.getTransferMode().h(f0(), mode -> onTransferModeChanged(mode));
-        viewModel.getTaxReturn().h(f0(), taxReturn -> this.onTaxReturnChanged(taxReturn));
-        viewModel.getAllowances().h(f0(), allowances -> a_2.a("PrivateAssets retrieved"));
-        viewModel.getDeductions().h(f0(), deductions -> a_2.a("PrivateExpenses retrieved"));
-        viewModel.getSubmitEnabled().h(f0(), this::onSessionResult);
-        viewModel.getLoadingState().h(f0(), this::onSessionRequestResult);
-        viewModel.getResourceProvider().getUri().h(f0(), this::openUri);
+        viewModel.getSelectedEntity().observe(getViewLifecycleOwner(), occupation -> bindOccupation(occupation));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), status -> onStatusChanged(status));
+        viewModel.getTransferMode().observe(getViewLifecycleOwner(), mode -> onTransferModeChanged(mode));
+        viewModel.getTaxReturn().observe(getViewLifecycleOwner(), taxReturn -> this.onTaxReturnChanged(taxReturn));
+        viewModel.getAllowances().observe(getViewLifecycleOwner(), allowances -> Timber.d("PrivateAssets retrieved"));
+        viewModel.getDeductions().observe(getViewLifecycleOwner(), deductions -> Timber.d("PrivateExpenses retrieved"));
+        viewModel.getSubmitEnabled().observe(getViewLifecycleOwner(), this::onSessionResult);
+        viewModel.getLoadingState().h(getViewLifecycleOwner(), this::onSessionRequestResult);
+        viewModel.getResourceProvider().getUri().h(getViewLifecycleOwner(), this::openUri);
     }
     //endregion
 
@@ -1470,7 +1470,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     private void openUri(Uri uri) {
         // A null uri is ignored.
         if (uri != null) {
-            AuthIntents.launchBrowser(B1(), uri);
+            AuthIntents.launchBrowser(requireContext(), uri);
         }
     }
 
@@ -1486,8 +1486,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
     //region View Binding
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // hook function containers
         if (context instanceof TaxActionListener) {
             this.navigationListener = (TaxActionListener) context;

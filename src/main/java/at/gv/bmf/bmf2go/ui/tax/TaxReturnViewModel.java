@@ -1,11 +1,11 @@
 package at.gv.bmf.bmf2go.ui.tax;
 
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
 import at.gv.bmf.bmf2go.data.local.model.AssetBusinessHolder;
@@ -43,9 +43,9 @@ import java.util.Map;
  * checks, the pending report request and the submit flags. Most values are rebuilt whenever their
  * sources change.
  */
-public class TaxReturnViewModel extends x {
+public class TaxReturnViewModel extends ViewModel {
 
-    private final n<FiscalYearEntity> selectedYear = new n<>();
+    private final MediatorLiveData<FiscalYearEntity> selectedYear = new MediatorLiveData<>();
 
     private final BookkeepingDao repository;
 
@@ -61,7 +61,7 @@ public class TaxReturnViewModel extends x {
 
     private LiveData<Integer> privateAttachmentCount;
 
-    private final n<Integer> totalCount = new n<>();
+    private final MediatorLiveData<Integer> totalCount = new MediatorLiveData<>();
 
     private LiveData<List<TaxHolder>> attachments;
 
@@ -69,15 +69,15 @@ public class TaxReturnViewModel extends x {
 
     private LiveData<Map<Long, List<TaxHolder>>> groupedAttachments;
 
-    private n<List<TaxCheckTypeHolder>> taxChecks = new n<>();
+    private MediatorLiveData<List<TaxCheckTypeHolder>> taxChecks = new MediatorLiveData<>();
 
     private LiveData<PartnerEntity> partnerData;
 
     private LiveData<UserEntity> person;
 
-    private n<OccupationGroupEntity> selectedEntity = new n<>();
+    private MediatorLiveData<OccupationGroupEntity> selectedEntity = new MediatorLiveData<>();
 
-    private p<Boolean> reloadTrigger = new p<>();
+    private MutableLiveData<Boolean> reloadTrigger = new MutableLiveData<>();
 
     private LiveData<TaxReturnEntity> taxReturn;
 
@@ -89,23 +89,23 @@ public class TaxReturnViewModel extends x {
 
     private LiveData<List<PrivateExpenseEntity>> children;
 
-    private n<Long> categoryId = new n<>();
+    private MediatorLiveData<Long> categoryId = new MediatorLiveData<>();
 
     private LiveData<PrivateCategoryEntity> privateCategory;
 
-    private p<Status> status = new p<>();
+    private MutableLiveData<Status> status = new MutableLiveData<>();
 
-    private p<TransferMode> transferMode = new p<>();
+    private MutableLiveData<TransferMode> transferMode = new MutableLiveData<>();
 
-    private n<TaxDeclarationResponse> selectedAttachment = new n<>();
+    private MediatorLiveData<TaxDeclarationResponse> selectedAttachment = new MediatorLiveData<>();
 
-    private n<PreCalculationResponse> formState = new n<>();
+    private MediatorLiveData<PreCalculationResponse> formState = new MediatorLiveData<>();
 
-    private n<Boolean> submitEnabled = new n<>();
+    private MediatorLiveData<Boolean> submitEnabled = new MediatorLiveData<>();
 
-    private final n<TaxReportData> requestData = new n<>();
+    private final MediatorLiveData<TaxReportData> requestData = new MediatorLiveData<>();
 
-    private h_2 confirmed = new h_2();
+    private ObservableBoolean confirmed = new ObservableBoolean();
 
     private boolean transferInProgress = false;
 
@@ -134,11 +134,11 @@ public class TaxReturnViewModel extends x {
         observeTaxYears();
         // The fields derived here must all be assigned before the bind calls below, because those
         // calls attach these fields as sources.
-        this.taxYearCount = w.b(selectedYear, x -> repository.observeCountFor(x));
+        this.taxYearCount = Transformations.switchMap(selectedYear, x -> repository.observeCountFor(ViewModel));
         this.privateAttachmentCount = repository.observeCountForType(AttachmentEntity.Inbox.PRIVATE.getValue());
         this.attachments = loadAttachmentList();
         this.incomeEntries = loadCategories();
-        this.groupedAttachments = w.b(incomeEntries, x -> loadGroupedAttachments(repository, x));
+        this.groupedAttachments = Transformations.switchMap(incomeEntries, x -> loadGroupedAttachments(repository, x));
 
         this.partnerData = loadPartnerData();
         this.person = loadPerson();
@@ -162,46 +162,46 @@ public class TaxReturnViewModel extends x {
     private void bindTaxReturns() {
         // Bound to both the group list and the person, so the selection is recomputed whichever of
         // the two arrives last.
-        selectedEntity.p(taxReturns, this::updateSelectedEntityFromGroups);
-        selectedEntity.p(person, this::updateSelectedEntityFromPerson);
+        selectedEntity.addSource(taxReturns, this::updateSelectedEntityFromGroups);
+        selectedEntity.addSource(person, this::updateSelectedEntityFromPerson);
     }
 
     private void bindCounts() {
-        totalCount.p(taxYearCount, this::onTaxYearCountChanged);
-        totalCount.p(privateAttachmentCount, this::onPrivateCountChanged);
+        totalCount.addSource(taxYearCount, this::onTaxYearCountChanged);
+        totalCount.addSource(privateAttachmentCount, this::onPrivateCountChanged);
     }
 
     private void bindChecks() {
         // Start from an empty list, because addCheck and removeCheck do nothing while the list is
         // null.
-        taxChecks.o(new ArrayList<>());
-        taxChecks.p(person, this::updateSingleParentChecks);
-        taxChecks.p(incomeEntries, this::updateChildrenChecks);
-        taxChecks.p(partnerData, this::updatePartnerChecks);
-        taxChecks.p(attachments, this::updateAttachmentChecks);
+        taxChecks.setValue(new ArrayList<>());
+        taxChecks.addSource(person, this::updateSingleParentChecks);
+        taxChecks.addSource(incomeEntries, this::updateChildrenChecks);
+        taxChecks.addSource(partnerData, this::updatePartnerChecks);
+        taxChecks.addSource(attachments, this::updateAttachmentChecks);
         // keeps the reload trigger observed while the checks are observed
-        taxChecks.p(reloadTrigger, trigger -> {
+        taxChecks.addSource(reloadTrigger, trigger -> {
         });
     }
 
     private void bindAttachments() {
-        selectedAttachment.p(dataSource.getTaxDeclarationResponse(), this::onAttachmentSelected);
+        selectedAttachment.addSource(dataSource.getTaxDeclarationResponse(), this::onAttachmentSelected);
     }
 
     private void bindFormState() {
-        formState.p(dataSource.getPreCalculationResponse(), this::setFormState);
+        formState.addSource(dataSource.getPreCalculationResponse(), this::setFormState);
     }
 
     private void bindSubmitFlags() {
-        submitEnabled.p(dataSource.getSessionResponse(), this::onSubmitFlagChanged);
-        submitEnabled.p(selectedYear, this::onTaxYearChanged);
-        submitEnabled.p(person, this::onPersonChanged);
-        submitEnabled.p(selectedEntity, this::onTaxReturnChanged);
-        submitEnabled.p(employers, this::onEmployersChanged);
-        submitEnabled.p(partnerData, this::onPartnerDataChanged);
-        submitEnabled.p(incomeEntries, this::onCategoriesChanged);
-        submitEnabled.p(attachments, this::onAttachmentsChanged);
-        submitEnabled.p(groupedAttachments, this::onGroupedAttachmentsChanged);
+        submitEnabled.addSource(dataSource.getSessionResponse(), this::onSubmitFlagChanged);
+        submitEnabled.addSource(selectedYear, this::onTaxYearChanged);
+        submitEnabled.addSource(person, this::onPersonChanged);
+        submitEnabled.addSource(selectedEntity, this::onTaxReturnChanged);
+        submitEnabled.addSource(employers, this::onEmployersChanged);
+        submitEnabled.addSource(partnerData, this::onPartnerDataChanged);
+        submitEnabled.addSource(incomeEntries, this::onCategoriesChanged);
+        submitEnabled.addSource(attachments, this::onAttachmentsChanged);
+        submitEnabled.addSource(groupedAttachments, this::onGroupedAttachmentsChanged);
     }
 
     /**
@@ -209,16 +209,16 @@ public class TaxReturnViewModel extends x {
      * when there are no groups, no person, no group id or no match.
      */
     private void updateSelectedEntityFromGroups(List<OccupationGroupEntity> groups) {
-        if (groups != null && groups.size() > 0 && person.e() != null && person.e().getOccupationGroupId() != null) {
-            long groupId = person.e().getOccupationGroupId();
+        if (groups != null && groups.size() > 0 && person.getValue() != null && person.getValue().getOccupationGroupId() != null) {
+            long groupId = person.getValue().getOccupationGroupId();
             for (OccupationGroupEntity group : groups) {
                 if (groupId == group.getId()) {
-                    selectedEntity.o(group);
+                    selectedEntity.setValue(group);
                     return;
                 }
             }
         }
-        selectedEntity.o(null);
+        selectedEntity.setValue(null);
     }
 
     /**
@@ -226,16 +226,16 @@ public class TaxReturnViewModel extends x {
      * list.
      */
     private void updateSelectedEntityFromPerson(UserEntity user) {
-        if (user != null && user.getOccupationGroupId() != null && taxReturns.e() != null) {
+        if (user != null && user.getOccupationGroupId() != null && taxReturns.getValue() != null) {
             long groupId = user.getOccupationGroupId();
-            for (OccupationGroupEntity group : taxReturns.e()) {
+            for (OccupationGroupEntity group : taxReturns.getValue()) {
                 if (groupId == group.getId()) {
-                    selectedEntity.o(group);
+                    selectedEntity.setValue(group);
                     return;
                 }
             }
         }
-        selectedEntity.o(null);
+        selectedEntity.setValue(null);
     }
 
     /**
@@ -243,26 +243,26 @@ public class TaxReturnViewModel extends x {
      * only after triggerReload. Without a year it yields an empty list.
      */
     private LiveData loadAttachments(Boolean o) {
-        if (selectedYear.e() != null) {
-            return repository.observeInvoiceLines(selectedYear.e());
+        if (selectedYear.getValue() != null) {
+            return repository.observeInvoiceLines(selectedYear.getValue());
         } else {
-            p result = new p();
-            result.o(new ArrayList<TaxHolder>());
+            MutableLiveData result = new MutableLiveData();
+            result.setValue(new ArrayList<TaxHolder>());
             return result;
         }
 
     }
 
     private LiveData<List<TaxHolder>> loadAttachmentList() {
-        return w.b(reloadTrigger, this::loadAttachments);
+        return Transformations.switchMap(reloadTrigger, this::loadAttachments);
     }
 
     private LiveData<List<PrivateExpenseHolder>> loadIncomes() {
-        return w.b(selectedYear, this::loadIncomesForYear);
+        return Transformations.switchMap(selectedYear, this::loadIncomesForYear);
     }
 
     private LiveData<List<EmployerEntity>> loadEmployers() {
-        return w.b(person, this::loadEmployersForPerson);
+        return Transformations.switchMap(person, this::loadEmployersForPerson);
     }
 
     private void onPersonChanged(UserEntity user) {
@@ -270,19 +270,19 @@ public class TaxReturnViewModel extends x {
     }
 
     private LiveData<UserEntity> loadPerson() {
-        return w.b(selectedYear, this::loadPersonForYear);
+        return Transformations.switchMap(selectedYear, this::loadPersonForYear);
     }
 
     private LiveData<PartnerEntity> loadPartnerData() {
-        return w.b(selectedYear, this::loadPartnerDataForYear);
+        return Transformations.switchMap(selectedYear, this::loadPartnerDataForYear);
     }
 
     private LiveData<PrivateCategoryEntity> loadPrivateCategory() {
-        return w.b(categoryId, this.repository::observePrivateCategory);
+        return Transformations.switchMap(categoryId, this.repository::observePrivateCategory);
     }
 
     private LiveData<List<PrivateExpenseEntity>> loadChildren() {
-        return w.b(categoryId, this::loadChildrenById);
+        return Transformations.switchMap(categoryId, this::loadChildrenById);
     }
 
     /**
@@ -293,32 +293,32 @@ public class TaxReturnViewModel extends x {
         if (selectedCategory != null) {
             return repository.observeCategoryById(selectedCategory.getId());
         }
-        p result = new p();
-        result.o(new UserEntity());
+        MutableLiveData result = new MutableLiveData();
+        result.setValue(new UserEntity());
         return result;
     }
 
     private LiveData<List<EmployerEntity>> loadEmployersForPerson(UserEntity p) {
         if (p != null) {
-            l.a.a_2.a("Retrieve employers for user: %s", p.toString());
+            timber.log.Timber.d("Retrieve employers for user: %s", p.toString());
             return repository.observeItemsOfId(p.getId());
         }
-        p result = new p();
-        result.o(new ArrayList<EmployerEntity>());
+        MutableLiveData result = new MutableLiveData();
+        result.setValue(new ArrayList<EmployerEntity>());
         return result;
     }
 
     private LiveData<TaxReturnEntity> loadTaxReturn() {
-        return w.b(person, this::loadTaxReturnForPerson);
+        return Transformations.switchMap(person, this::loadTaxReturnForPerson);
     }
 
     private LiveData<TaxReturnEntity> loadTaxReturnForPerson(UserEntity p) {
         if (p != null) {
-            l.a.a_2.a("Retrieve tax return for user: %s", p.toString());
+            timber.log.Timber.d("Retrieve tax return for user: %s", p.toString());
             return repository.observeTaxReturnById(p.getId());
         } else {
-            p result = new p();
-            result.o(new TaxReturnEntity());
+            MutableLiveData result = new MutableLiveData();
+            result.setValue(new TaxReturnEntity());
             return result;
         }
     }
@@ -327,8 +327,8 @@ public class TaxReturnViewModel extends x {
         if (selectedCategory != null) {
             return repository.observeItemsFor(selectedCategory);
         } else {
-            p result = new p();
-            result.o(new ArrayList<PrivateExpenseHolder>());
+            MutableLiveData result = new MutableLiveData();
+            result.setValue(new ArrayList<PrivateExpenseHolder>());
             return result;
         }
 
@@ -336,7 +336,7 @@ public class TaxReturnViewModel extends x {
 
     private LiveData<List<AssetBusinessHolder>> loadDeductions() {
 
-        return w.b(selectedYear, this::loadDeductionsForYear);
+        return Transformations.switchMap(selectedYear, this::loadDeductionsForYear);
 
     }
 
@@ -344,8 +344,8 @@ public class TaxReturnViewModel extends x {
         if (taxCategory != null) {
             return repository.observeDetailsOf(taxCategory);
         } else {
-            p result = new p();
-            result.o(new ArrayList<AssetBusinessHolder>());
+            MutableLiveData result = new MutableLiveData();
+            result.setValue(new ArrayList<AssetBusinessHolder>());
             return result;
         }
 
@@ -362,15 +362,15 @@ public class TaxReturnViewModel extends x {
     }
 
     private LiveData<List<ChildEntity>> loadCategories() {
-        return w.b(reloadTrigger, this::loadCategoryEntries);
+        return Transformations.switchMap(reloadTrigger, this::loadCategoryEntries);
     }
 
     /**
      * Driven by reloadTrigger like loadAttachments, and with no source when no year is selected.
      */
     private LiveData loadCategoryEntries(Boolean o) {
-        if (selectedYear.e() != null) {
-            return repository.observeEntriesById(selectedYear.e().getId());
+        if (selectedYear.getValue() != null) {
+            return repository.observeEntriesById(selectedYear.getValue().getId());
         } else
             return null;
     }
@@ -379,21 +379,21 @@ public class TaxReturnViewModel extends x {
      * The selected year may be null here. It is passed through as it is.
      */
     private LiveData loadGroupedAttachments(BookkeepingDao repository, List<ChildEntity> children) {
-        return repository.observeGroupedItems(selectedYear.e(), children);
+        return repository.observeGroupedItems(selectedYear.getValue(), children);
     }
 
     /**
      * Falls back to every private expense when either the category id or the year is missing.
      */
     private LiveData<List<PrivateExpenseEntity>> loadChildrenById(Long aLong) {
-        if (aLong == null || selectedYear.e() == null) {
+        if (aLong == null || selectedYear.getValue() == null) {
             return repository.observeAllPrivateExpenses();
         }
-        return repository.observeRangeOf(selectedYear.e().getId(), aLong);
+        return repository.observeRangeOf(selectedYear.getValue().getId(), aLong);
     }
 
     private void observeTaxYears() {
-        selectedYear.p(taxYears, this::selectCurrentTaxYear);
+        selectedYear.addSource(taxYears, this::selectCurrentTaxYear);
     }
 
     /**
@@ -402,19 +402,19 @@ public class TaxReturnViewModel extends x {
      */
     private void removeCheck(TaxCheckType paymentOverLimit) {
         TaxCheckTypeHolder match = new TaxCheckTypeHolder(paymentOverLimit, null);
-        List<TaxCheckTypeHolder> checks = taxChecks.e();
+        List<TaxCheckTypeHolder> checks = taxChecks.getValue();
         if (checks != null && checks.contains(match)) {
             checks.remove(match);
-            taxChecks.o(checks);
+            taxChecks.setValue(checks);
         }
     }
 
     private void addCheck(TaxCheckType paymentOverLimit) {
         TaxCheckTypeHolder match = new TaxCheckTypeHolder(paymentOverLimit, null);
-        List<TaxCheckTypeHolder> checks = taxChecks.e();
+        List<TaxCheckTypeHolder> checks = taxChecks.getValue();
         if (checks != null && !checks.contains(match)) {
             checks.add(match);
-            taxChecks.o(checks);
+            taxChecks.setValue(checks);
         }
     }
 
@@ -427,9 +427,9 @@ public class TaxReturnViewModel extends x {
         Calendar c = Calendar.getInstance();
         if (taxCategories != null) {
             for (FiscalYearEntity i : taxCategories) {
-                if ((selectedYear.e() == null && i.getYear() == c.get(Calendar.YEAR))
-                        || (selectedYear.e() != null && selectedYear.e().getYear() == i.getYear())) {
-                    selectedYear.o(i);
+                if ((selectedYear.getValue() == null && i.getYear() == c.get(Calendar.YEAR))
+                        || (selectedYear.getValue() != null && selectedYear.getValue().getYear() == i.getYear())) {
+                    selectedYear.setValue(i);
                 }
             }
         }
@@ -445,34 +445,34 @@ public class TaxReturnViewModel extends x {
             return;
         }
 
-        if (person.isSingleParent() && partnerData.e() != null) {
+        if (person.isSingleParent() && partnerData.getValue() != null) {
             addCheck(TaxCheckType.SINGLE_PARENT_WITH_PARTNER);
         } else
             removeCheck(TaxCheckType.SINGLE_PARENT_WITH_PARTNER);
 
         // An unloaded child list (null) never raises a no-children check. Only a loaded, empty
         // list does.
-        if (person.isSingleParent() && incomeEntries.e() != null && incomeEntries.e().size() == 0) {
+        if (person.isSingleParent() && incomeEntries.getValue() != null && incomeEntries.getValue().size() == 0) {
             addCheck(TaxCheckType.SINGLE_PARENT_NO_CHILDREN);
         } else
             removeCheck(TaxCheckType.SINGLE_PARENT_NO_CHILDREN);
 
-        if (person.isSoleEarner() && incomeEntries.e() != null && incomeEntries.e().size() == 0) {
+        if (person.isSoleEarner() && incomeEntries.getValue() != null && incomeEntries.getValue().size() == 0) {
             addCheck(TaxCheckType.SOLE_EARNER_NO_CHILDREN);
         } else
             removeCheck(TaxCheckType.SOLE_EARNER_NO_CHILDREN);
 
-        if (person.isSoleEarner() && partnerData.e() != null && partnerData.e().getSalaryAbove() != null && partnerData.e().getSalaryAbove()) {
+        if (person.isSoleEarner() && partnerData.getValue() != null && partnerData.getValue().getSalaryAbove() != null && partnerData.getValue().getSalaryAbove()) {
             addCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_TOO_HIGH);
         } else
             removeCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_TOO_HIGH);
 
-        if (person.isSoleEarner() && partnerData.e() != null && partnerData.e().getSalaryAbove() == null) {
+        if (person.isSoleEarner() && partnerData.getValue() != null && partnerData.getValue().getSalaryAbove() == null) {
             addCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_NOT_SET);
         } else
             removeCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_NOT_SET);
 
-        if (!person.isSoleEarner() && partnerData.e() != null && partnerData.e().getSalaryAbove() == null) {
+        if (!person.isSoleEarner() && partnerData.getValue() != null && partnerData.getValue().getSalaryAbove() == null) {
             addCheck(TaxCheckType.PARTNER_INCOME_NOT_SET);
         } else
             removeCheck(TaxCheckType.PARTNER_INCOME_NOT_SET);
@@ -502,13 +502,13 @@ public class TaxReturnViewModel extends x {
             return;
         }
 
-        if (person.e() != null && person.e().isSingleParent() && children.size() == 0) {
+        if (person.getValue() != null && person.getValue().isSingleParent() && children.size() == 0) {
             addCheck(TaxCheckType.SINGLE_PARENT_NO_CHILDREN);
         } else {
             removeCheck(TaxCheckType.SINGLE_PARENT_NO_CHILDREN);
         }
 
-        if (person.e() != null && person.e().isSoleEarner() && children.size() == 0) {
+        if (person.getValue() != null && person.getValue().isSoleEarner() && children.size() == 0) {
             addCheck(TaxCheckType.SOLE_EARNER_NO_CHILDREN);
         } else {
             removeCheck(TaxCheckType.SOLE_EARNER_NO_CHILDREN);
@@ -522,7 +522,7 @@ public class TaxReturnViewModel extends x {
      * is skipped.
      */
     private void updateIncompleteChildChecks(List<ChildEntity> children) {
-        List<TaxCheckTypeHolder> checks = taxChecks.e();
+        List<TaxCheckTypeHolder> checks = taxChecks.getValue();
 
         if (checks == null) {
             return;
@@ -549,7 +549,7 @@ public class TaxReturnViewModel extends x {
             }
         }
 
-        taxChecks.o(checks);
+        taxChecks.setValue(checks);
     }
 
     /**
@@ -572,26 +572,26 @@ public class TaxReturnViewModel extends x {
      * Without a person nothing changes. A null partner clears all partner-related checks.
      */
     private void updatePartnerChecks(PartnerEntity partnerData) {
-        if (person.e() == null) {
+        if (person.getValue() == null) {
             return;
         }
 
-        if (person.e().isSingleParent() && partnerData != null) {
+        if (person.getValue().isSingleParent() && partnerData != null) {
             addCheck(TaxCheckType.SINGLE_PARENT_WITH_PARTNER);
         } else
             removeCheck(TaxCheckType.SINGLE_PARENT_WITH_PARTNER);
 
-        if (person.e().isSoleEarner() && partnerData != null && partnerData.getSalaryAbove() != null && partnerData.getSalaryAbove()) {
+        if (person.getValue().isSoleEarner() && partnerData != null && partnerData.getSalaryAbove() != null && partnerData.getSalaryAbove()) {
             addCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_TOO_HIGH);
         } else
             removeCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_TOO_HIGH);
 
-        if (person.e().isSoleEarner() && partnerData != null && partnerData.getSalaryAbove() == null) {
+        if (person.getValue().isSoleEarner() && partnerData != null && partnerData.getSalaryAbove() == null) {
             addCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_NOT_SET);
         } else
             removeCheck(TaxCheckType.SOLE_EARNER_PARTNER_INCOME_NOT_SET);
 
-        if (!person.e().isSoleEarner() && partnerData != null && partnerData.getSalaryAbove() == null) {
+        if (!person.getValue().isSoleEarner() && partnerData != null && partnerData.getSalaryAbove() == null) {
             addCheck(TaxCheckType.PARTNER_INCOME_NOT_SET);
         } else
             removeCheck(TaxCheckType.PARTNER_INCOME_NOT_SET);
@@ -599,8 +599,8 @@ public class TaxReturnViewModel extends x {
 
     private void updateAttachmentChecks(List<TaxHolder> incomes) {
 
-        if (incomes != null && person.e() != null) {
-            updateHomeOfficeChecks(person.e(), incomes);
+        if (incomes != null && person.getValue() != null) {
+            updateHomeOfficeChecks(person.getValue(), incomes);
         }
     }
 
@@ -611,11 +611,11 @@ public class TaxReturnViewModel extends x {
         if (person == null || incomes == null) {
             return;
         }
-        if(selectedYear.e() == null ){
+        if(selectedYear.getValue() == null ){
             return;
         }
 
-        int year = selectedYear.e().getYear();
+        int year = selectedYear.getValue().getYear();
 
         // Before 2021, a home office code needs confirmation. A null confirmation counts as
         // unconfirmed.
@@ -646,7 +646,7 @@ public class TaxReturnViewModel extends x {
      */
     private boolean hasHomeOfficeCode(List<TaxHolder> incomes) {
         for (TaxHolder holder : incomes) {
-            if (k.a.a.c.e_2.f(holder.getCode(), "158")) {
+            if (org.apache.commons.lang3.StringUtils.equals(holder.getCode(), "158")) {
                 return true;
             }
         }
@@ -656,7 +656,7 @@ public class TaxReturnViewModel extends x {
 
     private boolean hasWorkroomCode(List<TaxHolder> incomes) {
         for (TaxHolder holder : incomes) {
-            if (k.a.a.c.e_2.f(holder.getCode(), "159")) {
+            if (org.apache.commons.lang3.StringUtils.equals(holder.getCode(), "159")) {
                 return true;
             }
         }
@@ -678,15 +678,15 @@ public class TaxReturnViewModel extends x {
             total += privateYearCount;
         }
 
-        totalCount.o(total);
+        totalCount.setValue(total);
     }
 
     private void onTaxYearCountChanged(Integer tax) {
-        updateTotalCount(tax, privateAttachmentCount.e());
+        updateTotalCount(tax, privateAttachmentCount.getValue());
     }
 
     private void onPrivateCountChanged(Integer or) {
-        updateTotalCount(taxYearCount.e(), or);
+        updateTotalCount(taxYearCount.getValue(), or);
     }
 
     private void onPartnerDataChanged(PartnerEntity taxHolders) {
@@ -726,14 +726,14 @@ public class TaxReturnViewModel extends x {
      * value, and it then copies the session response as it is.
      */
     private void updateSubmitEnabled() {
-        if (dataSource.getSessionResponse().e() != null &&
-                selectedYear.e() != null &&
-                person.e() != null &&
-                employers.e() != null &&
-                incomeEntries.e() != null &&
-                attachments.e() != null &&
-                groupedAttachments.e() != null) {
-            submitEnabled.o(dataSource.getSessionResponse().e());
+        if (dataSource.getSessionResponse().getValue() != null &&
+                selectedYear.getValue() != null &&
+                person.getValue() != null &&
+                employers.getValue() != null &&
+                incomeEntries.getValue() != null &&
+                attachments.getValue() != null &&
+                groupedAttachments.getValue() != null) {
+            submitEnabled.setValue(dataSource.getSessionResponse().getValue());
         }
     }
 
@@ -747,12 +747,12 @@ public class TaxReturnViewModel extends x {
                 submitTransferMode();
             }
 
-            selectedAttachment.o(attachment);
+            selectedAttachment.setValue(attachment);
         }
     }
 
     private LiveData<Boolean> loadChecksPassed() {
-        return w.b(requestData, this::checkSubmittable);
+        return Transformations.switchMap(requestData, this::checkSubmittable);
     }
 
     /**
@@ -762,17 +762,17 @@ public class TaxReturnViewModel extends x {
     private LiveData checkSubmittable(TaxReportData request) {
         //Submittable if tax report data is available
         if (request != null) {
-            if (deductions.e() != null && allowances.e() != null && selectedYear.e() != null) {
-                return ruleRepository.exportCombinedReport(deductions.e(), request, allowances.e(), selectedYear.e());
+            if (deductions.getValue() != null && allowances.getValue() != null && selectedYear.getValue() != null) {
+                return ruleRepository.exportCombinedReport(deductions.getValue(), request, allowances.getValue(), selectedYear.getValue());
             } else {
-                p result = new p();
-                result.o(false);
+                MutableLiveData result = new MutableLiveData();
+                result.setValue(false);
                 return result;
             }
 
         } else {
-            p result = new p();
-            result.o(false);
+            MutableLiveData result = new MutableLiveData();
+            result.setValue(false);
             return result;
         }
     }
@@ -783,7 +783,7 @@ public class TaxReturnViewModel extends x {
      */
     private void setFormState(PreCalculationResponse preCalculationResponse) {
         if (preCalculationResponse != null) {
-            formState.o(preCalculationResponse);
+            formState.setValue(preCalculationResponse);
         }
     }
 
@@ -791,36 +791,36 @@ public class TaxReturnViewModel extends x {
      * Returns null without a year. Every other part may still be null in the returned request.
      */
     private TaxReportData buildRequest() {
-        if (selectedYear.e() == null) {
+        if (selectedYear.getValue() == null) {
             return null;
         }
 
-        return new TaxReportData(selectedYear.e().getYear(),
-                person.e(),
-                selectedEntity.e(),
-                partnerData.e(),
-                incomeEntries.e(),
-                attachments.e(),
-                groupedAttachments.e());
+        return new TaxReportData(selectedYear.getValue().getYear(),
+                person.getValue(),
+                selectedEntity.getValue(),
+                partnerData.getValue(),
+                incomeEntries.getValue(),
+                attachments.getValue(),
+                groupedAttachments.getValue());
     }
 
     /**
      * Only the closed flag changes. The complete flag keeps its value.
      */
     public void markUnsubmitted() {
-        FiscalYearEntity entity = selectedYear.e();
+        FiscalYearEntity entity = selectedYear.getValue();
         if (entity != null) {
             entity.setClosed(false);
             repository.deleteAsset(entity);
         }
     }
 
-    public n<List<TaxCheckTypeHolder>> getTaxChecks() {
+    public MediatorLiveData<List<TaxCheckTypeHolder>> getTaxChecks() {
         return taxChecks;
     }
 
     void triggerReload() {
-        reloadTrigger.o(true);
+        reloadTrigger.setValue(true);
     }
 
     public LiveData<List<ChildEntity>> getIncomeEntries() {
@@ -836,10 +836,10 @@ public class TaxReturnViewModel extends x {
      * replayed into the cleared values.
      */
     public void resetState() {
-        selectedAttachment.o(null);
-        formState.o(null);
-        submitEnabled.o(null);
-        requestData.o(null);
+        selectedAttachment.setValue(null);
+        formState.setValue(null);
+        submitEnabled.setValue(null);
+        requestData.setValue(null);
         dataSource.clearResponses();
     }
 
@@ -847,8 +847,8 @@ public class TaxReturnViewModel extends x {
      * A null request makes checkSubmittable report false again.
      */
     public void resetRequest() {
-        confirmed.l(false);
-        requestData.o(null);
+        confirmed.set(false);
+        requestData.setValue(null);
     }
 
     public LiveData<Boolean> getChecksPassed() {
@@ -860,7 +860,7 @@ public class TaxReturnViewModel extends x {
      * one Date. The reload afterwards refreshes the lists driven by reloadTrigger.
      */
     public void saveTaxReturn(Integer calculation) {
-        TaxReturnEntity entity = taxReturn.e();
+        TaxReturnEntity entity = taxReturn.getValue();
         if (entity == null) {
             entity = new TaxReturnEntity();
         }
@@ -870,8 +870,8 @@ public class TaxReturnViewModel extends x {
         entity.setPrecalculateModified(date);
         entity.setPrecalculateTimestamp(date);
 
-        if (person.e() != null) {
-            entity.setUserId(person.e().getId());
+        if (person.getValue() != null) {
+            entity.setUserId(person.getValue().getId());
         }
 
         repository.saveTaxReturn(entity);
@@ -886,12 +886,12 @@ public class TaxReturnViewModel extends x {
         transferInProgress = precalculation;
         TaxDeclarationRequest request = new TaxDeclarationRequest();
 
-        if (selectedYear.e() != null) {
-            request.setYear(selectedYear.e().getYear());
+        if (selectedYear.getValue() != null) {
+            request.setYear(selectedYear.getValue().getYear());
         }
 
-        if (transferMode.e() != null) {
-            request.setFinalDeclaration(transferMode.e() == TransferMode.COMMIT ? true : false);
+        if (transferMode.getValue() != null) {
+            request.setFinalDeclaration(transferMode.getValue() == TransferMode.COMMIT ? true : false);
         }
 
         request.setPreCalculation(precalculation);
@@ -912,12 +912,12 @@ public class TaxReturnViewModel extends x {
         this.requestToken = requestToken;
     }
 
-    public h_2 getConfirmed() {
+    public ObservableBoolean getConfirmed() {
         return confirmed;
     }
 
     public void setCategoryId(long i) {
-        categoryId.o(i);
+        categoryId.setValue(i);
     }
 
     public Long getCachedId() {
@@ -928,24 +928,24 @@ public class TaxReturnViewModel extends x {
         this.calcReference = calcReference;
     }
 
-    public n<FiscalYearEntity> getSelectedYear() {
+    public MediatorLiveData<FiscalYearEntity> getSelectedYear() {
         return selectedYear;
     }
 
     public void setConfirmed(Boolean b) {
-        confirmed.l(b);
+        confirmed.set(b);
     }
 
     public void setCachedId(Long id) {
         this.cachedId = id;
     }
 
-    public p<Boolean> getReloadTrigger() {
+    public MutableLiveData<Boolean> getReloadTrigger() {
         return reloadTrigger;
     }
 
     public void setSelectedYear(FiscalYearEntity year) {
-        selectedYear.o(year);
+        selectedYear.setValue(year);
     }
 
     public void setTransferInProgress(boolean b) {
@@ -957,14 +957,14 @@ public class TaxReturnViewModel extends x {
     }
 
     public void setStatus(Status status) {
-        this.status.o(status);
+        this.status.setValue(status);
     }
 
     public void setTransferMode(TransferMode transferMode) {
-        this.transferMode.o(transferMode);
+        this.transferMode.setValue(transferMode);
     }
 
-    public n<Integer> getTotalCount() {
+    public MediatorLiveData<Integer> getTotalCount() {
         return totalCount;
     }
 
@@ -972,7 +972,7 @@ public class TaxReturnViewModel extends x {
         return children;
     }
 
-    public n<OccupationGroupEntity> getSelectedEntity() {
+    public MediatorLiveData<OccupationGroupEntity> getSelectedEntity() {
         return selectedEntity;
     }
 
@@ -981,14 +981,14 @@ public class TaxReturnViewModel extends x {
      * EXPORT.
      */
     public void submitTransferMode() {
-        TaxReturnEntity entity = taxReturn.e();
+        TaxReturnEntity entity = taxReturn.getValue();
         if (entity == null) {
             entity = new TaxReturnEntity();
         }
 
-        entity.setDeliveryType(transferMode.e() != null ? (transferMode.e().equals(TransferMode.COMMIT) ? TaxReturnEntity.TaxReturnDeliveryType.FULL : TaxReturnEntity.TaxReturnDeliveryType.PARTIAL) : TaxReturnEntity.TaxReturnDeliveryType.EXPORT);
-        if (person.e() != null) {
-            entity.setUserId(person.e().getId());
+        entity.setDeliveryType(transferMode.getValue() != null ? (transferMode.getValue().equals(TransferMode.COMMIT) ? TaxReturnEntity.TaxReturnDeliveryType.FULL : TaxReturnEntity.TaxReturnDeliveryType.PARTIAL) : TaxReturnEntity.TaxReturnDeliveryType.EXPORT);
+        if (person.getValue() != null) {
+            entity.setUserId(person.getValue().getId());
         }
         entity.setDeliveryTimestamp(new Date());
 
@@ -1000,7 +1000,7 @@ public class TaxReturnViewModel extends x {
         return partnerData;
     }
 
-    public n<PreCalculationResponse> getFormState() {
+    public MediatorLiveData<PreCalculationResponse> getFormState() {
         return formState;
     }
 
@@ -1016,18 +1016,18 @@ public class TaxReturnViewModel extends x {
      * Same fallback as loadChildrenById when no year is selected, but with no category id check.
      */
     public LiveData<List<PrivateExpenseEntity>> getChildrenFor(Long categoryId) {
-        if (selectedYear.e() == null) {
+        if (selectedYear.getValue() == null) {
             return repository.observeAllPrivateExpenses();
         }
 
-        return repository.observeRangeOf(selectedYear.e().getId(), categoryId);
+        return repository.observeRangeOf(selectedYear.getValue().getId(), categoryId);
     }
 
-    public n<Boolean> getSubmitEnabled() {
+    public MediatorLiveData<Boolean> getSubmitEnabled() {
         return submitEnabled;
     }
 
-    public p<Status> getStatus() {
+    public MutableLiveData<Status> getStatus() {
         return status;
     }
 
@@ -1035,10 +1035,10 @@ public class TaxReturnViewModel extends x {
      * May return null when the preference holds no value.
      */
     public String getSubjectId() {
-        return preferences.observeBackupDeviceName().e();
+        return preferences.observeBackupDeviceName().getValue();
     }
 
-    public n<TaxDeclarationResponse> getSelectedAttachment() {
+    public MediatorLiveData<TaxDeclarationResponse> getSelectedAttachment() {
         return selectedAttachment;
     }
 
@@ -1046,7 +1046,7 @@ public class TaxReturnViewModel extends x {
         return taxReturn;
     }
 
-    public p<TransferMode> getTransferMode() {
+    public MutableLiveData<TransferMode> getTransferMode() {
         return transferMode;
     }
 
@@ -1064,14 +1064,14 @@ public class TaxReturnViewModel extends x {
      * simple return out.
      */
     public boolean isEligibleForSimpleReturn() {
-        if (person.e() != null &&
-                person.e().getAge() > 0 &&
-                person.e().getAge() < 25) {
+        if (person.getValue() != null &&
+                person.getValue().getAge() > 0 &&
+                person.getValue().getAge() < 25) {
             return false;
         }
 
-        if (incomeEntries.e() != null) {
-            for (ChildEntity category : incomeEntries.e()) {
+        if (incomeEntries.getValue() != null) {
+            for (ChildEntity category : incomeEntries.getValue()) {
                 if (category.getAge() > 0 &&
                         category.getAge() < 25) {
                     return false;
@@ -1124,7 +1124,7 @@ public class TaxReturnViewModel extends x {
      * Closes the year without touching the complete flag. markSubmittedAndSent sets both.
      */
     public void markSubmitted() {
-        FiscalYearEntity entity = selectedYear.e();
+        FiscalYearEntity entity = selectedYear.getValue();
         if (entity != null) {
             entity.setClosed(true);
             repository.deleteAsset(entity);
@@ -1132,7 +1132,7 @@ public class TaxReturnViewModel extends x {
     }
 
     public void markSubmittedAndSent() {
-        FiscalYearEntity entity = selectedYear.e();
+        FiscalYearEntity entity = selectedYear.getValue();
         if (entity != null) {
             entity.setClosed(true);
             entity.setComplete(true);
@@ -1141,7 +1141,7 @@ public class TaxReturnViewModel extends x {
     }
 
     public void requestCalculation() {
-        requestData.o(buildRequest());
+        requestData.setValue(buildRequest());
     }
 
     public LiveData<List<FiscalYearEntity>> getTaxYears() {
@@ -1164,7 +1164,7 @@ public class TaxReturnViewModel extends x {
         return attachments;
     }
 
-    public n<Boolean> getNewSessionRequired() {
+    public MediatorLiveData<Boolean> getNewSessionRequired() {
         return dataSource.getNewSessionRequired();
     }
 

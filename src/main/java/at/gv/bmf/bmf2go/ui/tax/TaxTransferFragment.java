@@ -38,7 +38,7 @@ public class TaxTransferFragment extends ShareFragment {
         Date today = Calendar.getInstance().getTime();
 
         //mock transfer date if set in preferences
-        PreferenceStore preferenceStore = PreferenceStoreFactory.getInstance(PreferenceManager.getDefaultSharedPreferences(B1()));
+        PreferenceStore preferenceStore = PreferenceStoreFactory.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
         if (preferenceStore.getDataTransferWifiOnly()){
             int mockedYear = preferenceStore.getLastTaxForecastCredit();
             return DateUtils.dateOf(mockedYear, DateUtils.getMonth(today), DateUtils.getDayOfMonth(today));
@@ -51,7 +51,7 @@ public class TaxTransferFragment extends ShareFragment {
      * year Y, 31 January of Y+1 gives false. No selected year also gives false.
      */
     private boolean isNormalTransferAllowed() {
-        FiscalYearEntity fiscalYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity fiscalYear = viewModel.getSelectedYear().getValue();
         if (fiscalYear != null){
             Date februaryFirstOfNextYear = DateUtils.februaryFirstOfNextYear(fiscalYear.getYear());
             Date now = getTransferDate();
@@ -83,33 +83,33 @@ public class TaxTransferFragment extends ShareFragment {
     public static TaxTransferFragment newInstance() {
         TaxTransferFragment fragment = new TaxTransferFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void bindFiscalYearText(FragmentTaxReturnTransferBinding binding) {
-        FiscalYearEntity fiscalYear = viewModel.getSelectedYear().e();
+        FiscalYearEntity fiscalYear = viewModel.getSelectedYear().getValue();
         if (fiscalYear != null){
             // Both labels take the fiscal year as format argument; without a selected year they
             // keep their layout text.
-            binding.amountLabel.setText(a0(R.string.label_tax_transfer_fon_commit_description, fiscalYear.getYear()));
-            binding.dateLabel.setText(a0(R.string.label_tax_transfer_fon_description, fiscalYear.getYear()));
+            binding.amountLabel.setText(getString(R.string.label_tax_transfer_fon_commit_description, fiscalYear.getYear()));
+            binding.dateLabel.setText(getString(R.string.label_tax_transfer_fon_description, fiscalYear.getYear()));
         }
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_contact, menu);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentTaxReturnTransferBinding binding = FragmentTaxReturnTransferBinding.inflate(inflater, container, false);
 
-        viewModel = TaxReturnActivity.obtainViewModel(A1());
-        binding.U(this);
+        viewModel = TaxReturnActivity.obtainViewModel(requireActivity());
+        binding.setLifecycleOwner(this);
         // Bind the fiscal year text depending on user selection
         bindFiscalYearText(binding);
 
@@ -122,29 +122,29 @@ public class TaxTransferFragment extends ShareFragment {
         binding.dateValue.setOnClickListener(this::onNormalTransferClicked);
         binding.amountValue.setOnClickListener(this::onCommitTransferClicked);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // navigationListener is assigned in x0 and set to null in I0.
         this.navigationListener.onItemSelected(R.string.title_tax_return_transfer);
         this.navigationListener.onToggleChanged(false);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Verify that the host activity implements the callback interface
         if (!(context instanceof TaxActionListener)) {

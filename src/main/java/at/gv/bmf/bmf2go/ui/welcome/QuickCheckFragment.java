@@ -38,13 +38,13 @@ public class QuickCheckFragment extends ShareFragment implements View.OnClickLis
     }
 
     private void showInfoDialog(int titleId, int textId, View view) {
-        new androidx.appcompat.app.AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .q(titleId)
-                .h(textId)
-                .d(true)
-                .f(R.drawable.ic_info_black_24dp)
-                .m(R.string.btn_ok, (dialog, clickId) -> dialog.dismiss())
-                .t();
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(titleId)
+                .setMessage(textId)
+                .setCancelable(true)
+                .setIcon(R.drawable.ic_info_black_24dp)
+                .setPositiveButton(R.string.btn_ok, (dialog, clickId) -> dialog.dismiss())
+                .show();
     }
 
     /**
@@ -55,7 +55,7 @@ public class QuickCheckFragment extends ShareFragment implements View.OnClickLis
         QuickCheckFragment fragment = new QuickCheckFragment();
 
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -66,7 +66,7 @@ public class QuickCheckFragment extends ShareFragment implements View.OnClickLis
 
         WelcomeQuickCheckFragmentBinding binding = WelcomeQuickCheckFragmentBinding.inflate(inflater, container, false);
 
-        viewModel = WelcomeActivity.getViewModel(A1());
+        viewModel = WelcomeActivity.getViewModel(requireActivity());
         // The checked state lives in the view model, not in the view, so it outlives this view and
         // is kept when the view is inflated again.
         binding.setChecked(viewModel.quickCheckChecked);
@@ -104,12 +104,12 @@ public class QuickCheckFragment extends ShareFragment implements View.OnClickLis
 
         binding.setClickListener(this);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // After this, a click on btnContinue would throw a NullPointerException, because onClick
         // calls the listener without a null check.
         navigationListener = null;
@@ -122,7 +122,7 @@ public class QuickCheckFragment extends ShareFragment implements View.OnClickLis
             // observable remains the single source of the checked state.
             viewModel.quickCheckChecked.set(!viewModel.quickCheckChecked.get());
         } else if (v.getId() == R.id.disclaimer) {
-            Intent imprintIntent = new Intent(u(), ImpressumActivity.class);
+            Intent imprintIntent = new Intent(getActivity(), ImpressumActivity.class);
             // The imprint opens on page 0 in private mode and on page 1 otherwise. The
             // "chosenPage" key has to match what ImpressumActivity reads.
             if (viewModel.isPrivateMode()) {
@@ -137,9 +137,9 @@ public class QuickCheckFragment extends ShareFragment implements View.OnClickLis
     }
 
     @Override
-    public void u0(Bundle savedState) {
-        super.u0(savedState);
-        P1(false);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        setRetainInstance(false);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
         RecoveryKeyFragment fragment = new RecoveryKeyFragment();
 
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -47,10 +47,10 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
     private void shareFile(File file) {
         if (file != null) {
             String title = getString(R.string.label_share_key);
-            Intent intent = ShareUtils.createShareChooser(B(), file, title);
+            Intent intent = ShareUtils.createShareChooser(getContext(), file, title);
             startActivity(intent);
         } else {
-            DialogUtils.showMessage(B(), R.string.error_recovery_key_sharing_failed);
+            DialogUtils.showMessage(getContext(), R.string.error_recovery_key_sharing_failed);
         }
     }
 
@@ -58,25 +58,25 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentWelcomeRecoveryKeyBinding binding = FragmentWelcomeRecoveryKeyBinding.inflate(inflater, container, false);
 
-        viewModel = WelcomeActivity.getViewModel(A1());
+        viewModel = WelcomeActivity.getViewModel(requireActivity());
         binding.setConfirmChecked(viewModel.confirmChecked);
         binding.setShareVisible(viewModel.shareVisible);
         binding.setClickListener(this);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears the key cache held by keyManager every time F0 runs, not only when the fragment
         // is finally removed.
         viewModel.clearKeys();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the two observe calls in u0. Both use this fragment as owner, so a
         // registration added there needs a matching removal here.
         viewModel.getKeyReady().removeObservers(this);
@@ -84,8 +84,8 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
@@ -106,8 +106,8 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
     }
 
     @Override
-    public void u0(Bundle savedState) {
-        super.u0(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
 
         viewModel.getExportFile().observe(this, file -> shareFile(file));
 
@@ -115,7 +115,7 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
         // values are ignored.
         viewModel.getKeyReady().observe(this, result -> { /*do nothing*/ });
 
-        P1(false);
+        setRetainInstance(false);
     }
 
     @Override

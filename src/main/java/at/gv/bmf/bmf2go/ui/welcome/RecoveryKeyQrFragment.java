@@ -36,14 +36,14 @@ public class RecoveryKeyQrFragment extends ShareFragment {
             String keyInfo = FormatUtils.formatWrapped(key);
             bindings.descriptionText.setText(keyInfo);
         } else {
-            DialogUtils.showMessage(B(), R.string.error_recovery_key_not_available);
+            DialogUtils.showMessage(getContext(), R.string.error_recovery_key_not_available);
         }
     }
 
     private void onBackClicked(View v) {
         // Does nothing when u() returns null.
-        if (u() != null)
-            u().onBackPressed();
+        if (getActivity() != null)
+            getActivity().onBackPressed();
     }
 
     /**
@@ -54,7 +54,7 @@ public class RecoveryKeyQrFragment extends ShareFragment {
         RecoveryKeyQrFragment fragment = new RecoveryKeyQrFragment();
 
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -63,35 +63,35 @@ public class RecoveryKeyQrFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         bindings = WelcomeRecoveryKeyQrBinding.inflate(inflater, container, false);
 
-        viewModel = WelcomeActivity.getViewModel(A1());
+        viewModel = WelcomeActivity.getViewModel(requireActivity());
         bindings.setBackListener(v -> {
             onBackClicked(v);
         });
 
-        return bindings.D();
+        return bindings.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the observe call in u0, which uses the same owner.
         viewModel.getRecoveryKey().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedState) {
-        super.u0(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
 
         // Redraws the QR code and text each time recoveryKey emits a value, including null.
         viewModel.getRecoveryKey().observe(this, key -> showKeyImage(key));
 
-        P1(false);
+        setRetainInstance(false);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import at.gv.bmf.bmf2go.AppConstants;
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
@@ -30,7 +30,7 @@ import org.bouncycastle.util.encoders.Base64;
  */
 public class WelcomeViewModel extends ViewModel {
 
-    private final p<String> recoveryKey = new p<>();
+    private final MutableLiveData<String> recoveryKey = new MutableLiveData<>();
     private final SingleLiveEvent2<File> exportedFile = new SingleLiveEvent2<>();
 
     private final AttachmentService keyManager;
@@ -67,7 +67,7 @@ public class WelcomeViewModel extends ViewModel {
         this.keyManager = keyManager;
         this.backupService = backupService;
         // Generated image data is written to a file and forwarded as export event
-        LiveData<File> result = Transformations.b(preferences.getImageData(), this.keyManager::writeBytesToFile);
+        LiveData<File> result = Transformations.switchMap(preferences.getImageData(), this.keyManager::writeBytesToFile);
         // Every file produced by writing the image data is re-emitted through exportedFile, which
         // RecoveryKeyFragment observes to start sharing.
         exportedFile.addSource(result, exportedFile::setValue);
@@ -100,7 +100,7 @@ public class WelcomeViewModel extends ViewModel {
         return keyExportedEvent;
     }
 
-    public p<String> getRecoveryKey() {
+    public MutableLiveData<String> getRecoveryKey() {
         return recoveryKey;
     }
 
@@ -130,7 +130,7 @@ public class WelcomeViewModel extends ViewModel {
 
         // Published Base64-encoded; for example, 32 key bytes become a 44-character string. The
         // value is set before keyExportedEvent fires, so handlers can already read it.
-        this.recoveryKey.o(Base64.toBase64String(recoveryKey));
+        this.recoveryKey.setValue(Base64.toBase64String(recoveryKey));
         keyExportedEvent.call();
     }
 

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.res.ResourcesCompat;
 
 import at.gv.bmf.bmf2go.AttrIds;
@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Amount field that reformats text on every change into grouped "1.234,56" form. The value is kept
  * as a BigDecimal in whole units and exposed in cents.
  */
-public class NumberEditText extends j_2 {
+public class NumberEditText extends AppCompatEditText {
     private static final String TAG = NumberEditText.class.getSimpleName();
 
     private Drawable clearIcon;

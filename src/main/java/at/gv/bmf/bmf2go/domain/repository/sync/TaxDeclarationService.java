@@ -12,7 +12,7 @@ import at.gv.bmf.bmf2go.forecast.JsonBodyRequest;
 import at.gv.bmf.bmf2go.forecast.mapping.TaxForecastMapper;
 import at.gv.bmf.bmf2go.session.error.ErrorDataList;
 
-import c.c.d.u;
+import com.google.gson.JsonSyntaxException;
 
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
@@ -20,7 +20,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,9 +97,9 @@ public class TaxDeclarationService {
             // If the payload cannot be parsed, mapped stays empty and an empty JSON body is
             // posted.
             mapped = new JSONObject(request.getPayloadJSON());
-            a_2.a(mapped.toString(4));
-        } catch (JSONException | u e) {
-            a_2.e(e, "could not create JSONObject from String");
+            Timber.d(mapped.toString(4));
+        } catch (JSONException | JsonSyntaxException e) {
+            Timber.e(e, "could not create JSONObject from String");
         }
 
         // With year Y this gives base/participant/taxDeclaration/Y/preCalculation or
@@ -143,13 +143,13 @@ public class TaxDeclarationService {
 
         // a redirect means the session was established
         if (error.networkResponse != null && error.networkResponse.statusCode == 302) {
-            a_2.a("Session established");
+            Timber.d("Session established");
             sessionResponse.setValue(true);
             // Null is the reset state, distinct from true (session needed) and false (session
             // failed).
             newSessionRequired.setValue(null);
         } else {
-            a_2.d(error);
+            Timber.d(error);
             // On failure both flags are set to false.
             newSessionRequired.setValue(false);
             sessionResponse.setValue(false);
@@ -169,13 +169,13 @@ public class TaxDeclarationService {
 
     private void handleRequestError(String requestUrl, TaxDeclarationRequest request, VolleyError error) {
 
-        a_2.d(error.getCause());
+        Timber.d(error.getCause());
 
         // On a 302 no error response is published. The URL is saved instead and a new session is
         // requested.
         if (error.networkResponse != null && error.networkResponse.statusCode == 302) {
             AppConfig.getInstance().setPendingAction(requestUrl);
-            a_2.h("Session is over or binding certificate is expired, request new session");
+            Timber.w("Session is over or binding certificate is expired, request new session");
             newSessionRequired.setValue(true);
             return;
         }
@@ -210,7 +210,7 @@ public class TaxDeclarationService {
 
         JsonObjectRequest sessionRequest = new JsonObjectRequest(Method.GET, path, null, response -> {
             // this won't happen, no 200 ever returned for session
-            a_2.h("No 200 is ever returned for session");
+            Timber.w("No 200 is ever returned for session");
         }, error -> {
             // Only the error path can report the session, because a 302 counts as success there.
             handleSessionResponse(error);

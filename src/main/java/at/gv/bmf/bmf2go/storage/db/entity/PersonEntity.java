@@ -1,6 +1,6 @@
 package at.gv.bmf.bmf2go.storage.db.entity;
 
-import c.c.d.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -15,13 +15,13 @@ public abstract class PersonEntity {
      * Each constant's text matches its annotation value, and fromString looks it up by that text.
      */
     public enum DietType {
-        @c_2("None")
+        @SerializedName("None")
         NONE("None"),
-        @c_2("G")
+        @SerializedName("G")
         TYPE_G("G"),
-        @c_2("Z")
+        @SerializedName("Z")
         TYPE_Z("Z"),
-        @c_2("M")
+        @SerializedName("M")
         TYPE_M("M");
 
         // holds the lookup map so that the enum constructor can register each constant

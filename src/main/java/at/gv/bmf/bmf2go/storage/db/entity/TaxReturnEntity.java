@@ -1,6 +1,6 @@
 package at.gv.bmf.bmf2go.storage.db.entity;
 
-import c.c.d.y.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +19,13 @@ public class TaxReturnEntity {
 
     public enum TaxReturnDeliveryType {
 
-        @c_2("L1F")
+        @SerializedName("L1F")
         FULL("L1F"),
 
-        @c_2("L1P")
+        @SerializedName("L1P")
         PARTIAL("L1P"),
 
-        @c_2("E1")
+        @SerializedName("E1")
         EXPORT("E1");
 
         private final String text;

@@ -159,14 +159,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile TaxReturnDao fiscalYearSettingsDao;
 
   @Override
-  protected b.o.a.c_2 g(DatabaseConfiguration config) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The 19 given to the delegate and the first hash string passed after it belong with the hash
     // that a writes into room_master_table. The same string appears in both places, and the two
     // must be changed together.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(19) {
       // Creates every table and index of schema version 19.
       @Override
-      public void a(b.o.a.b_2 _db) {
+      public void a(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // asset references purchase_invoice, invoice_line, sale_invoice and fiscal_year, and all
         // four are created later in this method. SQLite checks foreign keys when rows are written,
         // not when a table is declared, so these forward references succeed and the creation order
@@ -175,149 +175,149 @@ public final class AppDatabase_Impl extends AppDatabase {
         // re-pointed first. The nullable link columns may hold NULL, and SQLite never checks NULL
         // against the parent. The supplier column is plain TEXT, not a key into the supplier
         // table.
-        _db.r("CREATE TABLE IF NOT EXISTS `asset` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `asset_id` INTEGER NOT NULL, `asset_year` INTEGER NOT NULL, `date` INTEGER NOT NULL, `delete_date` INTEGER, `amount` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `description` TEXT NOT NULL, `supplier` TEXT NOT NULL, `acquisition` INTEGER NOT NULL, `inferior_asset` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `area` INTEGER NOT NULL, `related_acquisition` INTEGER NOT NULL, `sale_invoice_id` INTEGER, `purchase_invoice_id` INTEGER, `invoice_line_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`invoice_line_id`) REFERENCES `invoice_line`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`sale_invoice_id`) REFERENCES `sale_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `asset` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `asset_id` INTEGER NOT NULL, `asset_year` INTEGER NOT NULL, `date` INTEGER NOT NULL, `delete_date` INTEGER, `amount` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `description` TEXT NOT NULL, `supplier` TEXT NOT NULL, `acquisition` INTEGER NOT NULL, `inferior_asset` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `area` INTEGER NOT NULL, `related_acquisition` INTEGER NOT NULL, `sale_invoice_id` INTEGER, `purchase_invoice_id` INTEGER, `invoice_line_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`invoice_line_id`) REFERENCES `invoice_line`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`sale_invoice_id`) REFERENCES `sale_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
         // Each foreign key column gets its own non-unique index, named index_ followed by the
         // table and the column. g expects exactly these names.
-        _db.r("CREATE INDEX IF NOT EXISTS `index_asset_sale_invoice_id` ON `asset` (`sale_invoice_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_asset_purchase_invoice_id` ON `asset` (`purchase_invoice_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_asset_invoice_line_id` ON `asset` (`invoice_line_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_asset_fiscal_year_id` ON `asset` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_asset_sale_invoice_id` ON `asset` (`sale_invoice_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_asset_purchase_invoice_id` ON `asset` (`purchase_invoice_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_asset_invoice_line_id` ON `asset` (`invoice_line_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_asset_fiscal_year_id` ON `asset` (`fiscal_year_id`)");
         // attachment has three nullable links. The schema does not require exactly one of them to
         // be set, so a row may carry none or several.
-        _db.r("CREATE TABLE IF NOT EXISTS `attachment` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `created` INTEGER NOT NULL, `file_path` TEXT NOT NULL, `file_hash` TEXT NOT NULL, `thumbnail_path` TEXT NOT NULL, `thumbnail_hash` TEXT NOT NULL, `imported` INTEGER NOT NULL, `file_type` INTEGER NOT NULL, `sale_invoice_id` INTEGER, `purchase_invoice_id` INTEGER, `private_expense_id` INTEGER, `inbox` INTEGER NOT NULL, FOREIGN KEY(`sale_invoice_id`) REFERENCES `sale_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`private_expense_id`) REFERENCES `private_expense`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_attachment_sale_invoice_id` ON `attachment` (`sale_invoice_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_attachment_purchase_invoice_id` ON `attachment` (`purchase_invoice_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_attachment_private_expense_id` ON `attachment` (`private_expense_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `attachment` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `created` INTEGER NOT NULL, `file_path` TEXT NOT NULL, `file_hash` TEXT NOT NULL, `thumbnail_path` TEXT NOT NULL, `thumbnail_hash` TEXT NOT NULL, `imported` INTEGER NOT NULL, `file_type` INTEGER NOT NULL, `sale_invoice_id` INTEGER, `purchase_invoice_id` INTEGER, `private_expense_id` INTEGER, `inbox` INTEGER NOT NULL, FOREIGN KEY(`sale_invoice_id`) REFERENCES `sale_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`private_expense_id`) REFERENCES `private_expense`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_attachment_sale_invoice_id` ON `attachment` (`sale_invoice_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_attachment_purchase_invoice_id` ON `attachment` (`purchase_invoice_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_attachment_private_expense_id` ON `attachment` (`private_expense_id`)");
         // category declares no foreign keys and no indexes. Nothing in the schema stops two rows
         // from sharing a code or a name.
-        _db.r("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `asset_category` INTEGER NOT NULL, `asset_duration` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `code` TEXT NOT NULL, `usage_count` INTEGER NOT NULL, `name` TEXT NOT NULL, `tags` TEXT NOT NULL, `description` TEXT NOT NULL, `sale_category` INTEGER NOT NULL)");
-        _db.r("CREATE TABLE IF NOT EXISTS `customer` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `name` TEXT NOT NULL, `usage_count` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `asset_category` INTEGER NOT NULL, `asset_duration` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `code` TEXT NOT NULL, `usage_count` INTEGER NOT NULL, `name` TEXT NOT NULL, `tags` TEXT NOT NULL, `description` TEXT NOT NULL, `sale_category` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `customer` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `name` TEXT NOT NULL, `usage_count` INTEGER NOT NULL)");
         // modified is the only nullable column in this table, while created is NOT NULL. The
         // validation in g expects the same.
-        _db.r("CREATE TABLE IF NOT EXISTS `fiscal_year` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER, `year` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `closed` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `fiscal_year` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER, `year` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `closed` INTEGER NOT NULL)");
         // The index on year is not unique, so two fiscal_year rows can carry the same year.
         // Lookups by year must allow for more than one match.
-        _db.r("CREATE INDEX IF NOT EXISTS `index_fiscal_year_year` ON `fiscal_year` (`year`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_fiscal_year_year` ON `fiscal_year` (`year`)");
         // category_id points at category, the same table sale_invoice uses. purchase_invoice_id is
         // nullable, so a line can exist without an invoice.
-        _db.r("CREATE TABLE IF NOT EXISTS `invoice_line` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `amount` INTEGER NOT NULL, `details` TEXT NOT NULL, `line_description` TEXT NOT NULL, `asset_duration` INTEGER NOT NULL, `private_percentage` INTEGER NOT NULL, `start_date` INTEGER, `simulated` INTEGER NOT NULL, `category_id` INTEGER, `purchase_invoice_id` INTEGER, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_invoice_line_category_id` ON `invoice_line` (`category_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_invoice_line_purchase_invoice_id` ON `invoice_line` (`purchase_invoice_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `invoice_line` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `amount` INTEGER NOT NULL, `details` TEXT NOT NULL, `line_description` TEXT NOT NULL, `asset_duration` INTEGER NOT NULL, `private_percentage` INTEGER NOT NULL, `start_date` INTEGER, `simulated` INTEGER NOT NULL, `category_id` INTEGER, `purchase_invoice_id` INTEGER, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_invoice_line_category_id` ON `invoice_line` (`category_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_invoice_line_purchase_invoice_id` ON `invoice_line` (`purchase_invoice_id`)");
         // journal and the two invoice tables point at each other: journal holds
         // purchase_invoice_id and sale_invoice_id, and each invoice holds journal_id. Every link
         // in this cycle is nullable. A linked pair is written by inserting one side with a NULL
         // link, inserting the other side pointing at it, then updating the first. While either
         // side still points at the other, deleting it fails. The category and counter_party
         // columns here are TEXT values, not references to the category or customer tables.
-        _db.r("CREATE TABLE IF NOT EXISTS `journal` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `internal_id` INTEGER NOT NULL, `journal_id` INTEGER NOT NULL, `date` INTEGER NOT NULL, `category` TEXT NOT NULL, `counter_party` TEXT NOT NULL, `tag` TEXT NOT NULL, `description` TEXT NOT NULL, `amount` INTEGER NOT NULL, `replaced` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `delete_date` INTEGER, `split` INTEGER NOT NULL, `details` TEXT NOT NULL, `line_type` INTEGER NOT NULL, `private_percentage` INTEGER NOT NULL, `has_attachment` INTEGER NOT NULL, `sale_invoice_id` INTEGER, `purchase_invoice_id` INTEGER, `invoice_line_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`sale_invoice_id`) REFERENCES `sale_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`invoice_line_id`) REFERENCES `invoice_line`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_journal_sale_invoice_id` ON `journal` (`sale_invoice_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_journal_purchase_invoice_id` ON `journal` (`purchase_invoice_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_journal_invoice_line_id` ON `journal` (`invoice_line_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_journal_fiscal_year_id` ON `journal` (`fiscal_year_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `journal` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `internal_id` INTEGER NOT NULL, `journal_id` INTEGER NOT NULL, `date` INTEGER NOT NULL, `category` TEXT NOT NULL, `counter_party` TEXT NOT NULL, `tag` TEXT NOT NULL, `description` TEXT NOT NULL, `amount` INTEGER NOT NULL, `replaced` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `delete_date` INTEGER, `split` INTEGER NOT NULL, `details` TEXT NOT NULL, `line_type` INTEGER NOT NULL, `private_percentage` INTEGER NOT NULL, `has_attachment` INTEGER NOT NULL, `sale_invoice_id` INTEGER, `purchase_invoice_id` INTEGER, `invoice_line_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, FOREIGN KEY(`purchase_invoice_id`) REFERENCES `purchase_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`sale_invoice_id`) REFERENCES `sale_invoice`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`invoice_line_id`) REFERENCES `invoice_line`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_journal_sale_invoice_id` ON `journal` (`sale_invoice_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_journal_purchase_invoice_id` ON `journal` (`purchase_invoice_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_journal_invoice_line_id` ON `journal` (`invoice_line_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_journal_fiscal_year_id` ON `journal` (`fiscal_year_id`)");
         // supplier_id and journal_id are nullable, but fiscal_year_id is not: every purchase
         // invoice must belong to an existing fiscal year.
-        _db.r("CREATE TABLE IF NOT EXISTS `purchase_invoice` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `payment_date` INTEGER, `total_amount` INTEGER NOT NULL, `attachment_count` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `split` INTEGER NOT NULL, `supplier_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, `journal_id` INTEGER, FOREIGN KEY(`supplier_id`) REFERENCES `supplier`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`journal_id`) REFERENCES `journal`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_purchase_invoice_supplier_id` ON `purchase_invoice` (`supplier_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_purchase_invoice_fiscal_year_id` ON `purchase_invoice` (`fiscal_year_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_purchase_invoice_journal_id` ON `purchase_invoice` (`journal_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `purchase_invoice` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `payment_date` INTEGER, `total_amount` INTEGER NOT NULL, `attachment_count` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `split` INTEGER NOT NULL, `supplier_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, `journal_id` INTEGER, FOREIGN KEY(`supplier_id`) REFERENCES `supplier`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`journal_id`) REFERENCES `journal`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_purchase_invoice_supplier_id` ON `purchase_invoice` (`supplier_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_purchase_invoice_fiscal_year_id` ON `purchase_invoice` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_purchase_invoice_journal_id` ON `purchase_invoice` (`journal_id`)");
         // customer_id, category_id and journal_id are nullable. fiscal_year_id is required and
         // must name an existing fiscal year.
-        _db.r("CREATE TABLE IF NOT EXISTS `sale_invoice` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `payment_date` INTEGER, `amount` INTEGER NOT NULL, `description` TEXT NOT NULL, `attachment_count` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `customer_id` INTEGER, `category_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, `journal_id` INTEGER, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`customer_id`) REFERENCES `customer`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`journal_id`) REFERENCES `journal`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_sale_invoice_customer_id` ON `sale_invoice` (`customer_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_sale_invoice_category_id` ON `sale_invoice` (`category_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_sale_invoice_fiscal_year_id` ON `sale_invoice` (`fiscal_year_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_sale_invoice_journal_id` ON `sale_invoice` (`journal_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `sale_invoice` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `payment_date` INTEGER, `amount` INTEGER NOT NULL, `description` TEXT NOT NULL, `attachment_count` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `customer_id` INTEGER, `category_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, `journal_id` INTEGER, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`customer_id`) REFERENCES `customer`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`journal_id`) REFERENCES `journal`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_sale_invoice_customer_id` ON `sale_invoice` (`customer_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_sale_invoice_category_id` ON `sale_invoice` (`category_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_sale_invoice_fiscal_year_id` ON `sale_invoice` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_sale_invoice_journal_id` ON `sale_invoice` (`journal_id`)");
         // supplier is referenced by purchase_invoice and private_expense. A supplier row still in
         // use by either cannot be deleted.
-        _db.r("CREATE TABLE IF NOT EXISTS `supplier` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `name` TEXT NOT NULL, `usage_count` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `supplier` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `name` TEXT NOT NULL, `usage_count` INTEGER NOT NULL)");
         // private_category is separate from category and is referenced only by
         // private_expense.category_id.
-        _db.r("CREATE TABLE IF NOT EXISTS `private_category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `code` TEXT NOT NULL, `usage_count` INTEGER NOT NULL, `name` TEXT NOT NULL, `tags` TEXT NOT NULL, `description` TEXT NOT NULL, `type` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `private_category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `modified` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `code` TEXT NOT NULL, `usage_count` INTEGER NOT NULL, `name` TEXT NOT NULL, `tags` TEXT NOT NULL, `description` TEXT NOT NULL, `type` INTEGER NOT NULL)");
         // category_id here refers to private_category, not to category. journal_id has neither a
         // foreign key nor an index, unlike every other link column in this table. Its values are
         // not checked against journal, and lookups by it scan the table. child_id and asset_id are
         // nullable links to child and asset.
-        _db.r("CREATE TABLE IF NOT EXISTS `private_expense` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `journal_id` INTEGER, `created` INTEGER NOT NULL, `delete_date` INTEGER, `deleted` INTEGER NOT NULL, `attachment_count` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `amount` INTEGER NOT NULL, `details` TEXT NOT NULL, `description` TEXT NOT NULL, `duration` INTEGER, `start_date` INTEGER, `business_percentage` INTEGER, `reimbursement` INTEGER NOT NULL, `category_id` INTEGER, `child_id` INTEGER, `supplier_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, `asset_id` INTEGER, FOREIGN KEY(`category_id`) REFERENCES `private_category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`supplier_id`) REFERENCES `supplier`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`child_id`) REFERENCES `child`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`asset_id`) REFERENCES `asset`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_private_expense_category_id` ON `private_expense` (`category_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_private_expense_child_id` ON `private_expense` (`child_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_private_expense_supplier_id` ON `private_expense` (`supplier_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_private_expense_fiscal_year_id` ON `private_expense` (`fiscal_year_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_private_expense_asset_id` ON `private_expense` (`asset_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `private_expense` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `journal_id` INTEGER, `created` INTEGER NOT NULL, `delete_date` INTEGER, `deleted` INTEGER NOT NULL, `attachment_count` INTEGER NOT NULL, `complete` INTEGER NOT NULL, `amount` INTEGER NOT NULL, `details` TEXT NOT NULL, `description` TEXT NOT NULL, `duration` INTEGER, `start_date` INTEGER, `business_percentage` INTEGER, `reimbursement` INTEGER NOT NULL, `category_id` INTEGER, `child_id` INTEGER, `supplier_id` INTEGER, `fiscal_year_id` INTEGER NOT NULL, `asset_id` INTEGER, FOREIGN KEY(`category_id`) REFERENCES `private_category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`supplier_id`) REFERENCES `supplier`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`child_id`) REFERENCES `child`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`asset_id`) REFERENCES `asset`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_private_expense_category_id` ON `private_expense` (`category_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_private_expense_child_id` ON `private_expense` (`child_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_private_expense_supplier_id` ON `private_expense` (`supplier_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_private_expense_fiscal_year_id` ON `private_expense` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_private_expense_asset_id` ON `private_expense` (`asset_id`)");
         // The columns `from` and `to` are SQL keywords and are valid only when quoted. Any
         // hand-written query on child or employer must quote them the same way. origin_id points
         // back into child, so one child row may name another as its origin. Deleting a child that
         // is still named as an origin fails while enforcement is on. The last ten columns, from id
         // to origin_id, match those of user and partner.
-        _db.r("CREATE TABLE IF NOT EXISTS `child` (`allowance` INTEGER NOT NULL, `alimony` INTEGER NOT NULL, `residence_at` INTEGER NOT NULL, `sole_earner` INTEGER NOT NULL, `single_parent` INTEGER NOT NULL, `from` INTEGER, `to` INTEGER, `family_bonus` INTEGER, `alimony_per_year` INTEGER, `alimony_per_month` INTEGER, `user_id` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT, `birthday` INTEGER, `social_security` TEXT, `disabled` INTEGER NOT NULL, `disabled_percentage` INTEGER NOT NULL, `disabled_diet_type` TEXT, `fiscal_year_id` INTEGER NOT NULL, `origin_id` INTEGER, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`user_id`) REFERENCES `user`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`origin_id`) REFERENCES `child`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_child_user_id` ON `child` (`user_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_child_fiscal_year_id` ON `child` (`fiscal_year_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_child_origin_id` ON `child` (`origin_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `child` (`allowance` INTEGER NOT NULL, `alimony` INTEGER NOT NULL, `residence_at` INTEGER NOT NULL, `sole_earner` INTEGER NOT NULL, `single_parent` INTEGER NOT NULL, `from` INTEGER, `to` INTEGER, `family_bonus` INTEGER, `alimony_per_year` INTEGER, `alimony_per_month` INTEGER, `user_id` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT, `birthday` INTEGER, `social_security` TEXT, `disabled` INTEGER NOT NULL, `disabled_percentage` INTEGER NOT NULL, `disabled_diet_type` TEXT, `fiscal_year_id` INTEGER NOT NULL, `origin_id` INTEGER, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`user_id`) REFERENCES `user`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`origin_id`) REFERENCES `child`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_child_user_id` ON `child` (`user_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_child_fiscal_year_id` ON `child` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_child_origin_id` ON `child` (`origin_id`)");
         // user ends with the same ten columns as child and partner. Here origin_id has an index
         // but no foreign key, so unlike the other two tables its values are not checked against
         // any row. occupation_group_id is nullable, and a NULL leaves the user without a group.
-        _db.r("CREATE TABLE IF NOT EXISTS `user` (`forecast` INTEGER, `sole_earner` INTEGER NOT NULL, `single_parent` INTEGER NOT NULL, `salary` INTEGER, `reimbursement` INTEGER NOT NULL, `occupation` INTEGER NOT NULL, `occupation_description` TEXT, `occupation_group_id` INTEGER, `email` TEXT, `phone` TEXT, `bank_iban` TEXT, `occupation_group_from` INTEGER, `occupation_group_to` INTEGER, `other_income_status` INTEGER, `other_income_330_status` INTEGER, `l1_fon_status` INTEGER, `l1_fon_last_update_timestamp` INTEGER, `dockets_count` INTEGER, `dockets_status` INTEGER, `dockets_last_update_timestamp` INTEGER, `tax_number` TEXT, `person_data_fon_status_last_update_timestamp` INTEGER, `tax_free_amount_requested` INTEGER, `tax_free_amount` INTEGER, `homeoffice_minimum_reached` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT, `birthday` INTEGER, `social_security` TEXT, `disabled` INTEGER NOT NULL, `disabled_percentage` INTEGER NOT NULL, `disabled_diet_type` TEXT, `fiscal_year_id` INTEGER NOT NULL, `origin_id` INTEGER, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`occupation_group_id`) REFERENCES `occupation_group`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_user_occupation_group_id` ON `user` (`occupation_group_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_user_fiscal_year_id` ON `user` (`fiscal_year_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_user_origin_id` ON `user` (`origin_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`forecast` INTEGER, `sole_earner` INTEGER NOT NULL, `single_parent` INTEGER NOT NULL, `salary` INTEGER, `reimbursement` INTEGER NOT NULL, `occupation` INTEGER NOT NULL, `occupation_description` TEXT, `occupation_group_id` INTEGER, `email` TEXT, `phone` TEXT, `bank_iban` TEXT, `occupation_group_from` INTEGER, `occupation_group_to` INTEGER, `other_income_status` INTEGER, `other_income_330_status` INTEGER, `l1_fon_status` INTEGER, `l1_fon_last_update_timestamp` INTEGER, `dockets_count` INTEGER, `dockets_status` INTEGER, `dockets_last_update_timestamp` INTEGER, `tax_number` TEXT, `person_data_fon_status_last_update_timestamp` INTEGER, `tax_free_amount_requested` INTEGER, `tax_free_amount` INTEGER, `homeoffice_minimum_reached` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT, `birthday` INTEGER, `social_security` TEXT, `disabled` INTEGER NOT NULL, `disabled_percentage` INTEGER NOT NULL, `disabled_diet_type` TEXT, `fiscal_year_id` INTEGER NOT NULL, `origin_id` INTEGER, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`occupation_group_id`) REFERENCES `occupation_group`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_user_occupation_group_id` ON `user` (`occupation_group_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_user_fiscal_year_id` ON `user` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_user_origin_id` ON `user` (`origin_id`)");
         // partner shares its last ten columns with child and user. Its origin_id points back into
         // partner.
-        _db.r("CREATE TABLE IF NOT EXISTS `partner` (`married` INTEGER, `salary_above` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT, `birthday` INTEGER, `social_security` TEXT, `disabled` INTEGER NOT NULL, `disabled_percentage` INTEGER NOT NULL, `disabled_diet_type` TEXT, `fiscal_year_id` INTEGER NOT NULL, `origin_id` INTEGER, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`origin_id`) REFERENCES `partner`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_partner_fiscal_year_id` ON `partner` (`fiscal_year_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_partner_origin_id` ON `partner` (`origin_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `partner` (`married` INTEGER, `salary_above` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT, `birthday` INTEGER, `social_security` TEXT, `disabled` INTEGER NOT NULL, `disabled_percentage` INTEGER NOT NULL, `disabled_diet_type` TEXT, `fiscal_year_id` INTEGER NOT NULL, `origin_id` INTEGER, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`origin_id`) REFERENCES `partner`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_partner_fiscal_year_id` ON `partner` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_partner_origin_id` ON `partner` (`origin_id`)");
         // percentage is the only REAL column in the schema, and g expects the type REAL for it.
-        _db.r("CREATE TABLE IF NOT EXISTS `occupation_group` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `percentage` REAL NOT NULL, `max_amount` INTEGER NOT NULL, `min_amount` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `occupation_group` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `percentage` REAL NOT NULL, `max_amount` INTEGER NOT NULL, `min_amount` INTEGER NOT NULL)");
         // In employer, `from` and `to` are NOT NULL, while the columns of the same names in child
         // are nullable.
-        _db.r("CREATE TABLE IF NOT EXISTS `employer` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` INTEGER, `name` TEXT NOT NULL, `address` TEXT NOT NULL, `from` INTEGER NOT NULL, `to` INTEGER NOT NULL, FOREIGN KEY(`user_id`) REFERENCES `user`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_employer_user_id` ON `employer` (`user_id`)");
-        _db.r("CREATE TABLE IF NOT EXISTS `tax_return` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fon_tax_return_precalculate_timestamp` INTEGER, `fon_tax_return_precalculate_amount` INTEGER, `tax_return_precalculate_modified` INTEGER, `fon_tax_return_delivery_timestamp` INTEGER, `fon_tax_return_delivery_type` TEXT, `user_id` INTEGER NOT NULL, FOREIGN KEY(`user_id`) REFERENCES `user`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `employer` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` INTEGER, `name` TEXT NOT NULL, `address` TEXT NOT NULL, `from` INTEGER NOT NULL, `to` INTEGER NOT NULL, FOREIGN KEY(`user_id`) REFERENCES `user`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_employer_user_id` ON `employer` (`user_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `tax_return` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fon_tax_return_precalculate_timestamp` INTEGER, `fon_tax_return_precalculate_amount` INTEGER, `tax_return_precalculate_modified` INTEGER, `fon_tax_return_delivery_timestamp` INTEGER, `fon_tax_return_delivery_type` TEXT, `user_id` INTEGER NOT NULL, FOREIGN KEY(`user_id`) REFERENCES `user`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
         // The unique index allows at most one tax_return row per user_id, and user_id is NOT NULL,
         // so every row counts. A second insert for the same user fails with a constraint error
         // unless the insert uses a replacing conflict strategy. The unique flag in g must match
         // this CREATE UNIQUE INDEX.
-        _db.r("CREATE UNIQUE INDEX IF NOT EXISTS `index_tax_return_user_id` ON `tax_return` (`user_id`)");
-        _db.r("CREATE TABLE IF NOT EXISTS `fiscal_year_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hide_user_disabled_diet_hint` INTEGER NOT NULL, `hide_user_occupation_description_hint` INTEGER NOT NULL, `hide_user_occupation_group_hint` INTEGER NOT NULL, `hide_user_occupation_group_whole_year_hint` INTEGER NOT NULL, `hide_user_occupation_group_from_hint` INTEGER NOT NULL, `hide_user_occupation_group_to_hint` INTEGER NOT NULL, `hide_user_single_parent_hint` INTEGER NOT NULL, `hide_user_sole_earner_hint` INTEGER NOT NULL, `hide_sale_invoice_income20k_hint` INTEGER NOT NULL, `hide_sale_invoice_income25k_hint` INTEGER NOT NULL, `hide_sale_invoice_income29k_hint` INTEGER NOT NULL, `hide_tax_forecast_hint` INTEGER NOT NULL, `fiscal_year_id` INTEGER NOT NULL, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tax_return_user_id` ON `tax_return` (`user_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `fiscal_year_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hide_user_disabled_diet_hint` INTEGER NOT NULL, `hide_user_occupation_description_hint` INTEGER NOT NULL, `hide_user_occupation_group_hint` INTEGER NOT NULL, `hide_user_occupation_group_whole_year_hint` INTEGER NOT NULL, `hide_user_occupation_group_from_hint` INTEGER NOT NULL, `hide_user_occupation_group_to_hint` INTEGER NOT NULL, `hide_user_single_parent_hint` INTEGER NOT NULL, `hide_user_sole_earner_hint` INTEGER NOT NULL, `hide_sale_invoice_income20k_hint` INTEGER NOT NULL, `hide_sale_invoice_income25k_hint` INTEGER NOT NULL, `hide_sale_invoice_income29k_hint` INTEGER NOT NULL, `hide_tax_forecast_hint` INTEGER NOT NULL, `fiscal_year_id` INTEGER NOT NULL, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
         // The unique index allows at most one settings row per fiscal year. A second insert for
         // the same fiscal_year_id fails unless it replaces the first.
-        _db.r("CREATE UNIQUE INDEX IF NOT EXISTS `index_fiscal_year_settings_fiscal_year_id` ON `fiscal_year_settings` (`fiscal_year_id`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_fiscal_year_settings_fiscal_year_id` ON `fiscal_year_settings` (`fiscal_year_id`)");
         // Both indexes on this table are non-unique. The schema therefore allows several rows for
         // the same fiscal year and child pair, and code that expects exactly one must keep it that
         // way itself.
-        _db.r("CREATE TABLE IF NOT EXISTS `fiscal_year_child_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hide_child_disabled_diet_hint` INTEGER NOT NULL, `hide_child_alimony_per_year_hint` INTEGER NOT NULL, `hide_child_alimony_per_month_hint` INTEGER NOT NULL, `fiscal_year_id` INTEGER NOT NULL, `child_id` INTEGER NOT NULL, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`child_id`) REFERENCES `child`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_fiscal_year_child_settings_fiscal_year_id` ON `fiscal_year_child_settings` (`fiscal_year_id`)");
-        _db.r("CREATE INDEX IF NOT EXISTS `index_fiscal_year_child_settings_child_id` ON `fiscal_year_child_settings` (`child_id`)");
-        _db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `fiscal_year_child_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hide_child_disabled_diet_hint` INTEGER NOT NULL, `hide_child_alimony_per_year_hint` INTEGER NOT NULL, `hide_child_alimony_per_month_hint` INTEGER NOT NULL, `fiscal_year_id` INTEGER NOT NULL, `child_id` INTEGER NOT NULL, FOREIGN KEY(`fiscal_year_id`) REFERENCES `fiscal_year`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`child_id`) REFERENCES `child`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_fiscal_year_child_settings_fiscal_year_id` ON `fiscal_year_child_settings` (`fiscal_year_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_fiscal_year_child_settings_child_id` ON `fiscal_year_child_settings` (`child_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // room_master_table keys its rows on id. INSERT OR REPLACE makes a rerun overwrite the row
         // with id 42 instead of failing on the primary key, so repeating this step leaves a single
         // row.
-        _db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4308acf615443a92a27274fa622834b')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4308acf615443a92a27274fa622834b')");
       }
 
       @Override
-      public void b(b.o.a.b_2 _db) {
+      public void b(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Tables are dropped in the order a creates them. IF EXISTS lets a partly created database
         // be dropped without an error. Dropping a table also removes its indexes, and
         // room_master_table is not dropped here.
-        _db.r("DROP TABLE IF EXISTS `asset`");
-        _db.r("DROP TABLE IF EXISTS `attachment`");
-        _db.r("DROP TABLE IF EXISTS `category`");
-        _db.r("DROP TABLE IF EXISTS `customer`");
-        _db.r("DROP TABLE IF EXISTS `fiscal_year`");
-        _db.r("DROP TABLE IF EXISTS `invoice_line`");
-        _db.r("DROP TABLE IF EXISTS `journal`");
-        _db.r("DROP TABLE IF EXISTS `purchase_invoice`");
-        _db.r("DROP TABLE IF EXISTS `sale_invoice`");
-        _db.r("DROP TABLE IF EXISTS `supplier`");
-        _db.r("DROP TABLE IF EXISTS `private_category`");
-        _db.r("DROP TABLE IF EXISTS `private_expense`");
-        _db.r("DROP TABLE IF EXISTS `child`");
-        _db.r("DROP TABLE IF EXISTS `user`");
-        _db.r("DROP TABLE IF EXISTS `partner`");
-        _db.r("DROP TABLE IF EXISTS `occupation_group`");
-        _db.r("DROP TABLE IF EXISTS `employer`");
-        _db.r("DROP TABLE IF EXISTS `tax_return`");
-        _db.r("DROP TABLE IF EXISTS `fiscal_year_settings`");
-        _db.r("DROP TABLE IF EXISTS `fiscal_year_child_settings`");
+        _db.execSQL("DROP TABLE IF EXISTS `asset`");
+        _db.execSQL("DROP TABLE IF EXISTS `attachment`");
+        _db.execSQL("DROP TABLE IF EXISTS `category`");
+        _db.execSQL("DROP TABLE IF EXISTS `customer`");
+        _db.execSQL("DROP TABLE IF EXISTS `fiscal_year`");
+        _db.execSQL("DROP TABLE IF EXISTS `invoice_line`");
+        _db.execSQL("DROP TABLE IF EXISTS `journal`");
+        _db.execSQL("DROP TABLE IF EXISTS `purchase_invoice`");
+        _db.execSQL("DROP TABLE IF EXISTS `sale_invoice`");
+        _db.execSQL("DROP TABLE IF EXISTS `supplier`");
+        _db.execSQL("DROP TABLE IF EXISTS `private_category`");
+        _db.execSQL("DROP TABLE IF EXISTS `private_expense`");
+        _db.execSQL("DROP TABLE IF EXISTS `child`");
+        _db.execSQL("DROP TABLE IF EXISTS `user`");
+        _db.execSQL("DROP TABLE IF EXISTS `partner`");
+        _db.execSQL("DROP TABLE IF EXISTS `occupation_group`");
+        _db.execSQL("DROP TABLE IF EXISTS `employer`");
+        _db.execSQL("DROP TABLE IF EXISTS `tax_return`");
+        _db.execSQL("DROP TABLE IF EXISTS `fiscal_year_settings`");
+        _db.execSQL("DROP TABLE IF EXISTS `fiscal_year_child_settings`");
         // h may be null, in which case nothing more runs after the drops. The size is read once
         // before the loop, so the loop assumes h does not shrink while the entries run.
         if (AppDatabase_Impl.this.h != null) {
@@ -328,7 +328,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void c(b.o.a.b_2 _db) {
+      protected void c(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Skipped when h is null. The size is read once, as in b.
         if (AppDatabase_Impl.this.h != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
@@ -338,9 +338,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void d(b.o.a.b_2 _db) {
+      public void d(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         AppDatabase_Impl.this.a = _db;
-        _db.r("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         p(_db);
         if (AppDatabase_Impl.this.h != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
@@ -350,17 +350,17 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void e(b.o.a.b_2 _db) {
+      public void e(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(b.o.a.b_2 _db) {
-        androidx.room.t.c_2.a(_db);
+      public void f(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares every table found in the database with the expected schema.
       @Override
-      protected RoomOpenHelper.ValidationResult g(b.o.a.b_2 _db) {
+      protected RoomOpenHelper.ValidationResult g(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Each Column gives the name, the declared type, the not-null flag, the primary key
         // position and the default value. The primary key position is 1 for id and 0 for every
         // other column. The default value is null because the DDL declares no DEFAULT clause. The
@@ -403,7 +403,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesAsset.add(new TableInfo.Index("index_asset_invoice_line_id", false, Arrays.asList("invoice_line_id")));
         _indicesAsset.add(new TableInfo.Index("index_asset_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         final TableInfo _infoAsset = new TableInfo("asset", _columnsAsset, _foreignKeysAsset, _indicesAsset);
-        final TableInfo _existingAsset = TableInfo.a(_db, "asset");
+        final TableInfo _existingAsset = TableInfo.read(_db, "asset");
         if (!_infoAsset.equals(_existingAsset)) {
           // g returns at the first table whose expected shape differs. Later tables are not
           // checked, so the message reports only the first difference, in the order of this
@@ -438,7 +438,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesAttachment.add(new TableInfo.Index("index_attachment_purchase_invoice_id", false, Arrays.asList("purchase_invoice_id")));
         _indicesAttachment.add(new TableInfo.Index("index_attachment_private_expense_id", false, Arrays.asList("private_expense_id")));
         final TableInfo _infoAttachment = new TableInfo("attachment", _columnsAttachment, _foreignKeysAttachment, _indicesAttachment);
-        final TableInfo _existingAttachment = TableInfo.a(_db, "attachment");
+        final TableInfo _existingAttachment = TableInfo.read(_db, "attachment");
         if (!_infoAttachment.equals(_existingAttachment)) {
           return new RoomOpenHelper.ValidationResult(false, "attachment(at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity).\n"
                   + " Expected:\n" + _infoAttachment + "\n"
@@ -461,7 +461,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysCategory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCategory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCategory = new TableInfo("category", _columnsCategory, _foreignKeysCategory, _indicesCategory);
-        final TableInfo _existingCategory = TableInfo.a(_db, "category");
+        final TableInfo _existingCategory = TableInfo.read(_db, "category");
         if (!_infoCategory.equals(_existingCategory)) {
           return new RoomOpenHelper.ValidationResult(false, "category(at.gv.bmf.bmf2go.storage.db.entity.CategoryEntity).\n"
                   + " Expected:\n" + _infoCategory + "\n"
@@ -478,7 +478,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysCustomer = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCustomer = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCustomer = new TableInfo("customer", _columnsCustomer, _foreignKeysCustomer, _indicesCustomer);
-        final TableInfo _existingCustomer = TableInfo.a(_db, "customer");
+        final TableInfo _existingCustomer = TableInfo.read(_db, "customer");
         if (!_infoCustomer.equals(_existingCustomer)) {
           return new RoomOpenHelper.ValidationResult(false, "customer(at.gv.bmf.bmf2go.storage.db.entity.CustomerEntity).\n"
                   + " Expected:\n" + _infoCustomer + "\n"
@@ -497,7 +497,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.Index> _indicesFiscalYear = new HashSet<TableInfo.Index>(1);
         _indicesFiscalYear.add(new TableInfo.Index("index_fiscal_year_year", false, Arrays.asList("year")));
         final TableInfo _infoFiscalYear = new TableInfo("fiscal_year", _columnsFiscalYear, _foreignKeysFiscalYear, _indicesFiscalYear);
-        final TableInfo _existingFiscalYear = TableInfo.a(_db, "fiscal_year");
+        final TableInfo _existingFiscalYear = TableInfo.read(_db, "fiscal_year");
         if (!_infoFiscalYear.equals(_existingFiscalYear)) {
           return new RoomOpenHelper.ValidationResult(false, "fiscal_year(at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity).\n"
                   + " Expected:\n" + _infoFiscalYear + "\n"
@@ -523,7 +523,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesInvoiceLine.add(new TableInfo.Index("index_invoice_line_category_id", false, Arrays.asList("category_id")));
         _indicesInvoiceLine.add(new TableInfo.Index("index_invoice_line_purchase_invoice_id", false, Arrays.asList("purchase_invoice_id")));
         final TableInfo _infoInvoiceLine = new TableInfo("invoice_line", _columnsInvoiceLine, _foreignKeysInvoiceLine, _indicesInvoiceLine);
-        final TableInfo _existingInvoiceLine = TableInfo.a(_db, "invoice_line");
+        final TableInfo _existingInvoiceLine = TableInfo.read(_db, "invoice_line");
         if (!_infoInvoiceLine.equals(_existingInvoiceLine)) {
           return new RoomOpenHelper.ValidationResult(false, "invoice_line(at.gv.bmf.bmf2go.storage.db.entity.InvoiceLineEntity).\n"
                   + " Expected:\n" + _infoInvoiceLine + "\n"
@@ -564,7 +564,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesJournal.add(new TableInfo.Index("index_journal_invoice_line_id", false, Arrays.asList("invoice_line_id")));
         _indicesJournal.add(new TableInfo.Index("index_journal_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         final TableInfo _infoJournal = new TableInfo("journal", _columnsJournal, _foreignKeysJournal, _indicesJournal);
-        final TableInfo _existingJournal = TableInfo.a(_db, "journal");
+        final TableInfo _existingJournal = TableInfo.read(_db, "journal");
         if (!_infoJournal.equals(_existingJournal)) {
           return new RoomOpenHelper.ValidationResult(false, "journal(at.gv.bmf.bmf2go.storage.db.entity.JournalEntity).\n"
                   + " Expected:\n" + _infoJournal + "\n"
@@ -593,7 +593,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesPurchaseInvoice.add(new TableInfo.Index("index_purchase_invoice_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         _indicesPurchaseInvoice.add(new TableInfo.Index("index_purchase_invoice_journal_id", false, Arrays.asList("journal_id")));
         final TableInfo _infoPurchaseInvoice = new TableInfo("purchase_invoice", _columnsPurchaseInvoice, _foreignKeysPurchaseInvoice, _indicesPurchaseInvoice);
-        final TableInfo _existingPurchaseInvoice = TableInfo.a(_db, "purchase_invoice");
+        final TableInfo _existingPurchaseInvoice = TableInfo.read(_db, "purchase_invoice");
         if (!_infoPurchaseInvoice.equals(_existingPurchaseInvoice)) {
           return new RoomOpenHelper.ValidationResult(false, "purchase_invoice(at.gv.bmf.bmf2go.storage.db.entity.PurchaseInvoiceEntity).\n"
                   + " Expected:\n" + _infoPurchaseInvoice + "\n"
@@ -625,7 +625,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesSaleInvoice.add(new TableInfo.Index("index_sale_invoice_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         _indicesSaleInvoice.add(new TableInfo.Index("index_sale_invoice_journal_id", false, Arrays.asList("journal_id")));
         final TableInfo _infoSaleInvoice = new TableInfo("sale_invoice", _columnsSaleInvoice, _foreignKeysSaleInvoice, _indicesSaleInvoice);
-        final TableInfo _existingSaleInvoice = TableInfo.a(_db, "sale_invoice");
+        final TableInfo _existingSaleInvoice = TableInfo.read(_db, "sale_invoice");
         if (!_infoSaleInvoice.equals(_existingSaleInvoice)) {
           return new RoomOpenHelper.ValidationResult(false, "sale_invoice(at.gv.bmf.bmf2go.storage.db.entity.SaleInvoiceEntity).\n"
                   + " Expected:\n" + _infoSaleInvoice + "\n"
@@ -642,7 +642,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysSupplier = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSupplier = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSupplier = new TableInfo("supplier", _columnsSupplier, _foreignKeysSupplier, _indicesSupplier);
-        final TableInfo _existingSupplier = TableInfo.a(_db, "supplier");
+        final TableInfo _existingSupplier = TableInfo.read(_db, "supplier");
         if (!_infoSupplier.equals(_existingSupplier)) {
           return new RoomOpenHelper.ValidationResult(false, "supplier(at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity).\n"
                   + " Expected:\n" + _infoSupplier + "\n"
@@ -662,7 +662,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPrivateCategory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPrivateCategory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPrivateCategory = new TableInfo("private_category", _columnsPrivateCategory, _foreignKeysPrivateCategory, _indicesPrivateCategory);
-        final TableInfo _existingPrivateCategory = TableInfo.a(_db, "private_category");
+        final TableInfo _existingPrivateCategory = TableInfo.read(_db, "private_category");
         if (!_infoPrivateCategory.equals(_existingPrivateCategory)) {
           return new RoomOpenHelper.ValidationResult(false, "private_category(at.gv.bmf.bmf2go.storage.db.entity.PrivateCategoryEntity).\n"
                   + " Expected:\n" + _infoPrivateCategory + "\n"
@@ -704,7 +704,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesPrivateExpense.add(new TableInfo.Index("index_private_expense_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         _indicesPrivateExpense.add(new TableInfo.Index("index_private_expense_asset_id", false, Arrays.asList("asset_id")));
         final TableInfo _infoPrivateExpense = new TableInfo("private_expense", _columnsPrivateExpense, _foreignKeysPrivateExpense, _indicesPrivateExpense);
-        final TableInfo _existingPrivateExpense = TableInfo.a(_db, "private_expense");
+        final TableInfo _existingPrivateExpense = TableInfo.read(_db, "private_expense");
         if (!_infoPrivateExpense.equals(_existingPrivateExpense)) {
           return new RoomOpenHelper.ValidationResult(false, "private_expense(at.gv.bmf.bmf2go.storage.db.entity.PrivateExpenseEntity).\n"
                   + " Expected:\n" + _infoPrivateExpense + "\n"
@@ -743,7 +743,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesChild.add(new TableInfo.Index("index_child_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         _indicesChild.add(new TableInfo.Index("index_child_origin_id", false, Arrays.asList("origin_id")));
         final TableInfo _infoChild = new TableInfo("child", _columnsChild, _foreignKeysChild, _indicesChild);
-        final TableInfo _existingChild = TableInfo.a(_db, "child");
+        final TableInfo _existingChild = TableInfo.read(_db, "child");
         if (!_infoChild.equals(_existingChild)) {
           return new RoomOpenHelper.ValidationResult(false, "child(at.gv.bmf.bmf2go.storage.db.entity.ChildEntity).\n"
                   + " Expected:\n" + _infoChild + "\n"
@@ -797,7 +797,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesUser.add(new TableInfo.Index("index_user_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         _indicesUser.add(new TableInfo.Index("index_user_origin_id", false, Arrays.asList("origin_id")));
         final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
-        final TableInfo _existingUser = TableInfo.a(_db, "user");
+        final TableInfo _existingUser = TableInfo.read(_db, "user");
         if (!_infoUser.equals(_existingUser)) {
           return new RoomOpenHelper.ValidationResult(false, "user(at.gv.bmf.bmf2go.storage.db.entity.UserEntity).\n"
                   + " Expected:\n" + _infoUser + "\n"
@@ -826,7 +826,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesPartner.add(new TableInfo.Index("index_partner_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         _indicesPartner.add(new TableInfo.Index("index_partner_origin_id", false, Arrays.asList("origin_id")));
         final TableInfo _infoPartner = new TableInfo("partner", _columnsPartner, _foreignKeysPartner, _indicesPartner);
-        final TableInfo _existingPartner = TableInfo.a(_db, "partner");
+        final TableInfo _existingPartner = TableInfo.read(_db, "partner");
         if (!_infoPartner.equals(_existingPartner)) {
           return new RoomOpenHelper.ValidationResult(false, "partner(at.gv.bmf.bmf2go.storage.db.entity.PartnerEntity).\n"
                   + " Expected:\n" + _infoPartner + "\n"
@@ -843,7 +843,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysOccupationGroup = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesOccupationGroup = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoOccupationGroup = new TableInfo("occupation_group", _columnsOccupationGroup, _foreignKeysOccupationGroup, _indicesOccupationGroup);
-        final TableInfo _existingOccupationGroup = TableInfo.a(_db, "occupation_group");
+        final TableInfo _existingOccupationGroup = TableInfo.read(_db, "occupation_group");
         if (!_infoOccupationGroup.equals(_existingOccupationGroup)) {
           return new RoomOpenHelper.ValidationResult(false, "occupation_group(at.gv.bmf.bmf2go.storage.db.entity.OccupationGroupEntity).\n"
                   + " Expected:\n" + _infoOccupationGroup + "\n"
@@ -862,7 +862,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.Index> _indicesEmployer = new HashSet<TableInfo.Index>(1);
         _indicesEmployer.add(new TableInfo.Index("index_employer_user_id", false, Arrays.asList("user_id")));
         final TableInfo _infoEmployer = new TableInfo("employer", _columnsEmployer, _foreignKeysEmployer, _indicesEmployer);
-        final TableInfo _existingEmployer = TableInfo.a(_db, "employer");
+        final TableInfo _existingEmployer = TableInfo.read(_db, "employer");
         if (!_infoEmployer.equals(_existingEmployer)) {
           return new RoomOpenHelper.ValidationResult(false, "employer(at.gv.bmf.bmf2go.storage.db.entity.EmployerEntity).\n"
                   + " Expected:\n" + _infoEmployer + "\n"
@@ -883,7 +883,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // true marks the index as unique, matching CREATE UNIQUE INDEX in a.
         _indicesTaxReturn.add(new TableInfo.Index("index_tax_return_user_id", true, Arrays.asList("user_id")));
         final TableInfo _infoTaxReturn = new TableInfo("tax_return", _columnsTaxReturn, _foreignKeysTaxReturn, _indicesTaxReturn);
-        final TableInfo _existingTaxReturn = TableInfo.a(_db, "tax_return");
+        final TableInfo _existingTaxReturn = TableInfo.read(_db, "tax_return");
         if (!_infoTaxReturn.equals(_existingTaxReturn)) {
           return new RoomOpenHelper.ValidationResult(false, "tax_return(at.gv.bmf.bmf2go.storage.db.entity.TaxReturnEntity).\n"
                   + " Expected:\n" + _infoTaxReturn + "\n"
@@ -911,7 +911,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // true marks the index as unique, matching the DDL.
         _indicesFiscalYearSettings.add(new TableInfo.Index("index_fiscal_year_settings_fiscal_year_id", true, Arrays.asList("fiscal_year_id")));
         final TableInfo _infoFiscalYearSettings = new TableInfo("fiscal_year_settings", _columnsFiscalYearSettings, _foreignKeysFiscalYearSettings, _indicesFiscalYearSettings);
-        final TableInfo _existingFiscalYearSettings = TableInfo.a(_db, "fiscal_year_settings");
+        final TableInfo _existingFiscalYearSettings = TableInfo.read(_db, "fiscal_year_settings");
         if (!_infoFiscalYearSettings.equals(_existingFiscalYearSettings)) {
           return new RoomOpenHelper.ValidationResult(false, "fiscal_year_settings(at.gv.bmf.bmf2go.storage.db.entity.FiscalYearSettingsEntity).\n"
                   + " Expected:\n" + _infoFiscalYearSettings + "\n"
@@ -932,7 +932,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _indicesFiscalYearChildSettings.add(new TableInfo.Index("index_fiscal_year_child_settings_fiscal_year_id", false, Arrays.asList("fiscal_year_id")));
         _indicesFiscalYearChildSettings.add(new TableInfo.Index("index_fiscal_year_child_settings_child_id", false, Arrays.asList("child_id")));
         final TableInfo _infoFiscalYearChildSettings = new TableInfo("fiscal_year_child_settings", _columnsFiscalYearChildSettings, _foreignKeysFiscalYearChildSettings, _indicesFiscalYearChildSettings);
-        final TableInfo _existingFiscalYearChildSettings = TableInfo.a(_db, "fiscal_year_child_settings");
+        final TableInfo _existingFiscalYearChildSettings = TableInfo.read(_db, "fiscal_year_child_settings");
         if (!_infoFiscalYearChildSettings.equals(_existingFiscalYearChildSettings)) {
           return new RoomOpenHelper.ValidationResult(false, "fiscal_year_child_settings(at.gv.bmf.bmf2go.storage.db.entity.FiscalYearChildSettingsEntity).\n"
                   + " Expected:\n" + _infoFiscalYearChildSettings + "\n"
@@ -942,8 +942,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f4308acf615443a92a27274fa622834b", "ffbf463b36c15b0494db2daaa6e39d0a");
-    final b.o.a.c_2.b_2 _sqliteConfig = b.o.a.c_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    final b.o.a.c_2 _helper = config.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

@@ -15,12 +15,12 @@ import at.gv.bmf.bmf2go.tools.utils.report.render.SummaryPainter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class DefaultRenderer implements Renderer {
 
-    private c.e.c.f.b_2 document;
-    private c.e.c.f.e_2 writer;
+    private com.tom_roush.pdfbox.pdmodel.PDDocument document;
+    private com.tom_roush.pdfbox.pdmodel.PDPageContentStream writer;
     private ChartConfig config;
 
     /**
@@ -29,19 +29,19 @@ public class DefaultRenderer implements Renderer {
      * set, every page gets the rule.
      */
     private void startNewPage() {
-        c.e.c.f.d_2 pageSize = new c.e.c.f.d_2(c.e.c.f.i.c_2.g);
-        Cursor2.setY(Math.round(pageSize.b().b()));
-        config.setHeight(Math.round(pageSize.b().g()));
-        config.setWidth(Math.round(pageSize.b().b()));
-        document.c(pageSize);
+        com.tom_roush.pdfbox.pdmodel.PDPage pageSize = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        Cursor2.setY(Math.round(pageSize.getMediaBox().b()));
+        config.setHeight(Math.round(pageSize.getMediaBox().g()));
+        config.setWidth(Math.round(pageSize.getMediaBox().b()));
+        document.addPage(pageSize);
 
         try {
             if (writer != null) {
                 writer.close();
             }
-            writer = new c.e.c.f.e_2(document, pageSize);
+            writer = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(document, pageSize);
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
 
         if (config.getLabel() != null) {
@@ -58,12 +58,12 @@ public class DefaultRenderer implements Renderer {
      * A page break comes first when the padding plus a third of image.c() no longer fits.
      */
     private void renderPage(final Block block, final ChartConfig config) {
-        c.e.c.f.m.c.b_2 image = null;
+        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = null;
 
         try {
-            image = c.e.c.f.m.c.a_2.b(document, ((Report) block.getContent()).getImage());
+            image = com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromImage(document, ((Report) block.getContent()).getImage());
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
 
         if (image != null) {
@@ -123,8 +123,8 @@ public class DefaultRenderer implements Renderer {
     }
 
     private void init(Context context) {
-        c.e.c.g.d_2.b(context);
-        document = new c.e.c.f.b_2();
+        com.tom_roush.pdfbox.util.PDFBoxResourceLoader.b(context);
+        document = new com.tom_roush.pdfbox.pdmodel.PDDocument();
     }
 
     /**
@@ -132,7 +132,7 @@ public class DefaultRenderer implements Renderer {
      * The writer is closed before returning. The document stays open until close().
      */
     @Override
-    public c.e.c.f.b_2 render(ChartConfig config, Context context) {
+    public com.tom_roush.pdfbox.pdmodel.PDDocument render(ChartConfig config, Context context) {
         this.config = config;
         init(context);
         startNewPage();
@@ -141,7 +141,7 @@ public class DefaultRenderer implements Renderer {
         try {
             writer.close();
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
 
         return document;
@@ -152,7 +152,7 @@ public class DefaultRenderer implements Renderer {
         try {
             document.close();
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface Renderer {
 
-    c.e.c.f.b_2 render(ChartConfig chartConfig, Context context);
+    com.tom_roush.pdfbox.pdmodel.PDDocument render(ChartConfig chartConfig, Context context);
 
     void close();
 }

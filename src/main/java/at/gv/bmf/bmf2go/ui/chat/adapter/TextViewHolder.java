@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ui.chat.model.ChatMessage;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.a.a.g_2.b_2;
-import d.a.a.u.c_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.MarkwonConfiguration.Builder;
+import io.noties.markwon.core.MarkwonTheme;
 
 /**
  * Handles both TEXT and MARK_DOWN, because view types 1 and 2 share this holder.
@@ -34,9 +34,9 @@ public class TextViewHolder extends ChatViewHolder {
         timeView.setText(getTime(message));
         // A new instance is built on every markdown bind. Its click handler captures
         // textClickListener.
-        e_2 markwon = createMarkdownView(
+        Markwon markwon = createMarkdownView(
                 getContext());
-        markwon.b(responseText, getText(message));
+        markwon.setMarkdown(responseText, getText(message));
         setImageVisible(message.isWithCallOut());
         setLiveExitVisible(message.isWithLiveExit());
     }
@@ -48,10 +48,10 @@ public class TextViewHolder extends ChatViewHolder {
         setLiveExitVisible(message.isWithLiveExit());
     }
 
-    private e_2 createMarkdownView(Context context) {
-        return e_2
-                .a(context)
-                .b(new a_2() {
+    private Markwon createMarkdownView(Context context) {
+        return Markwon
+                .builder(context)
+                .usePlugin(new AbstractMarkwonPlugin() {
 
                     // The view is not forwarded. Listeners get only the link string.
                     private void dispatchTextClick(View view, String link) {
@@ -60,20 +60,20 @@ public class TextViewHolder extends ChatViewHolder {
                         }
                     }
                     @Override
-                    public void d(b_2 b) {
-                        b.i((view, link) -> {
+                    public void configureConfiguration(Builder b) {
+                        b.linkResolver((view, link) -> {
                             dispatchTextClick(view, link);
                         });
                     }
 
                     @Override
-                    public void e(c_2.a_2 b) {
+                    public void configureTheme(MarkwonTheme.Builder b) {
                         // Uses the same colour as ExternalLinkViewHolder links, so links look
                         // alike across rows.
-                        b.D(ContextCompat.getColor(getContext(), R.color.earChatOtherText));
+                        b.linkColor(ContextCompat.getColor(getContext(), R.color.earChatOtherText));
                     }
 
-                }).a();
+                }).build();
     }
 
     @Override

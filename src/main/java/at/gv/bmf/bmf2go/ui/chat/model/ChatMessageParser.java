@@ -1,9 +1,9 @@
 package at.gv.bmf.bmf2go.ui.chat.model;
 
-import c.c.d.o;
-import c.c.d.p;
-import c.c.d.q;
-import k.a.a.c.e_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -20,11 +20,11 @@ import java.util.Locale;
 
 public class ChatMessageParser {
     public static ChatMessage parse2(Reader reader) {
-        return buildMessage(q.b(reader).e().e());
+        return buildMessage(JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject());
     }
 
     public static ChatMessage parseString(String jsonString) {
-        // The catch is needed because close is declared on Reader. Exceptions of type p from the
+        // The catch is needed because close is declared on Reader. Exceptions of type JsonParseException from the
         // read methods are not caught and reach the caller.
         try (Reader reader = new StringReader(jsonString)) {
             return parse2(reader);
@@ -42,14 +42,14 @@ public class ChatMessageParser {
         return null;
     }
 
-    private static boolean optBoolean(o obj, String name, boolean defaultValue) {
-        return obj.t(name) ? obj.q(name).a() : defaultValue;
+    private static boolean optBoolean(JsonObject obj, String name, boolean defaultValue) {
+        return obj.has(name) ? obj.get(name).a() : defaultValue;
     }
 
     /**
-     * Returns null when the type text is unknown, but a missing "type" throws p.
+     * Returns null when the type text is unknown, but a missing "type" throws JsonParseException.
      */
-    private static ChatMessage buildMessage(o object) {
+    private static ChatMessage buildMessage(JsonObject object) {
 
         var type = readChatType(object, "type");
         if (type == null) {
@@ -73,33 +73,33 @@ public class ChatMessageParser {
     }
 
     /**
-     * "mode" is required for every message type, and without it p is thrown.
+     * "mode" is required for every message type, and without it JsonParseException is thrown.
      */
-    private static boolean readSenderIsHuman(o object, String name) {
-        if (object.t(name)) {
-            var value = object.q(name).g();
-            return e_2.g(value, "human");
+    private static boolean readSenderIsHuman(JsonObject object, String name) {
+        if (object.has(name)) {
+            var value = object.get(name).getAsString();
+            return StringUtils.equalsIgnoreCase(value, "human");
         } else {
-            throw new p("Unable to parse ChatMode.");
+            throw new JsonParseException("Unable to parse ChatMode.");
         }
     }
 
 
-    private static ChatType readChatType(o object, String name) {
-        if (object.t(name)) {
-            var value = object.q(name).g();
+    private static ChatType readChatType(JsonObject object, String name) {
+        if (object.has(name)) {
+            var value = object.get(name).getAsString();
             return ChatType.fromString(value);
         }
-        throw new p("Unable to parse ChatType.");
+        throw new JsonParseException("Unable to parse ChatType.");
     }
 
     /**
      * A missing field gives null, as does text that matches neither format.
      */
-    private static Date readDate(o object, String name) {
-        if (object.t(name)) {
-            var value = object.q(name).g();
-            if (e_2.i(value)) {
+    private static Date readDate(JsonObject object, String name) {
+        if (object.has(name)) {
+            var value = object.get(name).getAsString();
+            if (StringUtils.isEmpty(value)) {
                 return null;
             } else {
                 // falls back to the format without the trailing 'Z'
@@ -126,7 +126,7 @@ public class ChatMessageParser {
      * The type is read again rather than passed in. Content fields stay null and both call-out
      * flags false for the caller to fill.
      */
-    private static ChatMessage readBaseMessage(o object) {
+    private static ChatMessage readBaseMessage(JsonObject object) {
         return new ChatMessage(
                 optBoolean(object, "sentByMe", false),
                 readSenderIsHuman(object, "mode"),
@@ -140,10 +140,10 @@ public class ChatMessageParser {
                 false);
     }
 
-    private static ChatMessage readExternalLinkMessage(o object) {
+    private static ChatMessage readExternalLinkMessage(JsonObject object) {
         var message = readBaseMessage(object);
-        if (object.t("data")) {
-            var data = object.q("data").e();
+        if (object.has("data")) {
+            var data = object.get("data").getAsJsonObject();
             message.setExternalLink(new ExternalLink(
                     readOptionalString(data, "label"),
                     readUrl(data, "url"),
@@ -155,11 +155,11 @@ public class ChatMessageParser {
     /**
      * Markdown content goes into the text field, and type MARK_DOWN tells it apart.
      */
-    private static ChatMessage readMarkdownMessage(o object) {
+    private static ChatMessage readMarkdownMessage(JsonObject object) {
         var message = readBaseMessage(object);
-        if (object.t("data")) {
-            var data = object.q("data").e();
-            message.setText(data.q("markdown").g());
+        if (object.has("data")) {
+            var data = object.get("data").getAsJsonObject();
+            message.setText(data.get("markdown").getAsString());
         }
         return message;
     }
@@ -167,16 +167,16 @@ public class ChatMessageParser {
     /**
      * The intent comes from the nested intent.slug, the shape OutgoingChatMessage writes.
      */
-    private static QuickLink readQuickLink(o object) {
-        var label = object.q("label").g();
-        var intent = object.q("intent").e().q("slug").g();
+    private static QuickLink readQuickLink(JsonObject object) {
+        var label = object.get("label").getAsString();
+        var intent = object.get("intent").getAsJsonObject().get("slug").getAsString();
         return new QuickLink(label, intent);
     }
 
-    private static ChatMessage readQuickLinkMessage(o object) {
+    private static ChatMessage readQuickLinkMessage(JsonObject object) {
         var message = readBaseMessage(object);
-        if (object.t("data")) {
-            var quickLink = readQuickLink(object.q("data").e());
+        if (object.has("data")) {
+            var quickLink = readQuickLink(object.get("data").getAsJsonObject());
             // The style stays null here, unlike the empty style from ChatMessage.quickLinkMessage.
             var quickLinkData = new QuickLinkData(Collections.singletonList(quickLink), null, false);
             message.setQuickLinks(quickLinkData);
@@ -184,15 +184,15 @@ public class ChatMessageParser {
         return message;
     }
 
-    private static ChatMessage readQuickLinksMessage(o object) {
+    private static ChatMessage readQuickLinksMessage(JsonObject object) {
         var message = readBaseMessage(object);
         // Without "data" or "quicklinks", quickLinks stays null, and an empty array gives an empty
         // list. Link order follows the array.
-        if (object.t("data")) {
-            var data = object.q("data").e();
-            if (data.t("quicklinks")) {
+        if (object.has("data")) {
+            var data = object.get("data").getAsJsonObject();
+            if (data.has("quicklinks")) {
                 var links = new ArrayList<QuickLink>();
-                for (var value : data.q("quicklinks").d()) {
+                for (var value : data.get("quicklinks").d()) {
                     var link = readQuickLink(value.e());
                     links.add(link);
                 }
@@ -208,18 +208,18 @@ public class ChatMessageParser {
     }
 
 
-    private static String readOptionalString(o object, String name) {
-        if (object.t(name)) {
-            return object.q(name).g();
+    private static String readOptionalString(JsonObject object, String name) {
+        if (object.has(name)) {
+            return object.get(name).getAsString();
         }
         return null;
     }
 
-    private static ChatMessage readTextMessage(o object) {
+    private static ChatMessage readTextMessage(JsonObject object) {
         var message = readBaseMessage(object);
-        if (object.t("data")) {
-            var data = object.q("data").e();
-            message.setText(data.q("text").g());
+        if (object.has("data")) {
+            var data = object.get("data").getAsJsonObject();
+            message.setText(data.get("text").getAsString());
         }
         return message;
     }
@@ -227,9 +227,9 @@ public class ChatMessageParser {
     /**
      * A malformed URL gives null, yet the ExternalLink is still built.
      */
-    private static URL readUrl(o object, String name) {
+    private static URL readUrl(JsonObject object, String name) {
         try {
-            var value = object.q(name).g();
+            var value = object.get(name).getAsString();
             return new URL(value);
         } catch (MalformedURLException ignored) {
             return null;

@@ -1,6 +1,6 @@
 package at.gv.bmf.bmf2go.ui.chat.model;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public enum ChatType {
         if (TypeRegistry.byText.containsKey(s)) {
             return TypeRegistry.byText.get(s);
         } else {
-            a_2.c("Unknown chatType: %s", s);
+            Timber.e("Unknown chatType: %s", s);
             return null;
         }
     }

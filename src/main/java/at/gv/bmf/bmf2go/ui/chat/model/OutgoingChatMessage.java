@@ -1,6 +1,6 @@
 package at.gv.bmf.bmf2go.ui.chat.model;
 
-import c.c.d.o;
+import com.google.gson.JsonObject;
 
 /**
  * Only the two constructors set type, so it is always TEXT or QUICK_LINK.
@@ -27,30 +27,30 @@ public class OutgoingChatMessage {
      * The keys and nesting (label, intent.slug under data) match what
      * ChatMessageParser.readQuickLink reads back.
      */
-    private o buildQuickLinkJson() {
-        final var intent = new o();
-        intent.o("slug", this.quickLink.getIntent());
+    private JsonObject buildQuickLinkJson() {
+        final var intent = new JsonObject();
+        intent.addProperty("slug", this.quickLink.getIntent());
 
-        final var data = new o();
-        data.o("label", this.quickLink.getLabel());
-        data.l("intent", intent);
+        final var data = new JsonObject();
+        data.addProperty("label", this.quickLink.getLabel());
+        data.add("intent", intent);
 
-        final var messageObject = new o();
+        final var messageObject = new JsonObject();
         // These literals equal the ChatType text values and must stay in step with them.
-        messageObject.o("type", "quicklink");
-        messageObject.o("requestId", this.requestId);
-        messageObject.l("data", data);
+        messageObject.addProperty("type", "quicklink");
+        messageObject.addProperty("requestId", this.requestId);
+        messageObject.add("data", data);
         return messageObject;
     }
 
-    private o buildTextJson() {
-        var data = new o();
-        data.o("text", this.text);
+    private JsonObject buildTextJson() {
+        var data = new JsonObject();
+        data.addProperty("text", this.text);
 
-        var messageObject = new o();
-        messageObject.o("type", "text");
-        messageObject.o("requestId", this.requestId);
-        messageObject.l("data", data);
+        var messageObject = new JsonObject();
+        messageObject.addProperty("type", "text");
+        messageObject.addProperty("requestId", this.requestId);
+        messageObject.add("data", data);
         return messageObject;
     }
 
@@ -58,7 +58,7 @@ public class OutgoingChatMessage {
         return this.requestId;
     }
 
-    public o toJson() {
+    public JsonObject toJson() {
         if (this.type == ChatType.TEXT) {
             return buildTextJson();
         }

@@ -1,20 +1,20 @@
 package at.gv.bmf.bmf2go.ui.chat.socket;
 
-import c.c.d.o;
+import com.google.gson.JsonObject;
 
-import i.b0;
-import i.d0;
-import i.h0;
-import i.i0;
-import i.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
 
-import j.h_2;
+import okio.ByteString;
 
 import at.gv.bmf.bmf2go.ui.chat.model.ChatMessage;
 import at.gv.bmf.bmf2go.ui.chat.model.ChatMessageParser;
 import at.gv.bmf.bmf2go.ui.chat.model.OutgoingChatMessage;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -30,8 +30,8 @@ public class ChatWebSocket implements ChatConnection {
 
     private String baseUrl;
     private String userId;
-    private z client;
-    private h0 webSocket;
+    private OkHttpClient client;
+    private WebSocket webSocket;
     private MessageListener listener;
 
     private ChatWebSocket() {}
@@ -46,14 +46,14 @@ public class ChatWebSocket implements ChatConnection {
         return instance;
     }
 
-    private b0 buildUrl(String url, String userId) {
+    private Request buildUrl(String url, String userId) {
         StringBuilder builder = new StringBuilder(url.toString());
         // Puts a slash before the query, so a base ending in "chat" becomes "chat/?uid=" followed
         // by the id.
         if (!url.endsWith("/")) builder.append("/");
         builder.append("?uid=");
         builder.append(userId);
-        return new b0.a_2().f(builder.toString()).a();
+        return new Request.Builder().url(builder.toString()).build();
     }
 
     private synchronized void reconnect() {
@@ -78,8 +78,8 @@ public class ChatWebSocket implements ChatConnection {
             webSocket = null;
         }
         if (client != null) {
-            client.m().a();
-            client.m().c().shutdown();
+            client.dispatcher().a();
+            client.dispatcher().c().shutdown();
             // connect() builds a new client each time, so the old one is dropped here rather than
             // reused.
             client = null;
@@ -98,7 +98,7 @@ public class ChatWebSocket implements ChatConnection {
     public synchronized void send(OutgoingChatMessage message) {
         if (webSocket != null) {
             String json = message.toJson().toString();
-            webSocket.b(json);
+            webSocket.send(json);
         }
     }
     @Override
@@ -106,17 +106,17 @@ public class ChatWebSocket implements ChatConnection {
         if (webSocket != null) {
             // The payload is
             // {"type":"close_handover_conversation","requestId":message,"data":{"hidden":true}}.
-            o data = new o();
-            data.m("hidden", true);
+            JsonObject data = new JsonObject();
+            data.addProperty("hidden", true);
 
-            o root = new o();
-            root.o("type", "close_handover_conversation");
-            root.o("requestId", message);
-            root.l("data", data);
+            JsonObject root = new JsonObject();
+            root.addProperty("type", "close_handover_conversation");
+            root.addProperty("requestId", message);
+            root.add("data", data);
 
 
             String json = root.toString();
-            webSocket.b(json);
+            webSocket.send(json);
         }
     }
 
@@ -126,24 +126,24 @@ public class ChatWebSocket implements ChatConnection {
         // A null userId gets a random UUID. Callers must keep the returned id to resume as the
         // same user.
         this.userId = userId != null ? userId : UUID.randomUUID().toString();
-        client = new z().x().G(5, TimeUnit.SECONDS).I(true).a();
-        final b0 request = buildUrl(this.baseUrl, this.userId);
-        webSocket = client.y(request, new SocketListener());
+        client = new OkHttpClient().newBuilder().readTimeout(5, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
+        final Request request = buildUrl(this.baseUrl, this.userId);
+        webSocket = client.newWebSocket(request, new SocketListener());
         return this.userId;
     }
 
-    private final class SocketListener extends i0 {
+    private final class SocketListener extends WebSocketListener {
 
         @Override
-        public void b(h0 webSocket, int code, String reason) {
-            a_2.g(TAG).a("onClosing");
+        public void b(WebSocket webSocket, int code, String reason) {
+            Timber.tag(TAG).d("onClosing");
             // 1000 is the WebSocket normal-closure status code.
-            webSocket.a(1000, null);
+            webSocket.close(1000, null);
         }
 
         @Override
-        public void c(h0 webSocket, Throwable t, d0 response) {
-            a_2.g(TAG).a("onFailure: %s", t.getLocalizedMessage());
+        public void c(WebSocket webSocket, Throwable t, Response response) {
+            Timber.tag(TAG).d("onFailure: %s", t.getLocalizedMessage());
             if (listener != null) listener.onError(t);
             // Every failure triggers a reconnect unless disconnect() cleared baseUrl. There is no
             // delay or retry limit.
@@ -151,8 +151,8 @@ public class ChatWebSocket implements ChatConnection {
         }
 
         @Override
-        public void d(h0 webSocket, String text) {
-            a_2.g(TAG).a("onMessage - string: %s", text);
+        public void d(WebSocket webSocket, String text) {
+            Timber.tag(TAG).d("onMessage - string: %s", text);
             // Without a listener, incoming frames are logged but not parsed.
             if (listener != null) {
                 ChatMessage msg = ChatMessageParser.parseString(text);
@@ -164,10 +164,10 @@ public class ChatWebSocket implements ChatConnection {
         }
 
         @Override
-        public void e(h0 webSocket, h_2 bytes) {
-            a_2.g(TAG).a("onMessage - data");
+        public void e(WebSocket webSocket, ByteString bytes) {
+            Timber.tag(TAG).d("onMessage - data");
             if (listener != null) {
-                ChatMessage msg = ChatMessageParser.parseBytes(bytes.u());
+                ChatMessage msg = ChatMessageParser.parseBytes(bytes.toByteArray());
                 if (msg != null) {
                     listener.onMessage(msg);
                 }
@@ -175,8 +175,8 @@ public class ChatWebSocket implements ChatConnection {
         }
 
         @Override
-        public void f(h0 webSocket, d0 response) {
-            a_2.g(TAG).a("onOpen");
+        public void f(WebSocket webSocket, Response response) {
+            Timber.tag(TAG).d("onOpen");
         }
     }
 }

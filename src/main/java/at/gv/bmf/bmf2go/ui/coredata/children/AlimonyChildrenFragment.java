@@ -23,7 +23,7 @@ import at.gv.bmf.bmf2go.views.input.NumberEditText;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Screen for entering a child's yearly alimony amount. The host context must implement
@@ -39,7 +39,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 	public static AlimonyChildrenFragment newInstance() {
 		AlimonyChildrenFragment fragment = new AlimonyChildrenFragment();
 		Bundle bundle = new Bundle();
-		fragment.H1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -83,10 +83,10 @@ public class AlimonyChildrenFragment extends ShareFragment {
 
 		// The view model is set only when an activity is present. Later callbacks use it without a
 		// null check.
-		if (u() != null) {
-			viewModel = ChildrenActivity.getViewModel(u());
-			I1(true);
-			P1(false);
+		if (getActivity() != null) {
+			viewModel = ChildrenActivity.getViewModel(getActivity());
+			setHasOptionsMenu(true);
+			setRetainInstance(false);
 		}
 
 		binding.label.setText(R.string.label_child_previous_year_text);
@@ -190,7 +190,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 				binding.summary.yesButton.setOnClickListener(v -> onYesClicked(settings, child, v));
 			} else {
 				binding.summary.hintContainer.setVisibility(View.GONE);
-				a_2.a("No previous child found!");
+				Timber.d("No previous child found!");
 			}
 		} else {
 			binding.summary.hintContainer.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 
 	private void focusEditText(final WeakReference<NumberEditText> reference) {
 		final NumberEditText editText = reference.get();
-		final FragmentActivity activity = u();
+		final FragmentActivity activity = getActivity();
 
 		// Skipped if the input or activity is already gone, or if the year is locked for the
 		// child.

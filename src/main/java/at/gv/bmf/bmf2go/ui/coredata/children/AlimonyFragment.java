@@ -75,7 +75,7 @@ public class AlimonyFragment extends ShareFragment {
      */
     public static AlimonyFragment newInstance() {
         AlimonyFragment fragment = new AlimonyFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -100,27 +100,27 @@ public class AlimonyFragment extends ShareFragment {
 
         // viewModel is only assigned when u() returns non-null. Otherwise it stays null, and the
         // later calls on it would throw.
-        if(u() != null){
-            viewModel = ChildrenActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        if(getActivity() != null){
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
         binding.label.setText(R.string.label_monthly_alimony_text);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Dropped on detach, so callbacks that arrive afterwards find it null.
         navigationListener = null;
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         binding.amountInput.setValueChangedListener(valueChangedListener);
 
         // focus the input after a short delay
@@ -131,8 +131,8 @@ public class AlimonyFragment extends ShareFragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle2(R.string.title_coredata_alimony);
         navigationListener.setNavigationVisible(false);
         viewModel.getKind().h(this, this::updateTitle);
@@ -175,7 +175,7 @@ public class AlimonyFragment extends ShareFragment {
     }
 
     private void onChildrenChanged(List<FiscalYearEntity> fiscalYearEntities) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         // The overlay is shown exactly when the year is active for the selected child. The menu is
         // rebuilt first so its enabled state follows the same check.
         binding.overlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
@@ -226,7 +226,7 @@ public class AlimonyFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_continue) {
             viewModel.saveChild();
@@ -238,7 +238,7 @@ public class AlimonyFragment extends ShareFragment {
             navigationListener.onSaveClicked();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -264,7 +264,7 @@ public class AlimonyFragment extends ShareFragment {
 
     private void focusInput(WeakReference<NumberEditText> etRef) {
         NumberEditText et = etRef.get();
-        FragmentActivity activity = this.u();
+        FragmentActivity activity = this.getActivity();
 
         // Either the view was released or the fragment has no activity; there is nothing to focus.
         if (et == null || activity == null) {

@@ -37,66 +37,66 @@ public class AlimonyFragment2
 
     public static AlimonyFragment2 newInstance() {
         AlimonyFragment2 fragment = new AlimonyFragment2();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = ChildMonthBinding.inflate(inflater, container, false);
-        if (u() != null) {
-            viewModel = ChildrenActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        if (getActivity() != null) {
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
         binding.switchAlimony.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
         // The menu is rebuilt on every toggle because D0 enables its item from this checkbox.
         binding.checkboxFamilyChange.setOnCheckedChangeListener(this::onLockToggled);
-        return binding.D();
+        return binding.getRoot();
     }
 
     private void onLockToggled(CompoundButton compoundButton, boolean locked) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
      binding.switchAlimony.setText(R.string.label_switch_alimony);
         // From 0 with To 11 is the full-year range and the default. Any other range requires the
         // family-change confirmation.
         binding.pickerMonthFrom.setMinValue(0);
         binding.pickerMonthFrom.setMaxValue(11);
         binding.pickerMonthFrom.setValue(0);
-        binding.pickerMonthFrom.setDisplayedValues(T().getStringArray(R.array.mcv_monthLabels));
+        binding.pickerMonthFrom.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
         // Wrapping is off, so the wheel cannot jump from the last month straight to the first.
         binding.pickerMonthFrom.setWrapSelectorWheel(false);
         binding.pickerMonthFrom.setOnValueChangedListener((picker, oldVal, newVal) -> onMonthPickerChanged(picker, oldVal, newVal));
         binding.pickerMonthTo.setMinValue(0);
         binding.pickerMonthTo.setMaxValue(11);
         binding.pickerMonthTo.setValue(11);
-        binding.pickerMonthTo.setDisplayedValues(T().getStringArray(R.array.mcv_monthLabels));
+        binding.pickerMonthTo.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
         binding.pickerMonthTo.setWrapSelectorWheel(false);
         // The To picker reports to onYearPickerChanged.
         binding.pickerMonthTo.setOnValueChangedListener((picker, oldVal, newVal) -> onYearPickerChanged(picker, oldVal, newVal));
         navigationListener.setTitle2(R.string.title_coredata_alimony);
         navigationListener.setNavigationVisible(false);
 
-        viewModel.getKind().h(f0(), kind -> updateTitle(kind));
-        viewModel.getActive().h(f0(), flag -> onAlimonyToggled(flag));
+        viewModel.getKind().h(getViewLifecycleOwner(), kind -> updateTitle(kind));
+        viewModel.getActive().h(getViewLifecycleOwner(), flag -> onAlimonyToggled(flag));
         // The count drives pickerMonthTo and the order number drives pickerMonthFrom. The click
         // handlers write them back the same way.
-        viewModel.getCount().h(f0(), startMonth -> setStartMonth(startMonth));
-        viewModel.getOrderNumber().h(f0(), endMonth -> setEndMonth(endMonth));
-        viewModel.getFiscalYears().h(f0(), children -> onChildrenChanged(children));
+        viewModel.getCount().h(getViewLifecycleOwner(), startMonth -> setStartMonth(startMonth));
+        viewModel.getOrderNumber().h(getViewLifecycleOwner(), endMonth -> setEndMonth(endMonth));
+        viewModel.getFiscalYears().h(getViewLifecycleOwner(), children -> onChildrenChanged(children));
     }
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement the listener. Failing at attach surfaces a wrong host before any
         // callback is used.
         if (context instanceof ChildrenNavigationListener) {
@@ -107,13 +107,13 @@ public class AlimonyFragment2
         }
     }
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         MenuItem item = null;
         // Either way the choice follows the switch: checked shows continue, unchecked shows save.
@@ -138,7 +138,7 @@ public class AlimonyFragment2
             item.setEnabled(false);}
     }
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.action_continue:
@@ -149,14 +149,14 @@ public class AlimonyFragment2
                 break;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private boolean onContinueClicked() {
         // Blocks a range that ends before it starts, such as From 3 To 2. Equal months, such as
         // From 5 To 5, pass as a one-month range.
         if (!(binding.pickerMonthTo.getValue() >= binding.pickerMonthFrom.getValue())) {
-            new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setMessage(R.string.dialog_alimony_wrong_months)
                     .setPositiveButton(R.string.btn_ok, null)
                     .show();
@@ -200,7 +200,7 @@ public class AlimonyFragment2
 
     private boolean onSaveClicked() {
         if (!(binding.pickerMonthTo.getValue() >= binding.pickerMonthFrom.getValue())) {
-            new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setMessage(R.string.dialog_alimony_wrong_months)
                     .setPositiveButton(R.string.btn_ok, null)
                     .show();
@@ -245,7 +245,7 @@ public class AlimonyFragment2
         // the checkbox, so the user must press continue or save again.
         if (binding.switchAlimony.isChecked() && !(binding.pickerMonthTo.getValue() == 11 && binding.pickerMonthFrom.getValue() == 0)
                 && !binding.checkboxFamilyChange.isChecked()) {
-            new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setTitle(R.string.dialog_changed_family_situation)
                     .setMessage(R.string.dialog_changed_family_situation_message)
                     .setNegativeButton(R.string.btn_cancel, (dialog, id) -> dialog.cancel())
@@ -259,7 +259,7 @@ public class AlimonyFragment2
         setFormVisibility(true);
     }
     private void showNoBonusDialog() {
-        new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.dialog_title_no_bonus)
                 .setPositiveButton(R.string.btn_ok, (dialog, id) -> onNoBonusOk(dialog, id))
                 .show();
@@ -280,12 +280,12 @@ public class AlimonyFragment2
 
     }
     private void showAnotherChildDialog() {
-        new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.title_child_another)
-                .h(R.string.dialog_child_forecast)
-                .m(R.string.coredata_add_child, (dialog, id) -> onAddChildConfirmed(dialog, id))
-                .j(R.string.btn_done, (dialog, id) -> onNoChildConfirmed(dialog, id))
-                .t();
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.title_child_another)
+                .setMessage(R.string.dialog_child_forecast)
+                .setPositiveButton(R.string.coredata_add_child, (dialog, id) -> onAddChildConfirmed(dialog, id))
+                .setNegativeButton(R.string.btn_done, (dialog, id) -> onNoChildConfirmed(dialog, id))
+                .show();
     }
     private void onNoChildConfirmed(DialogInterface dialogInterface, int i) {
        navigationListener.showChildrenOverview();
@@ -356,7 +356,7 @@ public class AlimonyFragment2
         }
     }
     private void onChildrenChanged(List<ChildEntity> children) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         // The overlay shows when the child's year is locked. Its lock button opens the tax return
         // for that year.
@@ -387,6 +387,6 @@ public class AlimonyFragment2
                         binding.pickerMonthFrom.setEnabled(false);
                         setFormVisibility(false);
                     }
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 }

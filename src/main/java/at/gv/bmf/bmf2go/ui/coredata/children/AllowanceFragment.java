@@ -41,22 +41,22 @@ public class AllowanceFragment extends ShareFragment
         AllowanceFragment fragment = new AllowanceFragment();
 
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstance)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance)
     {
         binding = ChildMonthBinding.inflate(inflater, container, false);
 
-        if (u() != null)
+        if (getActivity() != null)
         {
-            viewModel = ChildrenActivity.getViewModel(u());
-            I1(true);
-            P1(false);
+            viewModel = ChildrenActivity.getViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
         // These listeners are attached before the model values arrive in u0. A setChecked from
@@ -64,14 +64,14 @@ public class AllowanceFragment extends ShareFragment
         binding.enabledSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(buttonView, isChecked));
         binding.visibleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckboxChanged(buttonView, isChecked));
 
-        return binding.D();
+        return binding.getRoot();
     }
 
 
     @Override
-    public void x0(Context context)
+    public void onAttach(Context context)
     {
-        super.x0(context);
+        super.onAttach(context);
 
         // Any host that does not implement ChildrenNavigationListener fails here with a
         // RuntimeException.
@@ -86,9 +86,9 @@ public class AllowanceFragment extends ShareFragment
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstance)
+    public void onActivityCreated(Bundle savedInstance)
     {
-        super.u0(savedInstance);
+        super.onActivityCreated(savedInstance);
 
         binding.enabledSwitch.setText(R.string.label_switch_allowance);
 
@@ -97,7 +97,7 @@ public class AllowanceFragment extends ShareFragment
         binding.monthPicker.setMinValue(0);
         binding.monthPicker.setMaxValue(11);
         binding.monthPicker.setValue(0);
-        binding.monthPicker.setDisplayedValues(T().getStringArray(R.array.mcv_monthLabels));
+        binding.monthPicker.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
         binding.monthPicker.setWrapSelectorWheel(false);
         binding.monthPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onEndMonthChanged(picker, oldVal, newVal));
 
@@ -106,37 +106,37 @@ public class AllowanceFragment extends ShareFragment
         // Start 11 with end 0 is the default pair. checkFamilySituation and the picker handlers
         // treat it as "nothing changed".
         binding.yearPicker.setValue(11);
-        binding.yearPicker.setDisplayedValues(T().getStringArray(R.array.mcv_monthLabels));
+        binding.yearPicker.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
         binding.yearPicker.setWrapSelectorWheel(false);
         binding.yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onStartMonthChanged(picker, oldVal, newVal));
 
         navigationListener.setNavigationVisible(false);
 
-        viewModel.getKind().h(f0(), title -> updateTitle(title));
+        viewModel.getKind().h(getViewLifecycleOwner(), title -> updateTitle(title));
 
-        viewModel.getFlagged().h(f0(), checked -> onAllowanceToggled(checked));
+        viewModel.getFlagged().h(getViewLifecycleOwner(), checked -> onAllowanceToggled(checked));
 
         // A null model value keeps the picker default; any other value replaces it.
-        viewModel.getCount().h(f0(), value -> setStartMonth(value));
-        viewModel.getOrderNumber().h(f0(), value -> setEndMonth(value));
+        viewModel.getCount().h(getViewLifecycleOwner(), value -> setStartMonth(value));
+        viewModel.getOrderNumber().h(getViewLifecycleOwner(), value -> setEndMonth(value));
 
-        viewModel.getFiscalYears().h(f0(), children -> onChildrenChanged(children));
+        viewModel.getFiscalYears().h(getViewLifecycleOwner(), children -> onChildrenChanged(children));
     }
 
 
     @Override
-    public void I0()
+    public void onDetach()
     {
-        super.I0();
+        super.onDetach();
 
         navigationListener = null;
     }
 
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        super.D0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         menu.clear();
 
@@ -176,7 +176,7 @@ public class AllowanceFragment extends ShareFragment
 
 
     @Override
-    public boolean O0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -207,7 +207,7 @@ public class AllowanceFragment extends ShareFragment
                 }
                 else
                 {
-                    new AlertDialog.Builder(u(), R.style.AppTheme_Dialog).setMessage(R.string.dialog_allowance_wrong_months)
+                    new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog).setMessage(R.string.dialog_allowance_wrong_months)
                             .setPositiveButton(R.string.btn_ok, null).show();
                 }
 
@@ -264,7 +264,7 @@ public class AllowanceFragment extends ShareFragment
                 }
                 else
                 {
-                    new AlertDialog.Builder(u(), R.style.AppTheme_Dialog).setMessage(R.string.dialog_allowance_wrong_months)
+                    new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog).setMessage(R.string.dialog_allowance_wrong_months)
                             .setPositiveButton(R.string.btn_ok, null).show();
                 }
 
@@ -273,7 +273,7 @@ public class AllowanceFragment extends ShareFragment
 
             default:
             {
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
             }
         }
     }
@@ -306,12 +306,12 @@ public class AllowanceFragment extends ShareFragment
 
         // The enabled state of the menu item depends on the switch and on the card state, so the
         // menu is rebuilt.
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     private void onCheckboxChanged(CompoundButton buttonView, boolean isChecked)
     {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
 
@@ -414,7 +414,7 @@ public class AllowanceFragment extends ShareFragment
             // with 0 passes, but 10 with 0 and no check opens the dialog and returns false.
             if ((binding.yearPicker.getValue() != 11 || binding.monthPicker.getValue() != 0) && ! binding.visibleSwitch.isChecked())
             {
-                new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+                new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                         .setTitle(R.string.dialog_changed_family_situation)
                         .setMessage(R.string.dialog_changed_family_situation_message)
                         .setNegativeButton(R.string.btn_cancel, (dialog, id) -> dialog.cancel())
@@ -438,7 +438,7 @@ public class AllowanceFragment extends ShareFragment
 
     private void showNoBonusDialog()
     {
-        new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.dialog_title_no_bonus)
                 .setPositiveButton(R.string.btn_ok, (dialog, id) -> onNoBonusConfirmed(dialog, id)).show();
     }
@@ -452,7 +452,7 @@ public class AllowanceFragment extends ShareFragment
 
     private void onChildrenChanged(List<ChildEntity> children)
     {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         // The overlay shows while the year is locked for the selected child. Its button opens that
         // year's page.

@@ -44,16 +44,16 @@ public class BonusFragment extends ShareFragment
         BonusFragment fragment = new BonusFragment();
 
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public void x0(Context context)
+    public void onAttach(Context context)
     {
-        super.x0(context);
+        super.onAttach(context);
 
         if (! (context instanceof ChildrenNavigationListener))
         {
@@ -65,26 +65,26 @@ public class BonusFragment extends ShareFragment
 
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstance)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance)
     {
         binding = ChildBonusBinding.inflate(inflater, container, false);
 
-        if (u() != null)
+        if (getActivity() != null)
         {
-            viewModel = ChildrenActivity.getViewModel(u());
-            I1(true);
-            P1(false);
+            viewModel = ChildrenActivity.getViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstance)
+    public void onActivityCreated(Bundle savedInstance)
     {
-        super.u0(savedInstance);
+        super.onActivityCreated(savedInstance);
 
         binding.bonusAmountCard.nameText.setText("Steuervorteil wird von mir genutzt");
         binding.bonusAmountCard.detailText.setText("Bis zu 1.500 Euro");
@@ -105,9 +105,9 @@ public class BonusFragment extends ShareFragment
 
         navigationListener.setNavigationVisible(false);
 
-        viewModel.getKind().h(f0(), title -> updateTitle(title));
-        viewModel.getSelectedChild().h(f0(), child -> updateBonusRadio(child));
-        viewModel.getChildrenLive().h(f0(), children -> onChildrenUpdated(children));
+        viewModel.getKind().h(getViewLifecycleOwner(), title -> updateTitle(title));
+        viewModel.getSelectedChild().h(getViewLifecycleOwner(), child -> updateBonusRadio(child));
+        viewModel.getChildrenLive().h(getViewLifecycleOwner(), children -> onChildrenUpdated(children));
 
         // Active and flagged both false (neither null) means there is no bonus. The dialog is
         // shown on entry, and applyBonusSelection then ignores taps.
@@ -117,32 +117,32 @@ public class BonusFragment extends ShareFragment
             showNoBonusDialog();
         }
 
-        viewModel.getFiscalYears().h(f0(), children -> onLockStateUpdated(children));
+        viewModel.getFiscalYears().h(getViewLifecycleOwner(), children -> onLockStateUpdated(children));
     }
 
 
     @Override
-    public void H0()
+    public void onDestroyView()
     {
-        super.H0();
+        super.onDestroyView();
 
         viewModel.getSelectedChild().n(this);
     }
 
 
     @Override
-    public void I0()
+    public void onDetach()
     {
-        super.I0();
+        super.onDetach();
 
         navigationListener = null;
     }
 
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        super.D0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         menu.clear();
 
@@ -172,7 +172,7 @@ public class BonusFragment extends ShareFragment
 
 
     @Override
-    public boolean O0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // An unset code becomes 100 before any save, which is the same default updateBonusRadio
         // shows.
@@ -221,7 +221,7 @@ public class BonusFragment extends ShareFragment
 
             default:
             {
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
             }
         }
     }
@@ -294,13 +294,13 @@ public class BonusFragment extends ShareFragment
 
     private void onChildrenUpdated(List<ChildEntity> children)
     {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
 
     private void onLockStateUpdated(List<ChildEntity> children)
     {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
         binding.lockedOverlay.setLockButtonClickListener(v -> onLockClicked(v));
@@ -320,7 +320,7 @@ public class BonusFragment extends ShareFragment
         // straight to the overview.
         if (viewModel.getChildrenLive().e() != null && viewModel.getChildrenLive().e().size() < 14)
         {
-            new androidx.appcompat.app.AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
+            new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                     .setTitle(R.string.title_child_another)
                     .setMessage(R.string.dialog_child_forecast)
                     .setPositiveButton(R.string.coredata_add_child, (dialog, id) -> onAddChildConfirmed(dialog, id))
@@ -348,7 +348,7 @@ public class BonusFragment extends ShareFragment
 
     private void showNoBonusDialog()
     {
-        new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.dialog_title_no_bonus)
                 .setPositiveButton(R.string.btn_ok, null).show();
     }

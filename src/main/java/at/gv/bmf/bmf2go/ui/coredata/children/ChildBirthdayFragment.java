@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Screen for entering a child's birth date with three number pickers: firstPicker is the day (1 to
@@ -45,7 +45,7 @@ public class ChildBirthdayFragment extends ShareFragment {
      * are not adjusted afterwards.
      */
     private void onBirthdayLoaded(FiscalYearEntity fiscalYearEntity) {
-        a_2.a(ChildBirthdayFragment.class.getSimpleName());
+        Timber.d(ChildBirthdayFragment.class.getSimpleName());
     }
 
     /**
@@ -91,7 +91,7 @@ public class ChildBirthdayFragment extends ShareFragment {
         // A null or empty name switches to the generic title and a help text without a name.
         if (name != null && name.length() > 0) {
             navigationListener.setTitle2(R.string.title_coredata_birthday);
-            binding.firstLabel.setText(a0(R.string.label_help_child_born, name));
+            binding.firstLabel.setText(getString(R.string.label_help_child_born, name));
         }
         else {
             navigationListener.setTitle2(R.string.title_coredata_birthday_empty);
@@ -133,7 +133,7 @@ public class ChildBirthdayFragment extends ShareFragment {
      */
     private void updateLockState(List<FiscalYearEntity> fiscalYearEntities) {
         /* update the lock state in the toolbar */
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         /* update the overlay */
         binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
@@ -145,7 +145,7 @@ public class ChildBirthdayFragment extends ShareFragment {
     public static ChildBirthdayFragment newInstance() {
         ChildBirthdayFragment fragment = new ChildBirthdayFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -159,34 +159,34 @@ public class ChildBirthdayFragment extends ShareFragment {
             binding.secondLabel.setText(a0(R.string.tax_check_child_data_details, Integer.toString(viewModel.getSelectedFiscalYear().e().getYear())));
         }
         else {
-            binding.secondLabel.setText(a0(R.string.tax_check_child_data_details, ""));
+            binding.secondLabel.setText(getString(R.string.tax_check_child_data_details, ""));
         }
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentChildCalendarBinding.inflate(inflater, container, false);
 
-        if (u() != null) {
-            viewModel = ChildrenActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        if (getActivity() != null) {
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here and set again only in x0 when a context is passed in.
         navigationListener = null;
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel.getSelectedFiscalYear().h(this, this::onBirthdayLoaded);
 
@@ -200,7 +200,7 @@ public class ChildBirthdayFragment extends ShareFragment {
 
         binding.secondPicker.setMinValue(1);
         binding.secondPicker.setMaxValue(12);
-        binding.secondPicker.setDisplayedValues(T().getStringArray(R.array.mcv_monthLabels));
+        binding.secondPicker.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
         binding.secondPicker.setWrapSelectorWheel(false);
         /* update the birth date when the month changes */
         binding.secondPicker.setOnValueChangedListener((numberPicker, oldValue, newValue) ->
@@ -244,8 +244,8 @@ public class ChildBirthdayFragment extends ShareFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement ChildrenNavigationListener; any other context fails right here
         // instead of on the first navigation call.
         if (context instanceof ChildrenNavigationListener) {
@@ -256,8 +256,8 @@ public class ChildBirthdayFragment extends ShareFragment {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Cleared first so items from an earlier pass are not duplicated.
         menu.clear();
 
@@ -283,7 +283,7 @@ public class ChildBirthdayFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // Only year, month and day are set below; the time fields keep the moment this calendar
         // was created.
@@ -315,7 +315,7 @@ public class ChildBirthdayFragment extends ShareFragment {
                     }
                 }
                 else {
-                    new AlertDialog.Builder(B(), R.style.AppTheme_Dialog)
+                    new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog)
                             .setMessage(R.string.check_birthday_not_in_future)
                             .setPositiveButton(R.string.btn_ok, null)
                             .show();
@@ -336,7 +336,7 @@ public class ChildBirthdayFragment extends ShareFragment {
                     navigationListener.showNextStep();
                 }
                 else {
-                    new AlertDialog.Builder(B(), R.style.AppTheme_Dialog)
+                    new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog)
                             .setMessage(R.string.check_birthday_not_in_future)
                             .setPositiveButton(R.string.btn_ok, null)
                             .show();
@@ -345,6 +345,6 @@ public class ChildBirthdayFragment extends ShareFragment {
                 return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -19,7 +19,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.PersonEntity;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Screen for choosing a child's diet type from four rows, plus a header hint that can offer the
@@ -74,7 +74,7 @@ public class ChildDietFragment extends ShareFragment {
     public static ChildDietFragment newInstance() {
         ChildDietFragment fragment = new ChildDietFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -172,7 +172,7 @@ public class ChildDietFragment extends ShareFragment {
                 );
             } else {
                 binding.header.dietContainer.setVisibility(View.GONE);
-                a_2.a("No previous child found!");
+                Timber.d("No previous child found!");
             }
         } else {
             binding.header.dietContainer.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class ChildDietFragment extends ShareFragment {
 
     private void updateLockState(List<FiscalYearEntity> fiscalYearEntities) {
         /* update the lock state in the toolbar */
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         /* update the overlay */
         binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
@@ -237,23 +237,23 @@ public class ChildDietFragment extends ShareFragment {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentChildDietBinding.inflate(inflater, container, false);
-        viewModel = ChildrenActivity.obtainViewModel(A1());
-        I1(true);
-        P1(false);
-        return binding.D();
+        viewModel = ChildrenActivity.obtainViewModel(requireActivity());
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         binding.dinnerRow.label.setText(R.string.child_diet_no);
         binding.dinnerRow.setClickListener(view -> onDietNoneClicked(view));
@@ -284,8 +284,8 @@ public class ChildDietFragment extends ShareFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ChildrenNavigationListener) {
             navigationListener = (ChildrenNavigationListener) context;
         } else {
@@ -294,8 +294,8 @@ public class ChildDietFragment extends ShareFragment {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Cleared first so only this fragment's save item remains.
         menu.clear();
         inflater.inflate(R.menu.menu_save, menu);
@@ -308,7 +308,7 @@ public class ChildDietFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             // Saves with no further check; the diet type chosen through the rows is already in the
             // view model.
@@ -316,6 +316,6 @@ public class ChildDietFragment extends ShareFragment {
             navigationListener.onSaveClicked();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 }

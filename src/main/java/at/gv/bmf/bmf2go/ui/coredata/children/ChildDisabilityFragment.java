@@ -107,29 +107,29 @@ public class ChildDisabilityFragment extends ShareFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the activity-scoped view model when u() is non-null. The steps below dereference
         // viewModel without a check.
         binding = DisabilityFragmentBinding.inflate(inflater, container, false);
 
-        if ((this.u() != null)) {
-            viewModel = ChildrenActivity.obtainViewModel(this.A1());
+        if ((this.getActivity() != null)) {
+            viewModel = ChildrenActivity.obtainViewModel(this.requireActivity());
 
             // We would like to have a custom toolbar menu
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
         binding.inputField.setHint(R.string.label_person_data_disability_placeholder);
         binding.subtitleText.setText(R.string.label_data_disability_child_text);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel.getQuantity().h(this, this::updateDisabilityText);
         viewModel.getFiscalYears().h(this, this::onLockStateChanged);
@@ -146,8 +146,8 @@ public class ChildDisabilityFragment extends ShareFragment {
      * later. They must be assigned before setupContinueMenu, which uses them.
      */
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         this.menu = menu;
         this.menuInflater = inflater;
@@ -166,7 +166,7 @@ public class ChildDisabilityFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_continue) {
             Editable content = binding.inputField.getText();
@@ -195,12 +195,12 @@ public class ChildDisabilityFragment extends ShareFragment {
             navigationListener.onSaveClicked();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // The suppress flag is reset each time the watcher is attached. Attaching here and
         // detaching in Q0 keeps it registered at most once.
         inputWatcher.setSuppressNext(false);
@@ -213,22 +213,22 @@ public class ChildDisabilityFragment extends ShareFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Detached so programmatic text changes while not attached are not handled as user edits.
         binding.inputField.removeTextChangedListener(inputWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement ChildrenNavigationListener; anything else fails with a
         // RuntimeException.
         if (context instanceof ChildrenNavigationListener) {
@@ -244,7 +244,7 @@ public class ChildDisabilityFragment extends ShareFragment {
      * Displays the Dialog indicating that the entered disability of 0 is not plausible.
      */
     private void showNotPlausibleDialog() {
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                 .setMessage(R.string.dialog_not_plausible)
                 .setPositiveButton(R.string.btn_save, this::saveAndNavigate)
                 .setNegativeButton(R.string.btn_cancel, null)
@@ -281,7 +281,7 @@ public class ChildDisabilityFragment extends ShareFragment {
      */
     private void showDisabilityDialog() {
         // Only the positive button enters edit mode; cancelling leaves the screen unchanged.
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.diasbility_dialog_title)
                 .setMessage(R.string.diasbility_dialog_body)
                 .setNegativeButton(R.string.btn_cancel, null)
@@ -329,7 +329,7 @@ public class ChildDisabilityFragment extends ShareFragment {
         binding.switchControl.setChecked(true);
         binding.switchControl.setOnCheckedChangeListener((button, state) -> onEditToggled(button, state));
 
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     /**
@@ -339,11 +339,11 @@ public class ChildDisabilityFragment extends ShareFragment {
         // TYPE_NULL together with setEnabled(false) keeps both the keyboard and touch edits away
         // from the field.
         binding.inputField.setInputType(InputType.TYPE_NULL);
-        binding.inputField.setTextColor(ContextCompat.getColor(B1(), R.color.earLightest));
+        binding.inputField.setTextColor(ContextCompat.getColor(requireContext(), R.color.earLightest));
         binding.inputField.setEnabled(false);
 
-        binding.helperText.setTextColor(ContextCompat.getColor(B1(), R.color.earLightest));
-        DrawableCompat.setTint(binding.iconImage.getDrawable(), ContextCompat.getColor(B1(), R.color.earLightest));
+        binding.helperText.setTextColor(ContextCompat.getColor(requireContext(), R.color.earLightest));
+        DrawableCompat.setTint(binding.iconImage.getDrawable(), ContextCompat.getColor(requireContext(), R.color.earLightest));
 
         setupSaveMenu();
     }
@@ -356,11 +356,11 @@ public class ChildDisabilityFragment extends ShareFragment {
         binding.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
         binding.inputField.setFocusableInTouchMode(true);
         binding.inputField.requestFocus();
-        binding.inputField.setTextColor(ContextCompat.getColor(B1(), R.color.earBlack));
+        binding.inputField.setTextColor(ContextCompat.getColor(requireContext(), R.color.earBlack));
         binding.inputField.setEnabled(true);
 
-        binding.helperText.setTextColor(ContextCompat.getColor(B1(), R.color.earDark));
-        DrawableCompat.setTint(binding.iconImage.getDrawable(), ContextCompat.getColor(B1(), R.color.earDark));
+        binding.helperText.setTextColor(ContextCompat.getColor(requireContext(), R.color.earDark));
+        DrawableCompat.setTint(binding.iconImage.getDrawable(), ContextCompat.getColor(requireContext(), R.color.earDark));
 
         setupContinueMenu();
     }
@@ -409,7 +409,7 @@ public class ChildDisabilityFragment extends ShareFragment {
     private void requestFocusDelayed(WeakReference<TextInputEditText> weakInput) {
         // focuses the input and shows the keyboard unless the child's year is locked
         TextInputEditText input = weakInput.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
             input.requestFocus();
             // Puts the cursor after the existing digits.
@@ -429,7 +429,7 @@ public class ChildDisabilityFragment extends ShareFragment {
 
     private void onLockStateChanged(List<?> years) {
         // Rebuilds the options menu so the item's enabled state follows the new lock state.
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         // The locked overlay is shown exactly when isYearActiveFor is true for the selected child.
         binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
@@ -439,7 +439,7 @@ public class ChildDisabilityFragment extends ShareFragment {
     public static ChildDisabilityFragment newInstance() {
         ChildDisabilityFragment fragment = new ChildDisabilityFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -58,15 +58,15 @@ public class ChildLastNameFragment extends ShareFragment {
     // Fragment overrides ----------------------------------------------------------------------- //
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ChildFirstnameBinding.inflate(inflater, container, false);
 
-        if ((this.u() != null)) {
-            viewModel = ChildrenActivity.obtainViewModel(u());
+        if ((this.getActivity() != null)) {
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
 
             // We would like to have a custom toolbar menu
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
         binding.inputField.setHint(R.string.label_child_data_lastname_placeholder);
         // The label is formatted with the current getKind() value.
@@ -94,13 +94,13 @@ public class ChildLastNameFragment extends ShareFragment {
                 A1().invalidateOptionsMenu();
             }
         });
-        return binding.D();
+        return binding.getRoot();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel.getNotes().h(this, this::updateLastName);
         viewModel.getFiscalYears().h(this, this::onLockStateChanged);
         String notes = viewModel.getNotes().e();
@@ -117,8 +117,8 @@ public class ChildLastNameFragment extends ShareFragment {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         menu.clear();
         inflater.inflate(R.menu.menu_save, menu);
@@ -141,8 +141,8 @@ public class ChildLastNameFragment extends ShareFragment {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // The suppress flag is reset on each attach. Attaching here and detaching in Q0 keeps the
         // watcher registered at most once.
         inputWatcher.setSuppressNext(false);
@@ -154,21 +154,21 @@ public class ChildLastNameFragment extends ShareFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         binding.inputField.removeTextChangedListener(inputWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement ChildrenNavigationListener; anything else fails with a
         // RuntimeException.
         if (context instanceof ChildrenNavigationListener) {
@@ -179,7 +179,7 @@ public class ChildLastNameFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             // The child is always saved first. Selected years 1 to 3 then go to the children list,
             // and all other years to onSaveClicked.
@@ -193,7 +193,7 @@ public class ChildLastNameFragment extends ShareFragment {
             }
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     // Instance methods ------------------------------------------------------------------------- //
@@ -231,7 +231,7 @@ public class ChildLastNameFragment extends ShareFragment {
     }
 
     private void onLockStateChanged(List<?> years) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         // The locked overlay is shown exactly when isYearActiveFor is true for the selected child.
         binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
@@ -241,7 +241,7 @@ public class ChildLastNameFragment extends ShareFragment {
     private void requestFocusDelayed(WeakReference<TextInputEditText> weakInput) {
         // focuses the input and shows the keyboard unless the child's year is locked
         TextInputEditText input = weakInput.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
             input.requestFocus();
             KeyboardHelper.showKeyboard(activity, input);
@@ -251,7 +251,7 @@ public class ChildLastNameFragment extends ShareFragment {
     public static ChildLastNameFragment newInstance() {
         ChildLastNameFragment fragment = new ChildLastNameFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -262,7 +262,7 @@ public class ChildLastNameFragment extends ShareFragment {
             binding.errorText.setText(a0(R.string.tax_check_child_data_details,
                     java.lang.Integer.toString(viewModel.getSelectedFiscalYear().e().getYear())));
         } else {
-            binding.errorText.setText(a0(R.string.tax_check_child_data_details, ""));
+            binding.errorText.setText(getString(R.string.tax_check_child_data_details, ""));
         }
     }
 }

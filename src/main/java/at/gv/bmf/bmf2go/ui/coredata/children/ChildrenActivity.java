@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -21,11 +21,11 @@ import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 import at.gv.bmf.bmf2go.ui.coredata.user.UserActivity;
 import at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import lombok.NonNull;
 
@@ -50,17 +50,17 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
      * Static so that fragments such as AlimonyFragment2 can call it with their host activity and
      * work on the same view model as this activity.
      */
-    public static ChildrenViewModel obtainViewModel(d_2 activity) {
+    public static ChildrenViewModel obtainViewModel(FragmentActivity activity) {
         // Use a Factory to inject dependencies into the ViewModel
         ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
-        return z.a(activity, factory).a(ChildrenViewModel.class);
+        return ViewModelProviders.of(activity, factory).get(ChildrenViewModel.class);
     }
 
     /**
      * log the window insets of the content view
      */
     private void setupWindowInsets() {
-        t.u0(binding.D(), InsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), InsetsListener.INSTANCE);
     }
 
     /**
@@ -76,10 +76,10 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
     private void showInitialFragment() {
         // A fragment can already be found for R.id.content, for example after recreation.
         // Committing the overview again would then put a second one on top.
-        if(W1().X(R.id.content) == null) {
+        if(getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             ChildrenOverviewFragment fragment;
             fragment = ChildrenOverviewFragment.newInstance();
-            ShareUtils.commitFragment(W1(), fragment, R.id.content, ChildrenOverviewFragment.TAG);}
+            ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, ChildrenOverviewFragment.TAG);}
         }
 
 
@@ -92,7 +92,7 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
             return;
         }
 
-        binding = (ContentBinding) androidx.databinding.f_2.g(this, R.layout.activity_children);
+        binding = (ContentBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_children);
 
         setupWindowInsets();
         // Must run before any fragment calls setNavigationVisible(false). That call restores
@@ -111,12 +111,12 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
 
         viewModel.getShowEvent().h(this, showEvent -> {
             if (showEvent != null) {
-                a_2.a("Save complete!");
+                Timber.d("Save complete!");
             }
         });
         viewModel.getPreviousChild().h(this, prevEvent -> {
             if (prevEvent != null) {
-                a_2.a("No previous child found..");
+                Timber.d("No previous child found..");
             }
         });
 
@@ -182,28 +182,28 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
     @Override
     public void showStart() {
         ChildFirstNameFragment fragment = ChildFirstNameFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ChildFirstNameFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ChildFirstNameFragment.TAG, true);
     }
     @Override
     public void showChildDetails(@NonNull ChildEntity child) {
-        W1().G0();
+        getSupportFragmentManager().popBackStack();
         viewModel.setSelectedChild(child);
         showChildrenList();
     }
     @Override
     public void showEnd() {
         ResidenceFragment fragment = ResidenceFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ResidenceFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ResidenceFragment.TAG, true);
     }
     @Override
     public void showChildrenOverview() {
-        androidx.core.app.f_2.e(this);
+        androidx.core.app.NavUtils.navigateUpFromSameTask(this);
 
     }
     @Override
     public void showChildrenList() {
         SocialSecurityFragment fragment = SocialSecurityFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, SocialSecurityFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, SocialSecurityFragment.TAG, true);
     }
     @Override
     public void showHome() {
@@ -239,7 +239,7 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
         catch (NullPointerException e) {
             // A missing toolbar surfaces as a NullPointerException. It is logged so that the step
             // still shows.
-            a_2.h("Could not set toolbar navigation icon, toolbar is null");}
+            Timber.w("Could not set toolbar navigation icon, toolbar is null");}
     }
     @Override
     public void setTitle2(int stringResId) {
@@ -251,28 +251,28 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
     @Override
     public void showSummary() {
         BonusFragment fragment = BonusFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, BonusFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, BonusFragment.TAG, true);
     }
     @Override
     public void showAddChild() {
         AlimonyChildrenFragment fragment = AlimonyChildrenFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, AlimonyChildrenFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, AlimonyChildrenFragment.TAG, true);
     }
     @Override
     public void showPreviousYear() {
         ChildLastNameFragment fragment = ChildLastNameFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ChildLastNameFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ChildLastNameFragment.TAG, true);
     }
 
     @Override
     public void showNextStep() {
         AllowanceFragment fragment = AllowanceFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, AllowanceFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, AllowanceFragment.TAG, true);
     }
     @Override
     public void showDetails() {
         ChildDisabilityFragment fragment = ChildDisabilityFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ChildDisabilityFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ChildDisabilityFragment.TAG, true);
     }
     @Override
     public void showOverview() {
@@ -281,30 +281,30 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
     @Override
     public void showConfirmation() {
         ChildDietFragment fragment = ChildDietFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ChildDietFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ChildDietFragment.TAG, true);
     }
     @Override
     public void showLockDialog() {
         AlimonyFragment2 fragment = AlimonyFragment2.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, AlimonyFragment2.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, AlimonyFragment2.TAG, true);
     }
     @Override
     public void onSaveClicked() {
-        androidx.fragment.app.m manager = W1();
-        for(int i = 0; i < manager.d0(); i++) {
-            a_2.a("item at %d: %s", i, manager.c0(i).getName());
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+        for(int i = 0; i < manager.getBackStackEntryCount(); i++) {
+            Timber.d("item at %d: %s", i, manager.getBackStackEntryAt(i).getName());
         }
-        manager.I0(null, 1);
+        manager.popBackStack(null, 1);
     }
     @Override
     public void onBackClicked() {
         ChildBirthdayFragment fragment = ChildBirthdayFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, ChildBirthdayFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ChildBirthdayFragment.TAG, true);
     }
     @Override
     public void onContinueClicked() {
         AlimonyFragment fragment = AlimonyFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, AlimonyFragment.TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, AlimonyFragment.TAG, true);
     }
 
     /**
@@ -313,9 +313,9 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
      */
     private void onAbortConfirmed(DialogInterface dialogInterface, int i) {
         viewModel.loadFromChild();
-        Fragment currentFragment = W1().X(R.id.content);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (currentFragment instanceof ChildDietFragment) {
-            W1().K0(W1().c0(0).c(), /* flags */ 1);
+            getSupportFragmentManager().K0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), /* flags */ 1);
         } else {
             // Calls the superclass directly, skipping this class's onBackPressed, so the abort
             // dialog cannot open again.
@@ -338,7 +338,7 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
      */
     @Override
     public void onBackPressed() {
-        Fragment currentFragment = W1().X(R.id.content);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
 
         if(viewModel.getSelectedYear() == 1 || viewModel.getSelectedYear() == 2
                 || viewModel.getSelectedYear() == 3) {

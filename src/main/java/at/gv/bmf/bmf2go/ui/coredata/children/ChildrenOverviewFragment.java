@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lists the children of the selected fiscal year with a horizontal year selector. Each field row
@@ -41,7 +41,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
 
     public static final String TAG = ChildrenOverviewFragment.class.getSimpleName();
     private ChildrenNavigationListener navigationListener;
-    private h_2 snapHelper = new h_2();
+    private LinearSnapHelper snapHelper = new LinearSnapHelper();
     private FiscalYearAdapter yearAdapter;
     private ChildrenViewModel viewModel;
     private int scrollY = 0;
@@ -51,7 +51,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
     public static ChildrenOverviewFragment newInstance() {
         ChildrenOverviewFragment childrenOverviewFragment = new ChildrenOverviewFragment();
         Bundle args = new Bundle();
-        childrenOverviewFragment.H1(args);
+        childrenOverviewFragment.setArguments(args);
         return childrenOverviewFragment;
     }
 
@@ -108,7 +108,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
                 setupListeners();
 
             }
-            a_2.a("Current year found, will be set! %s ", year.toString());
+            Timber.d("Current year found, will be set! %s ", year.toString());
             yearAdapter.selectYear(year.getId());
             // The year id may not exist among the loaded years; then the first year is selected so
             // the index is never -1 when scrolling.
@@ -128,7 +128,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
         if (children != null) {
             renderChildren(children);
         } else {
-            a_2.a("No children found");
+            Timber.d("No children found");
         }
     }
 
@@ -146,11 +146,11 @@ public class ChildrenOverviewFragment extends ShareFragment {
 
         viewModel.setSelectedYear(0);
         if (count > 0) {
-            a_2.a("Delete Child 1");
+            Timber.d("Delete Child 1");
             // The count is inserted into the message. With 0, the dialog shows only the title.
-            showRemoveDialog(a0(R.string.dialog_remove_child_message, count), viewModel.getSelectedChild().e());
+            showRemoveDialog(getString(R.string.dialog_remove_child_message, count), viewModel.getSelectedChild().e());
         } else {
-            a_2.a("Delete Child 2");
+            Timber.d("Delete Child 2");
             showRemoveDialog("", viewModel.getSelectedChild().e());
         }
     }
@@ -163,7 +163,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
         // At 15 or more children the add flow is blocked with a dialog. It is also blocked while
         // the list is still null, before any children have loaded.
         if (viewModel.getChildrenLive().e() == null || viewModel.getChildrenLive().e().size() >= 15) {
-            new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setMessage(R.string.children_limit)
                     .setPositiveButton(R.string.btn_back, null)
                     .show();
@@ -241,8 +241,8 @@ public class ChildrenOverviewFragment extends ShareFragment {
 
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         viewModel.getSelectedFiscalYear().n(this);
         viewModel.getFiscalYears().n(this);
@@ -270,35 +270,35 @@ public class ChildrenOverviewFragment extends ShareFragment {
             binding = ChildrenOverviewBinding.inflate(root);
         }
 
-        if (u() != null) {
+        if (getActivity() != null) {
             // The view model comes from the activity, so the selected child and year set here are
             // seen by the other child screens.
-            viewModel = ChildrenActivity.obtainViewModel(u());
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
             binding.setViewModel(viewModel);
 
             yearAdapter = new FiscalYearAdapter(new ArrayList<>(), itemClickListener);
             binding.recyclerView.setAdapter(yearAdapter);
-            snapHelper.b(binding.recyclerView);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
-            I1(true);
-            P1(false);
+            snapHelper.attachToRecyclerView(binding.recyclerView);
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
             setupListeners();
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment holds no reference to the host after this call.
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Relies on onAttach having set navigationListener; onAttach throws if the host does not
         // implement ChildrenNavigationListener.
         navigationListener.setTitle2(R.string.title_child);
@@ -310,10 +310,10 @@ public class ChildrenOverviewFragment extends ShareFragment {
             scrollY = savedInstanceState.getInt("paramScrollOffset", 0);
         }
 
-        viewModel.getFiscalYears().h(f0(), years -> showYears(years));
-        viewModel.getSelectedFiscalYear().h(f0(), year -> showCurrentYear(year));
-        viewModel.getChildrenLive().h(f0(), children -> showChildren(children));
-        viewModel.getChildCount().h(f0(), this::onDeleteRequested);
+        viewModel.getFiscalYears().h(getViewLifecycleOwner(), years -> showYears(years));
+        viewModel.getSelectedFiscalYear().h(getViewLifecycleOwner(), year -> showCurrentYear(year));
+        viewModel.getChildrenLive().h(getViewLifecycleOwner(), children -> showChildren(children));
+        viewModel.getChildCount().h(getViewLifecycleOwner(), this::onDeleteRequested);
     }
 
     @SuppressLint("SetTextI18n")
@@ -342,7 +342,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
 
     private void showRemoveDialog(String message, final ChildEntity child) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(u(), R.style.AppTheme_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog);
         // Throws a NullPointerException if no fiscal year is selected, because the title needs the
         // year.
         builder
@@ -407,7 +407,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
             }
             // Attached to parentView immediately, so after the loop its child count equals
             // children.size().
-            ChildBinding childBinding = ChildBinding.inflate(K(), parentView, true);
+            ChildBinding childBinding = ChildBinding.inflate(getFragmentManager(), parentView, true);
 
             // No click listener is set here, so a child whose year is active cannot be deleted.
             if (viewModel.isYearActiveFor(child)) {
@@ -416,7 +416,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
             } else {
                 childBinding.deleteButton.setOnClickListener(view -> onChildDeleteClick(child, view));
             }
-            childBinding.title.setText(a0(R.string.title_child_list, i + 1));
+            childBinding.title.setText(getString(R.string.title_child_list, i + 1));
 
             childBinding.firstNameRow.value.setText(child.getFirstName());
             childBinding.firstNameRow.label.setText(R.string.first_name);
@@ -502,26 +502,26 @@ public class ChildrenOverviewFragment extends ShareFragment {
                 if (child.getDisabledDietType() != null) {
                     switch (child.getDisabledDietType()) {
                         case TYPE_M:
-                            childBinding.disabilityRow.value.setText(a0(R.string.label_disability_text_diet,
-                                    child.getDisabledPercentage(), Z(R.string.child_diet_m)));
+                            childBinding.disabilityRow.value.setText(getString(R.string.label_disability_text_diet,
+                                    child.getDisabledPercentage(), getString(R.string.child_diet_m)));
                             break;
                         case TYPE_G:
-                            childBinding.disabilityRow.value.setText(a0(R.string.label_disability_text_diet,
-                                    child.getDisabledPercentage(), Z(R.string.child_diet_g)));
+                            childBinding.disabilityRow.value.setText(getString(R.string.label_disability_text_diet,
+                                    child.getDisabledPercentage(), getString(R.string.child_diet_g)));
                             break;
                         case TYPE_Z:
-                            childBinding.disabilityRow.value.setText(a0(R.string.label_disability_text_diet,
-                                    child.getDisabledPercentage(), Z(R.string.child_diet_z)));
+                            childBinding.disabilityRow.value.setText(getString(R.string.label_disability_text_diet,
+                                    child.getDisabledPercentage(), getString(R.string.child_diet_z)));
                             break;
                         // Any other diet type still shows the percentage, with the "no diet"
                         // label.
                         default:
-                            childBinding.disabilityRow.value.setText(a0(R.string.label_disability_text_diet,
-                                    child.getDisabledPercentage(), Z(R.string.child_diet_no)));
+                            childBinding.disabilityRow.value.setText(getString(R.string.label_disability_text_diet,
+                                    child.getDisabledPercentage(), getString(R.string.child_diet_no)));
                             break;
                     }
                 } else {
-                    childBinding.disabilityRow.value.setText(a0(R.string.label_disability_text_no_diet,
+                    childBinding.disabilityRow.value.setText(getString(R.string.label_disability_text_no_diet,
                             child.getDisabledPercentage()));
                 }
             } else {
@@ -572,7 +572,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
 
     private void restoreScrollOffset(NestedScrollView scrollView) {
 
-        a_2.a("restore scrollOffset: %s", scrollY);
+        Timber.d("restore scrollOffset: %s", scrollY);
         scrollView.setScrollY(scrollY);
     }
 
@@ -593,6 +593,6 @@ public class ChildrenOverviewFragment extends ShareFragment {
         // count and the user confirms the dialog.
         viewModel.setSelectedYear(2);
         viewModel.setSelectedChild(child);
-        a_2.a("Delete Child 3");
+        Timber.d("Delete Child 3");
     }
 }

@@ -2,16 +2,16 @@ package at.gv.bmf.bmf2go.ui.coredata.children;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Holds no state, so one shared instance serves every view. Insets are logged and returned
  * unchanged.
  */
-public final class InsetsListener implements p {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public static final InsetsListener INSTANCE = new InsetsListener();
 
     private InsetsListener() {
@@ -19,8 +19,8 @@ public final class InsetsListener implements p {
     }
 
     @Override
-    public final b0 a(View v, b0 insets) {
-        a_2.f("insets: " + insets.d() + "; " + insets.i());
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        Timber.i("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
         return insets;
     }
 }

@@ -63,7 +63,7 @@ public class ResidenceFragment extends ShareFragment {
      */
     public static ResidenceFragment newInstance() {
         ResidenceFragment fragment = new ResidenceFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -84,21 +84,21 @@ public class ResidenceFragment extends ShareFragment {
 
         // Inflate the layout for this fragment
         binding = ChildResidenceBinding.inflate(inflater, container, false);
-        viewModel = ChildrenActivity.obtainViewModel(A1());
-        I1(true);
-        return binding.D();
+        viewModel = ChildrenActivity.obtainViewModel(requireActivity());
+        setHasOptionsMenu(true);
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle2(R.string.residence_title);
 
         viewModel.getSelectedChild().h(this, this::updateResidenceSwitch);
@@ -163,7 +163,7 @@ public class ResidenceFragment extends ShareFragment {
     }
 
     private void onChildrenChanged(List<FiscalYearEntity> fiscalYearEntities) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
@@ -208,7 +208,7 @@ public class ResidenceFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_save) {
             // Saves directly when the stored flag is true or residenceSwitch is checked. Otherwise
@@ -219,15 +219,15 @@ public class ResidenceFragment extends ShareFragment {
                 return true;
             }
 
-            new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                    .q(R.string.fon_child_residence_alert_title)
-                    .h(R.string.fon_child_residence_alert_body)
-                    .j(R.string.btn_cancel, null)
-                    .m(R.string.fon_child_alert_positive_button, (dialog1, which) -> onAlertConfirmed(dialog1, which))
-                    .t();
+            new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                    .setTitle(R.string.fon_child_residence_alert_title)
+                    .setMessage(R.string.fon_child_residence_alert_body)
+                    .setNegativeButton(R.string.btn_cancel, null)
+                    .setPositiveButton(R.string.fon_child_alert_positive_button, (dialog1, which) -> onAlertConfirmed(dialog1, which))
+                    .show();
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -122,7 +122,7 @@ public class SocialSecurityFragment extends ShareFragment {
      */
     public static SocialSecurityFragment newInstance() {
         SocialSecurityFragment fragment = new SocialSecurityFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -143,33 +143,33 @@ public class SocialSecurityFragment extends ShareFragment {
         // Inflate the layout for this fragment
         binding = FragmentChildSvnBinding.inflate(inflater, container, false);
 
-        if(u() != null){
-            viewModel = ChildrenActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        if(getActivity() != null){
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
         binding.inputField.setHint(R.string.label_person_data_social_security_placeholder);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewModel.getTaxNumber().n(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // With a selected child, the message names its first name; otherwise a generic title is
         // set.
@@ -189,7 +189,7 @@ public class SocialSecurityFragment extends ShareFragment {
     }
 
     private void onChildrenChanged(List<FiscalYearEntity> fiscalYearEntities) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
         binding.lockOverlay.setLockButtonClickListener(this::onLockClicked);
     }
@@ -274,7 +274,7 @@ public class SocialSecurityFragment extends ShareFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_save) {
             viewModel.saveChild();
@@ -288,21 +288,21 @@ public class SocialSecurityFragment extends ShareFragment {
             return true;
         }
         // any other menu item
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Paired with the add in V0. Without this removal, each return to the screen would attach
         // the same watcher again.
         binding.inputField.removeTextChangedListener(nameTextWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // text watcher
         nameTextWatcher.setSuppressNext(false);
         // Any pending suppression is cleared just before the watcher is attached.
@@ -321,7 +321,7 @@ public class SocialSecurityFragment extends ShareFragment {
 
     private void focusInput(WeakReference<TextInputEditText> etRef) {
         TextInputEditText et = etRef.get();
-        FragmentActivity activity = this.u();
+        FragmentActivity activity = this.getActivity();
 
         if (et == null || activity == null) {
             return;

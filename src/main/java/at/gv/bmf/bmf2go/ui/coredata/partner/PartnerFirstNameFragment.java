@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -65,13 +65,13 @@ public class PartnerFirstNameFragment extends ShareFragment
 	{
 		navigationListener
 			.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner()
-				.e()));
+				.getValue()));
 	}
 	
 	
 	private void onPartnerLoaded(PartnerEntity partner)
 	{
-		A1().invalidateOptionsMenu();
+		requireActivity().invalidateOptionsMenu();
 		binding.lockOverlay.setOverlayVisibility(viewModel.isCurrentFiscalYear());
 		binding.lockOverlay.setLockButtonClickListener(this::onLockClicked);
 	}
@@ -84,7 +84,7 @@ public class PartnerFirstNameFragment extends ShareFragment
 	private void focusNameField(WeakReference<EditText> focusTarget)
 	{
 		EditText editText = focusTarget.get();
-		d_2 activity = u();
+		FragmentActivity activity = getActivity();
 		if (editText == null || activity == null)
 		{
 			return;
@@ -105,15 +105,15 @@ public class PartnerFirstNameFragment extends ShareFragment
 		
 		PartnerFirstNameFragment fragment = new PartnerFirstNameFragment();
 		Bundle args = new Bundle();
-		fragment.H1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	
 	@Override
-	public void D0(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
-		super.D0(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
 		inflater.inflate(R.menu.menu_save, menu);
 		
@@ -130,8 +130,8 @@ public class PartnerFirstNameFragment extends ShareFragment
 			// A null value counts as valid. Save is turned off only for a non-null name that
 			// containsInvalidName rejects.
 			if (viewModel.getLastName()
-				.e() != null && FormatUtils.containsInvalidName(viewModel.getLastName()
-					.e()))
+				.getValue() != null && FormatUtils.containsInvalidName(viewModel.getLastName()
+					.getValue()))
 			{
 				item.setEnabled(false);
 			}
@@ -144,16 +144,16 @@ public class PartnerFirstNameFragment extends ShareFragment
 	
 	
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		
 		binding = FragmentUserFirstnameBinding.inflate(inflater, container, false);
-		if (this.u() != null)
+		if (this.getActivity() != null)
 		{
-			this.viewModel = PartnerActivity.obtainViewModel(this.u());
+			this.viewModel = PartnerActivity.obtainViewModel(this.getActivity());
 			
-			I1(true);
-			P1(false);
+			setHasOptionsMenu(true);
+			setRetainInstance(false);
 		}
 		
 		binding.inputField.setHint(R.string.label_partner_data_firstname_placeholder);
@@ -191,33 +191,33 @@ public class PartnerFirstNameFragment extends ShareFragment
 			}
 		});
 		
-		return binding.D();
+		return binding.getRoot();
 	}
 	
 	
 	@Override
-	public void H0()
+	public void onDestroyView()
 	{
-		super.H0();
+		super.onDestroyView();
 		viewModel.getLastName()
-			.n(this);
+			.removeObservers(this);
 	}
 	
 	
 	@Override
-	public void I0()
+	public void onDetach()
 	{
-		super.I0();
+		super.onDetach();
 		navigationListener = null;
 	}
 	
 	
 	@Override
-	public boolean O0(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getItemId() != R.id.action_save)
 		{
-			return super.O0(item);
+			return super.onOptionsItemSelected(item);
 		}
 		// save runs before onSave, so the host is notified only after the view model was asked to
 		// persist.
@@ -228,20 +228,20 @@ public class PartnerFirstNameFragment extends ShareFragment
 	
 	
 	@Override
-	public void Q0()
+	public void onPause()
 	{
-		super.Q0();
+		super.onPause();
 		// Paired with the add in V0. Without the removal, each V0 call would attach the watcher
 		// again and report every edit twice.
 		binding.inputField.removeTextChangedListener(textWatcher);
-		KeyboardHelper.hideKeyboard(u(), e0());
+		KeyboardHelper.hideKeyboard(getActivity(), getView());
 	}
 	
 	
 	@Override
-	public void V0()
+	public void onResume()
 	{
-		super.V0();
+		super.onResume();
 		textWatcher.setSuppressNext(false);
 		binding.inputField.addTextChangedListener(textWatcher);
 		
@@ -252,16 +252,16 @@ public class PartnerFirstNameFragment extends ShareFragment
 	
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void u0(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.u0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		viewModel.getLastName()
-			.h(f0(), this::showFirstName);
+			.observe(getViewLifecycleOwner(), this::showFirstName);
 		
 		if (viewModel.getLastName()
-			.e() == null || viewModel.getLastName()
-				.e()
+			.getValue() == null || viewModel.getLastName()
+				.getValue()
 				.length() <= 0)
 		{
 			navigationListener.showTitle(R.string.title_coredata_firstname_empty);
@@ -272,7 +272,7 @@ public class PartnerFirstNameFragment extends ShareFragment
 		}
 		
 		viewModel.getPartner()
-			.h(f0(), this::onPartnerLoaded);
+			.observe(getViewLifecycleOwner(), this::onPartnerLoaded);
 		
 		navigationListener.setLoading(false);
 		
@@ -280,9 +280,9 @@ public class PartnerFirstNameFragment extends ShareFragment
 	
 	
 	@Override
-	public void x0(Context context)
+	public void onAttach(Context context)
 	{
-		super.x0(context);
+		super.onAttach(context);
 		// The host must implement PartnerNavigationListener. Any other context fails here instead
 		// of at the first callback.
 		if (context instanceof PartnerNavigationListener)

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -37,12 +37,12 @@ public class PartnerLastNameFragment extends ShareFragment
 
 	private void onLockClicked(View v)
 	{
-		navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().e()));
+		navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().getValue()));
 	}
 
 	private void onPartnerLoaded(PartnerEntity partner)
 	{
-		A1().invalidateOptionsMenu();
+		requireActivity().invalidateOptionsMenu();
 		binding.lockOverlay.setOverlayVisibility(viewModel.isCurrentFiscalYear());
 		binding.lockOverlay.setLockButtonClickListener(this::onLockClicked);
 	}
@@ -79,7 +79,7 @@ public class PartnerLastNameFragment extends ShareFragment
 	private void focusNameField(WeakReference<EditText> focusTarget)
 	{
 		EditText editText = focusTarget.get();
-		d_2 activity = u();
+		FragmentActivity activity = getActivity();
 		if (editText == null || activity == null)
 		{
 			return;
@@ -100,15 +100,15 @@ public class PartnerLastNameFragment extends ShareFragment
 		
 		PartnerLastNameFragment fragment = new PartnerLastNameFragment();
 		Bundle args = new Bundle();
-		fragment.H1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	
 	@Override
-	public void D0(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
-		super.D0(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
 		inflater.inflate(R.menu.menu_save, menu);
 		
@@ -123,7 +123,7 @@ public class PartnerLastNameFragment extends ShareFragment
 		if (item != null)
 		{
 			// Null passes. Only a non-null value flagged by containsInvalidName turns save off.
-			if (viewModel.getFirstName().e() != null && FormatUtils.containsInvalidName(viewModel.getFirstName().e())) {
+			if (viewModel.getFirstName().getValue() != null && FormatUtils.containsInvalidName(viewModel.getFirstName().getValue())) {
 				item.setEnabled(false);
 			} else {
 				item.setEnabled(true);
@@ -133,16 +133,16 @@ public class PartnerLastNameFragment extends ShareFragment
 	
 	
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		
 		binding = FragmentUserFirstnameBinding.inflate(inflater, container, false);
-		if (this.u() != null)
+		if (this.getActivity() != null)
 		{
-			this.viewModel = PartnerActivity.obtainViewModel(this.u());
+			this.viewModel = PartnerActivity.obtainViewModel(this.getActivity());
 			
-			I1(true);
-			P1(false);
+			setHasOptionsMenu(true);
+			setRetainInstance(false);
 		}
 		
 		binding.inputField.setHint(R.string.label_partner_data_lastname_placeholder);
@@ -180,23 +180,23 @@ public class PartnerLastNameFragment extends ShareFragment
 			}
 		});
 		
-		return binding.D();
+		return binding.getRoot();
 	}
 	
 	
 	@Override
-	public void H0()
+	public void onDestroyView()
 	{
-		super.H0();
+		super.onDestroyView();
 		viewModel.getFirstName()
-			.n(this);
+			.removeObservers(this);
 	}
 	
 	
 	@Override
-	public void I0()
+	public void onDetach()
 	{
-		super.I0();
+		super.onDetach();
 		// Drops the reference taken in x0. Any use of navigationListener after this throws
 		// NullPointerException.
 		navigationListener = null;
@@ -204,11 +204,11 @@ public class PartnerLastNameFragment extends ShareFragment
 	
 	
 	@Override
-	public boolean O0(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getItemId() != R.id.action_save)
 		{
-			return super.O0(item);
+			return super.onOptionsItemSelected(item);
 		}
 		viewModel.save();
 		navigationListener.onSave();
@@ -217,19 +217,19 @@ public class PartnerLastNameFragment extends ShareFragment
 	
 	
 	@Override
-	public void Q0()
+	public void onPause()
 	{
-		super.Q0();
+		super.onPause();
 		// Must stay paired with the add in V0, or a second V0 would attach the same watcher twice.
 		binding.inputField.removeTextChangedListener(textWatcher);
-		KeyboardHelper.hideKeyboard(u(), e0());
+		KeyboardHelper.hideKeyboard(getActivity(), getView());
 	}
 	
 	
 	@Override
-	public void V0()
+	public void onResume()
 	{
-		super.V0();
+		super.onResume();
 		// Resets the suppress flag before the watcher goes back on the field.
 		textWatcher.setSuppressNext(false);
 		binding.inputField.addTextChangedListener(textWatcher);
@@ -241,19 +241,19 @@ public class PartnerLastNameFragment extends ShareFragment
 	
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void u0(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.u0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		viewModel.getPartner().h(this, this::onPartnerLoaded);
+		viewModel.getPartner().observe(this, this::onPartnerLoaded);
 		
 		viewModel.getFirstName()
-			.h(this, this::showLastName);
+			.observe(this, this::showLastName);
 
 		// Both null and zero length pick the empty-state title.
 		if (viewModel.getLastName()
-			.e() == null || viewModel.getLastName()
-				.e()
+			.getValue() == null || viewModel.getLastName()
+				.getValue()
 				.length() <= 0)
 		{
 			navigationListener.showTitle(R.string.title_coredata_lastname_empty);
@@ -269,9 +269,9 @@ public class PartnerLastNameFragment extends ShareFragment
 	
 	
 	@Override
-	public void x0(Context context)
+	public void onAttach(Context context)
 	{
-		super.x0(context);
+		super.onAttach(context);
 		if (context instanceof PartnerNavigationListener)
 		{
 			navigationListener = (PartnerNavigationListener) context;

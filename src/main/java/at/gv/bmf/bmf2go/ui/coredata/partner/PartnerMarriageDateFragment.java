@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import androidx.preference.b_2;
+import androidx.preference.PreferenceManager;
 
 import at.gv.bmf.bmf2go.AppConstants;
 import at.gv.bmf.bmf2go.R;
@@ -38,7 +38,7 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	
 	private AppPreferences getMaxDate()
 	{
-		return PreferenceStore.getInstance(b_2.a(B1()));
+		return PreferenceStore.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
 	}
 	
 	
@@ -79,7 +79,7 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	
 	private void onLockClicked(View v)
 	{
-		navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().e()));
+		navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().getValue()));
 	}
 	
 	
@@ -89,7 +89,7 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	 */
 	private void onPartnerLoaded(PartnerEntity partner)
 	{
-		A1().invalidateOptionsMenu();
+		requireActivity().invalidateOptionsMenu();
 		binding.lockedOverlay
 			.setOverlayVisibility(viewModel.isCurrentFiscalYear());
 		binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
@@ -100,15 +100,15 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	{
 		PartnerMarriageDateFragment fragment = new PartnerMarriageDateFragment();
 		Bundle args = new Bundle();
-		fragment.H1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	
 	@Override
-	public void D0(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
-		super.D0(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
 		inflater.inflate(R.menu.menu_save, menu);
 		
@@ -123,35 +123,35 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	
 	
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		binding = UserCalendarBinding.inflate(inflater, container, false);
 		
-		if (this.u() != null)
+		if (this.getActivity() != null)
 		{
-			this.viewModel = PartnerActivity.obtainViewModel(this.u());
+			this.viewModel = PartnerActivity.obtainViewModel(this.getActivity());
 			
-			I1(true);
-			P1(false);
+			setHasOptionsMenu(true);
+			setRetainInstance(false);
 		}
 		
-		return binding.D();
+		return binding.getRoot();
 	}
 	
 	
 	@Override
-	public void H0()
+	public void onDestroyView()
 	{
-		super.H0();
-		viewModel.getSelectedFiscalYear().n(this);
-		viewModel.getFiscalYears().n(this);
+		super.onDestroyView();
+		viewModel.getSelectedFiscalYear().removeObservers(this);
+		viewModel.getFiscalYears().removeObservers(this);
 	}
 	
 	
 	@Override
-	public void I0()
+	public void onDetach()
 	{
-		super.I0();
+		super.onDetach();
 		// Clears the host reference taken in x0. Any later navigationListener call would throw
 		// NullPointerException.
 		navigationListener = null;
@@ -159,11 +159,11 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	
 	
 	@Override
-	public boolean O0(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getItemId() != R.id.action_save)
 		{
-			return super.O0(item);
+			return super.onOptionsItemSelected(item);
 		}
 		
 		// Rebuilds the date from all three pickers so the saved value matches what is shown, even
@@ -183,9 +183,9 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void u0(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.u0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		binding.dayPicker.setMinValue(1);
 		binding.dayPicker.setMaxValue(31);
@@ -216,14 +216,14 @@ public class PartnerMarriageDateFragment extends ShareFragment
 		navigationListener.showTitle(R.string.label_partner_data_married_placeholder);
 		navigationListener.setLoading(false);
 		
-		viewModel.getPartner().h(f0(), this::onPartnerLoaded);
+		viewModel.getPartner().observe(getViewLifecycleOwner(), this::onPartnerLoaded);
 	}
 	
 	
 	@Override
-	public void x0(Context context)
+	public void onAttach(Context context)
 	{
-		super.x0(context);
+		super.onAttach(context);
 		if (context instanceof PartnerNavigationListener)
 		{
 			navigationListener = (PartnerNavigationListener) context;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Overview of the partner's data for the selected fiscal year: a horizontal year list, six
@@ -41,7 +41,7 @@ public class PartnerOverviewFragment extends ShareFragment {
     private PartnerViewModel viewModel;
     private PartnerNavigationListener navigationListener;
     private FragmentPartnerOverviewBinding binding;
-    private final androidx.recyclerview.widget.h_2 snapHelper = new androidx.recyclerview.widget.h_2();
+    private final androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
 
     /**
      * Handles clicks on the birthday and married date rows.
@@ -125,7 +125,7 @@ public class PartnerOverviewFragment extends ShareFragment {
      */
     public static PartnerOverviewFragment newInstance() {
         PartnerOverviewFragment fragment = new PartnerOverviewFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -189,10 +189,10 @@ public class PartnerOverviewFragment extends ShareFragment {
 
         // The dialog text dereferences both the selected year and the partner, so both must be
         // set. The remove click is only attached in onPartnerChanged when the partner is non-null.
-        final AlertDialog dialog = new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.action_remove)
                 .setMessage(a0(R.string.dialog_remove_partner_text,
-                        viewModel.getSelectedFiscalYear().e().getYear(), viewModel.getPartner().e().getName()))
+                        viewModel.getSelectedFiscalYear().getValue().getYear(), viewModel.getPartner().getValue().getName()))
                 .setPositiveButton(R.string.action_remove, (dialog1, which) -> onRemoveConfirmed(dialog1, which))
                 .setNegativeButton(R.string.btn_cancel, null).create();
         // Buttons are adjusted on show because AlertDialog creates its buttons only when the
@@ -292,10 +292,10 @@ public class PartnerOverviewFragment extends ShareFragment {
         if (value == null) {
             binding.badgeView.valueText.setText(R.string.dash);
         } else {
-            binding.badgeView.valueText.setText(value ? Z(R.string.label_partner_salary_above_limit)
-                                              : Z(R.string.label_partner_salary_below_limit));
+            binding.badgeView.valueText.setText(value ? getString(R.string.label_partner_salary_above_limit)
+                                              : getString(R.string.label_partner_salary_below_limit));
         }
-        binding.badgeView.setPending(isSalaryPending(viewModel.getPartner().e(), value));
+        binding.badgeView.setPending(isSalaryPending(viewModel.getPartner().getValue(), value));
     }
 
     /**
@@ -328,7 +328,7 @@ public class PartnerOverviewFragment extends ShareFragment {
      */
     private void onCurrentYearChanged(final FiscalYearEntity year) {
         if (year != null) {
-            a_2.a("Current year found, will be set! %s ", year.toString());
+            Timber.d("Current year found, will be set! %s ", year.toString());
             adapter.selectYear(year.getId());
             // If the year's id is not in the adapter, the first item is used so the scroll has a
             // real position.
@@ -358,7 +358,7 @@ public class PartnerOverviewFragment extends ShareFragment {
         // current fiscal year it is dimmed to 0.3 alpha and disabled instead of getting the remove
         // click.
         if (partner == null) {
-            a_2.a("Current partner is null");
+            Timber.d("Current partner is null");
             binding.titleText.setVisibility(View.GONE);
 
         } else { // show it when a valid currently used partner exists
@@ -392,14 +392,14 @@ public class PartnerOverviewFragment extends ShareFragment {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater menuInflater) {
-        super.D0(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         // This screen shows no menu items, so anything already in the menu is removed.
         menu.clear();
     }
 
     @Override
-    public View E0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         final View rootView = inflater.inflate(R.layout.fragment_partner_overview, container, false);
         // Only the first inflated view is bound. Later calls inflate rootView again but keep the
@@ -410,68 +410,68 @@ public class PartnerOverviewFragment extends ShareFragment {
 
         // viewModel and adapter are only created in this branch. The other methods use them
         // without null checks.
-        if (u() != null) {
+        if (getActivity() != null) {
 
-            viewModel = PartnerActivity.obtainViewModel(u());
+            viewModel = PartnerActivity.obtainViewModel(getActivity());
             binding.setViewModel(viewModel);
 
             // style and recyclerview
             adapter = new FiscalYearAdapter(new ArrayList<>(), yearClickListener);
             binding.list.setAdapter(adapter);
-            snapHelper.b(binding.list);
-            final LinearLayoutManager lmanager = new LinearLayoutManager(this.u(), LinearLayoutManager.HORIZONTAL, false);
+            snapHelper.attachToRecyclerView(binding.list);
+            final LinearLayoutManager lmanager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
             binding.list.setLayoutManager(lmanager);
 
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // simple removeObservers...
-        viewModel.getSelectedFiscalYear().n(this);
-        viewModel.getFiscalYears().n(this);
-        viewModel.getPartner().n(this);
-        viewModel.getLastName().n(this);
-        viewModel.getFirstName().n(this);
-        viewModel.getTaxNumber().n(this);
-        viewModel.getStartDate().n(this);
-        viewModel.getEndDate().n(this);
+        viewModel.getSelectedFiscalYear().removeObservers(this);
+        viewModel.getFiscalYears().removeObservers(this);
+        viewModel.getPartner().removeObservers(this);
+        viewModel.getLastName().removeObservers(this);
+        viewModel.getFirstName().removeObservers(this);
+        viewModel.getTaxNumber().removeObservers(this);
+        viewModel.getStartDate().removeObservers(this);
+        viewModel.getEndDate().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Pairs with x0, which sets it. Every handler here dereferences it without a null check.
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Relies on x0 having set navigationListener before this runs.
         navigationListener.showTitle(R.string.title_coredata_partner_information);
         navigationListener.setLoading(false);
 
-        viewModel.getFiscalYears().h(f0(), list -> showYears(list));
-        viewModel.getSelectedFiscalYear().h(f0(), year -> onCurrentYearChanged(year));
-        viewModel.getPartner().h(f0(), partner -> onPartnerChanged(partner));
-        viewModel.getLastName().h(f0(), value -> setFirstName(value));
-        viewModel.getFirstName().h(f0(), value -> setLastName(value));
-        viewModel.getTaxNumber().h(f0(), value -> setSocialSecurity(value));
-        viewModel.getStartDate().h(f0(), value -> setBirthday(value));
-        viewModel.getEndDate().h(f0(), value -> setMarriageDate(value));
-        viewModel.getActive().h(f0(), value -> setSalaryAboveLimit(value));
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), list -> showYears(list));
+        viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), year -> onCurrentYearChanged(year));
+        viewModel.getPartner().observe(getViewLifecycleOwner(), partner -> onPartnerChanged(partner));
+        viewModel.getLastName().observe(getViewLifecycleOwner(), value -> setFirstName(value));
+        viewModel.getFirstName().observe(getViewLifecycleOwner(), value -> setLastName(value));
+        viewModel.getTaxNumber().observe(getViewLifecycleOwner(), value -> setSocialSecurity(value));
+        viewModel.getStartDate().observe(getViewLifecycleOwner(), value -> setBirthday(value));
+        viewModel.getEndDate().observe(getViewLifecycleOwner(), value -> setMarriageDate(value));
+        viewModel.getActive().observe(getViewLifecycleOwner(), value -> setSalaryAboveLimit(value));
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement PartnerNavigationListener. Otherwise attaching fails at
         // once with a RuntimeException.
         if (context instanceof PartnerNavigationListener) {

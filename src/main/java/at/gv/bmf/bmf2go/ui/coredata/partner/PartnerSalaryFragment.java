@@ -54,7 +54,7 @@ public class PartnerSalaryFragment extends ShareFragment {
     private void onSalaryLimitChanged(Boolean value) {
         // Each handler reads the other value's current state, so the card reflects both no matter
         // which one changed last.
-        updateVisibility(value, viewModel.getUserFlag().e());
+        updateVisibility(value, viewModel.getUserFlag().getValue());
     }
 
     /**
@@ -63,7 +63,7 @@ public class PartnerSalaryFragment extends ShareFragment {
      * @param value
      */
     private void onHasSalaryChanged(Boolean value) {
-        updateVisibility(viewModel.getActive().e(), value);
+        updateVisibility(viewModel.getActive().getValue(), value);
     }
 
     /**
@@ -72,7 +72,7 @@ public class PartnerSalaryFragment extends ShareFragment {
      * @param view
      */
     private void onLockClick(final View view) {
-        navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().e()));
+        navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().getValue()));
     }
 
     /**
@@ -82,7 +82,7 @@ public class PartnerSalaryFragment extends ShareFragment {
      */
     private void onPartnerChanged(final PartnerEntity partner) {
         // Rebuilds the menu so D0 checks isCurrentFiscalYear again and disables save when needed.
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         // The overlay is shown for the current fiscal year. Its lock button opens the page for the
         // partner's fiscal year.
         binding.lockedOverlay.setOverlayVisibility(viewModel.isCurrentFiscalYear());
@@ -139,7 +139,7 @@ public class PartnerSalaryFragment extends ShareFragment {
      */
     public static PartnerSalaryFragment newInstance() {
         PartnerSalaryFragment fragment = new PartnerSalaryFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -162,7 +162,7 @@ public class PartnerSalaryFragment extends ShareFragment {
         if (viewModel.hasChanges()) {
             // Save sits on the negative button and Dispose on the positive one. The neutral button
             // closes the dialog and stays on this screen.
-            new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.dialog_partner_salary_abort_title)
                 .setNegativeButton(R.string.btn_save, (dialog, which) -> onSaveAndAbort(dialog, which))
                 .setPositiveButton(R.string.btn_dispose, (dialog, which) -> onDisposeAndAbort(dialog, which))
@@ -173,8 +173,8 @@ public class PartnerSalaryFragment extends ShareFragment {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater menuInflater) {
-        super.D0(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         menu.clear();
         menuInflater.inflate(R.menu.menu_save, menu);
         MenuItem saveItem = menu.findItem(R.id.action_save);
@@ -186,53 +186,53 @@ public class PartnerSalaryFragment extends ShareFragment {
     }
 
     @Override
-    public View E0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = FragmentPartnerSalaryBinding.inflate(inflater, container, false);
         binding.enableSwitch.setOnClickListener(view -> onSwitchChanged(view));
-        viewModel = PartnerActivity.obtainViewModel(A1());
+        viewModel = PartnerActivity.obtainViewModel(requireActivity());
         // With no selected year, the description is formatted with an empty year text.
-        final String value = viewModel.getSelectedFiscalYear() == null || viewModel.getSelectedFiscalYear().e() == null
+        final String value = viewModel.getSelectedFiscalYear() == null || viewModel.getSelectedFiscalYear().getValue() == null
                              ? ""
-                             : Integer.toString(viewModel.getSelectedFiscalYear().e().getYear());
+                             : Integer.toString(viewModel.getSelectedFiscalYear().getValue().getYear());
         // label clickable
-        binding.titleText.setText(a0(R.string.label_description_partner_salary, value));
+        binding.titleText.setText(getString(R.string.label_description_partner_salary, value));
         binding.labelText.setOnClickListener(view -> onSalaryLabelClick(view));
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             saveSalary(viewModel);
             navigationListener.onSave();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        viewModel.getActive().h(this, value -> onSalaryLimitChanged(value));
-        viewModel.getUserFlag().h(this, value -> onHasSalaryChanged(value));
-        viewModel.getPartner().h(this, value -> onPartnerChanged(value));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getActive().observe(this, value -> onSalaryLimitChanged(value));
+        viewModel.getUserFlag().observe(this, value -> onHasSalaryChanged(value));
+        viewModel.getPartner().observe(this, value -> onPartnerChanged(value));
         navigationListener.showTitle(R.string.label_partner_salary);
         // set loading
         navigationListener.setLoading(false);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof PartnerNavigationListener) {
             navigationListener = (PartnerNavigationListener)context;
         } else {

@@ -61,7 +61,7 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
      * @param view
      */
     private void onLockClick(final View view) {
-        navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().e()));
+        navigationListener.openPage(viewModel.getFiscalYearNumber(viewModel.getPartner().getValue()));
     }
 
     /**
@@ -70,7 +70,7 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
      * @param partner
      */
     private void onPartnerChanged(final PartnerEntity partner) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockOverlay.setOverlayVisibility(viewModel.isCurrentFiscalYear());
         binding.lockOverlay.setLockButtonClickListener(view -> onLockClick(view));
     }
@@ -107,7 +107,7 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
      */
     private void focusInput(final WeakReference<TextInputEditText> textField) {
         final TextInputEditText textInput = textField.get();
-        final androidx.fragment.app.d_2 activity = u();
+        final androidx.fragment.app.FragmentActivity activity = getActivity();
         // Focus is skipped if the field has been collected, there is no activity, or the current
         // fiscal year is shown.
         if (textInput != null && activity != null && !viewModel.isCurrentFiscalYear()) {
@@ -124,21 +124,21 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
      */
     public static PartnerSocialSecurityFragment newInstance() {
         PartnerSocialSecurityFragment fragment = new PartnerSocialSecurityFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater menuInflater) {
-        super.D0(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         menu.clear();
         menuInflater.inflate(R.menu.menu_save, menu);
         // Assumes the save item is the first entry in menu_save.
         MenuItem saveItem = menu.getItem(0);
         // Set up each time the menu is built, because the callback captures this menu's save item.
-        viewModel.getTaxNumber().h(this, value -> updateSocialSecurity(saveItem, value));
+        viewModel.getTaxNumber().observe(this, value -> updateSocialSecurity(saveItem, value));
         // The title depends on whether a last name is set.
-        if (viewModel.getLastName().e() == null || viewModel.getLastName().e().length() <= 0) {
+        if (viewModel.getLastName().getValue() == null || viewModel.getLastName().getValue().length() <= 0) {
             navigationListener.showTitle(R.string.title_coredata_socialsecurity_empty);
         } else {
             navigationListener.showTitle(R.string.title_coredata_socialsecurity);
@@ -149,51 +149,51 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
     }
 
     @Override
-    public View E0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.binding = FragmentUserFirstnameBinding.inflate(inflater, container, false);
-        if (u() != null) {
-            viewModel = PartnerActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        if (getActivity() != null) {
+            viewModel = PartnerActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
         binding.inputField.setHint(R.string.label_person_data_social_security_placeholder);
         binding.label.setText(R.string.label_partner_social_security_text);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getTaxNumber().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getTaxNumber().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             viewModel.save();
             navigationListener.onSave();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // The watcher is removed here and added again in V0, so it is never attached twice.
         binding.inputField.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Clears any pending suppression, so the first edit after resuming reaches the view model.
         textWatcher.setSuppressNext(false);
         binding.inputField.addTextChangedListener(textWatcher);
@@ -208,15 +208,15 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        viewModel.getPartner().h(this, value -> onPartnerChanged(value));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getPartner().observe(this, value -> onPartnerChanged(value));
         navigationListener.setLoading(false);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof PartnerNavigationListener) {
             navigationListener = (PartnerNavigationListener)context;
         } else {

@@ -71,7 +71,7 @@ public class PartnerViewModel extends ViewModel {
      */
     private LiveData loadPartner(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            l.a.a_2.a("Retrieve partner by fiscal year: %s", fiscalYearEntity.toString());
+            timber.log.Timber.d("Retrieve partner by fiscal year: %s", fiscalYearEntity.toString());
 
             return repository.observeProcessedById(fiscalYearEntity.getId());
 
@@ -87,7 +87,7 @@ public class PartnerViewModel extends ViewModel {
      */
     private LiveData loadUser(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            l.a.a_2.a("Retrieve user by fiscal year: %s", fiscalYearEntity.toString());
+            timber.log.Timber.d("Retrieve user by fiscal year: %s", fiscalYearEntity.toString());
 
             return repository.observeCategoryById(fiscalYearEntity.getId());
 

@@ -68,7 +68,7 @@ public class BankAccountFragment extends ShareFragment {
     }
 
     private void updateForPerson(UserEntity person) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockedOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(person));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
@@ -78,7 +78,7 @@ public class BankAccountFragment extends ShareFragment {
         String old = binding.inputField.getText() != null ? binding.inputField.getText().toString() : "";
         // When countryCode fails the first check or has fewer than two characters, the field falls
         // back to a bare "AT" before masking.
-        String formatted = formatIban(k.a.a.c.e_2.h(countryCode) || countryCode.length() < 2 ? "AT" : countryCode);
+        String formatted = formatIban(org.apache.commons.lang3.StringUtils.isBlank(countryCode) || countryCode.length() < 2 ? "AT" : countryCode);
         // Only writes when the text differs. setText fires the text watcher, which pushes a value
         // that comes back here again. The caret is moved to the end so typing continues after the
         // mask.
@@ -99,7 +99,7 @@ public class BankAccountFragment extends ShareFragment {
 
     private void focusIbanField(WeakReference<TextInputEditText> itemWeakReference) {
         TextInputEditText itemRef = itemWeakReference.get();
-        androidx.fragment.app.d_2 activity = u();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (itemRef != null && activity != null) {
             if(!viewModel.isFiscalYearFlagged(viewModel.getUser().e())) {
                 itemRef.requestFocus();
@@ -133,7 +133,7 @@ public class BankAccountFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentUserBankBinding.inflate(inflater, container, false);
 
-        viewModel = UserActivity.obtainViewModel(A1());
+        viewModel = UserActivity.obtainViewModel(requireActivity());
         setHasOptionsMenu(true);
         enableOptionsMenu(false);
 
@@ -168,7 +168,7 @@ public class BankAccountFragment extends ShareFragment {
         // Removed here and added again in onResume, so the watcher is attached only once while the
         // fragment is visible.
         binding.inputField.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class BankAccountFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getUser().h(f0(), user -> {
+        viewModel.getUser().h(getViewLifecycleOwner(), user -> {
             updateForPerson(user);
         });
         navigationListener.setTitle3(R.string.user_bank_title);

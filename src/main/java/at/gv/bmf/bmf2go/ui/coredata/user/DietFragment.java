@@ -16,7 +16,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearSettingsEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.PersonEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Onboarding step for the user's diet type. The view model's diet type is the single value the
@@ -77,7 +77,7 @@ public class DietFragment extends ShareFragment {
                 binding.header.confirmButton.setOnClickListener(v -> confirmCurrentDiet(fiscalYearSettingsEntity, prevUser, v));
             } else {
                 // With no previous user, the card's visibility is left as it was.
-                a_2.a("No previous user found!");
+                Timber.d("No previous user found!");
             }
         } else {
             binding.header.dietInfoCard.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class DietFragment extends ShareFragment {
     }
 
     private void updateLockState(UserEntity userEntity) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockedOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(userEntity));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
@@ -160,7 +160,7 @@ public class DietFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentChildDietBinding.inflate(inflater, container, false);
 
-        viewModel = UserActivity.obtainViewModel(A1());
+        viewModel = UserActivity.obtainViewModel(requireActivity());
         setHasOptionsMenu(true);
         enableOptionsMenu(false);
 
@@ -190,13 +190,13 @@ public class DietFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This observer only logs a null value. updateDietInfo reads the same data directly.
-        viewModel.getUserByFiscalYear().h(f0(), user -> {
+        viewModel.getUserByFiscalYear().h(getViewLifecycleOwner(), user -> {
             if(user == null) {
-                a_2.a("previous User is null");
+                Timber.d("previous User is null");
                 return;
             }
         });
-        viewModel.getUser().h(f0(), user -> {
+        viewModel.getUser().h(getViewLifecycleOwner(), user -> {
             updateLockState(user);
         });
 
@@ -211,18 +211,18 @@ public class DietFragment extends ShareFragment {
         binding.lunchRow.label.setText(R.string.child_diet_m);
         binding.lunchRow.setOnRowClickListener(v -> selectDietM(v));
         // Synchronize diet with USER on USER change
-        viewModel.getUser().h(f0(), user ->
+        viewModel.getUser().h(getViewLifecycleOwner(), user ->
         {
             syncDiet(user);
         });
         // update ui on change
-        viewModel.getDietType().h(f0(), dietType ->
+        viewModel.getDietType().h(getViewLifecycleOwner(), dietType ->
         {
             updateDietChecks(dietType);
         });
         // Registered after the diet-type observer, so the hint reflects settings independently of
         // the current pick.
-        viewModel.getFiscalYearSettings().h(f0(), this::updateDietInfo);
+        viewModel.getFiscalYearSettings().h(getViewLifecycleOwner(), this::updateDietInfo);
         navigationListener.setTitle3(R.string.title_diet_me);
         navigationListener.setHomeButtonVisible(false);
     }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -81,13 +81,13 @@ public class DisabilityFragment extends ShareFragment {
     };
 
     private void showNotPlausibleDialog() {
-        new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                .h(R.string.dialog_not_plausible)
-                .m(R.string.btn_save, (dialog, which) -> {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setMessage(R.string.dialog_not_plausible)
+                .setPositiveButton(R.string.btn_save, (dialog, which) -> {
                     onNotPlausibleSave(dialog, which);
                 })
-                .j(R.string.btn_cancel, null)
-                .t();
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     /**
@@ -104,7 +104,7 @@ public class DisabilityFragment extends ShareFragment {
         binding.cardView.setVisibility(View.VISIBLE);
         binding.switchControl.setChecked(true);
         binding.switchControl.setOnCheckedChangeListener((buttonView, isChecked) ->  onEditToggled(buttonView, isChecked));
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     /**
@@ -124,11 +124,11 @@ public class DisabilityFragment extends ShareFragment {
         binding.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
         binding.inputField.setFocusableInTouchMode(true);
         binding.inputField.requestFocus();
-        binding.inputField.setTextColor(a_2.b(B1(), R.color.earBlack));
+        binding.inputField.setTextColor(ContextCompat.getColor(requireContext(), R.color.earBlack));
         binding.inputField.setEnabled(true);
 
-        binding.helperText.setTextColor(a_2.b(B1(), R.color.earDark));
-        androidx.core.graphics.drawable.a_2.n(binding.iconImage.getDrawable(), a_2.b(B1(), R.color.earDark));
+        binding.helperText.setTextColor(ContextCompat.getColor(requireContext(), R.color.earDark));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(binding.iconImage.getDrawable(), ContextCompat.getColor(requireContext(), R.color.earDark));
         // Unlocking the input switches to the continue menu, and disableInput switches back to
         // save, so the menu follows the input state.
         showContinueMenu();
@@ -136,11 +136,11 @@ public class DisabilityFragment extends ShareFragment {
 
     private void disableInput() {
         binding.inputField.setInputType(InputType.TYPE_NULL);
-        binding.inputField.setTextColor(a_2.b(B1(), R.color.earLightest));
+        binding.inputField.setTextColor(ContextCompat.getColor(requireContext(), R.color.earLightest));
         binding.inputField.setEnabled(false);
 
-        binding.helperText.setTextColor(a_2.b(B1(), R.color.earLightest));
-        androidx.core.graphics.drawable.a_2.n(binding.iconImage.getDrawable(), a_2.b(B1(), R.color.earLightest));
+        binding.helperText.setTextColor(ContextCompat.getColor(requireContext(), R.color.earLightest));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(binding.iconImage.getDrawable(), ContextCompat.getColor(requireContext(), R.color.earLightest));
         showSaveMenu();
     }
 
@@ -185,14 +185,14 @@ public class DisabilityFragment extends ShareFragment {
     }
 
     private void updateLockState(UserEntity userEntity) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockedOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(userEntity));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
 
     private void focusDisabilityField(WeakReference<TextInputEditText> weakRef) {
         TextInputEditText itemRef = weakRef.get();
-        androidx.fragment.app.d_2 activity = u();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (itemRef != null && activity != null) {
             if(!viewModel.isFiscalYearFlagged(viewModel.getUser().e())) {
                 itemRef.requestFocus();
@@ -224,14 +224,14 @@ public class DisabilityFragment extends ShareFragment {
     }
 
     private void showDisabilityDialog(){
-        new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.diasbility_dialog_title)
-                .h(R.string.diasbility_dialog_body)
-                .j(R.string.btn_cancel, null)
-                .m(R.string.diasbility_dialog_positive_button, (dialog, which) -> {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.diasbility_dialog_title)
+                .setMessage(R.string.diasbility_dialog_body)
+                .setNegativeButton(R.string.btn_cancel, null)
+                .setPositiveButton(R.string.diasbility_dialog_positive_button, (dialog, which) -> {
                     onDisabilityDialogConfirmed(dialog, which);
                 })
-                .t();
+                .show();
     }
 
     @Override
@@ -258,8 +258,8 @@ public class DisabilityFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DisabilityFragmentBinding.inflate(inflater, container, false);
 
-        if (u() != null) {
-            viewModel = UserActivity.obtainViewModel(u());
+        if (getActivity() != null) {
+            viewModel = UserActivity.obtainViewModel(getActivity());
             setHasOptionsMenu(true);
             enableOptionsMenu(false);
         }
@@ -314,7 +314,7 @@ public class DisabilityFragment extends ShareFragment {
     public void onPause() {
         super.onPause();
         binding.inputField.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
@@ -331,10 +331,10 @@ public class DisabilityFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getNumberOfChildren().h(f0(), number -> {
+        viewModel.getNumberOfChildren().h(getViewLifecycleOwner(), number -> {
             updateDisabilityText(number);
         });
-        viewModel.getUser().h(f0(), user -> {
+        viewModel.getUser().h(getViewLifecycleOwner(), user -> {
             updateLockState(user);
         });
 

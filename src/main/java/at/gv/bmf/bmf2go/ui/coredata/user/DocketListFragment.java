@@ -258,10 +258,10 @@ public class DocketListFragment extends ShareFragment {
                 AppConfig.getInstance().setUrl(url);
                 navigationListener.setSaveEnabled(isChecked);
             } else {
-                l.a.a_2.a("Unable to get session, missing current year!");
+                timber.log.Timber.d("Unable to get session, missing current year!");
             }
         } else {
-            l.a.a_2.a("No new session required!");
+            timber.log.Timber.d("No new session required!");
         }
     }
 
@@ -324,11 +324,11 @@ public class DocketListFragment extends ShareFragment {
             // A null validity does nothing. A valid session starts loading; an invalid one shows
             // an auth error with no HTTP status and resets the search state.
             if (isValid) {
-                l.a.a_2.a("Valid session, load dockets!");
+                timber.log.Timber.d("Valid session, load dockets!");
                 showLoading();
                 viewModel.requestPartnerSettings();
             } else {
-                l.a.a_2.a("Invalid session!");
+                timber.log.Timber.d("Invalid session!");
                 // show error
                 final ErrorDataList errorData = ErrorHandler.fromException(new Exception(getString(R.string.error_auth_0200_text)));
                 navigationListener.showError(null, errorData);

@@ -12,7 +12,7 @@ import at.gv.bmf.bmf2go.ui.gallery.GalleryViewHolder;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lists occupation groups as single-choice radio rows. The selection is kept as an entity id, not
@@ -66,7 +66,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
                 binding.radioButton.setChecked(false);
             }
             binding.setPosition(position);
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 
@@ -93,15 +93,15 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
             // Every row with a matching id is refreshed, and selectedPosition ends on the last
             // match.
             for (int i = 0; i < getItemCount(); i++) {
-                a_2.a("getItemId: "+i+", id: "+getItemId(i));
+                Timber.d("getItemId: "+i+", id: "+getItemId(i));
                 if (getItemId(i) == id) {
-                    a_2.a("notify Items changed: %s", i);
+                    Timber.d("notify Items changed: %s", i);
                     selectedPosition = i;
                     notifyItemChanged(i);
                 }
             }
         } catch (NullPointerException e) {
-            a_2.e(e, "could not notify item changes; data inconsistencies need to be fixed");
+            Timber.e(e, "could not notify item changes; data inconsistencies need to be fixed");
         }
     }
 
@@ -126,7 +126,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
         items.clear();
         items.addAll(fiscalYears);
         notifyDataSetChanged();
-        a_2.f("notifyDataSetChanged for fiscalYears, #%s", items.size());
+        Timber.i("notifyDataSetChanged for fiscalYears, #%s", items.size());
     }
 
 }

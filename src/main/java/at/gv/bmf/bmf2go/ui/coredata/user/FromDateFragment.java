@@ -18,7 +18,7 @@ import at.gv.bmf.bmf2go.tools.utils.DateUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import k.d.a.g_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Picks the start date within the selected fiscal year. Continue leads to the documents screen
@@ -33,7 +33,7 @@ public class FromDateFragment extends ShareFragment {
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         // Only selections update the start date. A deselection leaves the stored value unchanged.
         if (selected) {
-            viewModel.getStartDate().o(DateUtils.toDate(date.g()));
+            viewModel.getStartDate().o(DateUtils.toDate(date.getDate()));
         }
     }
 
@@ -55,7 +55,7 @@ public class FromDateFragment extends ShareFragment {
 
       FragmentUserOccupationGroupCalendarBinding binding = FragmentUserOccupationGroupCalendarBinding.inflate(inflater, container, false);
 
-        viewModel = UserActivity.obtainViewModel(A1());
+        viewModel = UserActivity.obtainViewModel(requireActivity());
 
         binding.calendarView.setTitleMonths(R.array.mcv_monthLabels);
 
@@ -70,7 +70,7 @@ public class FromDateFragment extends ShareFragment {
 
         }
 
-        g_2 selectedDate;
+        LocalDate selectedDate;
 
         // A stored start date takes precedence. Otherwise the first day of the current month is
         // used.
@@ -88,31 +88,31 @@ public class FromDateFragment extends ShareFragment {
 
         binding.calendarView.setOnDateChangedListener(this::onDateSelected);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             navigationListener.showDocumentsScreen();
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitle3(R.string.from);
         navigationListener.setHomeButtonVisible(false);

@@ -18,7 +18,7 @@ import at.gv.bmf.bmf2go.databinding.UserHomeOfficeBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Form step for the home office switch. The hosting context must implement UserNavigationListener,
@@ -53,7 +53,7 @@ public class HomeOfficeFragment extends ShareFragment {
 
     private void updateHomeOfficeDays(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            binding.homeOfficeSwitch.setText(a0(R.string.label_switch_home_office, fiscalYearEntity.getYear()));
+            binding.homeOfficeSwitch.setText(getString(R.string.label_switch_home_office, fiscalYearEntity.getYear()));
         }
     }
 
@@ -75,12 +75,12 @@ public class HomeOfficeFragment extends ShareFragment {
 
     public static HomeOfficeFragment newInstance() {
         HomeOfficeFragment homeOfficeFragment = new HomeOfficeFragment();
-        homeOfficeFragment.H1(new Bundle());
+        homeOfficeFragment.setArguments(new Bundle());
         return homeOfficeFragment;
     }
 
     private void showHomeOfficeAlert() {
-        new AlertDialog.Builder(u(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.label_switch_home_office_alert_title)
                 .setMessage(R.string.label_switch_home_office_alert)
                 .setPositiveButton(R.string.btn_ok, null)
@@ -109,24 +109,24 @@ public class HomeOfficeFragment extends ShareFragment {
 
         binding = UserHomeOfficeBinding.inflate(inflater, container, false);
 
-        if (u() != null) {
-            viewModel = UserActivity.obtainViewModel(u());
+        if (getActivity() != null) {
+            viewModel = UserActivity.obtainViewModel(getActivity());
             binding.setUser(viewModel);
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             viewModel.saveUser();
 
@@ -141,22 +141,22 @@ public class HomeOfficeFragment extends ShareFragment {
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        viewModel.getTaxable().h(this.f0(), isChecked ->
-                a_2.a("Home office!"));
+        viewModel.getTaxable().h(this.getViewLifecycleOwner(), isChecked ->
+                Timber.d("Home office!"));
 
         viewModel.getUser()
-                .h(this.f0(), this::updateUser);
+                .h(this.getViewLifecycleOwner(), this::updateUser);
 
         viewModel.getSelectedFiscalYear()
-                .h(this.f0(), this::updateHomeOfficeDays);
+                .h(this.getViewLifecycleOwner(), this::updateHomeOfficeDays);
 
         UserEntity user = viewModel.getUser().e();
 

@@ -18,7 +18,7 @@ import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.UserDurationBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearSettingsEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
-import k.a.a.c.f.a_2;
+import org.apache.commons.lang3.time.DateUtils;
 
 import java.util.Calendar;
 
@@ -92,14 +92,14 @@ public class OccupationDurationFragment extends ShareFragment {
         binding.summary.previousUserCard.setVisibility(View.GONE);
         // Only the year is replaced by the selected fiscal year; the other calendar fields stay.
         // For example, a date in March of the earlier year becomes March of the selected year.
-        final Calendar fromCalendar = a_2.a(user.getOccupationGroupFrom());
+        final Calendar fromCalendar = DateUtils.toCalendar(user.getOccupationGroupFrom());
         // use selected fiscal year in dates
         if (viewModel.getSelectedFiscalYear().getValue() != null) {
             fromCalendar.set(Calendar.YEAR, viewModel.getSelectedFiscalYear().getValue().getYear());
         }
         // A missing end date falls back to the current time before its year is replaced.
         final Calendar toCalendar = user.getOccupationGroupTo() != null
-                ? a_2.a(user.getOccupationGroupTo()) : Calendar.getInstance();
+                ? DateUtils.toCalendar(user.getOccupationGroupTo()) : Calendar.getInstance();
         // use selected fiscal year in dates
         if (viewModel.getSelectedFiscalYear().getValue() != null) {
             toCalendar.set(Calendar.YEAR, viewModel.getSelectedFiscalYear().getValue().getYear());
@@ -136,7 +136,7 @@ public class OccupationDurationFragment extends ShareFragment {
             binding.summary.noChangeButton.setOnClickListener(view -> onConfirmNoChange(settings, view));
             binding.summary.changeButton.setOnClickListener(view -> onConfirmChange(settings, user, view));
         } else {
-            l.a.a_2.a("No previous user found!");
+            timber.log.Timber.d("No previous user found!");
         }
     }
 
@@ -230,7 +230,7 @@ public class OccupationDurationFragment extends ShareFragment {
         // changes of this user.
         viewModel.getUserByFiscalYear().observe(getViewLifecycleOwner(), user -> {
             if (user == null) {
-                l.a.a_2.a("previous User is null");
+                timber.log.Timber.d("previous User is null");
             }
         });
         viewModel.getFiscalYearSettings().observe(getViewLifecycleOwner(), this::showPreviousUser);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.lang.ref.WeakReference;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Edits the occupation description. It reuses FragmentUserFirstnameBinding with its own hint and
@@ -52,7 +52,7 @@ public class OccupationFragment extends ShareFragment {
     }
 
     private void updateUser(UserEntity user) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         binding.lockOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(user));
         binding.lockOverlay.setLockButtonClickListener(this::onLockButtonClick);
@@ -116,7 +116,7 @@ public class OccupationFragment extends ShareFragment {
             binding.viewModel.dismissButton.setOnClickListener(v -> this.onDismissPreviousOccupation(fiscalYearSettings, v));
             binding.viewModel.applyButton.setOnClickListener(v -> this.onUsePreviousOccupation(fiscalYearSettings, previousUser, v));
         } else {
-            a_2.a("No previous user found!");
+            Timber.d("No previous user found!");
         }
 
     }
@@ -127,7 +127,7 @@ public class OccupationFragment extends ShareFragment {
      */
     private void focusOccupationField(WeakReference<TextInputEditText> ref) {
         EditText editText = ref.get();
-        d_2 activity = u();
+        FragmentActivity activity = getActivity();
 
         if (editText == null || activity == null)
             return;
@@ -140,7 +140,7 @@ public class OccupationFragment extends ShareFragment {
 
     public static OccupationFragment newInstance() {
         OccupationFragment occupationFragment = new OccupationFragment();
-        occupationFragment.H1(new Bundle());
+        occupationFragment.setArguments(new Bundle());
         return occupationFragment;
     }
 
@@ -163,26 +163,26 @@ public class OccupationFragment extends ShareFragment {
 
         binding = FragmentUserFirstnameBinding.inflate(inflater, container, false);
 
-        if (u() != null) {
-            viewModel = UserActivity.obtainViewModel(u());
-            I1(true);
-            P1(false);
+        if (getActivity() != null) {
+            viewModel = UserActivity.obtainViewModel(getActivity());
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
         binding.inputField.setHint(R.string.label_user_data_occupation_description_placeholder);
         binding.label.setText(R.string.label_user_occupation_description_text);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             viewModel.saveUser();
             // Settings are saved along with the user so that a hint hidden by applying it stays
@@ -192,21 +192,21 @@ public class OccupationFragment extends ShareFragment {
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Removing the watcher while paused keeps text changes made meanwhile from reaching the
         // view model.
         binding.inputField.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(this.u(), e0());
+        KeyboardHelper.hideKeyboard(this.getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         textWatcher.setSuppressNext(false);
         binding.inputField.addTextChangedListener(textWatcher);
 
@@ -217,24 +217,24 @@ public class OccupationFragment extends ShareFragment {
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel.getUserByFiscalYear()
-                .h(f0(), previousUser -> {
+                .h(getViewLifecycleOwner(), previousUser -> {
                     if (previousUser == null) {
-                        a_2.a("previous User is null");
+                        Timber.d("previous User is null");
                     }
                 });
 
         viewModel.getUser()
-                .h(this.f0(), this::updateUser);
+                .h(this.getViewLifecycleOwner(), this::updateUser);
 
         viewModel.getPhoneNumber()
-                .h(this.f0(), this::updateOccupationText);
+                .h(this.getViewLifecycleOwner(), this::updateOccupationText);
 
         viewModel.getFiscalYearSettings()
-                .h(f0(), this::updatePreviousOccupationPrompt);
+                .h(getViewLifecycleOwner(), this::updatePreviousOccupationPrompt);
 
         navigationListener.setTitle3(R.string.title_occupation_description);
         navigationListener.setHomeButtonVisible(false);

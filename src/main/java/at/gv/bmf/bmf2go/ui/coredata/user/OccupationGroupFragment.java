@@ -26,7 +26,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Screen listing occupation groups as selectable entries, with a hint card for the group stored on
@@ -66,7 +66,7 @@ public class OccupationGroupFragment extends ShareFragment
         menuInflater.inflate(R.menu.menu_continue, optionsMenu);
 
         MenuItem continueMenuItem = optionsMenu.findItem(R.id.action_continue);
-        if(userViewModel.isFiscalYearFlagged(userViewModel.getUser().e()) && continueMenuItem != null){
+        if(userViewModel.isFiscalYearFlagged(userViewModel.getUser().getValue()) && continueMenuItem != null){
             continueMenuItem.setEnabled(false);
         }
     }
@@ -76,7 +76,7 @@ public class OccupationGroupFragment extends ShareFragment
         menuInflater.inflate(R.menu.menu_save, optionsMenu);
 
         MenuItem saveMenuItem = optionsMenu.findItem(R.id.action_save);
-        if(userViewModel.isFiscalYearFlagged(userViewModel.getUser().e()) && saveMenuItem != null){
+        if(userViewModel.isFiscalYearFlagged(userViewModel.getUser().getValue()) && saveMenuItem != null){
             saveMenuItem.setEnabled(false);
         }
     }
@@ -92,7 +92,7 @@ public class OccupationGroupFragment extends ShareFragment
 
         // The selection observer is registered only after the menu is stored, because its callback
         // rebuilds that menu.
-        userViewModel.getSelectedChild().h(this, this::onChildSelectionChanged);
+        userViewModel.getSelectedChild().observe(this, this::onChildSelectionChanged);
     }
 
     /**
@@ -106,8 +106,8 @@ public class OccupationGroupFragment extends ShareFragment
             if(field.getId() != 1L) {
                 showContinueMenu();
             } else {
-                userViewModel.getStartDate().o(null);
-                userViewModel.getEndDate().o(null);
+                userViewModel.getStartDate().setValue(null);
+                userViewModel.getEndDate().setValue(null);
                 showSaveMenu();
             }
         } else {
@@ -219,17 +219,17 @@ public class OccupationGroupFragment extends ShareFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        userViewModel.getUserByFiscalYear().h(getViewLifecycleOwner(), employeeEntity -> {
+        userViewModel.getUserByFiscalYear().observe(getViewLifecycleOwner(), employeeEntity -> {
             if(employeeEntity == null){
-                a_2.a("previous User is null");
+                Timber.d("previous User is null");
             }
         });
 
-        userViewModel.getChildren().h(getViewLifecycleOwner(), this::updateChildList);
+        userViewModel.getChildren().observe(getViewLifecycleOwner(), this::updateChildList);
 
-        userViewModel.getUser().h(getViewLifecycleOwner(), this::updateLockOverlay);
+        userViewModel.getUser().observe(getViewLifecycleOwner(), this::updateLockOverlay);
 
-        userViewModel.getFiscalYearSettings().h(getViewLifecycleOwner(),
+        userViewModel.getFiscalYearSettings().observe(getViewLifecycleOwner(),
                 this::updateOccupationDetails);
 
         navigationListener.setScreenTitle(R.string.label_occupation_group);
@@ -254,16 +254,16 @@ public class OccupationGroupFragment extends ShareFragment
      */
     private void updateOccupationDetails(FiscalYearSettingsEntity settings){
         if(settings != null && !settings.isHideUserOccupationGroupHint()) {
-            UserEntity user = userViewModel.getUserByFiscalYear().e();
+            UserEntity user = userViewModel.getUserByFiscalYear().getValue();
 
             if(user != null) {
 
                 if (user.getOccupationGroupId() != null
-                        && userViewModel.getChildren().e() != null) {
+                        && userViewModel.getChildren().getValue() != null) {
 
                     // Every matching entry overwrites the name. If none matches, the card still
                     // becomes visible with its previous name text.
-                    for (OccupationGroupEntity entry : userViewModel.getChildren().e()) {
+                    for (OccupationGroupEntity entry : userViewModel.getChildren().getValue()) {
                         if (entry.getId() == user.getOccupationGroupId()) {
                             binding.categoryView.nameText.setText(entry.getName());
                         }
@@ -288,8 +288,8 @@ public class OccupationGroupFragment extends ShareFragment
                     settings.setHideUserOccupationGroupHint(true);
                     binding.categoryView.layout.setVisibility(View.GONE);
 
-                    if (userViewModel.getChildren().e() != null) {
-                        for (OccupationGroupEntity entry : userViewModel.getChildren().e()) {
+                    if (userViewModel.getChildren().getValue() != null) {
+                        for (OccupationGroupEntity entry : userViewModel.getChildren().getValue()) {
                             if (entry.getId() == user.getOccupationGroupId()) {
                                 userViewModel.setSelectedChild(entry);
                             }
@@ -298,7 +298,7 @@ public class OccupationGroupFragment extends ShareFragment
 
                     userViewModel.saveFiscalYearSettings();
                 });
-            } else a_2.a("No previous user found!");
+            } else Timber.d("No previous user found!");
 
         } else {
             binding.categoryView.layout.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class OccupationGroupFragment extends ShareFragment
     }
 
     private void onLockButtonClicked(View view){
-        navigationListener.openLockScreen(userViewModel.getFiscalYearEntryCount(userViewModel.getUser().e()));
+        navigationListener.openLockScreen(userViewModel.getFiscalYearEntryCount(userViewModel.getUser().getValue()));
     }
 
     /**

@@ -31,7 +31,7 @@ import at.gv.bmf.bmf2go.tools.utils.DialogUtils;
 import java.util.Date;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Screen for the other-income switch and the status request for the selected fiscal year. The host
@@ -127,9 +127,9 @@ public class OtherIncomeFragment extends ShareFragment {
         if(item.getItemId() == R.id.action_save) {
             // A false spouse flag is saved as null when no self-employed status is present. When a
             // status exists, the false value is kept.
-            if(userViewModel.getHasSpouse().e() != null
-                    && !userViewModel.getHasSpouse().e()
-                    && userViewModel.getSelfEmployed().e() == null){
+            if(userViewModel.getHasSpouse().getValue() != null
+                    && !userViewModel.getHasSpouse().getValue()
+                    && userViewModel.getSelfEmployed().getValue() == null){
                 userViewModel.setHasSpouse(null);
             }
 
@@ -154,31 +154,31 @@ public class OtherIncomeFragment extends ShareFragment {
 
         // Observers are bound to the view lifecycle so they stop with the view. They are
         // registered here, after onCreateView has set binding and userViewModel.
-        userViewModel.getHasSpouse().h(getViewLifecycleOwner(), result -> {
-            a_2.a("Other income!");
+        userViewModel.getHasSpouse().observe(getViewLifecycleOwner(), result -> {
+            Timber.d("Other income!");
         });
 
-        userViewModel.getUser().h(getViewLifecycleOwner(), this::updateLockState);
+        userViewModel.getUser().observe(getViewLifecycleOwner(), this::updateLockState);
 
         userViewModel.getHasFiscalYearFlag().h(getViewLifecycleOwner(), this::onSessionValidated);
 
         userViewModel.getPartnerFlag().h(getViewLifecycleOwner(), this::onIncomeLoaded);
 
-        userViewModel.getPartnerResult().h(getViewLifecycleOwner(), this::onAuthResultReceived);
+        userViewModel.getPartnerResult().observe(getViewLifecycleOwner(), this::onAuthResultReceived);
 
         userViewModel.getServiceClient().getUri().h(getViewLifecycleOwner(), this::onUriReceived);
 
-        userViewModel.getSelectedFiscalYear().h(getViewLifecycleOwner(), this::showIncomeDetails);
+        userViewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), this::showIncomeDetails);
 
-        userViewModel.getLastSavedDate().h(getViewLifecycleOwner(), this::updateLastCallText);
+        userViewModel.getLastSavedDate().observe(getViewLifecycleOwner(), this::updateLastCallText);
 
-        userViewModel.getSelfEmployed().h(getViewLifecycleOwner(), this::updateOtherIncomeStatus);
+        userViewModel.getSelfEmployed().observe(getViewLifecycleOwner(), this::updateOtherIncomeStatus);
 
         userViewModel.getSettingsChecked().h(getViewLifecycleOwner(), this::onNewSessionRequired);
 
         // The switch starts from the user's stored status, where a null user or null status counts
         // as false. False shows the content layout and true hides it.
-        UserEntity user = userViewModel.getUser().e();
+        UserEntity user = userViewModel.getUser().getValue();
         boolean status = false;
         if(user != null && user.getOtherIncomeStatus() != null){
             status = user.getOtherIncomeStatus();
@@ -211,8 +211,8 @@ public class OtherIncomeFragment extends ShareFragment {
             binding.progressBar.setVisibility(View.INVISIBLE);
         }
 
-        if(userViewModel.getUser().e() != null
-                && userViewModel.getUser().e().getPersonDataFONStatusLastUpdateTimestamp() != null) {
+        if(userViewModel.getUser().getValue() != null
+                && userViewModel.getUser().getValue().getPersonDataFONStatusLastUpdateTimestamp() != null) {
             binding.saveButton.setText(R.string.action_refresh);
         } else {
             binding.saveButton.setText(R.string.btn_request_status);
@@ -237,16 +237,16 @@ public class OtherIncomeFragment extends ShareFragment {
             binding.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             if(isEmployed){
-                if(userViewModel.getSelectedFiscalYear().e() != null) {
+                if(userViewModel.getSelectedFiscalYear().getValue() != null) {
                     String text = getString(R.string.label_other_income_fon_l1,
-                            userViewModel.getSelectedFiscalYear().e().getYear());
+                            userViewModel.getSelectedFiscalYear().getValue().getYear());
                     binding.statusText.setText(text);
                 }
 
             } else {
-                if(userViewModel.getSelectedFiscalYear().e() != null) {
+                if(userViewModel.getSelectedFiscalYear().getValue() != null) {
                     String text = getString(R.string.label_other_income_fon_e1,
-                            userViewModel.getSelectedFiscalYear().e().getYear());
+                            userViewModel.getSelectedFiscalYear().getValue().getYear());
                     binding.statusText.setText(text);
                 }
             }
@@ -265,7 +265,7 @@ public class OtherIncomeFragment extends ShareFragment {
      */
     private void onNewSessionRequired(Boolean newSession){
         if(newSession != null){
-            FiscalYearEntity fiscalYear = userViewModel.getSelectedFiscalYear().e();
+            FiscalYearEntity fiscalYear = userViewModel.getSelectedFiscalYear().getValue();
             if(fiscalYear != null) {
                 String url = String.format(Locale.getDefault(), "%d/user/otherIncome",
                         fiscalYear.getId());
@@ -273,14 +273,14 @@ public class OtherIncomeFragment extends ShareFragment {
                 AppConfig.getInstance().setUrl(url);
                 navigationListener.setSaveEnabled(newSession);
 
-            } else a_2.a("Unable to get session, missing current year!!");
+            } else Timber.d("Unable to get session, missing current year!!");
         } else {
-            a_2.a("No new session required!");
+            Timber.d("No new session required!");
         }
     }
 
     private void onLockClicked(View view){
-        navigationListener.openLockScreen(userViewModel.getFiscalYearEntryCount(userViewModel.getUser().e()));
+        navigationListener.openLockScreen(userViewModel.getFiscalYearEntryCount(userViewModel.getUser().getValue()));
     }
 
     /**
@@ -289,7 +289,7 @@ public class OtherIncomeFragment extends ShareFragment {
      */
     private void updateLockState(UserEntity entity){
         if(saveMenuItem != null) {
-            saveMenuItem.setEnabled(!userViewModel.isFiscalYearFlagged(userViewModel.getUser().e()));
+            saveMenuItem.setEnabled(!userViewModel.isFiscalYearFlagged(userViewModel.getUser().getValue()));
         }
         binding.lockedOverlay.setOverlayVisibility(userViewModel.isFiscalYearFlagged(entity));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
@@ -302,13 +302,13 @@ public class OtherIncomeFragment extends ShareFragment {
     private void onSessionValidated(Boolean result){
         if(result != null) {
             if(result){
-                a_2.a("Valid session, load other income!");
+                Timber.d("Valid session, load other income!");
                 showLoadingState();
 
                 loadPending = true;
                 userViewModel.requestEmployerSettings();
             } else {
-                a_2.a("Invalid session!");
+                Timber.d("Invalid session!");
 
                 ErrorDataList error =
                         ErrorHandler.fromException(new Exception(getString(R.string.error_auth_0200_text)));
@@ -340,11 +340,11 @@ public class OtherIncomeFragment extends ShareFragment {
             if(!flag && loadPending) {
                 loadPending = false;
 
-                if (userViewModel.getSelectedFiscalYear().e() != null) {
+                if (userViewModel.getSelectedFiscalYear().getValue() != null) {
                     new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                             .setTitle(R.string.label_tip_title_partner_salary)
                             .setMessage(getString(R.string.dialog_other_income_fon,
-                                    userViewModel.getSelectedFiscalYear().e().getYear()))
+                                    userViewModel.getSelectedFiscalYear().getValue().getYear()))
                             .setPositiveButton(R.string.btn_ok, (dialog, which) -> dialog.cancel())
                             .show();
                 }
@@ -402,7 +402,7 @@ public class OtherIncomeFragment extends ShareFragment {
     }
 
     private void showOtherIncomeDialog(){
-        FiscalYearEntity fiscalYearEntity = userViewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity fiscalYearEntity = userViewModel.getSelectedFiscalYear().getValue();
 
         if(fiscalYearEntity != null){
             new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)

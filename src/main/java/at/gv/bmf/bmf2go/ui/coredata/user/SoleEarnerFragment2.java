@@ -17,7 +17,7 @@ import at.gv.bmf.bmf2go.databinding.UserLoneEarnBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearSettingsEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Form step for the sole earner switch. Both the menu and the screen shown after saving depend on
@@ -38,7 +38,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
      * Rebuilding the menu re-runs the flagged check that disables the action item.
      */
     private void updateUser(UserEntity user) {
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
         binding.lockOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(user));
         binding.lockOverlay.setLockButtonClickListener(this::onLockButtonClick);
     }
@@ -125,7 +125,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
             binding.previousUserHint.dismissButton.setOnClickListener(v -> this.onDismissPreviousUser(fiscalYearSettings, v));
             binding.previousUserHint.applyButton.setOnClickListener(v -> this.onUsePreviousUser(fiscalYearSettings, previousUser, v));
         } else {
-            a_2.a("No previous user found!");
+            Timber.d("No previous user found!");
         }
 
     }
@@ -140,12 +140,12 @@ public class SoleEarnerFragment2 extends ShareFragment {
      */
     private void onSoleEarnerToggled(CompoundButton buttonView, boolean isChecked) {
         viewModel.setConsentGiven(isChecked);
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     public static SoleEarnerFragment2 newInstance() {
         SoleEarnerFragment2 soleEarnerFragment = new SoleEarnerFragment2();
-        soleEarnerFragment.H1(new Bundle());
+        soleEarnerFragment.setArguments(new Bundle());
         return soleEarnerFragment;
     }
 
@@ -188,26 +188,26 @@ public class SoleEarnerFragment2 extends ShareFragment {
 
         binding = UserLoneEarnBinding.inflate(inflater, container, false);
 
-        if (u() != null) {
-            viewModel = UserActivity.obtainViewModel(u());
+        if (getActivity() != null) {
+            viewModel = UserActivity.obtainViewModel(getActivity());
             binding.setUser(viewModel);
             binding.continueButton.setOnClickListener(this::onContinueClick);
             binding.soleEarnerSwitch.setOnCheckedChangeListener(this::onSoleEarnerToggled);
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
         if (itemId == R.id.action_continue) {
@@ -243,34 +243,34 @@ public class SoleEarnerFragment2 extends ShareFragment {
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // This observer only logs a missing previous user. The prompt reads that value directly in
         // updatePreviousUserPrompt.
         viewModel.getUserByFiscalYear()
-                .h(f0(), previousUser -> {
+                .h(getViewLifecycleOwner(), previousUser -> {
                     if (previousUser == null) {
-                        a_2.a("previous User is null");
+                        Timber.d("previous User is null");
                     }
                 });
 
         viewModel.getUser()
-                .h(this.f0(), this::updateUser);
+                .h(this.getViewLifecycleOwner(), this::updateUser);
 
         viewModel.getNewsletterOptIn()
-                .h(f0(), this::updateSoleEarnerRow);
+                .h(getViewLifecycleOwner(), this::updateSoleEarnerRow);
 
         viewModel.getConsentGiven()
-                .h(f0(), this::updateSoleEarnerChecked);
+                .h(getViewLifecycleOwner(), this::updateSoleEarnerChecked);
 
         viewModel.getFiscalYearSettings()
-                .h(f0(), this::updatePreviousUserPrompt);
+                .h(getViewLifecycleOwner(), this::updatePreviousUserPrompt);
 
         navigationListener.setTitle3(R.string.label_sole_earner);
         navigationListener.setHomeButtonVisible(false);

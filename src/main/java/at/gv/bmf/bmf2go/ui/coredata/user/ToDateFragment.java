@@ -20,9 +20,9 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.Date;
 
-import k.d.a.f_2;
-import k.d.a.g_2;
-import k.d.a.r;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 /**
  * Picks the end date. It is bounded below by the stored start date and above by the end of the
@@ -36,7 +36,7 @@ public class ToDateFragment extends ShareFragment {
 
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         if (selected) {
-            viewModel.getEndDate().o(DateUtils.toDate(date.g()));
+            viewModel.getEndDate().o(DateUtils.toDate(date.getDate()));
         }
     }
 
@@ -58,7 +58,7 @@ public class ToDateFragment extends ShareFragment {
 
       FragmentUserOccupationGroupCalendarBinding binding = FragmentUserOccupationGroupCalendarBinding.inflate(inflater, container, false);
 
-        viewModel = UserActivity.obtainViewModel(A1());
+        viewModel = UserActivity.obtainViewModel(requireActivity());
 
         binding.calendarView.setTitleMonths(R.array.mcv_monthLabels);
 
@@ -75,7 +75,7 @@ public class ToDateFragment extends ShareFragment {
                     .g();
         }
 
-        g_2 selectedDate;
+        LocalDate selectedDate;
 
         // A stored end date is reused only when it lies strictly after the start date. Otherwise a
         // default is chosen.
@@ -88,7 +88,7 @@ public class ToDateFragment extends ShareFragment {
                 // date.
                 selectedDate = DateUtils.endOfMonth(savedStartDate);
             } else {
-                selectedDate = f_2.t().l(r.r()).s();
+                selectedDate = Instant.now().atZone(ZoneId.systemDefault()).toLocalDate();
             }
 
         } else {
@@ -103,20 +103,20 @@ public class ToDateFragment extends ShareFragment {
 
         binding.calendarView.setOnDateChangedListener(this::onDateSelected);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // This step calls saveUser before moving on. The start date step only navigates.
             viewModel.saveUser();
@@ -124,12 +124,12 @@ public class ToDateFragment extends ShareFragment {
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitle3(R.string.to);
         navigationListener.setHomeButtonVisible(false);

@@ -104,7 +104,7 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
     private void setupWindowInsets() {
         // log the insets and pass them on unchanged
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> {
-            l.a.a_2.f("insets: " + insets.d() + "; " + insets.i());
+            timber.log.Timber.i("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
             return insets;
         });
     }
@@ -249,11 +249,11 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
     @Override
     public void setSaveEnabled(boolean enabled) {
         if (enabled) {
-            l.a.a_2.a("Request new session. Call OEGV application!");
+            timber.log.Timber.d("Request new session. Call OEGV application!");
 
             clearSession();
         } else {
-            l.a.a_2.a("Session request failed. Do not retry!");
+            timber.log.Timber.d("Session request failed. Do not retry!");
 
             // show dialog
             new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AppTheme_Dialog)
@@ -355,7 +355,7 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
             setBackButtonIcon((visible) ? ImageUtils.tintDrawable(this, R.drawable.ic_close_18dp, R.color.earWhite) : toolbarNavigationIcon);
         }
         catch (NullPointerException e) {
-            l.a.a_2.h("Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -375,12 +375,12 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
 
             // log the backstack
             for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
-                l.a.a_2.a("item at %d: %s", i, manager.getBackStackEntryAt(i).getName());
+                timber.log.Timber.d("item at %d: %s", i, manager.getBackStackEntryAt(i).getName());
             }
 
             // return to first entry in the backstack
             if (manager.getBackStackEntryCount() > 0) {
-                manager.H0(manager.getBackStackEntryAt(0).c(), 1);
+                manager.popBackStack(manager.getBackStackEntryAt(0).getName(), 1);
             }
             // display the overview fragment
             String tag = UserOverviewFragment.TAG;

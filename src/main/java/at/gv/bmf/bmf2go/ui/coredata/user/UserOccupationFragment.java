@@ -50,7 +50,7 @@ public class UserOccupationFragment extends ShareFragment {
     }
 
     private void onLockButtonClicked(View view) {
-        navigationListener.openLockScreen(userViewModel.getFiscalYearEntryCount(userViewModel.getUser().e()));
+        navigationListener.openLockScreen(userViewModel.getFiscalYearEntryCount(userViewModel.getUser().getValue()));
     }
 
     /**
@@ -121,7 +121,7 @@ public class UserOccupationFragment extends ShareFragment {
         inflater.inflate(R.menu.menu_save, menu);
 
         MenuItem saveMenuItem = menu.findItem(R.id.action_save);
-        if(userViewModel.isFiscalYearFlagged(userViewModel.getUser().e()) && saveMenuItem != null){
+        if(userViewModel.isFiscalYearFlagged(userViewModel.getUser().getValue()) && saveMenuItem != null){
             saveMenuItem.setEnabled(false);
         }
     }
@@ -150,7 +150,7 @@ public class UserOccupationFragment extends ShareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        userViewModel.getEmploymentStatus().n(this);
+        userViewModel.getEmploymentStatus().removeObservers(this);
     }
 
     @Override
@@ -181,13 +181,13 @@ public class UserOccupationFragment extends ShareFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        userViewModel.getUser().h(getViewLifecycleOwner(), this::updateLockOverlay);
+        userViewModel.getUser().observe(getViewLifecycleOwner(), this::updateLockOverlay);
 
-        userViewModel.getFiscalYears().h(getViewLifecycleOwner(), yearEntities -> {
+        userViewModel.getFiscalYears().observe(getViewLifecycleOwner(), yearEntities -> {
             // nothing to show...
         });
 
-        userViewModel.getEmploymentStatus().h(getViewLifecycleOwner(), this::updateOccupationSelection);
+        userViewModel.getEmploymentStatus().observe(getViewLifecycleOwner(), this::updateOccupationSelection);
 
         navigationListener.setScreenTitle(R.string.label_user_occupation_title);
         navigationListener.setHomeButtonVisible(false);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.AppConstants;
 import at.gv.bmf.bmf2go.R;
@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class UserOverviewFragment extends ShareFragment {
 
@@ -50,7 +50,7 @@ public class UserOverviewFragment extends ShareFragment {
 
     private FragmentUserOverviewBinding binding;
 
-    private h_2 snapHelper = new h_2();
+    private LinearSnapHelper snapHelper = new LinearSnapHelper();
 
     public static UserOverviewFragment newInstance() {
         UserOverviewFragment fragment = new UserOverviewFragment();
@@ -99,8 +99,8 @@ public class UserOverviewFragment extends ShareFragment {
             // The year list scrolls horizontally, one fiscal year after another.
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
             binding.fiscalYearList.setLayoutManager(layoutManager);
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
         return binding.getRoot();
@@ -151,11 +151,11 @@ public class UserOverviewFragment extends ShareFragment {
         viewModel.getPictureData().getUri().observe(getViewLifecycleOwner(),
                 uri -> onPictureUpdated(uri));
 
-        // The previous user is observed only so that a null value gets passed to a_2.a; it does
+        // The previous user is observed only so that a null value gets passed to Timber.a; it does
         // not change the UI.
         viewModel.getPreviousUser().observe(getViewLifecycleOwner(), user -> {
             if (user == null) {
-                a_2.a("Previous user is null");
+                Timber.d("Previous user is null");
             }
         });
 
@@ -242,11 +242,11 @@ public class UserOverviewFragment extends ShareFragment {
         // A null value is ignored. Only an explicit true or false leads to a reload or an error.
         if (valid != null) {
             if (valid) {
-                a_2.a("Valid session, reload participant data!");
+                Timber.d("Valid session, reload participant data!");
                 showProgress();
                 viewModel.reloadParticipantData();
             } else {
-                a_2.a("Invalid session!");
+                Timber.d("Invalid session!");
 
                 final String authError = getString(R.string.error_auth_0200_text);
                 ErrorDataList errorData = ErrorHandler.fromException(new Exception(authError));
@@ -282,10 +282,10 @@ public class UserOverviewFragment extends ShareFragment {
                 navigationListener.requestNewSession(sessionRefresh);
 
             } else {
-                a_2.a("Unable to get session!");
+                Timber.d("Unable to get session!");
             }
         } else {
-            a_2.a("No new session required!");
+            Timber.d("No new session required!");
         }
     }
 
@@ -337,7 +337,7 @@ public class UserOverviewFragment extends ShareFragment {
     private void updateCurrentYear(FiscalYearEntity fiscalYear) {
         if (fiscalYear != null) {
 
-            a_2.a("Current year found, will be set! %s ", fiscalYear.toString());
+            Timber.d("Current year found, will be set! %s ", fiscalYear.toString());
 
             adapter.setSelectedId(fiscalYear.getId());
 
@@ -437,7 +437,7 @@ public class UserOverviewFragment extends ShareFragment {
     private void updateUser(UserEntity user) {
 
         if (user == null) {
-            a_2.a("Current user is null");
+            Timber.d("Current user is null");
         }
 
         // onUserUpdated and bindClickListeners run even when the user is null. Only the card or

@@ -52,29 +52,29 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		binding = UserTaxFreeAmountInputBinding.inflate(inflater, container, false);
-		viewModel = UserActivity.obtainViewModel(A1());
+		viewModel = UserActivity.obtainViewModel(requireActivity());
 		binding.setTaxFreeViewModel(viewModel);
 		// Entries are capped at 999999.
 		binding.amountInput.setMaxAmount(999999);
-		I1(true);
-		P1(false);
+		setHasOptionsMenu(true);
+		setRetainInstance(false);
 
 		binding.label.setText(R.string.label_user_tax_free_amount_input_description);
 
-		return binding.D();
+		return binding.getRoot();
 	}
 
 	@Override
-	public void I0() {
-		super.I0();
+	public void onDetach() {
+		super.onDetach();
 		navigationListener = null;
 	}
 
 	@Override
-	public boolean O0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			default:
-				return super.O0(item);
+				return super.onOptionsItemSelected(item);
 
 			case R.id.action_save: {
 				viewModel.saveUser();
@@ -85,17 +85,17 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 	}
 
 	@Override
-	public void Q0() {
-		super.Q0();
+	public void onPause() {
+		super.onPause();
 		// Value changes reach the view model only between V0 and Q0, where this listener is
 		// attached and removed again.
 		binding.amountInput.setValueChangedListener(null);
-		KeyboardHelper.hideKeyboard(A1(), e0());
+		KeyboardHelper.hideKeyboard(requireActivity(), getView());
 	}
 
 	@Override
-	public void V0() {
-		super.V0();
+	public void onResume() {
+		super.onResume();
 		binding.amountInput.setValueChangedListener(valueChangedListener);
 		WeakReference<NumberEditText> inputRef = new WeakReference<>(binding.amountInput);
 		// Focus and keyboard wait 200 ms, and the task holds the input only weakly, so a view
@@ -105,9 +105,9 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 
 	@Override
 	@SuppressLint("SetTextI18n")
-	public void u0(Bundle savedInstanceState) {
-		super.u0(savedInstanceState);
-		viewModel.getUser().h(f0(), user -> updateLockState(user));
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		viewModel.getUser().h(getViewLifecycleOwner(), user -> updateLockState(user));
 		navigationListener.setTitle3(R.string.label_user_tax_free_amount_input_title);
 		navigationListener.setHomeButtonVisible(false);
 	}
@@ -130,7 +130,7 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 	}
 
 	private void updateLockState(UserEntity user) {
-		A1().invalidateOptionsMenu();
+		requireActivity().invalidateOptionsMenu();
 		binding.lockedOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(user));
 		binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
 	}
@@ -157,7 +157,7 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 		NumberEditText input = inputRef.get();
 		if (input != null) {
 			input.requestFocus();
-			KeyboardHelper.showKeyboard(A1(), input);
+			KeyboardHelper.showKeyboard(requireActivity(), input);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 	public static UserTaxFreeAmountFragment newInstance() {
 		UserTaxFreeAmountFragment fragment = new UserTaxFreeAmountFragment();
 		Bundle args = new Bundle();
-		fragment.H1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

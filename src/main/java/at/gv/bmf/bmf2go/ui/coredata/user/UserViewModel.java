@@ -234,7 +234,7 @@ public class UserViewModel extends ViewModel {
                     CommonPersonData personData = responseData.getPersonData();
                     userEntity.setFirstName(personData.getFirstName());
                     userEntity.setLastName(personData.getLastName());
-                    if (!k.a.a.c.e_2.i(personData.getBirthday())) {
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty(personData.getBirthday())) {
                         userEntity.setBirthday(FormatUtils.parseDateTime(personData.getBirthday()));
                     }
 
@@ -424,7 +424,7 @@ public class UserViewModel extends ViewModel {
     private String readCountryCode() {
         String country = (String) this.countryCode.getValue();
         // The check ignores case, so "at" is also dropped.
-        return !k.a.a.c.e_2.i(country) && !country.toUpperCase().equals("AT") ? country : null;
+        return !org.apache.commons.lang3.StringUtils.isEmpty(country) && !country.toUpperCase().equals("AT") ? country : null;
     }
 
     public int getCounter() {
@@ -480,7 +480,7 @@ public class UserViewModel extends ViewModel {
      */
     private LiveData loadChildrenByFiscalYear(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            l.a.a_2.a("Retrieve children by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
+            timber.log.Timber.d("Retrieve children by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
             return this.repository.observeEntriesById(fiscalYearEntity.getId());
         } else {
             return null;
@@ -493,7 +493,7 @@ public class UserViewModel extends ViewModel {
      */
     private LiveData loadUserByFiscalYear(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            l.a.a_2.a("Retrieve user by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
+            timber.log.Timber.d("Retrieve user by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
             return this.repository.observeCategoryById(fiscalYearEntity.getId());
         } else {
             MutableLiveData<UserEntity> defaultSource = new MutableLiveData();
@@ -507,7 +507,7 @@ public class UserViewModel extends ViewModel {
      */
     private LiveData loadEmployersForUser(UserEntity user) {
         if (user != null) {
-            l.a.a_2.a("Retrieve employers for user: %s", new Object[]{user.toString()});
+            timber.log.Timber.d("Retrieve employers for user: %s", new Object[]{user.toString()});
             return this.repository.observeItemsOfId(user.getId());
         } else {
             MutableLiveData<List<EmployerEntity>> defaultSource = new MutableLiveData();
@@ -538,7 +538,7 @@ public class UserViewModel extends ViewModel {
      */
     private LiveData loadFiscalYearSettings(UserEntity user) {
         if (this.selectedFiscalYear.getValue() != null) {
-            l.a.a_2.a("Retrieve fiscal year settings by fiscal year: %s", new Object[]{((FiscalYearEntity) this.selectedFiscalYear.getValue()).toString()});
+            timber.log.Timber.d("Retrieve fiscal year settings by fiscal year: %s", new Object[]{((FiscalYearEntity) this.selectedFiscalYear.getValue()).toString()});
             return this.repository.observeEntityById(((FiscalYearEntity) this.selectedFiscalYear.getValue()).getId());
         } else {
             return new MutableLiveData();
@@ -550,7 +550,7 @@ public class UserViewModel extends ViewModel {
      */
     private LiveData loadPartnerByFiscalYear(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            l.a.a_2.a("Retrieve partner by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
+            timber.log.Timber.d("Retrieve partner by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
             return this.repository.observeProcessedById(fiscalYearEntity.getId());
         } else {
             return null;
@@ -566,7 +566,7 @@ public class UserViewModel extends ViewModel {
      */
     private LiveData loadPreviousUserByFiscalYear(FiscalYearEntity fiscalYearEntity) {
         if (fiscalYearEntity != null) {
-            l.a.a_2.a("Retrieve previous user by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
+            timber.log.Timber.d("Retrieve previous user by fiscal year: %s", new Object[]{fiscalYearEntity.toString()});
             return this.repository.observePrivateCategoryById(fiscalYearEntity.getId());
         } else {
             MutableLiveData<UserEntity> defaultSource = new MutableLiveData();

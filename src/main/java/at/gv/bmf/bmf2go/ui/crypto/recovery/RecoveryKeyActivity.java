@@ -62,7 +62,7 @@ public class RecoveryKeyActivity extends SecureActivity {
         if (actionBar != null) {
             // Toolbar colour depends on the caller: private pages use the primary colour, all
             // others the accent colour.
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Drawable backgroundDrawable;
         if (isPrivate) {

@@ -47,14 +47,14 @@ public class RecoveryKeyFragment extends ShareFragment {
         binding = FragmentRecoveryKeyBinding.inflate(inflater, container, false);
         // Obtained through obtainViewModel, so it is the instance scoped to the activity passed
         // in.
-        viewModel = RecoveryKeyActivity.obtainViewModel(A1());
+        viewModel = RecoveryKeyActivity.obtainViewModel(requireActivity());
         binding.setClickListener(this::onShareClicked);
         return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         viewModel.getBase64Key().removeObservers(this);
         viewModel.getIsEnabled().removeObservers(this);
@@ -79,7 +79,7 @@ public class RecoveryKeyFragment extends ShareFragment {
             binding.label.setText(prettyKey);
         } else {
             // A null key is shown as an error dialog instead of a QR code.
-            DialogUtils.showMessage(B(), R.string.error_recovery_key_not_available);
+            DialogUtils.showMessage(getContext(), R.string.error_recovery_key_not_available);
         }
     }
 
@@ -99,15 +99,15 @@ public class RecoveryKeyFragment extends ShareFragment {
         // A null file is reported to the user as a sharing failure.
         if (recoveryKeyFile != null) {
             final String title = getString(R.string.label_share_key);
-            startActivity(ShareUtils.createShareChooser(B(), recoveryKeyFile, title));
+            startActivity(ShareUtils.createShareChooser(getContext(), recoveryKeyFile, title));
         } else {
-            DialogUtils.showMessage(B(), R.string.error_recovery_key_sharing_failed);
+            DialogUtils.showMessage(getContext(), R.string.error_recovery_key_sharing_failed);
         }
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed and re-added with a new view.
         viewModel.getBase64Key().observe(getViewLifecycleOwner(), this::showQrCode);
@@ -117,7 +117,7 @@ public class RecoveryKeyFragment extends ShareFragment {
         // Reading the key can throw KeyAccessException or KeyCryptoException, so it runs only
         // through runAuthenticated.
         super.runAuthenticated(a2(), viewModel::generateBase64Key);
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
     }
 }

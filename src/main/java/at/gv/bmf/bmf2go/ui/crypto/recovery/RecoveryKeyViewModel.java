@@ -40,7 +40,7 @@ public class RecoveryKeyViewModel extends ViewModel {
         this.qrGenerator = qrGenerator;
         // Image data published by shareManager is written to a file by qrGenerator, and that file
         // is forwarded to qrCodeFile for the fragment to share.
-        qrCodeFile.addSource(Transformations.b(shareManager.getImageData(), qrGenerator::writeBytesToFile), qrCodeFile::o);
+        qrCodeFile.addSource(Transformations.switchMap(shareManager.getImageData(), qrGenerator::writeBytesToFile), qrCodeFile::o);
         // Mirrors the loading state of shareManager directly.
         isEnabled = shareManager.getLoading();
     }
@@ -60,7 +60,7 @@ public class RecoveryKeyViewModel extends ViewModel {
         byte[] keyData = repository.getRecoveryKey();
         // Standard padded base64, e.g. a 32-byte key gives 44 characters.
         String base64 = Base64.toBase64String(keyData);
-        base64Key.o(base64);
+        base64Key.setValue(base64);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Base adapter for the export list; keeps track of the selected sections, items and fiscal years.
@@ -142,7 +142,7 @@ public abstract class BaseExportAdapter<T> extends SectionedAdapter<JournalViewH
         } else {
             // select year
             selectedSections.add(section);
-            a_2.a(selectedSections.toString());
+            Timber.d(selectedSections.toString());
             getCallback().onIndexChanged(section);
             if (getSections().get(section) != null)
                 getSelectedItems().addAll(getSections().get(section));
@@ -157,7 +157,7 @@ public abstract class BaseExportAdapter<T> extends SectionedAdapter<JournalViewH
      */
     private void onSectionCheckChanged(CheckboxRowBinding headerItemBinding, int section, int number, View view) {
         boolean checked = !headerItemBinding.checkBox.isChecked();
-        a_2.a("Checked: %s", checked);
+        Timber.d("Checked: %s", checked);
         headerItemBinding.checkBox.setChecked(checked);
         toggleSection(section, number);
 
@@ -188,7 +188,7 @@ public abstract class BaseExportAdapter<T> extends SectionedAdapter<JournalViewH
             final CheckboxRowBinding headerItemBinding = (CheckboxRowBinding) holder.binding;
             headerItemBinding.setTitle(headerTitle);
             int number = Integer.parseInt(headerTitle.replaceAll("[^0-9]", ""));
-            a_2.a("Section " + section + ", selected Sections: " + selectedSections.toString());
+            Timber.d("Section " + section + ", selected Sections: " + selectedSections.toString());
             // The checkbox is set in both cases, and the listeners are replaced on each bind,
             // because header views are reused for other sections.
             if (selectedSections.contains(section)) {
@@ -198,10 +198,10 @@ public abstract class BaseExportAdapter<T> extends SectionedAdapter<JournalViewH
             }
             headerItemBinding.rowLayout.setOnClickListener(view -> onSectionCheckChanged(headerItemBinding, section, number, view));
             headerItemBinding.checkBox.setOnClickListener((view) -> onSectionRowClick(section, number, view));
-            headerItemBinding.x();
+            headerItemBinding.executePendingBindings();
 
         } catch (ClassCastException e) {
-            a_2.e(e, "Could not cast header data binding object");
+            Timber.e(e, "Could not cast header data binding object");
         }
     }
 
@@ -213,15 +213,15 @@ public abstract class BaseExportAdapter<T> extends SectionedAdapter<JournalViewH
      */
     public void setSectionItems(List<T> items, int index) {
         // Both branches store the list and refresh. They differ only in the message passed to
-        // a_2.f.
+        // Timber.f.
         if (sections.indexOfKey(index) < 0) {
             sections.put(index, items);
             refreshItems();
-            a_2.f("notifyDataSetChanged for section: %s", index);
+            Timber.i("notifyDataSetChanged for section: %s", index);
         } else {
             sections.put(index, items);
             refreshItems();
-            a_2.f("notifySectionChanged for section: %s", index);
+            Timber.i("notifySectionChanged for section: %s", index);
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Export list of journal entries. Line type 2 is a lunch row, 4 is an asset row, and 3 is skipped
@@ -94,7 +94,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
                     bindLunchItem(itemBinding, journalEntity, section, position, totalItemsCount);
                 } else if (journalEntity.getLineType() == 3) {
                     // Line type 3 rows return before any binding or listener is set on the view.
-                    a_2.a("Non-deducible lunch line. Do nothing!");
+                    Timber.d("Non-deducible lunch line. Do nothing!");
                     // neither bind nor process
                     return;
                 } else if (journalEntity.getLineType() == 4) {
@@ -106,13 +106,13 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
                     binding = itemBinding;
                     bindItem(itemBinding, journalEntity, section, position, totalItemsCount);
                 }
-                binding.x();
+                binding.executePendingBindings();
 
             }
 
 
         } catch (ClassCastException e) {
-            a_2.e(e, "Could not cast data binding object");
+            Timber.e(e, "Could not cast data binding object");
         }
     }
 
@@ -401,7 +401,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
      */
     private void onLunchRowClick(ExportItemBinding4 itemBinding4, JournalEntity journalEntity, int section, View view) {
         boolean checked = !itemBinding4.checkBox.isChecked();
-        a_2.a("Checked: %s", checked);
+        Timber.d("Checked: %s", checked);
         CheckBox checkBox = itemBinding4.checkBox;
         if (checked) {
             checkBox.setChecked(true);
@@ -432,7 +432,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
      */
     private void onLunchCheckChanged(ExportItemBinding4 itemBinding4, JournalEntity journalEntity, int section, View view) {
         boolean checked = itemBinding4.checkBox.isChecked();
-        a_2.a("Checked: %s", checked);
+        Timber.d("Checked: %s", checked);
         if (checked) {
             super.getSelectedItems().add(journalEntity);
             super.getCallback().onUpdated(journalEntity);
@@ -457,7 +457,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
      */
     private void onAssetRowClick(ExportItemBinding itemBinding4, JournalEntity journalEntity, int section, View view) {
         boolean checked = !itemBinding4.checkBox.isChecked();
-        a_2.a("Checked: %s", checked);
+        Timber.d("Checked: %s", checked);
         CheckBox checkBox = itemBinding4.checkBox;
         if (checked) {
             checkBox.setChecked(true);
@@ -485,7 +485,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
      */
     private void onAssetCheckChanged(ExportItemBinding itemBinding4, JournalEntity journalEntity, int section, View view) {
         boolean checked = itemBinding4.checkBox.isChecked();
-        a_2.a("Checked: %s", checked);
+        Timber.d("Checked: %s", checked);
         if (checked) {
             super.getSelectedItems().add(journalEntity);
             super.getCallback().onUpdated(journalEntity);
@@ -511,7 +511,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
      */
     private void onItemRowClick(ExportItemBinding2 itemBinding4, JournalEntity journalEntity, int section, View view) {
         boolean checked = !itemBinding4.checkBox.isChecked();
-        a_2.a("Checked: %s", checked);
+        Timber.d("Checked: %s", checked);
         CheckBox checkBox = itemBinding4.checkBox;
         if (checked) {
             checkBox.setChecked(true);
@@ -541,7 +541,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
      */
     private void onItemCheckChanged(ExportItemBinding2 itemBinding4, JournalEntity journalEntity, int section, View view) {
         boolean checked = itemBinding4.checkBox.isChecked();
-        a_2.a("Checked: %s", checked);
+        Timber.d("Checked: %s", checked);
         if (checked) {
             super.getSelectedItems().add(journalEntity);
             super.getCallback().onUpdated(journalEntity);

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.data.local.model.PrivateExpenseHolder;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class ExportExpenseFragment extends ShareFragment {
 
@@ -63,8 +63,8 @@ public class ExportExpenseFragment extends ShareFragment {
 
   private LinearLayoutManager layoutManager;
 
-  private h_2 yearSnapHelper = new h_2();
-  private h_2 monthSnapHelper = new h_2();
+  private LinearSnapHelper yearSnapHelper = new LinearSnapHelper();
+  private LinearSnapHelper monthSnapHelper = new LinearSnapHelper();
 
   private boolean isScrolling = false;
 
@@ -128,7 +128,7 @@ public class ExportExpenseFragment extends ShareFragment {
       }
 
       if (isScrolling) {
-        int index = layoutManager.V1();
+        int index = layoutManager.findFirstVisibleItemPosition();
         if (invoiceAdapter.hasSectionPosition(index)) {
 
           final SectionPosition sp = invoiceAdapter.getSectionPosition(index);
@@ -249,7 +249,7 @@ public class ExportExpenseFragment extends ShareFragment {
   }
 
   private void scrollToCurrentMonth() {
-    a_2.a("scrollToHeader");
+    Timber.d("scrollToHeader");
     int currentYear = yearAdapter.getSelectedPosition();
     // Month index counted from December
     int currentMonth = Math.abs(monthAdapter.getSelectedMonth() - 11);
@@ -258,10 +258,10 @@ public class ExportExpenseFragment extends ShareFragment {
     // selected (month 2, counted from December as 9), this gives 24 - 9 = 15. Section 14 is then
     // used, and it maps back to year offset 1 and month 2.
     int calculatedHeaderIndex = invoiceAdapter.getSectionCount() - ((currentYear) * 12 + currentMonth);
-    a_2.a("Current positions, Year: %d, Month: %d, calculatedHeaderIndex: %d", currentYear, currentMonth, calculatedHeaderIndex);
+    Timber.d("Current positions, Year: %d, Month: %d, calculatedHeaderIndex: %d", currentYear, currentMonth, calculatedHeaderIndex);
     int scrollSectionIndex = invoiceAdapter.getSectionItemPosition((calculatedHeaderIndex - 1));
-    a_2.a("Scroll to section Index: %d", scrollSectionIndex);
-    layoutManager.D2(scrollSectionIndex, 0);
+    Timber.d("Scroll to section Index: %d", scrollSectionIndex);
+    layoutManager.scrollToPositionWithOffset(scrollSectionIndex, 0);
   }
 
   @Override
@@ -302,7 +302,7 @@ public class ExportExpenseFragment extends ShareFragment {
     binding.monthList.setLayoutManager(layoutMonthManager);
 
     setHasOptionsMenu(true);
-    P1(false);
+    setRetainInstance(false);
 
     return binding.getRoot();
   }
@@ -354,7 +354,7 @@ public class ExportExpenseFragment extends ShareFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 1 marks a return from editing an invoice, and it triggers a full reload.
     if (requestCode == 1) {
-      a_2.a("Invoice changed! Refresh View!");
+      Timber.d("Invoice changed! Refresh View!");
       viewModel.reloadExpenses();
     }
   }
@@ -483,7 +483,7 @@ public class ExportExpenseFragment extends ShareFragment {
   }
 
   private void onMonthSelected(int position, long id) {
-    a_2.a("clicked month %d with yearId %d", position, id);
+    Timber.d("clicked month %d with yearId %d", position, id);
     monthAdapter.clearSelection();
     monthAdapter.setSelectedMonth(position);
     isScrolling = false;
@@ -514,7 +514,7 @@ public class ExportExpenseFragment extends ShareFragment {
     // A tap on the surrounding layout does not toggle the checkbox, so it is flipped here before
     // the year is toggled.
     final boolean b = !binding.yearCheckBox.isChecked();
-    a_2.a("Checked: %b", b);
+    Timber.d("Checked: %b", b);
     binding.yearCheckBox.setChecked(b);
     invoiceAdapter.toggleYear(yearAdapter.getSelectedYear());
     if (b) {
@@ -538,7 +538,7 @@ public class ExportExpenseFragment extends ShareFragment {
 
   private void onCurrentYearLoaded(FiscalYearEntity year) {
     if (year != null) {
-      a_2.a("Current year found, will be set! %s", year.toString());
+      Timber.d("Current year found, will be set! %s", year.toString());
       yearAdapter.selectYearById(year.getId());
       monthAdapter.setYear(year);
 

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHolder> {
 
@@ -121,7 +121,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
         // recycled. The lambdas capture this item and this section.
         binding.checkBox.setOnClickListener(v -> onCheckBoxClicked(binding, item, section, v));
 
-        binding.x();
+        binding.executePendingBindings();
     }
 
     private void onContainerClicked(ExportItemBinding3 binding, PrivateExpenseHolder item, int section, View v) {
@@ -129,7 +129,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
         // The container does not toggle the checkbox by itself, so the new state is the inverse of
         // the current one.
         boolean isChecked = !binding.checkBox.isChecked();
-        a_2.a("Checked: %s", isChecked);
+        Timber.d("Checked: %s", isChecked);
         if (isChecked) {
             binding.checkBox.setChecked(true);
             super.getSelectedItems().add(item);
@@ -157,7 +157,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
 
         // The checkbox has already changed its state when the click arrives, so it is read as is.
         boolean isChecked = binding.checkBox.isChecked();
-        a_2.a("Checked: %s", isChecked);
+        Timber.d("Checked: %s", isChecked);
         if (isChecked) {
             super.getSelectedItems().add(item);
             super.getCallback().onUpdated(item);
@@ -285,7 +285,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
             }
         } catch (ClassCastException e) {
             // A holder whose binding is not an ExportItemBinding3 is only logged and left unbound.
-            a_2.e(e, "Could not cast data binding object");
+            Timber.e(e, "Could not cast data binding object");
         }
     }
 }

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class ExportInvoiceFragment extends ShareFragment {
 
@@ -60,8 +60,8 @@ public class ExportInvoiceFragment extends ShareFragment {
     private ExportJournalAdapter journalAdapter;
     private FiscalYearAdapter fiscalYearAdapter;
     private MonthAdapter monthAdapter;
-    private androidx.recyclerview.widget.h_2 fiscalYearSnapHelper = new androidx.recyclerview.widget.h_2();
-    private androidx.recyclerview.widget.h_2 monthSnapHelper = new androidx.recyclerview.widget.h_2();
+    private androidx.recyclerview.widget.LinearSnapHelper fiscalYearSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+    private androidx.recyclerview.widget.LinearSnapHelper monthSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
     private ExportNavigationListener navigationListener;
     private LinearLayoutManager layoutManager;
     private boolean scrolling = false;
@@ -76,7 +76,7 @@ public class ExportInvoiceFragment extends ShareFragment {
             // called right away. A purchase invoice wins over a sale invoice if both ids are set.
             viewModel.setSelectedId(itemId);
             JournalEntity currentItem = viewModel.findSelectedInvoice();
-            a_2.g(TAG).a(currentItem.toString());
+            Timber.tag(TAG).d(currentItem.toString());
 
             Class<?> clazz;
             Intent intent;
@@ -90,7 +90,7 @@ public class ExportInvoiceFragment extends ShareFragment {
                 invoiceId = currentItem.getSaleInvoiceId();
             } else {
                 // A journal line with neither invoice id opens nothing.
-                a_2.c(TAG, "Journal Line is not connected to a invoice!");
+                Timber.e(TAG, "Journal Line is not connected to a invoice!");
                 return;
             }
 
@@ -127,10 +127,10 @@ public class ExportInvoiceFragment extends ShareFragment {
         }
     };
 
-    private final RecyclerView.t scrollListener = new RecyclerView.t() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 scrolling = true;
@@ -142,8 +142,8 @@ public class ExportInvoiceFragment extends ShareFragment {
         // The year checkbox is re-synced on every scroll event, so it reflects whether the picked
         // year is in the adapter's selected years even when the pickers are not moved.
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             if (journalAdapter.getSelectedFiscalYears()
                               .contains(fiscalYearAdapter.getSelectedYear())) {
@@ -156,7 +156,7 @@ public class ExportInvoiceFragment extends ShareFragment {
             // itself sets scrolling to false first, so its own scroll cannot pull the pickers
             // back.
             if (scrolling) {
-                int firstVisibleItemPosition = layoutManager.V1();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (journalAdapter.isHeader(firstVisibleItemPosition)) {
                     SectionPosition position = journalAdapter.getSectionPosition(firstVisibleItemPosition);
                     // Each fiscal year takes twelve month sections, so the section index splits
@@ -168,11 +168,11 @@ public class ExportInvoiceFragment extends ShareFragment {
                     int currentMonth = position.getSection() % 12;
 
                     // Update year position
-                    if (currentSection < fiscalYearAdapter.g()) {
+                    if (currentSection < fiscalYearAdapter.getItemCount()) {
                         // The picker is only moved and relabelled when the position really
                         // changes. This avoids restarting a smooth scroll on every scroll event.
-                        if (fiscalYearAdapter.getSelectedPosition() != fiscalYearAdapter.g() - currentSection - 1) {
-                            int scrollPosition = fiscalYearAdapter.g() - currentSection - 1;
+                        if (fiscalYearAdapter.getSelectedPosition() != fiscalYearAdapter.getItemCount() - currentSection - 1) {
+                            int scrollPosition = fiscalYearAdapter.getItemCount() - currentSection - 1;
                             fiscalYearAdapter.setSelectedPosition(scrollPosition);
                             binding.yearList.smoothScrollToPosition(fiscalYearAdapter.getSelectedPosition());
                             binding.yearLabel.setText(String.valueOf(fiscalYearAdapter.getSelectedYear()
@@ -209,7 +209,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         Bundle args = new Bundle();
 
         ExportInvoiceFragment fragment = new ExportInvoiceFragment();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -222,8 +222,8 @@ public class ExportInvoiceFragment extends ShareFragment {
         if (attachments != null && attachments.size() > 0) {
             viewModel.refreshSelection();
         } else {
-            viewModel.busyEvent.l(false);
-            Toast.makeText(B(), R.string.no_export_data, Toast.LENGTH_LONG)
+            viewModel.busyEvent.set(false);
+            Toast.makeText(getContext(), R.string.no_export_data, Toast.LENGTH_LONG)
                     .show();
         }
     }
@@ -232,26 +232,26 @@ public class ExportInvoiceFragment extends ShareFragment {
 
         // The file is only shared while an export is marked busy. The busy flag is cleared in both
         // branches.
-        Boolean busy = viewModel.busyEvent.k();
+        Boolean busy = viewModel.busyEvent.get();
         if (busy != null && busy == true) {
-            viewModel.busyEvent.l(false);
+            viewModel.busyEvent.set(false);
 
             // open share intent
             if (listFile != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("application/zip");
-                Uri exportFileUri = FileProvider.e(B1(), "at.gv.bmf.bmf2go.fileprovider", listFile);
+                Uri exportFileUri = FileProvider.getUriForFile(requireContext(), "at.gv.bmf.bmf2go.fileprovider", listFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, exportFileUri);
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_subject));
-                shareIntent.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_subject));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_subject));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_subject));
 
                 //this line shares files and format of shared content
                 String title = (viewModel.getFileName() != null && (viewModel.getFileName() == null || !viewModel.getFileName()
-                                                                                                                 .equals(""))) ? Z(R.string.share_intent_title) : Z(R.string.share_intent_noncrypt_title);
+                                                                                                                 .equals(""))) ? getString(R.string.share_intent_title) : getString(R.string.share_intent_noncrypt_title);
                 // A non-empty file name, which onPasswordEntered sets from the password field,
                 // picks the encrypted share title. Otherwise the unencrypted title is used.
-                S1(Intent.createChooser(shareIntent, title));
+                startActivity(Intent.createChooser(shareIntent, title));
 
                 navigationListener.onExportShared();
             }
@@ -260,21 +260,21 @@ public class ExportInvoiceFragment extends ShareFragment {
         else {
             // Without a running export, the stored file name is cleared so a later export does not
             // reuse it.
-            viewModel.busyEvent.l(false);
+            viewModel.busyEvent.set(false);
             viewModel.setFileName(null);
         }
     }
 
     private void showEncryptionDialog() {
         // Show alert dialog.
-        androidx.appcompat.app.d_2.a_2 alertDialogBuilder = new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog);
-        alertDialogBuilder.q(R.string.dialog_export_encryption_title);
-        alertDialogBuilder.h(R.string.dialog_export_encryption_message);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog);
+        alertDialogBuilder.setTitle(R.string.dialog_export_encryption_title);
+        alertDialogBuilder.setMessage(R.string.dialog_export_encryption_message);
 
-        alertDialogBuilder.m(R.string.btn_zip, this::onZipOptionClicked);
-        alertDialogBuilder.j(R.string.btn_without, this::onWithoutEncryptionClicked);
+        alertDialogBuilder.setPositiveButton(R.string.btn_zip, this::onZipOptionClicked);
+        alertDialogBuilder.setNegativeButton(R.string.btn_without, this::onWithoutEncryptionClicked);
 
-        alertDialogBuilder.t();
+        alertDialogBuilder.show();
     }
 
     private void onZipOptionClicked(DialogInterface dialogInterface, int i) {
@@ -307,34 +307,34 @@ public class ExportInvoiceFragment extends ShareFragment {
 
     private void showPasswordDialog() {
         // Show alert dialog.
-        androidx.appcompat.app.d_2.a_2 alertDialogBuilder = new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog);
-        alertDialogBuilder.q(R.string.dialog_export_password_title);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog);
+        alertDialogBuilder.setTitle(R.string.dialog_export_password_title);
 
         // add password field
-        LinearLayout dialogLayout = new LinearLayout(B());
+        LinearLayout dialogLayout = new LinearLayout(getContext());
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
 
-        EditText password = new EditText(B());
+        EditText password = new EditText(getContext());
         password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // The field is pre-filled with a random six-character value, with the cursor at its end.
         password.setText(new RandomStringGenerator(6).generate());
         password.setSelection(password.getText().length());
         dialogLayout.addView(password);
 
-        CheckBox showPasswordCheckBox = new CheckBox(B());
+        CheckBox showPasswordCheckBox = new CheckBox(getContext());
         showPasswordCheckBox.setText(R.string.show_password);
         // The checkbox starts checked to match the visible-password input type set above.
         showPasswordCheckBox.setChecked(true);
         dialogLayout.addView(showPasswordCheckBox);
 
 
-        alertDialogBuilder.s(dialogLayout);
+        alertDialogBuilder.setView(dialogLayout);
 
-        alertDialogBuilder.m(R.string.btn_continue, (dialogInterface, i) -> onPasswordConfirmed(password, dialogInterface, i));
+        alertDialogBuilder.setPositiveButton(R.string.btn_continue, (dialogInterface, i) -> onPasswordConfirmed(password, dialogInterface, i));
         // Cancel only closes the dialog; no export is started.
-        alertDialogBuilder.j(R.string.btn_cancel, (dialogInterface, i) -> dialogInterface.cancel());
+        alertDialogBuilder.setNegativeButton(R.string.btn_cancel, (dialogInterface, i) -> dialogInterface.cancel());
 
-        androidx.appcompat.app.d_2 dialog = alertDialogBuilder.a();
+        androidx.appcompat.app.AlertDialog dialog = alertDialogBuilder.a();
         dialog.show();
 
         // The cursor is moved to the end again because changing the input type can reset it.
@@ -357,10 +357,10 @@ public class ExportInvoiceFragment extends ShareFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE)
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                           .setEnabled(true);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE)
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                           .setEnabled(false);
                 }
             }
@@ -388,7 +388,7 @@ public class ExportInvoiceFragment extends ShareFragment {
     }
 
     private void onMonthClick(int position, long id) {
-        a_2.g(TAG).a("clicked month %d with yearId %d", position, id);
+        Timber.tag(TAG).d("clicked month %d with yearId %d", position, id);
 
         monthAdapter.clearSelection();
         monthAdapter.setSelectedPosition(position);
@@ -432,7 +432,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         // A tap on the row does not flip the checkbox by itself, so its state is inverted here by
         // hand before the selection is updated.
         boolean isChecked = !binding.yearCheckBox.isChecked();
-        a_2.g(TAG).a("Checked: %b", isChecked);
+        Timber.tag(TAG).d("Checked: %b", isChecked);
         binding.yearCheckBox.setChecked(isChecked);
         journalAdapter.toggleFiscalYear(fiscalYearAdapter.getSelectedYear());
 
@@ -468,7 +468,7 @@ public class ExportInvoiceFragment extends ShareFragment {
      */
     private void onFiscalYearChanged(FiscalYearEntity fiscalYear) {
         if (fiscalYear != null) {
-            a_2.g(TAG).a("Current year found, will be set! %s", fiscalYear.toString());
+            Timber.tag(TAG).d("Current year found, will be set! %s", fiscalYear.toString());
 
             fiscalYearAdapter.selectById(fiscalYear.getId());
             monthAdapter.setFiscalYear(fiscalYear);
@@ -494,7 +494,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         // A count above zero shows the number of selected invoices in the title; otherwise the
         // plain title is restored.
         if (viewModel.getSelectedInvoiceCount() > 0) {
-            navigationListener.setTitleText(a0(R.string.title_export_invoice_size, viewModel.getSelectedInvoiceCount()));
+            navigationListener.setTitleText(getString(R.string.title_export_invoice_size, viewModel.getSelectedInvoiceCount()));
         } else {
             navigationListener.setTitleRes(R.string.title_export_invoice);
         }
@@ -532,7 +532,7 @@ public class ExportInvoiceFragment extends ShareFragment {
     }
 
     private void scrollToHeader() {
-        a_2.g(TAG).a("scrollToHeader");
+        Timber.tag(TAG).d("scrollToHeader");
 
         // This reverses the mapping in scrollListener and holds when headerCount is twelve times
         // fiscalYearAdapter.g(). With 24 headers, year 0 and month 0 reach section 23, and year 1
@@ -541,39 +541,39 @@ public class ExportInvoiceFragment extends ShareFragment {
         int month = monthAdapter.getSelectedPosition();
         int headerCount = journalAdapter.getSectionCount();
         int position = headerCount - (year * 12 + month);
-        a_2.g(TAG).a("Current positions, Year: %d, Month: %d, calculatedHeaderIndex: %d", year, month, position);
+        Timber.tag(TAG).d("Current positions, Year: %d, Month: %d, calculatedHeaderIndex: %d", year, month, position);
 
         // Turns the count of sections from the top into a zero-based section index.
         position--;
         int sectionIndex = journalAdapter.getHeaderPosition(position);
-        a_2.g(TAG).a("Scroll to section Index: %d", sectionIndex);
-        layoutManager.D2(sectionIndex, 0);
+        Timber.tag(TAG).d("Scroll to section Index: %d", sectionIndex);
+        layoutManager.scrollToPositionWithOffset(sectionIndex, 0);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public View E0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myInflatedView = inflater.inflate(R.layout.fragment_export_invoice, container, false);
         if (binding == null)
             binding = ExportInvoiceBinding.bind(myInflatedView);
 
         // find viewModel instance
-        viewModel = ExportActivity.obtainViewModel(A1());
+        viewModel = ExportActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         // set month prefix labels to viewModel
-        String[] labelPrefixes = T().getStringArray(R.array.mcv_monthLabels);
+        String[] labelPrefixes = getResources().getStringArray(R.array.mcv_monthLabels);
         // The label prefixes must be in the view model before MonthAdapter is built, because it
         // reads them back from there.
         viewModel.setLabelPrefixes(labelPrefixes);
 
         // initialize the journal recyclerView
-        journalAdapter = new ExportJournalAdapter(new SparseArray<>(), exportCallback, B());
+        journalAdapter = new ExportJournalAdapter(new SparseArray<>(), exportCallback, getContext());
         binding.journalList.setAdapter(journalAdapter);
 
         // initialize fiscal year spinner
@@ -582,7 +582,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         fiscalYearSnapHelper.b(binding.yearList);
 
         // initialize month spinner
-        monthAdapter = new MonthAdapter(B(), viewModel.getLabelPrefixes(), null, monthClickListener);
+        monthAdapter = new MonthAdapter(getContext(), viewModel.getLabelPrefixes(), null, monthClickListener);
         Calendar c = Calendar.getInstance();
         // Calendar.MONTH is zero-based, 0 to 11.
         monthAdapter.setSelectedPosition(c.get(Calendar.MONTH));
@@ -590,32 +590,32 @@ public class ExportInvoiceFragment extends ShareFragment {
         monthSnapHelper.b(binding.monthList);
 
         // initialize layout managers
-        layoutManager = new LinearLayoutManager(u(),
+        layoutManager = new LinearLayoutManager(getActivity(),
                                RecyclerView.VERTICAL,
                                false);
         binding.journalList.setLayoutManager(layoutManager);
         // The scroll listener keeps the year and month pickers in step with the first visible
         // header.
         binding.journalList.addOnScrollListener(scrollListener);
-        binding.yearList.setLayoutManager(new LinearLayoutManager(u(),
+        binding.yearList.setLayoutManager(new LinearLayoutManager(getActivity(),
                                                          RecyclerView.HORIZONTAL,
                                                          false));
-        binding.monthList.setLayoutManager(new LinearLayoutManager(u(),
+        binding.monthList.setLayoutManager(new LinearLayoutManager(getActivity(),
                                                          RecyclerView.HORIZONTAL,
                                                          false));
 
         // initialize options menu
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
         // create view
-        return binding.D();
+        return binding.getRoot();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitleRes(R.string.title_export_invoice);
         navigationListener.showNavigation(false);
@@ -629,15 +629,15 @@ public class ExportInvoiceFragment extends ShareFragment {
                  .h(this, this::onInvoicesLoaded);
         // observe attachment changes
         viewModel.getAttachments()
-                 .h(this, this::onAttachmentsChanged);
+                 .observe(this, this::onAttachmentsChanged);
         // observe export list file ready
         viewModel.getExportFile()
-                 .h(this, this::onListFileReady);
+                 .observe(this, this::onListFileReady);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host activity must implement ExportNavigationListener; any other host fails at
         // attach time.
@@ -649,26 +649,26 @@ public class ExportInvoiceFragment extends ShareFragment {
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            a_2.g(TAG).a("Invoice changed! Refresh View!");
+            Timber.tag(TAG).d("Invoice changed! Refresh View!");
             viewModel.refreshInvoices();
         }
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
-        if (B() == null)
+        if (getContext() == null)
             return;
 
-        ImageUtils.tintMenuItemIcon(B(), menu, R.id.action_export, R.color.earWhite);
+        ImageUtils.tintMenuItemIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // remove observers
         viewModel.getExportState()
@@ -678,27 +678,27 @@ public class ExportInvoiceFragment extends ShareFragment {
         viewModel.getFiscalYears()
                  .n(this);
         viewModel.getAttachments()
-                 .n(this);
+                 .removeObservers(this);
         viewModel.getExportFile()
-                 .n(this);
+                 .removeObservers(this);
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The menu is cleared first so the export item is not added twice.
         menu.clear();
         inflater.inflate(R.menu.menu_export_invoice, menu);
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_export) {
             showEncryptionDialog();
             return true;
         } else {
-            return super.O0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -60,7 +60,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class ExportEaReportFragment extends ShareFragment {
     // region ---Statics---
@@ -76,8 +76,8 @@ public class ExportEaReportFragment extends ShareFragment {
     private MonthAdapter monthAdapter;
     private ExportNavigationListener navigationListener;
 
-    private h_2 yearSnapHelper = new h_2();
-    private h_2 monthSnapHelper = new h_2();
+    private LinearSnapHelper yearSnapHelper = new LinearSnapHelper();
+    private LinearSnapHelper monthSnapHelper = new LinearSnapHelper();
     // endregion ---Members---
 
     // region ---Click callbacks---
@@ -104,29 +104,29 @@ public class ExportEaReportFragment extends ShareFragment {
     public static ExportEaReportFragment newInstance() {
         Bundle args = new Bundle();
         ExportEaReportFragment fragment = new ExportEaReportFragment();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showEncryptionDialog() {
-        AlertDialog.Builder encryptionDialog = new AlertDialog.Builder(B(), R.style.AppTheme_Dialog);
+        AlertDialog.Builder encryptionDialog = new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog);
         encryptionDialog
-                .q(R.string.dialog_export_encryption_title)
-                .h(R.string.dialog_export_encryption_message)
-                .m(R.string.btn_zip, (dialog, which) -> onEncryptClicked(dialog, which))
-                .j(R.string.btn_without, (dialog, which) -> onSkipEncryptionClicked(dialog, which)).t();
+                .setTitle(R.string.dialog_export_encryption_title)
+                .setMessage(R.string.dialog_export_encryption_message)
+                .setPositiveButton(R.string.btn_zip, (dialog, which) -> onEncryptClicked(dialog, which))
+                .setNegativeButton(R.string.btn_without, (dialog, which) -> onSkipEncryptionClicked(dialog, which)).show();
     }
 
     private void showPasswordDialog() {
-        AlertDialog.Builder passwordDialog = new AlertDialog.Builder(B(), R.style.AppTheme_Dialog);
-        passwordDialog.q(R.string.dialog_export_password_title);
+        AlertDialog.Builder passwordDialog = new AlertDialog.Builder(getContext(), R.style.AppTheme_Dialog);
+        passwordDialog.setTitle(R.string.dialog_export_password_title);
 
         //region text edit
         final EditText passwordText;
-        LinearLayout linearLayout = new LinearLayout(B());
+        LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-        passwordText = new EditText(B());
+        passwordText = new EditText(getContext());
         passwordText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // Prefilled with a six-character random string so the field is never empty when the dialog
         // opens. The watcher below only reacts to later edits.
@@ -134,21 +134,21 @@ public class ExportEaReportFragment extends ShareFragment {
         passwordText.setSelection(passwordText.getText().length());
         linearLayout.addView(passwordText);
 
-        final CheckBox showPasswordCheckBox = new CheckBox(B());
+        final CheckBox showPasswordCheckBox = new CheckBox(getContext());
         showPasswordCheckBox.setText("Passwort anzeigen");
         // Starts checked to match the visible-password input type set above. Unchecking it
         // switches to a masked password field.
         showPasswordCheckBox.setChecked(true);
         linearLayout.addView(showPasswordCheckBox);
 
-        passwordDialog.s(linearLayout);
+        passwordDialog.setView(linearLayout);
         //endregion
 
-        passwordDialog.m(R.string.btn_continue, (dialogInterface, which) -> confirmPasswordDialog(passwordText, dialogInterface, which));
+        passwordDialog.setPositiveButton(R.string.btn_continue, (dialogInterface, which) -> confirmPasswordDialog(passwordText, dialogInterface, which));
         // Cancelling starts no export.
-        passwordDialog.j(R.string.btn_cancel, (dialogInterface, which) -> dialogInterface.cancel());
+        passwordDialog.setNegativeButton(R.string.btn_cancel, (dialogInterface, which) -> dialogInterface.cancel());
 
-        final AlertDialog dialog = passwordDialog.a();
+        final AlertDialog dialog = passwordDialog.create();
         dialog.show();
 
         //password-show-checkbox listener
@@ -175,9 +175,9 @@ public class ExportEaReportFragment extends ShareFragment {
                 // The positive button is only enabled for non-empty text, so an empty password
                 // can't be confirmed.
                 if (editable.length() > 0) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
         };
@@ -289,7 +289,7 @@ public class ExportEaReportFragment extends ShareFragment {
 
     // region ---Methods---
     private void exportReport() {
-        viewModel.busyEvent.l(true);
+        viewModel.busyEvent.set(true);
 
         // Starts at the current moment. Only YEAR, and for a single month also MONTH, are
         // overwritten below.
@@ -337,7 +337,7 @@ public class ExportEaReportFragment extends ShareFragment {
 
         Report reportContent;
 
-        List<ReportHolder> reportDataItems = viewModel.getAccountItems().e();
+        List<ReportHolder> reportDataItems = viewModel.getAccountItems().getValue();
         long cashIncomeTotal = 0;
         long cashBalanceTotal = 0;
         long cashOutcomeTotal = 0;
@@ -350,7 +350,7 @@ public class ExportEaReportFragment extends ShareFragment {
         }
 
         // regenerate piechart bitmap
-        populatePieChart(reportDataItems, B());
+        populatePieChart(reportDataItems, getContext());
         Bitmap bitmap = binding.pieChart.getChartBitmap();
 
         // The totals are passed as income, balance, outcome, which are items 0, 1 and 2 of the
@@ -369,7 +369,7 @@ public class ExportEaReportFragment extends ShareFragment {
 
         Legend overviewLegend = new Legend.LegendBuilder(getString(R.string.section_header_report_overview)).build();
 
-        Table.TableBuilder tableBuilder = new Table.TableBuilder(viewModel.getAccountItems().e(), viewModel.getExpenseEntries().e());
+        Table.TableBuilder tableBuilder = new Table.TableBuilder(viewModel.getAccountItems().getValue(), viewModel.getExpenseEntries().e());
         Table content = tableBuilder.build();
 
         Block overviewBlock = new Block.BlockBuilder(overviewLegend).setContent(content).build();
@@ -380,7 +380,7 @@ public class ExportEaReportFragment extends ShareFragment {
         ChartConfig chartConfig = new ChartConfig.ChartConfigBuilder(reportGroup).setLabel(reportLabel).setColor(getResources().getString(R.color.earDark)).build();
 
         Renderer defaultRenderer = new DefaultRenderer();
-        c.e.c.f.b_2 doc = defaultRenderer.render(chartConfig, B());
+        com.tom_roush.pdfbox.pdmodel.PDDocument doc = defaultRenderer.render(chartConfig, getContext());
 
         // The archive is written before the document is closed. A failed close is only logged, and
         // the renderer is closed in either case.
@@ -389,7 +389,7 @@ public class ExportEaReportFragment extends ShareFragment {
         try {
             doc.close();
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.d(e);
         }
         defaultRenderer.close();
         // endregion === Generate Document ===
@@ -425,7 +425,7 @@ public class ExportEaReportFragment extends ShareFragment {
 
     private void onCurrentYearChanged(FiscalYearEntity item) {
         if (item != null) {
-            a_2.g(TAG).a("Current year found, will be set! %s", item.toString());
+            Timber.tag(TAG).d("Current year found, will be set! %s", item.toString());
             yearAdapter.selectYear(item.getId());
             monthAdapter.setFiscalYear(item);
 
@@ -441,18 +441,18 @@ public class ExportEaReportFragment extends ShareFragment {
             // With no current year there is nothing to export: the summary is hidden and the user
             // is told.
             binding.summaryContainer.setVisibility(View.GONE);
-            Toast.makeText(B(), R.string.no_export_data, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.no_export_data, Toast.LENGTH_LONG).show();
         }
     }
 
     private void onReportFileReady(File optionalFile) {
         // An archive is only shared or toasted while the export started in exportReport is still
         // pending. Any other delivery just clears the stored file name.
-        if (viewModel.busyEvent.k()) {
-            viewModel.busyEvent.l(false);
+        if (viewModel.busyEvent.get()) {
+            viewModel.busyEvent.set(false);
 
             if (optionalFile != null) {
-                a_2.a(TAG, "Report export active!");
+                Timber.d(TAG, "Report export active!");
 
                 // The toast shows getFileName(). That holds whatever savePassword stored (the
                 // entered password), or null after exportWithoutPassword.
@@ -502,7 +502,7 @@ public class ExportEaReportFragment extends ShareFragment {
         }
 
         // share the viewModel with main-Activity
-        viewModel = ExportActivity.obtainViewModel(u());
+        viewModel = ExportActivity.obtainViewModel(getActivity());
         binding.setViewModel(viewModel);
 
         String[] exportColumns = getResources().getStringArray(R.array.mcv_monthLabels);
@@ -512,57 +512,57 @@ public class ExportEaReportFragment extends ShareFragment {
         // region ---> Create adapter & register value change listeners ===
         yearAdapter = new FiscalYearAdapter(new ArrayList<>(), yearSelectListener);
         binding.categoryList.setAdapter(yearAdapter);
-        yearSnapHelper.b(binding.categoryList);
+        yearSnapHelper.attachToRecyclerView(binding.categoryList);
 
-        monthAdapter = new MonthAdapter(B(), viewModel.getExportColumns(), null, monthSelectListener);
+        monthAdapter = new MonthAdapter(getContext(), viewModel.getExportColumns(), null, monthSelectListener);
         // Must be the index of the sum column that appendSumLabel appends.
         monthAdapter.setSelectedPosition(12); // by default select year report
         binding.detailList.setAdapter(monthAdapter);
-        monthSnapHelper.b(binding.detailList);
+        monthSnapHelper.attachToRecyclerView(binding.detailList);
 
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.categoryList.setLayoutManager(categoryLayoutManager);
         binding.categoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                a_2.a(TAG, "yearScrollState: %s", newState);
+                Timber.d(TAG, "yearScrollState: %s", newState);
             }
         });
 
-        LinearLayoutManager detailLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager detailLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.detailList.setLayoutManager(detailLayoutManager);
         binding.detailList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                a_2.g(TAG).a("monthScrollState: %s", newState);
+                Timber.tag(TAG).d("monthScrollState: %s", newState);
             }
         });
 
         binding.legendContainer.setOnClickListener(exportClickListener);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         // endregion ---> Create adapter & register value change listeners ===
 
         return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Every source observed in u0 is released here with n(this).
-        viewModel.getCurrentAccount().n(this);
-        viewModel.getAccounts().n(this);
-        viewModel.getArchiveFile().n(this);
-        viewModel.getAccountItems().n(this);
+        viewModel.getCurrentAccount().removeObservers(this);
+        viewModel.getAccounts().removeObservers(this);
+        viewModel.getArchiveFile().removeObservers(this);
+        viewModel.getAccountItems().removeObservers(this);
         viewModel.getExpenseEntries().n(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach. u0 and onReportFileReady dereference it, so they must only run while
         // attached.
         navigationListener = null;
@@ -570,17 +570,17 @@ public class ExportEaReportFragment extends ShareFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_export_report);
         navigationListener.setBackButtonVisible(false);
 
-        viewModel.getAccounts().h(this, accountEntities -> updateYears(accountEntities));
-        viewModel.getCurrentAccount().h(this, account -> onCurrentYearChanged(account));
+        viewModel.getAccounts().observe(this, accountEntities -> updateYears(accountEntities));
+        viewModel.getCurrentAccount().observe(this, account -> onCurrentYearChanged(account));
 
         // exportReport reads this source and the expense entries directly with e(). These
         // observers exist only so that data is retained.
-        viewModel.getAccountItems().h(this, ignored -> {
+        viewModel.getAccountItems().observe(this, ignored -> {
             // dummy function to retain data
         });
 
@@ -588,7 +588,7 @@ public class ExportEaReportFragment extends ShareFragment {
             // dummy function to retain data
         });
 
-        viewModel.getArchiveFile().h(this, optionalFile -> onReportFileReady(optionalFile));
+        viewModel.getArchiveFile().observe(this, optionalFile -> onReportFileReady(optionalFile));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.databinding.FragmentExportPrivatePackageBinding;
@@ -41,7 +41,7 @@ public class PrivatePackageFragment extends Fragment {
     private ExportViewModel viewModel;
     private ExportNavigationListener navigationListener;
 
-    private h_2 snapHelper = new h_2();
+    private LinearSnapHelper snapHelper = new LinearSnapHelper();
 
     /**
      * Read once per onCreateView. It decides which accounts are listed, the title, the share texts
@@ -78,9 +78,9 @@ public class PrivatePackageFragment extends Fragment {
         }
 
         // This must come before the click listener choice below, which depends on isModified.
-        isModified = z().getBoolean("modified");
+        isModified = getChildFragmentManager().getBoolean("modified");
 
-        viewModel = ExportActivity.obtainViewModel(A1());
+        viewModel = ExportActivity.obtainViewModel(requireActivity());
         binding.setExportViewModel(viewModel);
 
         // setup all entries for display
@@ -91,7 +91,7 @@ public class PrivatePackageFragment extends Fragment {
         snapHelper.b(binding.packageList);
 
         // set the recycler to display horizontally
-        LinearLayoutManager llm = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.packageList.setLayoutManager(llm);
 
         // The two modes open different export types, so the listener is bound once here and not
@@ -102,26 +102,26 @@ public class PrivatePackageFragment extends Fragment {
             binding.title.setOnClickListener(this::onShareClicked);
         }
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
         return binding.D();
     }
 
     @Override
-    public void I0(){
-        super.I0();
+    public void onDetach(){
+        super.onDetach();
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // "year" holds a fiscal year number, not an entity id. 0 means no year was requested, and
         // the view model's current account is selected instead.
-        int selectedAccount = z().getInt("year", 0);
+        int selectedAccount = getChildFragmentManager().getInt("year", 0);
 
         navigationListener.setTitle(isModified ? R.string.title_private_package_modified : R.string.title_private_package);
         navigationListener.setBackButtonVisible(false);
@@ -129,13 +129,13 @@ public class PrivatePackageFragment extends Fragment {
         // Stays hidden until updateEntries knows whether there is anything to show.
         binding.emptyContainer.setVisibility(View.GONE);
 
-        getEntries().h(getViewLifecycleOwner(), entries -> updateEntries(entries));
+        getEntries().observe(getViewLifecycleOwner(), entries -> updateEntries(entries));
 
         // track which fiscal year is currently selected and react if this changes
-        viewModel.getCurrentAccount().h(getViewLifecycleOwner(), accountEntity -> onEntryChanged(selectedAccount, accountEntity));
+        viewModel.getCurrentAccount().observe(getViewLifecycleOwner(), accountEntity -> onEntryChanged(selectedAccount, accountEntity));
 
         // track the export file
-        viewModel.getExportFile().h(getViewLifecycleOwner(), file -> shareFile(file));
+        viewModel.getExportFile().observe(getViewLifecycleOwner(), file -> shareFile(file));
     }
 
     private LiveData<List<FiscalYearEntity>> getEntries(){
@@ -199,7 +199,7 @@ public class PrivatePackageFragment extends Fragment {
 
     // finds and returns the entity of the given year
     private FiscalYearEntity findEntityById(int fiscalYear){
-        for (FiscalYearEntity entity : getEntries().e()){
+        for (FiscalYearEntity entity : getEntries().getValue()){
             if(entity.getYear() == fiscalYear)
                 return entity;
         }
@@ -209,42 +209,42 @@ public class PrivatePackageFragment extends Fragment {
     private void shareFile(File file){
         // A null or false busy state clears the file name and stops, so a file value that arrives
         // with no export in progress opens no chooser.
-        Boolean isBusy = viewModel.busyEvent.k();
+        Boolean isBusy = viewModel.busyEvent.get();
         if(isBusy == null || !isBusy){
             viewModel.setFileName(null);
             return;
         }
 
-        viewModel.busyEvent.l(false);
+        viewModel.busyEvent.set(false);
 
         // With no file or no B(), nothing is shared and onFileShared is not called, although
         // busyEvent has already been given false.
-        if(file != null && B() != null){
+        if(file != null && getContext() != null){
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("application/zip");
 
             // The authority must match the FileProvider declared for the app, or no URI can be
             // built for the file.
-            Uri fileUri = FileProvider.e(B(), "at.gv.bmf.bmf2go.fileprovider", file);
+            Uri fileUri = FileProvider.getUriForFile(getContext(), "at.gv.bmf.bmf2go.fileprovider", file);
 
             if(isModified){
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_private_package_modified_subject));
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_private_package_modified_subject));
                 // The same subject string is used for both subject and body.
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_private_package_modified_subject));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_private_package_modified_subject));
             } else {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_private_package_subject));
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_private_package_subject));
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_private_package_subject));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_private_package_subject));
             }
 
             // A non-empty file name selects share_intent_title. A null or "" name selects the
             // noncrypt title.
             String chooserTitle = viewModel.getFileName() != null && !viewModel.getFileName().equals("")
-                    ? Z(R.string.share_intent_title)
-                    : Z(R.string.share_intent_noncrypt_title);
+                    ? getString(R.string.share_intent_title)
+                    : getString(R.string.share_intent_noncrypt_title);
 
-            S1(Intent.createChooser(sharingIntent, chooserTitle));
+            startActivity(Intent.createChooser(sharingIntent, chooserTitle));
 
             // Only reached once the chooser has been started.
             navigationListener.onFileShared();

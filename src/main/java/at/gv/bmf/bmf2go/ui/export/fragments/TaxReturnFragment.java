@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -40,7 +40,7 @@ public class TaxReturnFragment extends ShareFragment {
     private ExportViewModel viewModel;
     private ExportNavigationListener navigationListener;
 
-    private h_2 snapHelper = new h_2();
+    private LinearSnapHelper snapHelper = new LinearSnapHelper();
 
     private final OnMonthClickListener itemClickListener = (position, id) -> onItemClicked(position, id);
 
@@ -66,7 +66,7 @@ public class TaxReturnFragment extends ShareFragment {
             binding = FragmentExportTaxReturnBinding.bind(root);
         }
 
-        viewModel = ExportActivity.obtainViewModel(A1());
+        viewModel = ExportActivity.obtainViewModel(requireActivity());
         binding.setHandler(viewModel);
 
         // setup all entries for display
@@ -75,30 +75,30 @@ public class TaxReturnFragment extends ShareFragment {
         binding.recycler.setAdapter(adapter);
 
         // add the snapping functionality
-        snapHelper.b(binding.recycler);
+        snapHelper.attachToRecyclerView(binding.recycler);
 
         // set the recycler to display horizontally
-        LinearLayoutManager llm = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.recycler.setLayoutManager(llm);
 
         binding.titleText.setOnClickListener(this::onShareClicked);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0(){
-        super.I0();
+    public void onDetach(){
+        super.onDetach();
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitle(R.string.title_export_tax_return);
         navigationListener.setBackButtonVisible(false);
@@ -106,9 +106,9 @@ public class TaxReturnFragment extends ShareFragment {
         // Stays hidden until updateEntries knows whether there is anything to show.
         binding.listContainer.setVisibility(View.GONE);
 
-        viewModel.getAccounts().h(this, entries -> updateEntries(entries));
-        viewModel.getCurrentAccount().h(this, accountEntity -> onEntryChanged(accountEntity));
-        viewModel.getPdfFile().h(this, file -> shareFile(file));
+        viewModel.getAccounts().observe(this, entries -> updateEntries(entries));
+        viewModel.getCurrentAccount().observe(this, accountEntity -> onEntryChanged(accountEntity));
+        viewModel.getPdfFile().observe(this, file -> shareFile(file));
     }
 
     private void updateEntries(List<FiscalYearEntity> entities){
@@ -159,35 +159,35 @@ public class TaxReturnFragment extends ShareFragment {
     private void shareFile(File file){
         // A null or false busy state clears the file name and stops, so a file value that arrives
         // with no export in progress opens no chooser.
-        Boolean isBusy = viewModel.busyEvent.k();
+        Boolean isBusy = viewModel.busyEvent.get();
         if(isBusy == null || !isBusy){
             viewModel.setFileName(null);
             return;
         }
 
-        viewModel.busyEvent.l(false);
+        viewModel.busyEvent.set(false);
 
         // With no file or no B(), nothing is shared and onFileShared is not called, although
         // busyEvent has already been given false.
-        if(file != null && B() != null){
+        if(file != null && getContext() != null){
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("application/zip");
 
             // The authority must match the FileProvider declared for the app.
-            Uri fileUri = FileProvider.e(B(), "at.gv.bmf.bmf2go.fileprovider", file);
+            Uri fileUri = FileProvider.getUriForFile(getContext(), "at.gv.bmf.bmf2go.fileprovider", file);
 
             sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_intent_tax_return_subject));
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_tax_return_subject));
             // The same subject string is used for both subject and body.
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, Z(R.string.share_intent_tax_return_subject));
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_tax_return_subject));
 
             // A non-empty file name selects share_intent_title. A null or "" name selects the
             // noncrypt title.
             String chooserTitle = viewModel.getFileName() != null && !viewModel.getFileName().equals("")
-                    ? Z(R.string.share_intent_title)
-                    : Z(R.string.share_intent_noncrypt_title);
+                    ? getString(R.string.share_intent_title)
+                    : getString(R.string.share_intent_noncrypt_title);
 
-            S1(Intent.createChooser(sharingIntent, chooserTitle));
+            startActivity(Intent.createChooser(sharingIntent, chooserTitle));
 
             navigationListener.onFileShared();
         }

@@ -83,8 +83,8 @@ public class AssetDescriptionFragment extends ShareFragment {
         binding = ExpenseAssetDescriptionBinding.inflate(inflater, container, false);
         viewModel = ExpenseActivity.obtainViewModel(requireActivity());
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
         return binding.getRoot();
     }
@@ -103,8 +103,8 @@ public class AssetDescriptionFragment extends ShareFragment {
 
     // releases the navigation listener
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
@@ -130,15 +130,15 @@ public class AssetDescriptionFragment extends ShareFragment {
 
     // hides the keyboard
     @Override
-    public void Q0() {
-        super.Q0();
-        KeyboardHelper.hideKeyboard(getActivity(), e0());
+    public void onPause() {
+        super.onPause();
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     // focuses the input after a short delay
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         WeakReference<TextInputEditText> weakReference = new WeakReference<>(binding.descriptionInput);
         // The weak reference lets the input be collected if the view is gone before the 200 ms
         // delay ends.
@@ -147,8 +147,8 @@ public class AssetDescriptionFragment extends ShareFragment {
 
     // observes the view model and sets up the title
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel.getDescription().observe(this, this::setDescription);
         navigationListener.setTitle(R.string.title_expense_asset_description);
         navigationListener.setLoading(false);

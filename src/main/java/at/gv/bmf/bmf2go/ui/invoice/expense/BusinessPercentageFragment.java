@@ -55,7 +55,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
 
         // arguments
         Bundle bundle = new Bundle();
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -110,14 +110,14 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
                              Bundle savedInstanceState) {
         binding = FragmentExpenseBusinessPercentageBinding.inflate(inflater, container, false);
 
-        viewModel = ExpenseActivity.obtainViewModel(A1());
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
         // This is a snapshot taken when the view is created, and it may be null. onComplete passes
         // it back to the percentage LiveData.
         selectedPercentage = viewModel.getBusinessPercentage().getValue(); // or null
         binding.setViewModel(viewModel);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         // The hint stays hidden until showPercentageHint decides otherwise.
         binding.header.hintContainer.setVisibility(View.GONE);
 
@@ -125,15 +125,15 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewModel.getBusinessPercentage().removeObservers(this);
         viewModel.getPrivateCategory().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
@@ -163,17 +163,17 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Paired with V0, which adds the watcher again. Removing it here keeps two copies from
         // forwarding each edit twice.
         binding.percentageInput.removeTextChangedListener(percentageWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         percentageWatcher.setSuppressNext(false);
         binding.percentageInput.addTextChangedListener(percentageWatcher);
 
@@ -185,7 +185,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
 
     private void focusAndShowKeyboard(WeakReference reference) {
         TextInputEditText editText = (TextInputEditText) reference.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (null != editText && null != activity) {
             editText.requestFocus();
             KeyboardHelper.showKeyboard(activity, editText);
@@ -194,13 +194,13 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
 
     @Override
     public void onComplete() {
-        viewModel.getBusinessPercentage().o(selectedPercentage);
+        viewModel.getBusinessPercentage().setValue(selectedPercentage);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel.getBusinessPercentage().observe(getViewLifecycleOwner(), percent ->
                 updatePercentageField(percent));

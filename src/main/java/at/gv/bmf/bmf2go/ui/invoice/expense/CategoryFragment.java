@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * This fragment is used to set the category type of an expense.
@@ -86,9 +86,9 @@ public class CategoryFragment extends ShareFragment implements Callback {
      */
     private void clearMissingSelection() {
         if ((viewModel.getCategories() != null)
-                && (viewModel.getCategories().e() != null)
+                && (viewModel.getCategories().getValue() != null)
                 && (viewModel.getSelectedCategory() != null)
-                && !viewModel.getCategories().e().contains(viewModel.getSelectedCategory().e())) {
+                && !viewModel.getCategories().getValue().contains(viewModel.getSelectedCategory().getValue())) {
             viewModel.clearCategory();
         }
     }
@@ -162,7 +162,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
      * -1 is passed to the adapter when no category is selected.
      */
     private void onSelectedCategoryChanged(PrivateCategoryEntity category) {
-        a_2.g(TAG).a("update selected category:%s", category);
+        Timber.tag(TAG).d("update selected category:%s", category);
         if (category != null) {
             binding.iconView.setVisibility(View.VISIBLE);
             binding.addIcon.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
 
     public static CategoryFragment newInstance() {
         CategoryFragment fragment = new CategoryFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -213,7 +213,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
     private boolean validateDate(boolean showAlert) {
         // The year comes from a Calendar in the default time zone, so a date close to midnight on
         // New Year may count toward the neighbouring year.
-        final Date date = viewModel.getDate().e();
+        final Date date = viewModel.getDate().getValue();
 
         if (date != null) {
             final Calendar calendar = Calendar.getInstance();
@@ -222,48 +222,48 @@ public class CategoryFragment extends ShareFragment implements Callback {
 
             AlertDialog.Builder alertBuilder = null;
 
-            if ((viewModel.getSelectedCategory().e() != null)
-                    && (viewModel.getSelectedCategory().e().getId() == AppConstants.HOME_OFFICE_CATEGORY_ID.longValue())) {
+            if ((viewModel.getSelectedCategory().getValue() != null)
+                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.HOME_OFFICE_CATEGORY_ID.longValue())) {
                 // Home office only passes 2020 to 2023. For example, 2019 or 2024 shows the alert.
                 // This check ignores showAlert, so it blocks both continue and done.
                 if ((year < 2020) || (year > 2023)) {
-                    alertBuilder = new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                            .q(R.string.expense_home_office_date_alert_title)
-                            .i(Z(R.string.title_expense_home_office_2019_alert_text))
-                            .m(R.string.btn_ok, this::onDateAlertConfirmed);
+                    alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                            .setTitle(R.string.expense_home_office_date_alert_title)
+                            .setMessage(getString(R.string.title_expense_home_office_2019_alert_text))
+                            .setPositiveButton(R.string.btn_ok, this::onDateAlertConfirmed);
                 }
-            } else if ((viewModel.getSelectedCategory().e() != null)
-                    && (viewModel.getSelectedCategory().e().getId() == AppConstants.WORK_ROOM_CATEGORY_ID.longValue()) && showAlert) {
+            } else if ((viewModel.getSelectedCategory().getValue() != null)
+                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.WORK_ROOM_CATEGORY_ID.longValue()) && showAlert) {
                 // Work room needs 2021 or later and is checked only when showAlert is true, so it
                 // never blocks continue. Its OK button has no handler and keeps the category.
                 if (year < 2021) {
-                    alertBuilder = new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                            .q(R.string.expense_work_room_date_alert_title)
-                            .i(Z(R.string.title_expense_work_room_2020_alert_text))
-                            .m(R.string.btn_ok, null);
+                    alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                            .setTitle(R.string.expense_work_room_date_alert_title)
+                            .setMessage(getString(R.string.title_expense_work_room_2020_alert_text))
+                            .setPositiveButton(R.string.btn_ok, null);
                 }
-            } else if ((viewModel.getSelectedCategory().e() != null)
-                    && (viewModel.getSelectedCategory().e().getId() == AppConstants.DIGITAL_DEPRECIATION_CATEGORY_ID_1.longValue())) {
+            } else if ((viewModel.getSelectedCategory().getValue() != null)
+                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.DIGITAL_DEPRECIATION_CATEGORY_ID_1.longValue())) {
                 // Both digital depreciation ids need 2021 or later and differ only in the alert
                 // text.
                 if (year < 2021) {
-                    alertBuilder = new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                            .q(R.string.expense_digital_deprecation_date_alert_title)
-                            .i(Z(R.string.title_expense_digital_deprecation_2020_alert_text1))
-                            .m(R.string.btn_ok, null);
+                    alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                            .setTitle(R.string.expense_digital_deprecation_date_alert_title)
+                            .setMessage(getString(R.string.title_expense_digital_deprecation_2020_alert_text1))
+                            .setPositiveButton(R.string.btn_ok, null);
                 }
-            } else if ((viewModel.getSelectedCategory().e() != null)
-                    && (viewModel.getSelectedCategory().e().getId() == AppConstants.DIGITAL_DEPRECIATION_CATEGORY_ID_2.longValue())) {
+            } else if ((viewModel.getSelectedCategory().getValue() != null)
+                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.DIGITAL_DEPRECIATION_CATEGORY_ID_2.longValue())) {
                 if (year < 2021) {
-                    alertBuilder = new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                            .q(R.string.expense_digital_deprecation_date_alert_title)
-                            .i(Z(R.string.title_expense_digital_deprecation_2020_alert_text2))
-                            .m(R.string.btn_ok, null);
+                    alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                            .setTitle(R.string.expense_digital_deprecation_date_alert_title)
+                            .setMessage(getString(R.string.title_expense_digital_deprecation_2020_alert_text2))
+                            .setPositiveButton(R.string.btn_ok, null);
                 }
             }
 
             if (alertBuilder != null) {
-                alertBuilder.t();
+                alertBuilder.show();
                 return false;
             }
         }
@@ -271,8 +271,8 @@ public class CategoryFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Clearing first keeps items from an earlier inflation from stacking up. Edit mode picks
         // the update menu.
         menu.clear();
@@ -280,50 +280,50 @@ public class CategoryFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ExpenseCategoryBinding.inflate(inflater, container, false);
-        viewModel = ExpenseActivity.obtainViewModel(A1());
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
         // Read before any handler is attached, so it holds the selection on entry.
-        selectedCategory = viewModel.getSelectedCategory().e();
+        selectedCategory = viewModel.getSelectedCategory().getValue();
         binding.setViewModel(viewModel);
-        viewModel.getCategories().h(f0(), items -> onCategoriesChanged(items));
-        viewModel.getCategoryOptions().h(f0(), items -> onCategoryOptionsChanged(items));
-        viewModel.getDate().h(f0(), date -> onDateChanged(date));
-        viewModel.getCategorySearch().h(f0(), text -> onSearchTextChanged(text));
-        viewModel.getSelectedCategory().h(f0(), category -> onSelectedCategoryChanged(category));
+        viewModel.getCategories().observe(getViewLifecycleOwner(), items -> onCategoriesChanged(items));
+        viewModel.getCategoryOptions().observe(getViewLifecycleOwner(), items -> onCategoryOptionsChanged(items));
+        viewModel.getDate().observe(getViewLifecycleOwner(), date -> onDateChanged(date));
+        viewModel.getCategorySearch().observe(getViewLifecycleOwner(), text -> onSearchTextChanged(text));
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), category -> onSelectedCategoryChanged(category));
 
-        final String labels[] = T().getStringArray(R.array.array_category_titles);
+        final String labels[] = getResources().getStringArray(R.array.array_category_titles);
         adapter = new ExpenseCategoryAdapter(Arrays.asList(labels), new SparseArray<>(), categoryListener);
         binding.categoryList.setAdapter(adapter);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.categoryList.setLayoutManager(layoutManager);
 
         binding.nameInput.setTextIsSelectable(false);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getCategories().n(this);
-        viewModel.getCategoryOptions().n(this);
-        viewModel.getSelectedCategory().n(this);
-        viewModel.getCategorySearch().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getCategories().removeObservers(this);
+        viewModel.getCategoryOptions().removeObservers(this);
+        viewModel.getSelectedCategory().removeObservers(this);
+        viewModel.getCategorySearch().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
-        viewModel.getExpense().n(this);
+        viewModel.getExpense().removeObservers(this);
     }
 
     @Override
-    public boolean O0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         // Runs for every item, before the date check, so a selection missing from the list is
         // cleared first.
@@ -333,7 +333,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
             // check.
             if (validateDate(false)) {
                 navigateNext();
-                viewModel.getExpense().n(this);
+                viewModel.getExpense().removeObservers(this);
                 return true;
             }
         } else if (itemId == R.id.action_done) {
@@ -342,24 +342,24 @@ public class CategoryFragment extends ShareFragment implements Callback {
                 return true;
             }
         } else {
-            return super.O0(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
         // Reached when the date check failed and an alert is showing.
         return false;
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Detached here and attached again in V0, so text changes while away do not reach the view
         // model.
         binding.nameInput.removeTextChangedListener(searchWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Drops a suppression left pending, so the first real keystroke after returning is not
         // swallowed.
         searchWatcher.setSuppressNext(false);
@@ -373,16 +373,16 @@ public class CategoryFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_purchase_category);
         navigationListener.setLoading(false);
-        viewModel.getLoadingTrigger().h(f0(), timestamp -> onLoadingRequested(timestamp));
+        viewModel.getLoadingTrigger().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host must implement ExpenseNavigationListener. Any other host fails at once.
         if (context instanceof ExpenseNavigationListener) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This fragment is used to set the child of an expense.
@@ -136,7 +136,7 @@ public class ChildFragment extends ShareFragment implements Callback {
      */
     private void applyFocus(WeakReference<TextInputEditText> ref, boolean forceKeyboard) {
         TextInputEditText field = ref.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
 
         if ((field != null) && (activity != null)) {
             if (forceKeyboard) {
@@ -151,7 +151,7 @@ public class ChildFragment extends ShareFragment implements Callback {
 
     public static ChildFragment newInstance() {
         ChildFragment fragment = new ChildFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -165,12 +165,12 @@ public class ChildFragment extends ShareFragment implements Callback {
     // With 15 or more children, a new child can only be added with a non-blank search text
     private boolean canAddChild() {
         boolean add = true;
-        if (viewModel.getAllChildren().e() != null && viewModel.getAllChildren().e().size() >= 15) {
-            final String searchText = viewModel.getChildSearch().e();
-            final boolean isNew = viewModel.getSelectedChild().e() != null && viewModel.getSelectedChild().e().getId() == 0L;
-            // Blocks only when at least 15 children exist, the selected child has id 0 and e_2.j
+        if (viewModel.getAllChildren().getValue() != null && viewModel.getAllChildren().getValue().size() >= 15) {
+            final String searchText = viewModel.getChildSearch().getValue();
+            final boolean isNew = viewModel.getSelectedChild().getValue() != null && viewModel.getSelectedChild().getValue().getId() == 0L;
+            // Blocks only when at least 15 children exist, the selected child has id 0 and StringUtils.j
             // accepts the search text. With no child list, adding is always allowed.
-            if (e_2.j(searchText) && isNew) {
+            if (StringUtils.isNotEmpty(searchText) && isNew) {
                 add = false;
             }
         }
@@ -178,46 +178,46 @@ public class ChildFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(viewModel.isEditMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice, menu);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ExpenseChildBinding.inflate(inflater, container, false);
-        viewModel = ExpenseActivity.obtainViewModel(A1());
-        selectedChild = viewModel.getSelectedChild().e();
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
+        selectedChild = viewModel.getSelectedChild().getValue();
         binding.setViewModel(viewModel);
 
-        final String labels[] = T().getStringArray(R.array.array_child_titles);
+        final String labels[] = getResources().getStringArray(R.array.array_child_titles);
         adapter = new ExpenseSectionAdapter(Arrays.asList(labels), new SparseArray<>(), childListener);
         // Section headers are hidden in this step.
         adapter.setShowHeaders(false);
         binding.childList.setAdapter(adapter);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.childList.setLayoutManager(layoutManager);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         // Checked before every menu item, including ones passed to super. A blocked item returns
         // false with the alert shown.
         if (!canAddChild()) {
-            final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(u(), R.style.AppTheme_Dialog);
+            final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog);
             alertBuilder.setMessage(R.string.children_limit);
             alertBuilder.setPositiveButton(R.string.btn_back, null);
             alertBuilder.show();
@@ -228,25 +228,25 @@ public class ChildFragment extends ShareFragment implements Callback {
             navigationListener.saveInvoice();
             return true;
         }
-        return super.O0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         binding.nameInput.removeTextChangedListener(searchWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         searchWatcher.setSuppressNext(false);
         binding.nameInput.addTextChangedListener(searchWatcher);
 
         // Returning with an empty list focuses the field and shows the keyboard, as
         // onChildrenChanged does for an empty list.
-        final List<ChildEntity> children = viewModel.getChildren().e();
+        final List<ChildEntity> children = viewModel.getChildren().getValue();
         if ((children != null) && children.isEmpty()) {
             requestFieldFocus(true);
         }
@@ -258,19 +258,19 @@ public class ChildFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_expense_child);
         navigationListener.setLoading(false);
-        viewModel.getLoadingTrigger().h(f0(), timestamp -> onLoadingRequested(timestamp));
-        viewModel.getChildren().h(f0(), children -> onChildrenChanged(children));
-        viewModel.getChildSearch().h(f0(), text -> onSearchTextChanged(text));
-        viewModel.getSelectedChild().h(f0(), child -> onSelectedChildChanged(child));
+        viewModel.getLoadingTrigger().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
+        viewModel.getChildren().observe(getViewLifecycleOwner(), children -> onChildrenChanged(children));
+        viewModel.getChildSearch().observe(getViewLifecycleOwner(), text -> onSearchTextChanged(text));
+        viewModel.getSelectedChild().observe(getViewLifecycleOwner(), child -> onSelectedChildChanged(child));
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof ExpenseNavigationListener) {
             this.navigationListener = (ExpenseNavigationListener) context;

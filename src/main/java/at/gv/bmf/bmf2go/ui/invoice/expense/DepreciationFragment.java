@@ -61,51 +61,51 @@ public class DepreciationFragment extends ShareFragment implements OnFiscalYearS
 
     public static DepreciationFragment newInstance() {
         DepreciationFragment fragment = new DepreciationFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(viewModel.isEditMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice, menu);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is kept only while this method builds the view.
         final ExpenseDeprecationBinding binding = ExpenseDeprecationBinding.inflate(inflater, container, false);
-        viewModel = ExpenseActivity.obtainViewModel(A1());
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         // This fragment receives fiscal-year taps through onFiscalYearSelected.
         adapter = new FiscalYearAdapter(new ArrayList<>(), this);
         binding.list.setAdapter(adapter);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(A1(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         // Continue and done both save the invoice.
         if ((itemId == R.id.action_continue) || (itemId == R.id.action_done)) {
             navigationListener.saveInvoice();
             return true;
         }
-        return super.O0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
@@ -114,17 +114,17 @@ public class DepreciationFragment extends ShareFragment implements OnFiscalYearS
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_purchase_depreciation_year);
         navigationListener.setLoading(false);
-        viewModel.getFiscalYears().h(f0(), (depreciations) -> onDepreciationsChanged(depreciations));
-        viewModel.getSelectedFiscalYear().h(f0(), (selectedDepreciation) -> onSelectedDepreciationChanged(selectedDepreciation));
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), (depreciations) -> onDepreciationsChanged(depreciations));
+        viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), (selectedDepreciation) -> onSelectedDepreciationChanged(selectedDepreciation));
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof ExpenseNavigationListener) {
             this.navigationListener = (ExpenseNavigationListener) context;

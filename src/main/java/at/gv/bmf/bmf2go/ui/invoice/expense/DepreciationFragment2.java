@@ -41,7 +41,7 @@ public class DepreciationFragment2 extends ShareFragment {
     private void setPrivateCategory(PrivateCategoryEntity entity) {
         // A null category leaves the previous label in place.
         if (entity != null) {
-            binding.label.setText(DepreciationUtils.getDurationLabel(B1(), entity.getId()));
+            binding.label.setText(DepreciationUtils.getDurationLabel(requireContext(), entity.getId()));
         }
     }
 
@@ -97,8 +97,8 @@ public class DepreciationFragment2 extends ShareFragment {
         binding = FragmentExpenseAssetDurationBinding.inflate(inflater, container, false);
         viewModel = ExpenseActivity.obtainViewModel(requireActivity());
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
         return binding.getRoot();
     }
@@ -117,8 +117,8 @@ public class DepreciationFragment2 extends ShareFragment {
 
     // releases the navigation listener
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
@@ -156,15 +156,15 @@ public class DepreciationFragment2 extends ShareFragment {
 
     // hides the keyboard
     @Override
-    public void Q0() {
-        super.Q0();
-        KeyboardHelper.hideKeyboard(getActivity(), e0());
+    public void onPause() {
+        super.onPause();
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     // focuses the input after a short delay
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         WeakReference<TextInputEditText> weakReference = new WeakReference<>(binding.input);
         // The weak reference lets the input be collected if the view is gone before the 200 ms
         // delay ends.
@@ -174,8 +174,8 @@ public class DepreciationFragment2 extends ShareFragment {
     // observes the view model and makes the duration input editable
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // These observers are tied to the view lifecycle, so they stop with the view rather than
         // with the fragment.
         viewModel.getPrivateCategory().observe(getViewLifecycleOwner(), this::setPrivateCategory);

@@ -76,7 +76,7 @@ public class DescriptionFragment extends ShareFragment implements Callback {
      */
     private void applyFocus(WeakReference<TextInputEditText> ref) {
         TextInputEditText field = ref.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
 
         if ((field != null) && (activity != null)) {
             field.requestFocus();
@@ -86,43 +86,43 @@ public class DescriptionFragment extends ShareFragment implements Callback {
 
     public static DescriptionFragment newInstance() {
         DescriptionFragment fragment = new DescriptionFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(viewModel.isEditMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice, menu);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ExpenseDescriptionBinding.inflate(inflater, container, false);
-        viewModel = ExpenseActivity.obtainViewModel(A1());
-        description = viewModel.getDescription().e();
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
+        description = viewModel.getDescription().getValue();
         binding.setDescriptionViewModel(viewModel);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        viewModel.getDescription().n(this);
-        super.H0();
+    public void onDestroyView() {
+        viewModel.getDescription().removeObservers(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         // Continue goes back instead of forward, without applyDescription. Only done applies the
         // description before saving.
@@ -134,19 +134,19 @@ public class DescriptionFragment extends ShareFragment implements Callback {
             navigationListener.saveInvoice();
             return true;
         }
-        return super.O0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         binding.descriptionInput.removeTextChangedListener(searchWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Drops a suppression left pending, so the first keystroke after returning reaches the
         // view model.
         searchWatcher.setSuppressNext(false);
@@ -160,22 +160,22 @@ public class DescriptionFragment extends ShareFragment implements Callback {
     @Override
     public void onComplete() {
         // Writes the description captured on entry back into the view model.
-        viewModel.getDescription().o(description);
+        viewModel.getDescription().setValue(description);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_purchase_description);
         navigationListener.setLoading(false);
-        viewModel.getLoadingTrigger().h(f0(), timestamp -> onLoadingRequested(timestamp));
-        viewModel.getDescription().h(f0(), text -> onDescriptionChanged(text));
+        viewModel.getLoadingTrigger().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
+        viewModel.getDescription().observe(getViewLifecycleOwner(), text -> onDescriptionChanged(text));
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host must implement ExpenseNavigationListener. Any other host fails at once.
         if (context instanceof ExpenseNavigationListener) {

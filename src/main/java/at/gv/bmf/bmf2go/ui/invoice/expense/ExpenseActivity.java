@@ -112,7 +112,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
     }
 
     private void openCamera2() {
-        l.a.a_2.g(TAG).f("Call CameraActivity");
+        timber.log.Timber.tag(TAG).i("Call CameraActivity");
         Intent intent = new Intent(this, CameraActivity.class);
 
         // An existing group id is handed to the camera so that new pictures join the same
@@ -171,7 +171,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
                     R.drawable.ic_close_18dp,
                     R.color.earWhite) : navigationIcon);
         } catch (NullPointerException e) {
-            l.a.a_2.g(TAG).g("Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -181,7 +181,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
         FragmentManager fm = getSupportFragmentManager();
         // Guarded because getBackStackEntryAt(0) has no entry to return on an empty back stack.
         if (fm.getBackStackEntryCount() > 0) {
-            fm.H0(fm.getBackStackEntryAt(0).getId(), 1);
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
         }
 
         // show the overview unless it is already added
@@ -330,7 +330,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
         if (getIntent().getBooleanExtra("extraJournalCall", false)) {
             long existingInvoiceId = getIntent().getLongExtra("extraInvoiceId", 0L);
             if (existingInvoiceId > 0) {
-                l.a.a_2.g(TAG).a("Existing invoice id: %s", existingInvoiceId);
+                timber.log.Timber.tag(TAG).d("Existing invoice id: %s", existingInvoiceId);
                 viewModel.loadInvoice(existingInvoiceId);
                 saveInvoice();
             }
@@ -390,13 +390,13 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        l.a.a_2.g(TAG).a("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
+        timber.log.Timber.tag(TAG).d("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": " + grantResults.length);
         if (requestCode == 1) {
             // Check if the only required permission has been granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
-                l.a.a_2.g(TAG).g("Camera permission denied");
+                timber.log.Timber.tag(TAG).w("Camera permission denied");
                 Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -18,7 +18,7 @@ import at.gv.bmf.bmf2go.tools.utils.DepreciationUtils;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sectioned list of private categories. sectionTitles fixes the section count, and sections holds
@@ -92,13 +92,13 @@ public class ExpenseCategoryAdapter extends SectionedAdapter<BindingViewHolder<V
         {
             sections.put(sectionPosition, items);
             notifyDataSetChanged();
-            a_2.g(TAG).f("notifyDataSetChanged for section: %s", sectionPosition);
+            Timber.tag(TAG).i("notifyDataSetChanged for section: %s", sectionPosition);
         }
         else
         {
             sections.put(sectionPosition, items);
             notifyDataSetChanged();
-            a_2.g(TAG).f("notifySectionChanged for section: %s", sectionPosition);
+            Timber.tag(TAG).i("notifySectionChanged for section: %s", sectionPosition);
 
         }
     }
@@ -128,7 +128,7 @@ public class ExpenseCategoryAdapter extends SectionedAdapter<BindingViewHolder<V
         }
         catch (ClassCastException e)
         {
-            a_2.e(e, TAG, "Could not cast header data binding object");
+            Timber.e(e, TAG, "Could not cast header data binding object");
         }
     }
 
@@ -184,7 +184,7 @@ public class ExpenseCategoryAdapter extends SectionedAdapter<BindingViewHolder<V
         }
         catch (ClassCastException e)
         {
-            a_2.e(e, TAG, "Could not cast header data binding object");
+            Timber.e(e, TAG, "Could not cast header data binding object");
         }
     }
 

@@ -52,7 +52,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	 */
 	public static ExpenseDateFragment newInstance() {
 		ExpenseDateFragment fragment = new ExpenseDateFragment();
-		fragment.H1(new Bundle());
+		fragment.setArguments(new Bundle());
 		return fragment;
 	}
 
@@ -65,8 +65,8 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 		// Categories are refreshed first. If the list is null or no entry has the id, the current
 		// category is left unchanged.
 		viewModel.updateCategories();
-		if (viewModel.getCategories().e() != null) {
-			for (PrivateCategoryEntity entity : viewModel.getCategories().e()) {
+		if (viewModel.getCategories().getValue() != null) {
+			for (PrivateCategoryEntity entity : viewModel.getCategories().getValue()) {
 				if (entity.getId() == id) {
 					viewModel.setCategory(entity);
 					break;
@@ -76,7 +76,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	}
 
 	private void validateAndContinue(boolean isDone) {
-		final Date chosenDate = viewModel.getSelectedDate().e();
+		final Date chosenDate = viewModel.getSelectedDate().getValue();
 
 		final Calendar calendar = Calendar.getInstance();
 		if (chosenDate != null) {
@@ -87,26 +87,26 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 			// runs until the dialog's continue moves to the alternate duration category.
 			// Depreciation is set before the dialog shows, so it stays set even if the dialog is
 			// dismissed.
-			if ((viewModel.getAmount().e() != null) && (selectedYear == 2019)
-					&& (viewModel.getAmount().e() > 40000) && (viewModel.getCategory().e() != null)
-					&& (DepreciationUtils.isPrimaryType(viewModel.getCategory().e().getId()))) {
+			if ((viewModel.getAmount().getValue() != null) && (selectedYear == 2019)
+					&& (viewModel.getAmount().getValue() > 40000) && (viewModel.getCategory().getValue() != null)
+					&& (DepreciationUtils.isPrimaryType(viewModel.getCategory().getValue().getId()))) {
 
 				// the purchase depreciation has been activated for this thing
 				viewModel.setDepreciation(true);
-				new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-						.q(R.string.expense_asset_operation_alert_title)
-						.h(R.string.expense_asset_operation_alert_text)
-						.m(R.string.action_continue, (dialog, id) -> onDeleteConfirmed(dialog, id))
-						.t();
+				new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+						.setTitle(R.string.expense_asset_operation_alert_title)
+						.setMessage(R.string.expense_asset_operation_alert_text)
+						.setPositiveButton(R.string.action_continue, (dialog, id) -> onDeleteConfirmed(dialog, id))
+						.show();
 				return;
 			}
 
 			// Duration-type categories up to 80000 from 2020 on drop depreciation. Done saves
 			// here. Continue falls through to the supplier and camera steps below, and the
 			// category checks in the else branch are skipped.
-			if ((viewModel.getAmount().e() != null) && (viewModel.getAmount().e() <= 80000)
-					&& (selectedYear > 2019) && (viewModel.getCategory().e() != null)
-					&& (DepreciationUtils.isDurationType(viewModel.getCategory().e().getId()))) {
+			if ((viewModel.getAmount().getValue() != null) && (viewModel.getAmount().getValue() <= 80000)
+					&& (selectedYear > 2019) && (viewModel.getCategory().getValue() != null)
+					&& (DepreciationUtils.isDurationType(viewModel.getCategory().getValue().getId()))) {
 
 				// the purchase depreciation has been deactivated for this thing
 				viewModel.setDepreciation(false);
@@ -120,45 +120,45 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 				// through the dialog's OK. 2020 and 2021 have their own texts, while 2022 and 2023
 				// share one filled with the year. Any other year gets the 2019 text, and OK moves
 				// to category TWELVE_LONG instead of saving.
-				if ((viewModel.getCategory().e() != null)
-						&& (viewModel.getCategory().e().getId() == AppConstants.TWENTY_LONG)) {
+				if ((viewModel.getCategory().getValue() != null)
+						&& (viewModel.getCategory().getValue().getId() == AppConstants.TWENTY_LONG)) {
 					if ((selectedYear >= 2020) && (selectedYear <= 2023)) {
 						int resId;
 						String message;
 						if (selectedYear == 2020) {
 							resId = R.string.title_expense_home_office_2020_alert_text;
-							message = Z(resId);
+							message = getString(resId);
 						} else if (selectedYear == 2021) {
 							resId = R.string.title_expense_home_office_2021_alert_text;
-							message = Z(resId);
+							message = getString(resId);
 						} else {
 							resId = R.string.title_expense_home_office_2022_2023_alert_text;
-							message = a0(resId, selectedYear);
+							message = getString(resId, selectedYear);
 						}
 
 						showHomeOfficeAlert(message);
 					} else {
-						String message = Z(R.string.title_expense_home_office_2019_alert_text);
+						String message = getString(R.string.title_expense_home_office_2019_alert_text);
 						showHomeOfficeDialog(message, true);
 					}
 
 					return;
 				}
 
-				if ((viewModel.getCategory().e() != null)
-						&& (viewModel.getCategory().e().getId() == AppConstants.TWENTY_ONE_LONG)) {
+				if ((viewModel.getCategory().getValue() != null)
+						&& (viewModel.getCategory().getValue().getId() == AppConstants.TWENTY_ONE_LONG)) {
 					// Before 2021 only an OK alert shows and the step stays open. From 2021 on the
 					// flow continues below.
 					if (selectedYear < 2021) {
-						showWorkRoomAlert(Z(R.string.title_expense_work_room_2020_alert_text));
+						showWorkRoomAlert(getString(R.string.title_expense_work_room_2020_alert_text));
 
 						return;
 					}
-				} else if ((viewModel.getCategory().e() != null) && (viewModel.isDigitalAsset())) {
+				} else if ((viewModel.getCategory().getValue() != null) && (viewModel.isDigitalAsset())) {
 					// Same rule for digital assets: before 2021 the step stays open behind an OK
 					// alert.
 					if (selectedYear < 2021) {
-						showDigitalDeprecationAlert(viewModel.getDigitalDepreciationMessage(B1()));
+						showDigitalDeprecationAlert(viewModel.getDigitalDepreciationMessage(requireContext()));
 
 						return;
 					}
@@ -190,14 +190,14 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	 * has a category to read.
 	 */
 	private void onDeleteConfirmed(DialogInterface dialog, int which) {
-		long altId = DepreciationUtils.getAlternateDuration(viewModel.getCategory().e().getId());
+		long altId = DepreciationUtils.getAlternateDuration(viewModel.getCategory().getValue().getId());
 		selectCategoryById(altId);
 		navigationListener.continueToNext();
 	}
 
 	private void showDigitalDeprecationAlert(String message) {
-		new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-				.q(R.string.expense_digital_deprecation_date_alert_title)
+		new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+				.setTitle(R.string.expense_digital_deprecation_date_alert_title)
 				.i(message)
 				.m(R.string.btn_ok, null)
 				.t();
@@ -212,8 +212,8 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	 * does nothing either way.
 	 */
 	private void showHomeOfficeDialog(String message, boolean shouldChangeCategory) {
-		new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-				.q(R.string.expense_home_office_date_alert_title)
+		new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+				.setTitle(R.string.expense_home_office_date_alert_title)
 				.i(message)
 				.m(R.string.btn_ok,
 						(dialog, id) -> onHomeOfficeDialogOk(shouldChangeCategory, dialog, id))
@@ -222,8 +222,8 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	}
 
 	private void showWorkRoomAlert(String message) {
-		new androidx.appcompat.app.d_2.a_2(B1(), R.style.AppTheme_Dialog)
-				.q(R.string.expense_work_room_date_alert_title)
+		new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+				.setTitle(R.string.expense_work_room_date_alert_title)
 				.i(message)
 				.m(R.string.btn_ok, null)
 				.t();
@@ -231,7 +231,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 
 	private void showLockedCalendar() {
 		binding.calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
-		binding.calendarView.n();
+		binding.calendarView.clearSelection();
 		binding.lockedOverlay.setOverlayVisibility(true);
 		binding.lockedOverlay.refresh();
 		// The lock text and the lock button both use the visible month, not the selected date.
@@ -245,7 +245,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	}
 
 	private PreferenceStore2 getAppSettings() {
-		return PreferenceStore.getInstance(androidx.preference.b_2.a(B1()));
+		return PreferenceStore.getInstance(androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext()));
 	}
 
 	private void onHomeOfficeDialogOk(boolean shouldChangeCategory, DialogInterface dialog, int id) {
@@ -259,7 +259,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 
 	private void onLockButtonClick(View view) {
 		// The host must be an ExpenseActivity. Any other host fails with a ClassCastException.
-		ExpenseActivity activity = (ExpenseActivity) A1();
+		ExpenseActivity activity = (ExpenseActivity) requireActivity();
 
 		activity.openTaxReturn(viewModel.getVisibleMonth().L());
 	}
@@ -278,28 +278,28 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 				if (viewModel.isLocked(chosenDate)) {
 					// a date in a locked month is removed
 					viewModel.clearDate();
-					androidx.core.widget.i_2.q(binding.confirmButton,
+					androidx.core.widget.TextViewCompat.setTextAppearance(binding.confirmButton,
 							R.style.TextAppearance_AppTheme_Medium_Inverse);
 				} else {
 					binding.calendarView.setSelectedDate(DateUtils.toLocalDate(chosenDate));
 					binding.calendarView.setCurrentDate(DateUtils.toLocalDate(chosenDate));
-					androidx.core.widget.i_2.q(binding.confirmButton,
+					androidx.core.widget.TextViewCompat.setTextAppearance(binding.confirmButton,
 							R.style.TextAppearance_AppTheme_Medium_Blue);
 				}
 			} else {
 				if (viewModel.isLocked(DateUtils.toDate(viewModel.getVisibleMonth()))) {
-					binding.calendarView.n();
+					binding.calendarView.clearSelection();
 				}
-				androidx.core.widget.i_2.q(binding.confirmButton,
+				androidx.core.widget.TextViewCompat.setTextAppearance(binding.confirmButton,
 						R.style.TextAppearance_AppTheme_Medium_Inverse);
-				binding.calendarView.n();
+				binding.calendarView.clearSelection();
 			}
 
 			// Activated marks that no date is chosen.
 			binding.confirmButton.setActivated(chosenDate == null);
 
 			// enable/disable dropdown "save" menu item
-			A1().invalidateOptionsMenu();
+			requireActivity().invalidateOptionsMenu();
 		}
 	}
 
@@ -309,22 +309,22 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 
 			if (date == null || viewModel.isLocked(date)) {
 				// if date is null or month is locked we remove the selection
-				binding.calendarView.n();
-				androidx.core.widget.i_2.q(binding.confirmButton,
+				binding.calendarView.clearSelection();
+				androidx.core.widget.TextViewCompat.setTextAppearance(binding.confirmButton,
 						R.style.TextAppearance_AppTheme_Medium_Inverse);
 
 			} else {
 				// showing the selected date
 				binding.calendarView.setSelectedDate(DateUtils.toLocalDate(date));
 				binding.calendarView.setCurrentDate(DateUtils.toLocalDate(date));
-				androidx.core.widget.i_2.q(binding.confirmButton,
+				androidx.core.widget.TextViewCompat.setTextAppearance(binding.confirmButton,
 						R.style.TextAppearance_AppTheme_Medium_Blue);
 			}
 
 			binding.confirmButton.setActivated(date == null);
 
 			// enable/disable dropdown "save" menu item
-			A1().invalidateOptionsMenu();
+			requireActivity().invalidateOptionsMenu();
 		}
 	}
 
@@ -358,45 +358,45 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	private void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
 		// The month is stored before the lock check so the lock text and the menu read the new
 		// month.
-		viewModel.setVisibleMonth(date.g());
+		viewModel.setVisibleMonth(date.getDate());
 
-		if (viewModel.isLocked(DateUtils.toDate(date.g()))) {
+		if (viewModel.isLocked(DateUtils.toDate(date.getDate()))) {
 			showLockedCalendar();
 		} else {
 			showUnlockedCalendar();
 		}
 
-		u().invalidateOptionsMenu();
+		getActivity().invalidateOptionsMenu();
 	}
 
 	private void onDateChanged(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-		l.a.a_2.g(LOG_TAG).a("day picked: " + date + ": " + selected);
+		timber.log.Timber.tag(LOG_TAG).d("day picked: " + date + ": " + selected);
 
 		// Stored dates before 1 January 2020 are pulled up to that day. This calendar keeps the
 		// current time of day. The check reads the date stored before this pick, so a selected day
 		// overwrites it below. The clamped value stays only when a day was deselected.
 		final Calendar calendarTwentyE = Calendar.getInstance();
 		calendarTwentyE.set(AppConstants.YEAR_2020, Calendar.JANUARY, 1);
-		final CalendarDay cd = CalendarDay.a(AppConstants.YEAR_2020, 1, 1);
+		final CalendarDay cd = CalendarDay.from(AppConstants.YEAR_2020, 1, 1);
 
 		// A locked visible month or a locked picked day locks the calendar and stores nothing.
 		if (viewModel.isLocked(DateUtils.toDate(viewModel.getVisibleMonth()))
-				|| viewModel.isLocked(DateUtils.toDate(date.g()))) {
+				|| viewModel.isLocked(DateUtils.toDate(date.getDate()))) {
 			showLockedCalendar();
 		} else {
 			if (viewModel.isAssetOperation()) {
-				final Date chosenDate = viewModel.getSelectedDate().e();
+				final Date chosenDate = viewModel.getSelectedDate().getValue();
 				if (chosenDate != null && chosenDate.before(calendarTwentyE.getTime())) {
-					binding.calendarView.G(cd, true);
+					binding.calendarView.setDateSelected(cd, true);
 					viewModel.setSelectedDate(calendarTwentyE.getTime());
 				}
 				if (!selected) {
 					return;
 				}
 			} else {
-				final Date chosenDate = viewModel.getSelectedDate().e();
+				final Date chosenDate = viewModel.getSelectedDate().getValue();
 				if (chosenDate != null && chosenDate.before(calendarTwentyE.getTime())) {
-					binding.calendarView.G(cd, true);
+					binding.calendarView.setDateSelected(cd, true);
 					viewModel.setSelectedDate(calendarTwentyE.getTime());
 				}
 
@@ -404,7 +404,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 					return;
 				}
 			}
-			viewModel.setSelectedDate(DateUtils.toDate(date.g()));
+			viewModel.setSelectedDate(DateUtils.toDate(date.getDate()));
 		}
 	}
 
@@ -426,13 +426,13 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	}
 
 	@Override
-	public void D0(Menu menu, MenuInflater inflater) {
-		super.D0(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
 
 		// The lock checks below convert the visible month to a date, so it needs a value first.
 		if (viewModel.getVisibleMonth() == null) {
-			viewModel.setVisibleMonth(k.d.a.g_2.T());
+			viewModel.setVisibleMonth(org.threeten.bp.LocalDate.now());
 		}
 
 		if (viewModel.isEditMode()) {
@@ -448,14 +448,14 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 				menu.findItem(R.id.action_done) :
 				menu.findItem(R.id.action_continue);
 		// The item is null when the inflated menu lacks that id.
-		if (viewModel.isLocked(DateUtils.toDate(viewModel.getVisibleMonth())) && viewModel.getSelectedDate().e() != null &&
+		if (viewModel.isLocked(DateUtils.toDate(viewModel.getVisibleMonth())) && viewModel.getSelectedDate().getValue() != null &&
 				item != null) {
 			item.setEnabled(false);
 		}
 
 		// Asset operations also stay disabled until an operation date exists.
 		if ((viewModel.isLocked(DateUtils.toDate(viewModel.getVisibleMonth())) && viewModel.isAssetOperation()) ||
-				(viewModel.isAssetOperation() && viewModel.getSelectedDate().e() == null)) {
+				(viewModel.isAssetOperation() && viewModel.getSelectedDate().getValue() == null)) {
 			if (item != null) {
 				item.setEnabled(false);
 			}
@@ -463,13 +463,13 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	}
 
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		binding = ExpenseCalendarBinding.inflate(inflater, container, false);
 
-		viewModel = ExpenseActivity.obtainViewModel(Objects.requireNonNull(u()));
+		viewModel = ExpenseActivity.obtainViewModel(Objects.requireNonNull(getActivity()));
 		// Captured on each view creation. onRevert restores this value.
-		initialDate = viewModel.getSelectedDate().e();
+		initialDate = viewModel.getSelectedDate().getValue();
 
 		binding.setViewModel(viewModel);
 
@@ -486,21 +486,21 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 		binding.yearPicker.setWrapSelectorWheel(false);
 		binding.yearPicker.setOnValueChangedListener(this::onYearChanged);
 
-		I1(true);
-		P1(false);
+		setHasOptionsMenu(true);
+		setRetainInstance(false);
 
-		return binding.D();
+		return binding.getRoot();
 	}
 
 	@Override
-	public void I0() {
-		super.I0();
+	public void onDetach() {
+		super.onDetach();
 
 		navigationListener = null;
 	}
 
 	@Override
-	public boolean O0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_done:
 				validateAndContinue(true);
@@ -511,7 +511,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 			default:
 		}
 
-		return super.O0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -521,37 +521,37 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	public void u0(Bundle savedInstanceState) {
-		super.u0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		navigationListener
 				.setTitle((viewModel.isAssetOperation()) ? R.string.operation_date : R.string.title_purchase_payment_date);
 
 		navigationListener.setLoading(false);
 
-		viewModel.getCategoryId().h(f0(), this::onCategoryIdChanged);
+		viewModel.getCategoryId().observe(getViewLifecycleOwner(), this::onCategoryIdChanged);
 		// Both observers get every date change, but each one returns early for the other mode, so
 		// exactly one acts.
-		viewModel.getSelectedDate().h(f0(), this::updateDateDisplay);
-		viewModel.getSelectedDate().h(f0(), this::updateOperationDate);
-		viewModel.getCategory().h(f0(), this::updateDepreciationUi);
+		viewModel.getSelectedDate().observe(getViewLifecycleOwner(), this::updateDateDisplay);
+		viewModel.getSelectedDate().observe(getViewLifecycleOwner(), this::updateOperationDate);
+		viewModel.getCategory().observe(getViewLifecycleOwner(), this::updateDepreciationUi);
 
 
 		CalendarDay minDate;
 		// Asset operations may reach twenty years before 2020. Payment dates start at 2020,
 		// matching the year picker's minimum and the clamp in onDateChanged.
 		if (viewModel.isAssetOperation()) {
-			minDate = CalendarDay.a(AppConstants.YEAR_2020 - 20, 1, 1);
+			minDate = CalendarDay.from(AppConstants.YEAR_2020 - 20, 1, 1);
 		} else {
-			minDate = CalendarDay.a(AppConstants.YEAR_2020, 1, 1);
+			minDate = CalendarDay.from(AppConstants.YEAR_2020, 1, 1);
 		}
-		CalendarDay maxDate = CalendarDay.a(DateUtils.getYearOrCurrent(getAppSettings()), 12, 31);
+		CalendarDay maxDate = CalendarDay.from(DateUtils.getYearOrCurrent(getAppSettings()), 12, 31);
 		binding.calendarView.M().g().l(minDate).k(maxDate).g();
 	}
 
 	@Override
-	public void x0(Context context) {
-		super.x0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 
 		// The host context must implement ExpenseNavigationListener. Any other host fails right
 		// away rather than at the first navigation call.

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Amount step of the expense flow. The host must implement ExpenseNavigationListener, or x0 throws
@@ -77,7 +77,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
      */
     private void focusAmountField(WeakReference<NumberEditText> reference) {
         NumberEditText field = reference.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
 
         if (field != null && activity != null) {
             field.requestFocus();
@@ -87,7 +87,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
 
     public static ExpenseInputFragment newInstance() {
         ExpenseInputFragment fragment = new ExpenseInputFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -98,14 +98,14 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
      * 2020 clears it.
      */
     private void applyInvoiceLimit(){
-        if (viewModel.getCategory().e() != null && viewModel.getDate() != null
-                && viewModel.getAmount().e() != null
-                && DepreciationUtils.isDurationType(((PrivateCategoryEntity) viewModel.getCategory().e()).getId())) {
+        if (viewModel.getCategory().getValue() != null && viewModel.getDate() != null
+                && viewModel.getAmount().getValue() != null
+                && DepreciationUtils.isDurationType(((PrivateCategoryEntity) viewModel.getCategory().getValue()).getId())) {
 
-            int year = DateUtils.getYear((Date) viewModel.getDate().e());
+            int year = DateUtils.getYear((Date) viewModel.getDate().getValue());
             // && binds tighter than ||, so each year test pairs with its own limit.
-            if (((Integer) viewModel.getAmount().e()) <= 400000 && year == 2019
-                    || ((Integer) viewModel.getAmount().e()) <= 800000 && year != 2019) {
+            if (((Integer) viewModel.getAmount().getValue()) <= 400000 && year == 2019
+                    || ((Integer) viewModel.getAmount().getValue()) <= 800000 && year != 2019) {
                 viewModel.clearDuration();
                 viewModel.clearDurationStart();
             }
@@ -113,8 +113,8 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         // Cleared first so inflating does not stack on items left from a previous build.
         menu.clear();
@@ -124,52 +124,52 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentExpenseInputBinding.inflate(inflater, container, false);
-        a_2.g(TAG).f("onCreateView InputFragment");
+        Timber.tag(TAG).i("onCreateView InputFragment");
 
-        viewModel = ExpenseActivity.obtainViewModel(A1());
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
         // May be null when no amount has been entered yet.
-        amount = (Integer) viewModel.getAmount().e();
+        amount = (Integer) viewModel.getAmount().getValue();
         binding.setHandler(viewModel);
 
         binding.icon.setOnClickListener(this::onCameraButtonClicked);
         binding.footer.setOnClickListener(this::onGalleryButtonClicked);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // stop observing view model data
-        viewModel.getAttachments().n(this);
-        viewModel.getPreview().n(this);
-        viewModel.getAmount().n(this);
+        viewModel.getAttachments().removeObservers(this);
+        viewModel.getPreview().removeObservers(this);
+        viewModel.getAmount().removeObservers(this);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitle(R.string.title_purchase_invoice);
         navigationListener.setLoading(false);
 
         // Any draft id emission shows the loading state; the id itself is unused.
-        viewModel.getDraftId().h(f0(), this::onDraftIdChanged);
-        viewModel.getAttachments().h(f0(), this::updateAttachments);
-        viewModel.getPreview().h(f0(), this::updatePreview);
-        viewModel.getAmount().h(f0(), this::updateAmount);
+        viewModel.getDraftId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
+        viewModel.getAttachments().observe(getViewLifecycleOwner(), this::updateAttachments);
+        viewModel.getPreview().observe(getViewLifecycleOwner(), this::updatePreview);
+        viewModel.getAmount().observe(getViewLifecycleOwner(), this::updateAmount);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Fails at attach time rather than on the first navigation call.
         if (!(context instanceof ExpenseNavigationListener)) {
@@ -180,15 +180,15 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
 
         // remove references
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_continue:
                 navigationListener.continueToNext();
@@ -203,13 +203,13 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
                 return true;
 
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
 
         viewModel.onInputPaused();
 
@@ -217,12 +217,12 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
         binding.amountInput.setValueChangedListener(null);
 
         // close keyboard
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         binding.amountInput.setValueChangedListener(valueChangedListener);
 

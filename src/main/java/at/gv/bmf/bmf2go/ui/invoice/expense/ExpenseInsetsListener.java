@@ -2,20 +2,20 @@ package at.gv.bmf.bmf2go.ui.invoice.expense;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Stateless and shared through INSTANCE; the private constructor keeps it to that single object.
  */
-public final class ExpenseInsetsListener implements p {
+public final class ExpenseInsetsListener implements OnApplyWindowInsetsListener {
     public static final ExpenseInsetsListener INSTANCE = new ExpenseInsetsListener();
 
     private ExpenseInsetsListener() {
     }
 
     @Override
-    public final b0 a(View v, b0 wi) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat wi) {
         ExpenseActivity.applyStatusBarPadding(v, wi);
         return wi;
     }

@@ -165,7 +165,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
         // against ARRAY_SERIES_MAIN.
         return viewModel.getUser().getValue() != null && AppConstants.TWO.equals(viewModel.getUser().getValue().getStatus())
                 && viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().getValue() != null
-                && k.a.a.c.a_2.a(AppConstants.ARRAY_SERIES_MAIN, (int) viewModel.getSelectedCategory().getValue().getId());
+                && org.apache.commons.lang3.ArrayUtils.contains(AppConstants.ARRAY_SERIES_MAIN, (int) viewModel.getSelectedCategory().getValue().getId());
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
@@ -275,7 +275,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
     }
 
     private void onCategoryChanged(PrivateCategoryEntity category) {
-        l.a.a_2.a("selected category changed");
+        timber.log.Timber.d("selected category changed");
         if (category != null) {
             binding.categoryRow.subtitleText.setText(category.getName());
             // This runs on every category emission, so each re-selection resets the default value
@@ -541,12 +541,12 @@ public class ExpenseOverviewFragment extends ShareFragment {
 
     private void updateLockState() {
         // Non-depreciable expenses always pass false.
-        final boolean isLocked = viewModel.isDepreciable() ? k.a.a.c.b_2.b(viewModel.getIsDescendant().getValue()) : false;
+        final boolean isLocked = viewModel.isDepreciable() ? org.apache.commons.lang3.BooleanUtils.b(viewModel.getIsDescendant().getValue()) : false;
         navigationListener.setContinueEnabled(isLocked);
     }
 
     private void updateUnlockState() {
-        final boolean isLocked = viewModel.isDepreciable() ? k.a.a.c.b_2.b(viewModel.getIsDescendant().getValue()) : false;
+        final boolean isLocked = viewModel.isDepreciable() ? org.apache.commons.lang3.BooleanUtils.b(viewModel.getIsDescendant().getValue()) : false;
         navigationListener.setDoneEnabled(isLocked);
     }
 
@@ -697,7 +697,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
      */
     private void onDescendantChanged(Boolean isDescendant) {
         if (isDescendant != null && isDescendant) {
-            l.a.a_2.a("Expense is a descendant from another expense. Lock edit functions!");
+            timber.log.Timber.d("Expense is a descendant from another expense. Lock edit functions!");
             lockEditFields();
         }
     }

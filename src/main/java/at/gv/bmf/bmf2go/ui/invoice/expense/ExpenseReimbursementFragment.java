@@ -81,14 +81,14 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
         // always shows the current limit.
         if (amount == null) amount = 0;
         binding.amountInput.setMaxAmount(amount);
-        binding.amountInput.setHint(a0(
+        binding.amountInput.setHint(getString(
                 R.string.label_expense_reimbursement_placeholder,
                 FormatUtils.formatAmount(amount)));
     }
 
     private void focusAmountField(WeakReference<NumberEditText> reference) {
         NumberEditText field = reference.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
 
         if (field != null && activity != null) {
             field.requestFocus();
@@ -98,7 +98,7 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
 
     public static ExpenseReimbursementFragment newInstance() {
         ExpenseReimbursementFragment fragment = new ExpenseReimbursementFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -107,8 +107,8 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         menu.clear();
         inflater.inflate(
@@ -117,42 +117,42 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
     }
 
     @Override
-    public View E0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ExpenseReimbursementFragmentBinding.inflate(inflater, container, false);
 
-        viewModel = ExpenseActivity.obtainViewModel(A1());
-        amount = (Integer) viewModel.getReimbursement().e();
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
+        amount = (Integer) viewModel.getReimbursement().getValue();
         binding.setExpenseViewModel(viewModel);
 
         // Starts capped at 0 until getMaxReimbursement delivers a value after u0 subscribes.
         binding.amountInput.setMaxAmount(0);
-        binding.amountInput.setHint(a0(
+        binding.amountInput.setHint(getString(
                 R.string.label_expense_reimbursement_placeholder,
                 FormatUtils.formatAmount(0L)));
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        viewModel.getReimbursement().h(f0(), this::updateAmount);
-        viewModel.getCategory().h(f0(),this::updateReimbursementLabel);
-        viewModel.getMaxReimbursement().h(f0(), this::updateMaxAmount);
+        viewModel.getReimbursement().observe(getViewLifecycleOwner(), this::updateAmount);
+        viewModel.getCategory().observe(getViewLifecycleOwner(),this::updateReimbursementLabel);
+        viewModel.getMaxReimbursement().observe(getViewLifecycleOwner(), this::updateMaxAmount);
         navigationListener.setTitle(R.string.title_expense_reimbursement);
         navigationListener.setLoading(false);
-        viewModel.getDraftId().h(f0(), this::onDraftIdChanged);
+        viewModel.getDraftId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (!(context instanceof ExpenseNavigationListener)) {
             throw new RuntimeException(context.toString()
@@ -162,15 +162,15 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
 
         // remove references
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_continue:
                 // Continue goes straight to the supplier step.
@@ -184,24 +184,24 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
                 return true;
 
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
 
         // disable listeners
         binding.amountInput.setValueChangedListener(null);
 
         // close keyboard
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         binding.amountInput.setValueChangedListener(valueChangedListener);
 
@@ -214,6 +214,6 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
     public void onComplete() {
         // Restores the value captured at view creation by writing the reimbursement holder
         // directly, not through setReimbursement.
-        viewModel.getReimbursement().o(amount);
+        viewModel.getReimbursement().setValue(amount);
     }
 }

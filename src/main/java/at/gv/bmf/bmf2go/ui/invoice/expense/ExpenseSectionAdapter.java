@@ -16,7 +16,7 @@ import at.gv.bmf.bmf2go.tools.adapter.SectionedAdapter;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sectioned list of ChildEntity items. The section count follows the title list, and each
@@ -61,7 +61,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
                 }
             }
         } catch (NullPointerException e) {
-            a_2.g(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
+            Timber.tag(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
         }
     }
 
@@ -95,7 +95,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
             binding.setText(title);
             binding.x();
         } catch (ClassCastException e) {
-            a_2.e(e, TAG, "Could not cast header data binding object");
+            Timber.e(e, TAG, "Could not cast header data binding object");
         }
     }
 
@@ -117,10 +117,10 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
                 binding.setEndIndex(g);
                 binding.setStartIndex(c);
                 binding.setIndex(i);
-                binding.x();
+                binding.executePendingBindings();
             }
         } catch (ClassCastException e) {
-            a_2.e(e, TAG, "Could not cast header data binding object");
+            Timber.e(e, TAG, "Could not cast header data binding object");
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Supplier step. The adapter gets suggested suppliers as section 0 and search results as section
@@ -82,7 +82,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
 
     private void focusSearchField(WeakReference<TextInputEditText> reference) {
         TextInputEditText field = reference.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
 
         if (field != null && activity != null) {
             field.requestFocus();
@@ -121,7 +121,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
     private void updateSuggestedSuppliers(List<SupplierEntity> suppliers) {
         // update adapter
         if (suppliers != null) {
-            a_2.a("update suggested supplier list: %s", suppliers.size());
+            Timber.d("update suggested supplier list: %s", suppliers.size());
             adapter.setItems(suppliers, 0);
         } else {
             adapter.setItems(new ArrayList<>(), 0);
@@ -134,7 +134,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
      * and the selection is reset to -1.
      */
     private void updateSelectedSupplier(SupplierEntity supplier) {
-        a_2.a("update selected supplier");
+        Timber.d("update selected supplier");
         if (supplier != null) {
             binding.firstIcon.setVisibility(View.VISIBLE);
             binding.secondIcon.setVisibility(View.VISIBLE);
@@ -179,8 +179,8 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
     };
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         menu.clear();
         inflater.inflate(
@@ -189,48 +189,48 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentExpenseSupplierBinding.inflate(inflater, container, false);
 
-        viewModel = ExpenseActivity.obtainViewModel(A1());
-        selectedSupplier = (SupplierEntity) viewModel.getSelectedSupplier().e();
+        viewModel = ExpenseActivity.obtainViewModel(requireActivity());
+        selectedSupplier = (SupplierEntity) viewModel.getSelectedSupplier().getValue();
         binding.setSupplierModel(viewModel);
 
-        String[] titles = T().getStringArray(R.array.array_section_titles);
+        String[] titles = getResources().getStringArray(R.array.array_section_titles);
         adapter = new SupplierAdapter(Arrays.asList(titles),
                                       new SparseArray<>(),
                 supplierSelectionListener);
         adapter.X(false);
 
         binding.suggestionList.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(u(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.suggestionList.setLayoutManager(layoutManager);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setTitle(R.string.title_purchase_supplier);
         navigationListener.setLoading(false);
 
-        viewModel.getDraftId().h(f0(), this::onDraftIdChanged);
-        viewModel.getSuppliers().h(f0(), this::updateSupplierList);
-        viewModel.getSuggestedSuppliers().h(f0(), this::updateSuggestedSuppliers);
-        viewModel.getSelectedSupplier().h(f0(), this::updateSelectedSupplier);
+        viewModel.getDraftId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
+        viewModel.getSuppliers().observe(getViewLifecycleOwner(), this::updateSupplierList);
+        viewModel.getSuggestedSuppliers().observe(getViewLifecycleOwner(), this::updateSuggestedSuppliers);
+        viewModel.getSelectedSupplier().observe(getViewLifecycleOwner(), this::updateSelectedSupplier);
 
-        a_2.a(Boolean.toString(
+        Timber.d(Boolean.toString(
                 binding.suggestionList.getVisibility() == View.VISIBLE));
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (!(context instanceof ExpenseNavigationListener)) {
             throw new RuntimeException(context.toString()
@@ -240,15 +240,15 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
 
         // remove references
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_continue:
                 // Continue opens the supplier search.
@@ -261,29 +261,29 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
                 return true;
 
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
 
         // disable listeners
         binding.nameInput.removeTextChangedListener(searchTextWatcher);
 
         // close keyboard
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         // watch input changes
         searchTextWatcher.setSuppressNext(false);
         binding.nameInput.addTextChangedListener(searchTextWatcher);
-        List<SupplierEntity> suppliers = (List<SupplierEntity>) viewModel.getSuppliers().e();
+        List<SupplierEntity> suppliers = (List<SupplierEntity>) viewModel.getSuppliers().getValue();
 
         // focus supplier search field if there are no suppliers
         if (suppliers != null && suppliers.isEmpty()) {

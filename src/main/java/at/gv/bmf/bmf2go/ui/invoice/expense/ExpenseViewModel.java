@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import k.d.a.g_2;
+import org.threeten.bp.LocalDate;
 
 public class ExpenseViewModel extends ViewModel {
 
@@ -83,7 +83,7 @@ public class ExpenseViewModel extends ViewModel {
 
     private final MediatorLiveData<Long> attachmentGroupId = new MediatorLiveData<>();
 
-    private g_2 navigationListener;
+    private LocalDate navigationListener;
     private final MutableLiveData<Long> privateExpenseId = new MutableLiveData<>();
 
     private final SingleLiveEvent2<Boolean> saveEvent = new SingleLiveEvent2<>();
@@ -266,11 +266,11 @@ public class ExpenseViewModel extends ViewModel {
         if (fiscalYears.getValue() != null) {
 
             for (FiscalYearEntity yearEntity : fiscalYears.getValue()) {
-                l.a.a_2.a("Year of date %1s, fiscal year %2s",
-                        k.a.a.c.f.a_2.a(d).get(Calendar.YEAR),
+                timber.log.Timber.d("Year of date %1s, fiscal year %2s",
+                        org.apache.commons.lang3.time.DateUtils.toCalendar(d).get(Calendar.YEAR),
                         yearEntity.getYear());
 
-                if (yearEntity.getYear() == k.a.a.c.f.a_2.a(d).get(Calendar.YEAR)) {
+                if (yearEntity.getYear() == org.apache.commons.lang3.time.DateUtils.toCalendar(d).get(Calendar.YEAR)) {
                     return yearEntity.getId();
                 }
             }
@@ -417,7 +417,7 @@ public class ExpenseViewModel extends ViewModel {
         } else {
 
             valid = hasFiscalYear(child.getFiscalYearId(),
-                    k.a.a.c.f.a_2.a(payment)) &&
+                    org.apache.commons.lang3.time.DateUtils.toCalendar(payment)) &&
                     (child.getBirthDate() == null ||
                             yearOf(child.getBirthDate()) <= yearOf(payment));
         }
@@ -502,7 +502,7 @@ public class ExpenseViewModel extends ViewModel {
 
         if (fiscalYear != null) {
 
-            l.a.a_2.a("Retrieve user by fiscal year: %s",
+            timber.log.Timber.d("Retrieve user by fiscal year: %s",
                     fiscalYear.toString());
 
             return dao.observeUserByFiscalYearId(fiscalYear.getId());
@@ -691,7 +691,7 @@ public class ExpenseViewModel extends ViewModel {
 
         List<FiscalYearEntity> availableList = new ArrayList<>();
 
-        int paymentStartYear = k.a.a.c.f.a_2.a(date).get(
+        int paymentStartYear = org.apache.commons.lang3.time.DateUtils.toCalendar(date).get(
                 Calendar.YEAR);
 
         if (fiscalYearEntities != null &&
@@ -815,7 +815,7 @@ public class ExpenseViewModel extends ViewModel {
 
         boolean reimbursement = this.reimbursement.getValue() != null;
         boolean child = selectedChild.getValue() != null;
-        boolean detailsSet = k.a.a.c.e_2.j(details.getValue());
+        boolean detailsSet = org.apache.commons.lang3.StringUtils.isNotEmpty(details.getValue());
         boolean duration = this.duration.getValue() != null &&
                 this.duration.getValue() != 0;
         boolean supplier = selectedSupplier.getValue() != null;
@@ -1113,7 +1113,7 @@ public class ExpenseViewModel extends ViewModel {
 
             } else {
 
-                l.a.a_2.a("Reset supplier");
+                timber.log.Timber.d("Reset supplier");
                 selectedSupplier.setValue(null);
             }
         }
@@ -1193,7 +1193,7 @@ public class ExpenseViewModel extends ViewModel {
 
         if (expenseHolder != null) {
 
-            l.a.a_2.g(TAG).a("AttachmentGroupId %s",
+            timber.log.Timber.tag(TAG).d("AttachmentGroupId %s",
                     expenseHolder.getAttachmentGroupId());
             attachmentGroupId.setValue(expenseHolder.getAttachmentGroupId());
         }
@@ -1723,7 +1723,7 @@ public class ExpenseViewModel extends ViewModel {
 
     public void onDescriptionChanged(CharSequence s) {
 
-        l.a.a_2.g(TAG).f("descriptionChanged");
+        timber.log.Timber.tag(TAG).i("descriptionChanged");
         description.setValue(s.toString());
     }
 
@@ -2123,7 +2123,7 @@ public class ExpenseViewModel extends ViewModel {
 
     public void onCategorySearchChanged(CharSequence s) {
 
-        l.a.a_2.g(TAG).f("searchCategoryChanged");
+        timber.log.Timber.tag(TAG).i("searchCategoryChanged");
         categorySearchQuery.setValue(s.toString());
         categoryDisplayName.setValue(s.toString());
     }
@@ -2135,7 +2135,7 @@ public class ExpenseViewModel extends ViewModel {
 
     public void onChildSearchChanged(CharSequence s) {
 
-        l.a.a_2.g(TAG).f("searchChildChanged");
+        timber.log.Timber.tag(TAG).i("searchChildChanged");
         childSearchQuery.setValue(s.toString());
         childNameField.setValue(s.toString());
     }
@@ -2153,13 +2153,13 @@ public class ExpenseViewModel extends ViewModel {
 
     public void setTotalAmount(int i) {
 
-        l.a.a_2.g(TAG).a("setTotalAmount: %s", i);
+        timber.log.Timber.tag(TAG).d("setTotalAmount: %s", i);
         this.totalAmount.setValue(i);
     }
 
     public void setAttachmentGroupId(long id) {
 
-        l.a.a_2.g(TAG).a("setAttachmentGroupId: %s", id);
+        timber.log.Timber.tag(TAG).d("setAttachmentGroupId: %s", id);
         this.attachmentGroupId.setValue(id);
     }
 
@@ -2255,7 +2255,7 @@ public class ExpenseViewModel extends ViewModel {
      */
     public void setPaymentDate(Date date) {
 
-        l.a.a_2.g(TAG).a("SetPaymentDate: %s", date.toString());
+        timber.log.Timber.tag(TAG).d("SetPaymentDate: %s", date.toString());
 
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
@@ -2283,7 +2283,7 @@ public class ExpenseViewModel extends ViewModel {
         }
     }
 
-    public void setNavigationListener(g_2 navigationListener) {
+    public void setNavigationListener(LocalDate navigationListener) {
 
         this.navigationListener = navigationListener;
     }
@@ -2335,7 +2335,7 @@ public class ExpenseViewModel extends ViewModel {
 
         if (supplier != null) {
 
-            l.a.a_2.a("Set selected supplier %s",
+            timber.log.Timber.d("Set selected supplier %s",
                     supplier.getName());
             supplierName = supplier.getName();
         }
@@ -2458,7 +2458,7 @@ public class ExpenseViewModel extends ViewModel {
         }
     }
 
-    public g_2 getNavigationListener() {
+    public LocalDate getNavigationListener() {
 
         return navigationListener;
     }

@@ -12,7 +12,7 @@ import at.gv.bmf.bmf2go.ui.gallery.GalleryViewHolder;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Single-choice list of fiscal years. The selected row is tracked by entity id, not by position.
@@ -37,16 +37,16 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
         // A null list makes getItemId throw. The exception is logged and the scan stops.
         try {
             for (int i = 0; i < getItemCount(); i++) {
-                a_2.a("getItemId: " + i + ", id: " + getItemId(i));
+                Timber.d("getItemId: " + i + ", id: " + getItemId(i));
                 if (getItemId(i) == id) {
-                    a_2.a("notify Items changed: %s", i);
+                    Timber.d("notify Items changed: %s", i);
                     selectedPosition = i;
                     notifyItemChanged(i);
                 }
             }
         }
         catch (NullPointerException e) {
-            a_2.e(e, "could not notify item changes; data inconsistencies need to be fixed");
+            Timber.e(e, "could not notify item changes; data inconsistencies need to be fixed");
         }
     }
 
@@ -113,6 +113,6 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
         this.fiscalYears.clear();
         this.fiscalYears.addAll(fiscalYears);
         notifyDataSetChanged();
-        a_2.f("notifyDataSetChanged for fiscalYears, #%s", this.fiscalYears.size());
+        Timber.i("notifyDataSetChanged for fiscalYears, #%s", this.fiscalYears.size());
     }
 }

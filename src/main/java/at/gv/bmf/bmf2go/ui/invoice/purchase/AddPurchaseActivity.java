@@ -33,7 +33,7 @@ import at.gv.bmf.bmf2go.ui.camera.CameraActivity;
 import at.gv.bmf.bmf2go.ui.gallery.GalleryActivity;
 import at.gv.bmf.bmf2go.ui.pdf.PDFViewerActivity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the purchase invoice flow: one shared view model, every step swapped into R.id.content,
@@ -55,7 +55,7 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
 
         // If the access check fails, nothing below runs, so binding, viewModel and uiHelper stay
         // null.
-        if (!checkAccess()) {
+        if (!isDeviceSecure()) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
         if (getIntent().getBooleanExtra("extraJournalCall", false)) {
             long existingId = getIntent().getLongExtra("extraInvoiceId", 0);
             if (existingId > 0) {
-                a_2.g(TAG).a("Existing invoice id: %d", existingId);
+                Timber.tag(TAG).d("Existing invoice id: %d", existingId);
                 viewModel.setLunchCategoryId(existingId);
                 showOverview();
             }
@@ -81,9 +81,9 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
             viewModel.setAttachmentGroupId(attachmentId);
         }
 
-        viewModel.getSaveResultLive().h(this, this::showSaveResult);
-        viewModel.getCategoriesLive().h(this, m -> {});
-        viewModel.getSelectedCategoryIdLive().h(this, this::markExisting);
+        viewModel.getSaveTrigger().observe(this, this::showSaveResult);
+        viewModel.getCategoriesLive().observe(this, m -> {});
+        viewModel.getSelectedCategoryIdLive().observe(this, this::markExisting);
 
         uiHelper = new KeyboardHelper(this, findViewById(android.R.id.content));
         uiHelper.attach();
@@ -93,15 +93,15 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
     protected void onDestroy() {
         super.onDestroy();
         uiHelper.detach();
-        viewModel.getSaveResultLive().n(this);
-        viewModel.getCategoriesLive().n(this);
-        viewModel.getSelectedCategoryIdLive().n(this);
+        viewModel.getSaveTrigger().removeObservers(this);
+        viewModel.getCategoriesLive().removeObservers(this);
+        viewModel.getSelectedCategoryIdLive().removeObservers(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        checkAccess();
+        isDeviceSecure();
     }
 
     /**
@@ -125,19 +125,19 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
     }
 
     private void setupInsets() {
-        View root = binding.D();
-        b.g.l.t.u0(root, InsetsListener.INSTANCE);
+        View root = binding.getRoot();
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root, InsetsListener.INSTANCE);
     }
 
     private void setupToolbar8() {
         setSupportActionBar(binding.toolbar);
-        ActionBar actionBar = h2();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Kept so setNavigationCloseIcon(false) can restore the original icon. It stays null
             // when there is no action bar.
             defaultNavigationIcon = binding.toolbar.getNavigationIcon();
-            actionBar.x("");
+            actionBar.setTitle("");
         }
     }
 
@@ -146,11 +146,11 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
      * fragment is not added twice.
      */
     private void showInitialFragment() {
-        FragmentManager fm = W1();
-        Fragment existing = fm.X(R.id.content);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment existing = fm.findFragmentById(R.id.content);
         if (existing == null) {
             PurchaseInvoiceFragment fragment = PurchaseInvoiceFragment.newInstance();
-            ShareUtils.commitFragment(fm, fragment, R.id.content, PurchaseInvoiceFragment.FRAGMENT_TAG);
+            ShareUtils.commitFragment(fm, fragment, R.id.content, PurchaseInvoiceFragment.TAG);
         }
     }
 
@@ -165,8 +165,8 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
 
     @Override
     public void setToolbarTitle(int resId) {
-        if (h2() != null) {
-            h2().w(resId);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(resId);
         }
     }
 
@@ -182,7 +182,7 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
                 binding.toolbar.setNavigationIcon(defaultNavigationIcon);
             }
         } catch (NullPointerException e) {
-            a_2.g(TAG).g("Could not set toolbar navigation icon, toolbar is null");
+            Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -192,23 +192,23 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
      */
     @Override
     public void onBackPressed() {
-        Fragment current = W1().X(R.id.content);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.content);
 
         // Intercepted are the overview, the form when no line is being added, and the form during
         // a split.
         boolean isIntercepted = current instanceof PurchaseOverviewFragment;
         isIntercepted = isIntercepted || current instanceof PurchaseInvoiceFragment && !viewModel.isAddingLine();
-        isIntercepted = isIntercepted || current instanceof PurchaseInvoiceFragment && viewModel.isAddingSplit();
+        isIntercepted = isIntercepted || current instanceof PurchaseInvoiceFragment && viewModel.isEditingLine();
         if (isIntercepted) {
             // In split mode input asks first; an empty split is dropped silently and back then
             // goes on as usual.
-            if (viewModel.isAddingSplit()) {
-                if (viewModel.hasSplitInput()) {
+            if (viewModel.isEditingLine()) {
+                if (viewModel.hasAmountOrCategory()) {
                     showSplitDisposeDialog();
                     return;
                 }
                 viewModel.deleteLastInvoiceLine();
-            } else if (viewModel.hasInput()) {
+            } else if (viewModel.isInputChanged()) {
                 showDisposeDialog();
                 return;
             }
@@ -236,9 +236,9 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
             title = getString(R.string.dialog_invoice_abort_existing_title);
         }
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .r(title)
-                .m(R.string.btn_dispose, (di, i) -> deleteDraft(di, i))
-                .j(R.string.btn_cancel, null).t();
+                .setTitle(title)
+                .setPositiveButton(R.string.btn_dispose, (di, i) -> deleteDraft(di, i))
+                .setNegativeButton(R.string.btn_cancel, null).show();
     }
 
     /**
@@ -255,8 +255,8 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
 
     private void showSplitDisposeDialog() {
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
-                .q(R.string.dialog_invoice_split_abort_title)
-                .m(R.string.btn_dispose, (di, i) -> deleteSplit(di, i)).j(R.string.btn_cancel, null).t();
+                .setTitle(R.string.dialog_invoice_split_abort_title)
+                .setPositiveButton(R.string.btn_dispose, (di, i) -> deleteSplit(di, i)).setNegativeButton(R.string.btn_cancel, null).show();
     }
 
     /**
@@ -271,9 +271,9 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
     }
 
     private void openCamera() {
-        a_2.g(TAG).f("Call CameraActivity");
+        Timber.tag(TAG).i("Call CameraActivity");
         Intent intent = new Intent(this, CameraActivity.class);
-        Long attachmentGroupId = viewModel.getAttachmentGroupIdLive().e();
+        Long attachmentGroupId = viewModel.getAttachmentGroupIdLive().getValue();
         // Without a group id the camera starts without the extra; its result arrives with request
         // code 2.
         if (attachmentGroupId != null) {
@@ -284,20 +284,20 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
 
     @Override
     public void showDocumentFragment() {
-        PurchaseDocumentFragment fragment = PurchaseDocumentFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseDocumentFragment.FRAGMENT_TAG, true);
+        PurchaseDateFragment fragment = PurchaseDateFragment.newInstance();
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseDateFragment.NAME, true);
     }
 
     @Override
     public void showSupplierFragment() {
         SupplierFragment fragment = SupplierFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, SupplierFragment.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, SupplierFragment.FRAGMENT_TAG, true);
     }
 
     @Override
     public void showItemsFragment() {
         PurchaseTaxFragment fragment = PurchaseTaxFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseTaxFragment.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseTaxFragment.TAG, true);
         // Read by showDetails to drop this screen from the back stack once details are shown.
         viewModel.setItemsShown(true);
     }
@@ -305,44 +305,44 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
     @Override
     public void showAmountFragment() {
         PurchaseAmountFragment fragment = PurchaseAmountFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseAmountFragment.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseAmountFragment.FRAGMENT_TAG, true);
     }
 
     @Override
     public void showDateFragment() {
         PurchaseCategoryFragment2 fragment = PurchaseCategoryFragment2.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseCategoryFragment2.NAME, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseCategoryFragment2.NAME, true);
     }
 
     @Override
     public void showTaxFragment() {
         PurchasePaymentDateFragment fragment = PurchasePaymentDateFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchasePaymentDateFragment.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchasePaymentDateFragment.CLASS_NAME, true);
     }
 
     @Override
     public void showPaymentFragment() {
         PurchaseLunchDetailsFragment fragment = PurchaseLunchDetailsFragment.newInstance();
         // replaces the current screen instead of stacking on top of it
-        W1().G0();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseLunchDetailsFragment.NAME, true);
+        getSupportFragmentManager().popBackStack();
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseLunchDetailsFragment.NAME, true);
     }
 
     @Override
     public void showNoteFragment() {
         PurchaseDescriptionFragment2 fragment = PurchaseDescriptionFragment2.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseDescriptionFragment2.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseDescriptionFragment2.TAG, true);
     }
 
     @Override
     public void showPreviewFragment() {
-        PurchasePreviewFragment fragment = PurchasePreviewFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchasePreviewFragment.FRAGMENT_TAG, true);
+        PurchaseCategoryFragment fragment = PurchaseCategoryFragment.newInstance();
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseCategoryFragment.TAG, true);
     }
 
     @Override
     public void openGallery() {
-        Long attachmentGroupId = viewModel.getAttachmentGroupIdLive().e();
+        Long attachmentGroupId = viewModel.getAttachmentGroupIdLive().getValue();
         // Null or 0 means no attachments, and the tap then does nothing. The gallery and the PDF
         // viewer share request code 3.
         if (attachmentGroupId != null && attachmentGroupId > 0) {
@@ -354,7 +354,7 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
 
     @Override
     public void openPdfViewer() {
-        Long attachmentGroupId = viewModel.getAttachmentGroupIdLive().e();
+        Long attachmentGroupId = viewModel.getAttachmentGroupIdLive().getValue();
         if (attachmentGroupId != null && attachmentGroupId > 0) {
             Intent intent = new Intent(this, PDFViewerActivity.class);
             intent.putExtra("attachmentGroupId", attachmentGroupId);
@@ -365,36 +365,36 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
     @Override
     public void showPurchaseForm() {
         PurchaseInvoiceFragment fragment = PurchaseInvoiceFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseInvoiceFragment.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseInvoiceFragment.TAG, true);
     }
 
     @Override
     public void showDetails() {
         if (viewModel.isItemsShown()) {
             // drop the items screen from the back stack
-            W1().G0();
+            getSupportFragmentManager().popBackStack();
             viewModel.setItemsShown(false);
         }
         PurchaseDescriptionFragment fragment = PurchaseDescriptionFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseDescriptionFragment.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseDescriptionFragment.CLASS_NAME, true);
     }
 
     @Override
     public void showOverview() {
-        FragmentManager fm = W1();
+        FragmentManager fm = getSupportFragmentManager();
         // The check is needed because the back stack cannot be cleared from its first entry when
         // it is empty.
-        if (fm.d0() > 0) {
+        if (fm.getBackStackEntryCount() > 0) {
             // clear the whole back stack
-            fm.H0(fm.c0(0).c(), 1);
+            fm.popBackStack(fm.getBackStackEntryAt(0).getName(), 1);
         }
 
         // The overview is reused if still present and is committed without a back stack entry.
         // Back from it therefore reaches onBackPressed's dialog or closes the activity.
-        Fragment fragment = fm.Y(PurchaseOverviewFragment.FRAGMENT_TAG);
+        Fragment fragment = fm.findFragmentByTag(PurchaseOverviewFragment.TAG);
         if (fragment == null) {
             PurchaseOverviewFragment f = PurchaseOverviewFragment.newInstance();
-            ShareUtils.commitFragmentOptionalBackStack(W1(), f, R.id.content, PurchaseOverviewFragment.FRAGMENT_TAG, false);
+            ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), f, R.id.content, PurchaseOverviewFragment.TAG, false);
         }
 
         // From here on isAddingLine is true, so the fragments' continue buttons lead back to the
@@ -405,7 +405,7 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
     @Override
     public void showSplitFragment() {
         PurchaseDurationFragment fragment = PurchaseDurationFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(W1(), fragment, R.id.content, PurchaseDurationFragment.FRAGMENT_TAG, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, PurchaseDurationFragment.CLASS_NAME, true);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        a_2.g(TAG).a("requestPermissionsResult: %s: %d: %d", requestCode,
+        Timber.tag(TAG).d("requestPermissionsResult: %s: %d: %d", requestCode,
                 permissions.length, grantResults.length);
         if (requestCode == 1) {
             // An empty result array counts as denied. On grant the check runs again, and with
@@ -449,7 +449,7 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkCameraPermission();
             } else {
-                a_2.g(TAG).g("Camera permission denied");
+                Timber.tag(TAG).w("Camera permission denied");
                 Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -2,13 +2,13 @@ package at.gv.bmf.bmf2go.ui.invoice.purchase;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Stateless, so one shared instance serves every view.
  */
-public final class InsetsListener implements p {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
 
     public static final InsetsListener INSTANCE = new InsetsListener();
 
@@ -17,7 +17,7 @@ public final class InsetsListener implements p {
 
     // leaves the window insets unchanged
     @Override
-    public final b0 a(View v, b0 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return insets;
     }
 }

@@ -51,7 +51,7 @@ public class PurchaseAmountFragment extends ShareFragment {
     public static PurchaseAmountFragment newInstance() {
         PurchaseAmountFragment fragment = new PurchaseAmountFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,22 +68,22 @@ public class PurchaseAmountFragment extends ShareFragment {
         binding = AddPurchasePrivatePercentageBinding.inflate(inflater, container, false);
         // Shares the activity's view model, so the percentage stays set when going back and forth
         // between steps.
-        viewModel = AddPurchaseActivity.obtainViewModel(u());
+        viewModel = AddPurchaseActivity.obtainViewModel(getActivity());
         binding.setPresenter(viewModel);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // While a line is being added, continue goes back to the overview instead of on to the
             // note step.
@@ -94,20 +94,20 @@ public class PurchaseAmountFragment extends ShareFragment {
             }
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Removed here and added again in V0, so the watcher is attached at most once.
         binding.input.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Any pending suppression is cleared before the watcher is attached again.
         textWatcher.setSuppressNext(false);
         binding.input.addTextChangedListener(textWatcher);
@@ -118,7 +118,7 @@ public class PurchaseAmountFragment extends ShareFragment {
 
     private void focusInput(WeakReference<TextInputEditText> weakInput) {
         TextInputEditText input = weakInput.get();
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (input != null && activity != null) {
             input.requestFocus();
             KeyboardHelper.showKeyboard(activity, input);
@@ -127,8 +127,8 @@ public class PurchaseAmountFragment extends ShareFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(@Nullable Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // populate the input value if the view model has it
         if (viewModel.getPrivatePercentage() != 0) {
             binding.input.setText(Integer.toString(viewModel.getPrivatePercentage()));

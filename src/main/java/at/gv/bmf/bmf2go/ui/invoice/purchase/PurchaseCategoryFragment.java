@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Step for searching and picking a category. The name field serves both as the search box and as
@@ -123,7 +123,7 @@ public class PurchaseCategoryFragment extends ShareFragment {
     }
 
     private void showSelectedCategory(CategoryEntity category) {
-        a_2.a("update selected category: %s", category);
+        Timber.d("update selected category: %s", category);
         if (category != null) {
             binding.icon.setVisibility(View.VISIBLE);
             binding.categoryDetails.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class PurchaseCategoryFragment2 extends ShareFragment {
     public static PurchaseCategoryFragment2 newInstance() {
         PurchaseCategoryFragment2 fragment = new PurchaseCategoryFragment2();
         Bundle bundle = new Bundle();
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -41,8 +41,8 @@ public class PurchaseCategoryFragment2 extends ShareFragment {
     private void refreshOptionsMenu() {
         // Skipped when u() returns null. Otherwise the menu is rebuilt so the continue item
         // follows the new selection.
-        if (u() != null) {
-            u().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -65,26 +65,26 @@ public class PurchaseCategoryFragment2 extends ShareFragment {
     //endregion
     //region lifecycle methods
     @Override
-    public void D0(final Menu menu, final MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_invoice, menu);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(final Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_purchase_category);
         navigationListener.setNavigationCloseIcon(false);
     }
 
     @Override
-    public View E0(
+    public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         binding = LunchChooserBinding.inflate(inflater, container, false);
-        viewModel = AddPurchaseActivity.obtainViewModel(u());
+        viewModel = AddPurchaseActivity.obtainViewModel(getActivity());
         binding.setChooser(viewModel);
 
         viewModel.setLunchBaseAmount();
@@ -105,31 +105,31 @@ public class PurchaseCategoryFragment2 extends ShareFragment {
             binding.firstOption.radioButton.setChecked(true);
         }
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
 
         if (item.getItemId() == R.id.action_continue) {
             navigationListener.showPaymentFragment();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void S0(final Menu menu) {
-        super.S0(menu);
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem menuItem = menu.findItem(R.id.action_continue);
         // Continue stays disabled until a lunch option is selected.
         menuItem.setEnabled(viewModel.isLunchSelected());
@@ -137,8 +137,8 @@ public class PurchaseCategoryFragment2 extends ShareFragment {
 
     //endregion
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Any context that does not implement AddPurchaseNavigationListener fails at once with a
         // RuntimeException.
         if (context instanceof AddPurchaseNavigationListener) {

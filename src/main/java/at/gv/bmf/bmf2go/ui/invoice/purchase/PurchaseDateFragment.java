@@ -22,7 +22,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.Date;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Step that picks the operation date on a MaterialCalendarView and can clear it again.
@@ -40,7 +40,7 @@ public class PurchaseDateFragment extends ShareFragment {
     public static PurchaseDateFragment newInstance() {
         PurchaseDateFragment fragment = new PurchaseDateFragment();
         Bundle bundle = new Bundle();
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -53,16 +53,16 @@ public class PurchaseDateFragment extends ShareFragment {
         viewModel.setInputChanged(true);
         binding.addButton.setActivated(false);
         TextViewCompat.setTextAppearance(binding.addButton, R.style.TextAppearance_AppTheme_Medium_Blue);
-        a_2.g(TAG).a("day picked: " + date + ": " + selected);
+        Timber.tag(TAG).d("day picked: " + date + ": " + selected);
         if (selected) {
-            viewModel.setOperationDate(DateUtils.toDate(date.g()));
+            viewModel.setOperationDate(DateUtils.toDate(date.getDate()));
         }
     }
 
     private void onClearDateClicked(View view) {
         // An activated button with inverse text means no date is set, matching what u0 shows when
         // getOperationDate returns null.
-        binding.calendarView.n();
+        binding.calendarView.clearSelection();
         binding.addButton.setActivated(true);
         TextViewCompat.setTextAppearance(binding.addButton, R.style.TextAppearance_AppTheme_Medium_Inverse);
         viewModel.clearOperationDate();
@@ -71,20 +71,20 @@ public class PurchaseDateFragment extends ShareFragment {
 
     //region lifecycle methods
     @Override
-    public void D0(final Menu menu, final MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_invoice, menu);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void u0(final Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_purchase_operation_date);
         navigationListener.setNavigationCloseIcon(false);
 
@@ -96,7 +96,7 @@ public class PurchaseDateFragment extends ShareFragment {
             binding.calendarView.setCurrentDate(DateUtils.toLocalDate(operationDate));
             TextViewCompat.setTextAppearance(binding.addButton, R.style.TextAppearance_AppTheme_Medium_Blue);
         } else {
-            binding.calendarView.n();
+            binding.calendarView.clearSelection();
             TextViewCompat.setTextAppearance(binding.addButton, R.style.TextAppearance_AppTheme_Medium_Inverse);
         }
         // The button is active exactly when no operation date is stored.
@@ -105,46 +105,46 @@ public class PurchaseDateFragment extends ShareFragment {
         final CalendarDay firstAllowedDay = CalendarDay.from(AppConstants.MIN_YEAR, 1, 1);
 
         // dates before the first allowed day cannot be picked
-        binding.calendarView.M().g().l(firstAllowedDay).g();
+        binding.calendarView.state().edit().setMinimumDate(firstAllowedDay).commit();
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         binding = PurchaseCalendarBinding.inflate(inflater, container, false);
-        viewModel = AddPurchaseActivity.obtainViewModel(this.A1());
+        viewModel = AddPurchaseActivity.obtainViewModel(this.requireActivity());
         binding.setViewModel(viewModel);
 
         binding.calendarView.setTitleMonths(R.array.mcv_monthLabels);
         binding.calendarView.setOnDateChangedListener(this::onDateChanged);
         binding.addButton.setOnClickListener(this::onClearDateClicked);
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // The mismatch check runs before leaving the step, each time continue is pressed.
             viewModel.checkOperationDateMismatch();
             navigationListener.showOverview();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     //endregion
     @Override
-    public void x0(final Context context) {
-        super.x0(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         // Any context that does not implement AddPurchaseNavigationListener fails at once with a
         // RuntimeException.
         if (context instanceof AddPurchaseNavigationListener) {

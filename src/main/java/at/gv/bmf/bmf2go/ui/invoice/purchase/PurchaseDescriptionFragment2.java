@@ -36,7 +36,7 @@ public class PurchaseDescriptionFragment2 extends ShareFragment {
     //region listener
     private final SuppressibleTextWatcher textWatcher = new SuppressibleTextWatcher() {
         @Override
-        public void onTextChanged(CharSequence text) {
+        public void onTextEdited(CharSequence text) {
             viewModel.onDescriptionChanged(text.toString());
         }
 
@@ -50,21 +50,21 @@ public class PurchaseDescriptionFragment2 extends ShareFragment {
     public static PurchaseDescriptionFragment2 newInstance() {
         PurchaseDescriptionFragment2 fragment = new PurchaseDescriptionFragment2();
         Bundle bundle = new Bundle();
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void D0(final Menu menu, final MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_invoice, menu);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         binding.textInput.setText(viewModel.getCurrentLineName());
 
@@ -73,28 +73,28 @@ public class PurchaseDescriptionFragment2 extends ShareFragment {
     }
 
     @Override
-    public View E0(
+    public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         binding = AddPurchaseDescriptionBinding.inflate(inflater, container, false);
-        viewModel = AddPurchaseActivity.obtainViewModel(u());
+        viewModel = AddPurchaseActivity.obtainViewModel(getActivity());
         binding.setViewModel(viewModel);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here. The menu and navigation code uses it without a null check.
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // Order matters: an edited line with a flagged category goes to the items step before
             // the general editing check is reached. A flow that is neither adding nor editing a
@@ -108,21 +108,21 @@ public class PurchaseDescriptionFragment2 extends ShareFragment {
             }
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Removed here and added again in V0, so the watcher is never registered twice on the same
         // field.
         binding.textInput.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         textWatcher.setSuppressNext(false);
         binding.textInput.addTextChangedListener(textWatcher);
 
@@ -138,7 +138,7 @@ public class PurchaseDescriptionFragment2 extends ShareFragment {
     //region private API
     private void focusAndShowKeyboard(WeakReference<TextInputEditText> edittext) {
         final TextInputEditText editText = edittext.get();
-        final FragmentActivity activity = u();
+        final FragmentActivity activity = getActivity();
         if (editText != null && activity != null) {
             editText.requestFocus();
             KeyboardHelper.showKeyboard(activity, editText);
@@ -147,8 +147,8 @@ public class PurchaseDescriptionFragment2 extends ShareFragment {
 
     //endregion
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement AddPurchaseNavigationListener. Any other context fails at
         // once with a RuntimeException.
         if (context instanceof AddPurchaseNavigationListener) {

@@ -23,7 +23,7 @@ import at.gv.bmf.bmf2go.views.input.NumberEditText;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Step that takes the purchase total and shows the attached invoice image or PDF.
@@ -48,7 +48,7 @@ public class PurchaseInvoiceFragment extends ShareFragment {
 
             @Override
             public void onNegativeChanged(final boolean negative) {
-                viewModel.splitEnabled.l(negative);
+                viewModel.splitEnabled.set(negative);
             }
         };
 
@@ -60,7 +60,7 @@ public class PurchaseInvoiceFragment extends ShareFragment {
     public static PurchaseInvoiceFragment newInstance() {
         PurchaseInvoiceFragment fragment = new PurchaseInvoiceFragment();
         Bundle bundle = new Bundle();
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -126,7 +126,7 @@ public class PurchaseInvoiceFragment extends ShareFragment {
 
     private void focusAndShowKeyboard(WeakReference<NumberEditText> edittext) {
         final NumberEditText editText = edittext.get();
-        final FragmentActivity activity = u();
+        final FragmentActivity activity = getActivity();
         if (editText != null && activity != null) {
             editText.requestFocus();
             KeyboardHelper.showKeyboard(activity, editText);
@@ -136,40 +136,40 @@ public class PurchaseInvoiceFragment extends ShareFragment {
     //endregion
     //region lifecycle methods
     @Override
-    public void D0(final Menu menu, final MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_invoice, menu);
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getAttachments().n(this);
-        viewModel.getAttachmentPreviewLive().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getAttachments().removeObservers(this);
+        viewModel.getAttachmentPreviewLive().removeObservers(this);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setToolbarTitle(R.string.title_purchase_invoice);
         navigationListener.setNavigationCloseIcon(false);
-        viewModel.getAttachments().h(this.f0(), this::showAttachments);
-        viewModel.getAttachmentPreviewLive().h(this.f0(), this::showInvoiceImage);
+        viewModel.getAttachments().observe(this.getViewLifecycleOwner(), this::showAttachments);
+        viewModel.getAttachmentPreviewLive().observe(this.getViewLifecycleOwner(), this::showInvoiceImage);
     }
 
     @Override
-    public View E0(
+    public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         binding = AddPurchaseInputBinding.inflate(inflater, container, false);
 
-        a_2.f("onCreateView InputFragment");
+        Timber.i("onCreateView InputFragment");
 
         // The view model comes from AddPurchaseActivity.obtainViewModel, as in the other steps of
         // this package.
-        viewModel = AddPurchaseActivity.obtainViewModel(this.A1());
+        viewModel = AddPurchaseActivity.obtainViewModel(this.requireActivity());
         binding.setViewModel(viewModel);
 
         // Initial click targets. showAttachments later replaces the ones on iconView and
@@ -178,20 +178,20 @@ public class PurchaseInvoiceFragment extends ShareFragment {
         binding.iconView.setOnClickListener(this::onRetakeClicked);
         binding.sideContainer.setOnClickListener(this::onRemoveClicked);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
 
         if (item.getItemId() == R.id.action_continue) {
             // Adding a line returns to the overview; otherwise the flow continues to the details
@@ -203,20 +203,20 @@ public class PurchaseInvoiceFragment extends ShareFragment {
             }
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Detached so later value changes are no longer written to the view model.
         binding.amountInput.setValueChangedListener(null);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // The stored amount is set before the listener is attached, so restoring it does not
         // report back through onValueChanged.
         binding.amountInput.setValue(viewModel.getCurrentAmount());
@@ -232,8 +232,8 @@ public class PurchaseInvoiceFragment extends ShareFragment {
 
     //endregion
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Any context that does not implement AddPurchaseNavigationListener fails at once with a
         // RuntimeException.
         if (context instanceof AddPurchaseNavigationListener) {

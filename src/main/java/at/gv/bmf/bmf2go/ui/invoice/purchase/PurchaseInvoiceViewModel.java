@@ -22,7 +22,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
 import at.gv.bmf.bmf2go.tools.DeductionTable;
 import at.gv.bmf.bmf2go.tools.TaxCalculator;
 import at.gv.bmf.bmf2go.tools.livedata.SingleLiveEvent2;
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,8 +136,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
 
         // The loaded invoice is keyed by selectedCategoryId, which saveInvoice also uses as the
         // invoice id.
-        invoiceHolder = Transformations.b(selectedCategoryId,
-                repository::observeLinkHolder
+        invoiceHolder = Transformations.switchMap(selectedCategoryId,
+                repository::observePurchaseInvoice
         );
 
         // suppliers and lunchSuppliers must be assigned before observeSupplier reads suppliers.
@@ -150,12 +150,12 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         observeCategorySelection();
         // An empty query makes searchSuppliers return all suppliers and searchLunchSuppliers
         // return the type 3 list.
-        supplierQuery.o("");
-        categorySearch.o("");
+        supplierQuery.setValue("");
+        categorySearch.setValue("");
         // The first line is currentLine itself, so a new invoice starts with one editable line.
         List<InvoiceLineEntity> lines = new ArrayList<>();
         lines.add(this.currentLine);
-        invoiceLines.o(lines);
+        invoiceLines.setValue(lines);
         observeLines();
 
         // The default payment date is today, truncated to midnight by setPaymentDate.
@@ -169,7 +169,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         // attachments reads attachmentGroupId, and attachmentPreview reads attachments, so these
         // three steps keep this order.
         observeAttachmentGroup();
-        attachments = Transformations.b(attachmentGroupId, repository::observeAttachmentsById);
+        attachments = Transformations.switchMap(attachmentGroupId, repository::observeAttachmentsById);
         attachmentPreview = createAttachmentPreviewSource();
     }
 
@@ -185,7 +185,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         if (purchaseInvoiceEntity.getPaymentDate() == null) {
             clearPaymentDate();
         } else {
-            paymentDate.o(purchaseInvoiceEntity.getPaymentDate());
+            paymentDate.setValue(purchaseInvoiceEntity.getPaymentDate());
         }
     }
 
@@ -194,18 +194,18 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * Otherwise any selection is cleared, and an empty or null query always clears it.
      */
     private void matchCategoryByQuery(List<CategoryEntity> categoryEntities) {
-        String query = categorySearch.e();
+        String query = categorySearch.getValue();
         if (categoryEntities != null && query != null && query.length() > 0) {
             for (CategoryEntity category : categoryEntities) {
                 if (category.getName().toLowerCase(Locale.getDefault())
                         .equals(query.toLowerCase(Locale.getDefault()))) {
-                    selectedCategory.o(category);
+                    selectedCategory.setValue(category);
                     return;
                 }
             }
         }
-        if (selectedCategory.e() != null) {
-            selectedCategory.o(null);
+        if (selectedCategory.getValue() != null) {
+            selectedCategory.setValue(null);
         }
     }
 
@@ -214,23 +214,23 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * list still becomes the selection, as a new SupplierEntity built from the typed text.
      */
     private void matchSupplierByQuery(List<SupplierEntity> supplierEntities) {
-        String query = supplierQuery.e();
+        String query = supplierQuery.getValue();
         if (supplierEntities == null) {
             return;
         }
         if (query == null || query.length() <= 0) {
-            a_2.g(TAG).a("Reset supplier");
-            selectedSupplier.o(null);
+            Timber.tag(TAG).d("Reset supplier");
+            selectedSupplier.setValue(null);
             return;
         }
         for (SupplierEntity supplier : supplierEntities) {
             if (supplier.getName().toLowerCase(Locale.getDefault())
                     .equals(query.toLowerCase(Locale.getDefault()))) {
-                selectedSupplier.o(supplier);
+                selectedSupplier.setValue(supplier);
                 return;
             }
         }
-        selectedSupplier.o(new SupplierEntity(query));
+        selectedSupplier.setValue(new SupplierEntity(query));
     }
 
     /**
@@ -243,10 +243,10 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         }
         SupplierEntity supplierEntity = holder.getSupplier();
         if (supplierEntity != null) {
-            a_2.g(TAG).a("Selected supplier from holder %s", supplierEntity);
-            supplierQuery.o(supplierEntity.getName());
+            Timber.tag(TAG).d("Selected supplier from holder %s", supplierEntity);
+            supplierQuery.setValue(supplierEntity.getName());
             supplierName = supplierEntity.getName();
-            selectedSupplier.o(supplierEntity);
+            selectedSupplier.setValue(supplierEntity);
         } else {
             supplierName = "";
         }
@@ -258,9 +258,9 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     private void applyCategoryFilter(List<CategoryEntity> categoryEntities) {
         if (categoryQuery.length() > 0) {
-            categoryResults.o(filterCategoriesByQuery(categoryQuery, categoryEntities));
+            categoryResults.setValue(filterCategoriesByQuery(categoryQuery, categoryEntities));
         } else {
-            categoryResults.o(categoryEntities);
+            categoryResults.setValue(categoryEntities);
         }
     }
 
@@ -270,11 +270,11 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     private void onCategoryQueryChanged(String query) {
         if (query != null && query.length() > 0) {
-            categoryResults.o(
-                    filterCategoriesByQuery(categoryQuery, categories.e())
+            categoryResults.setValue(
+                    filterCategoriesByQuery(categoryQuery, categories.getValue())
             );
         } else {
-            categoryResults.o(categories.e());
+            categoryResults.setValue(categories.getValue());
         }
     }
 
@@ -292,7 +292,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     private LiveData<List<SupplierEntity>> searchLunchSuppliers(String query) {
         if (query.length() > 0) {
             MutableLiveData<List<SupplierEntity>> emptyResult = new MutableLiveData<>();
-            emptyResult.o(new ArrayList<>());
+            emptyResult.setValue(new ArrayList<>());
             return emptyResult;
         } else {
             return repository.observeSuppliersOfType(3);
@@ -310,7 +310,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
             );
         }
         MutableLiveData<byte[]> emptyResult = new MutableLiveData<>();
-        emptyResult.o(null);
+        emptyResult.setValue(null);
         return emptyResult;
     }
 
@@ -337,17 +337,17 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                 repository.observeFilteredEntries(new ArrayList<>(), id, false);
             }
         }
-        saveTrigger.o(complete);
-        saveTrigger.q(savedInvoiceId);
+        saveTrigger.setValue(complete);
+        saveTrigger.removeSource(savedInvoiceId);
     }
 
     private void observeSources() {
-        categoryResults.p(categories, this::applyCategoryFilter);
-        categoryResults.p(categorySearch, this::onCategoryQueryChanged);
+        categoryResults.addSource(categories, this::applyCategoryFilter);
+        categoryResults.addSource(categorySearch, this::onCategoryQueryChanged);
     }
 
     private LiveData<List<SupplierEntity>> createSupplierSource() {
-        return Transformations.b(supplierQuery, this::searchSuppliers);
+        return Transformations.switchMap(supplierQuery, this::searchSuppliers);
     }
 
     /**
@@ -356,20 +356,20 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     private void resetNewLine() {
         categoryQuery = "";
-        categorySearch.o(categoryQuery);
-        selectedCategory.o(null);
+        categorySearch.setValue(categoryQuery);
+        selectedCategory.setValue(null);
         this.currentLine = new InvoiceLineEntity();
-        splitEnabled.l(false);
+        splitEnabled.set(false);
     }
 
     private void resetLunch() {
-        a_2.g(TAG).a("Reset lunch");
+        Timber.tag(TAG).d("Reset lunch");
         this.lunchSelected = false;
         this.lunchReduction = 2;
     }
 
     private LiveData<List<SupplierEntity>> createLunchSupplierSource() {
-        return Transformations.b(supplierQuery, this::searchLunchSuppliers);
+        return Transformations.switchMap(supplierQuery, this::searchLunchSuppliers);
     }
 
     /**
@@ -400,14 +400,14 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     }
 
     private LiveData<byte[]> createAttachmentPreviewSource() {
-        return Transformations.b(
+        return Transformations.switchMap(
                 this.attachments,
                 this::loadAttachmentPreview
         );
     }
 
     private void observeAttachmentGroup() {
-        attachmentGroupId.p(invoiceHolder, this::updateAttachmentGroup);
+        attachmentGroupId.addSource(invoiceHolder, this::updateAttachmentGroup);
     }
 
     /**
@@ -415,8 +415,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * theirs.
      */
     private void clearPaymentDateOnLines() {
-        if (invoiceLines.e() != null) {
-            for (InvoiceLineEntity currentIterLine : invoiceLines.e()) {
+        if (invoiceLines.getValue() != null) {
+            for (InvoiceLineEntity currentIterLine : invoiceLines.getValue()) {
                 if (currentIterLine.getCategoryId() != null) {
                     boolean result = hasFlaggedCategory(currentIterLine.getCategoryId());
                     if (result) {
@@ -431,7 +431,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * Returns false while categories has not loaded yet, so no line counts as an asset line then.
      */
     private boolean hasFlaggedCategory(Long categoryId) {
-        List<CategoryEntity> localCategories = categories.e();
+        List<CategoryEntity> localCategories = categories.getValue();
         if (localCategories != null) {
             for (CategoryEntity categoryEntity : localCategories) {
                 if ((categoryEntity.getId() == categoryId) && categoryEntity.isAssetCategory()) {
@@ -446,12 +446,12 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * Copies the current payment date, which may be null, onto every asset-category line.
      */
     private void applyPaymentDateToLines() {
-        if (invoiceLines.e() != null) {
-            for (InvoiceLineEntity currentIterLine : invoiceLines.e()) {
+        if (invoiceLines.getValue() != null) {
+            for (InvoiceLineEntity currentIterLine : invoiceLines.getValue()) {
                 if (currentIterLine.getCategoryId() != null) {
                     boolean result = hasFlaggedCategory(currentIterLine.getCategoryId());
                     if (result) {
-                        currentIterLine.setStartDate(paymentDate.e());
+                        currentIterLine.setStartDate(paymentDate.getValue());
                     }
                 }
             }
@@ -459,20 +459,20 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     }
 
     private void observeLines() {
-        invoiceLines.p(invoiceHolder, this::loadLines);
+        invoiceLines.addSource(invoiceHolder, this::loadLines);
     }
 
     private void observePaymentDate() {
-        paymentDate.p(invoiceHolder, this::applyPaymentDate);
+        paymentDate.addSource(invoiceHolder, this::applyPaymentDate);
     }
 
     private void observeCategorySelection() {
-        selectedCategory.p(categoryResults, this::matchCategoryByQuery);
+        selectedCategory.addSource(categoryResults, this::matchCategoryByQuery);
     }
 
     private void observeSupplier() {
-        selectedSupplier.p(suppliers, this::matchSupplierByQuery);
-        selectedSupplier.p(invoiceHolder, this::applyHolderSupplier);
+        selectedSupplier.addSource(suppliers, this::matchSupplierByQuery);
+        selectedSupplier.addSource(invoiceHolder, this::applyHolderSupplier);
     }
 
     /**
@@ -480,11 +480,11 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * selectCategory sets currentLine's category first, so picking lunch keeps it.
      */
     private void checkLunchPresence() {
-        if (invoiceLines.e() != null) {
-            for (InvoiceLineEntity line : invoiceLines.e()) {
+        if (invoiceLines.getValue() != null) {
+            for (InvoiceLineEntity line : invoiceLines.getValue()) {
                 if (line.getCategoryId() != null && line.getCategoryId().equals(
                         LUNCH_CATEGORY_ID)) {
-                    a_2.g(TAG).a("Lunch BackupStatus ok: %d", line.getAmount());
+                    Timber.tag(TAG).d("Lunch BackupStatus ok: %d", line.getAmount());
                     return;
                 }
             }
@@ -528,7 +528,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                 if (invoiceLine.getCategoryId() != null) {
                     lineCategoryId = invoiceLine.getCategoryId();
                 }
-                final List<CategoryEntity> localCategories = categories.e();
+                final List<CategoryEntity> localCategories = categories.getValue();
                 if (localCategories != null) {
                     for (CategoryEntity categoryEntity : localCategories) {
                         if (lineCategoryId != null && categoryEntity.getId() == lineCategoryId) {
@@ -594,8 +594,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         if (holder == null) {
             return;
         }
-        a_2.g(TAG).a("AttachmentGroupId %d", holder.getAttachmentGroupId());
-        attachmentGroupId.o(holder.getAttachmentGroupId());
+        Timber.tag(TAG).d("AttachmentGroupId %d", holder.getAttachmentGroupId());
+        attachmentGroupId.setValue(holder.getAttachmentGroupId());
     }
 
     /**
@@ -617,13 +617,13 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                 // This only ever turns splitInvoice on. Loading a single-line invoice does not
                 // turn it off.
                 if (holder.getInvoiceLines().size() > 1) {
-                    a_2.g(TAG).a("Loaded invoice is splitInvoice");
-                    splitInvoice.l(true);
+                    Timber.tag(TAG).d("Loaded invoice is splitInvoice");
+                    splitInvoice.set(true);
                 }
                 lines.add(line);
             }
         }
-        this.invoiceLines.o(lines);
+        this.invoiceLines.setValue(lines);
     }
 
     public int getCurrentAmount() {
@@ -631,7 +631,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     }
 
     public void setSplitInvoice(boolean state) {
-        this.splitInvoice.l(state);
+        this.splitInvoice.set(state);
     }
 
     public String getDescription() {
@@ -643,7 +643,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     void setTaxAmount(TaxCalculator.Taxes tax) {
         this.inputChanged = true;
-        a_2.g(TAG).a("setTaxAmount: %d", taxCalculator.getAmountFor(tax));
+        Timber.tag(TAG).d("setTaxAmount: %d", taxCalculator.getAmountFor(tax));
         setTotalAmount(taxCalculator.getAmountFor(tax));
         this.taxAmountOverride = true;
     }
@@ -657,7 +657,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     public void setAssetDuration(CharSequence text) {
         inputChanged = true;
-        a_2.g(TAG).a("Changed assetDuration: %s", text.toString());
+        Timber.tag(TAG).d("Changed assetDuration: %s", text.toString());
         if (!text.toString().isEmpty()) {
             currentLine.setAssetDuration(Integer.parseInt(text.toString()));
         } else {
@@ -667,19 +667,19 @@ public class PurchaseInvoiceViewModel extends ViewModel {
 
     public void onAssetNameChanged(CharSequence text) {
         inputChanged = true;
-        a_2.g(TAG).a("Changed assetDescription: %s", text.toString());
+        Timber.tag(TAG).d("Changed assetDescription: %s", text.toString());
         currentLine.setDetails(text.toString());
     }
 
     public void onDescriptionChanged(CharSequence text) {
         inputChanged = true;
-        a_2.g(TAG).f("descriptionChanged");
+        Timber.tag(TAG).i("descriptionChanged");
         currentLine.setLineDescription(text.toString());
     }
 
     public void recomputeLineSum() {
         this.lineAmountSum = 0;
-        List<InvoiceLineEntity> lines = this.invoiceLines.e();
+        List<InvoiceLineEntity> lines = this.invoiceLines.getValue();
         if (lines != null && !lines.isEmpty()) {
             for (InvoiceLineEntity line : lines) {
                 this.lineAmountSum += line.getAmount();
@@ -692,7 +692,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * passes, and a null list passes.
      */
     public boolean isGwgFeasible(List<InvoiceLineEntity> invoiceLines) {
-        a_2.g(TAG).a("check gwg feasible");
+        Timber.tag(TAG).d("check gwg feasible");
         if (invoiceLines != null) {
             for (InvoiceLineEntity line : invoiceLines) {
                 if (line.getCategoryId() != null && line.getCategoryId().equals(
@@ -717,20 +717,20 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * 00:00:00.000 of the same day.
      */
     public void setPaymentDate(Date date) {
-        a_2.g(TAG).a("SetPaymentDate: %s", date.toString());
+        Timber.tag(TAG).d("SetPaymentDate: %s", date.toString());
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-        this.paymentDate.o(calendar.getTime());
+        this.paymentDate.setValue(calendar.getTime());
         this.paymentDateSet = true;
     }
 
     public void setOperationDate(Date date) {
         inputChanged = true;
-        a_2.g(TAG).a("SetOperationDate: %s", date.toString());
+        Timber.tag(TAG).d("SetOperationDate: %s", date.toString());
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.MILLISECOND, 0);
@@ -742,7 +742,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
 
     public void clearOperationDate() {
         inputChanged = true;
-        a_2.g(TAG).a("UnsetOperationDate!");
+        Timber.tag(TAG).d("UnsetOperationDate!");
         this.currentLine.setStartDate(null);
     }
 
@@ -751,8 +751,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     public void clearPaymentDate() {
         inputChanged = true;
-        a_2.g(TAG).a("UnsetPaymentDate!");
-        this.paymentDate.o(null);
+        Timber.tag(TAG).d("UnsetPaymentDate!");
+        this.paymentDate.setValue(null);
         this.paymentDateSet = true;
     }
 
@@ -772,7 +772,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * true copies the payment date onto asset lines, and false removes their start dates.
      */
     public void setOperationDateEqualsPayment(boolean set) {
-        a_2.g(TAG).a("setOperationDateEqualsPayment: %b", set);
+        Timber.tag(TAG).d("setOperationDateEqualsPayment: %b", set);
         this.operationDateEqualsPayment = set;
         if (set) {
             applyPaymentDateToLines();
@@ -782,8 +782,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     }
 
     void setAttachmentGroupId(long attachmentGroupId) {
-        a_2.g(TAG).a("setAttachmentGroupId: %d", attachmentGroupId);
-        this.attachmentGroupId.o(attachmentGroupId);
+        Timber.tag(TAG).d("setAttachmentGroupId: %d", attachmentGroupId);
+        this.attachmentGroupId.setValue(attachmentGroupId);
     }
 
     /**
@@ -791,13 +791,13 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * the payment date. It never switches it back on.
      */
     public void checkOperationDateMismatch() {
-        List<InvoiceLineEntity> lines = this.invoiceLines.e();
+        List<InvoiceLineEntity> lines = this.invoiceLines.getValue();
         if (lines != null) {
             for (InvoiceLineEntity line : lines) {
                 if (line.getCategoryId() != null) {
                     if (hasFlaggedCategory(line.getCategoryId())) {
-                        if (!Objects.equals(line.getStartDate(), paymentDate.e())) {
-                            a_2.g(TAG).a("setOperationDateEqualsPayment!");
+                        if (!Objects.equals(line.getStartDate(), paymentDate.getValue())) {
+                            Timber.tag(TAG).d("setOperationDateEqualsPayment!");
                             this.operationDateEqualsPayment = false;
                         }
                     }
@@ -824,18 +824,18 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     public void addInvoiceLine() {
         inputChanged = true;
-        a_2.g(TAG).f("addInvoiceLine");
+        Timber.tag(TAG).i("addInvoiceLine");
         resetNewLine();
-        List<InvoiceLineEntity> lines = this.invoiceLines.e();
+        List<InvoiceLineEntity> lines = this.invoiceLines.getValue();
         if (lines == null) {
             lines = new ArrayList<>();
         }
         lines.add(this.currentLine);
-        a_2.g(TAG).a("currentLine: categoryId: %d", this.currentLine.getCategoryId());
+        Timber.tag(TAG).d("currentLine: categoryId: %d", this.currentLine.getCategoryId());
         taxAmountOverride = false;
         startEditingLine();
         setSplitInvoice(true);
-        this.invoiceLines.o(lines);
+        this.invoiceLines.setValue(lines);
     }
 
     public boolean isReductionEnabled() {
@@ -851,7 +851,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     }
 
     public boolean hasFlaggedLine() {
-        List<InvoiceLineEntity> lines = this.invoiceLines.e();
+        List<InvoiceLineEntity> lines = this.invoiceLines.getValue();
         if (lines != null) {
             for (InvoiceLineEntity line : lines) {
                 Long categoryId = line.getCategoryId();
@@ -873,29 +873,29 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     public void clearSelectedCategory() {
         categoryQuery = "";
         inputChanged = true;
-        categorySearch.o(categoryQuery);
-        selectedCategory.o(null);
+        categorySearch.setValue(categoryQuery);
+        selectedCategory.setValue(null);
         currentLine.setCategoryId(null);
     }
 
     public void setLunchCategoryId(long categoryId) {
-        selectedCategoryId.o(categoryId);
+        selectedCategoryId.setValue(categoryId);
     }
 
     public void clearSelectedSupplier() {
-        a_2.g(TAG).a("Clear selected supplier!");
+        Timber.tag(TAG).d("Clear selected supplier!");
         inputChanged = true;
         supplierName = "";
-        supplierQuery.o(supplierName);
+        supplierQuery.setValue(supplierName);
     }
 
     public void selectSupplier(SupplierEntity value) {
         inputChanged = true;
-        a_2.g(TAG).a("Set selected supplier");
+        Timber.tag(TAG).d("Set selected supplier");
         if (value != null) {
             supplierName = value.getName();
         }
-        selectedSupplier.o(value);
+        selectedSupplier.setValue(value);
     }
 
     public boolean isLunchReductionFull() {
@@ -904,7 +904,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
 
     public void onPrivatePercentageChanged(CharSequence text) {
         inputChanged = true;
-        a_2.g(TAG).a("Changed privatePercentage: %s", text.toString());
+        Timber.tag(TAG).d("Changed privatePercentage: %s", text.toString());
         if (text.length() != 0) {
             currentLine.setPrivatePercentage(Integer.parseInt(text.toString()));
         } else {
@@ -920,11 +920,11 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         lunchSelected = isLunchSelected;
     }
 
-    public boolean isCustomFlagSet() {
+    public boolean isItemsShown() {
         return customFlag;
     }
 
-    public void setCustomFlag(boolean flag) {
+    public void setItemsShown(boolean flag) {
         customFlag = flag;
     }
 
@@ -941,7 +941,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * Deletes the purchase invoice of the loaded holder. Does nothing when no holder is loaded.
      */
     public void persistHeader() {
-        PurchaseInvoiceHolder currHolder = invoiceHolder.e();
+        PurchaseInvoiceHolder currHolder = invoiceHolder.getValue();
         if (currHolder != null) {
             PurchaseInvoiceEntity invoice = currHolder.getPurchaseInvoice();
             repository.deletePurchaseInvoice(invoice);
@@ -963,8 +963,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     public void deleteInvoiceLine(int position) {
         inputChanged = true;
-        a_2.g(TAG).a("Delete invoice line %d", position);
-        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.e();
+        Timber.tag(TAG).d("Delete invoice line %d", position);
+        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.getValue();
         if (invoiceLines != null && invoiceLines.size() > position) {
             lineAmountSum -= invoiceLines.get(position).getAmount();
             invoiceLines.remove(position);
@@ -979,18 +979,18 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                     if (line.getCategoryId() != null) {
                         categoryId = line.getCategoryId();
                     }
-                    final List<CategoryEntity> localCategories = categoryResults.e();
+                    final List<CategoryEntity> localCategories = categoryResults.getValue();
                     if (localCategories != null) {
                         for (CategoryEntity categoryEntity : localCategories) {
                             if (categoryId != null && (categoryEntity.getId() == categoryId)) {
-                                selectedCategory.o(categoryEntity);
+                                selectedCategory.setValue(categoryEntity);
                                 break;
                             }
                         }
                     }
                 }
             }
-            this.invoiceLines.o(invoiceLines);
+            this.invoiceLines.setValue(invoiceLines);
         }
     }
 
@@ -999,8 +999,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     public void deleteLastInvoiceLine() {
         inputChanged = true;
-        a_2.g(TAG).a("Delete last invoice line");
-        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.e();
+        Timber.tag(TAG).d("Delete last invoice line");
+        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.getValue();
         if (invoiceLines != null && invoiceLines.size() > 1) {
             deleteInvoiceLine(invoiceLines.size() - 1);
         }
@@ -1008,7 +1008,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
 
     void setLunchBaseAmount() {
         inputChanged = true;
-        a_2.g(TAG).a("SetBaseAmount of LunchCalculator to %d", currentLine.getAmount());
+        Timber.tag(TAG).d("SetBaseAmount of LunchCalculator to %d", currentLine.getAmount());
         lunchCalculator.setRate(currentLine.getAmount());
     }
 
@@ -1017,7 +1017,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     public void setTotalAmount(int total) {
         inputChanged = true;
-        a_2.g(TAG).a("setTotalAmount: %d", total);
+        Timber.tag(TAG).d("setTotalAmount: %d", total);
         currentLine.setAmount(total);
         this.taxAmountOverride = false;
     }
@@ -1103,7 +1103,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     }
 
     public boolean isSelectedCategoryFlagged() {
-        final CategoryEntity localCategory = selectedCategory.e();
+        final CategoryEntity localCategory = selectedCategory.getValue();
         if (localCategory != null) {
             return localCategory.isAssetCategory();
         }
@@ -1115,7 +1115,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
     }
 
     public boolean isSelectedCategoryLunch() {
-        final CategoryEntity localCategory = selectedCategory.e();
+        final CategoryEntity localCategory = selectedCategory.getValue();
         if (localCategory != null) {
             return localCategory.getId() == LUNCH_CATEGORY_ID;
         }
@@ -1124,7 +1124,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
 
     public void onLunchDetailsChanged(CharSequence text) {
         inputChanged = true;
-        a_2.g(TAG).f("lunchDetailsChanged");
+        Timber.tag(TAG).i("lunchDetailsChanged");
         currentLine.setDetails(text.toString());
     }
 
@@ -1133,9 +1133,9 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * fresh line that is not in the list.
      */
     public void selectInvoiceLine(int position) {
-        final List<InvoiceLineEntity> lines = invoiceLines.e();
+        final List<InvoiceLineEntity> lines = invoiceLines.getValue();
         if (lines != null && lines.size() > position) {
-            InvoiceLineEntity line = this.invoiceLines.e().get(position);
+            InvoiceLineEntity line = this.invoiceLines.getValue().get(position);
             currentLine = line;
             this.taxAmountOverride = false;
             Long categoryId = null;
@@ -1143,12 +1143,12 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                 categoryId = line.getCategoryId();
             }
             // categoryQuery ends up empty when the line's category is not in categoryResults.
-            final List<CategoryEntity> localCategories = categoryResults.e();
+            final List<CategoryEntity> localCategories = categoryResults.getValue();
             categoryQuery = "";
             if (localCategories != null) {
                 for (CategoryEntity categoryEntity : localCategories) {
                     if (categoryId != null && (categoryEntity.getId() == categoryId)) {
-                        selectedCategory.o(categoryEntity);
+                        selectedCategory.setValue(categoryEntity);
                         categoryQuery = categoryEntity.getName();
                     }
                 }
@@ -1167,8 +1167,8 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * entries. The sort is stable, so ties keep their original order.
      */
     public List<CategoryEntity> getTopCategories() {
-        if (this.categories.e() != null) {
-            List<CategoryEntity> copyList = new ArrayList<>(this.categories.e());
+        if (this.categories.getValue() != null) {
+            List<CategoryEntity> copyList = new ArrayList<>(this.categories.getValue());
             Collections.sort(copyList, (o1, o2) -> Integer.compare(o2.getUsageCount(), o1.getUsageCount()));
             return copyList.subList(0, Math.min(3, copyList.size()));
         }
@@ -1184,23 +1184,23 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * when there are no lines.
      */
     public void saveInvoice() {
-        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.e();
-        SupplierEntity supplierEntity = this.selectedSupplier.e();
+        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.getValue();
+        SupplierEntity supplierEntity = this.selectedSupplier.getValue();
         if (invoiceLines == null || invoiceLines.size() <= 0) {
             return;
         }
 
         // The loaded invoice is reused only when both an id and a loaded holder exist. Otherwise a
         // new entity is filled in.
-        PurchaseInvoiceEntity invoice = (selectedCategoryId.e() != null && invoiceHolder.e() != null)
-                ? invoiceHolder.e().getPurchaseInvoice() : new PurchaseInvoiceEntity();
+        PurchaseInvoiceEntity invoice = (selectedCategoryId.getValue() != null && invoiceHolder.getValue() != null)
+                ? invoiceHolder.getValue().getPurchaseInvoice() : new PurchaseInvoiceEntity();
 
         invoice.setTotalAmount(lineAmountSum);
-        invoice.setPaymentDate(paymentDate.e());
+        invoice.setPaymentDate(paymentDate.getValue());
         boolean isSplit = invoiceLines.size() > 1;
         invoice.setSplit(isSplit);
-        if (attachments.e() != null) {
-            invoice.setAttachmentCount(attachments.e().size());
+        if (attachments.getValue() != null) {
+            invoice.setAttachmentCount(attachments.getValue().size());
         }
         // The first flag turns false when an asset line has no start date. The second stays true
         // only while every line has a category id.
@@ -1213,7 +1213,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                     // With operationDateEqualsPayment set, asset lines take the payment date
                     // before the check below, so a null payment date leaves them undated.
                     if (operationDateEqualsPayment) {
-                        currentIterLine.setStartDate(paymentDate.e());
+                        currentIterLine.setStartDate(paymentDate.getValue());
                     }
                     if (currentIterLine.getStartDate() == null) {
                         flaggedCategoryWithOperationDateFound = false;
@@ -1229,12 +1229,12 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         // An invoice is complete when the total is non-zero, a payment date is set, every line has
         // a category, and every asset line has a start date.
         boolean isComplete = (lineAmountSum != 0)
-                && (paymentDate.e() != null)
+                && (paymentDate.getValue() != null)
                 && (flaggedCategoryWithDateFound)
                 && (flaggedCategoryWithOperationDateFound);
         invoice.setComplete(isComplete);
-        if (this.selectedCategoryId.e() != null) {
-            invoice.setId(this.selectedCategoryId.e());
+        if (this.selectedCategoryId.getValue() != null) {
+            invoice.setId(this.selectedCategoryId.getValue());
         }
 
         CategoryEntity submittedCategory = null;
@@ -1243,7 +1243,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         if (invoiceLines.size() == 1 && flaggedCategoryWithDateFound) {
             Long categoryId = invoiceLines.get(0).getCategoryId();
             if (categoryId != null) {
-                final List<CategoryEntity> localCategories = categories.e();
+                final List<CategoryEntity> localCategories = categories.getValue();
                 if (localCategories != null) {
                     for (CategoryEntity categoryEntity : localCategories) {
                         if ((categoryEntity.getId() == categoryId)) {
@@ -1255,7 +1255,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
             }
         }
 
-        a_2.g(TAG).a("InputChange: %b", this.inputChanged);
+        Timber.tag(TAG).d("InputChange: %b", this.inputChanged);
         // Without changes nothing is written and only the completeness flag is published.
         if (this.inputChanged) {
             final CategoryEntity finalSubmittedCategory = submittedCategory;
@@ -1264,9 +1264,9 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                     invoice,
                     invoiceLines,
                     supplierEntity,
-                    attachments.e()
+                    attachments.getValue()
             );
-            saveTrigger.p(
+            saveTrigger.addSource(
                     savedInvoiceId,
                     id -> onSaveResult(
                             invoice,
@@ -1279,7 +1279,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
                     )
             );
         } else {
-            saveTrigger.o(isComplete);
+            saveTrigger.setValue(isComplete);
         }
     }
 
@@ -1296,16 +1296,16 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * the field.
      */
     public void onCategorySearchChanged(CharSequence text) {
-        a_2.g(TAG).f("searchCategoryChanged");
+        Timber.tag(TAG).i("searchCategoryChanged");
         categoryQuery = text.toString();
-        categorySearch.o(text.toString());
+        categorySearch.setValue(text.toString());
     }
 
     public void onSupplierSearchChanged(CharSequence text) {
         inputChanged = true;
-        a_2.g(TAG).f("searchSupplierChanged");
+        Timber.tag(TAG).i("searchSupplierChanged");
         supplierName = text.toString();
-        supplierQuery.o(text.toString());
+        supplierQuery.setValue(text.toString());
     }
 
     /**
@@ -1313,11 +1313,11 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     void setNetAmount(int value) {
         inputChanged = true;
-        a_2.g(TAG).a("setNetAmount");
+        Timber.tag(TAG).d("setNetAmount");
         taxCalculator.setBase(value);
-        twentyPercentTax.o(taxCalculator.getAmountFor(TaxCalculator.Taxes.TWENTY));
-        tenPercentTax.o(taxCalculator.getAmountFor(TaxCalculator.Taxes.TEN));
-        thirteenPercentTax.o(taxCalculator.getAmountFor(TaxCalculator.Taxes.THIRTEEN));
+        twentyPercentTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.TWENTY));
+        tenPercentTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.TEN));
+        thirteenPercentTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.THIRTEEN));
     }
 
     /**
@@ -1326,14 +1326,14 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     public void selectCategory(CategoryEntity value) {
         inputChanged = true;
-        a_2.g(TAG).a("Set selected category");
+        Timber.tag(TAG).d("Set selected category");
         if (value != null) {
             categoryQuery = value.getName();
-            selectedCategory.o(value);
+            selectedCategory.setValue(value);
             currentLine.setCategoryId(value.getId());
             checkLunchPresence();
         } else {
-            selectedCategory.o(null);
+            selectedCategory.setValue(null);
         }
     }
 
@@ -1346,10 +1346,10 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * other gives false, while lunch, other and lunch gives true.
      */
     public boolean hasLunchLine() {
-        a_2.g(TAG).a("Current CategoryId: %d, LunchCategoryid: %d", currentLine.getCategoryId(),
+        Timber.tag(TAG).d("Current CategoryId: %d, LunchCategoryid: %d", currentLine.getCategoryId(),
                 LUNCH_CATEGORY_ID
         );
-        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.e();
+        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.getValue();
         boolean lunchLineFound = false;
         if (invoiceLines != null) {
             for (InvoiceLineEntity line : invoiceLines) {
@@ -1368,7 +1368,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * Returns the index of the first lunch line, or -1 when there is none or the list is null.
      */
     public int findLunchLineIndex() {
-        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.e();
+        List<InvoiceLineEntity> invoiceLines = this.invoiceLines.getValue();
         if (invoiceLines != null) {
             for (int i = 0; i < invoiceLines.size(); i++) {
                 InvoiceLineEntity line = invoiceLines.get(i);
@@ -1386,21 +1386,21 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * categories not yet loaded, or no match all clear the selection.
      */
     public void applyCategoryQuery() {
-        if (categoryQuery == null || categoryQuery.length() <= 0 || categories.e() == null) {
-            a_2.a("Reset category");
+        if (categoryQuery == null || categoryQuery.length() <= 0 || categories.getValue() == null) {
+            Timber.d("Reset category");
             clearSelectedCategory();
             return;
         }
 
-        for (CategoryEntity category : categories.e()) {
+        for (CategoryEntity category : categories.getValue()) {
             if (category.getName().toLowerCase(Locale.getDefault())
                     .equals(categoryQuery.toLowerCase(Locale.getDefault()))) {
-                a_2.a("Set category: %s", category.toString());
+                Timber.d("Set category: %s", category.toString());
                 selectCategory(category);
                 return;
             }
         }
-        a_2.a("Reset category");
+        Timber.d("Reset category");
         clearSelectedCategory();
     }
 
@@ -1410,7 +1410,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      */
     void setLunchReduction(int reduction) {
         inputChanged = true;
-        a_2.g(TAG).a("setLunchReduction: %d", lunchCalculator.getReducedValue(reduction));
+        Timber.tag(TAG).d("setLunchReduction: %d", lunchCalculator.getReducedValue(reduction));
 
         this.lunchReduction = reduction;
         if (reduction == 0) {

@@ -31,7 +31,7 @@ public class PurchaseLunchDetailsFragment extends ShareFragment {
     //region listener
     private final SuppressibleTextWatcher textWatcher = new SuppressibleTextWatcher() {
         @Override
-        public void onTextChanged(CharSequence text) {
+        public void onTextEdited(CharSequence text) {
             viewModel.onLunchDetailsChanged(text.toString());
         }
 
@@ -45,23 +45,23 @@ public class PurchaseLunchDetailsFragment extends ShareFragment {
     public static PurchaseLunchDetailsFragment newInstance() {
         PurchaseLunchDetailsFragment fragment = new PurchaseLunchDetailsFragment();
         Bundle bundle = new Bundle();
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     //endregion
     //region lifecycle methods
     @Override
-    public void D0(final Menu menu, final MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_invoice, menu);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         binding.mInput.setText(viewModel.getAssetName());
         navigationListener.setToolbarTitle(R.string.title_purchase_lunch_details);
@@ -69,28 +69,28 @@ public class PurchaseLunchDetailsFragment extends ShareFragment {
     }
 
     @Override
-    public View E0(
+    public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         binding = PurchaseLunchDetailBinding.inflate(inflater, container, false);
-        viewModel = AddPurchaseActivity.obtainViewModel(u());
+        viewModel = AddPurchaseActivity.obtainViewModel(getActivity());
         binding.setViewModel(viewModel);
 
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
 
         return binding.D();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here. The continue handler uses it without a null check.
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // Adding a line returns to the overview; otherwise the flow goes on to the note step.
             if (viewModel.isAddingLine()) {
@@ -100,20 +100,20 @@ public class PurchaseLunchDetailsFragment extends ShareFragment {
             }
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Removed here and added again in V0, so the watcher is never registered twice on mInput.
         binding.mInput.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Unlike the description step, no delayed focus or keyboard request is posted here.
         textWatcher.setSuppressNext(false);
         binding.mInput.addTextChangedListener(textWatcher);
@@ -121,8 +121,8 @@ public class PurchaseLunchDetailsFragment extends ShareFragment {
 
     //endregion
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Any context that does not implement AddPurchaseNavigationListener fails at once with a
         // RuntimeException.
         if (context instanceof AddPurchaseNavigationListener) {

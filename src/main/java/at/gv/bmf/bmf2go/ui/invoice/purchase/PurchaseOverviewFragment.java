@@ -61,9 +61,9 @@ public class PurchaseOverviewFragment extends ShareFragment {
     private Observable.OnPropertyChangedCallback splitChangeListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable observable, int i) {
-            Logger.log("Split changed! %b", viewModel.splitInvoice.k());
+            Logger.log("Split changed! %b", viewModel.splitInvoice.get());
             if (!viewModel.isReductionEnabled()) {
-                if (viewModel.splitInvoice.k()) {
+                if (viewModel.splitInvoice.get()) {
                     binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
                 } else {
                     binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
@@ -87,57 +87,57 @@ public class PurchaseOverviewFragment extends ShareFragment {
     public static PurchaseOverviewFragment newInstance() {
         final PurchaseOverviewFragment fragment = new PurchaseOverviewFragment();
         final Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     //region LIFECYCLE
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             scrollOffset = savedInstanceState.getInt(PARAM_SCROLL_OFFSET, 0);
         }
         navigationListener.setToolbarTitle(R.string.title_purchase_overview);
         navigationListener.setNavigationCloseIcon(true);
-        viewModel.getAttachments().h(this.f0(), attachments -> updateAttachments(attachments));
-        viewModel.getAttachmentPreviewLive().h(this.f0(), bs -> showReceiptImage(bs));
-        viewModel.getPaymentDateLive().h(this.f0(), date -> showPaymentDate(date));
-        viewModel.getSelectedSupplierLive().h(this.f0(), supplierEntity -> showSupplier(supplierEntity));
-        viewModel.getCategoriesLive().h(this.f0(), categoryEntities -> onItemsChanged(categoryEntities));
-        viewModel.getSelectedCategoryLive().h(this.f0(), categoryEntity -> showCategory(categoryEntity));
-        viewModel.getInvoiceLinesLive().h(this.f0(), items -> renderItems(items));
-        viewModel.getInvoiceHolderLive().h(this.f0(),
+        viewModel.getAttachments().observe(this.getViewLifecycleOwner(), attachments -> updateAttachments(attachments));
+        viewModel.getAttachmentPreviewLive().observe(this.getViewLifecycleOwner(), bs -> showReceiptImage(bs));
+        viewModel.getPaymentDateLive().observe(this.getViewLifecycleOwner(), date -> showPaymentDate(date));
+        viewModel.getSelectedSupplierLive().observe(this.getViewLifecycleOwner(), supplierEntity -> showSupplier(supplierEntity));
+        viewModel.getCategoriesLive().observe(this.getViewLifecycleOwner(), categoryEntities -> onItemsChanged(categoryEntities));
+        viewModel.getSelectedCategoryLive().observe(this.getViewLifecycleOwner(), categoryEntity -> showCategory(categoryEntity));
+        viewModel.getInvoiceLinesLive().observe(this.getViewLifecycleOwner(), items -> renderItems(items));
+        viewModel.getInvoiceHolderLive().observe(this.getViewLifecycleOwner(),
                 purchaseInvoiceHolder -> onInformationLoaded(purchaseInvoiceHolder));
-        viewModel.getSelectedCategoryIdLive().h(this.f0(), categoryId -> onHasItemsChanged(categoryId));
+        viewModel.getSelectedCategoryIdLive().observe(this.getViewLifecycleOwner(), categoryId -> onHasItemsChanged(categoryId));
     }
 
     @Override
-    public void W0(Bundle outState) {
-        super.W0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(PARAM_SCROLL_OFFSET, scrollOffset);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = AddPurchaseOverviewBinding.inflate(inflater, container, false);
         // The view model is taken from the hosting activity, so every step screen of the purchase
         // flow works on the same state.
-        viewModel = AddPurchaseActivity.obtainViewModel(A1());
+        viewModel = AddPurchaseActivity.obtainViewModel(requireActivity());
         binding.setPurchaseViewModel(viewModel);
         binding.setOverviewViewModel(onHideListener);
         // The line sum must be up to date before setupViews reads it for the title or amount row.
         viewModel.recomputeLineSum();
         setupViews();
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must provide navigation, and every row click goes through navigationListener. A
         // host that does not implement it fails here at once rather than on the first click.
         if (!(context instanceof AddPurchaseNavigationListener)) {
@@ -151,8 +151,8 @@ public class PurchaseOverviewFragment extends ShareFragment {
      * {@inheritDoc}
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
@@ -164,8 +164,8 @@ public class PurchaseOverviewFragment extends ShareFragment {
      * {@inheritDoc}
      */
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The menu is cleared first so its items are not added on top of entries already in it.
         // Delete becomes visible only after onHasItemsChanged has set hasItems.
         menu.clear();
@@ -177,7 +177,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
      * {@inheritDoc}
      */
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_save) {
             // Taps on save that come within 500 ms of the previous one are ignored but still
@@ -192,17 +192,17 @@ public class PurchaseOverviewFragment extends ShareFragment {
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // This applies the same split/single choice as setupViews and the split listener.
-        if (viewModel.splitInvoice.k()) {
+        if (viewModel.splitInvoice.get()) {
             binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
         } else {
             binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
@@ -213,15 +213,15 @@ public class PurchaseOverviewFragment extends ShareFragment {
      * {@inheritDoc}
      */
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getPaymentDateLive().n(this);
-        viewModel.getSelectedSupplierLive().n(this);
-        viewModel.getSelectedCategoryLive().n(this);
-        viewModel.getAttachments().n(this);
-        viewModel.getAttachmentPreviewLive().n(this);
-        viewModel.getInvoiceLinesLive().n(this);
-        viewModel.getSelectedCategoryIdLive().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getPaymentDateLive().removeObservers(this);
+        viewModel.getSelectedSupplierLive().removeObservers(this);
+        viewModel.getSelectedCategoryLive().removeObservers(this);
+        viewModel.getAttachments().removeObservers(this);
+        viewModel.getAttachmentPreviewLive().removeObservers(this);
+        viewModel.getInvoiceLinesLive().removeObservers(this);
+        viewModel.getSelectedCategoryIdLive().removeObservers(this);
     }
 
     /**
@@ -234,7 +234,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
                 (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
                         onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
         bindHeaderLabels();
-        if (viewModel.splitInvoice.k()) {
+        if (viewModel.splitInvoice.get()) {
             binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
         } else {
             binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
@@ -242,11 +242,11 @@ public class PurchaseOverviewFragment extends ShareFragment {
         binding.rootLayout.setOnClickListener(this::onAddGrossClicked);
         // The split listener is attached only after the initial labels are set, so binding them
         // does not trigger it.
-        viewModel.splitInvoice.a(splitChangeListener);
+        viewModel.splitInvoice.addOnPropertyChangedCallback(splitChangeListener);
     }
 
     private void onCategorySelected(View view) {
-        navigationListener.showCategoryFragment();
+        navigationListener.showPreviewFragment();
     }
 
     private void onAddGrossClicked(View view) {
@@ -255,7 +255,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
     }
 
     private void onCategoryClicked(View view) {
-        navigationListener.showCategoryFragment();
+        navigationListener.showPreviewFragment();
     }
 
     private void onGrossAmountClicked(View view) {
@@ -283,11 +283,11 @@ public class PurchaseOverviewFragment extends ShareFragment {
     }
 
     private void onReceiptPickClicked(View view) {
-        navigationListener.pickReceipt();
+        navigationListener.checkCameraPermission();
     }
 
     private void onReceiptViewClicked(View view) {
-        navigationListener.viewReceipt();
+        navigationListener.openGallery();
     }
 
     private void onPdfClicked(View view) {
@@ -295,11 +295,11 @@ public class PurchaseOverviewFragment extends ShareFragment {
     }
 
     private void onReceiptClicked(View view) {
-        navigationListener.pickReceipt();
+        navigationListener.checkCameraPermission();
     }
 
     private void onReceiptImageClicked(View view) {
-        navigationListener.viewReceipt();
+        navigationListener.openGallery();
     }
 
     /**
@@ -341,12 +341,12 @@ public class PurchaseOverviewFragment extends ShareFragment {
     }
 
     private void showDeleteInvoiceDialog() {
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_invoice_delete_existing_title)
-                .h(R.string.dialog_invoice_delete_existing_text)
-                .m(R.string.btn_delete, (dialog, which) ->
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_invoice_delete_existing_title)
+                .setMessage(R.string.dialog_invoice_delete_existing_text)
+                .setPositiveButton(R.string.btn_delete, (dialog, which) ->
                         onInvoiceDeleteConfirmed(dialog, which))
-                .j(R.string.btn_cancel, null).t();
+                .setNegativeButton(R.string.btn_cancel, null).show();
     }
 
     private void restoreScroll(NestedScrollView scrollView) {
@@ -356,10 +356,10 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void onInvoiceDeleteConfirmed(DialogInterface dialog, int which) {
         viewModel.persistHeader();
-        Toast.makeText(B(), R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
         // After the confirmation toast, the hosting activity is finished, which closes the whole
         // purchase flow.
-        A1().finish();
+        requireActivity().finish();
     }
     //endregion
 
@@ -426,8 +426,8 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
         binding.unitSpinner.netValue.setText(FormatUtils.formatCurrencySuperscript(netValue.movePointRight(2).intValue()));
         binding.unitSpinner.percentageValue.setText(String.format(Locale.getDefault(), "%s%s",
-                a0(R.string.label_lunch_percentage_value,
-                        100 - item.getPrivatePercentage()), Z(R.string.percentage)));
+                getString(R.string.label_lunch_percentage_value,
+                        100 - item.getPrivatePercentage()), getString(R.string.percentage)));
         binding.unitSpinner.privateValue.setText(FormatUtils.formatCurrencySuperscript(subTotal.movePointRight(2).intValue()));
         binding.unitSpinner.label.setText(R.string.label_lunch_not_deductible);
         binding.unitSpinner.details.setText(item.getDetails());
@@ -445,14 +445,14 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
         binding.amountInput.netValue.setText(FormatUtils.formatCurrencySuperscript(netValue.movePointRight(2).intValue()));
         binding.amountInput.percentageValue.setText(String.format(Locale.getDefault(), "%s%s",
-                a0(R.string.label_asset_percentage_value,
-                        100 - item.getPrivatePercentage()), Z(R.string.percentage)));
+                getString(R.string.label_asset_percentage_value,
+                        100 - item.getPrivatePercentage()), getString(R.string.percentage)));
         binding.amountInput.privateValue.setText(FormatUtils.formatCurrencySuperscript(subTotal.movePointRight(2).intValue()));
         binding.amountInput.privatePercentageValue.setText(String.format(Locale.getDefault(), "%s%s",
-                a0(R.string.label_asset_private_percentage_value,
-                        item.getPrivatePercentage()), Z(R.string.percentage)));
+                getString(R.string.label_asset_private_percentage_value,
+                        item.getPrivatePercentage()), getString(R.string.percentage)));
         binding.amountInput.details.setText(item.getDetails());
-        binding.amountInput.durationValue.setText(a0(R.string.label_asset_duration_year_value,
+        binding.amountInput.durationValue.setText(getString(R.string.label_asset_duration_year_value,
                 item.getAssetDuration()));
         binding.amountInput.container.setOnClickListener(v -> onItemEditClicked(index, v));
 
@@ -511,10 +511,10 @@ public class PurchaseOverviewFragment extends ShareFragment {
                 InvoiceLineEntity item = invoiceLineEntities.get(index);
                 Logger.log(item.toString());
                 LayoutInvoiceLineBinding childBinding =
-                        LayoutInvoiceLineBinding.inflate(K(), layout, true);
+                        LayoutInvoiceLineBinding.inflate(getLayoutInflater(), layout, true);
                 // Line numbers are shown starting at 1, while the stored position stays 0-based.
                 childBinding.deleteButton.countText
-                        .setText(a0(R.string.invoice_overview_amount, (index + 1)));
+                        .setText(getString(R.string.invoice_overview_amount, (index + 1)));
                 childBinding.deleteButton.button
                         .setOnClickListener(v -> onItemDeleteClicked(position, v));
 
@@ -551,7 +551,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
                 // Category names come from the categories live data. If those have not loaded yet
                 // the row stays unlabelled, and onItemsChanged renders again once they arrive.
                 if (categoryId != null) {
-                    List<CategoryEntity> categoryEntities = viewModel.getCategoriesLive().e();
+                    List<CategoryEntity> categoryEntities = viewModel.getCategoriesLive().getValue();
                     if (categoryEntities != null) {
                         for (CategoryEntity categoryEntity : categoryEntities) {
                             if (categoryEntity.getId() == categoryId.longValue()) {
@@ -614,7 +614,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
                 // match in the loaded categories shows an empty row.
                 binding.discountSection.value.setText("");
                 if (categoryId != null) {
-                    List<CategoryEntity> categoryEntities = viewModel.getCategoriesLive().e();
+                    List<CategoryEntity> categoryEntities = viewModel.getCategoriesLive().getValue();
                     if (categoryEntities != null) {
                         for (CategoryEntity categoryEntity : categoryEntities) {
                             if (categoryEntity.getId() == categoryId.longValue()) {
@@ -656,7 +656,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
     private void showCategory(CategoryEntity category) {
         // In split mode the category row is cleared unless the lunch category is selected. A null
         // category leaves the text unchanged.
-        if (category != null && !viewModel.splitInvoice.k()) {
+        if (category != null && !viewModel.splitInvoice.get()) {
             binding.discountSection.value.setText(category.getName());
         } else if (category != null && category.getId() != PurchaseInvoiceViewModel.LUNCH_CATEGORY_ID) {
             binding.discountSection.value.setText("");
@@ -675,7 +675,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
         BigDecimal netValue = new BigDecimal(item.getAmount()).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).subtract(notDeductible);
         binding.chart.netValue.setText(FormatUtils.formatCurrencySuperscript(netValue.movePointRight(2).intValue()));
-        binding.chart.percentageValue.setText(String.format(Locale.getDefault(), "%s%s", a0(R.string.label_lunch_percentage_value, 100 - item.getPrivatePercentage()), Z(R.string.percentage)));
+        binding.chart.percentageValue.setText(String.format(Locale.getDefault(), "%s%s", getString(R.string.label_lunch_percentage_value, 100 - item.getPrivatePercentage()), getString(R.string.percentage)));
         binding.chart.privateValue.setText(FormatUtils.formatCurrencySuperscript(notDeductible.movePointRight(2).intValue()));
         binding.chart.label.setText(R.string.label_lunch_not_deductible);
         binding.chart.details.setText(item.getDetails());
@@ -701,7 +701,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void onNoteClicked(int index, View view) {
         viewModel.selectInvoiceLine(index);
-        navigationListener.showItemNote();
+        navigationListener.showPaymentFragment();
     }
 
     private void onLunchRowClicked(View view) {
@@ -709,7 +709,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
         // With no lunch line (negative index) the click does nothing.
         if (index >= 0) {
             viewModel.selectInvoiceLine(index);
-            navigationListener.showLunchFragment();
+            navigationListener.showDateFragment();
         }
     }
 
@@ -720,7 +720,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void onItemCategoryClicked(int index, View view) {
         viewModel.selectInvoiceLine(index);
-        navigationListener.showCategoryFragment();
+        navigationListener.showPreviewFragment();
     }
 
     private void onItemDescriptionClicked(int index, View view) {
@@ -743,11 +743,11 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
         BigDecimal netValue = new BigDecimal(item.getAmount()).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).subtract(notDeductible);
         binding.itemsSection.netValue.setText(FormatUtils.formatCurrencySuperscript(netValue.movePointRight(2).intValue()));
-        binding.itemsSection.percentageValue.setText(String.format(Locale.getDefault(), "%s%s", a0(R.string.label_asset_percentage_value, 100 - item.getPrivatePercentage()), Z(R.string.percentage)));
+        binding.itemsSection.percentageValue.setText(String.format(Locale.getDefault(), "%s%s", getString(R.string.label_asset_percentage_value, 100 - item.getPrivatePercentage()), getString(R.string.percentage)));
         binding.itemsSection.privateValue.setText(FormatUtils.formatCurrencySuperscript(notDeductible.movePointRight(2).intValue()));
-        binding.itemsSection.privatePercentageValue.setText(String.format(Locale.getDefault(), "%s%s", a0(R.string.label_asset_private_percentage_value, item.getPrivatePercentage()), Z(R.string.percentage)));
+        binding.itemsSection.privatePercentageValue.setText(String.format(Locale.getDefault(), "%s%s", getString(R.string.label_asset_private_percentage_value, item.getPrivatePercentage()), getString(R.string.percentage)));
         binding.itemsSection.details.setText(item.getDetails());
-        binding.itemsSection.durationValue.setText(a0(R.string.label_asset_duration_year_value, item.getAssetDuration()));
+        binding.itemsSection.durationValue.setText(getString(R.string.label_asset_duration_year_value, item.getAssetDuration()));
         binding.itemsSection.container.setOnClickListener(this::onAssetClicked);
 
         Date startDate = item.getStartDate();
@@ -772,15 +772,15 @@ public class PurchaseOverviewFragment extends ShareFragment {
     private void onHasItemsChanged(Long categoryId) {
         // Any emission, including a null id, enables delete. Nothing here sets it back to false.
         hasItems = true;
-        A1().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     private void showDeleteItemDialog(int index) {
-        new AlertDialog.Builder(B1(), R.style.AppTheme_Dialog)
-                .q(R.string.dialog_invoice_delete_title)
-                .m(R.string.btn_delete, (dialog, which) ->
+        new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
+                .setTitle(R.string.dialog_invoice_delete_title)
+                .setPositiveButton(R.string.btn_delete, (dialog, which) ->
                         onItemDeleteConfirmed(index, dialog, which))
-                .j(R.string.btn_cancel, null).t();
+                .setNegativeButton(R.string.btn_cancel, null).show();
     }
 
     private void onInformationLoaded(PurchaseInvoiceHolder informationHolder) {
@@ -795,7 +795,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
     private void onItemsChanged(List<CategoryEntity> categoryEntities) {
         // The categories argument is not used. The current lines are rendered again so their
         // category names can be filled in from the newly loaded list.
-        renderItems(viewModel.getInvoiceLinesLive().e());
+        renderItems(viewModel.getInvoiceLinesLive().getValue());
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -807,7 +807,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
         // The title always gets the new sum. In single mode the amount row shows it as well, and
         // the category row is rebound to open category selection.
         binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
-        if (!viewModel.splitInvoice.k()) {
+        if (!viewModel.splitInvoice.get()) {
             binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
             binding.discountSection.setRowClickListener(this::onCategorySelected);
         }

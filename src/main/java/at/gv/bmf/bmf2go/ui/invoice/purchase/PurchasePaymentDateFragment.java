@@ -25,7 +25,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.Date;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Step for picking the payment date. For a flagged line, a checkbox also decides whether the
@@ -90,7 +90,7 @@ public class PurchasePaymentDateFragment extends ShareFragment {
         // Every tap marks the input as changed, including a deselect. Only a selection sets the
         // payment date, so deselecting leaves the previous date in the view model.
         viewModel.setInputChanged(true);
-        a_2.g(TAG).a("day picked: " + date + ": " + selected);
+        Timber.tag(TAG).d("day picked: " + date + ": " + selected);
         if (selected) {
             viewModel.setPaymentDate(DateUtils.toDate(date.getDate()));
         }

@@ -10,13 +10,13 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.listener.BindingViewHolder;
 import at.gv.bmf.bmf2go.base.listener.ItemClickListener;
 import at.gv.bmf.bmf2go.databinding.FormFieldBinding;
-import at.gv.bmf.bmf2go.databinding.TitleBindingBase;
+import at.gv.bmf.bmf2go.databinding.SingleTextBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
 import at.gv.bmf.bmf2go.tools.adapter.SectionedAdapter;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Custom sectioned recycler view adapter displaying a set of supplier items per section.
@@ -55,7 +55,7 @@ public class SupplierAdapter extends SectionedAdapter<BindingViewHolder<ViewData
      */
     public void setItems(List<SupplierEntity> items, int groupIndex) {
         itemsByGroup.put(groupIndex, items);
-        l();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -72,11 +72,11 @@ public class SupplierAdapter extends SectionedAdapter<BindingViewHolder<ViewData
                 str = titles.get(groupIndex);
             }
 
-            TitleBindingBase binding = (TitleBindingBase) b.binding;
+            SingleTextBinding binding = (SingleTextBinding) b.binding;
             binding.setText(str);
-            binding.x();
+            binding.executePendingBindings();
         } catch (ClassCastException e) {
-            a_2.g(TAG).e(e, "Could not cast header data binding object");
+            Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 
@@ -104,10 +104,10 @@ public class SupplierAdapter extends SectionedAdapter<BindingViewHolder<ViewData
                 binding.setTotal(groupIndex);
                 binding.setIndex(childIndex);
                 binding.setCount(totalInGroup);
-                binding.x();
+                binding.executePendingBindings();
             }
         } catch (ClassCastException e) {
-            a_2.g(TAG).e(e, "Could not cast header data binding object");
+            Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 
@@ -152,12 +152,12 @@ public class SupplierAdapter extends SectionedAdapter<BindingViewHolder<ViewData
                 for (int j = 0; j < getChildCount(i); j++) {
                     long childId = getItemId(i, j);
                     if (childId == id) {
-                        m(getAbsolutePosition(i, j));
+                        notifyItemChanged(getAbsolutePosition(i, j));
                     }
                 }
             }
         } catch (NullPointerException e) {
-            a_2.g(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
+            Timber.tag(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
         }
     }
 }

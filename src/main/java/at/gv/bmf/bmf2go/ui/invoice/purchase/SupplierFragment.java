@@ -52,7 +52,7 @@ public class SupplierFragment extends ShareFragment {
 
     public static SupplierFragment newInstance() {
         SupplierFragment fragment = new SupplierFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -67,42 +67,42 @@ public class SupplierFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentAddPurchaseSupplierBinding.inflate(inflater, container, false);
-        viewModel = AddPurchaseActivity.obtainViewModel(A1());
+        viewModel = AddPurchaseActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         // setup adapter and listener
-        String[] sections = T().getStringArray(R.array.array_section_titles);
+        String[] sections = getResources().getStringArray(R.array.array_section_titles);
         SparseArray<List<SupplierEntity>> data = new SparseArray<>();
         adapter = new SupplierAdapter(Arrays.asList(sections), data, itemClickListener);
-        adapter.setShowEmptySections(false);
+        adapter.shouldShowHeadersForEmptySections(false);
         binding.list.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(u(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the three observers added in u0, so a recreated view does not get duplicate
         // callbacks.
-        viewModel.getSupplierResultsLive().n(this);
-        viewModel.getLunchSuppliersLive().n(this);
-        viewModel.getSelectedSupplierLive().n(this);
+        viewModel.getSupplierResultsLive().removeObservers(this);
+        viewModel.getLunchSuppliersLive().removeObservers(this);
+        viewModel.getSelectedSupplierLive().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // While a line is being added, continue goes back to the overview instead of on to the
             // next step.
@@ -113,32 +113,32 @@ public class SupplierFragment extends ShareFragment {
             }
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         binding.input.removeTextChangedListener(textWatcher);
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         textWatcher.setSuppressNext(false);
         binding.input.addTextChangedListener(textWatcher);
     }
 
     @Override
-    public void u0(@Nullable Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setToolbarTitle(R.string.title_purchase_supplier);
         navigationListener.setNavigationCloseIcon(false);
-        viewModel.getSupplierResultsLive().h(f0(), this::updateSuggestions);
-        viewModel.getLunchSuppliersLive().h(f0(), this::updateSupplierList);
-        viewModel.getSelectedSupplierLive().h(f0(), this::showSelectedSupplier);
+        viewModel.getSupplierResultsLive().observe(getViewLifecycleOwner(), this::updateSuggestions);
+        viewModel.getLunchSuppliersLive().observe(getViewLifecycleOwner(), this::updateSupplierList);
+        viewModel.getSelectedSupplierLive().observe(getViewLifecycleOwner(), this::showSelectedSupplier);
     }
 
     @Override

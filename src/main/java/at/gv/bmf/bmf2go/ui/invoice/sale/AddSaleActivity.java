@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -24,7 +24,7 @@ import at.gv.bmf.bmf2go.ui.camera.CameraActivity;
 import at.gv.bmf.bmf2go.ui.gallery.GalleryActivity;
 import at.gv.bmf.bmf2go.ui.pdf.PDFViewerActivity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the add sale screens as fragments and handles their navigation callbacks. A keyboard
@@ -57,7 +57,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
         // Like every step except the overview, this is committed with true as the last argument.
         final CustomerSearchFragment fragment = CustomerSearchFragment.newInstance();
         ShareUtils
-                .commitFragmentOptionalBackStack(W1(), fragment,
+                .commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                         R.id.content, CustomerSearchFragment.TAG, true);
     }
 
@@ -68,10 +68,10 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
      */
     @Override
     public void setToolbarTitle(int titleRes) {
-        if (h2() != null) {
-            h2().w(titleRes);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(titleRes);
         } else {
-            a_2.h(TAG, "Could not set toolbar title to '" + getString(titleRes)
+            Timber.w(TAG, "Could not set toolbar title to '" + getString(titleRes)
                     + "', toolbar is null");
         }
     }
@@ -93,7 +93,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
                 binding.toolbar.setNavigationIcon(navigationIcon);
             }
         } catch (NullPointerException e) {
-            a_2.h(TAG, "Could not set toolbar navigation icon, toolbar is null");
+            Timber.w(TAG, "Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -102,20 +102,20 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
      */
     @Override
     public void onSaveAndContinue() {
-        m fragmentManager = W1();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Only pops when the back stack has entries, so the first call on a fresh stack skips
         // straight to the overview check.
-        if (fragmentManager.d0() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             // pop inclusive
-            fragmentManager.H0(fragmentManager.c0(0).c(), 1);
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getName(), 1);
         }
         String tag = SaleOverviewFragment.TAG;
         // The overview is added only if no fragment with its tag exists, so repeated calls never
         // stack a second one.
-        if (fragmentManager.Y(tag) == null) {
+        if (fragmentManager.findFragmentByTag(tag) == null) {
             final Fragment fragment = SaleOverviewFragment.newInstance();
             // This is the only step committed with false. The back stack was just cleared.
-            ShareUtils.commitFragmentOptionalBackStack(W1(), fragment,
+            ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                     R.id.content, tag, false);
         }
         // AssetSelectFragment, CategoryFragment and onBackPressed branch on this ready flag.
@@ -130,7 +130,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     public void onDiscard() {
         Fragment fragment = SaleInvoiceFragment.newInstance();
         ShareUtils
-                .commitFragmentOptionalBackStack(W1(), fragment,
+                .commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                         R.id.content, SaleInvoiceFragment.TAG, true);
     }
 
@@ -138,7 +138,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     public void onAttachmentAdded() {
         final Fragment fragment = CategoryFragment.newInstance();
         ShareUtils
-                .commitFragmentOptionalBackStack(W1(), fragment,
+                .commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                         R.id.content, CategoryFragment.TAG, true);
     }
 
@@ -149,7 +149,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     public void onCancel() {
         final Fragment fragment = PaymentDateFragment.newInstance();
         ShareUtils
-                .commitFragmentOptionalBackStack(W1(), fragment,
+                .commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                         R.id.content, PaymentDateFragment.TAG, true);
     }
 
@@ -158,7 +158,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
      */
     @Override
     public void onNext() {
-        final Long selectedId = viewModel.getSelectedAssetId().e();
+        final Long selectedId = viewModel.getSelectedAssetId().getValue();
         // A null or non-positive id means no attachment group is selected, and nothing is started.
         if (selectedId != null && selectedId > 0) {
             final Intent intent = new Intent(this, GalleryActivity.class);
@@ -176,7 +176,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     public void onPrevious() {
         final Fragment fragment = AssetSelectFragment.newInstance();
         ShareUtils
-                .commitFragmentOptionalBackStack(W1(), fragment,
+                .commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                         R.id.content, AssetSelectFragment.TAG, true);
     }
 
@@ -187,7 +187,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     public void onFinishDeprecation() {
         final Fragment fragment = PurchaseDescriptionFragment.newInstance();
         ShareUtils
-                .commitFragmentOptionalBackStack(W1(), fragment,
+                .commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                         R.id.content, PurchaseDescriptionFragment.TAG, true);
     }
 
@@ -198,9 +198,9 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     public void onOpenScanner() {
         // Request code 1 is handled in onRequestPermissionsResult, which calls this method again
         // once the permission is granted.
-        if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     1);
         } else {
@@ -238,7 +238,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
      */
     @Override
     public void onBackPressed() {
-        final Fragment fragment = W1().X(R.id.content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         // The discard dialog only appears for unsaved changes. That means the overview, or the
         // invoice screen before onSaveAndContinue marked the sale ready. Every other case falls
         // through to the default back handling.
@@ -259,7 +259,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
             return;
         }
 
-        binding = androidx.databinding.f_2.g(this,
+        binding = androidx.databinding.DataBindingUtil.setContentView(this,
                 R.layout.activity_add_sale);
 
         setupInsets();
@@ -277,7 +277,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
         if (getIntent().getBooleanExtra("extraJournalCall", false)) {
             final long assetId = getIntent().getLongExtra("extraInvoiceId", 0L);
             if (assetId > 0L) {
-                a_2.a("Existing invoice id: %s", assetId);
+                Timber.d("Existing invoice id: %s", assetId);
                 viewModel.setAssetId(assetId);
                 onSaveAndContinue();
             }
@@ -290,8 +290,8 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
 
         // A non-null save result shows a toast and closes the activity. The asset id emission only
         // records that the invoice exists.
-        viewModel.getCanSave().h(this, this::showSaveResult);
-        viewModel.getAssetId().h(this, this::markInvoiceSaved);
+        viewModel.getCanSave().observe(this, this::showSaveResult);
+        viewModel.getAssetId().observe(this, this::markInvoiceSaved);
 
         // attach the keyboard helper to the content view
         viewHelper = new KeyboardHelper(this, findViewById(android.R.id.content));
@@ -304,8 +304,8 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
         // The observers were registered with this activity as owner in onCreate and are removed
         // explicitly here.
         viewHelper.detach();
-        viewModel.getCanSave().n(this);
-        viewModel.getAssetId().n(this);
+        viewModel.getCanSave().removeObservers(this);
+        viewModel.getAssetId().removeObservers(this);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        a_2.a("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": "
+        Timber.d("requestPermissionsResult: " + requestCode + ": " + permissions.length + ": "
                 + grantResults.length);
 
         switch (requestCode) {
@@ -332,7 +332,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onOpenScanner();
                 } else {
-                    a_2.h("Camera permission denied");
+                    Timber.w("Camera permission denied");
                     Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -354,7 +354,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     @Override
     public void onOpenPdfPreview() {
         // Same rule as onNext: only a positive group id opens the viewer, with request code 3.
-        final Long selectedId = viewModel.getSelectedAssetId().e();
+        final Long selectedId = viewModel.getSelectedAssetId().getValue();
         if (selectedId != null && selectedId > 0) {
             final Intent intent = new Intent(this, PDFViewerActivity.class);
             intent.putExtra("attachmentGroupId", selectedId);
@@ -366,46 +366,46 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     public void onShowHelp() {
         final Fragment fragment = AssetDeprecateDateFragment.newInstance();
         ShareUtils
-                .commitFragmentOptionalBackStack(W1(), fragment,
+                .commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment,
                         R.id.content, AssetDeprecateDateFragment.TAG, true);
     }
 
     /**
      * Every fragment of this screen passes its hosting activity here.
      */
-    public static SaleViewModel obtainViewModel(androidx.fragment.app.d_2 activity) {
-        return z.a(activity,
-                ViewModelFactory.getInstance(activity.getApplication())).a(SaleViewModel.class);
+    public static SaleViewModel obtainViewModel(androidx.fragment.app.FragmentActivity activity) {
+        return ViewModelProviders.of(activity,
+                ViewModelFactory.getInstance(activity.getApplication())).get(SaleViewModel.class);
     }
 
     private void setupInsets() {
         // pass window insets of the root view through unchanged
-        b.g.l.t.u0(binding.D(),
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(),
                 WindowInsetsListener.INSTANCE);
     }
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
 
-        final androidx.appcompat.app.a_2 actionBar = h2();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Enable the Up button
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // keep icon for later reference
             navigationIcon = binding.toolbar.getNavigationIcon();
 
             // clear the toolbar title
-            actionBar.x("");
+            actionBar.setTitle("");
         }
     }
 
     private void showInitialFragment() {
         // The invoice fragment is only added when no fragment is found in R.id.content, so
         // restored fragments are kept.
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             SaleInvoiceFragment fragment = SaleInvoiceFragment.newInstance();
-            ShareUtils.commitFragment(W1(), fragment
+            ShareUtils.commitFragment(getSupportFragmentManager(), fragment
                     , R.id.content, SaleInvoiceFragment.TAG);
         }
     }
@@ -416,11 +416,11 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
         if (hasSavedInvoice) {
             title = getString(R.string.dialog_invoice_abort_existing_title);
         }
-        new androidx.appcompat.app.d_2.a_2(this, R.style.AppTheme_Dialog)
-                .r(title)
-                .m(R.string.btn_dispose, this::onDiscardConfirmed)
-                .j(R.string.btn_cancel, null)
-                .t();
+        new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AppTheme_Dialog)
+                .setTitle(title)
+                .setPositiveButton(R.string.btn_dispose, this::onDiscardConfirmed)
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
     }
 
     private void onDiscardConfirmed(@SuppressWarnings("unused") DialogInterface dialog,
@@ -450,9 +450,9 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     }
 
     private void launchCamera() {
-        a_2.a("Call CameraActivity");
+        Timber.d("Call CameraActivity");
         final Intent intent = new Intent(this, CameraActivity.class);
-        final Long selectedId = viewModel.getSelectedAssetId().e();
+        final Long selectedId = viewModel.getSelectedAssetId().getValue();
         // Without a selected group, the camera starts without the extra.
         if (selectedId != null) {
             intent.putExtra("extraAttachmentGroupId", selectedId);

@@ -24,7 +24,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.util.Date;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Calendar step that picks the depreciation date of the selected asset. The picked date is stored
@@ -48,10 +48,10 @@ public class AssetDeprecateDateFragment extends ShareFragment {
     // mark the input as dirty
     viewModel.setDirty(true);
 
-    a_2.a("day picked: " + day + ": " + selected);
+    Timber.d("day picked: " + day + ": " + selected);
 
     if (selected) {
-      viewModel.setAcquisitionDate(DateUtils.toDate(day.g()));
+      viewModel.setAcquisitionDate(DateUtils.toDate(day.getDate()));
     }
   }
 
@@ -81,7 +81,7 @@ public class AssetDeprecateDateFragment extends ShareFragment {
     if (viewModel.getSelectedAsset().getValue() != null) {
       binding.calendar.setTitleMonths(R.array.mcv_monthLabels);
 
-      CalendarDay min = CalendarDay.d(
+      CalendarDay min = CalendarDay.from(
           DateUtils.toLocalDate(viewModel.getSelectedAsset().getValue().getDate()));
       binding.calendar.M().g().l(min).g();
 
@@ -99,8 +99,8 @@ public class AssetDeprecateDateFragment extends ShareFragment {
       onDateSelected(widget, day, selected);
     });
 
-    I1(true);
-    P1(false);
+    setHasOptionsMenu(true);
+    setRetainInstance(false);
 
     return binding.getRoot();
   }
@@ -132,8 +132,8 @@ public class AssetDeprecateDateFragment extends ShareFragment {
   }
 
   @Override
-  public void u0(Bundle savedInstanceState) {
-    super.u0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     navigationListener.setToolbarTitle(R.string.title_asset_deprecate);
     navigationListener.setHomeEnabled(false);
@@ -150,7 +150,7 @@ public class AssetDeprecateDateFragment extends ShareFragment {
         // holds one even if the user never taps the calendar. With no asset, nothing is
         // preselected or stored.
         if (asset.getDate().before(new Date())) {
-          binding.calendar.setSelectedDate(k.d.a.g_2.T());
+          binding.calendar.setSelectedDate(org.threeten.bp.LocalDate.now());
           viewModel.setAcquisitionDate(new Date());
         } else {
           binding.calendar.setSelectedDate(DateUtils.toLocalDate(asset.getDate()));

@@ -20,7 +20,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lists assets with at most one selected row. Each row shows the id prefix with its sequence
@@ -44,7 +44,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
      */
     private void notifyItemSafely(int oldPosition) {
         if (this.assets != null && oldPosition >= 0 && oldPosition < this.assets.size()) {
-            m(oldPosition);
+            notifyItemChanged(oldPosition);
         }
     }
 
@@ -55,7 +55,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
         this.assets.clear();
         this.assets.addAll(assets);
         notifyDataSetChanged();
-        a_2.f("notifyDataSetChanged for fiscalYears, #%s", this.assets.size());
+        Timber.i("notifyDataSetChanged for fiscalYears, #%s", this.assets.size());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
             binding.titleText.setText(context.getString(R.string.label_asset_id, item.getIdPrefix(), String.format(Locale.getDefault(), "%03d", item.getSequenceNumber())));
             binding.dateText.setVisibility(View.GONE);
             binding.setAsset(item);
-            binding.x();
+            binding.executePendingBindings();
         }
     }
 
@@ -130,7 +130,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
             if (getItemId(i) == assetId) {
                 position = i;
                 this.selectedPosition = position;
-                m(this.selectedPosition);
+                notifyItemChanged(this.selectedPosition);
             }
         }
         if (assetId == -1) {

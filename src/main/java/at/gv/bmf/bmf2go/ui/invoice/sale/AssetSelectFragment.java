@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Presents the screen to select the asset that is sold.
@@ -62,7 +62,7 @@ public class AssetSelectFragment extends BaseFragment {
     }
 
     private void updateSelectedAsset(AssetEntity selectedAsset) {
-        a_2.a("update selected asset");
+        Timber.d("update selected asset");
         if (selectedAsset != null) {
             adapter.setSelectedId(selectedAsset.getId());
             binding.iconImage.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class AssetSelectFragment extends BaseFragment {
      * For this fragment we attach different menu layout
      */
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_invoice, menu);
     }
@@ -97,50 +97,50 @@ public class AssetSelectFragment extends BaseFragment {
      * Initialize the view and obtain viewModel
      */
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         binding = AddSaleAssetSaleBinding.inflate(inflater, container, false);
-        androidx.fragment.app.d_2 activity = u();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         viewModel = AddSaleActivity.obtainViewModel(activity);
         binding.setViewModel(viewModel);
 
         // set list adapter
-        adapter = new AssetListAdapter(B(), new ArrayList<>(),
+        adapter = new AssetListAdapter(getContext(), new ArrayList<>(),
                 this.selectionListener);
         binding.itemList.setAdapter(adapter);
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(u(), RecyclerView.VERTICAL, false);
+                = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.itemList.setLayoutManager(layoutManager);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the observers that u0 registered.
-        viewModel.getAssets().n(this);
-        viewModel.getSelectedAsset().n(this);
+        viewModel.getAssets().removeObservers(this);
+        viewModel.getSelectedAsset().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Released so the fragment holds no reference to the host after detaching.
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
 
             // With an asset selected, continue goes to AssetDeprecateDateFragment through
             // onShowHelp. Otherwise it goes to the overview once ready, else to the description
             // step.
-            if (viewModel.getSelectedAsset().e() != null) {
+            if (viewModel.getSelectedAsset().getValue() != null) {
                 navigationListener.onShowHelp();
             } else if (viewModel.isReady()) {
                 navigationListener.onSaveAndContinue();
@@ -150,28 +150,28 @@ public class AssetSelectFragment extends BaseFragment {
 
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setToolbarTitle(R.string.title_sale_asset_sale);
         navigationListener.setHomeEnabled(false);
 
-        viewModel.getAssets().h(f0(), this::updateAssetList);
-        viewModel.getSelectedAsset().h(f0(), this::updateSelectedAsset);
+        viewModel.getAssets().observe(getViewLifecycleOwner(), this::updateAssetList);
+        viewModel.getSelectedAsset().observe(getViewLifecycleOwner(), this::updateSelectedAsset);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement AddSaleNavigationListener. Any other host fails immediately with
         // a RuntimeException.
         if (context instanceof AddSaleNavigationListener) {

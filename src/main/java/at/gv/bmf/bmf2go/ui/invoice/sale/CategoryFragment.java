@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Presents the screen to select the category of the sale.
@@ -71,7 +71,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     private void updateSelectedCategory(CategoryEntity selectedCategory) {
-        a_2.a("update selected category");
+        Timber.d("update selected category");
         // A selection shows the label, the container and the title. None hides them, empties the
         // text and uses -1 as "no selection".
         if (selectedCategory != null) {
@@ -93,7 +93,7 @@ public class CategoryFragment extends BaseFragment {
     public static CategoryFragment newInstance() {
         CategoryFragment fragment = new CategoryFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,8 +101,8 @@ public class CategoryFragment extends BaseFragment {
      * For this fragment we attach different menu layout
      */
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_invoice, menu);
     }
@@ -111,44 +111,44 @@ public class CategoryFragment extends BaseFragment {
      * Initialize the view and obtain viewModel
      */
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         binding = AddSaleCategoryBinding.inflate(inflater, container, false);
-        viewModel = AddSaleActivity.obtainViewModel(A1());
+        viewModel = AddSaleActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         // The group titles come from resources. The categories themselves arrive later through
         // updateCategoryList.
-        final String[] groupTitles = T().getStringArray(R.array.array_category_titles);
+        final String[] groupTitles = getResources().getStringArray(R.array.array_category_titles);
 
         // set list adapter
         adapter = new CategoryAdapter(Arrays.asList(groupTitles),
                 new SparseArray<>(), this.categorySelectionListener);
         binding.categoryList.setAdapter(adapter);
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(u(), RecyclerView.VERTICAL, false);
+                = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.categoryList.setLayoutManager(layoutManager);
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getCategories().n(this);
-        viewModel.getSelectedCategory().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getCategories().removeObservers(this);
+        viewModel.getSelectedCategory().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // A sale category continues to asset selection through onPrevious. Otherwise it goes
             // to the overview once ready, else to the description step.
@@ -161,30 +161,30 @@ public class CategoryFragment extends BaseFragment {
             }
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // hide keyboard
-        KeyboardHelper.hideKeyboard(u(), e0());
+        KeyboardHelper.hideKeyboard(getActivity(), getView());
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setToolbarTitle(R.string.title_purchase_category);
         navigationListener.setHomeEnabled(false);
 
-        viewModel.getCategories().h(f0(), this::updateCategoryList);
-        viewModel.getSelectedCategory().h(f0(), this::updateSelectedCategory);
+        viewModel.getCategories().observe(getViewLifecycleOwner(), this::updateCategoryList);
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), this::updateSelectedCategory);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement AddSaleNavigationListener. Any other host fails immediately with
         // a RuntimeException.
         if (context instanceof AddSaleNavigationListener) {

@@ -16,7 +16,7 @@ import at.gv.bmf.bmf2go.tools.adapter.SectionedAdapter;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sectioned customer list. headers sets the section count, and itemsBySection maps a section index
@@ -51,7 +51,7 @@ public class CustomerListAdapter extends SectionedAdapter<BindingViewHolder<View
                 }
             }
         } catch (final NullPointerException e) {
-            a_2.g(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
+            Timber.tag(TAG).e(e, "could not notify item changes; data inconsistencies need to be fixed");
         }
     }
 
@@ -92,7 +92,7 @@ public class CustomerListAdapter extends SectionedAdapter<BindingViewHolder<View
             binding.x();
 
         } catch (final ClassCastException e) {
-            a_2.e(e, CustomerListAdapter.TAG, "Could not cast header data binding object");
+            Timber.e(e, CustomerListAdapter.TAG, "Could not cast header data binding object");
         }
     }
 
@@ -131,10 +131,10 @@ public class CustomerListAdapter extends SectionedAdapter<BindingViewHolder<View
                 binding.setSection(section);
                 binding.setPosition(position);
                 binding.setViewType(viewType);
-                binding.x();
+                binding.executePendingBindings();
             }
         } catch (final ClassCastException e) {
-            a_2.e(e, CustomerListAdapter.TAG, "Could not cast header data binding object");
+            Timber.e(e, CustomerListAdapter.TAG, "Could not cast header data binding object");
         }
 
 

@@ -162,8 +162,8 @@ public class CustomerSearchFragment extends ShareFragment {
         new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     binding.customerList.setLayoutManager(layoutManager);
 
-    I1(true);
-    P1(false);
+    setHasOptionsMenu(true);
+    setRetainInstance(false);
 
     return binding.getRoot();
   }
@@ -205,7 +205,7 @@ public class CustomerSearchFragment extends ShareFragment {
     // The watcher is detached while paused, so text changes during that time never reach the view
     // model. onResume attaches it again.
     binding.searchInput.removeTextChangedListener(searchWatcher);
-    KeyboardHelper.hideKeyboard(getActivity(), e0());
+    KeyboardHelper.hideKeyboard(getActivity(), getView());
   }
 
   @Override
@@ -219,8 +219,8 @@ public class CustomerSearchFragment extends ShareFragment {
   }
 
   @Override
-  public void u0(Bundle savedInstanceState) {
-    super.u0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     navigationListener.setToolbarTitle(R.string.title_sale_customer);
     navigationListener.setHomeEnabled(false);

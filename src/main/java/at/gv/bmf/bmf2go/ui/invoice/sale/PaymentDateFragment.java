@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.widget.i_2;
+import androidx.core.widget.TextViewCompat;
 
 import at.gv.bmf.bmf2go.AppConstants;
 import at.gv.bmf.bmf2go.R;
@@ -23,7 +23,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.Date;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Presents the payment date selection screen for sales.
@@ -63,10 +63,10 @@ public class PaymentDateFragment extends BaseFragment {
             binding.calendarView.setCurrentDate(DateUtils.toLocalDate(selectedDate));
             fontId = R.style.TextAppearance_AppTheme_Medium_Blue;
         } else {
-            view.n();
+            view.clearSelection();
             fontId = R.style.TextAppearance_AppTheme_Medium_Inverse;
         }
-        i_2.q(binding.confirmButton, fontId);
+        TextViewCompat.setTextAppearance(binding.confirmButton, fontId);
         // The button is activated exactly when no date is set.
         binding.confirmButton.setActivated((selectedDate == null));
     }
@@ -75,9 +75,9 @@ public class PaymentDateFragment extends BaseFragment {
         // Any pick, including a deselection, marks the data dirty. Only a selection sets the
         // payment date.
         viewModel.setDirty(true);
-        a_2.a("day picked: " + date + ": " + selected);
+        Timber.d("day picked: " + date + ": " + selected);
         if (selected) {
-            viewModel.setPaymentDate(DateUtils.toDate(date.g()));
+            viewModel.setPaymentDate(DateUtils.toDate(date.getDate()));
         }
     }
 
@@ -95,8 +95,8 @@ public class PaymentDateFragment extends BaseFragment {
      * For this fragment we attach different menu layout
      */
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_add_sale, menu);
     }
@@ -105,10 +105,10 @@ public class PaymentDateFragment extends BaseFragment {
      * Initialize the view and obtain viewModel
      */
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         binding = AddSaleCalendarBinding.inflate(inflater, container, false);
-        viewModel = AddSaleActivity.obtainViewModel(A1());
+        viewModel = AddSaleActivity.obtainViewModel(requireActivity());
         binding.setCalendarViewModel(viewModel);
         binding.calendarView.setTitleMonths(R.array.mcv_monthLabels);
         binding.setDateRange(calendarListener);
@@ -121,51 +121,51 @@ public class PaymentDateFragment extends BaseFragment {
         binding.calendarView.setOnDateChangedListener(
                 (widget, date, selected) -> onDayPicked(widget, date, selected));
 
-        I1(true);
-        P1(false);
-        return binding.D();
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        viewModel.getPaymentDate().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getPaymentDate().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // Continue always leads to the overview, unlike the asset and category steps, which
             // branch.
             navigationListener.onSaveAndContinue();
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         navigationListener.setToolbarTitle(R.string.title_sale_payment_date);
         navigationListener.setHomeEnabled(false);
 
-        viewModel.getPaymentDate().h(f0(), this::updateSelectedDate);
+        viewModel.getPaymentDate().observe(getViewLifecycleOwner(), this::updateSelectedDate);
         // minDate is built from AppConstants.YEAR_2020 with month 1 and day 1 and passed into the
         // calendar chain below.
-        final CalendarDay minDate = CalendarDay.a(AppConstants.YEAR_2020, 1, 1);
+        final CalendarDay minDate = CalendarDay.from(AppConstants.YEAR_2020, 1, 1);
         binding.calendarView.M().g().l(minDate).g();
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof AddSaleNavigationListener) {
             navigationListener = (AddSaleNavigationListener) context;
         } else {

@@ -76,8 +76,8 @@ public class PurchaseDescriptionFragment extends ShareFragment {
     viewModel = AddSaleActivity.obtainViewModel(requireActivity());
     binding.setViewModel(viewModel);
 
-    I1(true);
-    P1(false);
+    setHasOptionsMenu(true);
+    setRetainInstance(false);
 
     return binding.getRoot();
   }
@@ -109,7 +109,7 @@ public class PurchaseDescriptionFragment extends ShareFragment {
 
     // Edits made while paused are not forwarded. onResume attaches the watcher again.
     binding.textInput.removeTextChangedListener(textWatcher);
-    KeyboardHelper.hideKeyboard(getActivity(), e0());
+    KeyboardHelper.hideKeyboard(getActivity(), getView());
   }
 
   @Override
@@ -129,8 +129,8 @@ public class PurchaseDescriptionFragment extends ShareFragment {
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void u0(Bundle savedInstanceState) {
-    super.u0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // Puts the description entered earlier back into the field.
     binding.textInput.setText(viewModel.getDescriptionText());

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Step for entering the sale amount and attachments. A warning card shows one of the hints at
@@ -179,7 +179,7 @@ public class SaleInvoiceFragment extends ShareFragment {
     binding.amountInput.setValueChangedListener(new NumberEditText.ValueChangeListener() {
       @Override
       public void onNegativeChanged(boolean isNegative) {
-        viewModel.editable.l(isNegative);
+        viewModel.editable.set(isNegative);
       }
 
       @Override
@@ -193,7 +193,7 @@ public class SaleInvoiceFragment extends ShareFragment {
           // Example: a count of 1,900,000 plus a value of 200,000 gives 2,100,000. That crosses
           // 2,000,000 and shows hint 1 if depreciation is not allowed.
           int future = viewModel.getAssetCount().getValue() + value;
-          a_2.a("Total sales: %s", future);
+          Timber.d("Total sales: %s", future);
           // show the hint for the threshold the new total has just crossed
           if (!viewModel.isYearLimitOk() && future > 2900000 && current <= 2900000) {
             binding.cardView.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class SaleInvoiceFragment extends ShareFragment {
     binding.frame.setOnClickListener(this::onAddAttachmentClick);
     binding.iconView.setOnClickListener(this::onScanClick);
 
-    I1(true);
-    P1(false);
+    setHasOptionsMenu(true);
+    setRetainInstance(false);
 
     return binding.getRoot();
   }
@@ -248,7 +248,7 @@ public class SaleInvoiceFragment extends ShareFragment {
   public void onPause() {
     super.onPause();
 
-    KeyboardHelper.hideKeyboard(getActivity(), e0());
+    KeyboardHelper.hideKeyboard(getActivity(), getView());
   }
 
   @Override
@@ -263,8 +263,8 @@ public class SaleInvoiceFragment extends ShareFragment {
   }
 
   @Override
-  public void u0(Bundle savedInstanceState) {
-    super.u0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     navigationListener.setToolbarTitle(R.string.title_sale_invoice);
     navigationListener.setHomeEnabled(false);

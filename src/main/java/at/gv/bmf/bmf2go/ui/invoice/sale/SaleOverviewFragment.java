@@ -374,7 +374,7 @@ public class SaleOverviewFragment extends ShareFragment {
         }
 
         setHasOptionsMenu(true);
-        P1(false);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * View model for creating or editing a sale invoice. Customer, category, asset and payment date
@@ -119,7 +119,7 @@ public class SaleViewModel extends ViewModel {
 
         // The empty query makes searchCustomersByName return all customers and
         // fetchRecentCustomers return the three most recent.
-        this.customerQuery.o("");
+        this.customerQuery.setValue("");
 
         // Defaults to today at midnight. A loaded holder later replaces it through
         // observePaymentDate.
@@ -195,7 +195,7 @@ public class SaleViewModel extends ViewModel {
             if (invoice.getPaymentDate() == null) {
                 this.clearPaymentDate();
             } else {
-                this.paymentDate.o(invoice.getPaymentDate());
+                this.paymentDate.setValue(invoice.getPaymentDate());
             }
         }
     }
@@ -212,7 +212,7 @@ public class SaleViewModel extends ViewModel {
                 if (asset != null) {
                     acquisitionDate = asset.getSaleDate();
                 }
-                selectedAsset.o(asset);
+                selectedAsset.setValue(asset);
             }
         }
     }
@@ -230,7 +230,7 @@ public class SaleViewModel extends ViewModel {
      */
     private void bindCategorySource(final LiveData<CategoryEntity> input, final CategoryEntity category) {
         if (category != null) {
-            this.selectedCategory.o(category);
+            this.selectedCategory.setValue(category);
             this.selectedCategory.removeSource(input);
         }
     }
@@ -250,7 +250,7 @@ public class SaleViewModel extends ViewModel {
     private void applyHolderCategory(final SaleInvoiceHolder holder) {
         if (holder != null) {
             final CategoryEntity category = holder.getCategory();
-            selectedCategory.o(category);
+            selectedCategory.setValue(category);
         }
     }
 
@@ -287,13 +287,13 @@ public class SaleViewModel extends ViewModel {
             if (query != null && query.length() > 0) {
                 for (final CustomerEntity customer : customers) {
                     if (customer.getName().toLowerCase().equals(query.toLowerCase())) {
-                        selectedCustomer.o(customer);
+                        selectedCustomer.setValue(customer);
                         return;
                     }
                 }
-                selectedCustomer.o(new CustomerEntity(query));
+                selectedCustomer.setValue(new CustomerEntity(query));
             } else {
-                selectedCustomer.o(null);
+                selectedCustomer.setValue(null);
             }
         }
     }
@@ -308,8 +308,8 @@ public class SaleViewModel extends ViewModel {
             final CustomerEntity customer = holder.getCustomer();
             if (customer != null) {
                 customerName = customer.getName();
-                customerQuery.o(customer.getName());
-                selectedCustomer.o(customer);
+                customerQuery.setValue(customer.getName());
+                selectedCustomer.setValue(customer);
             } else {
                 customerName = "";
             }
@@ -321,7 +321,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     public void setSelectedAssetId(long assetId) {
-        this.selectedAssetId.o(assetId);
+        this.selectedAssetId.setValue(assetId);
     }
 
     public LiveData<Date> getPaymentDate() {
@@ -341,7 +341,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     public void setDescription(final String description) {
-        this.description.o(description);
+        this.description.setValue(description);
     }
 
     LiveData<Boolean> getCanSave() {
@@ -349,7 +349,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     void setAssetId(long assetId) {
-        this.assetId.o(assetId);
+        this.assetId.setValue(assetId);
     }
 
     String getCustomerName() {
@@ -442,7 +442,7 @@ public class SaleViewModel extends ViewModel {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-        this.paymentDate.o(calendar.getTime());
+        this.paymentDate.setValue(calendar.getTime());
         this.dateChanged = true;
     }
 
@@ -455,12 +455,12 @@ public class SaleViewModel extends ViewModel {
         if (this.assets.getValue() != null) {
             for (final AssetEntity asset : this.assets.getValue()) {
                 if (asset.getId() == id) {
-                    this.selectedAsset.o(asset);
+                    this.selectedAsset.setValue(asset);
                     return;
                 }
             }
         }
-        a_2.c("selected asset not found in list");
+        Timber.e("selected asset not found in list");
     }
 
     /**
@@ -480,18 +480,18 @@ public class SaleViewModel extends ViewModel {
 
     public void setSelectedCategory(final CategoryEntity category) {
         this.dirty = true;
-        a_2.a("Set selected category");
-        this.selectedCategory.o(category);
+        Timber.d("Set selected category");
+        this.selectedCategory.setValue(category);
     }
 
     public void setSelectedCustomer(final CustomerEntity customer) {
         this.dirty = true;
-        a_2.a("Set selected customer");
+        Timber.d("Set selected customer");
 
         if (customer != null) {
             this.customerName = customer.getName();
         }
-        this.selectedCustomer.o(customer);
+        this.selectedCustomer.setValue(customer);
     }
 
     private LiveData<List<CustomerEntity>> searchCustomersByName(final String input) {
@@ -509,7 +509,7 @@ public class SaleViewModel extends ViewModel {
     private LiveData<List<CustomerEntity>> fetchRecentCustomers(final String input) {
         if (input.length() > 0) {
             final MutableLiveData<List<CustomerEntity>> observable = new MutableLiveData<>();
-            observable.o(new ArrayList<CustomerEntity>());
+            observable.setValue(new ArrayList<CustomerEntity>());
             return observable;
         } else {
             return this.repository.observeRecentCustomers(3);
@@ -531,14 +531,14 @@ public class SaleViewModel extends ViewModel {
             return this.attachmentConverter.loadImage(parcel);
         }
         final MutableLiveData<byte[]> mutableLiveData = new MutableLiveData<>();
-        mutableLiveData.o(null);
+        mutableLiveData.setValue(null);
         return mutableLiveData;
     }
 
     public void clearPaymentDate() {
         this.dirty = true;
-        a_2.a("UnsetPaymentDate!");
-        this.paymentDate.o(null);
+        Timber.d("UnsetPaymentDate!");
+        this.paymentDate.setValue(null);
         this.dateChanged = true;
     }
 
@@ -597,7 +597,7 @@ public class SaleViewModel extends ViewModel {
 
         }
 
-        this.canSave.o(valid);
+        this.canSave.setValue(valid);
         this.canSave.removeSource(source);
     }
 
@@ -607,12 +607,12 @@ public class SaleViewModel extends ViewModel {
 
     public void clearSelectedAsset() {
         this.dirty = true;
-        this.selectedAsset.o(null);
+        this.selectedAsset.setValue(null);
     }
 
     public void clearSelectedCategory() {
         this.dirty = true;
-        this.selectedCategory.o(null);
+        this.selectedCategory.setValue(null);
     }
 
     /**
@@ -622,7 +622,7 @@ public class SaleViewModel extends ViewModel {
     public void clearCustomer() {
         customerName = "";
         this.dirty = true;
-        this.customerQuery.o("");
+        this.customerQuery.setValue("");
     }
 
     /**
@@ -639,8 +639,8 @@ public class SaleViewModel extends ViewModel {
     void onDescriptionChanged(final String text) {
         this.dirty = true;
 
-        a_2.f("descriptionChanged");
-        this.description.o(text);
+        Timber.i("descriptionChanged");
+        this.description.setValue(text);
     }
 
     public LiveData<List<CategoryEntity>> getCategories() {
@@ -722,7 +722,7 @@ public class SaleViewModel extends ViewModel {
                 this.onSaveComplete(sale, valid, customer, category, source, id);
             });
         } else {
-            this.canSave.o(valid);
+            this.canSave.setValue(valid);
         }
     }
 
@@ -738,9 +738,9 @@ public class SaleViewModel extends ViewModel {
 
         this.dirty = true;
 
-        a_2.a("searchCustomerChanged");
+        Timber.d("searchCustomerChanged");
         this.customerName = s.toString();
-        this.customerQuery.o(s.toString());
+        this.customerQuery.setValue(s.toString());
     }
 
     public MutableLiveData<Long> getAssetId() {
@@ -748,7 +748,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     public void setAmount(final int amount) {
-        a_2.a("Set amount:%s", amount);
+        Timber.d("Set amount:%s", amount);
         this.amount = amount;
     }
 }

@@ -2,14 +2,14 @@ package at.gv.bmf.bmf2go.ui.invoice.sale;
 
 import android.view.View;
 
-import b.g.l.b0;
-import b.g.l.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Passes window insets through unchanged.
  */
 public final class WindowInsetsListener
-        implements p {
+        implements OnApplyWindowInsetsListener {
     /**
      * The listener keeps no state, so one shared instance serves every view.
      */
@@ -19,7 +19,7 @@ public final class WindowInsetsListener
     }
 
     @Override
-    public final b0 a(View v, b0 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return insets;
     }
 }

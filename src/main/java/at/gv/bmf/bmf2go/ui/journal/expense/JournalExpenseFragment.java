@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
@@ -56,8 +56,8 @@ public class JournalExpenseFragment extends ShareFragment {
 
     private JournalNavigationListener navigationListener;
 
-    private h_2 yearSnapHelper = new h_2();
-    private h_2 monthSnapHelper = new h_2();
+    private LinearSnapHelper yearSnapHelper = new LinearSnapHelper();
+    private LinearSnapHelper monthSnapHelper = new LinearSnapHelper();
 
     /**
      * True only while the user drags secondList. Every programmatic scroll clears it first, so the
@@ -67,10 +67,10 @@ public class JournalExpenseFragment extends ShareFragment {
 
     private final OnJournalEntryClickListener invoiceClickListener = (section, row, item, invoiceId) ->  openInvoice(section, row, item, invoiceId);
 
-    private final RecyclerView.t sectionScrollListener = new RecyclerView.t() {
+    private final RecyclerView.OnScrollListener sectionScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
             // The flag is set only on a drag and cleared only on idle, so the sync ignores fling
             // and settling states.
@@ -82,11 +82,11 @@ public class JournalExpenseFragment extends ShareFragment {
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             if (isScrolling) {
-                int position = sectionLayoutManager.V1();
+                int position = sectionLayoutManager.findFirstVisibleItemPosition();
                 if (sectionAdapter.isSectionHeader(position)) {
                     SectionPosition sectionPosition = sectionAdapter.getSectionPosition(position);
                     // The header index counts back from the newest month. For example, index 14
@@ -125,10 +125,10 @@ public class JournalExpenseFragment extends ShareFragment {
             return;
         }
 
-        Intent intent = new Intent(B(), ExpenseActivity.class);
+        Intent intent = new Intent(getContext(), ExpenseActivity.class);
         intent.putExtra("extraJournalCall", true);
         intent.putExtra("extraInvoiceId", invoiceId);
-        U1(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
     private void onYearClicked(int index, long itemId) {
@@ -145,7 +145,7 @@ public class JournalExpenseFragment extends ShareFragment {
     }
 
     private void onMonthClicked(int index, long itemId) {
-        l.a.a_2.g(TAG).a("clicked month " + index + " with yearId " + itemId);
+        timber.log.Timber.tag(TAG).d("clicked month " + index + " with yearId " + itemId);
 
         monthAdapter.resetSelection();
         monthAdapter.setSelectedIndex(index);
@@ -173,7 +173,7 @@ public class JournalExpenseFragment extends ShareFragment {
 
     private void onCurrentYearChanged(FiscalYearEntity currentYear) {
         if (currentYear != null) {
-            l.a.a_2.g(TAG).a("Current year found, will be set! %s", currentYear.toString());
+            timber.log.Timber.tag(TAG).d("Current year found, will be set! %s", currentYear.toString());
             yearAdapter.setSelectedYearId(currentYear.getId());
             monthAdapter.setFiscalYear(currentYear);
 
@@ -219,7 +219,7 @@ public class JournalExpenseFragment extends ShareFragment {
 
     static JournalExpenseFragment newInstance() {
         JournalExpenseFragment fragment = new JournalExpenseFragment();
-        fragment.H1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -229,7 +229,7 @@ public class JournalExpenseFragment extends ShareFragment {
      * looked up. After the reversal, that is label 3 of the first year.
      */
     private void scrollToCurrentHeader() {
-        l.a.a_2.g(TAG).a("scrollToHeader");
+        timber.log.Timber.tag(TAG).d("scrollToHeader");
         int currentYearIndex = yearAdapter.getSelectedIndex();
         int currentMonthIndex = monthAdapter.getSelectedIndex();
 
@@ -237,112 +237,112 @@ public class JournalExpenseFragment extends ShareFragment {
         int sectionCount = sectionAdapter.getSectionCount();
         int calculatedHeaderIndex = sectionCount - (currentYearIndex * 12 + currentMonthIndex);
 
-        l.a.a_2.g(TAG).a("Current positions, Year: " + currentYearIndex + ", Month: " + currentMonthIndex + ", calculatedHeaderIndex: " + calculatedHeaderIndex);
+        timber.log.Timber.tag(TAG).d("Current positions, Year: " + currentYearIndex + ", Month: " + currentMonthIndex + ", calculatedHeaderIndex: " + calculatedHeaderIndex);
 
         int sectionForPosition = sectionAdapter.getSectionForPosition(calculatedHeaderIndex - 1);
-        l.a.a_2.g(TAG).a("Scroll to section Index: %s", sectionForPosition);
-        sectionLayoutManager.D2(sectionForPosition, 0);
+        timber.log.Timber.tag(TAG).d("Scroll to section Index: %s", sectionForPosition);
+        sectionLayoutManager.scrollToPositionWithOffset(sectionForPosition, 0);
     }
 
     private void openAddExpense() {
         // Request codes 3 (add) and 2 (search) are also matched in v0.
-        Intent intent = new Intent(u(), ExpenseActivity.class);
-        U1(intent, 3);
+        Intent intent = new Intent(getActivity(), ExpenseActivity.class);
+        startActivityForResult(intent, 3);
     }
 
     private void openSearch() {
-        Intent intent = new Intent(u(), SearchActivity.class);
+        Intent intent = new Intent(getActivity(), SearchActivity.class);
         intent.putExtra("chosenPage", 1);
-        U1(intent, 2);
+        startActivityForResult(intent, 2);
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_journal_expense, menu);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_private_journal, container, false);
         // The binding is created once. Later calls reuse the first binding and return its root.
         if (binding == null) {
             binding = PrivateJournalBinding.bind(view);
         }
-        if (u() != null) {
-            viewModel = PrivateJournalActivity.obtainViewModel(u());
+        if (getActivity() != null) {
+            viewModel = PrivateJournalActivity.obtainViewModel(getActivity());
             binding.setViewModel(viewModel);
             // The month labels must be set before MonthAdapter is built, because it receives
             // viewModel.getMonthLabels().
-            String[] monthLabelList = T().getStringArray(R.array.mcv_monthLabels);
+            String[] monthLabelList = getResources().getStringArray(R.array.mcv_monthLabels);
             viewModel.setMonthLabels(monthLabelList);
 
-            sectionAdapter = new JournalSectionAdapter(new SparseArray<>(), invoiceClickListener, B());
+            sectionAdapter = new JournalSectionAdapter(new SparseArray<>(), invoiceClickListener, getContext());
             binding.secondList.setAdapter(sectionAdapter);
 
             yearAdapter = new FiscalYearAdapter(new ArrayList<>(), yearClickListener);
             binding.firstList.setAdapter(yearAdapter);
-            yearSnapHelper.b(binding.firstList);
+            yearSnapHelper.attachToRecyclerView(binding.firstList);
 
-            monthAdapter = new MonthAdapter(B(), viewModel.getMonthLabels(), null, monthClickListener);
+            monthAdapter = new MonthAdapter(getContext(), viewModel.getMonthLabels(), null, monthClickListener);
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so January selects month index 0.
             monthAdapter.setSelectedIndex(calendar.get(Calendar.MONTH));
             binding.thirdList.setAdapter(monthAdapter);
-            monthSnapHelper.b(binding.thirdList);
+            monthSnapHelper.attachToRecyclerView(binding.thirdList);
 
-            sectionLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
+            sectionLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             binding.secondList.setLayoutManager(sectionLayoutManager);
             binding.secondList.addOnScrollListener(sectionScrollListener);
 
-            LinearLayoutManager yearLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager yearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             binding.firstList.setLayoutManager(yearLayoutManager);
-            binding.firstList.addOnScrollListener(new RecyclerView.t() {
+            binding.firstList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
 
-                    l.a.a_2.g(TAG).a("yearScrollState: %s", newState);
+                    timber.log.Timber.tag(TAG).d("yearScrollState: %s", newState);
                 }
             });
 
-            LinearLayoutManager monthLayoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager monthLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             binding.thirdList.setLayoutManager(monthLayoutManager);
-            binding.thirdList.addOnScrollListener(new RecyclerView.t() {
+            binding.thirdList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
 
-                    l.a.a_2.g(TAG).a("monthScrollState: %s", newState);
+                    timber.log.Timber.tag(TAG).d("monthScrollState: %s", newState);
                 }
             });
 
-            I1(true);
-            P1(false);
+            setHasOptionsMenu(true);
+            setRetainInstance(false);
         }
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        viewModel.getJournals().n(this);
-        viewModel.getSelectedYear().n(this);
-        viewModel.getYears().n(this);
+        viewModel.getJournals().removeObservers(this);
+        viewModel.getSelectedYear().removeObservers(this);
+        viewModel.getYears().removeObservers(this);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here. It is set again only in x0.
         navigationListener = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_export:
                 // navigationListener is non-null only between x0 and I0.
@@ -355,7 +355,7 @@ public class JournalExpenseFragment extends ShareFragment {
                 // Changing showDeleted makes the view model reload the journals with deleted
                 // entries included.
                 viewModel.setShowDeleted(true);
-                Toast.makeText(B(), R.string.toast_journal_show_deleted, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.toast_journal_show_deleted, Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.action_add_expense:
                 openAddExpense();
@@ -364,58 +364,58 @@ public class JournalExpenseFragment extends ShareFragment {
                 break;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S0(Menu menu) {
-        super.S0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         
-        if (B() != null) {
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_export, R.color.earWhite);
-            ImageUtils.tintMenuIcon(B(), menu, R.id.action_search, R.color.earWhite);
+        if (getContext() != null) {
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
+            ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_search, R.color.earWhite);
         }
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This depends on navigationListener having been set by x0.
         navigationListener.setToolbarTitle(R.string.menu_private_journal);
         navigationListener.setCloseIcon(false);
 
-        viewModel.getYears().h(f0(), (years) -> showEntries(years));
-        viewModel.getSelectedYear().h(f0(), (currentYear) -> onCurrentYearChanged(currentYear));
-        viewModel.getJournals().h(f0(), (sections) -> updateSections(sections));
+        viewModel.getYears().observe(getViewLifecycleOwner(), (years) -> showEntries(years));
+        viewModel.getSelectedYear().observe(getViewLifecycleOwner(), (currentYear) -> onCurrentYearChanged(currentYear));
+        viewModel.getJournals().observe(getViewLifecycleOwner(), (sections) -> updateSections(sections));
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // All three request codes reload the journal, whatever the result code is.
         switch (requestCode) {
             case 1:
             case 2:
             case 3:
-                l.a.a_2.a("Invoice changed! Refresh View!");
+                timber.log.Timber.d("Invoice changed! Refresh View!");
                 viewModel.refresh();
                 break;
         }
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement JournalNavigationListener. Any other host fails immediately with
         // a RuntimeException.
         if (!(context instanceof JournalNavigationListener)) {

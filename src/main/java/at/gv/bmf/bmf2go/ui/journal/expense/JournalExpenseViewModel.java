@@ -2,12 +2,12 @@ package at.gv.bmf.bmf2go.ui.journal.expense;
 
 import android.util.SparseArray;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
 import at.gv.bmf.bmf2go.data.local.model.PrivateExpenseHolder;
@@ -24,11 +24,11 @@ import java.util.List;
  * Holds the years, the selected year and the sectioned journal entries for the private expense
  * journal.
  */
-public class JournalExpenseViewModel extends x {
+public class JournalExpenseViewModel extends ViewModel {
     private BookkeepingDao repository;
-    public final i_2<Boolean> isLoading = new i_2<>();
-    private final n<FiscalYearEntity> selectedYear = new n<>();
-    private n<Boolean> showDeleted = new n<>();
+    public final ObservableField<Boolean> isLoading = new ObservableField<>();
+    private final MediatorLiveData<FiscalYearEntity> selectedYear = new MediatorLiveData<>();
+    private MediatorLiveData<Boolean> showDeleted = new MediatorLiveData<>();
 
     private LiveData<SparseArray<List<PrivateExpenseHolder>>> journals;
 
@@ -40,7 +40,7 @@ public class JournalExpenseViewModel extends x {
 
         // The loading flag starts true. It is cleared only when the fragment receives the journal
         // sections.
-        isLoading.l(true);
+        isLoading.set(true);
 
         years = repository.observeAllAssets();
         // Order matters: years must be assigned before observeCurrentYear uses it as a source.
@@ -50,25 +50,25 @@ public class JournalExpenseViewModel extends x {
     }
 
     private void observeCurrentYear() {
-        selectedYear.p(years, (years) -> selectCurrentYear(years));
+        selectedYear.addSource(years, (years) -> selectCurrentYear(years));
     }
 
     private LiveData<SparseArray<List<PrivateExpenseHolder>>> createJournalsSource() {
         // The journals are re-queried from the repository every time showDeleted gets a value.
-        return w.b(showDeleted, (deleted) -> loadJournals(deleted));
+        return Transformations.switchMap(showDeleted, (deleted) -> loadJournals(deleted));
     }
 
     private void selectCurrentYear(List<FiscalYearEntity> years) {
         final Calendar calendar = Calendar.getInstance();
         // Every new year list resets showDeleted to false, which also triggers a journal reload.
-        showDeleted.o(false);
+        showDeleted.setValue(false);
 
         if (years != null && years.size() > 0) {
             for (FiscalYearEntity year : years) {
                 // Only the year equal to the current calendar year is selected. If none matches,
                 // selectedYear keeps its previous value.
                 if (year.getYear() == calendar.get(Calendar.YEAR)) {
-                    selectedYear.o(year);
+                    selectedYear.setValue(year);
                     return;
                 }
             }
@@ -83,7 +83,7 @@ public class JournalExpenseViewModel extends x {
         return years;
     }
 
-    public n<FiscalYearEntity> getSelectedYear() {
+    public MediatorLiveData<FiscalYearEntity> getSelectedYear() {
         return selectedYear;
     }
 
@@ -99,7 +99,7 @@ public class JournalExpenseViewModel extends x {
     List<String> buildMonthYearLabels() {
         List<String> monthYearList = new ArrayList<>();
 
-        List<FiscalYearEntity> fiscalYearEntities = years.e();
+        List<FiscalYearEntity> fiscalYearEntities = years.getValue();
         if (fiscalYearEntities != null) {
             for (FiscalYearEntity year : fiscalYearEntities) {
                 for (String month : monthLabels) {
@@ -112,7 +112,7 @@ public class JournalExpenseViewModel extends x {
         return monthYearList;
     }
 
-    public i_2<Boolean> getLoading() {
+    public ObservableField<Boolean> getLoading() {
         return isLoading;
     }
 
@@ -125,13 +125,13 @@ public class JournalExpenseViewModel extends x {
      * found.
      */
     PrivateExpenseEntity findJournal(final long journalId) {
-        if (journals.e() == null) {
+        if (journals.getValue() == null) {
             return null;
         }
 
-        List<PrivateExpenseHolder> allJournalHolders = new ArrayList<>(journals.e().size());
-        for (int i = 0; i < journals.e().size(); i++) {
-            allJournalHolders.addAll(journals.e().valueAt(i));
+        List<PrivateExpenseHolder> allJournalHolders = new ArrayList<>(journals.getValue().size());
+        for (int i = 0; i < journals.getValue().size(); i++) {
+            allJournalHolders.addAll(journals.getValue().valueAt(i));
         }
 
         if (!allJournalHolders.isEmpty()) {
@@ -147,25 +147,25 @@ public class JournalExpenseViewModel extends x {
 
     void refresh() {
         // Re-posting the current value forces the journal query to run again.
-        showDeleted.o(showDeleted.e());
+        showDeleted.setValue(showDeleted.getValue());
     }
 
     public void loadYear(long selectedYearId) {
         final LiveData<FiscalYearEntity> yearLiveData = repository.observeAssetById(selectedYearId);
 
-        yearLiveData.i(new q<FiscalYearEntity>() {
+        yearLiveData.observeForever(new Observer<FiscalYearEntity>() {
             @Override
             public void d(FiscalYearEntity year) {
-                selectedYear.l(year);
+                selectedYear.postValue(year);
                 // The observer removes itself after the first value, so later changes to that year
                 // do not override the selection.
-                yearLiveData.m(this);
+                yearLiveData.removeObserver(this);
             }
         });
     }
 
     void setLoading(boolean loading) {
-        isLoading.l(loading);
+        isLoading.set(loading);
     }
 
     public void setMonthLabels(String[] monthLabelList) {
@@ -174,6 +174,6 @@ public class JournalExpenseViewModel extends x {
     }
 
     void setShowDeleted(boolean showDeleted) {
-        this.showDeleted.o(showDeleted);
+        this.showDeleted.setValue(showDeleted);
     }
 }

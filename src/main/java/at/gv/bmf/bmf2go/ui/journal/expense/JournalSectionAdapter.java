@@ -90,7 +90,7 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
 
         binding.statusText.setTextColor(context.getResources().getColor(colorRes, context.getTheme()));
         binding.dateText.setTextColor(context.getResources().getColor(colorRes, context.getTheme()));
-        binding.x();
+        binding.executePendingBindings();
     }
 
     private String formatDate(Date date) {
@@ -129,9 +129,9 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
 
             StringValueBinding binding = (StringValueBinding) holder.binding;
             binding.setText(text);
-            binding.x();
+            binding.executePendingBindings();
         } catch (ClassCastException e) {
-            l.a.a_2.e(e, "Could not cast header data binding object");
+            timber.log.Timber.e(e, "Could not cast header data binding object");
         }
     }
 
@@ -156,7 +156,7 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
                 bindJournal(binding, expenseHolder);
             }
         } catch (ClassCastException e) {
-            l.a.a_2.e(e, "Could not cast data binding object");
+            timber.log.Timber.e(e, "Could not cast data binding object");
         }
     }
 

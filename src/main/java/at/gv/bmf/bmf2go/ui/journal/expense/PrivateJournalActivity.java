@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
@@ -17,7 +17,7 @@ import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 import at.gv.bmf.bmf2go.ui.export.ExportActivity;
 import at.gv.bmf.bmf2go.ui.journal.JournalNavigationListener;
 
-import b.g.l.t;
+import androidx.core.view.ViewCompat;
 
 /**
  * Hosts JournalExpenseFragment and implements the JournalNavigationListener callbacks that the
@@ -35,13 +35,13 @@ public class PrivateJournalActivity extends SecureActivity implements JournalNav
      * Both the activity and the fragment call this with the same activity, so they share one
      * JournalExpenseViewModel.
      */
-    static JournalExpenseViewModel obtainViewModel(d_2 activity) {
+    static JournalExpenseViewModel obtainViewModel(FragmentActivity activity) {
         ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
-        return z.a(activity, factory).a(JournalExpenseViewModel.class);
+        return ViewModelProviders.of(activity, factory).get(JournalExpenseViewModel.class);
     }
 
     private void setupInsetsListener(){
-        t.u0(binding.D(), InsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), InsetsListener.INSTANCE);
     }
 
     private void saveDefaultNavigationIcon() {
@@ -51,9 +51,9 @@ public class PrivateJournalActivity extends SecureActivity implements JournalNav
     private void addJournalFragment() {
         // The fragment is committed only when nothing is found for R.id.content, so a second
         // journal fragment is not stacked on the first.
-        if (W1().X(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             JournalExpenseFragment fragment = JournalExpenseFragment.newInstance();
-            ShareUtils.commitFragment(W1(), fragment, R.id.content, JournalExpenseFragment.FRAGMENT_TAG);
+            ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, JournalExpenseFragment.FRAGMENT_TAG);
         }
     }
 
@@ -78,7 +78,7 @@ public class PrivateJournalActivity extends SecureActivity implements JournalNav
             setNavigationIcon(icon);
         } catch (NullPointerException e) {
             // The NullPointerException is logged and the icon change is dropped.
-            l.a.a_2.g(TAG).g("Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -94,7 +94,7 @@ public class PrivateJournalActivity extends SecureActivity implements JournalNav
         if (!isDeviceSecure()) {
             return;
         }
-        binding = (FrameContentBinding) androidx.databinding.f_2.g(this, R.layout.activity_private_journal);
+        binding = (FrameContentBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_private_journal);
         setupInsetsListener();
         // This must run before the fragment can call setCloseIcon(false). Otherwise the value
         // "restored" would be null.

@@ -9,8 +9,8 @@ import at.gv.bmf.bmf2go.tools.utils.FileUtils;
 import at.gv.bmf.bmf2go.tools.utils.ZipUtils;
 import at.gv.bmf.bmf2go.ui.recovery.ImportException;
 
-import c.c.d.o;
-import c.c.d.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileReader;
@@ -24,9 +24,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.c.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Unpacks a backup, checks its hash and version, applies changes, then repacks it with a fresh
@@ -53,31 +53,31 @@ public abstract class BaseMigrationStep implements MigrationStep {
      * Returns false when there is no db object or the table is missing or empty; non-object
      * entries are skipped.
      */
-    private boolean applyToEntries(o data, String tableName, String field, ResultCallback<o, Object> callback) {
-        if (!data.t("db") || !data.q("db").j()) {
+    private boolean applyToEntries(JsonObject data, String tableName, String field, ResultCallback<JsonObject, Object> callback) {
+        if (!data.has("db") || !data.get("db").isJsonObject()) {
             return false;
         }
 
-        o database = data.s("db");
-        if (database.t(tableName) && database.q(tableName).h()) {
-            c.c.d.i_2 tableArray = database.r(tableName);
+        JsonObject database = data.getAsJsonObject("db");
+        if (database.has(tableName) && database.get(tableName).h()) {
+            com.google.gson.JsonArray tableArray = database.getAsJsonArray(tableName);
             if (tableArray.size() > 0) {
-                for (c.c.d.l_2 element : tableArray) {
-                    if (element.j()) {
-                        o tree = element.e();
+                for (com.google.gson.JsonElement element : tableArray) {
+                    if (element.isJsonObject()) {
+                        JsonObject tree = element.getAsJsonObject();
                         Object value = callback.apply(tree);
                         // Only String, Number and Boolean results are written; other types leave
                         // the field unchanged.
                         if (value != null) {
                             if (value instanceof String)
-                                tree.o(field, (String) value);
+                                tree.addProperty(field, (String) value);
                             else if (value instanceof Number)
-                                tree.n(field, (Number) value);
+                                tree.addProperty(field, (Number) value);
                             else if (value instanceof Boolean)
-                                tree.m(field, (Boolean) value);
+                                tree.addProperty(field, (Boolean) value);
                         } else {
                             // A null result still writes the field instead of skipping it.
-                            tree.l(field, c.c.d.n.a);
+                            tree.add(field, com.google.gson.JsonNull.INSTANCE);
                         }
                     }
                 }
@@ -92,43 +92,43 @@ public abstract class BaseMigrationStep implements MigrationStep {
     private void deleteFile(File file) {
         if (file.exists()) {
             boolean deleted = file.delete();
-            a_2.a("File " + file.getName() + "deleted: " + deleted);
+            Timber.d("File " + file.getName() + "deleted: " + deleted);
         }
     }
 
-    private int readBackupVersion(o meta) {
-        return meta.q("backupVersion").b();
+    private int readBackupVersion(JsonObject meta) {
+        return meta.get("backupVersion").b();
     }
 
-    private int readDatabaseVersion(o meta) {
-        return meta.q("databaseVersion").b();
+    private int readDatabaseVersion(JsonObject meta) {
+        return meta.get("databaseVersion").b();
     }
 
     private List<File> listPayloadFiles(File unzipDirectory) {
         // Payload is every extracted file except the two JSON documents.
-        return new ArrayList<>(Arrays.asList(unzipDirectory.listFiles((dir, name) -> !e_2.g(name, "meta.json") && !e_2.g(name, "data.json"))));
+        return new ArrayList<>(Arrays.asList(unzipDirectory.listFiles((dir, name) -> !StringUtils.equalsIgnoreCase(name, "meta.json") && !StringUtils.equalsIgnoreCase(name, "data.json"))));
     }
 
-    private o readJson(File file) throws IOException {
-        o json;
+    private JsonObject readJson(File file) throws IOException {
+        JsonObject json;
         try (Reader reader = new FileReader(file)) {
-            json = q.b(reader).e();
+            json = JsonParser.parseReader(reader).getAsJsonObject();
         }
 
         return json;
     }
 
-    private Triplet<o, o, List<File>> unpackArchive(String filename, String password) {
+    private Triplet<JsonObject, JsonObject, List<File>> unpackArchive(String filename, String password) {
         // All steps pass backup versions 1 and 1, so each uses the same folder,
         // backup_migration_1_1_unzip.
         String dirName = String.format(Locale.getDefault(), "backup_migration_%d_%d_unzip", fromBackupVersion, backupVersion);
         File unzipDirectory = new File(storage.getCacheDir(), dirName);
         try {
             unzipDirectory.mkdirs();
-            h.b.a.a_2 zipFile = new h.b.a.a_2(filename);
-            if (e_2.j(password))
-                zipFile.k(password.toCharArray());
-            zipFile.d(unzipDirectory.getPath());
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(filename);
+            if (StringUtils.isNotEmpty(password))
+                zipFile.setPassword(password.toCharArray());
+            zipFile.extractAll(unzipDirectory.getPath());
 
             // Verified before parsing, so a package with a wrong hash is rejected before its JSON
             // is read.
@@ -138,12 +138,12 @@ public abstract class BaseMigrationStep implements MigrationStep {
             File dataFile = new File(unzipDirectory, "data.json");
             List<File> payloadFiles = listPayloadFiles(unzipDirectory);
 
-            o meta = readJson(metaFile);
-            o data = readJson(dataFile);
+            JsonObject meta = readJson(metaFile);
+            JsonObject data = readJson(dataFile);
 
             return new Triplet<>(meta, data, payloadFiles);
         } catch (Exception e) {
-            a_2.d(e);
+            Timber.d(e);
             throw new ImportException(ImportException.ImportErrorHint.InvalidPackage, e.getMessage());
         } finally {
             deleteFile(unzipDirectory);
@@ -159,24 +159,24 @@ public abstract class BaseMigrationStep implements MigrationStep {
         }
 
         try {
-            o meta = readJson(metaFile);
-            String backupHash = meta.q("hash").g();
+            JsonObject meta = readJson(metaFile);
+            String backupHash = meta.get("hash").getAsString();
 
             // meta.json holds the hash, so it is left out; data.json and all payload files are
             // covered.
-            File[] files = unzipDirectory.listFiles((dir, name) -> !e_2.g(name, "meta.json"));
+            File[] files = unzipDirectory.listFiles((dir, name) -> !StringUtils.equalsIgnoreCase(name, "meta.json"));
             String currentHash = ChecksumUtils.computeChecksum(new ArrayList<>(Arrays.asList(files)));
-            if (!e_2.f(currentHash, backupHash)) {
+            if (!StringUtils.equals(currentHash, backupHash)) {
                 throw new ImportException(ImportException.ImportErrorHint.InvalidChecksum);
             }
 
         } catch (IOException | NoSuchAlgorithmException e) {
-            a_2.d(e);
+            Timber.d(e);
             throw new ImportException(ImportException.ImportErrorHint.Other, e.getMessage());
         }
     }
 
-    private String repackArchive(String inputPath, o meta, o data, List<File> payloadFiles, String password) {
+    private String repackArchive(String inputPath, JsonObject meta, JsonObject data, List<File> payloadFiles, String password) {
         String dirName = String.format(Locale.getDefault(), "backup_migration_%d_%d_zip", fromBackupVersion, backupVersion);
         File zipDirectory = new File(storage.getCacheDir(), dirName);
         File zipFile = new File(storage.getCacheDir(), String.format(Locale.getDefault(), "%s.zip", dirName));
@@ -188,18 +188,18 @@ public abstract class BaseMigrationStep implements MigrationStep {
 
             // data.json must exist before the hash below is computed, since the hash covers it.
             try (FileWriter fw = new FileWriter(new File(zipDirectory, "data.json"))) {
-                new c.c.d.g_2().c(Date.class, new DateTypeAdapter()).b().v(data, fw);
+                new com.google.gson.GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create().toJson(data, fw);
             }
 
             // meta.json is written last because it stores the hash of every other file.
             try (FileWriter fw = new FileWriter(new File(zipDirectory, "meta.json"))) {
-                File[] files = zipDirectory.listFiles((dir, name) -> !e_2.g(name, "meta.json"));
+                File[] files = zipDirectory.listFiles((dir, name) -> !StringUtils.equalsIgnoreCase(name, "meta.json"));
                 String hash = ChecksumUtils.computeChecksum(new ArrayList<>(Arrays.asList(files)));
-                meta.o("hash", hash);
-                meta.n("backupVersion", backupVersion);
-                meta.n("databaseVersion", databaseVersion);
+                meta.addProperty("hash", hash);
+                meta.addProperty("backupVersion", backupVersion);
+                meta.addProperty("databaseVersion", databaseVersion);
 
-                new c.c.d.g_2().c(Date.class, new DateTypeAdapter()).b().v(meta, fw);
+                new com.google.gson.GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create().toJson(meta, fw);
             }
 
             // Every step writes the same path, backup_migration_1_1_zip.zip in the cache folder,
@@ -208,7 +208,7 @@ public abstract class BaseMigrationStep implements MigrationStep {
 
             return zipFile.getPath();
         } catch (Exception e) {
-            a_2.d(e);
+            Timber.d(e);
             throw new ImportException(ImportException.ImportErrorHint.Other, e.getMessage());
         } finally {
             deleteFile(zipDirectory);
@@ -218,9 +218,9 @@ public abstract class BaseMigrationStep implements MigrationStep {
     @Override
     public final String transform(String filename, String password) {
         try {
-            Triplet<o, o, List<File>> archive = unpackArchive(filename, password);
-            o meta = archive.getFirst();
-            o data = archive.getSecond();
+            Triplet<JsonObject, JsonObject, List<File>> archive = unpackArchive(filename, password);
+            JsonObject meta = archive.getFirst();
+            JsonObject data = archive.getSecond();
             List<File> payloadFiles = archive.getThird();
             // Backups not at this step's source version are passed on unchanged
             if (!matchesDatabaseVersion(readBackupVersion(meta), readDatabaseVersion(meta))) {
@@ -235,7 +235,7 @@ public abstract class BaseMigrationStep implements MigrationStep {
             filename = repackArchive(filename, meta, data, payloadFiles, password);
         } catch (Exception e) {
             // Errors are logged and passed on unchanged.
-            a_2.d(e);
+            Timber.d(e);
             throw e;
         }
 
@@ -246,15 +246,15 @@ public abstract class BaseMigrationStep implements MigrationStep {
      * The callback receives each object entry of the table; its result becomes the new field
      * value.
      */
-    protected boolean updateEntries(o data, String tableName, String field, ResultCallback<o, Object> callback) {
+    protected boolean updateEntries(JsonObject data, String tableName, String field, ResultCallback<JsonObject, Object> callback) {
         return applyToEntries(data, tableName, field, callback);
     }
 
-    protected boolean setBoolean(o data, String tableName, String field, Boolean value) {
+    protected boolean setBoolean(JsonObject data, String tableName, String field, Boolean value) {
         return updateEntries(data, tableName, field, new BooleanValueSetter(value));
     }
 
-    protected boolean setInteger(o data, String tableName, String field, Integer value) {
+    protected boolean setInteger(JsonObject data, String tableName, String field, Integer value) {
         return updateEntries(data, tableName, field, new IntegerValueSetter(value));
     }
 
@@ -262,27 +262,27 @@ public abstract class BaseMigrationStep implements MigrationStep {
         return fromDatabaseVersion;
     }
 
-    protected abstract void applyChanges(o data, List<File> payloadFiles);
+    protected abstract void applyChanges(JsonObject data, List<File> payloadFiles);
 
-    protected void beforeApply(o meta) {
+    protected void beforeApply(JsonObject meta) {
     }
 
     /**
      * Uses the same guards as applyToEntries and returns true for any non-empty table.
      */
-    protected boolean removeField(o data, String tableName, String field) {
-        if (!data.t("db") || !data.q("db").j()) {
+    protected boolean removeField(JsonObject data, String tableName, String field) {
+        if (!data.has("db") || !data.get("db").isJsonObject()) {
             return false;
         }
-        o database = data.s("db");
+        JsonObject database = data.getAsJsonObject("db");
 
-        if (database.t(tableName) && database.q(tableName).h()) {
-            c.c.d.i_2 tableArray = database.r(tableName);
+        if (database.has(tableName) && database.get(tableName).h()) {
+            com.google.gson.JsonArray tableArray = database.getAsJsonArray(tableName);
             if (tableArray.size() > 0) {
-                for (c.c.d.l_2 element : tableArray) {
-                    if (element.j()) {
-                        o tree = element.e();
-                        tree.u(field);
+                for (com.google.gson.JsonElement element : tableArray) {
+                    if (element.isJsonObject()) {
+                        JsonObject tree = element.getAsJsonObject();
+                        tree.remove(field);
                     }
                 }
                 return true;

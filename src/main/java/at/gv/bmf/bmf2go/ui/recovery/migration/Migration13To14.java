@@ -2,7 +2,7 @@ package at.gv.bmf.bmf2go.ui.recovery.migration;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 
-import c.c.d.o;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -16,6 +16,6 @@ class Migration13To14 extends BaseMigrationStep {
      * Changes no entries; the repack still updates the hash and stamps database version 14.
      */
     @Override
-    protected void applyChanges(o data, List<File> payloadFiles) {
+    protected void applyChanges(JsonObject data, List<File> payloadFiles) {
     }
 }

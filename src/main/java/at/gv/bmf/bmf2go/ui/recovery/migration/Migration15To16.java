@@ -2,7 +2,7 @@ package at.gv.bmf.bmf2go.ui.recovery.migration;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 
-import c.c.d.o;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -13,7 +13,7 @@ public class Migration15To16 extends BaseMigrationStep {
     }
 
     @Override
-    protected void applyChanges(o data, List<File> payloadFiles) {
+    protected void applyChanges(JsonObject data, List<File> payloadFiles) {
         // Both child alimony hints are set to false on every existing fiscal year child settings
         // entry.
         setBoolean(data, "fiscalYearChildSettings", "hideChildAlimonyPerYearHint", false);

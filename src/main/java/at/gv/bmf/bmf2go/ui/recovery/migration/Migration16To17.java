@@ -2,7 +2,7 @@ package at.gv.bmf.bmf2go.ui.recovery.migration;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 
-import c.c.d.o;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -13,7 +13,7 @@ public class Migration16To17 extends BaseMigrationStep {
     }
 
     @Override
-    protected void applyChanges(o data, List<File> payloadFiles) {
+    protected void applyChanges(JsonObject data, List<File> payloadFiles) {
         // Drops original from every attachment and starts each user's docket count at zero.
         removeField(data, "attachments", "original");
         setInteger(data, "users", "docketsCount", 0);

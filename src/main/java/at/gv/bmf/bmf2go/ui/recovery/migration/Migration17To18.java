@@ -2,7 +2,7 @@ package at.gv.bmf.bmf2go.ui.recovery.migration;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 
-import c.c.d.o;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -13,7 +13,7 @@ public class Migration17To18 extends BaseMigrationStep{
     }
 
     @Override
-    protected void applyChanges(o data, List<File> payloadFiles) {
+    protected void applyChanges(JsonObject data, List<File> payloadFiles) {
         // Every existing user gets homeOfficeMinimum set to false during this step.
         setBoolean(data, "users", "homeOfficeMinimum", false);
     }

@@ -2,7 +2,7 @@ package at.gv.bmf.bmf2go.ui.recovery.migration;
 
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 
-import c.c.d.o;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -16,6 +16,6 @@ public class Migration18To19 extends BaseMigrationStep{
      * Changes no entries; repacking alone raises the database version to 19.
      */
     @Override
-    protected void applyChanges(o data, List<File> payloadFiles) {
+    protected void applyChanges(JsonObject data, List<File> payloadFiles) {
     }
 }

@@ -82,7 +82,7 @@ public class JournalLineAdapter extends RecyclerView.Adapter<BindingViewHolder<V
             // out with its current values.
             binding.executePendingBindings();
         } catch (java.lang.ClassCastException ex) {
-            l.a.a_2.e(ex, "Could not cast data binding object");
+            timber.log.Timber.e(ex, "Could not cast data binding object");
         }
     }
 

@@ -12,43 +12,43 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO for the attachment table. Writes run between $__db.c() and $__db.h(), and v() is
+ * Room DAO for the attachment table. Writes run between $__db.beginTransaction() and $__db.endTransaction(), and v() is
  * reached only when the work did not throw. Reads open their own cursor and close it in finally.
  * The column lists in the SQL strings, the bind indices in the g() methods and the fields of
  * AttachmentEntity must stay in step.
  */
 public final class AttachmentDao2 extends AttachmentDao {
-  private final androidx.room.j_2 $__db;
+  private final androidx.room.RoomDatabase $__db;
 
-  private final androidx.room.c_2<AttachmentEntity> $__insertionAdapterOfAttachmentEntity;
+  private final androidx.room.EntityInsertionAdapter<AttachmentEntity> $__insertionAdapterOfAttachmentEntity;
 
   /**
    * Deletion and update share the adapter type b_2. They differ only in the SQL returned by d()
    * and the binding done in g().
    */
-  private final androidx.room.b_2<AttachmentEntity> $__deletionAdapterOfAttachmentEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<AttachmentEntity> $__deletionAdapterOfAttachmentEntity;
 
-  private final androidx.room.b_2<AttachmentEntity> $__updateAdapterOfAttachmentEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<AttachmentEntity> $__updateAdapterOfAttachmentEntity;
 
   /**
    * There is one reusable statement per fixed delete query. Each method takes it with a() and
    * passes it to f() in its own finally block.
    */
-  private final androidx.room.q $__preparedStmtOfDeleteByPurchaseInvoiceId;
+  private final androidx.room.SharedSQLiteStatement $__preparedStmtOfDeleteByPurchaseInvoiceId;
 
-  private final androidx.room.q $__preparedStmtOfDeleteBySaleInvoiceId;
+  private final androidx.room.SharedSQLiteStatement $__preparedStmtOfDeleteBySaleInvoiceId;
 
-  private final androidx.room.q $__preparedStmtOfDeleteByPrivateExpenseId;
+  private final androidx.room.SharedSQLiteStatement $__preparedStmtOfDeleteByPrivateExpenseId;
 
-  private final androidx.room.q $__preparedStmtOfDeleteByParentId;
+  private final androidx.room.SharedSQLiteStatement $__preparedStmtOfDeleteByParentId;
 
-  private final androidx.room.q $__preparedStmtOfDeleteAll;
+  private final androidx.room.SharedSQLiteStatement $__preparedStmtOfDeleteAll;
 
-  public AttachmentDao2(final androidx.room.j_2 __db) {
+  public AttachmentDao2(final androidx.room.RoomDatabase __db) {
     this.$__db = __db;
-    this.$__insertionAdapterOfAttachmentEntity = new androidx.room.c_2<AttachmentEntity>(__db) {
+    this.$__insertionAdapterOfAttachmentEntity = new androidx.room.EntityInsertionAdapter<AttachmentEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose id, or any other unique key, already exists is
         // removed and written anew, so inserting an existing entity overwrites every column
         // instead of failing. nullif(?, 0) sends an id of 0 as NULL, so 0 is never written as a
@@ -59,208 +59,208 @@ public final class AttachmentDao2 extends AttachmentDao {
       }
 
       @Override
-      public void g(final b.o.a.f_2 stmt, final AttachmentEntity value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final AttachmentEntity value) {
         // Bind indices follow the placeholder order of the column list above: 1 id, 2 group_id, 3
         // created, through 13 inbox. Reordering either side shifts every later value into the
         // wrong column.
-        stmt.b0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // group_id is bound without a null check, so it is always written as a number.
-        stmt.b0(2, value.getGroupId());
+        stmt.bindLong(2, value.getGroupId());
         final Long _tmp;
         _tmp = Converters.dateToLong(value.getCreated());
         // Each nullable value is checked before binding. A null goes to E(index), and only
         // non-null values reach b0 or s.
         if (_tmp == null) {
-          stmt.E(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b0(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getFilePath() == null) {
-          stmt.E(4);
+          stmt.bindNull(4);
         } else {
-          stmt.s(4, value.getFilePath());
+          stmt.bindString(4, value.getFilePath());
         }
         if (value.getFileHash() == null) {
-          stmt.E(5);
+          stmt.bindNull(5);
         } else {
-          stmt.s(5, value.getFileHash());
+          stmt.bindString(5, value.getFileHash());
         }
         if (value.getThumbnailPath() == null) {
-          stmt.E(6);
+          stmt.bindNull(6);
         } else {
-          stmt.s(6, value.getThumbnailPath());
+          stmt.bindString(6, value.getThumbnailPath());
         }
         if (value.getThumbnailHash() == null) {
-          stmt.E(7);
+          stmt.bindNull(7);
         } else {
-          stmt.s(7, value.getThumbnailHash());
+          stmt.bindString(7, value.getThumbnailHash());
         }
         final int _tmp_1;
         // imported is stored as 1 or 0. Readers treat any nonzero value as true.
         _tmp_1 = value.isImported() ? 1 : 0;
-        stmt.b0(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         final Integer _tmp_2;
         // file_type and inbox are stored as the integers Converters produces. A null converter
         // result takes the E branch.
         _tmp_2 = Converters.fileTypeToInteger(value.getFileType());
         if (_tmp_2 == null) {
-          stmt.E(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b0(9, _tmp_2);
+          stmt.bindLong(9, _tmp_2);
         }
         // The sale, purchase and private expense links are independent nullable columns. The inbox
         // queries further down treat a row with all three null as linked to none of them.
         if (value.getSaleInvoiceId() == null) {
-          stmt.E(10);
+          stmt.bindNull(10);
         } else {
-          stmt.b0(10, value.getSaleInvoiceId());
+          stmt.bindLong(10, value.getSaleInvoiceId());
         }
         if (value.getPurchaseInvoiceId() == null) {
-          stmt.E(11);
+          stmt.bindNull(11);
         } else {
-          stmt.b0(11, value.getPurchaseInvoiceId());
+          stmt.bindLong(11, value.getPurchaseInvoiceId());
         }
         if (value.getPrivateExpenseId() == null) {
-          stmt.E(12);
+          stmt.bindNull(12);
         } else {
-          stmt.b0(12, value.getPrivateExpenseId());
+          stmt.bindLong(12, value.getPrivateExpenseId());
         }
         final Integer _tmp_3;
         _tmp_3 = Converters.inboxToInteger(value.getInbox());
         if (_tmp_3 == null) {
-          stmt.E(13);
+          stmt.bindNull(13);
         } else {
-          stmt.b0(13, _tmp_3);
+          stmt.bindLong(13, _tmp_3);
         }
       }
     };
-    this.$__deletionAdapterOfAttachmentEntity = new androidx.room.b_2<AttachmentEntity>(__db) {
+    this.$__deletionAdapterOfAttachmentEntity = new androidx.room.EntityDeletionOrUpdateAdapter<AttachmentEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes match on id only. The other fields of the passed entity play no part.
         return "DELETE FROM `attachment` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final b.o.a.f_2 stmt, final AttachmentEntity value) {
-        stmt.b0(1, value.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final AttachmentEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.$__updateAdapterOfAttachmentEntity = new androidx.room.b_2<AttachmentEntity>(__db) {
+    this.$__updateAdapterOfAttachmentEntity = new androidx.room.EntityDeletionOrUpdateAdapter<AttachmentEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // If a constraint fails, UPDATE OR ABORT makes SQLite abort this statement and back out
         // its change. SET `id` = ? and WHERE `id` = ? are both bound from getId().
         return "UPDATE OR ABORT `attachment` SET `id` = ?,`group_id` = ?,`created` = ?,`file_path` = ?,`file_hash` = ?,`thumbnail_path` = ?,`thumbnail_hash` = ?,`imported` = ?,`file_type` = ?,`sale_invoice_id` = ?,`purchase_invoice_id` = ?,`private_expense_id` = ?,`inbox` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final b.o.a.f_2 stmt, final AttachmentEntity value) {
-        stmt.b0(1, value.getId());
-        stmt.b0(2, value.getGroupId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final AttachmentEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getGroupId());
         final Long _tmp;
         _tmp = Converters.dateToLong(value.getCreated());
         if (_tmp == null) {
-          stmt.E(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b0(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getFilePath() == null) {
-          stmt.E(4);
+          stmt.bindNull(4);
         } else {
-          stmt.s(4, value.getFilePath());
+          stmt.bindString(4, value.getFilePath());
         }
         if (value.getFileHash() == null) {
-          stmt.E(5);
+          stmt.bindNull(5);
         } else {
-          stmt.s(5, value.getFileHash());
+          stmt.bindString(5, value.getFileHash());
         }
         if (value.getThumbnailPath() == null) {
-          stmt.E(6);
+          stmt.bindNull(6);
         } else {
-          stmt.s(6, value.getThumbnailPath());
+          stmt.bindString(6, value.getThumbnailPath());
         }
         if (value.getThumbnailHash() == null) {
-          stmt.E(7);
+          stmt.bindNull(7);
         } else {
-          stmt.s(7, value.getThumbnailHash());
+          stmt.bindString(7, value.getThumbnailHash());
         }
         final int _tmp_1;
         _tmp_1 = value.isImported() ? 1 : 0;
-        stmt.b0(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         final Integer _tmp_2;
         _tmp_2 = Converters.fileTypeToInteger(value.getFileType());
         if (_tmp_2 == null) {
-          stmt.E(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b0(9, _tmp_2);
+          stmt.bindLong(9, _tmp_2);
         }
         if (value.getSaleInvoiceId() == null) {
-          stmt.E(10);
+          stmt.bindNull(10);
         } else {
-          stmt.b0(10, value.getSaleInvoiceId());
+          stmt.bindLong(10, value.getSaleInvoiceId());
         }
         if (value.getPurchaseInvoiceId() == null) {
-          stmt.E(11);
+          stmt.bindNull(11);
         } else {
-          stmt.b0(11, value.getPurchaseInvoiceId());
+          stmt.bindLong(11, value.getPurchaseInvoiceId());
         }
         if (value.getPrivateExpenseId() == null) {
-          stmt.E(12);
+          stmt.bindNull(12);
         } else {
-          stmt.b0(12, value.getPrivateExpenseId());
+          stmt.bindLong(12, value.getPrivateExpenseId());
         }
         final Integer _tmp_3;
         _tmp_3 = Converters.inboxToInteger(value.getInbox());
         if (_tmp_3 == null) {
-          stmt.E(13);
+          stmt.bindNull(13);
         } else {
-          stmt.b0(13, _tmp_3);
+          stmt.bindLong(13, _tmp_3);
         }
         // The 14th placeholder is the WHERE id. It is bound from the same getId() as index 1, so
         // an update never moves a row to another id. An entity whose id has no row updates
         // nothing.
-        stmt.b0(14, value.getId());
+        stmt.bindLong(14, value.getId());
       }
     };
     // These delete statements carry no state besides their single argument. Every caller binds
     // index 1 before running one.
-    this.$__preparedStmtOfDeleteByPurchaseInvoiceId = new androidx.room.q(__db) {
+    this.$__preparedStmtOfDeleteByPurchaseInvoiceId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("DELETE FROM attachment WHERE purchase_invoice_id = ?");
         return _builder.toString();
       }
     };
-    this.$__preparedStmtOfDeleteBySaleInvoiceId = new androidx.room.q(__db) {
+    this.$__preparedStmtOfDeleteBySaleInvoiceId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("DELETE FROM attachment WHERE sale_invoice_id = ?");
         return _builder.toString();
       }
     };
-    this.$__preparedStmtOfDeleteByPrivateExpenseId = new androidx.room.q(__db) {
+    this.$__preparedStmtOfDeleteByPrivateExpenseId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("DELETE FROM attachment WHERE private_expense_id = ?");
         return _builder.toString();
       }
     };
-    this.$__preparedStmtOfDeleteByParentId = new androidx.room.q(__db) {
+    this.$__preparedStmtOfDeleteByParentId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("DELETE FROM attachment WHERE group_id = ?");
         return _builder.toString();
       }
     };
     // Removes every attachment row, because there is no WHERE clause.
-    this.$__preparedStmtOfDeleteAll = new androidx.room.q(__db) {
+    this.$__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final StringBuilder _builder = new StringBuilder();
         _builder.append("DELETE FROM attachment");
         return _builder.toString();
@@ -274,15 +274,15 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public int deleteOne(final AttachmentEntity attachment) {
-    this.$__db.b();
-    this.$__db.c();
+    this.$__db.assertNotSuspendingTransaction();
+    this.$__db.beginTransaction();
     try {
       int _total = 0;
-      _total += this.$__deletionAdapterOfAttachmentEntity.h(attachment);;
-      this.$__db.v();
+      _total += this.$__deletionAdapterOfAttachmentEntity.handle(attachment);;
+      this.$__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.$__db.h();
+      this.$__db.endTransaction();
     }
   }
 
@@ -292,15 +292,15 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public int deleteAll(final List<AttachmentEntity> attachments) {
-    this.$__db.b();
-    this.$__db.c();
+    this.$__db.assertNotSuspendingTransaction();
+    this.$__db.beginTransaction();
     try {
       int _total = 0;
-      _total += this.$__deletionAdapterOfAttachmentEntity.i(attachments);;
-      this.$__db.v();
+      _total += this.$__deletionAdapterOfAttachmentEntity.handleMultiple(attachments);;
+      this.$__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.$__db.h();
+      this.$__db.endTransaction();
     }
   }
 
@@ -309,20 +309,20 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public int deleteById(final long parentId) {
-    this.$__db.b();
+    this.$__db.assertNotSuspendingTransaction();
     // The statement from a() goes back through f(_stmt). f sits in finally after h(), so it runs
     // even when A() throws.
-    final b.o.a.f_2 _stmt = this.$__preparedStmtOfDeleteByParentId.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.$__preparedStmtOfDeleteByParentId.acquire();
     int _argIndex = 1;
-    _stmt.b0(_argIndex, parentId);
-    this.$__db.c();
+    _stmt.bindLong(_argIndex, parentId);
+    this.$__db.beginTransaction();
     try {
-      final int _result = _stmt.A();
-      this.$__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.$__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.$__db.h();
-      this.$__preparedStmtOfDeleteByParentId.f(_stmt);
+      this.$__db.endTransaction();
+      this.$__preparedStmtOfDeleteByParentId.release(_stmt);
     }
   }
 
@@ -332,18 +332,18 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public int countByParentId(final long ownerId) {
-    this.$__db.b();
-    final b.o.a.f_2 _stmt = this.$__preparedStmtOfDeleteByPrivateExpenseId.a();
+    this.$__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.$__preparedStmtOfDeleteByPrivateExpenseId.acquire();
     int _argIndex = 1;
-    _stmt.b0(_argIndex, ownerId);
-    this.$__db.c();
+    _stmt.bindLong(_argIndex, ownerId);
+    this.$__db.beginTransaction();
     try {
-      final int _result = _stmt.A();
-      this.$__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.$__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.$__db.h();
-      this.$__preparedStmtOfDeleteByPrivateExpenseId.f(_stmt);
+      this.$__db.endTransaction();
+      this.$__preparedStmtOfDeleteByPrivateExpenseId.release(_stmt);
     }
   }
 
@@ -352,18 +352,18 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public int countByOwnerId(final long parentId) {
-    this.$__db.b();
-    final b.o.a.f_2 _stmt = this.$__preparedStmtOfDeleteByPurchaseInvoiceId.a();
+    this.$__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.$__preparedStmtOfDeleteByPurchaseInvoiceId.acquire();
     int _argIndex = 1;
-    _stmt.b0(_argIndex, parentId);
-    this.$__db.c();
+    _stmt.bindLong(_argIndex, parentId);
+    this.$__db.beginTransaction();
     try {
-      final int _result = _stmt.A();
-      this.$__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.$__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.$__db.h();
-      this.$__preparedStmtOfDeleteByPurchaseInvoiceId.f(_stmt);
+      this.$__db.endTransaction();
+      this.$__preparedStmtOfDeleteByPurchaseInvoiceId.release(_stmt);
     }
   }
 
@@ -372,18 +372,18 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public int countByKey(final long saleInvoiceId) {
-    this.$__db.b();
-    final b.o.a.f_2 _stmt = this.$__preparedStmtOfDeleteBySaleInvoiceId.a();
+    this.$__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.$__preparedStmtOfDeleteBySaleInvoiceId.acquire();
     int _argIndex = 1;
-    _stmt.b0(_argIndex, saleInvoiceId);
-    this.$__db.c();
+    _stmt.bindLong(_argIndex, saleInvoiceId);
+    this.$__db.beginTransaction();
     try {
-      final int _result = _stmt.A();
-      this.$__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.$__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.$__db.h();
-      this.$__preparedStmtOfDeleteBySaleInvoiceId.f(_stmt);
+      this.$__db.endTransaction();
+      this.$__preparedStmtOfDeleteBySaleInvoiceId.release(_stmt);
     }
   }
 
@@ -394,25 +394,25 @@ public final class AttachmentDao2 extends AttachmentDao {
   @Override
   public List<AttachmentEntity> getAll() {
     final String _sql = "SELECT * FROM attachment";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the mapping does not
       // depend on the column order of SELECT *.
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-      final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-      final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-      final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-      final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-      final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-      final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-      final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-      final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-      final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-      final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+      final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+      final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+      final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+      final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
       // getCount() only sizes the list up front. Rows are still added one at a time.
       final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -496,7 +496,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       // Closing the cursor and releasing the statement both sit in finally, so a failure while
       // mapping still frees them.
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -505,11 +505,11 @@ public final class AttachmentDao2 extends AttachmentDao {
     // COUNT(*) without GROUP BY always yields one row. The fallback to 0 covers only an empty
     // cursor.
     final String _sql = "SELECT COUNT(*) FROM attachment WHERE group_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, parentId);
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    _statement.bindLong(_argIndex, parentId);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -520,7 +520,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -529,29 +529,29 @@ public final class AttachmentDao2 extends AttachmentDao {
     // Rows come back earliest created first. In SQLite, NULL sorts before any value in ascending
     // order, so attachments without a created date lead the list.
     final String _sql = "SELECT * FROM attachment WHERE group_id = ? ORDER BY created";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, parentId);
+    _statement.bindLong(_argIndex, parentId);
     // The statement is bound once here and reused on each call(), so parentId stays fixed for the
     // life of the returned LiveData.
-    return $__db.j().d(new String[] {"attachment"}, false, new Callable<List<AttachmentEntity>>() {
+    return $__db.getInvalidationTracker().createLiveData(new String[] {"attachment"}, false, new Callable<List<AttachmentEntity>>() {
       @Override
       public List<AttachmentEntity> call() {
-        final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-          final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-          final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-          final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-          final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-          final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-          final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-          final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-          final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-          final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-          final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-          final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+          final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+          final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+          final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+          final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+          final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+          final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+          final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+          final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
           final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AttachmentEntity _item;
@@ -632,7 +632,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       @Override
       protected void finalize() {
         // The query is reused by every LiveData refresh, so it is released only here
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -642,25 +642,25 @@ public final class AttachmentDao2 extends AttachmentDao {
     // This is the same query as observeByParentId, read once: earliest created first, with NULL
     // created ahead of the rest.
     final String _sql = "SELECT * FROM attachment WHERE group_id = ? ORDER BY created";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, parentId);
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    _statement.bindLong(_argIndex, parentId);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-      final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-      final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-      final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-      final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-      final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-      final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-      final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-      final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-      final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-      final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+      final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+      final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+      final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+      final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
       final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AttachmentEntity _item;
@@ -735,7 +735,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -744,25 +744,25 @@ public final class AttachmentDao2 extends AttachmentDao {
     // Filters on private_expense_id. There is no ORDER BY, so the order of returned rows is not
     // fixed.
     final String _sql = "SELECT * FROM attachment WHERE private_expense_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, ownerId);
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    _statement.bindLong(_argIndex, ownerId);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-      final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-      final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-      final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-      final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-      final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-      final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-      final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-      final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-      final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-      final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+      final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+      final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+      final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+      final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
       final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AttachmentEntity _item;
@@ -837,7 +837,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -845,25 +845,25 @@ public final class AttachmentDao2 extends AttachmentDao {
   public List<AttachmentEntity> findByKey(final long ownerId) {
     // Filters on purchase_invoice_id, with no ORDER BY, so row order is not fixed.
     final String _sql = "SELECT * FROM attachment WHERE purchase_invoice_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, ownerId);
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    _statement.bindLong(_argIndex, ownerId);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-      final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-      final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-      final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-      final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-      final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-      final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-      final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-      final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-      final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-      final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+      final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+      final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+      final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+      final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
       final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AttachmentEntity _item;
@@ -938,7 +938,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -947,25 +947,25 @@ public final class AttachmentDao2 extends AttachmentDao {
     // Filters on sale_invoice_id only. There is no recency ordering and no limit, so every
     // matching row comes back in no fixed order.
     final String _sql = "SELECT * FROM attachment WHERE sale_invoice_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, saleInvoiceId);
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    _statement.bindLong(_argIndex, saleInvoiceId);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-      final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-      final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-      final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-      final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-      final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-      final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-      final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-      final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-      final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-      final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+      final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+      final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+      final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+      final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
       final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AttachmentEntity _item;
@@ -1040,7 +1040,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1049,28 +1049,28 @@ public final class AttachmentDao2 extends AttachmentDao {
     // Yields the earliest-created attachment of the group, with a NULL created winning over any
     // date. Ties on created are settled by whichever row SQLite returns first.
     final String _sql = "SELECT * FROM attachment WHERE group_id = ? ORDER BY created LIMIT 1";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, parentId);
+    _statement.bindLong(_argIndex, parentId);
     // parentId is bound once, so every refresh of this LiveData looks at the same group.
-    return $__db.j().d(new String[] {"attachment"}, false, new Callable<AttachmentEntity>() {
+    return $__db.getInvalidationTracker().createLiveData(new String[] {"attachment"}, false, new Callable<AttachmentEntity>() {
       @Override
       public AttachmentEntity call() {
-        final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-          final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-          final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-          final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-          final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-          final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-          final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-          final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-          final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-          final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-          final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-          final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+          final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+          final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+          final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+          final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+          final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+          final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+          final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+          final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
           final AttachmentEntity _result;
           if(_cursor.moveToFirst()) {
             _result = new AttachmentEntity();
@@ -1152,7 +1152,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       @Override
       protected void finalize() {
         // The query is reused by every LiveData refresh, so it is released only here
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -1165,17 +1165,17 @@ public final class AttachmentDao2 extends AttachmentDao {
   @Override
   public long insertOne(final Long ownerId) {
     final String _sql = "SELECT group_id FROM attachment WHERE private_expense_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null ownerId goes to E. In SQL a comparison with NULL is never true, so a null argument
     // always yields 0.
     if (ownerId == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b0(_argIndex, ownerId);
+      _statement.bindLong(_argIndex, ownerId);
     }
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
       final long _result;
       // 0 doubles as "no match", so a stored group_id of 0 cannot be told apart from no row at
@@ -1188,7 +1188,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1199,15 +1199,15 @@ public final class AttachmentDao2 extends AttachmentDao {
   @Override
   public long updateOne(final Long ownerId) {
     final String _sql = "SELECT group_id FROM attachment WHERE purchase_invoice_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b0(_argIndex, ownerId);
+      _statement.bindLong(_argIndex, ownerId);
     }
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -1218,7 +1218,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1229,15 +1229,15 @@ public final class AttachmentDao2 extends AttachmentDao {
   @Override
   public long upsertOne(final Long ownerId) {
     final String _sql = "SELECT group_id FROM attachment WHERE sale_invoice_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b0(_argIndex, ownerId);
+      _statement.bindLong(_argIndex, ownerId);
     }
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -1248,7 +1248,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1260,14 +1260,14 @@ public final class AttachmentDao2 extends AttachmentDao {
     // group 7 is left out. Passing 0 matches only inbox 0, and a row with NULL inbox never
     // matches.
     final String _sql = "SELECT COUNT(DISTINCT group_id) FROM attachment WHERE purchase_invoice_id IS NULL AND sale_invoice_id IS NULL AND private_expense_id IS NULL AND (inbox = ? OR inbox = 0)";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, inbox);
+    _statement.bindLong(_argIndex, inbox);
     // inbox is bound once, so every refresh counts against the same value.
-    return $__db.j().d(new String[] {"attachment"}, false, new Callable<Integer>() {
+    return $__db.getInvalidationTracker().createLiveData(new String[] {"attachment"}, false, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
         try {
           final Integer _result;
           // An aggregate without GROUP BY returns exactly one non-null row, so an empty match
@@ -1292,7 +1292,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       @Override
       protected void finalize() {
         // The query is reused by every LiveData refresh, so it is released only here
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -1304,27 +1304,27 @@ public final class AttachmentDao2 extends AttachmentDao {
     // one, so id, file_path and created may come from any member. Groups are then ordered by that
     // created value, newest first.
     final String _sql = "SELECT * FROM attachment WHERE purchase_invoice_id IS NULL AND sale_invoice_id IS NULL AND private_expense_id IS NULL AND (inbox = ? OR inbox = 0) GROUP BY group_id ORDER BY created DESC";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, inbox);
-    return $__db.j().d(new String[] {"attachment"}, false, new Callable<List<AttachmentEntity>>() {
+    _statement.bindLong(_argIndex, inbox);
+    return $__db.getInvalidationTracker().createLiveData(new String[] {"attachment"}, false, new Callable<List<AttachmentEntity>>() {
       @Override
       public List<AttachmentEntity> call() {
-        final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfGroupId = androidx.room.t.b_2.b(_cursor, "group_id");
-          final int _cursorIndexOfCreated = androidx.room.t.b_2.b(_cursor, "created");
-          final int _cursorIndexOfFilePath = androidx.room.t.b_2.b(_cursor, "file_path");
-          final int _cursorIndexOfFileHash = androidx.room.t.b_2.b(_cursor, "file_hash");
-          final int _cursorIndexOfThumbnailPath = androidx.room.t.b_2.b(_cursor, "thumbnail_path");
-          final int _cursorIndexOfThumbnailHash = androidx.room.t.b_2.b(_cursor, "thumbnail_hash");
-          final int _cursorIndexOfImported = androidx.room.t.b_2.b(_cursor, "imported");
-          final int _cursorIndexOfFileType = androidx.room.t.b_2.b(_cursor, "file_type");
-          final int _cursorIndexOfSaleInvoiceId = androidx.room.t.b_2.b(_cursor, "sale_invoice_id");
-          final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
-          final int _cursorIndexOfPrivateExpenseId = androidx.room.t.b_2.b(_cursor, "private_expense_id");
-          final int _cursorIndexOfInbox = androidx.room.t.b_2.b(_cursor, "inbox");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+          final int _cursorIndexOfFileHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+          final int _cursorIndexOfThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfThumbnailHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_hash");
+          final int _cursorIndexOfImported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imported");
+          final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+          final int _cursorIndexOfSaleInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sale_invoice_id");
+          final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
+          final int _cursorIndexOfPrivateExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_expense_id");
+          final int _cursorIndexOfInbox = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inbox");
           final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AttachmentEntity _item;
@@ -1405,7 +1405,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       @Override
       protected void finalize() {
         // The query is reused by every LiveData refresh, so it is released only here
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -1417,14 +1417,14 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public List<Long> insertAll(final List<AttachmentEntity> attachments) {
-    this.$__db.b();
-    this.$__db.c();
+    this.$__db.assertNotSuspendingTransaction();
+    this.$__db.beginTransaction();
     try {
-      final List<Long> _result = this.$__insertionAdapterOfAttachmentEntity.i(attachments);
-      this.$__db.v();
+      final List<Long> _result = this.$__insertionAdapterOfAttachmentEntity.insertAndReturnIdsList(attachments);
+      this.$__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.$__db.h();
+      this.$__db.endTransaction();
     }
   }
 
@@ -1433,9 +1433,9 @@ public final class AttachmentDao2 extends AttachmentDao {
     // exists(...) always yields one row holding 1 or 0. The inner LIMIT 1 lets SQLite stop at the
     // first row it finds.
     final String _sql = "SELECT exists(SELECT 1 FROM attachment LIMIT 1)";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
-    this.$__db.b();
-    final Cursor _cursor = androidx.room.t.c_2.b($__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    this.$__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query($__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -1448,7 +1448,7 @@ public final class AttachmentDao2 extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1458,15 +1458,15 @@ public final class AttachmentDao2 extends AttachmentDao {
    */
   @Override
   public int updateAll(final List<AttachmentEntity> attachments) {
-    this.$__db.b();
-    this.$__db.c();
+    this.$__db.assertNotSuspendingTransaction();
+    this.$__db.beginTransaction();
     try {
       int _total = 0;
-      _total += this.$__updateAdapterOfAttachmentEntity.i(attachments);;
-      this.$__db.v();
+      _total += this.$__updateAdapterOfAttachmentEntity.handleMultiple(attachments);;
+      this.$__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.$__db.h();
+      this.$__db.endTransaction();
     }
   }
 }

@@ -46,7 +46,7 @@ public final class ChildDaoImpl extends ChildDao {
     // list's order exactly.
     this.__insertionAdapterOfChildEntity = new EntityInsertionAdapter<ChildEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts with an existing key replaces that row
         // instead of failing. The 12th placeholder (id) is wrapped in nullif(?, 0), so an entity
         // with id 0 is written with a NULL id while any other id is kept: id 0 becomes NULL, id 7
@@ -149,7 +149,7 @@ public final class ChildDaoImpl extends ChildDao {
     };
     this.__deletionAdapterOfChildEntity = new EntityDeletionOrUpdateAdapter<ChildEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id identifies the row, and the entity's other fields are ignored. If no row has
         // that id, nothing is deleted.
         return "DELETE FROM `child` WHERE `id` = ?";
@@ -163,7 +163,7 @@ public final class ChildDaoImpl extends ChildDao {
     };
     this.__updateAdapterOfChildEntity = new EntityDeletionOrUpdateAdapter<ChildEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT makes a constraint conflict end this statement with an exception instead
         // of replacing other rows. `id` is both assigned (12th placeholder) and matched in the
         // WHERE clause (22nd). Both take getId(), so the key stays the same. Unlike the insert,
@@ -260,7 +260,7 @@ public final class ChildDaoImpl extends ChildDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM child";
         return _query;
       }
@@ -274,16 +274,16 @@ public final class ChildDaoImpl extends ChildDao {
    */
   @Override
   public int delete(final ChildEntity child) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // handle reports the number of affected rows, which is added into the total returned.
       _total +=__deletionAdapterOfChildEntity.handle(child);
-      __db.v();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -297,30 +297,30 @@ public final class ChildDaoImpl extends ChildDao {
     // The second argument is the number of ? placeholders in the SQL, 0 here. It must match the
     // bindings made on the statement.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAllowance = CursorUtil.b(_cursor, "allowance");
-      final int _cursorIndexOfAlimony = CursorUtil.b(_cursor, "alimony");
-      final int _cursorIndexOfResidenceAT = CursorUtil.b(_cursor, "residence_at");
-      final int _cursorIndexOfSoleEarner = CursorUtil.b(_cursor, "sole_earner");
-      final int _cursorIndexOfSingleParent = CursorUtil.b(_cursor, "single_parent");
-      final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-      final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-      final int _cursorIndexOfFamilyBonus = CursorUtil.b(_cursor, "family_bonus");
-      final int _cursorIndexOfAlimonyPerYear = CursorUtil.b(_cursor, "alimony_per_year");
-      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.b(_cursor, "alimony_per_month");
-      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = CursorUtil.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = CursorUtil.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = CursorUtil.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = CursorUtil.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = CursorUtil.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = CursorUtil.b(_cursor, "origin_id");
+      final int _cursorIndexOfAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "allowance");
+      final int _cursorIndexOfAlimony = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony");
+      final int _cursorIndexOfResidenceAT = CursorUtil.getColumnIndexOrThrow(_cursor, "residence_at");
+      final int _cursorIndexOfSoleEarner = CursorUtil.getColumnIndexOrThrow(_cursor, "sole_earner");
+      final int _cursorIndexOfSingleParent = CursorUtil.getColumnIndexOrThrow(_cursor, "single_parent");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfFamilyBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "family_bonus");
+      final int _cursorIndexOfAlimonyPerYear = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_year");
+      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_month");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       // Capacity is the row count, so the list never grows while filling. Zero rows gives an empty
       // list.
       final List<ChildEntity> _result = new ArrayList<ChildEntity>(_cursor.getCount());
@@ -453,7 +453,7 @@ public final class ChildDaoImpl extends ChildDao {
       // Both cleanup calls sit in finally, so they run on a normal return and when mapping a row
       // throws.
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -472,34 +472,34 @@ public final class ChildDaoImpl extends ChildDao {
     _statement.bindLong(_argIndex, fiscalYearId);
     // The table array lists what is watched, so writes to other tables never trigger a re-query.
     // The `false` argument asks for the query to run outside a transaction.
-    return __db.j().createLiveData(new String[] {"child"}, false, new Callable<List<ChildEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"child"}, false, new Callable<List<ChildEntity>>() {
       @Override
       public List<ChildEntity> call() {
         // This runs on each re-evaluation of the LiveData, not on the thread that called
         // observeByFiscalYear.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAllowance = CursorUtil.b(_cursor, "allowance");
-          final int _cursorIndexOfAlimony = CursorUtil.b(_cursor, "alimony");
-          final int _cursorIndexOfResidenceAT = CursorUtil.b(_cursor, "residence_at");
-          final int _cursorIndexOfSoleEarner = CursorUtil.b(_cursor, "sole_earner");
-          final int _cursorIndexOfSingleParent = CursorUtil.b(_cursor, "single_parent");
-          final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-          final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-          final int _cursorIndexOfFamilyBonus = CursorUtil.b(_cursor, "family_bonus");
-          final int _cursorIndexOfAlimonyPerYear = CursorUtil.b(_cursor, "alimony_per_year");
-          final int _cursorIndexOfAlimonyPerMonth = CursorUtil.b(_cursor, "alimony_per_month");
-          final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-          final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-          final int _cursorIndexOfBirthday = CursorUtil.b(_cursor, "birthday");
-          final int _cursorIndexOfSocialSecurity = CursorUtil.b(_cursor, "social_security");
-          final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-          final int _cursorIndexOfDisabledPercentage = CursorUtil.b(_cursor, "disabled_percentage");
-          final int _cursorIndexOfDisabledDietType = CursorUtil.b(_cursor, "disabled_diet_type");
-          final int _cursorIndexOfFiscalYearId = CursorUtil.b(_cursor, "fiscal_year_id");
-          final int _cursorIndexOfOriginId = CursorUtil.b(_cursor, "origin_id");
+          final int _cursorIndexOfAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "allowance");
+          final int _cursorIndexOfAlimony = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony");
+          final int _cursorIndexOfResidenceAT = CursorUtil.getColumnIndexOrThrow(_cursor, "residence_at");
+          final int _cursorIndexOfSoleEarner = CursorUtil.getColumnIndexOrThrow(_cursor, "sole_earner");
+          final int _cursorIndexOfSingleParent = CursorUtil.getColumnIndexOrThrow(_cursor, "single_parent");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+          final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+          final int _cursorIndexOfFamilyBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "family_bonus");
+          final int _cursorIndexOfAlimonyPerYear = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_year");
+          final int _cursorIndexOfAlimonyPerMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_month");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfSocialSecurity = CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+          final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+          final int _cursorIndexOfDisabledPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+          final int _cursorIndexOfDisabledDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+          final int _cursorIndexOfFiscalYearId = CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+          final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
           // A fresh list is built on every run, so each emitted value is a separate list.
           final List<ChildEntity> _result = new ArrayList<ChildEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -625,7 +625,7 @@ public final class ChildDaoImpl extends ChildDao {
       // The query stays open for the LiveData's lifetime and is released once this callable is collected.
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -641,30 +641,30 @@ public final class ChildDaoImpl extends ChildDao {
     int _argIndex = 1;
     // fiscalYearId goes to the single ? in the WHERE clause.
     _statement.bindLong(_argIndex, fiscalYearId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAllowance = CursorUtil.b(_cursor, "allowance");
-      final int _cursorIndexOfAlimony = CursorUtil.b(_cursor, "alimony");
-      final int _cursorIndexOfResidenceAT = CursorUtil.b(_cursor, "residence_at");
-      final int _cursorIndexOfSoleEarner = CursorUtil.b(_cursor, "sole_earner");
-      final int _cursorIndexOfSingleParent = CursorUtil.b(_cursor, "single_parent");
-      final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-      final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-      final int _cursorIndexOfFamilyBonus = CursorUtil.b(_cursor, "family_bonus");
-      final int _cursorIndexOfAlimonyPerYear = CursorUtil.b(_cursor, "alimony_per_year");
-      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.b(_cursor, "alimony_per_month");
-      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = CursorUtil.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = CursorUtil.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = CursorUtil.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = CursorUtil.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = CursorUtil.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = CursorUtil.b(_cursor, "origin_id");
+      final int _cursorIndexOfAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "allowance");
+      final int _cursorIndexOfAlimony = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony");
+      final int _cursorIndexOfResidenceAT = CursorUtil.getColumnIndexOrThrow(_cursor, "residence_at");
+      final int _cursorIndexOfSoleEarner = CursorUtil.getColumnIndexOrThrow(_cursor, "sole_earner");
+      final int _cursorIndexOfSingleParent = CursorUtil.getColumnIndexOrThrow(_cursor, "single_parent");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfFamilyBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "family_bonus");
+      final int _cursorIndexOfAlimonyPerYear = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_year");
+      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_month");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       final List<ChildEntity> _result = new ArrayList<ChildEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChildEntity _item;
@@ -781,7 +781,7 @@ public final class ChildDaoImpl extends ChildDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -800,30 +800,30 @@ public final class ChildDaoImpl extends ChildDao {
     // Swapping them would silently query the wrong columns.
     _argIndex = 2;
     _statement.bindLong(_argIndex, originId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAllowance = CursorUtil.b(_cursor, "allowance");
-      final int _cursorIndexOfAlimony = CursorUtil.b(_cursor, "alimony");
-      final int _cursorIndexOfResidenceAT = CursorUtil.b(_cursor, "residence_at");
-      final int _cursorIndexOfSoleEarner = CursorUtil.b(_cursor, "sole_earner");
-      final int _cursorIndexOfSingleParent = CursorUtil.b(_cursor, "single_parent");
-      final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-      final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-      final int _cursorIndexOfFamilyBonus = CursorUtil.b(_cursor, "family_bonus");
-      final int _cursorIndexOfAlimonyPerYear = CursorUtil.b(_cursor, "alimony_per_year");
-      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.b(_cursor, "alimony_per_month");
-      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = CursorUtil.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = CursorUtil.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = CursorUtil.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = CursorUtil.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = CursorUtil.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = CursorUtil.b(_cursor, "origin_id");
+      final int _cursorIndexOfAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "allowance");
+      final int _cursorIndexOfAlimony = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony");
+      final int _cursorIndexOfResidenceAT = CursorUtil.getColumnIndexOrThrow(_cursor, "residence_at");
+      final int _cursorIndexOfSoleEarner = CursorUtil.getColumnIndexOrThrow(_cursor, "sole_earner");
+      final int _cursorIndexOfSingleParent = CursorUtil.getColumnIndexOrThrow(_cursor, "single_parent");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfFamilyBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "family_bonus");
+      final int _cursorIndexOfAlimonyPerYear = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_year");
+      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_month");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       final ChildEntity _result;
       // moveToFirst returns false when the query matched nothing, which leads to the null result.
       if (_cursor.moveToFirst()) {
@@ -941,7 +941,7 @@ public final class ChildDaoImpl extends ChildDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -954,30 +954,30 @@ public final class ChildDaoImpl extends ChildDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, childId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAllowance = CursorUtil.b(_cursor, "allowance");
-      final int _cursorIndexOfAlimony = CursorUtil.b(_cursor, "alimony");
-      final int _cursorIndexOfResidenceAT = CursorUtil.b(_cursor, "residence_at");
-      final int _cursorIndexOfSoleEarner = CursorUtil.b(_cursor, "sole_earner");
-      final int _cursorIndexOfSingleParent = CursorUtil.b(_cursor, "single_parent");
-      final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-      final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-      final int _cursorIndexOfFamilyBonus = CursorUtil.b(_cursor, "family_bonus");
-      final int _cursorIndexOfAlimonyPerYear = CursorUtil.b(_cursor, "alimony_per_year");
-      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.b(_cursor, "alimony_per_month");
-      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = CursorUtil.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = CursorUtil.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = CursorUtil.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = CursorUtil.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = CursorUtil.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = CursorUtil.b(_cursor, "origin_id");
+      final int _cursorIndexOfAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "allowance");
+      final int _cursorIndexOfAlimony = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony");
+      final int _cursorIndexOfResidenceAT = CursorUtil.getColumnIndexOrThrow(_cursor, "residence_at");
+      final int _cursorIndexOfSoleEarner = CursorUtil.getColumnIndexOrThrow(_cursor, "sole_earner");
+      final int _cursorIndexOfSingleParent = CursorUtil.getColumnIndexOrThrow(_cursor, "single_parent");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfFamilyBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "family_bonus");
+      final int _cursorIndexOfAlimonyPerYear = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_year");
+      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_month");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       final ChildEntity _result;
       // Only the first row is read. The result is null when moveToFirst finds no row.
       if (_cursor.moveToFirst()) {
@@ -1095,7 +1095,7 @@ public final class ChildDaoImpl extends ChildDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1108,32 +1108,32 @@ public final class ChildDaoImpl extends ChildDao {
     final String _sql = "SELECT * FROM child";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only `child` is watched, so the query re-runs on changes to this table alone.
-    return __db.j().createLiveData(new String[] {"child"}, false, new Callable<List<ChildEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"child"}, false, new Callable<List<ChildEntity>>() {
       @Override
       public List<ChildEntity> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAllowance = CursorUtil.b(_cursor, "allowance");
-          final int _cursorIndexOfAlimony = CursorUtil.b(_cursor, "alimony");
-          final int _cursorIndexOfResidenceAT = CursorUtil.b(_cursor, "residence_at");
-          final int _cursorIndexOfSoleEarner = CursorUtil.b(_cursor, "sole_earner");
-          final int _cursorIndexOfSingleParent = CursorUtil.b(_cursor, "single_parent");
-          final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-          final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-          final int _cursorIndexOfFamilyBonus = CursorUtil.b(_cursor, "family_bonus");
-          final int _cursorIndexOfAlimonyPerYear = CursorUtil.b(_cursor, "alimony_per_year");
-          final int _cursorIndexOfAlimonyPerMonth = CursorUtil.b(_cursor, "alimony_per_month");
-          final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-          final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-          final int _cursorIndexOfBirthday = CursorUtil.b(_cursor, "birthday");
-          final int _cursorIndexOfSocialSecurity = CursorUtil.b(_cursor, "social_security");
-          final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-          final int _cursorIndexOfDisabledPercentage = CursorUtil.b(_cursor, "disabled_percentage");
-          final int _cursorIndexOfDisabledDietType = CursorUtil.b(_cursor, "disabled_diet_type");
-          final int _cursorIndexOfFiscalYearId = CursorUtil.b(_cursor, "fiscal_year_id");
-          final int _cursorIndexOfOriginId = CursorUtil.b(_cursor, "origin_id");
+          final int _cursorIndexOfAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "allowance");
+          final int _cursorIndexOfAlimony = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony");
+          final int _cursorIndexOfResidenceAT = CursorUtil.getColumnIndexOrThrow(_cursor, "residence_at");
+          final int _cursorIndexOfSoleEarner = CursorUtil.getColumnIndexOrThrow(_cursor, "sole_earner");
+          final int _cursorIndexOfSingleParent = CursorUtil.getColumnIndexOrThrow(_cursor, "single_parent");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+          final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+          final int _cursorIndexOfFamilyBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "family_bonus");
+          final int _cursorIndexOfAlimonyPerYear = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_year");
+          final int _cursorIndexOfAlimonyPerMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_month");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfSocialSecurity = CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+          final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+          final int _cursorIndexOfDisabledPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+          final int _cursorIndexOfDisabledDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+          final int _cursorIndexOfFiscalYearId = CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+          final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
           final List<ChildEntity> _result = new ArrayList<ChildEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChildEntity _item;
@@ -1257,7 +1257,7 @@ public final class ChildDaoImpl extends ChildDao {
       // The query stays open for the LiveData's lifetime and is released once this callable is collected.
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -1279,30 +1279,30 @@ public final class ChildDaoImpl extends ChildDao {
     } else {
       _statement.bindLong(_argIndex, originId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAllowance = CursorUtil.b(_cursor, "allowance");
-      final int _cursorIndexOfAlimony = CursorUtil.b(_cursor, "alimony");
-      final int _cursorIndexOfResidenceAT = CursorUtil.b(_cursor, "residence_at");
-      final int _cursorIndexOfSoleEarner = CursorUtil.b(_cursor, "sole_earner");
-      final int _cursorIndexOfSingleParent = CursorUtil.b(_cursor, "single_parent");
-      final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-      final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-      final int _cursorIndexOfFamilyBonus = CursorUtil.b(_cursor, "family_bonus");
-      final int _cursorIndexOfAlimonyPerYear = CursorUtil.b(_cursor, "alimony_per_year");
-      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.b(_cursor, "alimony_per_month");
-      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = CursorUtil.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = CursorUtil.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = CursorUtil.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = CursorUtil.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = CursorUtil.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = CursorUtil.b(_cursor, "origin_id");
+      final int _cursorIndexOfAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "allowance");
+      final int _cursorIndexOfAlimony = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony");
+      final int _cursorIndexOfResidenceAT = CursorUtil.getColumnIndexOrThrow(_cursor, "residence_at");
+      final int _cursorIndexOfSoleEarner = CursorUtil.getColumnIndexOrThrow(_cursor, "sole_earner");
+      final int _cursorIndexOfSingleParent = CursorUtil.getColumnIndexOrThrow(_cursor, "single_parent");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfFamilyBonus = CursorUtil.getColumnIndexOrThrow(_cursor, "family_bonus");
+      final int _cursorIndexOfAlimonyPerYear = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_year");
+      final int _cursorIndexOfAlimonyPerMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "alimony_per_month");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       // Zero matching rows give an empty list, never null.
       final List<ChildEntity> _result = new ArrayList<ChildEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1420,7 +1420,7 @@ public final class ChildDaoImpl extends ChildDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1431,16 +1431,16 @@ public final class ChildDaoImpl extends ChildDao {
    */
   @Override
   public long insert(final ChildEntity child) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // v() below is reached only if this call returns. An exception here goes straight to the h()
       // in finally.
-      final long _result = __insertionAdapterOfChildEntity.h(child);
-      __db.v();
+      final long _result = __insertionAdapterOfChildEntity.insertAndReturnId(child);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -1451,14 +1451,14 @@ public final class ChildDaoImpl extends ChildDao {
    */
   @Override
   public List<Long> insertAll(final List<ChildEntity> children) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfChildEntity.i(children);
-      __db.v();
+      final List<Long> _result = __insertionAdapterOfChildEntity.insertAndReturnIdsList(children);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -1471,7 +1471,7 @@ public final class ChildDaoImpl extends ChildDao {
     // LIMIT 1 inside exists() keeps the subquery from scanning beyond the first row.
     final String _sql = "SELECT exists(SELECT 1 FROM child LIMIT 1)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
@@ -1486,7 +1486,7 @@ public final class ChildDaoImpl extends ChildDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1498,16 +1498,16 @@ public final class ChildDaoImpl extends ChildDao {
    */
   @Override
   public int update(final ChildEntity child) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // handle reports the number of updated rows, which is added into the total returned.
       _total +=__updateAdapterOfChildEntity.handle(child);
-      __db.v();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 }

@@ -14,7 +14,7 @@ import androidx.room.util.DBUtil;
 import at.gv.bmf.bmf2go.storage.db.entity.CustomerEntity;
 import at.gv.bmf.bmf2go.storage.db.local.Converters;
 
-import b.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class CustomerDaoImpl extends CustomerDao {
     this.__db = __db;
     this.__insertionAdapterOfCustomerEntity = new EntityInsertionAdapter<CustomerEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites any row that conflicts with the new one. nullif(?, 0) turns
         // an id of 0 into NULL, so an entity with id 0 gets a new id, while an entity with id 7
         // replaces row 7.
@@ -46,42 +46,42 @@ public final class CustomerDaoImpl extends CustomerDao {
       }
 
       @Override
-      public void bind(f_2 statement, CustomerEntity entity) {
+      public void bind(SupportSQLiteStatement statement, CustomerEntity entity) {
         // Parameter positions 1 to 6 must follow the column order in the INSERT text above.
         // Reordering either one alone shifts every value into the wrong column.
-        statement.b0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         final Long _tmp;
         _tmp = Converters.dateToLong(entity.getCreated());
         // A null date is stored as SQL NULL rather than as a number. The readers map NULL back to
         // a null date.
         if (_tmp == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToLong(entity.getModified());
         if (_tmp_1 == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         final int _tmp_2;
         // deleted is stored as 1 or 0. Readers treat any non-zero value as deleted, but the
         // queries filter on deleted = 0 exactly.
         _tmp_2 = entity.isDeleted() ? 1 : 0;
-        statement.b0(4, _tmp_2);
+        statement.bindLong(4, _tmp_2);
         if (entity.getName() == null) {
-          statement.E(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
-        statement.b0(6, entity.getUsageCount());
+        statement.bindLong(6, entity.getUsageCount());
       }
     };
     this.__updateAdapterOfCustomerEntity = new EntityDeletionOrUpdateAdapter<CustomerEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound twice, once as the new value and once in the WHERE clause. So this
         // statement can never move a row to another id. OR ABORT stops the statement on a
         // constraint conflict instead of replacing the other row.
@@ -89,39 +89,39 @@ public final class CustomerDaoImpl extends CustomerDao {
       }
 
       @Override
-      public void bind(f_2 statement, CustomerEntity entity) {
-        statement.b0(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, CustomerEntity entity) {
+        statement.bindLong(1, entity.getId());
         final Long _tmp;
         _tmp = Converters.dateToLong(entity.getCreated());
         if (_tmp == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToLong(entity.getModified());
         if (_tmp_1 == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         final int _tmp_2;
         _tmp_2 = entity.isDeleted() ? 1 : 0;
-        statement.b0(4, _tmp_2);
+        statement.bindLong(4, _tmp_2);
         if (entity.getName() == null) {
-          statement.E(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
-        statement.b0(6, entity.getUsageCount());
+        statement.bindLong(6, entity.getUsageCount());
         // This is the WHERE id parameter. It must stay the seventh and last binding, one past the
         // six SET columns.
-        statement.b0(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so this removes every customer row, including rows already
         // flagged as deleted.
         final String _query = "DELETE FROM customer";
@@ -134,17 +134,17 @@ public final class CustomerDaoImpl extends CustomerDao {
   public List<CustomerEntity> getActiveCustomers() {
     final String _sql = "SELECT * FROM customer WHERE deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once per cursor, because SELECT * does not pin the
       // column order in this code.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCreated = CursorUtil.b(_cursor, "created");
-      final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = CursorUtil.b(_cursor, "deleted");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = CursorUtil.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       // The list is sized from the row count up front. An empty table yields an empty list, never
       // null.
       final List<CustomerEntity> _result = new ArrayList<CustomerEntity>(_cursor.getCount());
@@ -186,7 +186,7 @@ public final class CustomerDaoImpl extends CustomerDao {
     } finally {
       // The cursor is closed and the statement passed to h0 even if mapping a row throws.
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -198,7 +198,7 @@ public final class CustomerDaoImpl extends CustomerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list names customer, the only table the query reads. It must be extended if the
     // query ever reads another table.
-    return __db.j().d(new String[] {"customer"}, false, new Callable<List<CustomerEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"customer"}, false, new Callable<List<CustomerEntity>>() {
       @Override
       public List<CustomerEntity> call() {
         // This block leaves _statement untouched. The statement goes to h0 only in finalize, after
@@ -206,12 +206,12 @@ public final class CustomerDaoImpl extends CustomerDao {
         // their finally blocks.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.b(_cursor, "created");
-          final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-          final int _cursorIndexOfDeleted = CursorUtil.b(_cursor, "deleted");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfUsageCount = CursorUtil.b(_cursor, "usage_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
           final List<CustomerEntity> _result = new ArrayList<CustomerEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CustomerEntity _item;
@@ -254,7 +254,7 @@ public final class CustomerDaoImpl extends CustomerDao {
 
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -263,15 +263,15 @@ public final class CustomerDaoImpl extends CustomerDao {
   public List<CustomerEntity> getActiveCustomersByName() {
     final String _sql = "SELECT * FROM customer WHERE deleted = 0 ORDER BY name COLLATE NOCASE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCreated = CursorUtil.b(_cursor, "created");
-      final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = CursorUtil.b(_cursor, "deleted");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = CursorUtil.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final List<CustomerEntity> _result = new ArrayList<CustomerEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CustomerEntity _item;
@@ -309,7 +309,7 @@ public final class CustomerDaoImpl extends CustomerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -318,15 +318,15 @@ public final class CustomerDaoImpl extends CustomerDao {
     final String _sql = "SELECT * FROM customer WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCreated = CursorUtil.b(_cursor, "created");
-      final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = CursorUtil.b(_cursor, "deleted");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = CursorUtil.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final CustomerEntity _result;
       // Only the first row is read. When no row has this id, the result is null, and deleted rows
       // are returned too.
@@ -366,7 +366,7 @@ public final class CustomerDaoImpl extends CustomerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -382,15 +382,15 @@ public final class CustomerDaoImpl extends CustomerDao {
     } else {
       _statement.bindString(1, name);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCreated = CursorUtil.b(_cursor, "created");
-      final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = CursorUtil.b(_cursor, "deleted");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = CursorUtil.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final CustomerEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new CustomerEntity();
@@ -428,7 +428,7 @@ public final class CustomerDaoImpl extends CustomerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -440,17 +440,17 @@ public final class CustomerDaoImpl extends CustomerDao {
     final String _sql = "SELECT * FROM customer WHERE usage_count > 0 AND deleted = 0 ORDER BY usage_count DESC, name COLLATE NOCASE ASC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, limit);
-    return __db.j().d(new String[] {"customer"}, false, new Callable<List<CustomerEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"customer"}, false, new Callable<List<CustomerEntity>>() {
       @Override
       public List<CustomerEntity> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.b(_cursor, "created");
-          final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-          final int _cursorIndexOfDeleted = CursorUtil.b(_cursor, "deleted");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfUsageCount = CursorUtil.b(_cursor, "usage_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
           final List<CustomerEntity> _result = new ArrayList<CustomerEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CustomerEntity _item;
@@ -493,52 +493,52 @@ public final class CustomerDaoImpl extends CustomerDao {
 
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
 
   @Override
   public long insertCustomer(final CustomerEntity customer) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The returned value is the row id of the inserted or replacing row. For an entity that had
       // id 0, this is the newly assigned id.
-      long _result = __insertionAdapterOfCustomerEntity.h(customer);
-      __db.v();
+      long _result = __insertionAdapterOfCustomerEntity.insertAndReturnId(customer);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertCustomers(final List<CustomerEntity> customers) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // One id comes back per entity, in the order of the input list.
-      List<Long> _result = __insertionAdapterOfCustomerEntity.i(customers);
-      __db.v();
+      List<Long> _result = __insertionAdapterOfCustomerEntity.insertAndReturnIdsList(customers);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateCustomer(final CustomerEntity customer) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The total is the number of rows changed. It is 0 when no row has the entity's id.
       _total +=__updateAdapterOfCustomerEntity.handle(customer);
-      __db.v();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -546,26 +546,26 @@ public final class CustomerDaoImpl extends CustomerDao {
   public int deleteById(final long id) {
     // v() is reached only after super.deleteById returns normally. h() runs on every path,
     // including when it throws.
-    __db.c();
+    __db.beginTransaction();
     try {
       int _result = super.deleteById(id);
-      __db.v();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long saveCustomer(final CustomerEntity customer) {
     // As in deleteById, v() is skipped if super.saveCustomer throws, while h() always runs.
-    __db.c();
+    __db.beginTransaction();
     try {
       long _result = super.saveCustomer(customer);
-      __db.v();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -581,15 +581,15 @@ public final class CustomerDaoImpl extends CustomerDao {
     } else {
       _statement.bindString(1, query);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCreated = CursorUtil.b(_cursor, "created");
-      final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = CursorUtil.b(_cursor, "deleted");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = CursorUtil.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final List<CustomerEntity> _result = new ArrayList<CustomerEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CustomerEntity _item;
@@ -627,7 +627,7 @@ public final class CustomerDaoImpl extends CustomerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 }

@@ -40,7 +40,7 @@ public final class EmployerDao extends RecordDao {
         // 0) inserts an id of 0 as NULL, so it is not stored with key 0.
         this.__insertionAdapterOfEmployerEntity = new EntityInsertionAdapter<EmployerEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // `from` and `to` are SQL keywords, so they are quoted here and in every query
                 // that names them.
                 return "INSERT OR REPLACE INTO `employer` (`id`,`user_id`,`name`,`address`,`from`,`to`) VALUES (nullif(?, 0),?,?,?,?,?)";
@@ -87,7 +87,7 @@ public final class EmployerDao extends RecordDao {
         // changes.
         this.__updateAdapterOfEmployerEntity = new EntityDeletionOrUpdateAdapter<EmployerEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `employer` SET `id` = ?,`user_id` = ?,`name` = ?,`address` = ?,`from` = ?,`to` = ? WHERE `id` = ?";
             }
 
@@ -126,14 +126,14 @@ public final class EmployerDao extends RecordDao {
         };
         this.__preparedStmtOfDeleteRecords = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM employer WHERE user_id = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM employer";
                 return _query;
             }
@@ -146,18 +146,18 @@ public final class EmployerDao extends RecordDao {
      */
     @Override
     public void deleteById(final long userId) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is bound before the try block. release in finally hands it back
         // even when the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecords.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecords.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, userId);
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.v();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
             __preparedStmtOfDeleteRecords.release(_stmt);
         }
     }
@@ -169,15 +169,15 @@ public final class EmployerDao extends RecordDao {
     public List<EmployerEntity> getAllRecords() {
         final String _sql = "SELECT * FROM employer";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-            final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-            final int _cursorIndexOfAddress = CursorUtil.b(_cursor, "address");
-            final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-            final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
             final List<EmployerEntity> _result = new ArrayList<EmployerEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final EmployerEntity _item;
@@ -220,7 +220,7 @@ public final class EmployerDao extends RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h0();
+            _statement.release();
         }
     }
 
@@ -236,17 +236,17 @@ public final class EmployerDao extends RecordDao {
         _statement.bindLong(_argIndex, userId);
         // call closes only its cursor. The bound statement is left for finalize, so every run of
         // call uses the same userId.
-        return __db.j().d(new String[] {"employer"}, false, new Callable<List<EmployerEntity>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"employer"}, false, new Callable<List<EmployerEntity>>() {
             @Override
             public List<EmployerEntity> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-                    final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-                    final int _cursorIndexOfAddress = CursorUtil.b(_cursor, "address");
-                    final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-                    final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+                    final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
                     final List<EmployerEntity> _result = new ArrayList<EmployerEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final EmployerEntity _item;
@@ -291,7 +291,7 @@ public final class EmployerDao extends RecordDao {
 
             @Override
             protected void finalize() {
-                _statement.h0();
+                _statement.release();
             }
         });
     }
@@ -306,15 +306,15 @@ public final class EmployerDao extends RecordDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, userId);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
-            final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-            final int _cursorIndexOfAddress = CursorUtil.b(_cursor, "address");
-            final int _cursorIndexOfFrom = CursorUtil.b(_cursor, "from");
-            final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
             final List<EmployerEntity> _result = new ArrayList<EmployerEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final EmployerEntity _item;
@@ -354,7 +354,7 @@ public final class EmployerDao extends RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h0();
+            _statement.release();
         }
     }
 
@@ -364,14 +364,14 @@ public final class EmployerDao extends RecordDao {
      */
     @Override
     public long insertRecord(final EmployerEntity entity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfEmployerEntity.h(entity);
-            __db.v();
+            long _result = __insertionAdapterOfEmployerEntity.insertAndReturnId(entity);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -381,14 +381,14 @@ public final class EmployerDao extends RecordDao {
      */
     @Override
     public List<Long> insertRecords(final List<EmployerEntity> items) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            List<Long> _result = __insertionAdapterOfEmployerEntity.i(items);
-            __db.v();
+            List<Long> _result = __insertionAdapterOfEmployerEntity.insertAndReturnIdsList(items);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 }

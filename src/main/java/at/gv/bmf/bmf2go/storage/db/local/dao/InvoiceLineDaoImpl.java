@@ -3,16 +3,16 @@ package at.gv.bmf.bmf2go.storage.db.local.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import at.gv.bmf.bmf2go.storage.db.entity.InvoiceLineEntity;
 import at.gv.bmf.bmf2go.storage.db.local.Converters;
 
-import b.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,35 +23,35 @@ import java.util.concurrent.Callable;
  * and every join query keeps only lines whose purchase invoice has deleted = 0 and complete = 1.
  */
 public final class InvoiceLineDaoImpl extends InvoiceLineDao {
-  private final j_2 database;
+  private final RoomDatabase database;
 
   /**
    * Shared by insert and insertAll, so both write rows with the same conflict rule and the same
    * binding order.
    */
-  private final c_2<InvoiceLineEntity> insertionAdapter;
+  private final EntityInsertionAdapter<InvoiceLineEntity> insertionAdapter;
 
-  private final b_2<InvoiceLineEntity> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<InvoiceLineEntity> deletionAdapter;
 
   /**
    * Same adapter type as deletionAdapter. Only the SQL in d() and the binding in g() tell the two
    * apart.
    */
-  private final b_2<InvoiceLineEntity> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<InvoiceLineEntity> updateAdapter;
 
   /**
    * Created once for the lifetime of the DAO. deleteById takes a statement from it with a() and
    * hands that statement back with f().
    */
-  private final q deleteByPurchaseInvoiceIdStatement;
+  private final SharedSQLiteStatement deleteByPurchaseInvoiceIdStatement;
 
-  private final q deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public InvoiceLineDaoImpl(final j_2 __db) {
+  public InvoiceLineDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new c_2<InvoiceLineEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<InvoiceLineEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) makes an id of 0 reach SQLite as NULL, so an entity that was never given an
         // id is not stored under key 0. Any other id, including a negative one, is written as
         // given. OR REPLACE means a conflict on an existing row deletes that row and writes this
@@ -61,71 +61,71 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       }
 
       @Override
-      public void g(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final InvoiceLineEntity entity) {
         // Placeholder numbers must follow the column list in d(): id is 1 and purchase_invoice_id
         // is 10. Reordering either side without the other writes values into the wrong columns.
-        statement.b0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // amount, asset_duration and private_percentage are bound with no null branch, unlike the
         // text and id columns below.
-        statement.b0(2, entity.getAmount());
+        statement.bindLong(2, entity.getAmount());
         // details and line_description take SQL NULL through E() when absent, so a missing value
         // stays NULL and is not stored as text.
         if (entity.getDetails() == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, entity.getDetails());
+          statement.bindString(3, entity.getDetails());
         }
         if (entity.getLineDescription() == null) {
-          statement.E(4);
+          statement.bindNull(4);
         } else {
-          statement.s(4, entity.getLineDescription());
+          statement.bindString(4, entity.getLineDescription());
         }
-        statement.b0(5, entity.getAssetDuration());
-        statement.b0(6, entity.getPrivatePercentage());
+        statement.bindLong(5, entity.getAssetDuration());
+        statement.bindLong(6, entity.getPrivatePercentage());
         // dateToLong can return null (the check below handles that), and a null result is stored
         // as NULL rather than a number.
         final Long _tmp = Converters.dateToLong(entity.getStartDate());
         if (_tmp == null) {
-          statement.E(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, _tmp);
+          statement.bindLong(7, _tmp);
         }
         // The boolean is stored as 1 or 0. The queries below test simulated = 0, so any other
         // stored value counts as simulated on both write and read.
         final int _tmp_1 = entity.isSimulated() ? 1 : 0;
-        statement.b0(8, _tmp_1);
+        statement.bindLong(8, _tmp_1);
         // A null category_id or purchase_invoice_id is stored as NULL. Such a line can never match
         // the INNER JOIN queries or a category_id = ? filter.
         if (entity.getCategoryId() == null) {
-          statement.E(9);
+          statement.bindNull(9);
         } else {
-          statement.b0(9, entity.getCategoryId());
+          statement.bindLong(9, entity.getCategoryId());
         }
         if (entity.getPurchaseInvoiceId() == null) {
-          statement.E(10);
+          statement.bindNull(10);
         } else {
-          statement.b0(10, entity.getPurchaseInvoiceId());
+          statement.bindLong(10, entity.getPurchaseInvoiceId());
         }
       }
     };
-    this.deletionAdapter = new b_2<InvoiceLineEntity>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<InvoiceLineEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id is bound. The other fields of the entity play no part in which row is
         // removed.
         return "DELETE FROM `invoice_line` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final InvoiceLineEntity entity) {
-        statement.b0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new b_2<InvoiceLineEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<InvoiceLineEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT stops this statement on a constraint conflict instead of replacing
         // another row, which differs from the insert path. The row to change is chosen by the
         // WHERE id, the 11th placeholder.
@@ -133,58 +133,58 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       }
 
       @Override
-      public void g(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final InvoiceLineEntity entity) {
-        statement.b0(1, entity.getId());
-        statement.b0(2, entity.getAmount());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAmount());
         if (entity.getDetails() == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, entity.getDetails());
+          statement.bindString(3, entity.getDetails());
         }
         if (entity.getLineDescription() == null) {
-          statement.E(4);
+          statement.bindNull(4);
         } else {
-          statement.s(4, entity.getLineDescription());
+          statement.bindString(4, entity.getLineDescription());
         }
-        statement.b0(5, entity.getAssetDuration());
-        statement.b0(6, entity.getPrivatePercentage());
+        statement.bindLong(5, entity.getAssetDuration());
+        statement.bindLong(6, entity.getPrivatePercentage());
         final Long _tmp = Converters.dateToLong(entity.getStartDate());
         if (_tmp == null) {
-          statement.E(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, _tmp);
+          statement.bindLong(7, _tmp);
         }
         final int _tmp_1 = entity.isSimulated() ? 1 : 0;
-        statement.b0(8, _tmp_1);
+        statement.bindLong(8, _tmp_1);
         if (entity.getCategoryId() == null) {
-          statement.E(9);
+          statement.bindNull(9);
         } else {
-          statement.b0(9, entity.getCategoryId());
+          statement.bindLong(9, entity.getCategoryId());
         }
         if (entity.getPurchaseInvoiceId() == null) {
-          statement.E(10);
+          statement.bindNull(10);
         } else {
-          statement.b0(10, entity.getPurchaseInvoiceId());
+          statement.bindLong(10, entity.getPurchaseInvoiceId());
         }
         // The SET id (placeholder 1) and WHERE id (placeholder 11) come from the same getId(), so
         // this update can never move a line to a new id. That takes a delete followed by an
         // insert.
-        statement.b0(11, entity.getId());
+        statement.bindLong(11, entity.getId());
       }
     };
-    this.deleteByPurchaseInvoiceIdStatement = new q(__db) {
+    this.deleteByPurchaseInvoiceIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The match is on purchase_invoice_id, not on the line's own id. One call can therefore
         // remove every line of one purchase invoice.
         final String _query = "DELETE FROM invoice_line WHERE purchase_invoice_id = ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new q(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM invoice_line";
         return _query;
       }
@@ -195,15 +195,15 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   public int delete(final InvoiceLineEntity line) {
     // b() and c() sit before the try, so h() in the finally block is reached only after c() has
     // returned.
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final int _result = this.deletionAdapter.h(line);
+      final int _result = this.deletionAdapter.handle(line);
       // v() runs only when the adapter call returned without throwing. h() runs on both paths.
-      this.database.v();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
@@ -213,28 +213,28 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
    */
   @Override
   public int deleteById(final Long id) {
-    this.database.b();
-    final f_2 _stmt = this.deleteByPurchaseInvoiceIdStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByPurchaseInvoiceIdStatement.acquire();
     int _argIndex = 1;
     // A null id binds SQL NULL. Because "= NULL" is never true in SQL, a null argument deletes
     // nothing.
     if (id == null) {
-      _stmt.E(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.b0(_argIndex, id);
+      _stmt.bindLong(_argIndex, id);
     }
     // The argument is bound before c(), so a failure while binding happens outside the try and
     // skips h().
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.A();
-      this.database.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
       // The statement goes back through f() after h(), on both the normal and the exception path,
       // so the next call can take it again with a().
-      this.deleteByPurchaseInvoiceIdStatement.f(_stmt);
+      this.deleteByPurchaseInvoiceIdStatement.release(_stmt);
     }
   }
 
@@ -245,22 +245,22 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public List<InvoiceLineEntity> getAll() {
     final String _sql = "SELECT * FROM invoice_line";
-    final m _statement = m.w(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       // Column positions are resolved from the names once, before the loop. The mapping does not
       // depend on the column order in the table.
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       // The list is sized from the row count up front, so adding the rows never has to grow it.
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -327,7 +327,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       // The cursor close and h0() sit in the finally block so they happen even when mapping a row
       // throws.
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -341,28 +341,28 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
     // BETWEEN includes both ends: with startDate 100 and endDate 200, payment dates 100 and 200
     // both match. If startDate is greater than endDate, nothing matches.
     final String _sql = "SELECT invoice_line.* FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE (purchase_invoice.payment_date BETWEEN ? AND ?) AND simulated = 0 AND category_id = ? AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // Placeholder order in the SQL is start, end, category, which is not the parameter order of
     // the method. subType is therefore bound last, as placeholder 3.
-    _statement.b0(_argIndex, startDate);
+    _statement.bindLong(_argIndex, startDate);
     _argIndex = 2;
-    _statement.b0(_argIndex, endDate);
+    _statement.bindLong(_argIndex, endDate);
     _argIndex = 3;
-    _statement.b0(_argIndex, subType);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, subType);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -416,7 +416,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -427,26 +427,26 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public List<InvoiceLineEntity> getByTwoKeys(final long category, final long fiscalYear) {
     final String _sql = "SELECT invoice_line.* FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE purchase_invoice.fiscal_year_id = ? AND category_id = ? AND simulated = 0 AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The SQL names fiscal_year_id first, so fiscalYear is placeholder 1 and category is
     // placeholder 2, the reverse of the parameter order.
-    _statement.b0(_argIndex, fiscalYear);
+    _statement.bindLong(_argIndex, fiscalYear);
     _argIndex = 2;
-    _statement.b0(_argIndex, category);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, category);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -500,7 +500,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -510,22 +510,22 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public InvoiceLineEntity getById(final long line) {
     final String _sql = "SELECT * FROM invoice_line WHERE id = ?";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, line);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, line);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final InvoiceLineEntity _result;
       // Only the first row is mapped. Any further rows the query returns are ignored.
       if (_cursor.moveToFirst()) {
@@ -580,7 +580,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -591,22 +591,22 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public List<InvoiceLineEntity> getByYear(final long year) {
     final String _sql = "SELECT * FROM invoice_line WHERE purchase_invoice_id = ?";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, year);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, year);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -660,7 +660,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -671,22 +671,22 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public List<InvoiceLineEntity> getByChild(final long fiscalYear) {
     final String _sql = "SELECT invoice_line.* FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE purchase_invoice.fiscal_year_id = ? AND (category_id = 22 OR category_id = 23 OR category_id = 24 OR category_id = 25 OR category_id = 26 OR category_id = 27) AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, fiscalYear);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, fiscalYear);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -740,7 +740,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -751,18 +751,18 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public LiveData<Integer> observeCountByYear(final long fiscalYear) {
     final String _sql = "SELECT SUM(amount) FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE purchase_invoice.fiscal_year_id = ? AND (category_id = 17) AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, fiscalYear);
+    _statement.bindLong(_argIndex, fiscalYear);
     // The array names both tables the query reads. A new table added to the query belongs in this
     // list as well.
-    return this.database.j().d(new String[]{"invoice_line",
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"invoice_line",
         "purchase_invoice"}, false, new Callable<Integer>() {
       @Override
       public Integer call() {
         // The same bound _statement is used on every call(). It is not released here, only in
         // finalize().
-        final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -788,7 +788,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       // it.
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -800,24 +800,24 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public List<InvoiceLineEntity> getByPair(final long startDate, final long endDate) {
     final String _sql = "SELECT invoice_line.* FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE (purchase_invoice.payment_date BETWEEN ? AND ?) AND simulated = 0 AND (category_id = 17)  AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b0(_argIndex, startDate);
+    _statement.bindLong(_argIndex, startDate);
     _argIndex = 2;
-    _statement.b0(_argIndex, endDate);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, endDate);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -871,7 +871,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -882,22 +882,22 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public List<InvoiceLineEntity> getByOwner(final long fiscalYear) {
     final String _sql = "SELECT invoice_line.* FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE purchase_invoice.fiscal_year_id = ? AND (category_id = 17) AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, fiscalYear);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, fiscalYear);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -951,7 +951,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -962,22 +962,22 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
   @Override
   public List<InvoiceLineEntity> getByParent(final long fiscalYear) {
     final String _sql = "SELECT invoice_line.* FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE purchase_invoice.fiscal_year_id = ? AND (category_id = 44 OR category_id = 43 OR category_id = 34) AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, fiscalYear);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, fiscalYear);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -1031,7 +1031,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1040,22 +1040,22 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
     // Filters on private_percentage > 0, with no condition on category_id. A line with a
     // percentage of 0 or below is left out, and so is a NULL one, since NULL > 0 is not true.
     final String _sql = "SELECT invoice_line.* FROM invoice_line INNER JOIN purchase_invoice ON invoice_line.purchase_invoice_id = purchase_invoice.id WHERE purchase_invoice.fiscal_year_id = ? AND invoice_line.private_percentage > 0 AND purchase_invoice.deleted = 0 AND purchase_invoice.complete = 1";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, fiscalYear);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, fiscalYear);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfAmount = androidx.room.t.b_2.b(_cursor, "amount");
-      final int _cursorIndexOfDetails = androidx.room.t.b_2.b(_cursor, "details");
-      final int _cursorIndexOfLineDescription = androidx.room.t.b_2.b(_cursor, "line_description");
-      final int _cursorIndexOfAssetDuration = androidx.room.t.b_2.b(_cursor, "asset_duration");
-      final int _cursorIndexOfPrivatePercentage = androidx.room.t.b_2.b(_cursor, "private_percentage");
-      final int _cursorIndexOfStartDate = androidx.room.t.b_2.b(_cursor, "start_date");
-      final int _cursorIndexOfSimulated = androidx.room.t.b_2.b(_cursor, "simulated");
-      final int _cursorIndexOfCategoryId = androidx.room.t.b_2.b(_cursor, "category_id");
-      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.t.b_2.b(_cursor, "purchase_invoice_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfLineDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "line_description");
+      final int _cursorIndexOfAssetDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "asset_duration");
+      final int _cursorIndexOfPrivatePercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "private_percentage");
+      final int _cursorIndexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+      final int _cursorIndexOfSimulated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "simulated");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPurchaseInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_invoice_id");
       final List<InvoiceLineEntity> _result = new ArrayList<InvoiceLineEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InvoiceLineEntity _item;
@@ -1109,7 +1109,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1119,29 +1119,29 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
    */
   @Override
   public long insert(final InvoiceLineEntity lineEntity) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final long _result = this.insertionAdapter.h(lineEntity);
-      this.database.v();
+      final long _result = this.insertionAdapter.insertAndReturnId(lineEntity);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertAll(final List<InvoiceLineEntity> lines) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The whole list is written inside one c()...h() bracket, not one bracket per line. v() is
     // reached only if the write of every line returned.
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      final List<Long> _result = this.insertionAdapter.i(lines);
-      this.database.v();
+      final List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(lines);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
@@ -1150,9 +1150,9 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
     // exists(...) always yields exactly one row holding 0 or 1. LIMIT 1 lets the inner scan stop
     // at the first line found.
     final String _sql = "SELECT exists(SELECT 1 FROM invoice_line LIMIT 1)";
-    final m _statement = m.w(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -1166,7 +1166,7 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -1176,14 +1176,14 @@ public final class InvoiceLineDaoImpl extends InvoiceLineDao {
    */
   @Override
   public int update(final InvoiceLineEntity line) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final int _result = this.updateAdapter.h(line);
-      this.database.v();
+      final int _result = this.updateAdapter.handle(line);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 }

@@ -17,27 +17,27 @@ import java.util.concurrent.Callable;
  * row-mapping blocks.
  */
 public final class PartnerDaoImpl extends RecordDao2 {
-  private final androidx.room.j_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.room.c_2<PartnerEntity> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<PartnerEntity> insertionAdapter;
 
-  private final androidx.room.b_2<PartnerEntity> deletionAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<PartnerEntity> deletionAdapter;
 
-  private final androidx.room.b_2<PartnerEntity> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<PartnerEntity> updateAdapter;
 
-  private final androidx.room.q deleteByOriginStatement;
+  private final androidx.room.SharedSQLiteStatement deleteByOriginStatement;
 
-  private final androidx.room.q deleteAllStatement;
+  private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
   /**
    * The insert, update and delete statements are created once here and kept for the life of this
    * object, while each SELECT statement is created per call.
    */
-  public PartnerDaoImpl(androidx.room.j_2 __db) {
+  public PartnerDaoImpl(androidx.room.RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new androidx.room.c_2<PartnerEntity>(__db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<PartnerEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list fixes the bind indices used in g() below: married is 1, id is 3 and
         // origin_id is 12. Reordering the list without renumbering the binds would write values
         // into the wrong columns. An id of 0 passes through nullif and is stored as NULL rather
@@ -48,13 +48,13 @@ public final class PartnerDaoImpl extends RecordDao2 {
       }
 
       @Override
-      public void g(b.o.a.f_2 stmt, PartnerEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PartnerEntity value) {
         final Long _tmp = Converters.dateToLong(value.getMarried());
         // A date that the converter turns into null is stored as NULL.
         if (_tmp == null) {
-          stmt.E(1);
+          stmt.bindNull(1);
         } else {
-          stmt.b0(1, _tmp);
+          stmt.bindLong(1, _tmp);
         }
         final Integer _tmp_1;
         // salary_above has three states: null stays NULL, true is stored as 1 and false as 0.
@@ -65,70 +65,70 @@ public final class PartnerDaoImpl extends RecordDao2 {
           _tmp_1 = value.getSalaryAbove() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.E(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b0(2, _tmp_1);
+          stmt.bindLong(2, _tmp_1);
         }
-        stmt.b0(3, value.getId());
+        stmt.bindLong(3, value.getId());
         if (value.getFirstName() == null) {
-          stmt.E(4);
+          stmt.bindNull(4);
         } else {
-          stmt.s(4, value.getFirstName());
+          stmt.bindString(4, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.E(5);
+          stmt.bindNull(5);
         } else {
-          stmt.s(5, value.getLastName());
+          stmt.bindString(5, value.getLastName());
         }
         final Long _tmp_2 = Converters.dateToLong(value.getBirthday());
         if (_tmp_2 == null) {
-          stmt.E(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b0(6, _tmp_2);
+          stmt.bindLong(6, _tmp_2);
         }
         if (value.getSocialSecurity() == null) {
-          stmt.E(7);
+          stmt.bindNull(7);
         } else {
-          stmt.s(7, value.getSocialSecurity());
+          stmt.bindString(7, value.getSocialSecurity());
         }
         // disabled is a primitive, so it is always written as 1 or 0 and never as NULL. Reads
         // treat any nonzero value as true.
-        stmt.b0(8, value.isDisabled() ? 1 : 0);
+        stmt.bindLong(8, value.isDisabled() ? 1 : 0);
         // disabled_percentage and, at index 11, fiscal_year_id are primitives bound directly, so
         // rows written here never hold NULL in those columns.
-        stmt.b0(9, value.getDisabledPercentage());
+        stmt.bindLong(9, value.getDisabledPercentage());
         final String _tmp_3 = Converters.dietTypeToString(value.getDisabledDietType());
         if (_tmp_3 == null) {
-          stmt.E(10);
+          stmt.bindNull(10);
         } else {
-          stmt.s(10, _tmp_3);
+          stmt.bindString(10, _tmp_3);
         }
-        stmt.b0(11, value.getFiscalYearId());
+        stmt.bindLong(11, value.getFiscalYearId());
         // A null origin leaves origin_id NULL. Such a row is then outside both findByGroup and the
         // origin-based delete.
         if (value.getOriginId() == null) {
-          stmt.E(12);
+          stmt.bindNull(12);
         } else {
-          stmt.b0(12, value.getOriginId());
+          stmt.bindLong(12, value.getOriginId());
         }
       }
     };
-    this.deletionAdapter = new androidx.room.b_2<PartnerEntity>(__db) {
+    this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<PartnerEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `partner` WHERE `id` = ?";
       }
 
       @Override
-      public void g(b.o.a.f_2 stmt, PartnerEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PartnerEntity value) {
         // The delete matches by id alone, so every other field of the passed entity is ignored. An
         // entity whose id matches no row deletes nothing.
-        stmt.b0(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.updateAdapter = new androidx.room.b_2<PartnerEntity>(__db) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<PartnerEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Unlike the insert, the id in SET is bound as given with no nullif. The 13th placeholder
         // repeats the same id for WHERE, so the row is found by its current id and its id never
         // changes through this path. OR ABORT makes a constraint violation fail the statement
@@ -137,12 +137,12 @@ public final class PartnerDaoImpl extends RecordDao2 {
       }
 
       @Override
-      public void g(b.o.a.f_2 stmt, PartnerEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PartnerEntity value) {
         final Long _tmp = Converters.dateToLong(value.getMarried());
         if (_tmp == null) {
-          stmt.E(1);
+          stmt.bindNull(1);
         } else {
-          stmt.b0(1, _tmp);
+          stmt.bindLong(1, _tmp);
         }
         final Integer _tmp_1;
         if (value.getSalaryAbove() == null) {
@@ -151,63 +151,63 @@ public final class PartnerDaoImpl extends RecordDao2 {
           _tmp_1 = value.getSalaryAbove() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.E(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b0(2, _tmp_1);
+          stmt.bindLong(2, _tmp_1);
         }
-        stmt.b0(3, value.getId());
+        stmt.bindLong(3, value.getId());
         if (value.getFirstName() == null) {
-          stmt.E(4);
+          stmt.bindNull(4);
         } else {
-          stmt.s(4, value.getFirstName());
+          stmt.bindString(4, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.E(5);
+          stmt.bindNull(5);
         } else {
-          stmt.s(5, value.getLastName());
+          stmt.bindString(5, value.getLastName());
         }
         final Long _tmp_2 = Converters.dateToLong(value.getBirthday());
         if (_tmp_2 == null) {
-          stmt.E(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b0(6, _tmp_2);
+          stmt.bindLong(6, _tmp_2);
         }
         if (value.getSocialSecurity() == null) {
-          stmt.E(7);
+          stmt.bindNull(7);
         } else {
-          stmt.s(7, value.getSocialSecurity());
+          stmt.bindString(7, value.getSocialSecurity());
         }
-        stmt.b0(8, value.isDisabled() ? 1 : 0);
-        stmt.b0(9, value.getDisabledPercentage());
+        stmt.bindLong(8, value.isDisabled() ? 1 : 0);
+        stmt.bindLong(9, value.getDisabledPercentage());
         final String _tmp_3 = Converters.dietTypeToString(value.getDisabledDietType());
         if (_tmp_3 == null) {
-          stmt.E(10);
+          stmt.bindNull(10);
         } else {
-          stmt.s(10, _tmp_3);
+          stmt.bindString(10, _tmp_3);
         }
-        stmt.b0(11, value.getFiscalYearId());
+        stmt.bindLong(11, value.getFiscalYearId());
         if (value.getOriginId() == null) {
-          stmt.E(12);
+          stmt.bindNull(12);
         } else {
-          stmt.b0(12, value.getOriginId());
+          stmt.bindLong(12, value.getOriginId());
         }
         // This has to equal the id bound at index 3. A different value here would copy one row's
         // data onto another id.
-        stmt.b0(13, value.getId());
+        stmt.bindLong(13, value.getId());
       }
     };
-    this.deleteByOriginStatement = new androidx.room.q(__db) {
+    this.deleteByOriginStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows matching both the origin and the fiscal year are removed. A row whose
         // origin_id is NULL never matches, whatever value is bound.
         final String _query = "DELETE FROM partner WHERE origin_id = ? AND fiscal_year_id = ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new androidx.room.q(__db) {
+    this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every partner row regardless of fiscal year or origin.
         final String _query = "DELETE FROM partner";
         return _query;
@@ -217,42 +217,42 @@ public final class PartnerDaoImpl extends RecordDao2 {
 
   @Override
   public int delete(final PartnerEntity record) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      int _result = deletionAdapter.h(record);
-      database.v();
+      int _result = deletionAdapter.handle(record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<PartnerEntity>> observeAll() {
     final String _sql = "SELECT * FROM partner";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
-    return database.j().d(new String[]{"partner"}, false, new Callable<List<PartnerEntity>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"partner"}, false, new Callable<List<PartnerEntity>>() {
       @Override
       public List<PartnerEntity> call() {
         // This callable can run many times while _statement stays bound. That is why only the
         // cursor is closed here and the statement is kept for the next call.
-        final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
           // Column indices are computed once per cursor, before any row is read, and every row is
           // then read from those same positions.
-          final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
-          final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
-          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
-          final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
-          final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
-          final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
-          final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
-          final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
-          final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
-          final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
-          final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+          final int _cursorIndexOfMarried = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "married");
+          final int _cursorIndexOfSalaryAbove = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "salary_above");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfSocialSecurity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+          final int _cursorIndexOfDisabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+          final int _cursorIndexOfDisabledPercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+          final int _cursorIndexOfDisabledDietType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+          final int _cursorIndexOfFiscalYearId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+          final int _cursorIndexOfOriginId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
           // The list is presized to the row count so it does not grow while rows are added. An
           // empty table gives an empty list, never null.
           final List<PartnerEntity> _result = new ArrayList<PartnerEntity>(_cursor.getCount());
@@ -310,7 +310,7 @@ public final class PartnerDaoImpl extends RecordDao2 {
       // The query is released only once the LiveData's callable is collected.
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -318,22 +318,22 @@ public final class PartnerDaoImpl extends RecordDao2 {
   @Override
   public List<PartnerEntity> loadAll() {
     final String _sql = "SELECT * FROM partner";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
-      final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+      final int _cursorIndexOfMarried = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "married");
+      final int _cursorIndexOfSalaryAbove = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "salary_above");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       final List<PartnerEntity> _result = new ArrayList<PartnerEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PartnerEntity _item;
@@ -383,7 +383,7 @@ public final class PartnerDaoImpl extends RecordDao2 {
       _cursor.close();
       // The statement is released after the cursor is closed, on both the normal and the exception
       // path. Unlike observeAll, it is used for a single query only.
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -393,28 +393,28 @@ public final class PartnerDaoImpl extends RecordDao2 {
     // cursor yields is mapped, and this query does not fix which one that is. An empty result
     // gives null.
     final String _sql = "SELECT * FROM partner WHERE fiscal_year_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, fiscalYearId);
+    _statement.bindLong(_argIndex, fiscalYearId);
     // fiscalYearId is bound into _statement once, so every later run of this callable queries that
     // same fiscal year.
-    return database.j().d(new String[]{"partner"}, false, new Callable<PartnerEntity>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"partner"}, false, new Callable<PartnerEntity>() {
       @Override
       public PartnerEntity call() {
-        final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
-          final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
-          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
-          final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
-          final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
-          final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
-          final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
-          final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
-          final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
-          final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
-          final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+          final int _cursorIndexOfMarried = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "married");
+          final int _cursorIndexOfSalaryAbove = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "salary_above");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfSocialSecurity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+          final int _cursorIndexOfDisabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+          final int _cursorIndexOfDisabledPercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+          final int _cursorIndexOfDisabledDietType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+          final int _cursorIndexOfFiscalYearId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+          final int _cursorIndexOfOriginId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
           final PartnerEntity _result;
           if (_cursor.moveToFirst()) {
             _result = new PartnerEntity();
@@ -468,7 +468,7 @@ public final class PartnerDaoImpl extends RecordDao2 {
       // The query is released only once the LiveData's callable is collected.
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -478,24 +478,24 @@ public final class PartnerDaoImpl extends RecordDao2 {
     // The same single-row rule as observeById applies: the first matching row or null, with no
     // ordering among several partners of one fiscal year.
     final String _sql = "SELECT * FROM partner WHERE fiscal_year_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, fiscalYearId);
-    database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, fiscalYearId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
-      final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+      final int _cursorIndexOfMarried = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "married");
+      final int _cursorIndexOfSalaryAbove = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "salary_above");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       final PartnerEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new PartnerEntity();
@@ -543,7 +543,7 @@ public final class PartnerDaoImpl extends RecordDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -552,24 +552,24 @@ public final class PartnerDaoImpl extends RecordDao2 {
     // Rows with a NULL origin_id are never returned, because a comparison with = against NULL is
     // not true in SQL.
     final String _sql = "SELECT * FROM partner WHERE origin_id = ?";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, originId);
-    database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, originId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfMarried = androidx.room.t.b_2.b(_cursor, "married");
-      final int _cursorIndexOfSalaryAbove = androidx.room.t.b_2.b(_cursor, "salary_above");
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
-      final int _cursorIndexOfSocialSecurity = androidx.room.t.b_2.b(_cursor, "social_security");
-      final int _cursorIndexOfDisabled = androidx.room.t.b_2.b(_cursor, "disabled");
-      final int _cursorIndexOfDisabledPercentage = androidx.room.t.b_2.b(_cursor, "disabled_percentage");
-      final int _cursorIndexOfDisabledDietType = androidx.room.t.b_2.b(_cursor, "disabled_diet_type");
-      final int _cursorIndexOfFiscalYearId = androidx.room.t.b_2.b(_cursor, "fiscal_year_id");
-      final int _cursorIndexOfOriginId = androidx.room.t.b_2.b(_cursor, "origin_id");
+      final int _cursorIndexOfMarried = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "married");
+      final int _cursorIndexOfSalaryAbove = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "salary_above");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSocialSecurity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "social_security");
+      final int _cursorIndexOfDisabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfDisabledPercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_percentage");
+      final int _cursorIndexOfDisabledDietType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "disabled_diet_type");
+      final int _cursorIndexOfFiscalYearId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fiscal_year_id");
+      final int _cursorIndexOfOriginId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
       final List<PartnerEntity> _result = new ArrayList<PartnerEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PartnerEntity _item;
@@ -617,37 +617,37 @@ public final class PartnerDaoImpl extends RecordDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
   @Override
   public long insert(final PartnerEntity record) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // If the write throws, v() is skipped, and the exception propagates after h() has run in
       // finally.
-      long _result = insertionAdapter.h(record);
-      database.v();
+      long _result = insertionAdapter.insertAndReturnId(record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertRecords(final List<PartnerEntity> records) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The whole list is written between one c() and one h() call. v() is reached only if every
       // record was written without throwing, and h() runs on every path through finally.
-      List<Long> _result = insertionAdapter.i(records);
-      database.v();
+      List<Long> _result = insertionAdapter.insertAndReturnIdsList(records);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -656,9 +656,9 @@ public final class PartnerDaoImpl extends RecordDao2 {
     // exists() yields one row holding 1 or 0, and LIMIT 1 stops the inner scan at the first row
     // found. The fallback to false covers a cursor that yields no row at all.
     final String _sql = "SELECT exists(SELECT 1 FROM partner LIMIT 1)";
-    final androidx.room.m _statement = androidx.room.m.w(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.t.c_2.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -669,20 +669,20 @@ public final class PartnerDaoImpl extends RecordDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
   @Override
   public int update(final PartnerEntity record) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      int _result = updateAdapter.h(record);
-      database.v();
+      int _result = updateAdapter.handle(record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 }

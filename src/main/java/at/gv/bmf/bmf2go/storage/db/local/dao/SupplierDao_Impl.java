@@ -3,16 +3,16 @@ package at.gv.bmf.bmf2go.storage.db.local.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.q;
-import androidx.room.t.b_2;
-import androidx.room.t.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
 import at.gv.bmf.bmf2go.storage.db.local.Converters;
 
-import b.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,19 +26,19 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SupplierDao_Impl extends SupplierDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<SupplierEntity> __insertionAdapterOfSupplierEntity;
+  private final androidx.room.EntityInsertionAdapter<SupplierEntity> __insertionAdapterOfSupplierEntity;
 
-  private final androidx.room.b_2<SupplierEntity> __updateAdapterOfSupplierEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<SupplierEntity> __updateAdapterOfSupplierEntity;
 
-  private final q __preparedStmtOfDeleteAllSupplier;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllSupplier;
 
-  public SupplierDao_Impl(j_2 __db) {
+  public SupplierDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSupplierEntity = new androidx.room.c_2<SupplierEntity>(__db) {
+    this.__insertionAdapterOfSupplierEntity = new androidx.room.EntityInsertionAdapter<SupplierEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so the table never receives 0 as an id. With OR
         // REPLACE, a row that conflicts with the new one is deleted first instead of the insert
         // failing, so inserting a loaded entity overwrites its row.
@@ -46,80 +46,80 @@ public final class SupplierDao_Impl extends SupplierDao {
       }
 
       @Override
-      public void g(f_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           SupplierEntity entity) {
-        statement.b0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         final Long _tmp;
         _tmp = Converters.dateToLong(entity.getCreated());
         // A null from dateToLong takes its own branch, so only real timestamps reach b0. The same
         // pattern repeats for modified and name.
         if (_tmp == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToLong(entity.getModified());
         if (_tmp_1 == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         final int _tmp_2;
         // deleted is written as 1 or 0. The readers below treat any nonzero value as deleted.
         _tmp_2 = entity.isDeleted() ? 1 : 0;
-        statement.b0(4, _tmp_2);
+        statement.bindLong(4, _tmp_2);
         if (entity.getName() == null) {
-          statement.E(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
-        statement.b0(6, entity.getUsageCount());
+        statement.bindLong(6, entity.getUsageCount());
       }
     };
-    this.__updateAdapterOfSupplierEntity = new androidx.room.b_2<SupplierEntity>(__db) {
+    this.__updateAdapterOfSupplierEntity = new androidx.room.EntityDeletionOrUpdateAdapter<SupplierEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With UPDATE OR ABORT, a constraint violation aborts this statement and undoes its
         // change. The row is matched by the entity's id, so an id with no row changes nothing.
         return "UPDATE OR ABORT `supplier` SET `id` = ?,`created` = ?,`modified` = ?,`deleted` = ?,`name` = ?,`usage_count` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           SupplierEntity entity) {
-        statement.b0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         final Long _tmp;
         _tmp = Converters.dateToLong(entity.getCreated());
         if (_tmp == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToLong(entity.getModified());
         if (_tmp_1 == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         final int _tmp_2;
         _tmp_2 = entity.isDeleted() ? 1 : 0;
-        statement.b0(4, _tmp_2);
+        statement.bindLong(4, _tmp_2);
         if (entity.getName() == null) {
-          statement.E(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
-        statement.b0(6, entity.getUsageCount());
+        statement.bindLong(6, entity.getUsageCount());
         // This must stay the last bind. It fills the seventh placeholder, the WHERE id, and
         // repeats parameter 1.
-        statement.b0(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAllSupplier = new q(__db) {
+    this.__preparedStmtOfDeleteAllSupplier = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM supplier";
         return _query;
       }
@@ -130,41 +130,41 @@ public final class SupplierDao_Impl extends SupplierDao {
   // finally runs either way.
   @Override
   public long insert(final SupplierEntity row) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfSupplierEntity.h(row);
-      __db.v();
+      final long _result = __insertionAdapterOfSupplierEntity.insertAndReturnId(row);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertAll(final List<SupplierEntity> rows) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfSupplierEntity.i(rows);
-      __db.v();
+      final List<Long> _result = __insertionAdapterOfSupplierEntity.insertAndReturnIdsList(rows);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final SupplierEntity row) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfSupplierEntity.h(row);
-      __db.v();
+      _total += __updateAdapterOfSupplierEntity.handle(row);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -172,13 +172,13 @@ public final class SupplierDao_Impl extends SupplierDao {
   // either throws, v() is skipped.
   @Override
   public int incrementUsage(final long id) {
-    __db.c();
+    __db.beginTransaction();
     try {
       final int _result = super.incrementUsage(id);
-      __db.v();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -186,13 +186,13 @@ public final class SupplierDao_Impl extends SupplierDao {
   // pair.
   @Override
   public long upsert(final SupplierEntity s) {
-    __db.c();
+    __db.beginTransaction();
     try {
       final long _result = super.upsert(s);
-      __db.v();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -201,16 +201,16 @@ public final class SupplierDao_Impl extends SupplierDao {
   @Override
   public List<SupplierEntity> getAll() {
     final String _sql = "SELECT * FROM supplier WHERE deleted = 0";
-    final m _statement = m.w(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       // The list is sized from the row count, so it is empty, never null, when no supplier
       // matches.
       final List<SupplierEntity> _result = new ArrayList<SupplierEntity>(_cursor.getCount());
@@ -254,7 +254,7 @@ public final class SupplierDao_Impl extends SupplierDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -263,18 +263,18 @@ public final class SupplierDao_Impl extends SupplierDao {
     // This is the same query as getAllSorted. NOCASE folds only ASCII letters, so names that
     // differ only in the case of a non-ASCII letter sort as distinct.
     final String _sql = "SELECT * FROM supplier WHERE deleted = 0 ORDER BY name COLLATE NOCASE ASC";
-    final m _statement = m.w(_sql, 0);
-    return __db.j().d(new String[]{"supplier"}, false, new Callable<List<SupplierEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"supplier"}, false, new Callable<List<SupplierEntity>>() {
       @Override
       public List<SupplierEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.b(_cursor, "id");
-          final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-          final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-          final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
           final List<SupplierEntity> _result = new ArrayList<SupplierEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SupplierEntity _item;
@@ -319,7 +319,7 @@ public final class SupplierDao_Impl extends SupplierDao {
 
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -327,16 +327,16 @@ public final class SupplierDao_Impl extends SupplierDao {
   @Override
   public List<SupplierEntity> getAllSorted() {
     final String _sql = "SELECT * FROM supplier WHERE deleted = 0 ORDER BY name COLLATE NOCASE ASC";
-    final m _statement = m.w(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final List<SupplierEntity> _result = new ArrayList<SupplierEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SupplierEntity _item;
@@ -376,7 +376,7 @@ public final class SupplierDao_Impl extends SupplierDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -385,18 +385,18 @@ public final class SupplierDao_Impl extends SupplierDao {
     // There is no deleted filter, so a soft-deleted supplier is still returned. When no row
     // matches, the result is null.
     final String _sql = "SELECT * FROM supplier WHERE id = ?";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final SupplierEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new SupplierEntity();
@@ -436,7 +436,7 @@ public final class SupplierDao_Impl extends SupplierDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -445,22 +445,22 @@ public final class SupplierDao_Impl extends SupplierDao {
     // The match ignores case for ASCII only: 'Alpha' equals 'ALPHA', but 'Ä' does not equal 'ä'.
     // Deleted rows are included.
     final String _sql = "SELECT * FROM supplier WHERE name = ? COLLATE NOCASE";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final SupplierEntity _result;
       // If several rows match, only the first is returned. With no ORDER BY, which one it is is
       // not fixed.
@@ -502,7 +502,7 @@ public final class SupplierDao_Impl extends SupplierDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -511,22 +511,22 @@ public final class SupplierDao_Impl extends SupplierDao {
     // This is like getByName but skips soft-deleted rows. upsert calls it, so a name held only by
     // a deleted supplier leads to a new row.
     final String _sql = "SELECT * FROM supplier WHERE name = ? COLLATE NOCASE AND deleted = 0";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final SupplierEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new SupplierEntity();
@@ -566,7 +566,7 @@ public final class SupplierDao_Impl extends SupplierDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 
@@ -576,20 +576,20 @@ public final class SupplierDao_Impl extends SupplierDao {
     // name. SQLite reads a negative LIMIT as no limit, and 0 gives an empty list. Example: usage
     // counts 5, 3, 3 and 0 with count 2 give the 5 and the first 3 by name.
     final String _sql = "SELECT * FROM supplier WHERE usage_count > 0 AND deleted = 0 ORDER BY usage_count DESC, name COLLATE NOCASE ASC LIMIT ?";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, count);
-    return __db.j().d(new String[]{"supplier"}, false, new Callable<List<SupplierEntity>>() {
+    _statement.bindLong(_argIndex, count);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"supplier"}, false, new Callable<List<SupplierEntity>>() {
       @Override
       public List<SupplierEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.b(_cursor, "id");
-          final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-          final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-          final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
           final List<SupplierEntity> _result = new ArrayList<SupplierEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SupplierEntity _item;
@@ -634,7 +634,7 @@ public final class SupplierDao_Impl extends SupplierDao {
 
       @Override
       protected void finalize() {
-        _statement.h0();
+        _statement.release();
       }
     });
   }
@@ -645,22 +645,22 @@ public final class SupplierDao_Impl extends SupplierDao {
     // only whole-name matches return, while '%lp%' finds 'Alpha'. A '%' or '_' inside user text
     // also acts as a wildcard, since there is no ESCAPE clause.
     final String _sql = "SELECT * FROM supplier WHERE LOWER(name) LIKE ? AND deleted = 0 ORDER BY name COLLATE NOCASE ASC";
-    final m _statement = m.w(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (q == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, q);
+      _statement.bindString(_argIndex, q);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfCreated = b_2.b(_cursor, "created");
-      final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-      final int _cursorIndexOfDeleted = b_2.b(_cursor, "deleted");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfUsageCount = b_2.b(_cursor, "usage_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_count");
       final List<SupplierEntity> _result = new ArrayList<SupplierEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SupplierEntity _item;
@@ -700,7 +700,7 @@ public final class SupplierDao_Impl extends SupplierDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h0();
+      _statement.release();
     }
   }
 }

@@ -39,7 +39,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
         // so inserting also overwrites a stored return.
         this.__insertionAdapterOfTaxReturnEntity = new EntityInsertionAdapter<TaxReturnEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so an entity with id 0 is inserted
                 // without an explicit key instead of with key 0.
                 return "INSERT OR REPLACE INTO `tax_return` (`id`,`fon_tax_return_precalculate_timestamp`,`fon_tax_return_precalculate_amount`,`tax_return_precalculate_modified`,`fon_tax_return_delivery_timestamp`,`fon_tax_return_delivery_type`,`user_id`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -90,7 +90,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
         // constraint conflict and undoes its changes. An id with no stored row matches nothing.
         this.__updateAdapterOfTaxReturnEntity = new EntityDeletionOrUpdateAdapter<TaxReturnEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `tax_return` SET `id` = ?,`fon_tax_return_precalculate_timestamp` = ?,`fon_tax_return_precalculate_amount` = ?,`tax_return_precalculate_modified` = ?,`fon_tax_return_delivery_timestamp` = ?,`fon_tax_return_delivery_type` = ?,`user_id` = ? WHERE `id` = ?";
             }
 
@@ -134,7 +134,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tax_return";
                 return _query;
             }
@@ -148,16 +148,16 @@ public final class TaxReturnDao2 extends TaxReturnDao {
     public List<TaxReturnEntity> getAllTaxReturns() {
         final String _sql = "SELECT * FROM tax_return";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfPrecalculateTimestamp = CursorUtil.b(_cursor, "fon_tax_return_precalculate_timestamp");
-            final int _cursorIndexOfPrecalculateAmount = CursorUtil.b(_cursor, "fon_tax_return_precalculate_amount");
-            final int _cursorIndexOfPrecalculateModified = CursorUtil.b(_cursor, "tax_return_precalculate_modified");
-            final int _cursorIndexOfDeliveryTimestamp = CursorUtil.b(_cursor, "fon_tax_return_delivery_timestamp");
-            final int _cursorIndexOfDeliveryType = CursorUtil.b(_cursor, "fon_tax_return_delivery_type");
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPrecalculateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_precalculate_timestamp");
+            final int _cursorIndexOfPrecalculateAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_precalculate_amount");
+            final int _cursorIndexOfPrecalculateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "tax_return_precalculate_modified");
+            final int _cursorIndexOfDeliveryTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_delivery_timestamp");
+            final int _cursorIndexOfDeliveryType = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_delivery_type");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
             // The list is presized to the row count so it does not grow while rows are read.
             final List<TaxReturnEntity> _result = new ArrayList<TaxReturnEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -209,7 +209,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h0();
+            _statement.release();
         }
     }
 
@@ -225,18 +225,18 @@ public final class TaxReturnDao2 extends TaxReturnDao {
         _statement.bindLong(_argIndex, userId);
         // call closes only its cursor. The bound statement is left for finalize, so every run of
         // call uses the same userId.
-        return __db.j().d(new String[] {"tax_return"}, false, new Callable<TaxReturnEntity>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"tax_return"}, false, new Callable<TaxReturnEntity>() {
             @Override
             public TaxReturnEntity call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfPrecalculateTimestamp = CursorUtil.b(_cursor, "fon_tax_return_precalculate_timestamp");
-                    final int _cursorIndexOfPrecalculateAmount = CursorUtil.b(_cursor, "fon_tax_return_precalculate_amount");
-                    final int _cursorIndexOfPrecalculateModified = CursorUtil.b(_cursor, "tax_return_precalculate_modified");
-                    final int _cursorIndexOfDeliveryTimestamp = CursorUtil.b(_cursor, "fon_tax_return_delivery_timestamp");
-                    final int _cursorIndexOfDeliveryType = CursorUtil.b(_cursor, "fon_tax_return_delivery_type");
-                    final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPrecalculateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_precalculate_timestamp");
+                    final int _cursorIndexOfPrecalculateAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_precalculate_amount");
+                    final int _cursorIndexOfPrecalculateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "tax_return_precalculate_modified");
+                    final int _cursorIndexOfDeliveryTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_delivery_timestamp");
+                    final int _cursorIndexOfDeliveryType = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_delivery_type");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
                     final TaxReturnEntity _result;
                     if(_cursor.moveToFirst()) {
                         _result = new TaxReturnEntity();
@@ -288,7 +288,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
 
             @Override
             protected void finalize() {
-                _statement.h0();
+                _statement.release();
             }
         });
     }
@@ -303,17 +303,17 @@ public final class TaxReturnDao2 extends TaxReturnDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, userId);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final TaxReturnEntity _result;
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfPrecalculateTimestamp = CursorUtil.b(_cursor, "fon_tax_return_precalculate_timestamp");
-            final int _cursorIndexOfPrecalculateAmount = CursorUtil.b(_cursor, "fon_tax_return_precalculate_amount");
-            final int _cursorIndexOfPrecalculateModified = CursorUtil.b(_cursor, "tax_return_precalculate_modified");
-            final int _cursorIndexOfDeliveryTimestamp = CursorUtil.b(_cursor, "fon_tax_return_delivery_timestamp");
-            final int _cursorIndexOfDeliveryType = CursorUtil.b(_cursor, "fon_tax_return_delivery_type");
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "user_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPrecalculateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_precalculate_timestamp");
+            final int _cursorIndexOfPrecalculateAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_precalculate_amount");
+            final int _cursorIndexOfPrecalculateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "tax_return_precalculate_modified");
+            final int _cursorIndexOfDeliveryTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_delivery_timestamp");
+            final int _cursorIndexOfDeliveryType = CursorUtil.getColumnIndexOrThrow(_cursor, "fon_tax_return_delivery_type");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
             if(_cursor.moveToFirst()) {
                 _result = new TaxReturnEntity();
                 final long _tmpId;
@@ -359,7 +359,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h0();
+            _statement.release();
         }
     }
 
@@ -370,14 +370,14 @@ public final class TaxReturnDao2 extends TaxReturnDao {
      */
     @Override
     public long insertTaxReturn(final TaxReturnEntity entity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfTaxReturnEntity.h(entity);
-            __db.v();
+            long _result = __insertionAdapterOfTaxReturnEntity.insertAndReturnId(entity);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -388,14 +388,14 @@ public final class TaxReturnDao2 extends TaxReturnDao {
      */
     @Override
     public List<Long> insertTaxReturns(final List<TaxReturnEntity> items) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            List<Long> _result = __insertionAdapterOfTaxReturnEntity.i(items);
-            __db.v();
+            List<Long> _result = __insertionAdapterOfTaxReturnEntity.insertAndReturnIdsList(items);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -404,14 +404,14 @@ public final class TaxReturnDao2 extends TaxReturnDao {
      */
     @Override
     public int deleteTaxReturn(final TaxReturnEntity entity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             int _result = __updateAdapterOfTaxReturnEntity.handle(entity);
-            __db.v();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 }

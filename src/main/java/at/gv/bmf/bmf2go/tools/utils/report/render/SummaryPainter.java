@@ -4,15 +4,15 @@ import at.gv.bmf.bmf2go.tools.utils.report.ChartConfig;
 import at.gv.bmf.bmf2go.tools.utils.report.model.Report;
 import at.gv.bmf.bmf2go.tools.utils.money.AmountFormatter;
 
-import c.e.c.f.l.i_2;
-import c.e.c.f.l.m;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
 import java.io.IOException;
 
 public final class SummaryPainter {
 
 
-    public static void drawSummary(c.e.c.f.e_2 cs, ChartConfig chart, c.e.c.f.m.c.b_2 box, Report model) {
+    public static void drawSummary(com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs, ChartConfig chart, com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject box, Report model) {
         try {
             // The cursor moves first, by a third of box.c() plus padding, so the image sits below
             // earlier content. This move happens even if drawing then fails.
@@ -24,22 +24,22 @@ public final class SummaryPainter {
             // image.
             drawLegend(cs, chart, model, box.c() / 3);
         } catch (IOException e) {
-            l.a.a_2.d(e);
+            timber.log.Timber.d(e);
         }
     }
 
 
-    private static void drawLegend(c.e.c.f.e_2 cs, ChartConfig chart, Report model, int verticalOffset) {
-        i_2 f = m.q;
+    private static void drawLegend(com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs, ChartConfig chart, Report model, int verticalOffset) {
+        PDFont f = PDType1Font.HELVETICA;
         // raw "(€) Tj" operator: 0x80 is the euro sign in WinAnsiEncoding
         byte[] euroSign = ("(x) Tj ".getBytes());
         euroSign[1] = -128;
         try {
-            cs.w();
-            cs.A0(0, 0, 0);
-            cs.x0(f, model.getLabelSize());
+            cs.beginText();
+            cs.setNonStrokingColor(0, 0, 0);
+            cs.setFont(f, model.getLabelSize());
             // f.i() / 1000 × size turns the font's width figure into page units.
-            float stringWidth = f.i(model.getIncomeLabel()) / 1000f * model.getLabelSize();
+            float stringWidth = f.getStringWidth(model.getIncomeLabel()) / 1000f * model.getLabelSize();
             // The first column centre is at size + 3/16 of height, the second at 13/16 of height −
             // size. Height 600 and size 40 give 152.5 and 447.5, symmetric around the balance at
             // 300.
@@ -47,59 +47,59 @@ public final class SummaryPainter {
             float halfLabelWidth = stringWidth / 2f;
             // The label sits one row height above the cursor, and subtracting half its width
             // centres it.
-            cs.u0((targetLength) - halfLabelWidth, (float) Cursor2.y + model.getRowHeight());
-            cs.B0(model.getIncomeLabel());
-            cs.A0(model.getColors().get(0)[0], model.getColors().get(0)[1], model.getColors().get(0)[2]);
-            cs.x0(f, model.getRowHeight());
-            stringWidth = f.i(String.valueOf(model.getExpenses())) / 1000f * model.getRowHeight();
+            cs.newLineAtOffset((targetLength) - halfLabelWidth, (float) Cursor2.y + model.getRowHeight());
+            cs.showText(model.getIncomeLabel());
+            cs.setNonStrokingColor(model.getColors().get(0)[0], model.getColors().get(0)[1], model.getColors().get(0)[2]);
+            cs.setFont(f, model.getRowHeight());
+            stringWidth = f.getStringWidth(String.valueOf(model.getExpenses())) / 1000f * model.getRowHeight();
 
             // Offsets here are relative to the label start: adding halfLabelWidth returns to the
             // centre. The extra 20 leaves room for the euro sign, which the next move skips past.
-            cs.u0(0f - stringWidth / 2f + halfLabelWidth - 20, -model.getRowHeight());
-            cs.v(euroSign);
-            cs.u0(20, 0);
-            cs.B0(AmountFormatter.formatAmount(model.getExpenses()));
-            cs.h0();
+            cs.newLineAtOffset(0f - stringWidth / 2f + halfLabelWidth - 20, -model.getRowHeight());
+            cs.drawImage(euroSign);
+            cs.newLineAtOffset(20, 0);
+            cs.showText(AmountFormatter.formatAmount(model.getExpenses()));
+            cs.endText();
 
-            cs.w();
-            cs.A0(0, 0, 0);
-            cs.x0(f, model.getLabelSize());
-            stringWidth = f.i(model.getExpenseLabel()) / 1000f * model.getLabelSize();
+            cs.beginText();
+            cs.setNonStrokingColor(0, 0, 0);
+            cs.setFont(f, model.getLabelSize());
+            stringWidth = f.getStringWidth(model.getExpenseLabel()) / 1000f * model.getLabelSize();
             targetLength = ((chart.getHeight() * 13) / 16f) - chart.getSize();
             halfLabelWidth = stringWidth / 2f;
-            cs.u0((targetLength) - halfLabelWidth, (float) Cursor2.y + model.getRowHeight());
-            cs.B0(model.getExpenseLabel());
-            cs.A0(model.getColors().get(1)[0], model.getColors().get(1)[1], model.getColors().get(1)[2]);
-            cs.x0(f, model.getRowHeight());
-            stringWidth = f.i(String.valueOf(model.getIncome())) / 1000f * model.getRowHeight();
-            cs.u0(0f - stringWidth / 2f + halfLabelWidth - 20, -model.getRowHeight());
-            cs.v(euroSign);
-            cs.u0(20, 0);
-            cs.B0(AmountFormatter.formatAmount(model.getIncome()));
-            cs.h0();
+            cs.newLineAtOffset((targetLength) - halfLabelWidth, (float) Cursor2.y + model.getRowHeight());
+            cs.showText(model.getExpenseLabel());
+            cs.setNonStrokingColor(model.getColors().get(1)[0], model.getColors().get(1)[1], model.getColors().get(1)[2]);
+            cs.setFont(f, model.getRowHeight());
+            stringWidth = f.getStringWidth(String.valueOf(model.getIncome())) / 1000f * model.getRowHeight();
+            cs.newLineAtOffset(0f - stringWidth / 2f + halfLabelWidth - 20, -model.getRowHeight());
+            cs.drawImage(euroSign);
+            cs.newLineAtOffset(20, 0);
+            cs.showText(AmountFormatter.formatAmount(model.getIncome()));
+            cs.endText();
 
-            cs.w();
-            cs.A0(0, 0, 0);
-            cs.x0(f, model.getLabelSize());
-            stringWidth = f.i(model.getBalanceLabel()) / 1000f * model.getLabelSize();
+            cs.beginText();
+            cs.setNonStrokingColor(0, 0, 0);
+            cs.setFont(f, model.getLabelSize());
+            stringWidth = f.getStringWidth(model.getBalanceLabel()) / 1000f * model.getLabelSize();
             targetLength = chart.getHeight() / 2f;
             halfLabelWidth = stringWidth / 2f;
             // Half of verticalOffset lifts the balance label to the middle of the image's height.
-            cs.u0((targetLength) - halfLabelWidth, Cursor2.y + model.getLabelSize() + verticalOffset / 2f);
-            cs.B0(model.getBalanceLabel());
-            cs.A0(model.getColors().get(2)[0], model.getColors().get(2)[1], model.getColors().get(2)[2]);
-            cs.x0(f, model.getLabelSize());
-            stringWidth = f.i(String.valueOf(model.getBalance())) / 1000f * model.getLabelSize();
+            cs.newLineAtOffset((targetLength) - halfLabelWidth, Cursor2.y + model.getLabelSize() + verticalOffset / 2f);
+            cs.showText(model.getBalanceLabel());
+            cs.setNonStrokingColor(model.getColors().get(2)[0], model.getColors().get(2)[1], model.getColors().get(2)[2]);
+            cs.setFont(f, model.getLabelSize());
+            stringWidth = f.getStringWidth(String.valueOf(model.getBalance())) / 1000f * model.getLabelSize();
 
             // Same centring as the columns, but with a 10-unit euro gap and the label size used
             // for the amount.
-            cs.u0(0f - stringWidth / 2f + halfLabelWidth - 10, -model.getLabelSize());
-            cs.v(euroSign);
-            cs.u0(10, 0);
-            cs.B0(AmountFormatter.formatAmount(model.getBalance()));
-            cs.h0();
+            cs.newLineAtOffset(0f - stringWidth / 2f + halfLabelWidth - 10, -model.getLabelSize());
+            cs.drawImage(euroSign);
+            cs.newLineAtOffset(10, 0);
+            cs.showText(AmountFormatter.formatAmount(model.getBalance()));
+            cs.endText();
         } catch (IOException e) {
-            l.a.a_2.d(e);
+            timber.log.Timber.d(e);
         }
     }
 

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * A single TextView label with one String variable, mText.
  */
-public abstract class TitleBindingBase extends ViewDataBinding {
+public abstract class SingleTextBinding extends ViewDataBinding {
   @Bindable
   protected String mText;
 
   @NonNull
   public final TextView label;
 
-  protected TitleBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SingleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
     this.label = label;

@@ -18,7 +18,7 @@ import at.gv.bmf.bmf2go.ui.search.SearchViewModel2;
  * id. It uses the same entity type as JournalItemBindingBase but has its own, smaller set of
  * views.
  */
-public abstract class SearchItemBindingBase extends ViewDataBinding {
+public abstract class SearchResultBinding2 extends ViewDataBinding {
   /**
    * This is a boxed Integer, so an unset result id is null, not 0.
    */
@@ -74,7 +74,7 @@ public abstract class SearchItemBindingBase extends ViewDataBinding {
    * Here iconLeft and iconRight come before subtitleText, unlike JournalItemBindingBase. Callers
    * must follow this order, since a swap between arguments of the same type still compiles.
    */
-  protected SearchItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SearchResultBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, ImageView iconLeft, ImageView iconRight, TextView subtitleText,
       ImageView thumbnail, TextView dateText, TextView amountText, TextView categoryText,
       TextView accountText, TextView payeeText, ImageView statusIcon, LinearLayout footerLayout,

@@ -1,0 +1,26 @@
+// Stands in for MPAndroidChart's com.github.mikephil.charting.data.PieEntry (served only on
+// JitPack): one slice, its value and label.
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public String toString() {
+        return "PieEntry, label: " + label + ", value: " + value;
+    }
+}
