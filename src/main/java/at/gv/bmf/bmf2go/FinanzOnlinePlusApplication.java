@@ -19,7 +19,6 @@ import at.gv.bmf.bmf2go.domain.repository.AuthRepository;
 import at.gv.bmf.bmf2go.session.participant.ParticipantRepository;
 import at.gv.bmf.bmf2go.domain.repository.sync.TaxDeclarationService;
 import at.gv.bmf.bmf2go.preference.PreferenceStore;
-import at.gv.bmf.bmf2go.preference.SettingsStore;
 import at.gv.bmf.bmf2go.storage.db.local.AppDatabase;
 import at.gv.bmf.bmf2go.storage.db.local.DatabaseHolder;
 import at.gv.bmf.bmf2go.storage.db.local.TaxDataRepository;
@@ -122,7 +121,7 @@ public class FinanzOnlinePlusApplication extends Application {
     }
 
 
-    public SettingsStore createSettingsStore() {
+    public PreferenceStore createSettingsStore() {
         return PreferenceStore.getInstance(PreferenceManager.getDefaultSharedPreferences(this));
     }
 

@@ -13,7 +13,7 @@ import at.gv.bmf.bmf2go.forecast.TaxPreviewRepository;
 import at.gv.bmf.bmf2go.domain.repository.AuthRepository;
 import at.gv.bmf.bmf2go.session.participant.ParticipantRepository;
 import at.gv.bmf.bmf2go.domain.repository.sync.TaxDeclarationService;
-import at.gv.bmf.bmf2go.preference.SettingsStore;
+import at.gv.bmf.bmf2go.preference.PreferenceStore;
 import at.gv.bmf.bmf2go.tools.RecoveryKeyImage;
 import at.gv.bmf.bmf2go.tools.camera.PictureProcessor;
 import at.gv.bmf.bmf2go.ui.asset.AssetViewModel;
@@ -52,7 +52,7 @@ import at.gv.bmf.bmf2go.ui.welcome.WelcomeViewModel;
  */
 public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-    private final SettingsStore settingsStore;
+    private final PreferenceStore settingsStore;
 
     private final Application application;
 
@@ -91,7 +91,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
     /**
      * All the dependency types differ, so passing them in the wrong order fails to compile.
      */
-    private ViewModelFactory(Application application, BookkeepingDao remoteRepository, AttachmentService syncRepository, SettingsStore settingsStore, AppExecutors appExecutors, RecoveryKeyService keyManager, BackupService backupService, TaxPreviewRepository networkService, ParticipantRepository userRepository, TaxDeclarationService taxRepository, AuthRepository dataRepository, ChatConnection chatController) {
+    private ViewModelFactory(Application application, BookkeepingDao remoteRepository, AttachmentService syncRepository, PreferenceStore settingsStore, AppExecutors appExecutors, RecoveryKeyService keyManager, BackupService backupService, TaxPreviewRepository networkService, ParticipantRepository userRepository, TaxDeclarationService taxRepository, AuthRepository dataRepository, ChatConnection chatController) {
         this.application = application;
         this.remoteRepository = remoteRepository;
         this.syncRepository = syncRepository;

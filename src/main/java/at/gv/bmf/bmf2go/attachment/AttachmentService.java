@@ -31,7 +31,7 @@ public interface AttachmentService {
    */
   void initStorage() throws IOException;
 
-  List<File> listFiles();
+  List<File> listFiles2();
 
   void clearCache();
 
@@ -61,7 +61,7 @@ public interface AttachmentService {
   /**
    * Returns bytes directly, unlike loadBytesAsync, which delivers them through LiveData.
    */
-  byte[] read(String path);
+  byte[] readBytes(String path);
 
   /**
    * Temporary-file cleanup can fail with a checked IOException.
@@ -146,7 +146,7 @@ public interface AttachmentService {
 
   boolean isBusy();
 
-  void resetState();
+  void restoreAll() throws IOException;
 
   /**
    * Both checks need a Context, so they can only be called where one is available.
@@ -172,4 +172,19 @@ public interface AttachmentService {
   void clearAll();
 
   File getCacheDir();
+
+  /**
+   * The decrypted bytes of one attachment, as readAttachment delivers them.
+   */
+  default LiveData<byte[]> loadImage(AttachmentParcel parcel) {
+    return readAttachment(parcel);
+  }
+
+  /**
+   * The asset register (AVZ) export of the given assets, as exportSelectedAttachments builds it.
+   */
+  default LiveData<File> createAssetZip(List<AssetEntity> assets, String path,
+      FiscalYearEntity fiscalYear) {
+    return exportSelectedAttachments(assets, path, fiscalYear);
+  }
 }

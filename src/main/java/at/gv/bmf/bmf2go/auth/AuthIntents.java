@@ -17,7 +17,7 @@ public abstract class AuthIntents {
      * intact.
      */
     private static Uri buildAuthUri(String code, String state) {
-        return Uri.parse("https://api.tax-portal.example/asg/oidc/code/eid").buildUpon()
+        return Uri.parse(System.getProperty("bmf2go.url.session", "https://api.tax-portal.example/asg/oidc/code/eid")).buildUpon()
                 .appendQueryParameter("code", code)
                 .appendQueryParameter("state", state)
                 .build();

@@ -280,7 +280,7 @@ public abstract class SecureActivity extends AppCompatActivity {
                     int errorCode,
                     CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                onAuthenticationError(cryptoAction);
+                SecureActivity.this.onAuthenticationError(cryptoAction);
             }
 
             @Override
@@ -325,10 +325,10 @@ public abstract class SecureActivity extends AppCompatActivity {
 
         final BiometricPrompt.PromptInfo promptInfo =
                 new BiometricPrompt.PromptInfo.Builder()
-                        .setCancelable(getString(R.string.label_keyguard_title))
-                        .c(true)
-                        .b(true)
-                        .a();
+                        .setTitle(getString(R.string.label_keyguard_title))
+                        .setDeviceCredentialAllowed(true)
+                        .setConfirmationRequired(true)
+                        .build();
 
         biometricPrompt.authenticate(promptInfo);
     }

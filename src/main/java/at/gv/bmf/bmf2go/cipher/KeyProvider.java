@@ -17,7 +17,7 @@ import java.security.cert.CertificateException;
 import java.security.spec.InvalidKeySpecException;
 
 public interface KeyProvider {
-    PublicKey getPublicKey2() throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException, InvalidKeySpecException;
+    PublicKey getPublicKey() throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException, InvalidKeySpecException;
 
     PrivateKey getPrivateKey() throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException, InvalidKeySpecException;
 }

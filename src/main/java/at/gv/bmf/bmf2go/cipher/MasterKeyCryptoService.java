@@ -119,7 +119,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         cipher.init(1, keySpec, ivSpec);
-        return new EncryptionContext(cipher, wrapped.first, wrapped.b_4, iv);
+        return new EncryptionContext(cipher, wrapped.first, wrapped.second, iv);
     }
 
     private Signature createSigner() throws KeyAccessException, KeyFormatException, MissingKeyException, KeyCryptoException, KeyFileException, RestoreException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
@@ -178,7 +178,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
         }
     }
 
-    private boolean verifySignature(PublicKey publicKey, SignedBlob signedBlob) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
+    private boolean verifySignature(PublicKey publicKey, SignedBlob signedBlob) throws IOException, InvalidKeyException, NoSuchAlgorithmException, SignatureException {
         byte[] encoded = signedBlob.toAsn1().getEncoded();
         Signature verifier = this.createVerifier(publicKey);
         verifier.update(encoded);
@@ -235,7 +235,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
                 throw new RestoreException(1, signedBlob.getVersion());
             }
 
-            if (!this.verifySignature(keyStoreWrapper.getPublicKey2(), signedBlob)) {
+            if (!this.verifySignature(keyStoreWrapper.getPublicKey(), signedBlob)) {
                 throw new KeyFileException();
             }
 
@@ -276,7 +276,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
     @Override
     public boolean verifyRecoveryKey(byte[] recoveryKey, byte[] signature) {
         try {
-            KeyPair keyPair = keyStoreWrapper.importKeyPair(recoveryKey);
+            KeyPair keyPair = keyStoreWrapper.decodeKeyPair(recoveryKey);
             this.checkRecoveryKey(keyPair, signature);
             return true;
         }catch (Exception ex) {

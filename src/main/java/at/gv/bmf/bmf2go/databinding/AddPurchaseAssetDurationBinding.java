@@ -31,7 +31,7 @@ public abstract class AddPurchaseAssetDurationBinding extends ViewDataBinding {
   /**
    * Holds the view model for subclasses; nothing in this class assigns it.
    */
-  protected PurchaseInvoiceViewModel mViewModel;
+  protected PurchaseInvoiceViewModel viewModel;
 
   protected AddPurchaseAssetDurationBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView image, TextInputEditTextWithClear input, TextView label) {

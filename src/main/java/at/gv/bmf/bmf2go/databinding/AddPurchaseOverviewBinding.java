@@ -86,10 +86,10 @@ public abstract class AddPurchaseOverviewBinding extends ViewDataBinding {
   public final TextView footerText;
 
   @Bindable
-  protected PurchaseInvoiceViewModel mPurchaseViewModel;
+  protected PurchaseInvoiceViewModel purchaseViewModel;
 
   @Bindable
-  protected PurchaseStepCallback mOverviewViewModel;
+  protected PurchaseStepCallback overviewViewModel;
 
   /**
    * Arguments are matched by position only. Six parameters are ClickableItemBinding2 and four are

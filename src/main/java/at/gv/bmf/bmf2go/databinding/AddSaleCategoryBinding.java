@@ -20,21 +20,21 @@ import at.gv.bmf.bmf2go.ui.invoice.sale.SaleViewModel;
  */
 public abstract class AddSaleCategoryBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView selectedCategoryContainer;
 
   @NonNull
-  public final TextView actionLabel;
+  public final TextView emptyText;
 
   @NonNull
   public final RecyclerView categoryList;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView selectedCategoryLabel;
 
   @NonNull
-  public final TextView title;
+  public final TextView selectedCategoryText;
 
-  protected SaleViewModel mViewModel;
+  protected SaleViewModel viewModel;
 
   /**
    * Parameter order differs from field declaration order: categoryList comes before actionLabel.
@@ -44,11 +44,11 @@ public abstract class AddSaleCategoryBinding extends ViewDataBinding {
       ImageView actionIcon, RecyclerView categoryList, TextView actionLabel, ImageView icon,
       TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionIcon = actionIcon;
-    this.actionLabel = actionLabel;
+    this.selectedCategoryContainer = actionIcon;
+    this.emptyText = actionLabel;
     this.categoryList = categoryList;
-    this.icon = icon;
-    this.title = title;
+    this.selectedCategoryLabel = icon;
+    this.selectedCategoryText = title;
   }
 
   public abstract void setViewModel(@Nullable SaleViewModel viewModel);

@@ -175,7 +175,7 @@ public class AfaItemBinding extends JournalItemBinding7 implements at.gv.bmf.bmf
     if ((dirtyFlags & 0x24L) != 0) {
         if (journalEntry != null) {
           // read journalEntry.getValue()
-          journalEntryGetValue = journalEntry.getValue();
+          journalEntryGetValue = at.gv.bmf.bmf2go.tools.utils.money.AmountFormatter.formatAmount(journalEntry.getAmount());
         }
     }
     if ((dirtyFlags & 0x30L) != 0) {

@@ -40,10 +40,10 @@ public abstract class AppBarPagerBinding extends ViewDataBinding {
    * unboxing.
    */
   @Bindable
-  protected Boolean mExpanded;
+  protected Boolean expanded;
 
   @Bindable
-  protected HomeListener mViewModel;
+  protected HomeListener viewModel;
 
   protected AppBarPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ImageButton actionButton, ViewPager pager, LinearLayout container,

@@ -18,7 +18,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 public abstract class AssetCalendarBinding extends ViewDataBinding {
   public final MaterialCalendarView calendarView;
 
-  protected AssetViewModel viewModel;
+  protected AssetViewModel mViewModel;
 
   protected AssetCalendarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialCalendarView calendarView) {

@@ -43,7 +43,7 @@ public abstract class AssetCategoryBinding extends ViewDataBinding {
   public final TextInputEditText nameInput;
 
   @Bindable
-  protected AssetViewModel mViewModel;
+  protected AssetViewModel viewModel;
 
   /**
    * icon and clearIcon are both ImageView, so swapping those two arguments compiles unnoticed.

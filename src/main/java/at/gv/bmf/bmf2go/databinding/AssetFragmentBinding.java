@@ -32,7 +32,7 @@ public abstract class AssetFragmentBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @Bindable
-  protected AssetViewModel mAssetModel;
+  protected AssetViewModel assetModel;
 
   protected AssetFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, RecyclerView secondRecyclerView, LinearLayout container,

@@ -27,7 +27,7 @@ public abstract class AssetInputBinding extends ViewDataBinding {
   public final LinearLayout container;
 
   @Bindable
-  protected AssetViewModel viewModel;
+  protected AssetViewModel mViewState;
 
   /**
    * The container comes before amountInput here, the reverse of the field order.

@@ -120,7 +120,7 @@ public abstract class AssetOverviewBinding extends ViewDataBinding {
   /**
    * Holds the view model for subclasses; nothing in this class assigns it.
    */
-  protected AssetViewModel mViewModel;
+  protected AssetViewModel viewModel;
 
   /**
    * Most parameters share a type, so swapping two TextViews or LinearLayouts still compiles but

@@ -16,13 +16,13 @@ public abstract class BackupSettingsBinding extends ViewDataBinding {
 
 	// views
 	@NonNull
-	public final RadioOptionBinding firstOption;
+	public final RadioOptionBinding optionDaily;
 	@NonNull
-	public final RadioOptionBinding secondOption;
+	public final RadioOptionBinding optionNever;
 	@NonNull
-	public final RadioOptionBinding thirdOption;
+	public final RadioOptionBinding optionMonthly;
     @NonNull
-    public final RadioOptionBinding fourthOption;
+    public final RadioOptionBinding optionWeekly;
 
 	/*
 	Static creator methods
@@ -41,9 +41,9 @@ public abstract class BackupSettingsBinding extends ViewDataBinding {
 	 */
 	protected BackupSettingsBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull RadioOptionBinding firstOption, @NonNull RadioOptionBinding secondOption, @NonNull RadioOptionBinding thirdOption, @NonNull RadioOptionBinding fourthOption) {
 		super(bindingComponent, root, localFieldCount);
-		this.firstOption = firstOption;
-		this.secondOption = secondOption;
-		this.thirdOption = thirdOption;
-        this.fourthOption = fourthOption;
+		this.optionDaily = firstOption;
+		this.optionNever = secondOption;
+		this.optionMonthly = thirdOption;
+        this.optionWeekly = fourthOption;
 	}
 }

@@ -45,15 +45,15 @@ public class BackupSettingsBindingImpl extends BackupSettingsBinding {
     super(bindingComponent, root, 4
         , (RadioOptionBinding) bindings[3], (RadioOptionBinding) bindings[2], (RadioOptionBinding) bindings[5], (RadioOptionBinding) bindings[4]);
     // Each setting row is registered as contained so it is rebound along with this screen.
-    this.setContainedBinding(settingOne);
-    this.setContainedBinding(settingTwo);
+    this.setContainedBinding(optionNever);
+    this.setContainedBinding(optionDaily);
     this.scrollView = (NestedScrollView) bindings[0];
     // Clears the mapping tag so it does not stay on the view.
     this.scrollView.setTag(null);
     this.container = (LinearLayout) bindings[1];
     this.container.setTag(null);
-    this.setContainedBinding(settingThree);
-    this.setContainedBinding(settingFour);
+    this.setContainedBinding(optionWeekly);
+    this.setContainedBinding(optionMonthly);
     setRootTag(root);
     invalidateAll();
   }
@@ -65,10 +65,10 @@ public class BackupSettingsBindingImpl extends BackupSettingsBinding {
         dirtyFlags = 0x10L;
     }
     // Every row must also be invalidated, or a full refresh would skip its views.
-    settingTwo.invalidateAll();
-    settingOne.invalidateAll();
-    settingFour.invalidateAll();
-    settingThree.invalidateAll();
+    optionDaily.invalidateAll();
+    optionNever.invalidateAll();
+    optionMonthly.invalidateAll();
+    optionWeekly.invalidateAll();
     requestRebind();
   }
 
@@ -80,16 +80,16 @@ public class BackupSettingsBindingImpl extends BackupSettingsBinding {
             return true;
         }
     }
-    if (settingTwo.hasPendingBindings()) {
+    if (optionDaily.hasPendingBindings()) {
         return true;
     }
-    if (settingOne.hasPendingBindings()) {
+    if (optionNever.hasPendingBindings()) {
         return true;
     }
-    if (settingFour.hasPendingBindings()) {
+    if (optionMonthly.hasPendingBindings()) {
         return true;
     }
-    if (settingThree.hasPendingBindings()) {
+    if (optionWeekly.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -163,9 +163,9 @@ public class BackupSettingsBindingImpl extends BackupSettingsBinding {
       // again.
       this.dirtyFlags = 0;
     }
-    ViewDataBinding.executeBindingsOn(this.settingTwo);
-    ViewDataBinding.executeBindingsOn(this.settingOne);
-    ViewDataBinding.executeBindingsOn(this.settingFour);
-    ViewDataBinding.executeBindingsOn(this.settingThree);
+    ViewDataBinding.executeBindingsOn(this.optionDaily);
+    ViewDataBinding.executeBindingsOn(this.optionNever);
+    ViewDataBinding.executeBindingsOn(this.optionMonthly);
+    ViewDataBinding.executeBindingsOn(this.optionWeekly);
   }
 }

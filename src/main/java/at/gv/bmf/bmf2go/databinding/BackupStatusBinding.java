@@ -73,14 +73,14 @@ public class BackupStatusBinding extends FragmentBackupBinding {
                 , (android.widget.LinearLayout) bindings[12]
                 , (android.widget.LinearLayout) bindings[7]
         );
-        this.autoBackupSwitch.setTag(null);
-        this.backupNowButton.setTag(null);
-        setContainedBinding(this.noConnectionCard);
+        this.switchView.setTag(null);
+        this.primaryButton.setTag(null);
+        setContainedBinding(this.containerFirst);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        setContainedBinding(this.rowInformation);
+        setContainedBinding(this.containerSecond);
         this.rowSecond.setTag(null);
         setRootTag(root);
         // Runs last so every view field is assigned before the first rebind is requested. It
@@ -96,10 +96,10 @@ public class BackupStatusBinding extends FragmentBackupBinding {
             }
         }
         // Child bindings are checked outside the lock, which guards only dirtyFlags.
-        if (noConnectionCard.hasPendingBindings()) {
+        if (containerFirst.hasPendingBindings()) {
             return true;
         }
-        if (rowInformation.hasPendingBindings()) {
+        if (containerSecond.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,8 +113,8 @@ public class BackupStatusBinding extends FragmentBackupBinding {
                 // so a full rebind reapplies the enabled state.
                 dirtyFlags = 0x8L;
         }
-        noConnectionCard.invalidateAll();
-        rowInformation.invalidateAll();
+        containerFirst.invalidateAll();
+        containerSecond.invalidateAll();
         requestRebind();
     }
 
@@ -180,12 +180,12 @@ public class BackupStatusBinding extends FragmentBackupBinding {
                 androidxDatabindingViewDataBindingSafeUnboxEnabledMBackupNowButtonAndroidVisibilityGONEAndroidVisibilityVISIBLE = enabled ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.autoBackupSwitch, enabled);
-            this.backupNowButton.setEnabled(enabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, enabled);
+            this.primaryButton.setEnabled(enabled);
             this.rowSecond.setVisibility(androidxDatabindingViewDataBindingSafeUnboxEnabledMBackupNowButtonAndroidVisibilityGONEAndroidVisibilityVISIBLE);
         }
         // Included bindings are flushed on every pass, whatever bits were set.
-        executeBindingsOn(noConnectionCard);
-        executeBindingsOn(rowInformation);
+        executeBindingsOn(containerFirst);
+        executeBindingsOn(containerSecond);
     }
 }

@@ -42,8 +42,8 @@ public class BusinessLunchBindingImpl extends LunchChooserBinding {
     super(bindingComponent, root, 2
         , (RadioOptionBinding2) bindings[2], (RadioOptionBinding2) bindings[3]);
     // Both rows are registered as contained so they rebind along with this binding.
-    this.setContainedBinding(this.firstLunch);
-    this.setContainedBinding(this.secondLunch);
+    this.setContainedBinding(this.firstOption);
+    this.setContainedBinding(this.secondOption);
     this.startRow = (LinearLayout) bindings[0];
     // Clears the mapping tag so it does not stay on the view.
     this.startRow.setTag(null);
@@ -61,8 +61,8 @@ public class BusinessLunchBindingImpl extends LunchChooserBinding {
         dirtyFlags = 0x8L;
     }
     // Each row must also be invalidated, or a full refresh would skip its views.
-    firstLunch.invalidateAll();
-    secondLunch.invalidateAll();
+    firstOption.invalidateAll();
+    secondOption.invalidateAll();
     requestRebind();
   }
 
@@ -74,10 +74,10 @@ public class BusinessLunchBindingImpl extends LunchChooserBinding {
         }
     }
     // Own flags are checked first, then each row, returning at the first one with pending work.
-    if (firstLunch.hasPendingBindings()) {
+    if (firstOption.hasPendingBindings()) {
         return true;
     }
-    if (secondLunch.hasPendingBindings()) {
+    if (secondOption.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -130,7 +130,7 @@ public class BusinessLunchBindingImpl extends LunchChooserBinding {
       // again.
       this.dirtyFlags = 0;
     }
-    ViewDataBinding.executeBindingsOn(this.firstLunch);
-    ViewDataBinding.executeBindingsOn(this.secondLunch);
+    ViewDataBinding.executeBindingsOn(this.firstOption);
+    ViewDataBinding.executeBindingsOn(this.secondOption);
   }
 }

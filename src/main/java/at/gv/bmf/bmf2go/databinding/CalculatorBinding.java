@@ -43,9 +43,9 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
         this.firstRow.setTag(null);
         this.secondRow = (android.widget.LinearLayout) bindings[1];
         this.secondRow.setTag(null);
-        setContainedBinding(this.calculatorItem1);
-        setContainedBinding(this.calculatorItem2);
-        setContainedBinding(this.calculatorItem3);
+        setContainedBinding(this.tax1);
+        setContainedBinding(this.tax2);
+        setContainedBinding(this.tax3);
         setRootTag(root0);
         invalidateAll();
     }
@@ -58,13 +58,13 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
             }
         }
         // A row with unbound changes keeps the whole calculator pending.
-        if (calculatorItem1.hasPendingBindings()) {
+        if (tax1.hasPendingBindings()) {
             return true;
         }
-        if (calculatorItem2.hasPendingBindings()) {
+        if (tax2.hasPendingBindings()) {
             return true;
         }
-        if (calculatorItem3.hasPendingBindings()) {
+        if (tax3.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -76,9 +76,9 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
             mDirtyFlags = 0x8L;
         }
         // Rows are invalidated as well, so a full refresh rebinds each row's own views.
-        calculatorItem1.invalidateAll();
-        calculatorItem2.invalidateAll();
-        calculatorItem3.invalidateAll();
+        tax1.invalidateAll();
+        tax2.invalidateAll();
+        tax3.invalidateAll();
         requestRebind();
     }
 
@@ -128,8 +128,8 @@ public class CalculatorBinding extends at.gv.bmf.bmf2go.databinding.TaxCalculato
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(calculatorItem1);
-        executeBindingsOn(calculatorItem2);
-        executeBindingsOn(calculatorItem3);
+        executeBindingsOn(tax1);
+        executeBindingsOn(tax2);
+        executeBindingsOn(tax3);
     }
 }

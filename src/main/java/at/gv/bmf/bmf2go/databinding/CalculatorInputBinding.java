@@ -155,7 +155,7 @@ public class CalculatorInputBinding extends AssetInputBinding {
   }
 
   @Override
-  public void setViewState(@Nullable AssetViewModel viewState) {
+  public void setViewModel(@Nullable AssetViewModel viewState) {
     // Sets 0x2 so the next pass re-reads progressVisible from the new state and re-registers it.
     this.mViewState = viewState;
     synchronized(this) {

@@ -39,7 +39,7 @@ public abstract class CameraFragmentBinding extends ViewDataBinding {
   public final ImageView overlayImage;
 
   @Bindable
-  protected CameraViewModel mCameraHandler;
+  protected CameraViewModel cameraHandler;
 
   protected CameraFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView flashImage, ImageView switchImage, ImageView captureImage,

@@ -138,7 +138,7 @@ public class CameraPreviewBinding extends CameraFragmentBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getFlashReady()
-                        modelFlashReadyBaseObservableFieldGet = viewModel.getFlashReady();
+                        modelFlashReadyBaseObservableFieldGet = viewModel.getPreviewVisible();
                     }
                     // Registration runs even with a null handler, so the previous handler's field
                     // stops being watched.

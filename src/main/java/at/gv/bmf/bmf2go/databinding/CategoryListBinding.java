@@ -52,13 +52,13 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
         , (android.widget.ImageView) bindings[1]
         , (android.widget.TextView) bindings[2]
         );
-    this.icon.setTag(null);
+    this.selectedCategoryLabel.setTag(null);
     this.container = (android.widget.FrameLayout) bindings[0];
     this.container.setTag(null);
     this.progressBar = (android.widget.ProgressBar) bindings[4];
     this.progressBar.setTag(null);
-    this.hintText.setTag(null);
-    this.titleText.setTag(null);
+    this.selectedCategoryContainer.setTag(null);
+    this.selectedCategoryText.setTag(null);
     setRootTag(root);
     // Must exist before bit 8 is applied, because the full rebind attaches it to the icon. 1 is
     // its source id.
@@ -133,7 +133,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
+  public final void onItemClick(int sourceId, android.view.View view) {
     // localize variables for thread safety
     at.gv.bmf.bmf2go.ui.invoice.sale.SaleViewModel viewModel = this.viewModel;
     // With no view model the click does nothing. sourceId is not checked because only one
@@ -223,7 +223,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
     }
     if ((dirtyFlags & 0x8L) != 0) {
       // Attached only on a full rebind, since the listener object never changes.
-      this.icon.setOnClickListener(iconClickListener);
+      this.selectedCategoryLabel.setOnClickListener(iconClickListener);
     }
     if ((dirtyFlags & 0xeL) != 0) {
       // Gated by 0xe, so a change to the category alone leaves the progress bar untouched.
@@ -231,8 +231,8 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
     }
     // The hint and the title share the category mask and always update together.
     if ((dirtyFlags & 0xdL) != 0) {
-      this.hintText.setVisibility(hintVisibility);
-      androidx.databinding.adapters.TextViewBindingAdapter.b(this.titleText, viewModelSelectedCategoryName);
+      this.selectedCategoryContainer.setVisibility(hintVisibility);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.selectedCategoryText, viewModelSelectedCategoryName);
     }
   }
 }

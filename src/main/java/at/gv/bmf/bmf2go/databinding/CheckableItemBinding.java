@@ -18,7 +18,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
 
   public final TextView labelText;
 
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener clickListener;
 
   protected CheckableItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, AppCompatRadioButton radioButton, TextView labelText) {

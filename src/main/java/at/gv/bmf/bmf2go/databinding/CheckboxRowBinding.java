@@ -15,11 +15,11 @@ public abstract class CheckboxRowBinding extends ViewDataBinding {
 
   public final CheckBox checkBox;
 
-  public final LinearLayout container;
+  public final LinearLayout rowLayout;
 
-  public final TextView label;
+  public final TextView titleText;
 
-  protected String mValue;
+  protected String title;
 
   /**
    * The views come in by position: checkBox, container, label.
@@ -28,9 +28,9 @@ public abstract class CheckboxRowBinding extends ViewDataBinding {
       CheckBox checkBox, LinearLayout container, TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
-    this.container = container;
-    this.label = label;
+    this.rowLayout = container;
+    this.titleText = label;
   }
 
-  public abstract void setValue(String value);
+  public abstract void setTitle(String title);
 }

@@ -19,46 +19,46 @@ import at.gv.bmf.bmf2go.R;
  */
 public abstract class ChildBinding extends ViewDataBinding {
   @NonNull
-  public final ClickableToggleBinding cell1;
+  public final ClickableToggleBinding allowanceRow;
 
   @NonNull
-  public final ClickableToggleBinding cell10;
+  public final ClickableToggleBinding birthdayRow;
 
   @NonNull
-  public final ClickableToggleBinding cell11;
+  public final ClickableToggleBinding monthlyAlimonyRow;
 
   @NonNull
-  public final ClickableToggleBinding cell2;
+  public final ClickableToggleBinding familyBonusRow;
 
   @NonNull
-  public final ClickableToggleBinding cell3;
+  public final ClickableToggleBinding alimonyRow;
 
   @NonNull
-  public final ClickableToggleBinding cell4;
+  public final ClickableToggleBinding socialSecurityRow;
 
   @NonNull
-  public final ClickableToggleBinding cell5;
+  public final ClickableToggleBinding disabilityRow;
 
   @NonNull
-  public final ClickableToggleBinding cell6;
+  public final ClickableToggleBinding firstNameRow;
 
   @NonNull
-  public final ClickableToggleBinding cell7;
+  public final ClickableToggleBinding lastNameRow;
 
   @NonNull
-  public final ClickableToggleBinding cell8;
+  public final ClickableToggleBinding yearlyAlimonyRow;
 
   @NonNull
-  public final ClickableToggleBinding cell9;
+  public final ClickableToggleBinding residenceRow;
 
   @NonNull
-  public final LinearLayoutCompat rootLayout;
+  public final LinearLayoutCompat alimonyDetails;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView deleteButton;
 
   /**
    * Parameter order interleaves the texts with the cells: cells 1–3, titleText, cells 4–8,
@@ -71,20 +71,20 @@ public abstract class ChildBinding extends ViewDataBinding {
       ClickableToggleBinding cell8, TextView totalText, ClickableToggleBinding cell9,
       ClickableToggleBinding cell10, ClickableToggleBinding cell11) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.cell1 = cell1;
-    this.cell2 = cell2;
-    this.cell3 = cell3;
-    this.titleText = titleText;
-    this.cell4 = cell4;
-    this.cell5 = cell5;
-    this.cell6 = cell6;
-    this.cell7 = cell7;
-    this.cell8 = cell8;
-    this.totalText = totalText;
-    this.cell9 = cell9;
-    this.cell10 = cell10;
-    this.cell11 = cell11;
+    this.alimonyDetails = rootLayout;
+    this.allowanceRow = cell1;
+    this.familyBonusRow = cell2;
+    this.alimonyRow = cell3;
+    this.title = titleText;
+    this.socialSecurityRow = cell4;
+    this.disabilityRow = cell5;
+    this.firstNameRow = cell6;
+    this.lastNameRow = cell7;
+    this.yearlyAlimonyRow = cell8;
+    this.deleteButton = totalText;
+    this.residenceRow = cell9;
+    this.birthdayRow = cell10;
+    this.monthlyAlimonyRow = cell11;
   }
 
   @NonNull

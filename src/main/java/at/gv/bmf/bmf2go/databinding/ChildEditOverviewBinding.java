@@ -74,22 +74,22 @@ public class ChildEditOverviewBinding extends ChildBinding {
                 (at.gv.bmf.bmf2go.databinding.ClickableToggleBinding) bindings[4],
                 (at.gv.bmf.bmf2go.databinding.ClickableToggleBinding) bindings[9]);
         // The container and the root are found by tag, which is cleared once mapping is done.
-        container.setTag(null);
+        alimonyDetails.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         // Every cell is registered before invalidateAll below, because invalidateAll also
         // invalidates each cell.
-        setContainedBinding(cell1);
-        setContainedBinding(cell2);
-        setContainedBinding(cell3);
-        setContainedBinding(cell4);
-        setContainedBinding(cell5);
-        setContainedBinding(cell6);
-        setContainedBinding(cell7);
-        setContainedBinding(cell8);
-        setContainedBinding(cell9);
-        setContainedBinding(cell10);
-        setContainedBinding(cell11);
+        setContainedBinding(allowanceRow);
+        setContainedBinding(familyBonusRow);
+        setContainedBinding(alimonyRow);
+        setContainedBinding(socialSecurityRow);
+        setContainedBinding(disabilityRow);
+        setContainedBinding(firstNameRow);
+        setContainedBinding(lastNameRow);
+        setContainedBinding(yearlyAlimonyRow);
+        setContainedBinding(residenceRow);
+        setContainedBinding(birthdayRow);
+        setContainedBinding(monthlyAlimonyRow);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,37 +101,37 @@ public class ChildEditOverviewBinding extends ChildBinding {
             // layout pending.
             if (mDirtyFlags != 0) return true;
         }
-        if (cell6.hasPendingBindings()) {
+        if (firstNameRow.hasPendingBindings()) {
             return true;
         }
-        if (cell7.hasPendingBindings()) {
+        if (lastNameRow.hasPendingBindings()) {
             return true;
         }
-        if (cell10.hasPendingBindings()) {
+        if (birthdayRow.hasPendingBindings()) {
             return true;
         }
-        if (cell4.hasPendingBindings()) {
+        if (socialSecurityRow.hasPendingBindings()) {
             return true;
         }
-        if (cell9.hasPendingBindings()) {
+        if (residenceRow.hasPendingBindings()) {
             return true;
         }
-        if (cell2.hasPendingBindings()) {
+        if (familyBonusRow.hasPendingBindings()) {
             return true;
         }
-        if (cell1.hasPendingBindings()) {
+        if (allowanceRow.hasPendingBindings()) {
             return true;
         }
-        if (cell11.hasPendingBindings()) {
+        if (monthlyAlimonyRow.hasPendingBindings()) {
             return true;
         }
-        if (cell8.hasPendingBindings()) {
+        if (yearlyAlimonyRow.hasPendingBindings()) {
             return true;
         }
-        if (cell3.hasPendingBindings()) {
+        if (alimonyRow.hasPendingBindings()) {
             return true;
         }
-        if (cell5.hasPendingBindings()) {
+        if (disabilityRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -144,17 +144,17 @@ public class ChildEditOverviewBinding extends ChildBinding {
             // never collides with a single cell's change.
             mDirtyFlags = 0x800L;
         }
-        cell6.invalidateAll();
-        cell7.invalidateAll();
-        cell10.invalidateAll();
-        cell4.invalidateAll();
-        cell9.invalidateAll();
-        cell2.invalidateAll();
-        cell1.invalidateAll();
-        cell11.invalidateAll();
-        cell8.invalidateAll();
-        cell3.invalidateAll();
-        cell5.invalidateAll();
+        firstNameRow.invalidateAll();
+        lastNameRow.invalidateAll();
+        birthdayRow.invalidateAll();
+        socialSecurityRow.invalidateAll();
+        residenceRow.invalidateAll();
+        familyBonusRow.invalidateAll();
+        allowanceRow.invalidateAll();
+        monthlyAlimonyRow.invalidateAll();
+        yearlyAlimonyRow.invalidateAll();
+        alimonyRow.invalidateAll();
+        disabilityRow.invalidateAll();
         requestRebind();
     }
 
@@ -358,16 +358,16 @@ public class ChildEditOverviewBinding extends ChildBinding {
             mDirtyFlags = 0;
         }
         // Cells run in the same order used by invalidateAll and hasPendingBindings.
-        ViewDataBinding.executeBindingsOn(cell6);
-        ViewDataBinding.executeBindingsOn(cell7);
-        ViewDataBinding.executeBindingsOn(cell10);
-        ViewDataBinding.executeBindingsOn(cell4);
-        ViewDataBinding.executeBindingsOn(cell9);
-        ViewDataBinding.executeBindingsOn(cell2);
-        ViewDataBinding.executeBindingsOn(cell1);
-        ViewDataBinding.executeBindingsOn(cell11);
-        ViewDataBinding.executeBindingsOn(cell8);
-        ViewDataBinding.executeBindingsOn(cell3);
-        ViewDataBinding.executeBindingsOn(cell5);
+        ViewDataBinding.executeBindingsOn(firstNameRow);
+        ViewDataBinding.executeBindingsOn(lastNameRow);
+        ViewDataBinding.executeBindingsOn(birthdayRow);
+        ViewDataBinding.executeBindingsOn(socialSecurityRow);
+        ViewDataBinding.executeBindingsOn(residenceRow);
+        ViewDataBinding.executeBindingsOn(familyBonusRow);
+        ViewDataBinding.executeBindingsOn(allowanceRow);
+        ViewDataBinding.executeBindingsOn(monthlyAlimonyRow);
+        ViewDataBinding.executeBindingsOn(yearlyAlimonyRow);
+        ViewDataBinding.executeBindingsOn(alimonyRow);
+        ViewDataBinding.executeBindingsOn(disabilityRow);
     }
 }

@@ -15,7 +15,7 @@ public abstract class ClickableItemBinding extends ViewDataBinding {
 
   public final TextView label;
 
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener clickListener;
 
   protected ClickableItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, TextView label) {

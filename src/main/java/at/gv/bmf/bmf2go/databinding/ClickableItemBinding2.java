@@ -23,7 +23,7 @@ public abstract class ClickableItemBinding2 extends ViewDataBinding {
 
     public final TextView subtitleText;
 
-    protected View.OnClickListener mClickListener;
+    protected View.OnClickListener clickListener;
 
     /**
      * divider and separator are both plain Views, and titleText and subtitleText are both

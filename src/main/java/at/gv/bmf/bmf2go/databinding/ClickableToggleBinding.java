@@ -13,9 +13,9 @@ public abstract class ClickableToggleBinding extends ViewDataBinding {
 
     public final View divider;
 
-    public final TextView label1;
+    public final TextView label;
 
-    public final TextView label2;
+    public final TextView value;
 
     protected Boolean enabled;
 
@@ -28,11 +28,11 @@ public abstract class ClickableToggleBinding extends ViewDataBinding {
         View divider, TextView label1, TextView label2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
-        this.label1 = label1;
-        this.label2 = label2;
+        this.label = label1;
+        this.value = label2;
     }
 
-    public abstract void setEnabled(Boolean enabled);
+    public abstract void setMissing(Boolean enabled);
 
-    public abstract void setClickListener(View.OnClickListener clickListener);
+    public abstract void setOnClick(View.OnClickListener clickListener);
 }

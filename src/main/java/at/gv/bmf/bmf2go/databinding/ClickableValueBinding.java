@@ -76,7 +76,7 @@ public class ClickableValueBinding extends ClickableToggleBinding  implements at
     }
 
     @Override
-    public void setEnabled(@Nullable final Boolean Enabled) {
+    public void setMissing(@Nullable final Boolean Enabled) {
         this.enabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -85,7 +85,7 @@ public class ClickableValueBinding extends ClickableToggleBinding  implements at
         super.requestRebind();
     }
     @Override
-    public void setClickListener(@Nullable final View.OnClickListener ClickListener) {
+    public void setOnClick(@Nullable final View.OnClickListener ClickListener) {
         this.clickListener = ClickListener;
         synchronized(this) {
             // No mask in executeBindings includes 0x2, because the listener is looked up on each

@@ -19,9 +19,9 @@ public abstract class ContactBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView avatar;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView contactList;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final android.widget.TextView emptyText;
+    public final android.widget.TextView emptyView;
     @NonNull
     public final android.widget.ImageView clearSearch;
     @NonNull
@@ -48,8 +48,8 @@ public abstract class ContactBinding extends ViewDataBinding {
     protected ContactBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull android.widget.ImageView avatar, @NonNull androidx.recyclerview.widget.RecyclerView contactList, @NonNull android.widget.TextView emptyText, @NonNull android.widget.ImageView clearSearch, @NonNull com.google.android.material.textfield.TextInputEditText searchInput) {
         super(bindingComponent, root, localFieldCount);
         this.avatar = avatar;
-        this.contactList = contactList;
-        this.emptyText = emptyText;
+        this.recyclerView = contactList;
+        this.emptyView = emptyText;
         this.clearSearch = clearSearch;
         this.searchInput = searchInput;
     }

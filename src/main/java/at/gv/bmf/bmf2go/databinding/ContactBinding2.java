@@ -40,13 +40,13 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
             , (android.widget.ImageView) bindings[1]
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             );
-        this.button.setTag(null);
+        this.clearSearch.setTag(null);
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[4];
         this.progressBar.setTag(null);
-        this.icon.setTag(null);
-        this.nameText.setTag(null);
+        this.avatar.setTag(null);
+        this.searchInput.setTag(null);
         setRootTag(root0);
         // listeners
         clickCallback = new at.gv.bmf.bmf2go.ui.click.IndexClickListener(this, 1);
@@ -194,7 +194,7 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
                         // although both views are then GONE.
                         if (viewModelDataValue != null) {
                             // read viewModelData.contactId
-                            viewModelDataContactId = viewModelDataValue.getContactId();
+                            viewModelDataContactId = viewModelDataValue.getId();
                         }
 
 
@@ -224,9 +224,9 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
                         viewModelDataContactIdIcon1Icon2 = ((viewModelDataContactIdNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // contact id 0 shows the plus icon, any other id the supplier icon
                     if(viewModelDataContactId0) {
-                        viewModelDataContactIdIcon1Icon2Drawable = androidx.appcompat.content.res.AppCompatResources.d(icon.getContext(), R.drawable.ic_plus_24dp);
+                        viewModelDataContactIdIcon1Icon2Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(avatar.getContext(), R.drawable.ic_plus_24dp);
                     } else {
-                        viewModelDataContactIdIcon1Icon2Drawable = androidx.appcompat.content.res.AppCompatResources.d(icon.getContext(), R.drawable.ic_supplier_24dp);
+                        viewModelDataContactIdIcon1Icon2Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(avatar.getContext(), R.drawable.ic_supplier_24dp);
                     }
                 }
 
@@ -265,22 +265,22 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
 
                         if (contact != null) {
                             // read contact.contactName
-                            contactName = contact.getContactName();
+                            contactName = contact.getSearchText();
                         }
                 }
         }
         // Button and icon share one visibility: both are hidden while no contact is selected.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.button.setVisibility(viewModelDataContactIdIcon1Icon2);
-            this.icon.setVisibility(viewModelDataContactIdIcon1Icon2);
-            androidx.databinding.adapters.ImageViewBindingAdapter.a(this.icon, viewModelDataContactIdIcon1Icon2Drawable);
+            this.clearSearch.setVisibility(viewModelDataContactIdIcon1Icon2);
+            this.avatar.setVisibility(viewModelDataContactIdIcon1Icon2);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.avatar, viewModelDataContactIdIcon1Icon2Drawable);
         }
         // Bit 0x8 comes only from invalidateAll, so the listener is set once per full
         // invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.button.setOnClickListener(clickCallback);
+            this.clearSearch.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
@@ -288,7 +288,7 @@ public class ContactBinding2 extends at.gv.bmf.bmf2go.databinding.ContactBinding
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.nameText, contactName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, contactName);
         }
     }
 }

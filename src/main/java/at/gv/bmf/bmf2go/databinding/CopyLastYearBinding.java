@@ -54,7 +54,7 @@ public class CopyLastYearBinding extends FragmentUserFirstnameBinding {
         this.mboundView1.setTag(null);
         // Registers copyLastYear as a child, so its rebind requests are routed through this
         // binding.
-        setContainedBinding(copyLastYear);
+        setContainedBinding(viewModel);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,7 +67,7 @@ public class CopyLastYearBinding extends FragmentUserFirstnameBinding {
             }
         }
         // Pending work in the include counts as pending here.
-        if (copyLastYear.hasPendingBindings()) {
+        if (viewModel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -79,7 +79,7 @@ public class CopyLastYearBinding extends FragmentUserFirstnameBinding {
                 dirtyFlags = 0x2L;
         }
         // The include is invalidated too, so one full rebind covers both.
-        copyLastYear.invalidateAll();
+        viewModel.invalidateAll();
         requestRebind();
     }
 
@@ -108,6 +108,6 @@ public class CopyLastYearBinding extends FragmentUserFirstnameBinding {
             this.dirtyFlags = 0;
         }
         // The include is flushed on every pass, whatever bits were set.
-        executeBindingsOn(copyLastYear);
+        executeBindingsOn(viewModel);
     }
 }

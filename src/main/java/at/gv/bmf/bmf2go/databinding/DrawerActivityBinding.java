@@ -13,34 +13,34 @@ import com.google.android.material.navigation.NavigationView;
  * not as plain views.
  */
 public abstract class DrawerActivityBinding extends ViewDataBinding {
-    public final ClickableItemBinding addButton;
-    public final AppBarPagerBinding appBar;
-    public final CheckableIconBinding biometricToggle;
-    public final LinearLayout bottomBar;
-    public final ClickableItemBinding contactsButton;
-    public final CheckableIconBinding darkModeToggle;
-    public final LinearLayout drawerContent;
-    public final LinearLayout drawerHeader;
+    public final ClickableItemBinding journalItem;
+    public final AppBarPagerBinding content;
+    public final CheckableIconBinding taxFilingHeader;
+    public final LinearLayout privateItems;
+    public final ClickableItemBinding partnerItem;
+    public final CheckableIconBinding impressumHeader;
+    public final LinearLayout coreDataItems;
+    public final LinearLayout businessItems;
     public final DrawerLayout drawerLayout;
-    public final ClickableItemBinding exportButton;
-    public final CheckableIconBinding fingerprintToggle;
-    public final View footer;
-    public final ClickableItemBinding helpButton;
-    public final ClickableItemBinding homeButton;
-    public final ClickableItemBinding importButton;
-    public final ClickableItemBinding logoutButton;
-    public final ClickableItemBinding menuButton;
+    public final ClickableItemBinding privateJournalItem;
+    public final CheckableIconBinding settingsHeader;
+    public final View privateSpacer;
+    public final ClickableItemBinding searchItem;
+    public final ClickableItemBinding assetsItem;
+    public final ClickableItemBinding forecastItem;
+    public final ClickableItemBinding childrenItem;
+    public final ClickableItemBinding exportItem;
     public final NavigationView navigationView;
-    public final CheckableIconBinding notificationToggle;
-    public final View overlay;
-    public final CheckableIconBinding privacyToggle;
-    public final ClickableItemBinding profileButton;
-    public final ClickableItemBinding reportButton;
+    public final CheckableIconBinding coreDataHeader;
+    public final View navigationHeader;
+    public final CheckableIconBinding privateHeader;
+    public final ClickableItemBinding privateExportItem;
+    public final ClickableItemBinding personalInfoItem;
     protected Boolean deductible;
-    public final View scrim;
-    public final ClickableItemBinding searchButton;
-    public final ClickableItemBinding settingsButton;
-    public final CheckableIconBinding accountToggle;
+    public final View businessSpacer;
+    public final ClickableItemBinding contactsItem;
+    public final ClickableItemBinding overviewItem;
+    public final CheckableIconBinding businessHeader;
 
     /**
      * Arguments arrive in layout order, not field order, so subclasses must pass them exactly as
@@ -48,33 +48,33 @@ public abstract class DrawerActivityBinding extends ViewDataBinding {
      */
     protected DrawerActivityBinding(Object dataBindingComponent, View view, int i, ClickableItemBinding homeButton, ClickableItemBinding searchButton, View scrim, ClickableItemBinding menuButton, CheckableIconBinding accountToggle, ClickableItemBinding addButton, ClickableItemBinding settingsButton, ClickableItemBinding helpButton, LinearLayout drawerHeader, ClickableItemBinding logoutButton, CheckableIconBinding notificationToggle, ClickableItemBinding contactsButton, ClickableItemBinding reportButton, LinearLayout drawerContent, DrawerLayout drawerLayout, AppBarPagerBinding appBar, CheckableIconBinding darkModeToggle, View overlay, NavigationView navigationView, View footer, ClickableItemBinding profileButton, CheckableIconBinding privacyToggle, ClickableItemBinding exportButton, ClickableItemBinding importButton, LinearLayout bottomBar, CheckableIconBinding fingerprintToggle, CheckableIconBinding biometricToggle) {
         super(dataBindingComponent, view, i);
-        this.homeButton = homeButton;
-        this.searchButton = searchButton;
-        this.scrim = scrim;
-        this.menuButton = menuButton;
-        this.accountToggle = accountToggle;
-        this.addButton = addButton;
-        this.settingsButton = settingsButton;
-        this.helpButton = helpButton;
-        this.drawerHeader = drawerHeader;
-        this.logoutButton = logoutButton;
-        this.notificationToggle = notificationToggle;
-        this.contactsButton = contactsButton;
-        this.reportButton = reportButton;
-        this.drawerContent = drawerContent;
+        this.assetsItem = homeButton;
+        this.contactsItem = searchButton;
+        this.businessSpacer = scrim;
+        this.exportItem = menuButton;
+        this.businessHeader = accountToggle;
+        this.journalItem = addButton;
+        this.overviewItem = settingsButton;
+        this.searchItem = helpButton;
+        this.businessItems = drawerHeader;
+        this.childrenItem = logoutButton;
+        this.coreDataHeader = notificationToggle;
+        this.partnerItem = contactsButton;
+        this.personalInfoItem = reportButton;
+        this.coreDataItems = drawerContent;
         this.drawerLayout = drawerLayout;
-        this.appBar = appBar;
-        this.darkModeToggle = darkModeToggle;
-        this.overlay = overlay;
+        this.content = appBar;
+        this.impressumHeader = darkModeToggle;
+        this.navigationHeader = overlay;
         this.navigationView = navigationView;
-        this.footer = footer;
-        this.profileButton = profileButton;
-        this.privacyToggle = privacyToggle;
-        this.exportButton = exportButton;
-        this.importButton = importButton;
-        this.bottomBar = bottomBar;
-        this.fingerprintToggle = fingerprintToggle;
-        this.biometricToggle = biometricToggle;
+        this.privateSpacer = footer;
+        this.privateExportItem = profileButton;
+        this.privateHeader = privacyToggle;
+        this.privateJournalItem = exportButton;
+        this.forecastItem = importButton;
+        this.privateItems = bottomBar;
+        this.settingsHeader = fingerprintToggle;
+        this.taxFilingHeader = biometricToggle;
     }
 
     /**

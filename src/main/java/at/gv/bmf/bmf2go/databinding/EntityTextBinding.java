@@ -18,7 +18,7 @@ public abstract class EntityTextBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @Bindable
-  protected EmployerEntity mEntity;
+  protected EmployerEntity entity;
 
   protected EntityTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText) {

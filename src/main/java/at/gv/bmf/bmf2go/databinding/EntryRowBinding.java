@@ -20,20 +20,20 @@ public abstract class EntryRowBinding extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  protected Integer mPosition;
+  protected Integer position;
 
-  protected Boolean mSelected;
+  protected Boolean selected;
 
-  protected Integer mCategoryId;
+  protected Integer categoryId;
 
-  protected Integer mTypeId;
+  protected Integer typeId;
 
-  protected CategoryEntity mExpense;
+  protected CategoryEntity expense;
 
   /**
    * The click listener for the row. It is null until setCategoryOption is called.
    */
-  protected ItemClickListener mCategoryOption;
+  protected ItemClickListener categoryOption;
 
   protected EntryRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, ImageView iconImage, TextView subtitleText) {

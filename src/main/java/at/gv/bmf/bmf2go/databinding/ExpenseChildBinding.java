@@ -36,7 +36,7 @@ public abstract class ExpenseChildBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
-  protected ExpenseViewModel mViewModel;
+  protected ExpenseViewModel viewModel;
 
   /**
    * Parameter order differs from field order: itemList and title come before icon and input.

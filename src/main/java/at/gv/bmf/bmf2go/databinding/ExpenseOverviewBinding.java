@@ -17,39 +17,39 @@ public abstract class ExpenseOverviewBinding extends ViewDataBinding {
 
 	// views
 	@NonNull
-	public final ClickableItemBinding2 totalItem;
+	public final ClickableItemBinding2 grossAmountRow;
 	@NonNull
-	public final ClickableItemBinding2 paidItem;
+	public final ClickableItemBinding2 paymentDateRow;
 	@NonNull
-	public final ClickableItemBinding2 privateItem;
+	public final ClickableItemBinding2 businessPercentageRow;
 	@NonNull
-	public final ClickableItemBinding2 businessItem;
+	public final ClickableItemBinding2 categoryRow;
 	@NonNull
-	public final ClickableItemBinding2 taxItem;
+	public final ClickableItemBinding2 descriptionRow;
 	@NonNull
-	public final ClickableItemBinding2 supportItem;
+	public final ClickableItemBinding2 reimbursementRow;
 	@NonNull
-	public final ClickableItemBinding2 cashItem;
+	public final ClickableItemBinding2 allowanceRow;
 	@NonNull
-	public final ClickableItemBinding2 cardItem;
+	public final ClickableItemBinding2 childRow;
 	@NonNull
-	public final ClickableItemBinding2 otherItem;
+	public final ClickableItemBinding2 supplierRow;
 	@NonNull
-	public final View divider;
+	public final View contentView;
 	@NonNull
-	public final ClickableItemBinding2 summaryItem;
+	public final ClickableItemBinding2 operationDateRow;
 	@NonNull
-	public final LockedOverlay overlay;
+	public final LockedOverlay lockOverlay;
 	@NonNull
-	public final ClickableItemBinding2 fileItem;
+	public final ClickableItemBinding2 assetDetailsRow;
 	@NonNull
-	public final ClickableItemBinding2 exportItem;
+	public final ClickableItemBinding2 deprecationRow;
 	@NonNull
-	public final SettingsRowBinding pictureOverview;
+	public final SettingsRowBinding receiptRow;
 	@NonNull
-	public final ClickableItemBinding2 dateItem;
+	public final ClickableItemBinding2 paymentYearRow;
 	@NonNull
-	public final ClickableItemBinding2 noteItem;
+	public final ClickableItemBinding2 durationRow;
 
 	/*
 	Static creator methods
@@ -71,22 +71,22 @@ public abstract class ExpenseOverviewBinding extends ViewDataBinding {
 	 */
 	protected ExpenseOverviewBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull ClickableItemBinding2 totalItem, @NonNull ClickableItemBinding2 paidItem, @NonNull ClickableItemBinding2 privateItem, @NonNull ClickableItemBinding2 businessItem, @NonNull ClickableItemBinding2 taxItem, @NonNull ClickableItemBinding2 supportItem, @NonNull ClickableItemBinding2 cashItem, @NonNull ClickableItemBinding2 cardItem, @NonNull ClickableItemBinding2 otherItem, @NonNull View divider, @NonNull ClickableItemBinding2 summaryItem, @NonNull LockedOverlay overlay, @NonNull ClickableItemBinding2 fileItem, @NonNull ClickableItemBinding2 exportItem, @NonNull SettingsRowBinding pictureOverview, @NonNull ClickableItemBinding2 dateItem, @NonNull ClickableItemBinding2 noteItem) {
 		super(bindingComponent, root, localFieldCount);
-		this.totalItem = totalItem;
-		this.paidItem = paidItem;
-		this.privateItem = privateItem;
-		this.businessItem = businessItem;
-		this.taxItem = taxItem;
-		this.supportItem = supportItem;
-		this.cashItem = cashItem;
-		this.cardItem = cardItem;
-		this.otherItem = otherItem;
-		this.divider = divider;
-		this.summaryItem = summaryItem;
-		this.overlay = overlay;
-		this.fileItem = fileItem;
-		this.exportItem = exportItem;
-		this.pictureOverview = pictureOverview;
-		this.dateItem = dateItem;
-		this.noteItem = noteItem;
+		this.grossAmountRow = totalItem;
+		this.paymentDateRow = paidItem;
+		this.businessPercentageRow = privateItem;
+		this.categoryRow = businessItem;
+		this.descriptionRow = taxItem;
+		this.reimbursementRow = supportItem;
+		this.allowanceRow = cashItem;
+		this.childRow = cardItem;
+		this.supplierRow = otherItem;
+		this.contentView = divider;
+		this.operationDateRow = summaryItem;
+		this.lockOverlay = overlay;
+		this.assetDetailsRow = fileItem;
+		this.deprecationRow = exportItem;
+		this.receiptRow = pictureOverview;
+		this.paymentYearRow = dateItem;
+		this.durationRow = noteItem;
 	}
 }

@@ -31,7 +31,7 @@ public abstract class ExpenseReimbursementFragmentBinding extends ViewDataBindin
   public final ImageView iconImage;
 
   @Bindable
-  protected ExpenseViewModel mExpenseViewModel;
+  protected ExpenseViewModel expenseViewModel;
 
   /**
    * Arguments are positional. Keep them in the order the subclass passes them.

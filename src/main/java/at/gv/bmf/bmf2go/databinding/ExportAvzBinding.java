@@ -32,7 +32,7 @@ public abstract class ExportAvzBinding extends ViewDataBinding {
   public final TextView footer;
 
   @Bindable
-  protected ExportViewModel mViewModel;
+  protected ExportViewModel viewModel;
 
   protected ExportAvzBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, RecyclerView list, LinearLayout container, TextView footer) {

@@ -45,7 +45,7 @@ public abstract class ExportExpenseBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @Bindable
-  protected ExportViewModel viewModel;
+  protected ExportViewModel mViewModel;
 
   /**
    * The three RecyclerViews share a type, so a mistake in argument order still compiles. Keep this

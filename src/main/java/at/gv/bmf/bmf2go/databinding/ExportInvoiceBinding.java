@@ -42,7 +42,7 @@ public abstract class ExportInvoiceBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView summaryList;
 
-  protected ExportViewModel mViewModel;
+  protected ExportViewModel viewModel;
 
   /**
    * Parameter order differs from field order: headerText is first and footerText last. Three

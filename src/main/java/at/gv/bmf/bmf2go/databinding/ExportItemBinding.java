@@ -16,47 +16,47 @@ import at.gv.bmf.bmf2go.ui.export.ExportCallback;
  */
 public abstract class ExportItemBinding extends ViewDataBinding {
 
-  public final TextView amount;
+  public final TextView amountView;
 
-  public final ImageView badge;
+  public final ImageView arrowView;
 
-  public final TextView category;
+  public final TextView statusView;
 
   public final CheckBox checkBox;
 
-  public final TextView counterParty;
+  public final TextView noteView;
 
-  public final LinearLayout container;
+  public final LinearLayout rowLayout;
 
-  public final TextView date;
+  public final TextView subtitleView;
 
-  public final TextView description;
+  public final TextView titleView;
 
   public final TextView details;
 
-  public final TextView fiscalYear;
+  public final TextView balanceView;
 
-  public final ImageView icon;
+  public final ImageView iconView;
 
   /**
    * A boxed Integer is null until setCount is called, so unboxing it before then throws
    * NullPointerException. The same holds for mIndex and mTotal.
    */
-  protected Integer mCount;
+  protected Integer mRecordId;
 
-  protected ExportCallback mExportCallback;
+  protected ExportCallback mExportHandler;
 
-  protected Integer mIndex;
+  protected Integer mDeleteId;
 
   protected JournalEntity mJournalEntity;
 
-  protected Integer mTotal;
+  protected Integer mPrivateId;
 
-  public final TextView subtitle;
+  public final TextView labelView;
 
-  public final TextView tag;
+  public final TextView percentageView;
 
-  public final TextView title;
+  public final TextView dateView;
 
   /**
    * Views arrive by position. Many are TextViews, so a reordered argument list compiles but puts
@@ -67,33 +67,33 @@ public abstract class ExportItemBinding extends ViewDataBinding {
       LinearLayout container, TextView amount, TextView category, TextView counterParty,
       TextView date, TextView description, TextView details, TextView tag, TextView fiscalYear) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.amount = amount;
-    this.badge = badge;
-    this.category = category;
+    this.amountView = amount;
+    this.arrowView = badge;
+    this.statusView = category;
     this.checkBox = checkBox;
-    this.counterParty = counterParty;
-    this.container = container;
-    this.date = date;
-    this.description = description;
+    this.noteView = counterParty;
+    this.rowLayout = container;
+    this.subtitleView = date;
+    this.titleView = description;
     this.details = details;
-    this.fiscalYear = fiscalYear;
-    this.icon = icon;
-    this.subtitle = subtitle;
-    this.tag = tag;
-    this.title = title;
+    this.balanceView = fiscalYear;
+    this.iconView = icon;
+    this.labelView = subtitle;
+    this.percentageView = tag;
+    this.dateView = title;
   }
 
   /**
    * All five setters are abstract. A row is only complete once the subclass has received count,
    * callback, index, journal and total.
    */
-  public abstract void setCount(Integer count);
+  public abstract void setPosition(Integer count);
 
-  public abstract void setCallback(ExportCallback ec);
+  public abstract void setViewModel(ExportCallback ec);
 
-  public abstract void setIndex(Integer index);
+  public abstract void setQuantity(Integer index);
 
-  public abstract void setJournal(JournalEntity je);
+  public abstract void setInvoice(JournalEntity je);
 
-  public abstract void setTotal(Integer total);
+  public abstract void setAmount(Integer total);
 }

@@ -21,7 +21,7 @@ public abstract class ExportItemBinding2 extends ViewDataBinding {
 
   public final android.widget.TextView statusView;
 
-  protected JournalEntity mInvoice;
+  protected JournalEntity invoice;
 
   public final android.widget.ImageView iconView;
 
@@ -33,19 +33,19 @@ public abstract class ExportItemBinding2 extends ViewDataBinding {
    * Boxed Integer rather than int, so amount, position and quantity can each stay null until they
    * are set.
    */
-  protected Integer mAmount;
+  protected Integer amount;
 
-  protected Integer mPosition;
+  protected Integer position;
 
   public final android.widget.TextView subtitleView;
 
   public final android.widget.LinearLayout rowLayout;
 
-  protected ExportCallback mViewModel;
+  protected ExportCallback viewModel;
 
   public final android.widget.TextView titleView;
 
-  protected Integer mQuantity;
+  protected Integer quantity;
 
   /**
    * The view arguments come in a different order than the fields are declared; each one is stored

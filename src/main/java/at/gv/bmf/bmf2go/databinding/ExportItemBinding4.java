@@ -54,15 +54,15 @@ public abstract class ExportItemBinding4 extends ViewDataBinding {
    * mQuantity, mTotal and mIndex are boxed Integers and can be null, so unboxing one without a
    * check throws NullPointerException.
    */
-  protected Integer mQuantity;
+  protected Integer quantity;
 
-  protected JournalEntity mEntity;
+  protected JournalEntity entity;
 
-  protected ExportCallback mOptions;
+  protected ExportCallback options;
 
-  protected Integer mTotal;
+  protected Integer total;
 
-  protected Integer mIndex;
+  protected Integer index;
 
   /**
    * Arguments are positional. Swapping two TextView parameters compiles but binds the wrong views,

@@ -28,7 +28,7 @@ public abstract class FragmentExpenseBusinessPercentageBinding extends ViewDataB
     public final at.gv.bmf.bmf2go.databinding.SummaryRowBinding header;
     // variables
     @Nullable
-    protected at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseViewModel viewModel;
+    protected at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseViewModel mViewModel;
 
     protected FragmentExpenseBusinessPercentageBinding(Object bindingComponent, View root, int localFieldCount
         , android.widget.TextView titleText

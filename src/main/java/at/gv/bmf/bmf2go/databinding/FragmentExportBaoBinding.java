@@ -24,7 +24,7 @@ public abstract class FragmentExportBaoBinding extends ViewDataBinding {
    * Null until setData is called.
    */
   @Bindable
-  protected ExportViewModel mData;
+  protected ExportViewModel data;
 
   @NonNull
   public final SwitchCompat switchView;

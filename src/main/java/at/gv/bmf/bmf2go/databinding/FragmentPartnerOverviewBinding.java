@@ -23,7 +23,7 @@ import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerViewModel;
  */
 public abstract class FragmentPartnerOverviewBinding extends ViewDataBinding {
   @Bindable
-  protected PartnerViewModel mViewModel;
+  protected PartnerViewModel viewModel;
 
   @NonNull
   public final ToggleRowBinding headerView;

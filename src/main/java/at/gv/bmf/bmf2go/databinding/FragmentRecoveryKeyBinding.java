@@ -19,7 +19,7 @@ public abstract class FragmentRecoveryKeyBinding extends ViewDataBinding {
 
   public final TextView label;
 
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener clickListener;
 
   protected FragmentRecoveryKeyBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView icon, TextView label) {

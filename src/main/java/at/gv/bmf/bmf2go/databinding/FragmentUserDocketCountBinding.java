@@ -35,7 +35,7 @@ public abstract class FragmentUserDocketCountBinding extends ViewDataBinding {
 
   public final LockedOverlay lockedOverlay;
 
-  protected UserFormViewModel mUser;
+  protected UserFormViewModel user;
 
   protected FragmentUserDocketCountBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ConstraintLayout container, ImageView avatar,

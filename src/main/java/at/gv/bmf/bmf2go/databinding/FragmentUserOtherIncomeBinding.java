@@ -30,7 +30,7 @@ public abstract class FragmentUserOtherIncomeBinding extends ViewDataBinding {
    * Null until setViewModel is called.
    */
   @Bindable
-  protected UserFormViewModel mViewModel;
+  protected UserFormViewModel viewModel;
 
   @NonNull
   public final TextView titleText;

@@ -22,77 +22,77 @@ public abstract class FragmentUserOverviewBinding extends ViewDataBinding {
 
   public final Button actionButton;
 
-  public final LinearLayout bottomLayout;
+  public final LinearLayout occupationGroupLayout;
 
-  public final LinearLayout buttonsLayout;
+  public final LinearLayout accountCard;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout occupationDetails;
 
   public final LinearLayout footerLayout;
 
   public final RelativeLayout headerLayout;
 
-  public final LinearLayout listLayout;
+  public final LinearLayout fiscalYearLayout;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
-  public final RecyclerView recycler;
+  public final RecyclerView fiscalYearList;
 
-  public final ToggleRowBinding rowEight;
+  public final ToggleRowBinding otherIncome;
 
-  public final ToggleRowBinding rowEleven;
+  public final ToggleRowBinding occupation;
 
-  public final ToggleRowBinding rowFifteen;
+  public final ToggleRowBinding occupationDescription;
 
-  public final ToggleRowBinding rowFive;
+  public final ToggleRowBinding children;
 
-  public final ToggleRowBinding rowFour;
+  public final ToggleRowBinding taxFreeAmount;
 
-  public final ToggleRowBinding rowFourteen;
+  public final ToggleRowBinding phone;
 
-  public final ToggleRowBinding rowNine;
+  public final ToggleRowBinding homeOffice;
 
-  public final ToggleRowBinding rowOne;
+  public final ToggleRowBinding soleEarner;
 
-  public final ToggleRowBinding rowSeven;
+  public final ToggleRowBinding email;
 
-  public final ToggleRowBinding rowSix;
+  public final ToggleRowBinding disability;
 
-  public final ToggleRowBinding rowSixteen;
+  public final ToggleRowBinding reimbursement;
 
-  public final ToggleRowBinding rowTen;
+  public final ToggleRowBinding occupationGroup;
 
-  public final ToggleRowBinding rowThirteen;
+  public final ToggleRowBinding docket;
 
-  public final ToggleRowBinding rowThree;
+  public final ToggleRowBinding bankAccount;
 
-  public final ToggleRowBinding rowTwelve;
+  public final ToggleRowBinding partner;
 
-  public final ToggleRowBinding rowTwo;
+  public final ToggleRowBinding singleParent;
 
   public final NestedScrollView scrollView;
 
-  public final TextView labelFour;
+  public final TextView cardPhone;
 
-  public final TextView labelOne;
+  public final TextView requestInfo;
 
-  public final TextView labelThree;
+  public final TextView cardTaxNumber;
 
-  public final TextView labelTwo;
+  public final TextView headerTitle;
 
-  public final TextView titleFive;
+  public final TextView docketTimestamp;
 
-  public final TextView titleFour;
+  public final TextView cardName;
 
-  public final TextView titleOne;
+  public final TextView cardBank;
 
-  public final TextView titleSeven;
+  public final TextView cardSocialSecurity;
 
-  public final TextView titleSix;
+  public final TextView emptyFiscalYearView;
 
-  public final TextView titleThree;
+  public final TextView cardEmail;
 
-  public final TextView titleTwo;
+  public final TextView cardBirthday;
 
   /**
    * Callers pass views by position, and the parameter order differs from the field order. Swapping
@@ -114,42 +114,42 @@ public abstract class FragmentUserOverviewBinding extends ViewDataBinding {
       ToggleRowBinding rowSixteen, TextView labelThree, TextView labelFour) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
-    this.bottomLayout = bottomLayout;
-    this.buttonsLayout = buttonsLayout;
-    this.contentLayout = contentLayout;
+    this.occupationGroupLayout = bottomLayout;
+    this.accountCard = buttonsLayout;
+    this.occupationDetails = contentLayout;
     this.footerLayout = footerLayout;
     this.headerLayout = headerLayout;
-    this.listLayout = listLayout;
-    this.progressBar = progressBar;
-    this.recycler = recycler;
-    this.rowEight = rowEight;
-    this.rowEleven = rowEleven;
-    this.rowFifteen = rowFifteen;
-    this.rowFive = rowFive;
-    this.rowFour = rowFour;
-    this.rowFourteen = rowFourteen;
-    this.rowNine = rowNine;
-    this.rowOne = rowOne;
-    this.rowSeven = rowSeven;
-    this.rowSix = rowSix;
-    this.rowSixteen = rowSixteen;
-    this.rowTen = rowTen;
-    this.rowThirteen = rowThirteen;
-    this.rowThree = rowThree;
-    this.rowTwelve = rowTwelve;
-    this.rowTwo = rowTwo;
+    this.fiscalYearLayout = listLayout;
+    this.progress = progressBar;
+    this.fiscalYearList = recycler;
+    this.otherIncome = rowEight;
+    this.occupation = rowEleven;
+    this.occupationDescription = rowFifteen;
+    this.children = rowFive;
+    this.taxFreeAmount = rowFour;
+    this.phone = rowFourteen;
+    this.homeOffice = rowNine;
+    this.soleEarner = rowOne;
+    this.email = rowSeven;
+    this.disability = rowSix;
+    this.reimbursement = rowSixteen;
+    this.occupationGroup = rowTen;
+    this.docket = rowThirteen;
+    this.bankAccount = rowThree;
+    this.partner = rowTwelve;
+    this.singleParent = rowTwo;
     this.scrollView = scrollView;
-    this.labelFour = labelFour;
-    this.labelOne = labelOne;
-    this.labelThree = labelThree;
-    this.labelTwo = labelTwo;
-    this.titleFive = titleFive;
-    this.titleFour = titleFour;
-    this.titleOne = titleOne;
-    this.titleSeven = titleSeven;
-    this.titleSix = titleSix;
-    this.titleThree = titleThree;
-    this.titleTwo = titleTwo;
+    this.cardPhone = labelFour;
+    this.requestInfo = labelOne;
+    this.cardTaxNumber = labelThree;
+    this.headerTitle = labelTwo;
+    this.docketTimestamp = titleFive;
+    this.cardName = titleFour;
+    this.cardBank = titleOne;
+    this.cardSocialSecurity = titleSeven;
+    this.emptyFiscalYearView = titleSix;
+    this.cardEmail = titleThree;
+    this.cardBirthday = titleTwo;
   }
 
   /**

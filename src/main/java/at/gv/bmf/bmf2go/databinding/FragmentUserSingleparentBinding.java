@@ -36,7 +36,7 @@ public abstract class FragmentUserSingleparentBinding extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  protected UserFormViewModel mUser;
+  protected UserFormViewModel user;
 
   /**
    * Arguments are positional. Swapping two parameters of the same type still compiles but stores

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FrameContentBinding extends ViewDataBinding {
     public final FrameLayout frameLayout;
-    public final CustomToolbarBinding contentBinding;
+    public final CustomToolbarBinding toolbar;
 
     protected FrameContentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , FrameLayout frameLayout
@@ -19,6 +19,6 @@ public abstract class FrameContentBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.frameLayout = frameLayout;
-        this.contentBinding = contentBinding;
+        this.toolbar = contentBinding;
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ui.gallery.GalleryViewModel;
-import at.gv.bmf.bmf2go.ui.gallery.PageNavigator;
+import at.gv.bmf.bmf2go.ui.gallery.GalleryFragment.PageNavigator;
 
 /**
  * Views of fragment_gallery with two independent bindable variables. Each has its own setter, and
@@ -32,14 +32,14 @@ public abstract class GalleryFragmentBinding extends ViewDataBinding {
   public final ViewPager photoPager;
 
   @Bindable
-  protected GalleryViewModel mGalleryViewModel;
+  protected GalleryViewModel galleryViewModel;
 
   /**
    * A PageNavigator is held under the variable name galleryItemHandler, matching
    * setGalleryItemHandler.
    */
   @Bindable
-  protected PageNavigator mGalleryItemHandler;
+  protected PageNavigator galleryItemHandler;
 
   protected GalleryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView photoList, ImageView headerImage, ViewPager photoPager) {

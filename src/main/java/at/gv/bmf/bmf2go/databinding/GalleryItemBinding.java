@@ -16,14 +16,14 @@ import at.gv.bmf.bmf2go.ui.gallery.OnItemClickListener;
  */
 public abstract class GalleryItemBinding extends ViewDataBinding {
   @Bindable
-  protected OnItemClickListener mViewModel;
+  protected OnItemClickListener viewModel;
 
   /**
    * This is a boxed Integer, so an unset position is null, not 0. Code reading it must handle
    * null.
    */
   @Bindable
-  protected Integer mPosition;
+  protected Integer position;
 
   @NonNull
   public final View selectionOverlay;

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import at.gv.bmf.bmf2go.R;
-import at.gv.bmf.bmf2go.ui.home.HomePrivate;
+import at.gv.bmf.bmf2go.ui.home.HomeFragment2;
 import at.gv.bmf.bmf2go.ui.home.HomeViewModel;
 
 /**
@@ -89,10 +89,10 @@ public abstract class HomePrivateBinding extends ViewDataBinding {
    * setSummaryViewModel.
    */
   @Bindable
-  protected HomePrivate.HomeActions mSummaryViewModel;
+  protected HomeFragment2.HomeActions summaryViewModel;
 
   @Bindable
-  protected HomeViewModel mAccountViewModel;
+  protected HomeViewModel accountViewModel;
 
   /**
    * Nine parameters are TextView and two are FrameLayout. Arguments are matched by position only,
@@ -124,7 +124,7 @@ public abstract class HomePrivateBinding extends ViewDataBinding {
     this.statusTitle = statusTitle;
   }
 
-  public abstract void setSummaryViewModel(@Nullable HomePrivate.HomeActions summaryViewModel);
+  public abstract void setSummaryViewModel(@Nullable HomeFragment2.HomeActions summaryViewModel);
 
   public abstract void setAccountViewModel(@Nullable HomeViewModel accountViewModel);
 

@@ -38,7 +38,7 @@ public class ImageCheckItemBindingImpl extends ImageFrameBinding {
                 , (FrameLayout) bindings[0]
                 , (TextView) bindings[2]
                 );
-        this.itemFrame.setTag(null);
+        this.frameLayout.setTag(null);
         // Data bindings and Listeners
         setRootTag(root);
         invalidateAll();

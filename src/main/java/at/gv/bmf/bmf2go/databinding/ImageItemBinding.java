@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.listener.ItemClickListener;
-import at.gv.bmf.bmf2go.storage.db.entity.Product;
+import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
 
 /**
  * Binding for a product tile. It shows the product name, sets the background from flag, and on
@@ -120,7 +120,7 @@ public class ImageItemBinding extends FormFieldBinding  implements at.gv.bmf.bmf
         // dropped.
         final Integer count = this.count;
         final Integer index = this.index;
-        final Product product = this.product;
+        final SupplierEntity product = this.product;
         final ItemClickListener listener = this.handler;
         final Integer total = this.total;
 
@@ -149,7 +149,7 @@ public class ImageItemBinding extends FormFieldBinding  implements at.gv.bmf.bmf
         super.requestRebind();
     }
     @Override
-    public void setProduct(@Nullable final Product Product) {
+    public void setProduct(@Nullable final SupplierEntity Product) {
         this.product = Product;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -164,7 +164,7 @@ public class ImageItemBinding extends FormFieldBinding  implements at.gv.bmf.bmf
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Product product = this.product;
+        final SupplierEntity product = this.product;
         String ProductName0 = null;
         final Boolean flag = this.flag;
 

@@ -31,7 +31,7 @@ public abstract class ImportKeyInputBinding extends ViewDataBinding {
   public final Button confirmButton;
 
   @Bindable
-  protected ImportViewModel viewModel;
+  protected ImportViewModel mViewModel;
 
   @Bindable
   protected View.OnClickListener clickHandler;

@@ -19,7 +19,7 @@ import at.gv.bmf.bmf2go.ui.recovery.ImportViewModel;
  */
 public abstract class ImportKeyQrBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout scannerContainer;
 
   @NonNull
   public final FrameLayout qrFrame;
@@ -30,9 +30,9 @@ public abstract class ImportKeyQrBinding extends ViewDataBinding {
   /**
    * Holds the listener for subclasses; nothing in this class assigns it.
    */
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener clickListener;
 
-  protected ImportViewModel mViewModel;
+  protected ImportViewModel viewModel;
 
   /**
    * Parameter order is submitButton, qrFrame, contentFrame. qrFrame and contentFrame share a type,
@@ -43,7 +43,7 @@ public abstract class ImportKeyQrBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
     this.qrFrame = qrFrame;
-    this.contentFrame = contentFrame;
+    this.scannerContainer = contentFrame;
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -12,7 +12,7 @@ import at.gv.bmf.bmf2go.views.InsetFrameLayout;
  */
 public abstract class InsetLayoutBinding2 extends ViewDataBinding {
     public final InsetFrameLayout insetLayout;
-    public final CustomToolbarBinding contentBinding;
+    public final CustomToolbarBinding toolbar;
 
     protected InsetLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount
             , InsetFrameLayout insetLayout
@@ -20,6 +20,6 @@ public abstract class InsetLayoutBinding2 extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.insetLayout = insetLayout;
-        this.contentBinding = contentBinding;
+        this.toolbar = contentBinding;
     }
 }

@@ -18,16 +18,16 @@ import at.gv.bmf.bmf2go.ui.journal.OnMonthClickListener;
 public abstract class JournalDetailBinding extends ViewDataBinding {
 
   @Bindable
-  protected Integer mCount;
+  protected Integer count;
 
   @Bindable
-  protected Boolean mExpanded;
+  protected Boolean expanded;
 
   @Bindable
-  protected FiscalYearEntity mReceipt;
+  protected FiscalYearEntity receipt;
 
   @Bindable
-  protected OnMonthClickListener mDetail;
+  protected OnMonthClickListener detail;
 
   @NonNull
   public final TextView titleText;

@@ -50,18 +50,18 @@ public abstract class JournalDetailBinding2 extends ViewDataBinding {
   /**
    * The three Integer variables are boxed, so any of them can be set to null.
    */
-  protected Integer mDisplayMode;
+  protected Integer displayMode;
 
-  protected Integer mCategoryId;
+  protected Integer categoryId;
 
-  protected Integer mStatusCode;
+  protected Integer statusCode;
 
   /**
    * The entity and listener fields hold only the last value passed to their setters.
    */
-  protected JournalEntity mJournalDetail;
+  protected JournalEntity journalDetail;
 
-  protected OnJournalEntryClickListener mDetailModel;
+  protected OnJournalEntryClickListener detailModel;
 
   protected JournalDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, ImageView firstIcon, ImageView secondIcon, TextView labelText,

@@ -64,19 +64,19 @@ public abstract class JournalEntryBinding extends ViewDataBinding {
    * reads them when it binds.
    */
   @Bindable
-  protected Integer mCount;
+  protected Integer count;
 
   @Bindable
-  protected Integer mPosition;
+  protected Integer position;
 
   @Bindable
-  protected Integer mTotal;
+  protected Integer total;
 
   @Bindable
-  protected JournalEntity mEntry;
+  protected JournalEntity entry;
 
   @Bindable
-  protected OnJournalEntryClickListener mViewModel;
+  protected OnJournalEntryClickListener viewModel;
 
   protected JournalEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView amountText, ImageView arrowIcon, ImageView categoryIcon, TextView categoryText,

@@ -15,15 +15,15 @@ import at.gv.bmf.bmf2go.ui.journal.OnMonthClickListener;
 public abstract class JournalEntryBinding4 extends ViewDataBinding {
   public final TextView dateText;
 
-  protected Integer mPosition;
+  protected Integer position;
 
-  protected Boolean mSelected;
+  protected Boolean selected;
 
-  protected String mTitle;
+  protected String title;
 
-  protected FiscalYearEntity mEntity;
+  protected FiscalYearEntity entity;
 
-  protected OnMonthClickListener mHandler;
+  protected OnMonthClickListener handler;
 
   protected JournalEntryBinding4(Object _bindingComponent, View _root, int _localFieldCount,
       TextView dateText) {

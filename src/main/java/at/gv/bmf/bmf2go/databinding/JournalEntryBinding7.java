@@ -188,7 +188,7 @@ public class JournalEntryBinding7 extends JournalDetailBinding2 implements at.gv
         // values.
         if (journalDetail != null) {
           // read journalDetail.getTitle()
-          journalDetailGetTitle = journalDetail.getTitle();
+          journalDetailGetTitle = journalDetail.getDescription();
           // read journalDetail.getCategory()
           journalDetailGetCategory = journalDetail.getCategory();
           // read journalDetail.getCounterParty()

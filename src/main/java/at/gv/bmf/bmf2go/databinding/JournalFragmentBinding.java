@@ -35,7 +35,7 @@ public abstract class JournalFragmentBinding extends ViewDataBinding {
   public final TextView emptyText;
 
   @Bindable
-  protected JournalViewModel mJournalViewModel;
+  protected JournalViewModel journalViewModel;
 
   /**
    * Three RecyclerView arguments are positional. Swapping them compiles but wires the wrong list.

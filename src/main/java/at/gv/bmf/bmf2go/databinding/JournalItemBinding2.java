@@ -42,11 +42,11 @@ public abstract class JournalItemBinding2 extends ViewDataBinding {
 
   public final TextView lineType;
 
-  protected Integer mIndex;
+  protected Integer categoryValue;
 
-  protected JournalEntity mJournalEntity;
+  protected JournalEntity journal;
 
-  protected SearchViewModel2 mViewModel;
+  protected SearchViewModel2 searchModel;
 
   public final ImageView statusIcon;
 
@@ -100,7 +100,7 @@ public abstract class JournalItemBinding2 extends ViewDataBinding {
    */
   public abstract void setIndex(Integer i);
 
-  public abstract void setJournal(JournalEntity je);
+  public abstract void setEntry(JournalEntity je);
 
-  public abstract void setViewModel(SearchViewModel2 sv);
+  public abstract void setSearchModel(SearchViewModel2 sv);
 }

@@ -62,8 +62,8 @@ public class JournalItemBinding3 extends ExportItemBinding implements at.gv.bmf.
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[7]
             );
-        this.categoryText.setTag(null);
-        this.counterPartyText.setTag(null);
+        this.labelView.setTag(null);
+        this.amountView.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
@@ -95,7 +95,7 @@ public class JournalItemBinding3 extends ExportItemBinding implements at.gv.bmf.
      * a pass that changes no views.
      */
     @Override
-    public void setRecordId(@Nullable java.lang.Integer RecordId) {
+    public void setPosition(@Nullable java.lang.Integer RecordId) {
         this.mRecordId = RecordId;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -104,7 +104,7 @@ public class JournalItemBinding3 extends ExportItemBinding implements at.gv.bmf.
         super.requestRebind();
     }
     @Override
-    public void setJournalEntry(@Nullable at.gv.bmf.bmf2go.storage.db.entity.JournalEntity JournalEntity) {
+    public void setInvoice(@Nullable at.gv.bmf.bmf2go.storage.db.entity.JournalEntity JournalEntity) {
         this.mJournalEntity = JournalEntity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class JournalItemBinding3 extends ExportItemBinding implements at.gv.bmf.
     }
 
     @Override
-    public void setDeleteId(@Nullable java.lang.Integer DeleteId) {
+    public void setQuantity(@Nullable java.lang.Integer DeleteId) {
         this.mDeleteId = DeleteId;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -126,7 +126,7 @@ public class JournalItemBinding3 extends ExportItemBinding implements at.gv.bmf.
      * The handler is read only at click time. Bit 0x8 does not reattach any view listener.
      */
     @Override
-    public void setExportHandler(@Nullable at.gv.bmf.bmf2go.ui.export.ExportCallback ExportHandler) {
+    public void setViewModel(@Nullable at.gv.bmf.bmf2go.ui.export.ExportCallback ExportHandler) {
         this.mExportHandler = ExportHandler;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -135,7 +135,7 @@ public class JournalItemBinding3 extends ExportItemBinding implements at.gv.bmf.
         super.requestRebind();
     }
     @Override
-    public void setPrivateId(@Nullable java.lang.Integer PrivateId) {
+    public void setAmount(@Nullable java.lang.Integer PrivateId) {
         this.mPrivateId = PrivateId;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -223,8 +223,8 @@ public class JournalItemBinding3 extends ExportItemBinding implements at.gv.bmf.
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryText, journalEntityCategory);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterPartyText, journalEntityCounterParty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, journalEntityCategory);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, journalEntityCounterParty);
         }
         // The root click listener is attached only on a full rebind, because mCallback44 is final.
         if ((dirtyFlags & 0x40L) != 0) {

@@ -27,18 +27,18 @@ public abstract class JournalItemBinding7 extends ViewDataBinding {
 
   public final FrameLayout itemFrame;
 
-  protected AssetEntity mJournalEntry;
+  protected AssetEntity journalEntry;
 
-  protected OnMonthClickListener mJournalModel;
+  protected OnMonthClickListener journalModel;
 
   /**
    * Position, id and selection are boxed types, so each can be set to null.
    */
-  protected Integer mItemPosition;
+  protected Integer itemPosition;
 
-  protected Long mItemId;
+  protected Long itemId;
 
-  protected Boolean mSelected;
+  protected Boolean selected;
 
   protected JournalItemBinding7(Object _bindingComponent, View _root, int _localFieldCount,
       TextView dateText, TextView titleText, ImageView iconImage, TextView amountText,

@@ -77,10 +77,10 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
             , (android.widget.ImageView) bindings[20]
             );
         // Clears the tags that were used for lookup, so they do not stay on the views.
-        this.categoryText.setTag(null);
-        this.counterPartyText.setTag(null);
-        this.descriptionText.setTag(null);
-        this.detailsText.setTag(null);
+        this.category.setTag(null);
+        this.lineType.setTag(null);
+        this.description.setTag(null);
+        this.statusText.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -118,7 +118,7 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
     }
 
     @Override
-    public void setJournalEntry(at.gv.bmf.bmf2go.storage.db.entity.JournalEntity JournalEntry) {
+    public void setEntry(at.gv.bmf.bmf2go.storage.db.entity.JournalEntity JournalEntry) {
         this.journal = JournalEntry;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -127,7 +127,7 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
         super.requestRebind();
     }
     @Override
-    public void setClickListener(at.gv.bmf.bmf2go.ui.search.SearchViewModel2 ClickListener) {
+    public void setSearchModel(at.gv.bmf.bmf2go.ui.search.SearchViewModel2 ClickListener) {
         this.searchModel = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -136,7 +136,7 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
         super.requestRebind();
     }
     @Override
-    public void setCategoryId(java.lang.Integer CategoryId) {
+    public void setIndex(java.lang.Integer CategoryId) {
         this.categoryValue = CategoryId;
         synchronized(this) {
             // Only the click path reads the category id. So this bit and 0x4 mark the binding
@@ -167,7 +167,7 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
 
                 long journalId = journal.getId();
 
-                searchModel.selectItem(categoryValue, journalId);
+                searchModel.onItemSelected(safeUnbox(categoryValue), journalId);
             }
         }
     }
@@ -211,10 +211,10 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryText, journalCategory);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterPartyText, journalCounterParty);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, journalDescription);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailsText, journalDetails);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.category, journalCategory);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lineType, journalCounterParty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, journalDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, journalDetails);
         }
         // The click listener is set only on a full rebind. The same instance is kept for the life
         // of the binding.

@@ -30,13 +30,13 @@ public abstract class KeyImportKeyQrBinding extends ViewDataBinding {
   public final FrameLayout progressFrame;
 
   @Bindable
-  protected KeyRecoveryViewModel mViewModel;
+  protected KeyRecoveryViewModel viewModel;
 
   /**
    * A plain View.OnClickListener, which receives the clicked View on each call.
    */
   @Bindable
-  protected View.OnClickListener mClickHandler;
+  protected View.OnClickListener clickHandler;
 
   /**
    * qrFrame and progressFrame are both FrameLayout and are told apart only by argument position.

@@ -167,7 +167,7 @@ public class KeyRecoveryBinding extends FragmentKeyImportKeyInputBinding impleme
 
                 if (keyRecoveryModel != null) {
                     // read keyRecoveryModel.getKey()
-                    viewModelKey = keyRecoveryModel.getKey();
+                    viewModelKey = keyRecoveryModel.getKeyValid();
                 }
             // Slot 0 is re-registered on every pass, so the observer follows the current model's
             // flag. With no model the button ends up disabled.

@@ -25,7 +25,7 @@ public abstract class ListItemChildForecastBinding extends ViewDataBinding {
 
     public final TextView label;
 
-    protected ChildEntity mForecastEntity;
+    protected ChildEntity forecastEntity;
 
     /**
      * expenseRow and incomeRow are both RelativeLayouts. Swapping them compiles but shows the

@@ -54,13 +54,13 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
             );
         // Registers each child with this binding so that a rebind the child requests goes through
         // this binding.
-        this.setContainedBinding(itemZero);
-        this.setContainedBinding(itemTwo);
-        this.setContainedBinding(itemSix);
-        this.setContainedBinding(itemFour);
-        this.setContainedBinding(itemThree);
-        this.setContainedBinding(itemFive);
-        this.setContainedBinding(itemOne);
+        this.setContainedBinding(nameView);
+        this.setContainedBinding(amountInput);
+        this.setContainedBinding(totalView);
+        this.setContainedBinding(priceView);
+        this.setContainedBinding(unitSpinner);
+        this.setContainedBinding(taxView);
+        this.setContainedBinding(deleteButton);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the binding tag that mapBindings read.
         this.rootLayout.setTag(null);
@@ -77,13 +77,13 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
                 dirtyFlags = 0x80L;
         }
         // Each child keeps its own dirty state, so each must be invalidated as well.
-        itemOne.invalidateAll();
-        itemZero.invalidateAll();
-        itemSix.invalidateAll();
-        itemTwo.invalidateAll();
-        itemThree.invalidateAll();
-        itemFour.invalidateAll();
-        itemFive.invalidateAll();
+        deleteButton.invalidateAll();
+        nameView.invalidateAll();
+        totalView.invalidateAll();
+        amountInput.invalidateAll();
+        unitSpinner.invalidateAll();
+        priceView.invalidateAll();
+        taxView.invalidateAll();
         requestRebind();
     }
 
@@ -96,25 +96,25 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
                 return true;
             }
         }
-        if (itemOne.hasPendingBindings()) {
+        if (deleteButton.hasPendingBindings()) {
             return true;
         }
-        if (itemZero.hasPendingBindings()) {
+        if (nameView.hasPendingBindings()) {
             return true;
         }
-        if (itemSix.hasPendingBindings()) {
+        if (totalView.hasPendingBindings()) {
             return true;
         }
-        if (itemTwo.hasPendingBindings()) {
+        if (amountInput.hasPendingBindings()) {
             return true;
         }
-        if (itemThree.hasPendingBindings()) {
+        if (unitSpinner.hasPendingBindings()) {
             return true;
         }
-        if (itemFour.hasPendingBindings()) {
+        if (priceView.hasPendingBindings()) {
             return true;
         }
-        if (itemFive.hasPendingBindings()) {
+        if (taxView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -215,12 +215,12 @@ public class ListItemGroupBinding extends LayoutInvoiceLineBinding  {
             // so the only work is running each child's pending bindings.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.itemOne);
-        ViewDataBinding.executeBindingsOn(this.itemZero);
-        ViewDataBinding.executeBindingsOn(this.itemSix);
-        ViewDataBinding.executeBindingsOn(this.itemTwo);
-        ViewDataBinding.executeBindingsOn(this.itemThree);
-        ViewDataBinding.executeBindingsOn(this.itemFour);
-        ViewDataBinding.executeBindingsOn(this.itemFive);
+        ViewDataBinding.executeBindingsOn(this.deleteButton);
+        ViewDataBinding.executeBindingsOn(this.nameView);
+        ViewDataBinding.executeBindingsOn(this.totalView);
+        ViewDataBinding.executeBindingsOn(this.amountInput);
+        ViewDataBinding.executeBindingsOn(this.unitSpinner);
+        ViewDataBinding.executeBindingsOn(this.priceView);
+        ViewDataBinding.executeBindingsOn(this.taxView);
     }
 }

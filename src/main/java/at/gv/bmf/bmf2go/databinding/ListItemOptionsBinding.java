@@ -202,7 +202,7 @@ public class ListItemOptionsBinding extends ContactListItemBinding implements In
 
         // With no contact listener set, the click does nothing. The position argument is not used.
         if (contactLocal != null) {
-            contactLocal.onContactClicked(contactLocalfinalBadgeCount, contactLocalfinalIcon, labelResLocal, stateLocal);
+            contactLocal.onAction(safeUnbox(contactLocalfinalBadgeCount), safeUnbox(contactLocalfinalIcon), safeUnbox(labelResLocal), stateLocal);
         }
     }
 

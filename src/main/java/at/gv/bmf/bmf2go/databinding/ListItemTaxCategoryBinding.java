@@ -31,14 +31,14 @@ public abstract class ListItemTaxCategoryBinding extends ViewDataBinding {
     /**
      * These are boxed types, so each stays null until its setter is called.
      */
-    protected String mName;
-    protected String mCode;
-    protected Long mId;
-    protected Long mParentId;
-    protected String mDescription;
-    protected Integer mPosition;
-    protected Boolean mEnabled;
-    protected EntryUpdateListener mTaxCategoryViewModel;
+    protected String name;
+    protected String code;
+    protected Long id;
+    protected Long parentId;
+    protected String description;
+    protected Integer position;
+    protected Boolean enabled;
+    protected EntryUpdateListener taxCategoryViewModel;
 
     protected ListItemTaxCategoryBinding(Object _bindingComponent, View _root,
             int _localFieldCount, TextView amountText, RelativeLayout actionRow,

@@ -47,7 +47,7 @@ public class ListItemThumbnailBinding extends SettingsRowBinding implements Inde
             , (ImageView) bindings[4]
             , (TextView) bindings[3]
             );
-        this.itemLayout.setTag(null);
+        this.root.setTag(null);
         this.setRootTag(root);
         // Created once. onItemClick reads the current listener at click time, so a new setListener
         // value takes effect without reattaching anything.
@@ -94,7 +94,7 @@ public class ListItemThumbnailBinding extends SettingsRowBinding implements Inde
         // view.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.itemLayout.setOnClickListener(clickListener);
+            this.root.setOnClickListener(clickListener);
         }
     }
 

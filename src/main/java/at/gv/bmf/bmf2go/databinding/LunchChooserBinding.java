@@ -17,9 +17,9 @@ public abstract class LunchChooserBinding extends ViewDataBinding {
 
 	// views
 	@NonNull
-	public final RadioOptionBinding2 yesOption;
+	public final RadioOptionBinding2 firstOption;
 	@NonNull
-	public final RadioOptionBinding2 noOption;
+	public final RadioOptionBinding2 secondOption;
 	// variables
 	protected PurchaseInvoiceViewModel chooser;
 
@@ -43,7 +43,7 @@ public abstract class LunchChooserBinding extends ViewDataBinding {
 	}
 	protected LunchChooserBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull RadioOptionBinding2 yesOption, @NonNull RadioOptionBinding2 noOption) {
 		super(bindingComponent, root, localFieldCount);
-		this.yesOption = yesOption;
-		this.noOption = noOption;
+		this.firstOption = yesOption;
+		this.secondOption = noOption;
 	}
 }

@@ -96,33 +96,33 @@ public class MainDrawerBinding extends DrawerActivityBinding {
         (LinearLayout) bindings[2], (CheckableIconBinding) bindings[23], (CheckableIconBinding) bindings[22]);
     // Registers each included binding as a child of this one, so a rebind a child requests runs
     // through this binding.
-    setContainedBinding(this.secondSubmenuSecondItem);
-    setContainedBinding(this.secondSubmenuSixthItem);
-    setContainedBinding(this.secondSubmenuFifthItem);
-    setContainedBinding(this.secondMenuItem);
-    setContainedBinding(this.secondSubmenuFourthItem);
-    setContainedBinding(this.secondSubmenuFirstItem);
-    setContainedBinding(this.secondSubmenuThirdItem);
+    setContainedBinding(this.assetsItem);
+    setContainedBinding(this.contactsItem);
+    setContainedBinding(this.exportItem);
+    setContainedBinding(this.businessHeader);
+    setContainedBinding(this.journalItem);
+    setContainedBinding(this.overviewItem);
+    setContainedBinding(this.searchItem);
     // Clears the tag that was used to locate this view while mapping.
-    this.secondSubmenu.setTag(null);
-    setContainedBinding(this.thirdSubmenuSecondItem);
-    setContainedBinding(this.thirdMenuItem);
-    setContainedBinding(this.thirdSubmenuThirdItem);
-    setContainedBinding(this.thirdSubmenuFirstItem);
-    this.thirdSubmenu.setTag(null);
+    this.businessItems.setTag(null);
+    setContainedBinding(this.childrenItem);
+    setContainedBinding(this.coreDataHeader);
+    setContainedBinding(this.partnerItem);
+    setContainedBinding(this.personalInfoItem);
+    this.coreDataItems.setTag(null);
     this.drawerLayout.setTag(null);
-    setContainedBinding(this.activityHome);
-    setContainedBinding(this.sixthMenuItem);
+    setContainedBinding(this.content);
+    setContainedBinding(this.impressumHeader);
     // Only this class holds the menu list; the parent constructor takes no reference to it.
     this.menuList = (LinearLayout) bindings[1];
     this.menuList.setTag(null);
-    setContainedBinding(this.firstSubmenuThirdItem);
-    setContainedBinding(this.firstMenuItem);
-    setContainedBinding(this.firstSubmenuSecondItem);
-    setContainedBinding(this.firstSubmenuFirstItem);
-    this.firstSubmenu.setTag(null);
-    setContainedBinding(this.fifthMenuItem);
-    setContainedBinding(this.fourthMenuItem);
+    setContainedBinding(this.privateExportItem);
+    setContainedBinding(this.privateHeader);
+    setContainedBinding(this.privateJournalItem);
+    setContainedBinding(this.forecastItem);
+    this.privateItems.setTag(null);
+    setContainedBinding(this.settingsHeader);
+    setContainedBinding(this.taxFilingHeader);
     setRootTag(root);
     // Marks everything dirty so the first pass applies the second item's visibility.
     invalidateAll();
@@ -137,61 +137,61 @@ public class MainDrawerBinding extends DrawerActivityBinding {
         return true;
       }
     }
-    if (this.activityHome.hasPendingBindings()) {
+    if (this.content.hasPendingBindings()) {
       return true;
     }
-    if (this.firstMenuItem.hasPendingBindings()) {
+    if (this.privateHeader.hasPendingBindings()) {
       return true;
     }
-    if (this.firstSubmenuFirstItem.hasPendingBindings()) {
+    if (this.forecastItem.hasPendingBindings()) {
       return true;
     }
-    if (this.firstSubmenuSecondItem.hasPendingBindings()) {
+    if (this.privateJournalItem.hasPendingBindings()) {
       return true;
     }
-    if (this.firstSubmenuThirdItem.hasPendingBindings()) {
+    if (this.privateExportItem.hasPendingBindings()) {
       return true;
     }
-    if (this.secondMenuItem.hasPendingBindings()) {
+    if (this.businessHeader.hasPendingBindings()) {
       return true;
     }
-    if (this.secondSubmenuFirstItem.hasPendingBindings()) {
+    if (this.overviewItem.hasPendingBindings()) {
       return true;
     }
-    if (this.secondSubmenuSecondItem.hasPendingBindings()) {
+    if (this.assetsItem.hasPendingBindings()) {
       return true;
     }
-    if (this.secondSubmenuThirdItem.hasPendingBindings()) {
+    if (this.searchItem.hasPendingBindings()) {
       return true;
     }
-    if (this.secondSubmenuFourthItem.hasPendingBindings()) {
+    if (this.journalItem.hasPendingBindings()) {
       return true;
     }
-    if (this.secondSubmenuFifthItem.hasPendingBindings()) {
+    if (this.exportItem.hasPendingBindings()) {
       return true;
     }
-    if (this.secondSubmenuSixthItem.hasPendingBindings()) {
+    if (this.contactsItem.hasPendingBindings()) {
       return true;
     }
-    if (this.thirdMenuItem.hasPendingBindings()) {
+    if (this.coreDataHeader.hasPendingBindings()) {
       return true;
     }
-    if (this.thirdSubmenuFirstItem.hasPendingBindings()) {
+    if (this.personalInfoItem.hasPendingBindings()) {
       return true;
     }
-    if (this.thirdSubmenuSecondItem.hasPendingBindings()) {
+    if (this.childrenItem.hasPendingBindings()) {
       return true;
     }
-    if (this.thirdSubmenuThirdItem.hasPendingBindings()) {
+    if (this.partnerItem.hasPendingBindings()) {
       return true;
     }
-    if (this.fourthMenuItem.hasPendingBindings()) {
+    if (this.taxFilingHeader.hasPendingBindings()) {
       return true;
     }
-    if (this.fifthMenuItem.hasPendingBindings()) {
+    if (this.settingsHeader.hasPendingBindings()) {
       return true;
     }
-    if (this.sixthMenuItem.hasPendingBindings()) {
+    if (this.impressumHeader.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -205,25 +205,25 @@ public class MainDrawerBinding extends DrawerActivityBinding {
       // child is invalidated separately because it keeps its own flags.
       this.dirtyFlags = 1048576L;
     }
-    this.activityHome.invalidateAll();
-    this.firstMenuItem.invalidateAll();
-    this.firstSubmenuFirstItem.invalidateAll();
-    this.firstSubmenuSecondItem.invalidateAll();
-    this.firstSubmenuThirdItem.invalidateAll();
-    this.secondMenuItem.invalidateAll();
-    this.secondSubmenuFirstItem.invalidateAll();
-    this.secondSubmenuSecondItem.invalidateAll();
-    this.secondSubmenuThirdItem.invalidateAll();
-    this.secondSubmenuFourthItem.invalidateAll();
-    this.secondSubmenuFifthItem.invalidateAll();
-    this.secondSubmenuSixthItem.invalidateAll();
-    this.thirdMenuItem.invalidateAll();
-    this.thirdSubmenuFirstItem.invalidateAll();
-    this.thirdSubmenuSecondItem.invalidateAll();
-    this.thirdSubmenuThirdItem.invalidateAll();
-    this.fourthMenuItem.invalidateAll();
-    this.fifthMenuItem.invalidateAll();
-    this.sixthMenuItem.invalidateAll();
+    this.content.invalidateAll();
+    this.privateHeader.invalidateAll();
+    this.forecastItem.invalidateAll();
+    this.privateJournalItem.invalidateAll();
+    this.privateExportItem.invalidateAll();
+    this.businessHeader.invalidateAll();
+    this.overviewItem.invalidateAll();
+    this.assetsItem.invalidateAll();
+    this.searchItem.invalidateAll();
+    this.journalItem.invalidateAll();
+    this.exportItem.invalidateAll();
+    this.contactsItem.invalidateAll();
+    this.coreDataHeader.invalidateAll();
+    this.personalInfoItem.invalidateAll();
+    this.childrenItem.invalidateAll();
+    this.partnerItem.invalidateAll();
+    this.taxFilingHeader.invalidateAll();
+    this.settingsHeader.invalidateAll();
+    this.impressumHeader.invalidateAll();
     requestRebind();
   }
 
@@ -276,7 +276,7 @@ public class MainDrawerBinding extends DrawerActivityBinding {
   }
 
   @Override
-  public void setDeductible(Boolean deductible) {
+  public void setExpanded(Boolean deductible) {
     this.deductible = deductible;
     synchronized (this) {
       // Bit 19 is 524288 (0x80000); together with the invalidate bit 0x100000 it forms the mask
@@ -324,29 +324,29 @@ public class MainDrawerBinding extends DrawerActivityBinding {
     // Visibility is written only when bit 19 or 20 was set; changes in children alone leave it as
     // it was.
     if ((dirtyFlags & 0x180000L) != 0L) {
-      this.secondMenuItem.getRoot().setVisibility(secondMenuItemVisibility);
+      this.businessHeader.getRoot().setVisibility(secondMenuItemVisibility);
     }
     // Every included binding is driven on each pass whichever bit was set; bits 0 to 18 are not
     // tested here.
-    ViewDataBinding.executeBindingsOn(this.activityHome);
-    ViewDataBinding.executeBindingsOn(this.firstMenuItem);
-    ViewDataBinding.executeBindingsOn(this.firstSubmenuFirstItem);
-    ViewDataBinding.executeBindingsOn(this.firstSubmenuSecondItem);
-    ViewDataBinding.executeBindingsOn(this.firstSubmenuThirdItem);
-    ViewDataBinding.executeBindingsOn(this.secondMenuItem);
-    ViewDataBinding.executeBindingsOn(this.secondSubmenuFirstItem);
-    ViewDataBinding.executeBindingsOn(this.secondSubmenuSecondItem);
-    ViewDataBinding.executeBindingsOn(this.secondSubmenuThirdItem);
-    ViewDataBinding.executeBindingsOn(this.secondSubmenuFourthItem);
-    ViewDataBinding.executeBindingsOn(this.secondSubmenuFifthItem);
-    ViewDataBinding.executeBindingsOn(this.secondSubmenuSixthItem);
-    ViewDataBinding.executeBindingsOn(this.thirdMenuItem);
-    ViewDataBinding.executeBindingsOn(this.thirdSubmenuFirstItem);
-    ViewDataBinding.executeBindingsOn(this.thirdSubmenuSecondItem);
-    ViewDataBinding.executeBindingsOn(this.thirdSubmenuThirdItem);
-    ViewDataBinding.executeBindingsOn(this.fourthMenuItem);
-    ViewDataBinding.executeBindingsOn(this.fifthMenuItem);
-    ViewDataBinding.executeBindingsOn(this.sixthMenuItem);
+    ViewDataBinding.executeBindingsOn(this.content);
+    ViewDataBinding.executeBindingsOn(this.privateHeader);
+    ViewDataBinding.executeBindingsOn(this.forecastItem);
+    ViewDataBinding.executeBindingsOn(this.privateJournalItem);
+    ViewDataBinding.executeBindingsOn(this.privateExportItem);
+    ViewDataBinding.executeBindingsOn(this.businessHeader);
+    ViewDataBinding.executeBindingsOn(this.overviewItem);
+    ViewDataBinding.executeBindingsOn(this.assetsItem);
+    ViewDataBinding.executeBindingsOn(this.searchItem);
+    ViewDataBinding.executeBindingsOn(this.journalItem);
+    ViewDataBinding.executeBindingsOn(this.exportItem);
+    ViewDataBinding.executeBindingsOn(this.contactsItem);
+    ViewDataBinding.executeBindingsOn(this.coreDataHeader);
+    ViewDataBinding.executeBindingsOn(this.personalInfoItem);
+    ViewDataBinding.executeBindingsOn(this.childrenItem);
+    ViewDataBinding.executeBindingsOn(this.partnerItem);
+    ViewDataBinding.executeBindingsOn(this.taxFilingHeader);
+    ViewDataBinding.executeBindingsOn(this.settingsHeader);
+    ViewDataBinding.executeBindingsOn(this.impressumHeader);
   }
 
   /**

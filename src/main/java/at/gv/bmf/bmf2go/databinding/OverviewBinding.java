@@ -59,25 +59,25 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         // Every included binding is registered here. The same fifteen must also appear in
         // hasPendingBindings, invalidateAll and executeBindings, or that row is left out of those
         // steps.
-        setContainedBinding(this.item1);
-        setContainedBinding(this.item2);
-        setContainedBinding(this.item3);
-        setContainedBinding(this.item4);
-        setContainedBinding(this.item5);
-        setContainedBinding(this.item6);
-        setContainedBinding(this.item7);
-        setContainedBinding(this.item8);
-        setContainedBinding(this.item9);
-        setContainedBinding(this.item10);
+        setContainedBinding(this.grossAmountRow);
+        setContainedBinding(this.paymentDateRow);
+        setContainedBinding(this.businessPercentageRow);
+        setContainedBinding(this.categoryRow);
+        setContainedBinding(this.descriptionRow);
+        setContainedBinding(this.reimbursementRow);
+        setContainedBinding(this.allowanceRow);
+        setContainedBinding(this.childRow);
+        setContainedBinding(this.supplierRow);
+        setContainedBinding(this.operationDateRow);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.overviewContainer = (android.widget.LinearLayout) bindings[1];
         this.overviewContainer.setTag(null);
-        setContainedBinding(this.item11);
-        setContainedBinding(this.item12);
-        setContainedBinding(this.picture);
-        setContainedBinding(this.item13);
-        setContainedBinding(this.item14);
+        setContainedBinding(this.assetDetailsRow);
+        setContainedBinding(this.deprecationRow);
+        setContainedBinding(this.receiptRow);
+        setContainedBinding(this.paymentYearRow);
+        setContainedBinding(this.durationRow);
         setRootTag(root0);
         invalidateAll();
     }
@@ -91,49 +91,49 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         // Pending work in any included row counts as pending for the whole screen, even when this
         // binding's own flags are 0.
-        if (picture.hasPendingBindings()) {
+        if (receiptRow.hasPendingBindings()) {
             return true;
         }
-        if (item2.hasPendingBindings()) {
+        if (paymentDateRow.hasPendingBindings()) {
             return true;
         }
-        if (item1.hasPendingBindings()) {
+        if (grossAmountRow.hasPendingBindings()) {
             return true;
         }
-        if (item8.hasPendingBindings()) {
+        if (childRow.hasPendingBindings()) {
             return true;
         }
-        if (item6.hasPendingBindings()) {
+        if (reimbursementRow.hasPendingBindings()) {
             return true;
         }
-        if (item5.hasPendingBindings()) {
+        if (descriptionRow.hasPendingBindings()) {
             return true;
         }
-        if (item4.hasPendingBindings()) {
+        if (categoryRow.hasPendingBindings()) {
             return true;
         }
-        if (item13.hasPendingBindings()) {
+        if (paymentYearRow.hasPendingBindings()) {
             return true;
         }
-        if (item10.hasPendingBindings()) {
+        if (operationDateRow.hasPendingBindings()) {
             return true;
         }
-        if (item14.hasPendingBindings()) {
+        if (durationRow.hasPendingBindings()) {
             return true;
         }
-        if (item3.hasPendingBindings()) {
+        if (businessPercentageRow.hasPendingBindings()) {
             return true;
         }
-        if (item11.hasPendingBindings()) {
+        if (assetDetailsRow.hasPendingBindings()) {
             return true;
         }
-        if (item12.hasPendingBindings()) {
+        if (deprecationRow.hasPendingBindings()) {
             return true;
         }
-        if (item7.hasPendingBindings()) {
+        if (allowanceRow.hasPendingBindings()) {
             return true;
         }
-        if (item9.hasPendingBindings()) {
+        if (supplierRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -148,21 +148,21 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         // Children are invalidated as well, so each one refreshes all of its own views in the next
         // pass.
-        picture.invalidateAll();
-        item2.invalidateAll();
-        item1.invalidateAll();
-        item8.invalidateAll();
-        item6.invalidateAll();
-        item5.invalidateAll();
-        item4.invalidateAll();
-        item13.invalidateAll();
-        item10.invalidateAll();
-        item14.invalidateAll();
-        item3.invalidateAll();
-        item11.invalidateAll();
-        item12.invalidateAll();
-        item7.invalidateAll();
-        item9.invalidateAll();
+        receiptRow.invalidateAll();
+        paymentDateRow.invalidateAll();
+        grossAmountRow.invalidateAll();
+        childRow.invalidateAll();
+        reimbursementRow.invalidateAll();
+        descriptionRow.invalidateAll();
+        categoryRow.invalidateAll();
+        paymentYearRow.invalidateAll();
+        operationDateRow.invalidateAll();
+        durationRow.invalidateAll();
+        businessPercentageRow.invalidateAll();
+        assetDetailsRow.invalidateAll();
+        deprecationRow.invalidateAll();
+        allowanceRow.invalidateAll();
+        supplierRow.invalidateAll();
         requestRebind();
     }
 
@@ -351,20 +351,20 @@ public class OverviewBinding extends at.gv.bmf.bmf2go.databinding.ExpenseOvervie
         }
         // The order here matches hasPendingBindings and invalidateAll. A child added to the layout
         // needs an entry in all three.
-        executeBindingsOn(picture);
-        executeBindingsOn(item2);
-        executeBindingsOn(item1);
-        executeBindingsOn(item8);
-        executeBindingsOn(item6);
-        executeBindingsOn(item5);
-        executeBindingsOn(item4);
-        executeBindingsOn(item13);
-        executeBindingsOn(item10);
-        executeBindingsOn(item14);
-        executeBindingsOn(item3);
-        executeBindingsOn(item11);
-        executeBindingsOn(item12);
-        executeBindingsOn(item7);
-        executeBindingsOn(item9);
+        executeBindingsOn(receiptRow);
+        executeBindingsOn(paymentDateRow);
+        executeBindingsOn(grossAmountRow);
+        executeBindingsOn(childRow);
+        executeBindingsOn(reimbursementRow);
+        executeBindingsOn(descriptionRow);
+        executeBindingsOn(categoryRow);
+        executeBindingsOn(paymentYearRow);
+        executeBindingsOn(operationDateRow);
+        executeBindingsOn(durationRow);
+        executeBindingsOn(businessPercentageRow);
+        executeBindingsOn(assetDetailsRow);
+        executeBindingsOn(deprecationRow);
+        executeBindingsOn(allowanceRow);
+        executeBindingsOn(supplierRow);
     }
 }

@@ -51,19 +51,19 @@ public class OverviewBindingImpl extends SaleOverviewBinding {
     super(bindingComponent, root, 8
         , (ClickableItemBinding2) bindings[3], (TextView) bindings[10], (JournalItemBinding7) bindings[9], (ClickableItemBinding2) bindings[5], (ClickableItemBinding2) bindings[4], (ClickableItemBinding2) bindings[8], (ClickableItemBinding2) bindings[6], (View) bindings[11], (ClickableItemBinding2) bindings[7], (SettingsRowBinding) bindings[2]);
     // Every included binding is registered as contained so it rebinds with this screen.
-    this.setContainedBinding(overviewOne);
-    this.setContainedBinding(journalItem);
-    this.setContainedBinding(overviewTwo);
-    this.setContainedBinding(overviewThree);
-    this.setContainedBinding(overviewFour);
-    this.setContainedBinding(overviewFive);
+    this.setContainedBinding(rowGrossAmount);
+    this.setContainedBinding(assetItem);
+    this.setContainedBinding(rowPaymentDate);
+    this.setContainedBinding(rowCustomer);
+    this.setContainedBinding(rowCategory);
+    this.setContainedBinding(rowDescription);
     this.scrollView = (NestedScrollView) bindings[0];
     // Clears the mapping tag so it does not stay on the view.
     this.scrollView.setTag(null);
     this.container = (LinearLayout) bindings[1];
     this.container.setTag(null);
-    this.setContainedBinding(overviewSix);
-    this.setContainedBinding(settingsRow);
+    this.setContainedBinding(rowDeprecation);
+    this.setContainedBinding(rowReceipt);
     setRootTag(root);
     invalidateAll();
   }
@@ -76,14 +76,14 @@ public class OverviewBindingImpl extends SaleOverviewBinding {
         dirtyFlags = 0x100L;
     }
     // Each included binding is invalidated so a full refresh reaches every row.
-    settingsRow.invalidateAll();
-    overviewOne.invalidateAll();
-    overviewThree.invalidateAll();
-    overviewTwo.invalidateAll();
-    overviewFive.invalidateAll();
-    overviewSix.invalidateAll();
-    overviewFour.invalidateAll();
-    journalItem.invalidateAll();
+    rowReceipt.invalidateAll();
+    rowGrossAmount.invalidateAll();
+    rowCustomer.invalidateAll();
+    rowPaymentDate.invalidateAll();
+    rowDescription.invalidateAll();
+    rowDeprecation.invalidateAll();
+    rowCategory.invalidateAll();
+    assetItem.invalidateAll();
     requestRebind();
   }
 
@@ -95,28 +95,28 @@ public class OverviewBindingImpl extends SaleOverviewBinding {
         }
     }
     // Own flags first, then each included row; returns true as soon as any row has pending work.
-    if (settingsRow.hasPendingBindings()) {
+    if (rowReceipt.hasPendingBindings()) {
         return true;
     }
-    if (overviewOne.hasPendingBindings()) {
+    if (rowGrossAmount.hasPendingBindings()) {
         return true;
     }
-    if (overviewThree.hasPendingBindings()) {
+    if (rowCustomer.hasPendingBindings()) {
         return true;
     }
-    if (overviewTwo.hasPendingBindings()) {
+    if (rowPaymentDate.hasPendingBindings()) {
         return true;
     }
-    if (overviewFive.hasPendingBindings()) {
+    if (rowDescription.hasPendingBindings()) {
         return true;
     }
-    if (overviewSix.hasPendingBindings()) {
+    if (rowDeprecation.hasPendingBindings()) {
         return true;
     }
-    if (overviewFour.hasPendingBindings()) {
+    if (rowCategory.hasPendingBindings()) {
         return true;
     }
-    if (journalItem.hasPendingBindings()) {
+    if (assetItem.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -247,13 +247,13 @@ public class OverviewBindingImpl extends SaleOverviewBinding {
       this.dirtyFlags = 0;
     }
     // Included bindings run in the same order that invalidateAll and hasPendingBindings use.
-    ViewDataBinding.executeBindingsOn(this.settingsRow);
-    ViewDataBinding.executeBindingsOn(this.overviewOne);
-    ViewDataBinding.executeBindingsOn(this.overviewThree);
-    ViewDataBinding.executeBindingsOn(this.overviewTwo);
-    ViewDataBinding.executeBindingsOn(this.overviewFive);
-    ViewDataBinding.executeBindingsOn(this.overviewSix);
-    ViewDataBinding.executeBindingsOn(this.overviewFour);
-    ViewDataBinding.executeBindingsOn(this.journalItem);
+    ViewDataBinding.executeBindingsOn(this.rowReceipt);
+    ViewDataBinding.executeBindingsOn(this.rowGrossAmount);
+    ViewDataBinding.executeBindingsOn(this.rowCustomer);
+    ViewDataBinding.executeBindingsOn(this.rowPaymentDate);
+    ViewDataBinding.executeBindingsOn(this.rowDescription);
+    ViewDataBinding.executeBindingsOn(this.rowDeprecation);
+    ViewDataBinding.executeBindingsOn(this.rowCategory);
+    ViewDataBinding.executeBindingsOn(this.assetItem);
   }
 }

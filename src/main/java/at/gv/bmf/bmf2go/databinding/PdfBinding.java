@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ui.pdf.PdfViewModel;
-import at.gv.bmf.bmf2go.ui.pdf.PageNavigationListener;
+import at.gv.bmf.bmf2go.ui.pdf.PdfViewerFragment.PageNavigationListener;
 
 /**
  * Holds the PDF viewer: a page pager, a thumbnail list and a placeholder image. It takes a

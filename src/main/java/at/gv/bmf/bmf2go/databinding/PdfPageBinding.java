@@ -16,9 +16,9 @@ public abstract class PdfPageBinding extends ViewDataBinding {
 
   public final ImageView thumbnail;
 
-  protected OnPageClickListener mPage;
+  protected OnPageClickListener page;
 
-  protected Integer mPosition;
+  protected Integer position;
 
   protected PdfPageBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider,
       ImageView thumbnail) {

@@ -119,14 +119,14 @@ public class PdfPagerBinding extends at.gv.bmf.bmf2go.databinding.PdfBinding imp
                 if (pageAdapter1 != null) {
                     // a click before any adapter is set does nothing; case 2 applies the same
                     // check
-                    pageAdapter1.previous();
+                    pageAdapter1.onPreviousPage();
                 }
                 break;
             }
             case 2: {
                 at.gv.bmf.bmf2go.ui.pdf.PdfViewerFragment.PageNavigationListener pageAdapter = mPageAdapter;
                 if (pageAdapter != null) {
-                    pageAdapter.next();
+                    pageAdapter.onNextPage();
                 }
                 break;
             }
@@ -162,7 +162,7 @@ public class PdfPagerBinding extends at.gv.bmf.bmf2go.databinding.PdfBinding imp
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
                 // read ViewModel.pdfState
-                viewModelPdfState = viewModel.getPdfState();
+                viewModelPdfState = viewModel.isLoading;
             }
             // re-targets slot 0 to the current pdfState, dropping the old listener when the model
             // or field is null

@@ -83,7 +83,7 @@ public class PercentageInputBinding extends AddPurchasePrivatePercentageBinding 
   }
 
   @Override
-  public void setViewModel(PurchaseInvoiceViewModel presenter) {
+  public void setPresenter(PurchaseInvoiceViewModel presenter) {
     this.mViewModel = presenter;
   }
 }

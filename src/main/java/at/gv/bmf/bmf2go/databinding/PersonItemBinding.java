@@ -120,7 +120,7 @@ public class PersonItemBinding extends IndexedItemBinding implements at.gv.bmf.b
     public final void onItemClick(int sourceId, View view) {
         // The fields are read at click time, not bind time, so setters called after the last
         // rebind still reach the listener.
-        java.lang.Integer Index1 = this.Index;
+        java.lang.Integer Index1 = this.index;
         java.lang.Integer startIndex = this.startIndex;
         at.gv.bmf.bmf2go.base.listener.ItemClickListener Model1 = this.model;
         at.gv.bmf.bmf2go.storage.db.entity.ChildEntity Item1 = this.item;
@@ -144,7 +144,7 @@ public class PersonItemBinding extends IndexedItemBinding implements at.gv.bmf.b
 
     @Override
     public void setEndIndex(@Nullable java.lang.Integer EndIndex) {
-        this.Index = EndIndex;
+        this.index = EndIndex;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

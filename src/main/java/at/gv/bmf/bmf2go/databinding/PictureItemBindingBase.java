@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import at.gv.bmf.bmf2go.ui.home.HomeAdapter;
+import at.gv.bmf.bmf2go.ui.home.HomeFragment;
 import at.gv.bmf.bmf2go.ui.home.HomeViewModel;
 
 /**
@@ -18,11 +18,11 @@ public abstract class PictureItemBindingBase extends ViewDataBinding {
 
   public final ImageView badge;
 
-  public final CardView card;
+  public final CardView popupCard;
 
-  protected HomeAdapter.HomeActionListener actionListener;
+  protected HomeFragment.HomeActionListener mPictureActions;
 
-  protected HomeViewModel viewModel;
+  protected HomeViewModel mViewModel;
 
   public final ImageView icon;
 
@@ -37,18 +37,18 @@ public abstract class PictureItemBindingBase extends ViewDataBinding {
    * compiles but shows the images in the wrong places.
    */
   protected PictureItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView badge, TextView title, ImageView thumbnail, CardView card, TextView subtitle,
+      ImageView badge, TextView title, ImageView thumbnail, CardView popupCard, TextView subtitle,
       ImageView icon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.badge = badge;
-    this.card = card;
+    this.popupCard = popupCard;
     this.icon = icon;
     this.subtitle = subtitle;
     this.thumbnail = thumbnail;
     this.title = title;
   }
 
-  public abstract void setActionListener(HomeAdapter.HomeActionListener actionListener);
+  public abstract void setPictureActions(HomeFragment.HomeActionListener pictureActions);
 
-  public abstract void setViewModel(HomeViewModel viewModel);
+  public abstract void setItemClickListener(HomeViewModel viewModel);
 }

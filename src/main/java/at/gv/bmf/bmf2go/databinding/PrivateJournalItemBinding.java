@@ -128,7 +128,7 @@ public class PrivateJournalItemBinding extends SearchResultBinding implements Cl
         // searchModel and entry must be non-null. A null index is still passed on.
         if (searchModelNonnull && entryNonnull) {
             long entryId = entry.getId();
-            listener.onSearchResultClick(index, entryId);
+            listener.onItemSelected(safeUnbox(index), entryId);
         }
     }
 

@@ -22,7 +22,7 @@ public abstract class PurchaseCalendarBinding extends ViewDataBinding {
 
   public final MaterialCalendarView calendarView;
 
-  protected PurchaseInvoiceViewModel viewModel;
+  protected PurchaseInvoiceViewModel mViewModel;
 
   protected PurchaseCalendarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button addButton, MaterialCalendarView calendarView) {

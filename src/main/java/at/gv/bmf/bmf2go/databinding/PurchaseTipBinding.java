@@ -116,7 +116,7 @@ public class PurchaseTipBinding extends AddPurchaseCalendarBinding implements In
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onConfirmClick();
+                    handler.onConfirm();
                 }
                 break;
             }
@@ -124,7 +124,7 @@ public class PurchaseTipBinding extends AddPurchaseCalendarBinding implements In
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onDateClick();
+                    handler.onCancel();
                 }
                 break;
             }

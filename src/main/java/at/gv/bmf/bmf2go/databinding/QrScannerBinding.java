@@ -38,7 +38,7 @@ public class QrScannerBinding extends ImportKeyQrBinding implements IndexClickLi
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[2]
             );
-        this.actionButton.setTag(null);
+        this.submitButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -106,7 +106,7 @@ public class QrScannerBinding extends ImportKeyQrBinding implements IndexClickLi
         }
         // The callback is attached only on a full invalidation (bit 0x4).
         if ((dirtyFlags & 0x4L) != 0) {
-                this.actionButton.setOnClickListener(this.clickCallback);
+                this.submitButton.setOnClickListener(this.clickCallback);
         }
     }
 }

@@ -82,7 +82,7 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
         // Clears the tags that were used to find these views during mapping.
         this.actionButton.setTag(null);
         this.headerImage.setTag(null);
-        this.rootLayout.setTag(null);
+        this.cardLayout.setTag(null);
         this.subtitleText.setTag(null);
         this.listContainer = (LinearLayout) bindings[1];
         this.listContainer.setTag(null);

@@ -67,7 +67,7 @@ public class RadioItemBinding extends RadioOptionBinding implements ClickHandler
     }
 
     @Override
-    public void setClickHandler(View.OnClickListener addIncomeFragment) {
+    public void setClickListener(View.OnClickListener addIncomeFragment) {
         super.clickHandler = addIncomeFragment;
         synchronized (this) {
             mDirtyFlags |= 1L;

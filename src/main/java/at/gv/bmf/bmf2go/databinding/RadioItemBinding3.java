@@ -19,9 +19,9 @@ public abstract class RadioItemBinding3 extends ViewDataBinding {
 
   public final TextView detailText;
 
-  protected Integer mPosition;
+  protected Integer position;
 
-  protected ChildCountListener mChild;
+  protected ChildCountListener child;
 
   protected RadioItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       RadioButton radioButton, TextView nameText, TextView detailText) {

@@ -22,18 +22,18 @@ public abstract class RadioOptionBinding extends ViewDataBinding {
   public final AppCompatRadioButton radioButton;
 
   @NonNull
-  public final TextView optionText;
+  public final TextView labelText;
 
   @Bindable
-  protected View.OnClickListener mClickHandler;
+  protected View.OnClickListener clickHandler;
 
   protected RadioOptionBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout optionFrame, AppCompatRadioButton radioButton, TextView optionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.optionFrame = optionFrame;
     this.radioButton = radioButton;
-    this.optionText = optionText;
+    this.labelText = optionText;
   }
 
-  public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+  public abstract void setClickListener(@Nullable View.OnClickListener clickHandler);
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import at.gv.bmf.bmf2go.ui.recovery.RecoveryStep;
+import at.gv.bmf.bmf2go.ui.recovery.ItemClickListener;
 
 /**
  * Item binding for one RecoveryStep. stepIndex is a boxed Integer and reads null until
@@ -14,7 +14,7 @@ import at.gv.bmf.bmf2go.ui.recovery.RecoveryStep;
  */
 public abstract class RecoveryStepBinding extends ViewDataBinding {
     protected Integer stepIndex;
-    protected RecoveryStep recoveryStep;
+    protected ItemClickListener recoveryStep;
 
     public final FrameLayout frameRoot;
     public final View divider;
@@ -28,7 +28,7 @@ public abstract class RecoveryStepBinding extends ViewDataBinding {
         this.textLabel = textLabel;
     }
 
-    public abstract void setRecoveryStep(RecoveryStep recoveryStep);
+    public abstract void setRecoveryStep(ItemClickListener recoveryStep);
 
     public abstract void setStepIndex(Integer stepIndex);
 }

@@ -17,25 +17,25 @@ public abstract class SaleOverviewBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final ClickableItemBinding2 header;
+    public final ClickableItemBinding2 rowGrossAmount;
     @NonNull
-    public final TextView totalText;
+    public final TextView deprecationHeader;
     @NonNull
-    public final JournalItemBinding7 journalItem;
+    public final JournalItemBinding7 assetItem;
     @NonNull
-    public final ClickableItemBinding2 itemOne;
+    public final ClickableItemBinding2 rowCustomer;
     @NonNull
-    public final ClickableItemBinding2 itemTwo;
+    public final ClickableItemBinding2 rowPaymentDate;
     @NonNull
-    public final ClickableItemBinding2 itemThree;
+    public final ClickableItemBinding2 rowDeprecation;
     @NonNull
-    public final ClickableItemBinding2 itemFour;
+    public final ClickableItemBinding2 rowCategory;
     @NonNull
-    public final View divider;
+    public final View deprecationDivider;
     @NonNull
-    public final ClickableItemBinding2 itemFive;
+    public final ClickableItemBinding2 rowDescription;
     @NonNull
-    public final SettingsRowBinding pictureOverview;
+    public final SettingsRowBinding rowReceipt;
 
     /*
     Static creator methods
@@ -57,15 +57,15 @@ public abstract class SaleOverviewBinding extends ViewDataBinding {
      */
     protected SaleOverviewBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull ClickableItemBinding2 header, @NonNull TextView totalText, @NonNull JournalItemBinding7 journalItem, @NonNull ClickableItemBinding2 itemOne, @NonNull ClickableItemBinding2 itemTwo, @NonNull ClickableItemBinding2 itemThree, @NonNull ClickableItemBinding2 itemFour, @NonNull View divider, @NonNull ClickableItemBinding2 itemFive, @NonNull SettingsRowBinding pictureOverview) {
         super(bindingComponent, root, localFieldCount);
-        this.header = header;
-        this.totalText = totalText;
-        this.journalItem = journalItem;
-        this.itemOne = itemOne;
-        this.itemTwo = itemTwo;
-        this.itemThree = itemThree;
-        this.itemFour = itemFour;
-        this.divider = divider;
-        this.itemFive = itemFive;
-        this.pictureOverview = pictureOverview;
+        this.rowGrossAmount = header;
+        this.deprecationHeader = totalText;
+        this.assetItem = journalItem;
+        this.rowCustomer = itemOne;
+        this.rowPaymentDate = itemTwo;
+        this.rowDeprecation = itemThree;
+        this.rowCategory = itemFour;
+        this.deprecationDivider = divider;
+        this.rowDescription = itemFive;
+        this.rowReceipt = pictureOverview;
     }
 }

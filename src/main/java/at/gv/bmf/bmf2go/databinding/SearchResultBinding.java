@@ -72,13 +72,13 @@ public abstract class SearchResultBinding extends ViewDataBinding {
    * reading them must therefore handle a missing index, entry or model.
    */
   @Bindable
-  protected Integer mIndex;
+  protected Integer index;
 
   @Bindable
-  protected JournalEntity mEntry;
+  protected JournalEntity entry;
 
   @Bindable
-  protected SearchViewModel2 mSearchModel;
+  protected SearchViewModel2 searchModel;
 
   protected SearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView amountText, ImageView arrowIcon, ImageView categoryIcon, TextView categoryText,

@@ -15,7 +15,7 @@ import at.gv.bmf.bmf2go.ui.search.SearchViewModel2;
 
 /**
  * Binding for one search result row, fed by a JournalEntity, a SearchViewModel2 and a boxed result
- * id. It uses the same entity type as JournalItemBindingBase but has its own, smaller set of
+ * id. It uses the same entity type as JournalEntryBinding2 but has its own, smaller set of
  * views.
  */
 public abstract class SearchResultBinding2 extends ViewDataBinding {
@@ -71,7 +71,7 @@ public abstract class SearchResultBinding2 extends ViewDataBinding {
   public final TextView footerText;
 
   /**
-   * Here iconLeft and iconRight come before subtitleText, unlike JournalItemBindingBase. Callers
+   * Here iconLeft and iconRight come before subtitleText, unlike JournalEntryBinding2. Callers
    * must follow this order, since a swap between arguments of the same type still compiles.
    */
   protected SearchResultBinding2(Object _bindingComponent, View _root, int _localFieldCount,

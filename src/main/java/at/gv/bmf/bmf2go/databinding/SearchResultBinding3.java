@@ -151,7 +151,7 @@ public class SearchResultBinding3 extends SearchResultBinding2 implements IndexC
             // read entity.getId()
             long entityId = entity.getId();
 
-            viewModel.onSearchResultClick(resultId, entityId);
+            viewModel.onItemSelected(safeUnbox(resultId), entityId);
         }
 
     }

@@ -21,17 +21,17 @@ public abstract class SearchResultBinding4 extends ViewDataBinding {
   /**
    * Integer, not int, so the count can be null before setCount is called.
    */
-  protected Integer mCount;
+  protected Integer count;
 
   public final android.widget.ImageView badgeView;
 
-  protected PrivateExpenseHolder mResult;
+  protected PrivateExpenseHolder result;
 
   public final android.widget.TextView nameView;
 
   public final android.widget.TextView detailView;
 
-  protected SearchViewModel2 mFilter;
+  protected SearchViewModel2 filter;
 
   public final android.widget.TextView dateView;
 

@@ -146,7 +146,7 @@ public class SearchResultItemBinding extends SearchResultBinding4  implements In
             // only an existing private expense has an id to report
             if (localResultPrivateExpense != null) {
                 long privateExpenseId = localResultPrivateExpense.getId();
-                localFilter.onResultClick(localCount, privateExpenseId);
+                localFilter.onItemSelected(safeUnbox(localCount), privateExpenseId);
             }
         }
     }

@@ -116,7 +116,7 @@ public class SearchResultsBinding extends FragmentSearchBinding  {
                     androidx.databinding.ObservableField<java.lang.Boolean> modelBusyEvent = null;
                     modelJavaLangObjectNull = (model) != (null);
                     if (modelJavaLangObjectNull) {
-                        modelBusyEvent = model.getBusyEvent();
+                        modelBusyEvent = model.getExpandedState();
                     }
                 // Moves the observation to the current model's busyEvent. Passing null drops the
                 // previous observation, so an old model's field stops triggering rebinds.

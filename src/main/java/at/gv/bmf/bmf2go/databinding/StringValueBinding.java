@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class StringValueBinding extends ViewDataBinding {
   public final android.widget.TextView textView;
 
-  protected String mText;
+  protected String text;
 
   protected StringValueBinding(Object bindingComponent, android.view.View root, int localFieldCount
       , android.widget.TextView textView) {

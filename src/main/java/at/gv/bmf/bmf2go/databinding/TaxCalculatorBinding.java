@@ -22,11 +22,11 @@ public abstract class TaxCalculatorBinding extends ViewDataBinding {
 	@NonNull
 	public final NumberEditText amountInput;
 	@NonNull
-	public final TitleValueBindingBase rowOne;
+	public final TitleValueBindingBase tax1;
 	@NonNull
-	public final TitleValueBindingBase rowTwo;
+	public final TitleValueBindingBase tax2;
 	@NonNull
-	public final TitleValueBindingBase rowThree;
+	public final TitleValueBindingBase tax3;
 
 	/*
 	Static creator methods
@@ -48,8 +48,8 @@ public abstract class TaxCalculatorBinding extends ViewDataBinding {
 		super(bindingComponent, root, localFieldCount);
 		this.container = container;
 		this.amountInput = amountInput;
-		this.rowOne = rowOne;
-		this.rowTwo = rowTwo;
-		this.rowThree = rowThree;
+		this.tax1 = rowOne;
+		this.tax2 = rowTwo;
+		this.tax3 = rowThree;
 	}
 }

@@ -26,13 +26,13 @@ public abstract class TaxEntryBinding extends ViewDataBinding {
   public final TextView footerText;
 
   @Bindable
-  protected PrivateExpenseEntity mEntity;
+  protected PrivateExpenseEntity entity;
 
   /**
    * Holds an ItemSelectListener, although the variable is named taxViewModel.
    */
   @Bindable
-  protected ItemSelectListener mTaxViewModel;
+  protected ItemSelectListener taxViewModel;
 
   protected TaxEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView valueText, TextView footerText) {

@@ -297,7 +297,7 @@ public abstract class TaxReturnBinding extends ViewDataBinding {
    * it.
    */
   @Bindable
-  protected TaxReturnViewModel mViewModel;
+  protected TaxReturnViewModel viewModel;
 
   /**
    * Arguments are matched by position only. Of the 78, 47 are TextView, 12 LinearLayout, 8

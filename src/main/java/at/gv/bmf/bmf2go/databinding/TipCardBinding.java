@@ -49,7 +49,7 @@ public class TipCardBinding extends UserOccupationGroupCategoryBinding  {
         this.linearLayout = (android.widget.LinearLayout) bindings[1];
         this.linearLayout.setTag(null);
         // This lets a rebind request from the included binding reach this binding.
-        setContainedBinding(this.copyLastYear);
+        setContainedBinding(this.categoryView);
         setRootTag(root);
         invalidateAll(); // Invalidate for data binds
     }
@@ -62,7 +62,7 @@ public class TipCardBinding extends UserOccupationGroupCategoryBinding  {
             }
         }
         // A pending included binding counts as pending here too.
-        if (copyLastYear.hasPendingBindings()) {
+        if (categoryView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -74,7 +74,7 @@ public class TipCardBinding extends UserOccupationGroupCategoryBinding  {
                 mDirtyFlags = 4L;
         }
         // The included binding is invalidated as well, so both bindings rebind together.
-        copyLastYear.invalidateAll();
+        categoryView.invalidateAll();
         requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class TipCardBinding extends UserOccupationGroupCategoryBinding  {
             mDirtyFlags = 0;
         }
         // The included binding's pending work runs in the same pass.
-        ViewDataBinding.executeBindingsOn(this.copyLastYear);
+        ViewDataBinding.executeBindingsOn(this.categoryView);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 }

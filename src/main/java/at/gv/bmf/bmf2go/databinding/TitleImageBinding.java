@@ -34,7 +34,7 @@ public class TitleImageBinding extends InvoiceDeleteButton {
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }

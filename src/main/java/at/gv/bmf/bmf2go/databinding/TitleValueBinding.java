@@ -67,7 +67,7 @@ public class TitleValueBinding extends TitleValueBindingBase implements at.gv.bm
      * reattached. The stored listener is read when a click happens, so the change still applies.
      */
     @Override
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+    public void setHandler(@Nullable android.view.View.OnClickListener ClickListener) {
         this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -14,13 +14,13 @@ public abstract class TitleValueBindingBase extends ViewDataBinding {
 
   public final FrameLayout container;
 
-  protected View.OnClickListener clickListener;
+  protected View.OnClickListener mClickListener;
 
-  public final TextView labelText;
+  public final TextView text;
 
-  public final TextView titleText;
+  public final TextView title;
 
-  public final TextView valueText;
+  public final TextView amount;
 
   /**
    * The three TextView arguments bind by position only. Swapping labelText, titleText and
@@ -30,10 +30,10 @@ public abstract class TitleValueBindingBase extends ViewDataBinding {
       FrameLayout container, TextView labelText, TextView titleText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
-    this.labelText = labelText;
-    this.titleText = titleText;
-    this.valueText = valueText;
+    this.text = labelText;
+    this.title = titleText;
+    this.amount = valueText;
   }
 
-  public abstract void setClickListener(View.OnClickListener clickListener);
+  public abstract void setHandler(View.OnClickListener clickListener);
 }

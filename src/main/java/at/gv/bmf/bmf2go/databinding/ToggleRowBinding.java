@@ -17,12 +17,12 @@ public abstract class ToggleRowBinding extends ViewDataBinding {
 
   public final TextView valueText;
 
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener clickListener;
 
   /**
    * The checked state is a boxed Boolean, so it can be set to null.
    */
-  protected Boolean mChecked;
+  protected Boolean checked;
 
   protected ToggleRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rowLayout, TextView titleText, TextView valueText) {

@@ -119,30 +119,30 @@ public class UserEditOverviewBinding extends FragmentUserOverviewBinding {
             );
         // Each row is tied to this binding so that its rebinds are scheduled through this parent
         // rather than on their own.
-        this.banks.setContainingBinding(this);
-        this.bonusPremiumKidsAbsetzbetrag.setContainingBinding(this);
-        this.bonusPremiumPensionRentenPrivatversicherung.setContainingBinding(this);
-        this.bonusPremiumSpezialisiertePrivatversicherungen.setContainingBinding(this);
-        this.bonusPremiumWohnraum.setContainingBinding(this);
-        this.bonusRentePrivatpension.setContainingBinding(this);
-        this.bonusSonderausgabenrechtlich.setContainingBinding(this);
-        this.deductionAppreciationRatePension.setContainingBinding(this);
+        setContainedBinding(this.email);
+        setContainedBinding(this.phone);
+        setContainedBinding(this.bankAccount);
+        setContainedBinding(this.occupation);
+        setContainedBinding(this.homeOffice);
+        setContainedBinding(this.soleEarner);
+        setContainedBinding(this.singleParent);
+        setContainedBinding(this.children);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         // Clears the tag that mapBindings read to find this view, so the tag is not left on the
         // view.
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.deductionAppreciationRatePrivatpension.setContainingBinding(this);
-        this.innerContainer.setTag(null);
-        this.deductionForeignWithholding.setContainingBinding(this);
-        this.deductionFutureReserve.setContainingBinding(this);
-        this.deductionGewinnfreibetrag.setContainingBinding(this);
-        this.deductionRePrivatpension.setContainingBinding(this);
-        this.deductionTotal.setContainingBinding(this);
-        this.lowerInnerContainer.setTag(null);
-        this.deductionTotalPension.setContainingBinding(this);
-        this.deductionUnempolmentVals.setContainingBinding(this);
+        setContainedBinding(this.partner);
+        this.occupationGroupLayout.setTag(null);
+        setContainedBinding(this.disability);
+        setContainedBinding(this.reimbursement);
+        setContainedBinding(this.otherIncome);
+        setContainedBinding(this.docket);
+        setContainedBinding(this.taxFreeAmount);
+        this.occupationDetails.setTag(null);
+        setContainedBinding(this.occupationGroup);
+        setContainedBinding(this.occupationDescription);
         // Links the root view to this binding so the binding can be looked up from the view.
         this.setRootTag(root);
         // This must run last. It touches every row field, so all of them have to be assigned
@@ -160,22 +160,22 @@ public class UserEditOverviewBinding extends FragmentUserOverviewBinding {
         synchronized(this) {
                 mDirtyFlags = 0x10000L;
         }
-        bonusSonderausgabenrechtlich.invalidateAll();
-        deductionTotal.invalidateAll();
-        bonusPremiumPensionRentenPrivatversicherung.invalidateAll();
-        deductionFutureReserve.invalidateAll();
-        deductionAppreciationRatePrivatpension.invalidateAll();
-        banks.invalidateAll();
-        bonusPremiumKidsAbsetzbetrag.invalidateAll();
-        bonusPremiumWohnraum.invalidateAll();
-        deductionForeignWithholding.invalidateAll();
-        deductionTotalPension.invalidateAll();
-        deductionGewinnfreibetrag.invalidateAll();
-        bonusRentePrivatpension.invalidateAll();
-        deductionUnempolmentVals.invalidateAll();
-        deductionAppreciationRatePension.invalidateAll();
-        deductionRePrivatpension.invalidateAll();
-        bonusPremiumSpezialisiertePrivatversicherungen.invalidateAll();
+        singleParent.invalidateAll();
+        taxFreeAmount.invalidateAll();
+        bankAccount.invalidateAll();
+        reimbursement.invalidateAll();
+        partner.invalidateAll();
+        email.invalidateAll();
+        phone.invalidateAll();
+        homeOffice.invalidateAll();
+        disability.invalidateAll();
+        occupationGroup.invalidateAll();
+        otherIncome.invalidateAll();
+        soleEarner.invalidateAll();
+        occupationDescription.invalidateAll();
+        children.invalidateAll();
+        docket.invalidateAll();
+        occupation.invalidateAll();
         requestRebind();
     }
 
@@ -191,52 +191,52 @@ public class UserEditOverviewBinding extends FragmentUserOverviewBinding {
                 return true;
             }
         }
-        if (bonusSonderausgabenrechtlich.hasPendingBindings()) {
+        if (singleParent.hasPendingBindings()) {
             return true;
         }
-        if (deductionTotal.hasPendingBindings()) {
+        if (taxFreeAmount.hasPendingBindings()) {
             return true;
         }
-        if (bonusPremiumPensionRentenPrivatversicherung.hasPendingBindings()) {
+        if (bankAccount.hasPendingBindings()) {
             return true;
         }
-        if (deductionFutureReserve.hasPendingBindings()) {
+        if (reimbursement.hasPendingBindings()) {
             return true;
         }
-        if (deductionAppreciationRatePrivatpension.hasPendingBindings()) {
+        if (partner.hasPendingBindings()) {
             return true;
         }
-        if (banks.hasPendingBindings()) {
+        if (email.hasPendingBindings()) {
             return true;
         }
-        if (bonusPremiumKidsAbsetzbetrag.hasPendingBindings()) {
+        if (phone.hasPendingBindings()) {
             return true;
         }
-        if (bonusPremiumWohnraum.hasPendingBindings()) {
+        if (homeOffice.hasPendingBindings()) {
             return true;
         }
-        if (deductionForeignWithholding.hasPendingBindings()) {
+        if (disability.hasPendingBindings()) {
             return true;
         }
-        if (deductionTotalPension.hasPendingBindings()) {
+        if (occupationGroup.hasPendingBindings()) {
             return true;
         }
-        if (deductionGewinnfreibetrag.hasPendingBindings()) {
+        if (otherIncome.hasPendingBindings()) {
             return true;
         }
-        if (bonusRentePrivatpension.hasPendingBindings()) {
+        if (soleEarner.hasPendingBindings()) {
             return true;
         }
-        if (deductionUnempolmentVals.hasPendingBindings()) {
+        if (occupationDescription.hasPendingBindings()) {
             return true;
         }
-        if (deductionAppreciationRatePension.hasPendingBindings()) {
+        if (children.hasPendingBindings()) {
             return true;
         }
-        if (deductionRePrivatpension.hasPendingBindings()) {
+        if (docket.hasPendingBindings()) {
             return true;
         }
-        if (bonusPremiumSpezialisiertePrivatversicherungen.hasPendingBindings()) {
+        if (occupation.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -441,22 +441,22 @@ public class UserEditOverviewBinding extends FragmentUserOverviewBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        androidx.databinding.ViewDataBinding.executeBindingsOn(bonusSonderausgabenrechtlich);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionTotal);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(bonusPremiumPensionRentenPrivatversicherung);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionFutureReserve);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionAppreciationRatePrivatpension);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(banks);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(bonusPremiumKidsAbsetzbetrag);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(bonusPremiumWohnraum);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionForeignWithholding);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionTotalPension);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionGewinnfreibetrag);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(bonusRentePrivatpension);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionUnempolmentVals);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionAppreciationRatePension);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deductionRePrivatpension);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(bonusPremiumSpezialisiertePrivatversicherungen);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(singleParent);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(taxFreeAmount);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(bankAccount);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(reimbursement);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(partner);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(email);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(phone);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(homeOffice);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(disability);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(occupationGroup);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(otherIncome);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(soleEarner);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(occupationDescription);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(children);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(docket);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(occupation);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

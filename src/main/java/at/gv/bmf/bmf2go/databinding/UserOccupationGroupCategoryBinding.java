@@ -44,7 +44,7 @@ public abstract class UserOccupationGroupCategoryBinding extends ViewDataBinding
   public final TextView footerText;
 
   @Bindable
-  protected UserFormViewModel mViewModel;
+  protected UserFormViewModel viewModel;
 
   /**
    * emptyText and footerText are both TextView and are matched by position only.

@@ -27,7 +27,7 @@ public abstract class UserTaxFreeAmountInputBinding extends ViewDataBinding {
 
     public final ImageView clearButton;
 
-    protected UserFormViewModel mTaxFreeViewModel;
+    protected UserFormViewModel taxFreeViewModel;
 
     /**
      * The arguments follow the field order. Keep it that way, because the subclass passes them by

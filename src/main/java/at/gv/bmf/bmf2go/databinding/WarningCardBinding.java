@@ -48,7 +48,7 @@ public class WarningCardBinding extends FragmentChildSvnBinding implements at.gv
                 , (at.gv.bmf.bmf2go.tools.TextInputEditTextWithClear) bindings[4]
                 , (android.widget.TextView) bindings[2]
         );
-        this.descriptionText.setTag(null);
+        this.titleText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -103,7 +103,7 @@ public class WarningCardBinding extends FragmentChildSvnBinding implements at.gv
         }
         // The callback is attached only on a full rebind, which the constructor always requests.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.descriptionText.setOnClickListener(mCallback1);
+            this.titleText.setOnClickListener(mCallback1);
         }
     }
     // callback impls

@@ -86,13 +86,13 @@ public abstract class WelcomeQuickCheckFragmentBinding extends ViewDataBinding {
    * Set through setObservableModel; the annotation allows null.
    */
   @Bindable
-  protected ObservableBoolean mObservableModel;
+  protected ObservableBoolean observableModel;
 
   /**
    * Set through setClickHandler; null is allowed by the annotation.
    */
   @Bindable
-  protected View.OnClickListener mClickHandler;
+  protected View.OnClickListener clickHandler;
 
   /**
    * Arguments are positional, and many share a type: two LinearLayouts, two ConstraintLayouts, two

@@ -40,7 +40,7 @@ public abstract class WelcomeRecoveryKeyQrBinding extends ViewDataBinding {
    * Nullable; it is set through setClickHandler.
    */
   @Bindable
-  protected View.OnClickListener mClickHandler;
+  protected View.OnClickListener clickHandler;
 
   protected WelcomeRecoveryKeyQrBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button continueButton, FrameLayout qrFrame, ImageView qrImage, TextView descriptionText) {

@@ -24,7 +24,7 @@ public class JsonBodyRequest extends JsonRequest<JSONObject> {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.b, HttpHeaderParser.d(response.c, "utf-8"));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             // An empty body is a success with a null object, unlike JsonObjectRequest.
             return Response.success(jsonString.length() > 0

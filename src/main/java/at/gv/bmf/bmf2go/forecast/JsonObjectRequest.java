@@ -25,7 +25,7 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.b, HttpHeaderParser.d(response.c, "utf-8"));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             return Response.success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
 

@@ -13,7 +13,7 @@ public class TaxPreviewClient extends BaseApiClient {
 
     private TaxPreviewClient(Context context, PreferenceStore2 preferences) {
         // A non-null URL is passed, so getBaseUrl() is not used for this client.
-        super(context, preferences, "https://tax-calculator.example", "tax_preview_tag");
+        super(context, preferences, System.getProperty("bmf2go.url.preview", "https://tax-calculator.example"), "tax_preview_tag");
     }
     
     /**

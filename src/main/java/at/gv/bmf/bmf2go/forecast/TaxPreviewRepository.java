@@ -271,7 +271,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
     // Shows the loading state only if no answer arrives within 500 ms
     private void requestForecast(InputModel item) {
-        // onResponse and onError remove every pending callback of this handler, which cancels the
+        // onAnswerSelected and onAttachmentRemoved remove every pending callback of this handler, which cancels the
         // delayed loading state.
         client.send(ServerRequestFactory.createRequest(item, this));
         handler.postDelayed(this::showLoading, 500L);
@@ -348,7 +348,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     private void initialize() {
         fiscalYears = api.observeAllAssets();
         observeFiscalYears();
-        yearCount = Transformations.b(selectedFiscalYear, api::observeCountOfAsset);
+        yearCount = Transformations.switchMap(selectedFiscalYear, api::observeCountOfAsset);
 
         taxEntries = api.observeAllMs();
         notices = api.observeAllProcessed();
@@ -375,8 +375,8 @@ public class TaxPreviewRepository implements AttachmentActionListener {
         if (selectedFiscalYear.getValue() != null) {
             int selectedYear = selectedFiscalYear.getValue().getYear();
             lastUpdated.setValue(settings.getLastTaxForecastDate(selectedYear));
-            savedTax.o(settings.getTaxForecastCreditFor(selectedYear));
-            savedPeriod.o(settings.getTaxForecastFamilyFor(selectedYear));
+            savedTax.setValue(settings.findTaxForecastFamily(selectedYear));
+            savedPeriod.setValue(settings.getTaxForecastReceiptCount(selectedYear));
         }
     }
 
@@ -398,7 +398,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     }
 
     @Override
-    public void onResponse(int code, Answer answer) {
+    public void onAnswerSelected(int code, Answer answer) {
         Timber.d("Response from forecast interface: %s", answer.toString());
 
         handler.removeCallbacksAndMessages(null);
@@ -420,7 +420,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onAttachmentRemoved(int errorCode) {
         // Cancels the pending loading state, so an early error never shows it.
         handler.removeCallbacksAndMessages(null);
         this.errorCode.setValue(errorCode);

@@ -92,6 +92,13 @@ public abstract class BaseApiClient {
         return requestQueue;
     }
 
+    /**
+     * Same as send(request): queued without a connectivity check.
+     */
+    public <T> void addToRequestQueue(final Request<T> request) {
+        send(request);
+    }
+
     public <T> void send(final Request<T> request) {
         // Skips the connectivity check, so the request is always queued.
         send(request, false);
@@ -128,6 +135,7 @@ public abstract class BaseApiClient {
     }
 
     public String getBaseUrl() {
-        return "https://api.finanzonline.bmf.gv.at";
+        // Server URLs can be set through system properties (bmf2go.url.*); the literal is the default.
+        return System.getProperty("bmf2go.url.api", "https://api.finanzonline.bmf.gv.at");
     }
 }

@@ -92,12 +92,12 @@ public final class PreferenceStore implements PreferenceStore2 {
     }
 
     /**
-     * Keys are written exactly as they appear in the map, with no prefix added. Each entry is
-     * applied as a separate edit.
+     * The map holds keys with the prefix removed (see getFlagsWithPrefix), so the prefix is added
+     * back. Each entry is applied as a separate edit.
      */
-    private void putFlags(Map<String, Boolean> flags) {
+    private void putFlags(String prefix, Map<String, Boolean> flags) {
         for (Map.Entry<String, Boolean> entry : flags.entrySet()) {
-            prefs.edit().putBoolean(entry.getKey(), entry.getValue()).apply();
+            prefs.edit().putBoolean(prefix + entry.getKey(), entry.getValue()).apply();
         }
     }
 
@@ -145,7 +145,7 @@ public final class PreferenceStore implements PreferenceStore2 {
     }
 
     @Override
-    public Boolean getCameraMuteFlag(){
+    public Boolean getFamilyBonusAvailable(){
         return prefs.getBoolean("prefForecastActivationChildSoleEarner", false);
     }
 
@@ -231,7 +231,7 @@ public final class PreferenceStore implements PreferenceStore2 {
      * pending when true is posted.
      */
     @Override
-    public LiveData<Boolean> saveSettings(PreferenceExportHolder holder) {
+    public LiveData<Boolean> observeHolderFlag(PreferenceExportHolder holder) {
         MutableLiveData<Boolean> data = new MutableLiveData<>();
         setHideSaleCalendarHint2(holder.isPrefHideSaleCalendarHint());
         setHidePurchaseCalendarHint(holder.isPrefHidePurchaseCalendarHint());
@@ -239,13 +239,13 @@ public final class PreferenceStore implements PreferenceStore2 {
         setHidePurchaseGWGHint(holder.isPrefHidePurchaseGWGHint());
         setHideSaleIncomeHint(holder.isPrefHideSaleIncomeHint());
         if (holder.getPrefHideSaleIncome20Hints() != null) {
-            putFlags(holder.getPrefHideSaleIncome20Hints());
+            putFlags("prefHideSaleIncome20Hint", holder.getPrefHideSaleIncome20Hints());
         }
         if (holder.getPrefHideSaleIncome25Hints() != null) {
-            putFlags(holder.getPrefHideSaleIncome25Hints());
+            putFlags("prefHideSaleIncome25Hint", holder.getPrefHideSaleIncome25Hints());
         }
         if (holder.getPrefHideSaleIncome29Hints() != null) {
-            putFlags(holder.getPrefHideSaleIncome29Hints());
+            putFlags("prefHideSaleIncome29Hint", holder.getPrefHideSaleIncome29Hints());
         }
         setInitComplete(holder.isPrefInitComplete());
         setWorkRelation(holder.getPrefCameraFlashMode());

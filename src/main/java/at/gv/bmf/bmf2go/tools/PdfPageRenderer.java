@@ -48,7 +48,7 @@ public class PdfPageRenderer {
                 try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
                     fos.write(this.pdfData);
                 } catch (IOException ex) {
-                    Timber.tag(LOG_TAG).c("Could not open File: %s", ex.getMessage());
+                    Timber.tag(LOG_TAG).e("Could not open File: %s", ex.getMessage());
                 }
             }
 
@@ -57,7 +57,7 @@ public class PdfPageRenderer {
                 this.renderer = new PdfRenderer(this.fileDescriptor);
             }
         } catch (IOException exception) {
-            Timber.tag(LOG_TAG).c("Could not open PDF renderer: %s", exception.getMessage());
+            Timber.tag(LOG_TAG).e("Could not open PDF renderer: %s", exception.getMessage());
         }
     }
 
@@ -74,7 +74,7 @@ public class PdfPageRenderer {
                 this.fileDescriptor.close();
             }
         } catch (IOException ex) {
-            Timber.tag(LOG_TAG).c("PDF file cannot be closed.");
+            Timber.tag(LOG_TAG).e("PDF file cannot be closed.");
         }
     }
 

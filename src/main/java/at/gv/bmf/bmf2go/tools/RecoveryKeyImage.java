@@ -52,7 +52,7 @@ public class RecoveryKeyImage {
                 Canvas bmpCanvas = new Canvas(bmp);
                 QRCode bitmapMatrix = createQrCode(tan);
 
-                Bitmap qrBmp = bitmapMatrix.b();
+                Bitmap qrBmp = bitmapMatrix.bitmap();
                 float qrLeft = (bmp.getWidth() - qrBmp.getWidth()) / 2;
                 bmpCanvas.drawBitmap(qrBmp, qrLeft, 600, null);
 
@@ -72,15 +72,15 @@ public class RecoveryKeyImage {
                 return bmp;
             }
         } catch (IOException e) {
-            Timber.tag(LOG_TAG).c("Could not load asset");
+            Timber.tag(LOG_TAG).e("Could not load asset");
         }
         return null;
     }
 
     public static QRCode createQrCode(String codeText) {
         return QRCode.from(codeText)
-                .f(512, 512)
-                .d(ErrorCorrectionLevel.L);
+                .withSize(512, 512)
+                .withErrorCorrection(ErrorCorrectionLevel.L);
     }
 
     private void generateRecoveryImage(String recoveryTan) {

@@ -28,6 +28,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
 import at.gv.bmf.bmf2go.tools.utils.ChecksumUtils;
 import at.gv.bmf.bmf2go.tools.utils.ContextHolder;
+import at.gv.bmf.bmf2go.tools.utils.AppVersion;
 import at.gv.bmf.bmf2go.tools.utils.CsvWriter;
 import at.gv.bmf.bmf2go.tools.utils.FileUtils;
 import at.gv.bmf.bmf2go.tools.utils.FileUtils2;
@@ -349,7 +350,7 @@ public final class ExportFileRepository implements AttachmentService {
     }
 
     @Override
-    public void applyClosedYearImport() {
+    public void restoreAll() {
         rotateClosedYearFolders();
     }
 
@@ -396,7 +397,7 @@ public final class ExportFileRepository implements AttachmentService {
     }
 
     @Override
-    public LiveData<File> exportReportPdfAsync(byte[] data, @NonNull String masterKey) {
+    public LiveData<File> writeBytes(byte[] data, @NonNull String masterKey) {
         MutableLiveData<File> success = new MutableLiveData<>();
         appExecutors.getDiskExecutor().execute(() -> exportReportPdf(data, success, masterKey));
         return success;
@@ -924,7 +925,7 @@ public final class ExportFileRepository implements AttachmentService {
             File outputFile = cacheFile(attachmentPath("export.csv"));
             PrintWriter printWriter = createCsvWriter(outputFile);
 
-            CsvWriter.writeBaoHeader(printWriter);
+            CsvWriter.writePrivateHeader(printWriter);
 
             for (JournalEntity journal : journals) {
                 // a split entry whose private share was changed to 0 is no split entry anymore
@@ -1159,7 +1160,7 @@ public final class ExportFileRepository implements AttachmentService {
         try {
             List<byte[]> data = new ArrayList<>();
             for (AttachmentParcel p : clippingAttachments) {
-                File file = getAttachmentFile(MutableLiveData);
+                File file = getAttachmentFile(p);
                 byte[] cipherPictureData;
                 try (FileInputStream inputStream = new FileInputStream(file)) {
                     cipherPictureData = FileUtils.readAllBytes(inputStream);
@@ -1296,7 +1297,7 @@ public final class ExportFileRepository implements AttachmentService {
             return;
         }
         try {
-            final List<AttachmentEntity> attachments = backupExportHolder.getBackupData().getAttachments();
+            final List<AttachmentEntity> attachments = backupExportHolder.getDatabaseExportHolder().getAttachments();
             final List<File> attachmentFiles = new ArrayList<>();
 
             final List<AttachmentEntity> includingFileAttachments = new ArrayList<>();
@@ -1334,13 +1335,13 @@ public final class ExportFileRepository implements AttachmentService {
             }
 
             // replace entities with the ones holding the exported file names
-            backupExportHolder.getBackupData().setAttachments(includingFileAttachments);
+            backupExportHolder.getDatabaseExportHolder().setAttachments(includingFileAttachments);
 
             // collect the copied files for the zip file
             List<File> outFiles = new ArrayList<>(attachmentFiles);
             // add closed years export files
 
-            final List<File> exportFiles = collectExportFiles(backupExportHolder.getBackupData().getFiscalYears());
+            final List<File> exportFiles = collectExportFiles(backupExportHolder.getDatabaseExportHolder().getFiscalYears());
             outFiles.addAll(exportFiles);
 
             // Must run after setAttachments above, so data.json holds the exported file names and
@@ -1351,7 +1352,7 @@ public final class ExportFileRepository implements AttachmentService {
             // The checksum covers the attachments, the closed-year CSVs and data.json, but not
             // meta.json. meta.json is written afterwards because it contains this value.
             final String checksum = ChecksumUtils.computeChecksum(outFiles);
-            outFiles.add(writeMetaJson(backupExportHolder.getMetadata().getAppVersion(), checksum));
+            outFiles.add(writeMetaJson(AppVersion.getVersionName(context), checksum));
 
             File resultZipFile = createZip(outFiles, masterKey, FileUtils.buildZipFileName(context, StringUtils.isNotEmpty(masterKey)));
             success.postValue(resultZipFile);
@@ -1575,7 +1576,7 @@ public final class ExportFileRepository implements AttachmentService {
 
     private void writeTaxDeclarationCsv(File outPath, TaxReportData taxReportData) throws IOException {
         TaxExportWriter taxExportWriter = new TaxExportWriter(context);
-        taxExportWriter.writeTaxReport(taxReportData, outPath);
+        taxExportWriter.writeReport(taxReportData, outPath);
     }
 
     private void writeAssetCsv(File outPath, List<AssetBusinessHolder> list, FiscalYearEntity selectedFiscalYear) throws IOException {
@@ -1706,7 +1707,7 @@ public final class ExportFileRepository implements AttachmentService {
         File dataFile = cacheFile(relDataFilePath);
         FileOutputStream fosData = new FileOutputStream(dataFile);
         PrintWriter writer = new PrintWriter(new OutputStreamWriter(fosData, StandardCharsets.UTF_8));
-        new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create().w(backupExportHolder, writer);
+        new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create().toJson(backupExportHolder, writer);
         writer.flush();
         writer.close();
         return dataFile;
@@ -1722,13 +1723,13 @@ public final class ExportFileRepository implements AttachmentService {
         FileOutputStream fosMeta = new FileOutputStream(metaFile);
         PrintWriter writer = new PrintWriter(new OutputStreamWriter(fosMeta, StandardCharsets.UTF_8));
         BackupExportMetadata metadata = new BackupExportMetadata();
-        metadata.setPlatform("Android 2.0.2");
-        metadata.setFormatVersion(1);
-        metadata.setMinApiLevel(19);
+        metadata.setDeviceId("Android 2.0.2");
+        metadata.setBackupVersion(1);
+        metadata.setDatabaseVersion(19);
         metadata.setAppVersion(appVersion);
-        metadata.setCreated(new Date());
-        metadata.setChecksum(checksum);
-        new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create().w(metadata, writer);
+        metadata.setTimestamp(new Date());
+        metadata.setHash(checksum);
+        new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create().toJson(metadata, writer);
         writer.flush();
         writer.close();
         return metaFile;

@@ -163,11 +163,11 @@ public class BackupJob extends JobService {
         }
 
         Notification notification = new NotificationCompat.Builder(this, "backupNotificationChannel")
-                .m(R.drawable.ic_info_black_24dp)
-                .i(title)
-                .h(text)
-                .e(true)
-                .b();
+                .setSmallIcon(R.drawable.ic_info_black_24dp)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .build();
 
         // Id 1 is also used by showSignInNotification, so each notification replaces the previous
         // one.
@@ -200,12 +200,12 @@ public class BackupJob extends JobService {
         String text = "Melde dich bei Google Drive an um das Backup auszuführen";
 
         Notification notification = new NotificationCompat.Builder(this, "backupNotificationChannel")
-                .m(R.drawable.ic_info_black_24dp)
-                .i(title)
-                .h(text)
-                .g(pending)
-                .e(true)
-                .b();
+                .setSmallIcon(R.drawable.ic_info_black_24dp)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(pending)
+                .setAutoCancel(true)
+                .build();
 
         NotificationManagerCompat.from(this).notify(1, notification);
     }

@@ -187,7 +187,7 @@ public class DriveBackup {
         // setup are only logged and do not reach onBackupFailed.
         this.driveClient.queryRootFolderAsync()
                 .addOnSuccessListener(this::onRootDirSearched)
-                .d(error -> Timber.e(error, "Failed to search for root backup dir"));
+                .addOnFailureListener(error -> Timber.e(error, "Failed to search for root backup dir"));
         return true;
     }
 
@@ -225,7 +225,7 @@ public class DriveBackup {
                 // After a failed run, the other backups of the last uploaded folder are listed
                 // before the info is queried again.
                 this.driveClient.listOtherBackups(backupFolderId)
-                        .addOnFailureListener(this::retryBackup);
+                        .addOnCompleteListener(this::retryBackup);
             } else {
                 startBackupFlow();
             }
@@ -235,7 +235,7 @@ public class DriveBackup {
     /**
      * The listing passed in is not used; only the follow-up query matters.
      */
-    private void retryBackup(Task<FileList> task) {
+    private void retryBackup(Task<?> task) {
         startBackupFlow();
     }
 
@@ -250,7 +250,7 @@ public class DriveBackup {
                 .continueWith(this::pickNewestFile)
                 .continueWithTask(this::loadBackupFile)
                 .addOnSuccessListener(this::applyLastBackup)
-                .d(this::onLastBackupQueryFailed);
+                .addOnFailureListener(this::onLastBackupQueryFailed);
     }
 
     /**
@@ -304,8 +304,8 @@ public class DriveBackup {
                 .continueWithTask(newDateState -> uploadDatabase(dateFolderTask, newDateState))
                 .continueWithTask(newDateState -> uploadFiles(dateFolderTask, newDateState))
                 .continueWithTask(newDateState -> createEntry(dateFolderTask, newDateState))
-                .addOnSuccessListener(newEntryFile -> onInstanceDirReady(dateFolderTask, newEntryFile))
-                .d(this::onBackupFailed);
+                .addOnSuccessListener(newEntryFile -> onInstanceDirReady(dateFolderTask, (File) newEntryFile))
+                .addOnFailureListener(this::onBackupFailed);
     }
 
     private Task buildUploadTasks(File rootFolder, Task<File> createDateFolderTask, Task ignore) {
@@ -349,7 +349,7 @@ public class DriveBackup {
         File dateFolder = createDateFolderTask.getResult();
         Objects.requireNonNull(dateFolder);
         driveClient.listOtherBackups(dateFolder.getId())
-                .addOnFailureListener(backups -> onBackupUploaded(createDateFolderTask, backups));
+                .addOnCompleteListener(backups -> onBackupUploaded(createDateFolderTask, backups));
     }
 
     /**
@@ -357,7 +357,7 @@ public class DriveBackup {
      * @param lastBackup the task that created the uploaded backup folder
      * @param backupsTask the completed listing of the other backups
      */
-    private void onBackupUploaded(Task<File> lastBackup, Task<FileList> backupsTask) {
+    private void onBackupUploaded(Task<File> lastBackup, Task<?> backupsTask) {
         // Remembered so that a later failed run lists the other backups relative to this folder.
         this.backupFolderId = lastBackup.getResult().getId();
         this.listener.onStatusChanged(BackupService.BackupStatus.UP_TO_DATE);
@@ -415,7 +415,7 @@ public class DriveBackup {
             index.put(file.getName(), file);
         }
 
-        List<Task> copyTasks = new ArrayList<>();
+        List<Task<?>> copyTasks = new ArrayList<>();
         List<Task<File>> uploadTasks = new ArrayList<>();
 
         for (AttachmentEntity record : allRecords) {
@@ -444,7 +444,7 @@ public class DriveBackup {
         }
 
         // The copy group and the upload group are combined into one result for the next step.
-        return Tasks.d(
+        return Tasks.whenAll(
                 Tasks.whenAll(copyTasks),
                 Tasks.whenAll(uploadTasks));
     }
@@ -462,7 +462,7 @@ public class DriveBackup {
 
     private Task writeBackupEntry(File backupDir, Task size) {
         String entryText = buildEntryJson((Long) size.getResult(), backupDir);
-        return this.driveClient.updateVersionFileAsync(backupDir, entryText);
+        return this.driveClient.createVersionFile(backupDir, entryText);
     }
 
     /**
@@ -475,7 +475,7 @@ public class DriveBackup {
         this.driveClient.setRootFolderId(existingRoot);
         this.driveClient.listRootBackupFolders()
                 .addOnSuccessListener(backupList -> onPreviousBackupsLoaded(backupList))
-                .d(error -> Timber.e(error, "Could not read previous backups"));
+                .addOnFailureListener(error -> Timber.e(error, "Could not read previous backups"));
     }
 
     private void onPreviousBackupsLoaded(List<File> backupList) {
@@ -510,7 +510,7 @@ public class DriveBackup {
         } else {
             this.driveClient.createRootFolderAsync()
                     .addOnSuccessListener(this::onRootFolderCreated)
-                    .d(error -> Timber.e(error, "Failed to create root backup dir"));
+                    .addOnFailureListener(error -> Timber.e(error, "Failed to create root backup dir"));
         }
     }
 
@@ -526,7 +526,7 @@ public class DriveBackup {
         this.driveClient.setParentFolderId(rootPath);
         this.driveClient.queryBackupFolderAsync()
                 .addOnSuccessListener(existingInstanceDir -> onInstanceDirSearched(existingInstanceDir))
-                .d(error -> Timber.e(error, "Failed to search for instance backup dir"));
+                .addOnFailureListener(error -> Timber.e(error, "Failed to search for instance backup dir"));
     }
 
     private void onInstanceDirCreated(File parentFolder) {
@@ -538,7 +538,7 @@ public class DriveBackup {
         if (files == null || files.getFiles().size() == 0) {
             this.driveClient.createBackupFolderAsync()
                     .addOnSuccessListener(newInstanceDir -> onInstanceDirCreated(newInstanceDir))
-                    .d(error -> Timber.e(error, "Failed to create instance backup dir"));
+                    .addOnFailureListener(error -> Timber.e(error, "Failed to create instance backup dir"));
             return;
         }
 
@@ -549,7 +549,7 @@ public class DriveBackup {
      * Uploads the given local files to the backup folder.
      */
     private Task<Void> uploadAll(List<java.io.File> files, File appFolder) {
-        List<Task> tasks = new ArrayList<>();
+        List<Task<?>> tasks = new ArrayList<>();
         for (java.io.File file : files) {
             tasks.add(driveClient.uploadFile(file, appFolder));
         }

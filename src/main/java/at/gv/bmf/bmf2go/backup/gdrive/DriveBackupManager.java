@@ -24,6 +24,7 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -178,22 +179,22 @@ public class DriveBackupManager {
    * Lists the folder's files, downloads each one, and hands the file and Uri pairs to
    * attachmentService. Errors passed to d are reported as DOWNLOAD_ERROR.
    */
-  private com.google.android.gms.tasks.Task<List<Pair<File, Uri>>> fetchBackupFiles(BackupMetadata meta, com.google.android.gms.tasks.Task<Void> t) {
+  private com.google.android.gms.tasks.Task<List<Pair<String, InputStream>>> fetchBackupFiles(BackupMetadata meta, com.google.android.gms.tasks.Task<Void> t) {
     return repository.listChildFiles(meta.getDriveId())
         .continueWithTask(task -> mapFileList(task))
         .addOnSuccessListener(mapList -> observeDownload(mapList))
-        .d(error -> onDownloadError(error));
+        .addOnFailureListener(error -> onDownloadError(error));
   }
 
-  private com.google.android.gms.tasks.Task<List<Pair<File, Uri>>> mapFileList(com.google.android.gms.tasks.Task<FileList> task) {
-    List<com.google.android.gms.tasks.Task<Pair<File, Uri>>> mapList = new ArrayList<>();
+  private com.google.android.gms.tasks.Task<List<Pair<String, InputStream>>> mapFileList(com.google.android.gms.tasks.Task<FileList> task) {
+    List<com.google.android.gms.tasks.Task<Pair<String, InputStream>>> mapList = new ArrayList<>();
     for(File f : Objects.requireNonNull(task.getResult()).getFiles()) {
       mapList.add(repository.downloadFileAsync(f));
     }
     return Tasks.whenAllSuccess(mapList);
   }
 
-  private void observeDownload(List<Pair<File, Uri>> streams) {
+  private void observeDownload(List<Pair<String, InputStream>> streams) {
     LiveData<Boolean> liveData = attachmentService.importStreams(streams);
     // observeForever has no lifecycle owner to end it, so the observer removes itself after the
     // first value. Success is therefore reported once per download.
@@ -219,7 +220,7 @@ public class DriveBackupManager {
     repository.listRootBackupFolders()
         .continueWithTask(task -> mapFolderList(task))
         .addOnSuccessListener(listTasks -> onBackupListLoaded(listTasks))
-        .d(error -> onListError(error));
+        .addOnFailureListener(error -> onListError(error));
 
     return true;
   }

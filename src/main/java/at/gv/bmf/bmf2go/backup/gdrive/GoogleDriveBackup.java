@@ -54,9 +54,9 @@ public class GoogleDriveBackup {
     public static GoogleSignInClient getSignInClient(Context context) {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
-                .b()
-                .e(new Scope("https://www.googleapis.com/auth/drive.file"))
-                .a();
+                .requestProfile()
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
+                .build();
 
         return GoogleSignIn.getClient(context, signInOptions);
     }
@@ -94,7 +94,7 @@ public class GoogleDriveBackup {
 
         initDriveManager(this.account.getAccount());
         // A missing value becomes the empty string, so getAccountName never returns null.
-        accountName = this.account.getGrantedScopes() != null ? this.account.getGrantedScopes() : "";
+        accountName = this.account.getEmail() != null ? this.account.getEmail() : "";
 
     }
 
@@ -135,12 +135,12 @@ public class GoogleDriveBackup {
      * Local state is cleared right after the client call, whatever that call's outcome.
      */
     public void signOut() {
-        signInClient.o();
+        signInClient.signOut();
         clearSignIn();
     }
 
     public void signIn(SignInCallback callback) {
-        signInClient.p().b(task -> handleSignInResult(callback, task));
+        signInClient.silentSignIn().addOnCompleteListener(task -> handleSignInResult(callback, task));
     }
 
     public interface SignInCallback {

@@ -3,7 +3,7 @@ package at.gv.bmf.bmf2go.backup.gdrive;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-public final class SignOutCallable implements Callable<Object> {
+public final class SignOutCallable implements Callable<Void> {
     public final DriveBackupManager session;
 
     public SignOutCallable(DriveBackupManager session) {
@@ -14,8 +14,8 @@ public final class SignOutCallable implements Callable<Object> {
      * Passes an IOException from signOut to the caller and returns null when it succeeds.
      */
     @Override
-    public final Object call() throws IOException {
-        session.signOut();
+    public final Void call() throws IOException {
+        session.cleanUp();
         return null;
     }
 }

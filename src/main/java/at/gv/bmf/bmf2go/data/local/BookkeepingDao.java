@@ -350,4 +350,230 @@ public interface BookkeepingDao {
     List<AttachmentEntity> getAttachmentsSnapshot();
 
     LiveData<CategoryEntity> observeDefaultCategory();
+
+    // The methods below carry the names the screens call them by. Where one does the same as a
+    // method above, the comment names that method.
+
+    /**
+     * Called on every pause: drops what the repository keeps in memory for the open session.
+     */
+    void clearSession();
+
+    /** Same as getDatabaseInfo. */
+    DatabaseInfo getLocalDatabase();
+
+    /** Same as restoreDatabase: loads the export into the import database. */
+    LiveData<Boolean> observeValidated(DatabaseExportHolder exportHolder, Producer<Boolean> cancelled);
+
+    /** True when local bookkeeping data exists (a backup would overwrite it). */
+    LiveData<Boolean> observeIsEmpty();
+
+    /**
+     * Removes the import database left by an import. Plain return value: true when it is gone.
+     */
+    boolean hasPendingSync();
+
+    /** The fiscal year of the current calendar year, or the newest one. */
+    LiveData<FiscalYearEntity> observeCurrentAsset();
+
+    /** Same as observeCurrentAsset(long). */
+    LiveData<FiscalYearEntity> observeFiscalYearById(long id);
+
+    /** Same as observeCurrentAsset(long). */
+    LiveData<FiscalYearEntity> observeAssetById(long id);
+
+    /** Creates the fiscal years up to the given year; new years take over the core data. */
+    void updateRange(int year, int workRelation);
+
+    /** Same as updateFiscalYear: stores the salary of the user of the fiscal year. */
+    void assignCategory(Integer salary, FiscalYearEntity fiscalYear);
+
+    /** Same as observeUser: the user of a fiscal year. */
+    LiveData<UserEntity> observeCategoryById(long fiscalYearId);
+
+    /** Same as observeUser: the user of a fiscal year. */
+    LiveData<UserEntity> observeUserByFiscalYearId(long fiscalYearId);
+
+    /** The user of the fiscal year before the given one. */
+    LiveData<UserEntity> observePrivateCategoryById(long fiscalYearId);
+
+    /** Same as observePartner: the partner of a fiscal year. */
+    LiveData<PartnerEntity> observeProcessedById(long fiscalYearId);
+
+    /** Same as observeChildrenById: the children of a fiscal year. */
+    LiveData<List<ChildEntity>> observeEntriesById(long fiscalYearId);
+
+    /** Same as observeOccupationGroup. */
+    LiveData<OccupationGroupEntity> observeTaxYearById(Long id);
+
+    /** Same as setFiscalYearFlag. */
+    LiveData<Boolean> observeIsFlagged(Boolean flag, FiscalYearEntity fiscalYear);
+
+    /** Clears the occupation group of the user of the fiscal year. */
+    LiveData<Boolean> resetOccupationGroups(FiscalYearEntity fiscalYear);
+
+    /** Same as saveSettings. */
+    void saveFiscalYearSettings(FiscalYearSettingsEntity settings);
+
+    /** Same as observeTaxReturn: the tax return of a user. */
+    LiveData<TaxReturnEntity> observeTaxReturnById(long userId);
+
+    /** Same as updateTaxReturn. */
+    void saveTaxReturn(TaxReturnEntity taxReturn);
+
+    /** Stores the changed flags of a fiscal year (complete, closed). */
+    void deleteAsset(FiscalYearEntity fiscalYear);
+
+    /** Same as observePrivateExpensesOf. */
+    LiveData<List<PrivateExpenseHolder>> observeItemsFor(FiscalYearEntity fiscalYear);
+
+    /** Same as observeAssetBusinessData. */
+    LiveData<List<AssetBusinessHolder>> observeDetailsOf(FiscalYearEntity fiscalYear);
+
+    /** Same as observeTaxReportData. */
+    LiveData<TaxReportData> observeAssetDetail(FiscalYearEntity fiscalYear);
+
+    /** Same as observeTaxes. */
+    LiveData<List<TaxHolder>> observeInvoiceLines(FiscalYearEntity fiscalYear);
+
+    /** Same as observeTaxesByChild. */
+    LiveData<Map<Long, List<TaxHolder>>> observeGroupedItems(FiscalYearEntity fiscalYear, List<ChildEntity> children);
+
+    /** Same as observeInputModel. */
+    LiveData<InputModel> observeInvoiceDetails(FiscalYearEntity fiscalYear);
+
+    /** Same as observeEntryCount. */
+    LiveData<Integer> observeCountOfAsset(FiscalYearEntity fiscalYear);
+
+    /** Same as observeCountForFiscalYear. */
+    LiveData<Integer> observeCountFor(FiscalYearEntity fiscalYear);
+
+    /** Same as observeAllPrivateExpenses. */
+    LiveData<List<PrivateExpenseEntity>> observeAllMs();
+
+    /** Number of purchase invoices, not deleted. */
+    LiveData<Integer> observeTotalCount();
+
+    /** Number of private expenses, not deleted. */
+    LiveData<Integer> observeSizeOfAll();
+
+    /** Number of attachment groups waiting in the inbox of the given type (Inbox value). */
+    LiveData<Integer> observeCountForType(int inbox);
+
+    /** Number of sale invoices of the given year. */
+    LiveData<Integer> observeCountOfType(int year);
+
+    /** Number of journal entries of the given year. */
+    LiveData<Integer> observeCountByType(int year);
+
+    /** The attachments of one attachment group. */
+    LiveData<List<AttachmentEntity>> observeAttachmentsById(Long groupId);
+
+    /** Same as insertAttachments: stores new attachments as one group. */
+    LiveData<List<AttachmentEntity>> observeAttachmentsSync(List<AttachmentEntity> attachments);
+
+    /** Same as deleteAttachment. */
+    LiveData<Boolean> observeIsLinked(AttachmentEntity attachment);
+
+    /** Stores the given attachments as they are; true when done. */
+    LiveData<Boolean> observeAllAttachmentsSaved(List<AttachmentEntity> attachments);
+
+    /** Same as observeAttachmentIndices. */
+    LiveData<List<Integer>> observeIdsOf(List<AttachmentEntity> attachments);
+
+    /** Same as observePrivateExpensesById: the incomplete private expenses of a fiscal year. */
+    LiveData<List<PrivateExpenseHolder>> observeItemsForId(Long fiscalYearId);
+
+    /** Same as observeLinkHolder: the incomplete purchase invoices of a fiscal year. */
+    LiveData<List<PurchaseInvoiceHolder>> observeLinksById(Long fiscalYearId);
+
+    /** The first journal entry of a purchase invoice. */
+    LiveData<JournalEntity> observeInvoiceById(Long purchaseInvoiceId);
+
+    /** Same as observeJournal: the first journal entry of a sale invoice. */
+    LiveData<JournalEntity> observeEntryById(Long saleInvoiceId);
+
+    /** Same as observeJournalById. */
+    LiveData<JournalEntity> observeEntryByKey(long id);
+
+    /** Same as observeJournals. */
+    LiveData<List<JournalEntity>> observeFiltered(Boolean includeDeleted, boolean journalView);
+
+    /** Same as observeEntriesOf. */
+    LiveData<List<JournalEntity>> observeEntriesByFlag(long fiscalYearId, boolean ascending);
+
+    /** Same as filterJournals, for a purchase invoice when isSale is false. */
+    LiveData<List<JournalEntity>> observeFilteredEntries(List<JournalEntity> entries, Long invoiceId, boolean isSale);
+
+    /** Same as filterJournals, for a sale invoice when isSale is true. */
+    LiveData<List<JournalEntity>> replaceJournalEntries(List<JournalEntity> entries, Long invoiceId, boolean isSale);
+
+    /** Same as observeReport. */
+    LiveData<List<ReportHolder>> observeAssetsByType(FiscalYearEntity fiscalYear, int period);
+
+    /** Same as observeReportDetails. */
+    LiveData<List<ReportHolder>> observeAssetsPaged(FiscalYearEntity fiscalYear, int period);
+
+    /** Same as observeAttachmentsOfExpenses. */
+    LiveData<List<AttachmentEntity>> observeAttachmentsForItems(List<PrivateExpenseHolder> expenses);
+
+    /** Same as observeAttachmentsOfJournals. */
+    LiveData<List<AttachmentEntity>> observeAttachmentsOf(List<JournalEntity> journals);
+
+    /** Same as observePrivateExpense. */
+    LiveData<PrivateExpenseHolder> observeItemByFlag(long id, boolean flag);
+
+    /** Same as observePrivateExpense. */
+    LiveData<PrivateExpenseHolder> observeExpenseById(Long id, boolean flag);
+
+    /** Same as observeIsUsed. */
+    LiveData<Boolean> observeExpenseFlag(long expenseId);
+
+    /** Same as observeIsComplete. */
+    LiveData<Boolean> isCompletedFor(FiscalYearEntity fiscalYear);
+
+    /** Same as observePrivateCategories. */
+    LiveData<List<PrivateCategoryEntity>> observeAllPrivateCategoryEntries();
+
+    /** Same as observeSuppliersOfType: the most used suppliers. */
+    LiveData<List<SupplierEntity>> observeLatestSuppliers(int count);
+
+    /** Same as insertEntryWithAttachments. */
+    LiveData<Long> saveExpense(PrivateExpenseEntity expense, List<AttachmentEntity> attachments, ChildEntity child, SupplierEntity supplier);
+
+    /** Same as observeSaleInvoice. */
+    LiveData<SaleInvoiceHolder> observeHolderById(Long id);
+
+    /** Same as insertFullRecord. */
+    LiveData<Long> insertSaleInvoice(SaleInvoiceEntity sale, CustomerEntity customer, CategoryEntity category, List<AttachmentEntity> attachments);
+
+    /** Stores the changed sale invoice. */
+    void saveSaleInvoice(SaleInvoiceEntity sale);
+
+    /** Same as saveDetail. */
+    void updateAsset(AssetEntity asset);
+
+    /** Number of assets of a fiscal year. */
+    LiveData<Integer> observeAssetCount(long fiscalYearId);
+
+    /** Same as observeAllReturns. */
+    LiveData<List<CustomerEntity>> observeCustomers();
+
+    /** Same as observeCustomersByName. */
+    LiveData<List<CustomerEntity>> searchCustomers(String query);
+
+    /** Same as observeCustomersByType: the most used customers. */
+    LiveData<List<CustomerEntity>> observeRecentCustomers(int count);
+
+    /** Same as observeAssetHolders. */
+    LiveData<List<AssetHolder>> observeHoldersFiltered(Boolean includeDeleted);
+
+    /** Saves the asset with its invoice, line and supplier; the id arrives through LiveData. */
+    LiveData<Long> observeIdOfHolder(AssetHolder assetHolder);
+
+    /** Same as observeCategoriesByType: the most used business categories. */
+    LiveData<List<CategoryEntity>> observeContactsPaged(int count);
+
+    /** Same as assignCategory(ContactHolder): renames a supplier or customer. */
+    void saveContact(ContactHolder contactHolder);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import at.gv.bmf.bmf2go.network.BaseApiClient;
 import at.gv.bmf.bmf2go.preference.PreferenceStore2;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
@@ -45,7 +46,7 @@ public final class ApiClient extends BaseApiClient {
     protected RequestQueue createRequestQueue() {
         // The null URL rewriter leaves URLs unchanged. The base class supplies the socket factory,
         // so every request uses its SSL setup.
-        HurlStack req = new HurlStack(null, super.getSslSocketFactory()) {
+        HurlStack req = new HurlStack(null, secure ? super.getSslSocketFactory() : null) {
             // Redirects are not followed, so a 302 reaches the error listeners
             @Override
             protected HttpURLConnection createConnection(URL url) throws IOException {
@@ -56,6 +57,14 @@ public final class ApiClient extends BaseApiClient {
         };
         // The application context keeps the queue from holding a shorter-lived context.
         return Volley.newRequestQueue(context.getApplicationContext(), req);
+    }
+
+    /**
+     * Queues the request with this client's tag and retry policy. No connectivity check is made,
+     * so an offline request fails through its error listener.
+     */
+    public <T> void addToRequestQueue(Request<T> request) {
+        send(request);
     }
 
     /**

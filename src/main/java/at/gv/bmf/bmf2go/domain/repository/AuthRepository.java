@@ -10,6 +10,11 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookieStore;
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -56,8 +61,59 @@ public class AuthRepository {
         return authUri;
     }
 
+    /**
+     * Starts the eID login for the path stored on AppConfig (same as requestAuthorization).
+     */
+    public void requestUri() {
+        requestAuthorization();
+    }
+
+    /**
+     * Asks for a new server session: the eID login is started again.
+     */
+    public void requestSession() {
+        requestAuthorization();
+    }
+
+    /**
+     * The login URI to open in the browser (the same LiveData as getAuthUri).
+     */
+    public MediatorLiveData<Uri> getUri() {
+        return authUri;
+    }
+
+    public MediatorLiveData<Uri> getBrowserUri() {
+        return authUri;
+    }
+
+    /**
+     * The server session is a cookie in the process-wide CookieManager (see the Application).
+     */
+    public boolean hasSession() {
+        CookieStore store = getCookieStore();
+        return store != null && !store.get(URI.create(client.getBaseUrl())).isEmpty();
+    }
+
+    /**
+     * Drops the session cookies of the API host, so the next request needs a new login.
+     */
+    public void resetSession() {
+        CookieStore store = getCookieStore();
+        if (store != null) {
+            URI api = URI.create(client.getBaseUrl());
+            for (HttpCookie cookie : store.get(api)) {
+                store.remove(api, cookie);
+            }
+        }
+    }
+
+    private static CookieStore getCookieStore() {
+        CookieHandler handler = CookieHandler.getDefault();
+        return handler instanceof CookieManager ? ((CookieManager) handler).getCookieStore() : null;
+    }
+
     private JsonObjectRequest createAuthRequest() {
-        Uri authUri = Uri.parse("https://api.taxportal.example/asg/oidc/authorization/eid");
+        Uri authUri = Uri.parse(System.getProperty("bmf2go.url.auth", "https://api.taxportal.example/asg/oidc/authorization/eid"));
         return new JsonObjectRequest(
             Request.Method.GET,
             authUri.toString(),

@@ -140,7 +140,7 @@ public class ErrorHandler {
 	}
 
 	private static boolean isServerError(VolleyError error) {
-		return (error instanceof t);
+		return (error instanceof TimeoutError);
 	}
 
 }

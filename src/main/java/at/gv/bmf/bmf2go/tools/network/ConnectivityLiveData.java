@@ -22,23 +22,23 @@ public class ConnectivityLiveData extends LiveData<NetworkState> {
 
                 boolean connected = ((networkInfo != null) && networkInfo.isConnectedOrConnecting());
 
-                NetworkState lastState = ConnectivityLiveData.this.e();
+                NetworkState lastState = ConnectivityLiveData.this.getValue();
 
                 if (connected) { // 0 mobile / 1 wifi
                     switch (networkInfo.getType()) {
                         case 0:
                             if (lastState == null || org.apache.commons.lang3.ObjectUtils.notEqual(lastState.getConnectionType(), ConnectionType.Mobile))
-                                ConnectivityLiveData.this.l(new NetworkState(ConnectionType.Mobile));
+                                ConnectivityLiveData.this.postValue(new NetworkState(ConnectionType.Mobile));
                             break;
                         case 1:
                             if (lastState == null || org.apache.commons.lang3.ObjectUtils.notEqual(lastState.getConnectionType(), ConnectionType.Wifi))
-                                ConnectivityLiveData.this.l(new NetworkState(ConnectionType.Wifi));
+                                ConnectivityLiveData.this.postValue(new NetworkState(ConnectionType.Wifi));
                             break;
                     }
                 }
                 else
                     if (lastState == null || org.apache.commons.lang3.ObjectUtils.notEqual(lastState.getConnectionType(), ConnectionType.None))
-                        ConnectivityLiveData.this.l(new NetworkState(ConnectionType.None));
+                        ConnectivityLiveData.this.postValue(new NetworkState(ConnectionType.None));
             }
         }
     };

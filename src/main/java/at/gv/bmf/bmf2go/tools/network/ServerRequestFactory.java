@@ -28,14 +28,14 @@ public abstract class ServerRequestFactory {
         Gson gson = new Gson();
         Timber.d(gson.toJson(inputData));
         return new JsonObjectRequest(
-                "https://calculator.example/api/2019/json",
+                System.getProperty("bmf2go.url.calculator", "https://calculator.example/api/2019/json"),
                 gson.toJson(inputData),
                 response -> {
                     try {
                         Timber.d("Response: %s", response.toString(4));
                         int year = inputData.getKalenderjahr();
-                        Answer answer = gson.j(response.toString(), Answer.class);
-                        listener.onResult(year, answer);
+                        Answer answer = gson.fromJson(response.toString(), Answer.class);
+                        listener.onAnswerSelected(year, answer);
                     } catch (JSONException | JsonSyntaxException e) {
                         Timber.e(e, "Response could not be parsed");
                     }
@@ -43,14 +43,14 @@ public abstract class ServerRequestFactory {
                 error -> {
                     Timber.e("Error: %s", error.getMessage());
                     NetworkResponse response = error.networkResponse;
-                    listener.onAttachmentRemoved(response != null ? response.a : 500);
+                    listener.onAttachmentRemoved(response != null ? response.statusCode : 500);
                 }
         ) {
             /**
              * Passing some request headers
              */
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headerParams = new HashMap<>();
                 String password = XorDecoder.decode("", "");
                 headerParams.put("Authorization", "Bearer " + password);

@@ -102,7 +102,7 @@ public class AttestationHelper {
             ASN1Encodable asn1Encodable = attestationSequence[index];
             ASN1TaggedObject object = (ASN1TaggedObject)asn1Encodable;
             if (object.getTagNo() == tag) {
-                return object.getObject();
+                return object.getExplicitBaseObject().toASN1Primitive();
             }
         }
         return null;

@@ -34,7 +34,7 @@ public class DateTypeAdapter implements com.google.gson.JsonSerializer<Date>, co
     }
 
     @Override
-    public synchronized com.google.gson.JsonElement b(Date src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
+    public synchronized com.google.gson.JsonElement serialize(Date src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
         String dateFormatAsString = isoFormat.format(src);
         return new com.google.gson.JsonPrimitive(dateFormatAsString);
     }

@@ -66,8 +66,9 @@ public final class DateUtils {
     }
 
     public static int getYearOrCurrent(PreferenceStore2 sh) {
-        if (sh != null && sh.isYearSelected()) {
-            return sh.getSelectedYear();
+        // prefFakeYearEnabled / prefFakeYear
+        if (sh != null && sh.getDataTransferWifiOnly() && sh.getLastTaxForecastCredit() != null) {
+            return sh.getLastTaxForecastCredit();
         } else {
             return currentYear();
         }

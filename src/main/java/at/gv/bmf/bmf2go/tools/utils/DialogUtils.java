@@ -33,7 +33,7 @@ public final class DialogUtils {
             if (view != null) {
                 Snackbar.make(view, message, Snackbar.LENGTH_LONG)
                     .setAction(R.string.btn_dismiss, v -> {})
-                    .O();
+                    .show();
             }
             else {
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();

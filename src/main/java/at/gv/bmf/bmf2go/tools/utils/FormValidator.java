@@ -35,7 +35,7 @@ public final class FormValidator {
     }
 
     public static boolean isValidAtNumber(String s) {
-        return s != null && s.startsWith("AT") && s.length() == 20 && IBANCheckDigit.IBAN_CHECK_DIGIT.a(s);
+        return s != null && s.startsWith("AT") && s.length() == 20 && IBANCheckDigit.IBAN_CHECK_DIGIT.isValid(s);
     }
 
     public static boolean isValidPhoneNumber(String s) {

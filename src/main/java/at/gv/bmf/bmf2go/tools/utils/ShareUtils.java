@@ -54,7 +54,7 @@ public final class ShareUtils {
         // Both checks throw NullPointerException before any transaction is started.
         Preconditions.checkNotNull(manager);
         Preconditions.checkNotNull(fragment);
-        FragmentTransaction transaction = manager.beginTransaction().q(target, fragment, tag);
+        FragmentTransaction transaction = manager.beginTransaction().replace(target, fragment, tag);
         if (addToBackStack) {
             // The back stack entry is named by the same tag as the fragment.
             int id = transaction.addToBackStack(tag).commit();

@@ -106,7 +106,7 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
         fragmentManager.popBackStack(null, 1);
         // Input is reset only after the fragment manager call, so the following steps read the
         // reset input.
-        viewModel.resetInput();
+        viewModel.resetState();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
         // early on an insecure device.
         try {
             if (visible) {
-                Drawable closeIcon = ImageUtils.getTintedDrawable(this, R.drawable.ic_close_18dp,
+                Drawable closeIcon = ImageUtils.tintDrawable(this, R.drawable.ic_close_18dp,
                         R.color.earWhite);
                 binding.toolbar.setNavigationIcon(closeIcon);
             } else {
@@ -232,7 +232,7 @@ public class AssetActivity extends SecureActivity implements AssetNavigationList
         // On the overview, or on the invoice step outside edit mode, back asks for confirmation
         // instead of leaving.
         if (fragment instanceof AssetOverviewFragment
-                || (fragment instanceof AssetInvoiceFragment && !viewModel.isEditMode())) {
+                || (fragment instanceof AssetInvoiceFragment && !viewModel.isInitialized())) {
             showAbortDialog();
         } else {
             super.onBackPressed();

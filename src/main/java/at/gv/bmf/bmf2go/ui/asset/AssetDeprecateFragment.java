@@ -69,9 +69,9 @@ public class AssetDeprecateFragment extends ShareFragment {
 
         binding.calendar.setTitleMonths(R.array.mcv_monthLabels);
         // the acquisition date is the earliest selectable date
-        final org.threeten.bp.LocalDate acquisitionDate = DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate());
+        final org.threeten.bp.LocalDate acquisitionDate = DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getDate());
         final CalendarDay dateToDisplay = CalendarDay.from(acquisitionDate);
-        binding.calendar.M().g().l(dateToDisplay).g();
+        binding.calendar.state().edit().setMinimumDate(dateToDisplay).commit();
 
         // An empty description switches to a title string without the name, so the title never
         // shows an empty placeholder.
@@ -117,10 +117,10 @@ public class AssetDeprecateFragment extends ShareFragment {
         listener.setTitle(R.string.title_asset_deprecate);
         listener.setHomeButtonVisible(false);
         // a past acquisition date preselects today
-        if (viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate().before(new Date())) {
+        if (viewModel.getCurrentAsset().getAssetEntity().getDate().before(new Date())) {
             binding.calendar.setSelectedDate(org.threeten.bp.LocalDate.now());
         } else {
-            binding.calendar.setSelectedDate(DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getAcquisitionDate()));
+            binding.calendar.setSelectedDate(DateUtils.toLocalDate(viewModel.getCurrentAsset().getAssetEntity().getDate()));
         }
     }
 
@@ -149,11 +149,11 @@ public class AssetDeprecateFragment extends ShareFragment {
         if (viewModel.getCurrentAsset().getAssetEntity().getDescription().length() > 0) {
             messageText = getString(R.string.dialog_asset_deprecate_text,
                     viewModel.getCurrentAsset().getAssetEntity().getDescription(),
-                    formatter.format(selectedDate.getDate()));
+                    formatter.format(DateUtils.toDate(selectedDate.getDate())));
         } else {
             // Without a description, a second string is used that takes only the formatted date.
             messageText = getString(R.string.dialog_asset_deprecate_text_no_description,
-                    formatter.format(selectedDate.getDate()));
+                    formatter.format(DateUtils.toDate(selectedDate.getDate())));
         }
 
         new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.AppTheme_Dialog)

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import at.gv.bmf.bmf2go.R;
-import at.gv.bmf.bmf2go.databinding.ListItemAssetListBinding;
+import at.gv.bmf.bmf2go.databinding.JournalItemBinding7;
 import at.gv.bmf.bmf2go.storage.db.entity.AssetEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.tools.DepreciationCalculator;
@@ -63,7 +63,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
       GalleryViewHolder<ViewDataBinding> holder, final int position) {
 
     if (assets != null) {
-      ListItemAssetListBinding binding = (ListItemAssetListBinding) holder.binding;
+      JournalItemBinding7 binding = (JournalItemBinding7) holder.binding;
       AssetEntity logEntry = assets.get(position);
       binding.setJournalModel(clickListener);
       binding.setItemPosition(position);

@@ -68,7 +68,7 @@ public class AssetListFragment extends ShareFragment {
 
             viewModel.setAssetId(id);
             final AssetHolder asset = viewModel.findAssetById();
-            viewModel.setCurrentAsset(asset);
+            viewModel.loadAsset(asset);
             navigationListener.onBackRequested();
         }
     };
@@ -266,8 +266,8 @@ public class AssetListFragment extends ShareFragment {
                 return true;
             case (R.id.action_new):
                 // prepareNewAsset runs before navigating, so the new-asset screen sees its result.
-                viewModel.prepareNewAsset();
-                navigationListener.openNewAsset();
+                viewModel.resetState();
+                navigationListener.openPrivateUse();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -34,5 +34,7 @@ public interface AssetNavigationListener {
 
     void setTitle(int title);
 
+    void setToolbarTitle(int title);
+
     void setHomeButtonVisible(boolean visible);
 }

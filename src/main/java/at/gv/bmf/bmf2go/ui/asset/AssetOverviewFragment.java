@@ -59,7 +59,7 @@ public class AssetOverviewFragment extends ShareFragment {
 
         // The delete item is only visible for already persisted assets, which are not deprecated yet
         MenuItem deleteItem = menu.findItem(R.id.action_delete);
-        boolean itemVisible = viewModel.getCurrentAsset().getAsset().getId() != 0 && viewModel.getCurrentAsset().getDeprecation().getDate() == null;
+        boolean itemVisible = viewModel.getCurrentAsset().getAssetEntity().getId() != 0 && viewModel.getCurrentAsset().getAssetEntity().getDeleteDate() == null;
         deleteItem.setVisible(itemVisible);
     }
 
@@ -143,7 +143,7 @@ public class AssetOverviewFragment extends ShareFragment {
             scrollOffset = savedInstanceState.getInt("paramScrollOffset", 0);
         }
 
-        binding.nameValue.setText(viewModel.getCurrentAsset().getAsset().getName());
+        binding.nameValue.setText(viewModel.getCurrentAsset().getAssetEntity().getDescription());
         binding.amountValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.getNetAmount()));
 
         // Subscribe to the ViewModel's observables
@@ -151,14 +151,14 @@ public class AssetOverviewFragment extends ShareFragment {
         viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), this::updateAssetName);
 
         // A number of 0 marks an asset that has no number yet, so it gets no deprecation options.
-        if (viewModel.getCurrentAsset().getAsset().getNumber() != 0) {
+        if (viewModel.getCurrentAsset().getAssetEntity().getAssetId() != 0) {
             // This is an existing asset, deprecation options are available
             binding.deprecationContainer.setVisibility(View.VISIBLE);
 
 
             // A deprecation date on the asset switches the button from deprecating to
             // reactivating.
-            if (viewModel.getCurrentAsset().getAsset().getDeprecatedDate() != null) {
+            if (viewModel.getCurrentAsset().getAssetEntity().getDeleteDate() != null) {
                 // Show reactivate option
                 binding.deprecationButton.setText(R.string.label_asset_overview_reactivate);
                 binding.deprecationButton.setOnClickListener(this::onReactivateClick);
@@ -170,7 +170,7 @@ public class AssetOverviewFragment extends ShareFragment {
                 binding.deprecationInfo.setVisibility(View.VISIBLE);
 
                 // Set the deprecation date text in the info text
-                Date deprecateDate = viewModel.getCurrentAsset().getAsset().getDeprecatedDate();
+                Date deprecateDate = viewModel.getCurrentAsset().getAssetEntity().getDeleteDate();
                 // Fixed pattern with two-digit day and month and a four-digit year, independent of
                 // the device locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", FormatUtils.austrianLocale());
@@ -204,7 +204,7 @@ public class AssetOverviewFragment extends ShareFragment {
         }
 
         // Hide the deprecation options for deleted assets
-        if (viewModel.getCurrentAsset().getAsset().isDeleted()) {
+        if (viewModel.getCurrentAsset().getAssetEntity().isDeleted()) {
             binding.deprecationText.setVisibility(View.GONE);
             binding.deprecationButton.setVisibility(View.GONE);
         }
@@ -217,10 +217,10 @@ public class AssetOverviewFragment extends ShareFragment {
         // The share is shown as a whole number with the percentage string appended.
         binding.privateLabel.setText(getString(R.string.label_asset_overview_private, viewModel.getPrivateShare()) + getString(R.string.percentage));
         binding.privateValue.setText(FormatUtils.formatCurrencySuperscript(privateValue.movePointRight(2).intValue()));
-        binding.assetValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.getCurrentAsset().getAsset().getValue()));
+        binding.assetValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.getCurrentAsset().getAssetEntity().getAmount()));
         Date operationDate = viewModel.getOperationDate().getValue();
         binding.dateValue.setText(FormatUtils.formatLongDate(operationDate));
-        binding.durationValue.setText(getString(R.string.label_asset_duration_year_value, viewModel.getCurrentAsset().getAsset().getDuration()));
+        binding.durationValue.setText(getString(R.string.label_asset_duration_year_value, viewModel.getCurrentAsset().getAssetEntity().getDuration()));
         // Without a selected tax year, the current calendar year labels the value.
         if (viewModel.getTaxYear() != null) {
             binding.startValueLabel.setText(getString(R.string.label_asset_overview_asset_value, viewModel.getTaxYear().getYear()));
@@ -236,17 +236,17 @@ public class AssetOverviewFragment extends ShareFragment {
             Calendar fallback = GregorianCalendar.getInstance();
             binding.endValueLabel.setText(getString(R.string.label_asset_overview_asset_value_end, fallback.get(Calendar.YEAR)));
         }
-        binding.endValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.getFirstYearDepreciation()));
-        binding.yearDepreciation.setText(FormatUtils.formatCurrencySuperscript(viewModel.getDepreciationForYear()));
+        binding.endValue.setText(FormatUtils.formatCurrencySuperscript(viewModel.calculateFirstYearDepreciation()));
+        binding.yearDepreciation.setText(FormatUtils.formatCurrencySuperscript(viewModel.calculateDepreciationForYear()));
         binding.assetId.setText(requireActivity().getString(R.string.label_asset_id,
-                viewModel.getCurrentAsset().getAsset().getAssetId(),
-                String.format(Locale.getDefault(), "%03d", viewModel.getCurrentAsset().getAsset().getNumber())));
+                viewModel.getCurrentAsset().getAssetEntity().getAssetYear(),
+                String.format(Locale.getDefault(), "%03d", viewModel.getCurrentAsset().getAssetEntity().getAssetId())));
 
         Calendar assetCalendar = GregorianCalendar.getInstance();
-        assetCalendar.setTime(viewModel.getAnnualDepreciation());
+        assetCalendar.setTime(viewModel.calculateAnnualDepreciation());
         // The depreciation year is shown only for assets with a positive duration that are not
         // deleted. Otherwise the field keeps its layout text.
-        if (viewModel.getCurrentAsset().getAsset().getDuration() > 0 && !viewModel.getCurrentAsset().getAsset().isDeleted()) {
+        if (viewModel.getCurrentAsset().getAssetEntity().getDuration() > 0 && !viewModel.getCurrentAsset().getAssetEntity().isDeleted()) {
             binding.depreciationYear.setText(String.valueOf(assetCalendar.get(Calendar.YEAR)));
         }
 
@@ -262,7 +262,7 @@ public class AssetOverviewFragment extends ShareFragment {
         machineCal.set(Calendar.SECOND, 0);
         machineCal.set(Calendar.MINUTE, 0);
         machineCal.set(Calendar.HOUR_OF_DAY, 0);
-        int year = machineCal.get(Calendar.YEAR) + viewModel.getCurrentAsset().getAsset().getDuration();
+        int year = machineCal.get(Calendar.YEAR) + viewModel.getCurrentAsset().getAssetEntity().getDuration();
         machineCal.set(Calendar.YEAR, year);
     }
 
@@ -386,7 +386,7 @@ public class AssetOverviewFragment extends ShareFragment {
      */
     private void applyThemeColors() {
         binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
-        if (viewModel.getCurrentAsset().getAsset().getDeprecatedDate() == null) {
+        if (viewModel.getCurrentAsset().getAssetEntity().getDeleteDate() == null) {
             // Apply click listener for asset detail views and set accordingly colors and text styles
             binding.nameIcon.setColorFilter(requireContext().getColor(R.color.earBlack));
             binding.nameLabel.setTextAppearance(R.style.TextAppearance_AppTheme_ListItem);

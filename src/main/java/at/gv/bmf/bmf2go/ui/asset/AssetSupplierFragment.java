@@ -153,7 +153,7 @@ public class AssetSupplierFragment extends ShareFragment {
         new SparseArray<>(),
         supplierSelectedListener);
 
-    supplierAdapter.setSelectable(false);
+    supplierAdapter.shouldShowHeadersForEmptySections(false);
     binding.supplierList.setAdapter(supplierAdapter);
 
     // setup RecyclerView layout

@@ -50,6 +50,10 @@ public class AssetViewModel extends ViewModel
     private final BookkeepingDao assetRepository;
     private boolean dirty = false;
     public final ObservableBoolean progressVisible = new ObservableBoolean(false);
+    /**
+     * Shown as a progress bar by the category step's binding; nothing sets it yet.
+     */
+    public final ObservableField<Boolean> loading = new ObservableField<>();
     private FiscalYearEntity taxYear;
     private DepreciationCalculator taxHelper;
     private int netAmount;
@@ -378,10 +382,10 @@ public class AssetViewModel extends ViewModel
         Timber.d("AssetYear: " + currentAsset.getAssetEntity().getDate() + ", CurrentYear: " + cal.get(1));
         // If the asset is fully depreciated or has not started by that year, this returns 0
         // without calculating.
-        if (taxHelper.isFullyDepreciated(currentAsset.getAssetEntity(), cal.get(1)) || taxHelper.isNotStarted(currentAsset.getAssetEntity(), cal.get(1))) {
+        if (taxHelper.isFullyDepreciated(currentAsset.getAssetEntity(), cal.get(1)) || taxHelper.isNotYetActive(currentAsset.getAssetEntity(), cal.get(1))) {
             return 0;
         }
-        return taxHelper.calculateDepreciation(currentAsset.getAssetEntity(), taxYear);
+        return taxHelper.getAssetDeprecation(currentAsset.getAssetEntity(), taxYear);
     }
 
     int calculateFirstYearDepreciation() {
@@ -396,7 +400,7 @@ public class AssetViewModel extends ViewModel
             taxYear = new FiscalYearEntity(cal.get(1), false);
         }
         taxHelper = new DepreciationCalculator();
-        return taxHelper.calculateFirstYearDepreciation(currentAsset.getAssetEntity(), cal.get(1));
+        return taxHelper.getRemainingValueIfActive(currentAsset.getAssetEntity(), cal.get(1));
     }
 
     public void resetState() {
@@ -536,7 +540,7 @@ public class AssetViewModel extends ViewModel
         taxFromCalc = false;
     }
 
-    LiveData<Integer> getTwentyTax() {
+    LiveData<Integer> getTax20Amount() {
         return twentyTax;
     }
 
@@ -544,15 +548,15 @@ public class AssetViewModel extends ViewModel
         currentAsset.getAssetEntity().setAmount(newValue);
     }
 
-    LiveData<Integer> getTenTax() {
+    LiveData<Integer> getTax10Amount() {
         return tenTax;
     }
 
-    public void setTaxYear(final FiscalYearEntity taxYear) {
+    public void setSelectedYear(final FiscalYearEntity taxYear) {
         this.taxYear = taxYear;
     }
 
-    LiveData<Integer> getThirteenTax() {
+    LiveData<Integer> getTax13Amount() {
         return thirteenTax;
     }
 
@@ -624,7 +628,7 @@ public class AssetViewModel extends ViewModel
         return selectedCategory;
     }
 
-    void setRuleChecked(final boolean b) {
+    void setTaxStepShown(final boolean b) {
         this.ruleChecked = b;
     }
 
@@ -632,7 +636,7 @@ public class AssetViewModel extends ViewModel
         return selectedSupplier;
     }
 
-    void markInitialized() {
+    void prepareOverview() {
         this.initialized = true;
     }
 
@@ -646,7 +650,7 @@ public class AssetViewModel extends ViewModel
      */
     void setNetAmountAndTaxes(final int newAmount) {
         Timber.d("setNetAmount");
-        taxCalculator.setAmount(newAmount);
+        taxCalculator.setBase(newAmount);
         twentyTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.TWENTY));
         tenTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.TEN));
         thirteenTax.setValue(taxCalculator.getAmountFor(TaxCalculator.Taxes.THIRTEEN));
@@ -667,7 +671,7 @@ public class AssetViewModel extends ViewModel
         currentAsset.getAssetEntity().setDate(cal.getTime());
     }
 
-    LiveData<List<SupplierEntity>> getSuppliers() {
+    LiveData<List<SupplierEntity>> getAlphabeticalSuppliers() {
         return suppliers;
     }
 
@@ -694,7 +698,7 @@ public class AssetViewModel extends ViewModel
         this.assetId = assetId;
     }
 
-    LiveData<List<CategoryEntity>> getSuggestedCategories() {
+    LiveData<List<CategoryEntity>> getSearchResults() {
         return suggestedCategories;
     }
 
@@ -704,10 +708,10 @@ public class AssetViewModel extends ViewModel
             // The entity's asset-category flag is true only for the GWG category id. A null
             // category clears the selection but leaves the flag and the query as they were.
             if (category.getId() == AppConstants.gwgCategoryId.longValue()) {
-                currentAsset.getAssetEntity().setAssetCategory(true);
+                currentAsset.getAssetEntity().setInferiorAsset(true);
             }
             else {
-                currentAsset.getAssetEntity().setAssetCategory(false);
+                currentAsset.getAssetEntity().setInferiorAsset(false);
             }
             categoryQuery = category.getName();
             selectedCategory.setValue(category);
@@ -733,7 +737,7 @@ public class AssetViewModel extends ViewModel
         return suggestedSuppliers;
     }
 
-    void setTaxAmount(final TaxCalculator.Taxes tax) {
+    void setTax(final TaxCalculator.Taxes tax) {
         Timber.d("setTaxAmount: %s", this.taxCalculator.getAmountFor(tax));
         dirty = true;
         // setNetAmount() resets taxFromCalc to false, so the flag must be set after this call, not
@@ -750,7 +754,7 @@ public class AssetViewModel extends ViewModel
         return exportFlag;
     }
 
-    boolean isRuleChecked() {
+    boolean isTaxStepShown() {
         return ruleChecked;
     }
 
@@ -813,7 +817,7 @@ public class AssetViewModel extends ViewModel
         // Without a tax year the export does nothing.
         if (taxYear != null) {
             exportStarted.set(true);
-            final List<AssetEntity> assets = assetsForYear(taxYear);
+            final List<AssetEntity> assets = getAssetsForYear(taxYear);
             // The list is set before the mapping is built, so the mapping starts from this year's
             // assets.
             exportAssets.setValue(assets);
@@ -842,7 +846,7 @@ public class AssetViewModel extends ViewModel
      */
     Date calculateAnnualDepreciation() {
         taxHelper = new DepreciationCalculator();
-        return taxHelper.calculateEndDate(currentAsset.getAssetEntity());
+        return taxHelper.getDepreciationEndDate(currentAsset.getAssetEntity());
     }
 
     LiveData<List<AssetHolder>> getAssetList() {
@@ -854,7 +858,7 @@ public class AssetViewModel extends ViewModel
      * completed. An asset that is not disposed of is also left out when it is completed. A GWG
      * asset counts only in the year of its date.
      */
-    List<AssetEntity> assetsForYear(final FiscalYearEntity taxYear) {
+    List<AssetEntity> getAssetsForYear(final FiscalYearEntity taxYear) {
         final List<AssetEntity> result = new ArrayList<AssetEntity>();
         if (taxYear != null) {
             // The calculator gets an empty list and only serves the isCompleted() checks.
@@ -862,19 +866,19 @@ public class AssetViewModel extends ViewModel
             if (assetList.getValue() != null) {
                 for (final AssetHolder holder : assetList.getValue()) {
                     final AssetEntity asset = holder.getAssetEntity();
-                    if (asset.getDisposalDate() != null) {
-                        final Date date = asset.getDisposalDate();
+                    if (asset.getDeleteDate() != null) {
+                        final Date date = asset.getDeleteDate();
                         final Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
-                        if (cal.get(1) < taxYear.getYear() || calc.isCompleted(asset, taxYear.getYear())) {
+                        if (cal.get(1) < taxYear.getYear() || calc.isFullyDepreciated(asset, taxYear.getYear())) {
                             continue;
                         }
                     }
                     else {
-                        if (calc.isCompleted(asset, taxYear.getYear())) {
+                        if (calc.isFullyDepreciated(asset, taxYear.getYear())) {
                             continue;
                         }
-                        if (asset.isGwg()) {
+                        if (asset.isInferiorAsset()) {
                             final Date date = asset.getDate();
                             final Calendar cal = Calendar.getInstance();
                             cal.setTime(date);
@@ -896,7 +900,7 @@ public class AssetViewModel extends ViewModel
             cal.set(1, taxYear.getYear());
         }
         taxHelper = new DepreciationCalculator();
-        return taxHelper.calculateYearDepreciation(currentAsset.getAssetEntity(), cal.get(1));
+        return taxHelper.getDeprecationIfActive(currentAsset.getAssetEntity(), cal.get(1));
     }
 
     int getEffectiveNetAmount()
@@ -904,7 +908,7 @@ public class AssetViewModel extends ViewModel
         // After setTaxAmount(), the calculator's total takes precedence over netAmount.
         if (taxFromCalc)
         {
-            return taxCalculator.getTotal();
+            return taxCalculator.getBaseAmount();
         }
         return netAmount;
     }

@@ -48,7 +48,7 @@ public class CategorySelectionFragment extends ShareFragment {
             } else {
                 binding.icon.setVisibility(View.GONE);
             }
-            viewModel.setSearchQuery(s.toString());
+            viewModel.onCategorySearchChanged(s.toString());
         }
     };
 
@@ -63,9 +63,9 @@ public class CategorySelectionFragment extends ShareFragment {
      * not used.
      */
     private void onCategoryClicked(int section, int row, int column, CategoryEntity category) {
-        viewModel.setCategoryNumber(Integer.toString(category.getNumber()));
-        viewModel.setSelectedCategory(category);
-        viewModel.setCategorySelected(true);
+        viewModel.onDurationChanged(Integer.toString(category.getAssetDuration()));
+        viewModel.selectCategory(category);
+        viewModel.setDirty(true);
     }
 
     private void showCategories(List<CategoryEntity> categories) {
@@ -80,17 +80,17 @@ public class CategorySelectionFragment extends ShareFragment {
                 binding.title.setVisibility(View.GONE);
             }
             // The full list passes 1 to setItems, while search results pass 0.
-            categoryAdapter.setItems(categories, 1);
+            categoryAdapter.setSectionItems(categories, 1);
         } else {
-            categoryAdapter.setItems(new ArrayList<>(), 1);
+            categoryAdapter.setSectionItems(new ArrayList<>(), 1);
         }
     }
 
     private void showFilteredCategories(List searchResults) {
         if (searchResults != null) {
-            categoryAdapter.setItems(searchResults, 0);
+            categoryAdapter.setSectionItems(searchResults, 0);
         } else {
-            categoryAdapter.setItems(new ArrayList<>(), 0);
+            categoryAdapter.setSectionItems(new ArrayList<>(), 0);
         }
     }
 
@@ -106,7 +106,7 @@ public class CategorySelectionFragment extends ShareFragment {
             // from being sent as a search query.
             if (nameField.getText() != null
                     && !nameField.getText().toString().equals(category.getName())) {
-                searchWatcher.suppressNext();
+                searchWatcher.suppressNextChange();
                 nameField.setText(category.getName());
                 nameField.setSelection(
                         nameField.getText().length());
@@ -116,9 +116,9 @@ public class CategorySelectionFragment extends ShareFragment {
             // highlighted row.
             binding.icon.setVisibility(View.GONE);
             binding.clearIcon.setVisibility(View.GONE);
-            searchWatcher.suppressNext();
+            searchWatcher.suppressNextChange();
             final TextInputEditText nameField = binding.nameInput;
-            nameField.setText(viewModel.getSearchQuery());
+            nameField.setText(viewModel.getCategoryQuery());
             if (nameField.getText() != null) {
                 nameField.setSelection(nameField.getText().length());
             }
@@ -143,7 +143,7 @@ public class CategorySelectionFragment extends ShareFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_continue) {
             // Continue goes to invoice input in edit mode, otherwise to the details step.
-            if (viewModel.isEditMode()) {
+            if (viewModel.isInitialized()) {
                 navigationListener.openInvoiceInput();
             } else {
                 navigationListener.openDetails();
@@ -200,7 +200,7 @@ public class CategorySelectionFragment extends ShareFragment {
         super.onResume();
         // Suppression is reset before the watcher is re-added, so a leftover suppressNext cannot
         // swallow the first user edit.
-        searchWatcher.setSuppressed(false);
+        searchWatcher.setSuppressNext(false);
         binding.nameInput.addTextChangedListener(searchWatcher);
     }
 

@@ -43,20 +43,20 @@ public class DateSelectionFragment extends ShareFragment {
         // AppConstants.MIN_OPERATION_YEAR applied. Other categories leave the calendar unchanged.
         if (category != null && category.getId() == AppConstants.RESTRICTED_CATEGORY_ID) {
             final CalendarDay startDate = CalendarDay.from(AppConstants.MIN_OPERATION_YEAR, 1, 1);
-            binding.calendarView.M().g().l(startDate).g();
+            binding.calendarView.state().edit().setMinimumDate(startDate).commit();
         }
     }
 
     private void showSelectedDate(Date date) {
         if (date != null) {
-            binding.calendarView.setSelectedDate(DateUtils.toCalendarDay(date));
-            binding.calendarView.setCurrentDate(DateUtils.toCalendarDay(date));
+            binding.calendarView.setSelectedDate(DateUtils.toLocalDate(date));
+            binding.calendarView.setCurrentDate(DateUtils.toLocalDate(date));
             // A saved, non-draft asset keeps its start date; only a missing or draft asset copies
             // the operation date into it.
-            if (viewModel.getAsset().d() == null
-                    || (viewModel.getAsset().d() != null
-                            && viewModel.getAsset().d().isDraft())) {
-                viewModel.setStartDate(date);
+            if (viewModel.getCurrentAsset().getPurchaseInvoice() == null
+                    || (viewModel.getCurrentAsset().getPurchaseInvoice() != null
+                            && viewModel.getCurrentAsset().getPurchaseInvoice().getJournalId() == null)) {
+                viewModel.setPaymentDate(date);
             }
         } else {
             binding.calendarView.clearSelection();
@@ -68,10 +68,10 @@ public class DateSelectionFragment extends ShareFragment {
         // Deselection events are ignored, so the operation date keeps its last picked value.
         if (selected) {
             viewModel.setOperationDate(DateUtils.toDate(date.getDate()));
-            if (viewModel.getAsset().d() == null
-                    || (viewModel.getAsset().d() != null
-                            && viewModel.getAsset().d().isDraft())) {
-                viewModel.setStartDate(DateUtils.toDate(date.getDate()));
+            if (viewModel.getCurrentAsset().getPurchaseInvoice() == null
+                    || (viewModel.getCurrentAsset().getPurchaseInvoice() != null
+                            && viewModel.getCurrentAsset().getPurchaseInvoice().getJournalId() == null)) {
+                viewModel.setPaymentDate(DateUtils.toDate(date.getDate()));
             }
         }
     }

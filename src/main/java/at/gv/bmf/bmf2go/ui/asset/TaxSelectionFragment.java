@@ -40,7 +40,7 @@ public class TaxSelectionFragment extends ShareFragment {
         if (amount == null) {
             amount = 0;
         }
-        String text = FormatUtils.formatAmount(amount);
+        CharSequence text = FormatUtils.formatAmount(amount);
         binding.tax1Row.amountView.setText(text);
     }
 
@@ -48,7 +48,7 @@ public class TaxSelectionFragment extends ShareFragment {
         if (amount == null) {
             amount = 0;
         }
-        String text = FormatUtils.formatAmount(amount);
+        CharSequence text = FormatUtils.formatAmount(amount);
         binding.tax2Row.amountView.setText(text);
     }
 
@@ -56,7 +56,7 @@ public class TaxSelectionFragment extends ShareFragment {
         if (amount == null) {
             amount = 0;
         }
-        String text = FormatUtils.formatAmount(amount);
+        CharSequence text = FormatUtils.formatAmount(amount);
         binding.tax3Row.amountView.setText(text);
     }
 
@@ -103,7 +103,7 @@ public class TaxSelectionFragment extends ShareFragment {
      * purchase input.
      */
     private void updateContinueButton() {
-        if (viewModel.isEditMode()) {
+        if (viewModel.isInitialized()) {
             navigationListener.openInvoiceInput();
         } else {
             navigationListener.openPurchaseInput();
@@ -131,17 +131,17 @@ public class TaxSelectionFragment extends ShareFragment {
         binding.amountInput.setValueChangedListener(new NumberEditText.ValueChangeListener() {
             @Override
             public void onValueChanged(int newValue) {
-                viewModel.setAmount(newValue);
+                viewModel.setNetAmountAndTaxes(newValue);
             }
 
             @Override
             public void onNegativeChanged(boolean newValue) {
             }
         });
-        binding.amountInput.setValue(viewModel.getAmount());
+        binding.amountInput.setValue(viewModel.getEffectiveNetAmount());
         // The field's value is written back so the view model starts with the same amount the
         // field holds, even if setValue adjusted it.
-        viewModel.setAmount(binding.amountInput.getValue());
+        viewModel.setNetAmountAndTaxes(binding.amountInput.getValue());
 
         setHasOptionsMenu(true);
         setRetainInstance(false);

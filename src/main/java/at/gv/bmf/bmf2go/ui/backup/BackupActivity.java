@@ -303,7 +303,7 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
     }
 
     @Override
-    public void setToolbarTitle(int resId) {
+    public void setTitle(int resId) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(resId);

@@ -93,7 +93,7 @@ public class BackupExportOverviewFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        navigationListener.setToolbarTitle(R.string.backup_overview);
+        navigationListener.setTitle(R.string.backup_overview);
     }
 
     @Override

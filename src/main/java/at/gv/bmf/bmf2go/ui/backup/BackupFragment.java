@@ -59,7 +59,7 @@ public class BackupFragment extends ShareFragment {
         // starting the export.
         final BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
 
-        View dialogView = getFragmentManager().inflate(R.layout.fragment_backup_bottom_sheet_dialog, container, false);
+        View dialogView = getLayoutInflater().inflate(R.layout.fragment_backup_bottom_sheet_dialog, container, false);
 
         LinearLayout linearLayoutShare = dialogView.findViewById(R.id.fragment_backup_bottom_sheet_share);
         linearLayoutShare.setOnClickListener(view -> onShareOptionClicked(dialog, view));
@@ -171,7 +171,7 @@ public class BackupFragment extends ShareFragment {
         if (googleSignInClient == null)
             googleSignInClient = GoogleDriveBackup.getSignInClient(requireContext());
         // Request code 1 must match the check in v0, which handles the sign-in result.
-        U1(googleSignInClient.n(), 1);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 1);
     }
 
     private void onBackupNowClicked(View view) {
@@ -214,7 +214,7 @@ public class BackupFragment extends ShareFragment {
      */
     private void onSignInError(Integer errorCode) {
         if (errorCode != null) {
-            Timber.tag(LOG_TAG).a("google api error code: %s", GoogleSignInStatusCodes.a(errorCode));
+            Timber.tag(LOG_TAG).d("google api error code: %s", GoogleSignInStatusCodes.getStatusCodeString(errorCode));
             // status code 4: sign-in required, so start the interactive sign-in
             if (4 == errorCode) {
                 Timber.tag(LOG_TAG).d("signing in manually");

@@ -72,7 +72,7 @@ public class CameraViewModel extends ViewModel {
 
         // pictureData follows the optimized bytes from the processor. processCapturedPicture also
         // sets the raw bytes directly.
-        pictureData.p(cameraRepository.getOptimizedLiveData(), pictureData::o);
+        pictureData.addSource(cameraRepository.getOptimizedLiveData(), pictureData::setValue);
         previousPicture = cameraRepository.getThumbnailLiveData();
         canCapture = cameraRepository.getFinishedLiveData();
         working = cameraRepository.getLoadingLiveData();
@@ -126,18 +126,18 @@ public class CameraViewModel extends ViewModel {
             AttachmentEntity entity;
             // The inbox follows pageState at the moment processing finishes.
             if (isBusinessInbox()) {
-                entity = (new AttachmentEntity.Builder(pair.getOriginal().getPath(),
-                        pair.getThumbnail().getPath(), AttachmentEntity.FileType.JPEG))
-                        .withFileHash(pair.getOriginal().getId())
-                        .withThumbnailHash(pair.getThumbnail().getId())
+                entity = (new AttachmentEntity.Builder(pair.getFirst().getPath(),
+                        pair.getSecond().getPath(), AttachmentEntity.FileType.JPEG))
+                        .withFileHash(pair.getFirst().getId())
+                        .withThumbnailHash(pair.getSecond().getId())
                         .withGroupId(attachmentGroupId)
                         .withInbox(AttachmentEntity.Inbox.BUSINESS)
                         .build();
             } else {
-                entity = (new AttachmentEntity.Builder(pair.getOriginal().getPath(),
-                        pair.getThumbnail().getPath(), AttachmentEntity.FileType.JPEG))
-                        .withFileHash(pair.getOriginal().getId())
-                        .withThumbnailHash(pair.getThumbnail().getId())
+                entity = (new AttachmentEntity.Builder(pair.getFirst().getPath(),
+                        pair.getSecond().getPath(), AttachmentEntity.FileType.JPEG))
+                        .withFileHash(pair.getFirst().getId())
+                        .withThumbnailHash(pair.getSecond().getId())
                         .withGroupId(attachmentGroupId)
                         .withInbox(AttachmentEntity.Inbox.PRIVATE)
                         .build();
@@ -161,8 +161,8 @@ public class CameraViewModel extends ViewModel {
 
         List<AttachmentEntity> list = new ArrayList<>();
         for (AttachmentPair element: pairs) {
-            AttachmentParcel original = element.getOriginal();
-            AttachmentParcel thumbnail = element.getThumbnail();
+            AttachmentParcel original = element.getFirst();
+            AttachmentParcel thumbnail = element.getSecond();
 
             AttachmentEntity entity;
             if (isBusinessInbox()) {

@@ -68,7 +68,7 @@ public class ChatActivity extends SecureActivity implements ChatNavigationListen
 
   @Override
   public void onNavigate(int titleId) {
-    setToolbarTitle(titleId);
+    setToolbarTitle2(titleId);
   }
 
   public void navigateBack() {

@@ -138,12 +138,12 @@ public class ChatFragment extends ShareFragment {
       boolean hasCallOut = true;
 
       if (position >= 1) {
-        if(!messages.get(position).isFromUser()) {
+        if(!messages.get(position).isSentByMe()) {
           ChatMessage previous = messages.get(position - 1);
-          hasCallOut = senderMessage.isFromUser() != previous.isFromUser();
+          hasCallOut = senderMessage.isSentByMe() != previous.isSentByMe();
         }
       }
-      senderMessage.setCallOut(hasCallOut);
+      senderMessage.setWithCallOut(hasCallOut);
     }
   }
 
@@ -157,23 +157,23 @@ public class ChatFragment extends ShareFragment {
     List<ChatMessage> filteredMessages = filterVisible(messages);
 
     if(filteredMessages.size() > 0) {
-      if(filteredMessages.get(filteredMessages.size() - 1).isGroupable()) {
+      if(filteredMessages.get(filteredMessages.size() - 1).isSenderIsHuman()) {
         for (int position = 0; position < filteredMessages.size(); position++) {
 
           ChatMessage senderMessage = filteredMessages.get(position);
 
-          if (senderMessage.isGroupable()) {
+          if (senderMessage.isSenderIsHuman()) {
             if (position < 1) {
-              senderMessage.setGroupHead(true);
+              senderMessage.setWithLiveExit(true);
             } else {
               ChatMessage previous = filteredMessages.get(position - 1);
-              senderMessage.setGroupHead(senderMessage.isGroupable() != previous.isGroupable());
+              senderMessage.setWithLiveExit(senderMessage.isSenderIsHuman() != previous.isSenderIsHuman());
             }
           }
         }
       } else {
         for(int i = 0; i < filteredMessages.size(); i++) {
-          filteredMessages.get(i).setGroupHead(false);
+          filteredMessages.get(i).setWithLiveExit(false);
         }
       }
     }
@@ -219,7 +219,7 @@ public class ChatFragment extends ShareFragment {
   private List<ChatMessage> filterVisible(List<ChatMessage> data) {
     List<ChatMessage> result = new ArrayList<>();
     for(ChatMessage message : data) {
-      if(message.isFromUser()) {
+      if(message.isSentByMe()) {
         continue;
       }
 
@@ -315,7 +315,7 @@ public class ChatFragment extends ShareFragment {
 
   private boolean isLastFromUser(List<ChatMessage> messages) {
     if(messages.size() > 0) {
-      return messages.get(messages.size() - 1).isFromUser();
+      return messages.get(messages.size() - 1).isSentByMe();
     }
     return false;
   }

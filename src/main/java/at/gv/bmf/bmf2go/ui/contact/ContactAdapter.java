@@ -73,7 +73,7 @@ public class ContactAdapter extends SectionedAdapter<JournalViewHolder<ViewDataB
     public long getChildId(int section, int position) {
         List<ContactHolder> contactHolders = contactsByHeader.get(section);
         if (contactHolders != null && position >= 0 && position < contactHolders.size()) {
-            return contactHolders.get(position).getContactId();
+            return contactHolders.get(position).getId();
         }
         return -1;
     }
@@ -128,7 +128,7 @@ public class ContactAdapter extends SectionedAdapter<JournalViewHolder<ViewDataB
                 binding.setState(item);
                 binding.setContact(listener);
                 // Highlights the row whose id equals selectedId.
-                binding.setSelected(selectedId == item.getContactId());
+                binding.setSelected(selectedId == item.getId());
                 binding.setLabelRes(section);
                 binding.setIconRes(position);
                 binding.setBadgeCount(numEntries);

@@ -136,7 +136,7 @@ public class ErrorsActivity extends SecureActivity implements ErrorsNavigationLi
     /**
      * Configure Toolbar.
      */
-    private void setupToolbar() {
+    private void configureToolbar() {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -166,7 +166,7 @@ public class ErrorsActivity extends SecureActivity implements ErrorsNavigationLi
             return;
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_errors);
-        setupToolbar();
+        configureToolbar();
         setupInsetsListener();
         showErrorsFragment();
 
@@ -213,7 +213,7 @@ public class ErrorsActivity extends SecureActivity implements ErrorsNavigationLi
         try {
             if (visible) {
                 // When visible, shows a white-tinted close icon. When hidden, restores the icon
-                // saved in setupToolbar.
+                // saved in configureToolbar.
                 Drawable closeIcon = ImageUtils.tintDrawable(this, R.drawable.ic_close_18dp, R.color.earWhite);
                 binding.toolbar.setNavigationIcon(closeIcon);
             } else {

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,17 +24,18 @@ import androidx.lifecycle.ViewModelProviders;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
 import at.gv.bmf.bmf2go.base.SecureActivity;
-import at.gv.bmf.bmf2go.databinding.ExportItemBinding;
+import at.gv.bmf.bmf2go.databinding.ExportItemBinding5;
 import at.gv.bmf.bmf2go.tools.RandomStringGenerator;
 import at.gv.bmf.bmf2go.tools.utils.ImageUtils;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 import at.gv.bmf.bmf2go.ui.export.adapter.ExportExpenseFragment;
-import at.gv.bmf.bmf2go.ui.export.adapter.ExportSuccessFragment;
+import at.gv.bmf.bmf2go.ui.export.adapter.ExportInvoiceFragment;
 import at.gv.bmf.bmf2go.ui.export.eareport.ExportEaReportFragment;
 import at.gv.bmf.bmf2go.ui.export.fragments.PrivatePackageFragment;
 import at.gv.bmf.bmf2go.ui.export.fragments.TaxReturnFragment;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Export screen. Launch extras decide whether it starts on the menu or goes straight to a package
@@ -41,7 +43,7 @@ import androidx.core.view.ViewCompat;
  */
 public class ExportActivity extends SecureActivity implements ExportNavigationListener {
 
-    private ExportItemBinding binding;
+    private ExportItemBinding5 binding;
 
     private ExportViewModel viewModel;
 
@@ -122,6 +124,14 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
         isDeviceSecure();
     }
 
+    /**
+     * Pads the view's top by the system window inset, so its content starts below the status bar.
+     */
+    static void applyTopInset(View view, WindowInsetsCompat insets) {
+        view.setPadding(view.getPaddingLeft(), insets.getSystemWindowInsetTop(),
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
     private void setupStatusBar() {
         // Window insets are passed on unchanged.
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> insets);
@@ -162,7 +172,7 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
     }
 
     @Override
-    public void setToolbarTitle(int titleRes) {
+    public void setTitle(int titleRes) {
         setToolbarTitle2(titleRes);
     }
 
@@ -348,8 +358,8 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
 
     @Override
     public void openOriginalExport() {
-        ExportSuccessFragment fragment = ExportSuccessFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportSuccessFragment.TAG, true);
+        ExportInvoiceFragment fragment = ExportInvoiceFragment.newInstance();
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ExportInvoiceFragment.CLASS_NAME, true);
     }
 
     @Override

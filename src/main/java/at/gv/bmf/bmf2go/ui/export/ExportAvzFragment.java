@@ -49,7 +49,7 @@ public class ExportAvzFragment extends BaseFragment {
     public static ExportAvzFragment newInstance() {
         ExportAvzFragment fragment = new ExportAvzFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     //endregion
@@ -107,11 +107,11 @@ public class ExportAvzFragment extends BaseFragment {
             // busyEvent is passed false before sharing, so a repeated delivery of the file does
             // not open a second chooser.
             viewModel.busyEvent.set(false);
-            if (invoice != null && B() != null) {
+            if (invoice != null && getContext() != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/zip");
 
-                Uri zipUri = FileProvider.e(B(),
+                Uri zipUri = FileProvider.getUriForFile(getContext(),
                         "at.gv.bmf.bmf2go.fileprovider", invoice);
                 intent.putExtra(Intent.EXTRA_STREAM, zipUri);
                 int subject = R.string.share_intent_subject;
@@ -119,8 +119,8 @@ public class ExportAvzFragment extends BaseFragment {
                     subject = R.string.share_intent_private_assets_subject;
                 }
                 // The same string is used for the subject and the body text.
-                intent.putExtra(Intent.EXTRA_SUBJECT, Z(subject));
-                intent.putExtra(Intent.EXTRA_TEXT, Z(subject));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(subject));
+                intent.putExtra(Intent.EXTRA_TEXT, getString(subject));
 
                 int title = R.string.share_intent_title;
                 // A null or empty file name picks the non-encrypted chooser title.
@@ -128,7 +128,7 @@ public class ExportAvzFragment extends BaseFragment {
                         && viewModel.getFileName().equals(""))) {
                     title = R.string.share_intent_noncrypt_title;
                 }
-                S1(Intent.createChooser(intent, Z(title)));
+                startActivity(Intent.createChooser(intent, getString(title)));
                 // The host is told right after the chooser is started, not after the user picks a
                 // target.
                 navigationListener.onShareDone();
@@ -145,7 +145,7 @@ public class ExportAvzFragment extends BaseFragment {
 
     //region *** LIFECYCLE METHODS ***
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_export_avz, container, false);
@@ -154,7 +154,7 @@ public class ExportAvzFragment extends BaseFragment {
             binding = ExportAvzBinding.bind(view);
         }
 
-        viewModel = ExportActivity.obtainViewModel(A1());
+        viewModel = ExportActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         // Setup list
@@ -162,26 +162,26 @@ public class ExportAvzFragment extends BaseFragment {
         binding.list.setAdapter(adapter);
         snapHelper.attachToRecyclerView(binding.list);
         LinearLayoutManager layoutManager = new
-                LinearLayoutManager(u(),
+                LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
         binding.list.setLayoutManager(layoutManager);
 
         binding.title.setOnClickListener(this::onAvzClicked);
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Uses navigationListener, so x0 must have run first.
         navigationListener.setTitle(R.string.title_export_avz);
         navigationListener.setBackButtonVisible(false);
@@ -195,8 +195,8 @@ public class ExportAvzFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ExportNavigationListener)) {
             // The host has to implement the listener, because every click handler and the title
             // updates go through it.

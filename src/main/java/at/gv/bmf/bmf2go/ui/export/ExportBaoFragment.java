@@ -47,7 +47,7 @@ public class ExportBaoFragment extends BaseFragment {
     public static ExportBaoFragment newInstance() {
         ExportBaoFragment fragment = new ExportBaoFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     //endregion
@@ -114,19 +114,19 @@ public class ExportBaoFragment extends BaseFragment {
             // Passed false before sharing, so another delivery of the file does not reopen the
             // chooser.
             viewModel.busyEvent.set(false);
-            if (invoice != null && B() != null) {
+            if (invoice != null && getContext() != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/zip");
 
-                Uri zipUri = FileProvider.e(B(),
+                Uri zipUri = FileProvider.getUriForFile(getContext(),
                         "at.gv.bmf.bmf2go.fileprovider", invoice);
                 intent.putExtra(Intent.EXTRA_STREAM, zipUri);
                 int subject = R.string.share_intent_subject;
                 if (viewModel.getExpenseMode()) {
                     subject = R.string.share_intent_private_expenses_subject;
                 }
-                intent.putExtra(Intent.EXTRA_SUBJECT, Z(subject));
-                intent.putExtra(Intent.EXTRA_TEXT, Z(subject));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(subject));
+                intent.putExtra(Intent.EXTRA_TEXT, getString(subject));
 
                 int title = R.string.share_intent_title;
                 // A null or empty file name selects the non-encrypted title.
@@ -134,7 +134,7 @@ public class ExportBaoFragment extends BaseFragment {
                         && viewModel.getFileName().equals(""))) {
                     title = R.string.share_intent_noncrypt_title;
                 }
-                S1(Intent.createChooser(intent, Z(title)));
+                startActivity(Intent.createChooser(intent, getString(title)));
                 navigationListener.onShareDone();
             }
         } else {
@@ -145,7 +145,7 @@ public class ExportBaoFragment extends BaseFragment {
 
     //region *** LIFECYCLE METHODS ***
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_export_bao, container, false);
@@ -154,7 +154,7 @@ public class ExportBaoFragment extends BaseFragment {
             binding = FragmentExportBaoBinding.bind(view);
         }
 
-        viewModel = ExportActivity.obtainViewModel(A1());
+        viewModel = ExportActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
 
         // Setup list
@@ -162,7 +162,7 @@ public class ExportBaoFragment extends BaseFragment {
         binding.list.setAdapter(adapter);
         snapHelper.attachToRecyclerView(binding.list);
         LinearLayoutManager layoutManager = new
-                LinearLayoutManager(u(),
+                LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
         binding.list.setLayoutManager(layoutManager);
 
@@ -175,21 +175,21 @@ public class ExportBaoFragment extends BaseFragment {
             binding.switchView.setOnCheckedChangeListener(this::onEncryptToggled);
         }
         binding.section.setOnClickListener(this::onBaoClicked);
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Expense mode is read again here. It must not change between E0 and this call, or the
         // title and switch state disagree.
         if (viewModel.getExpenseMode()) {
@@ -213,8 +213,8 @@ public class ExportBaoFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ExportNavigationListener)) {
             throw new RuntimeException(context.toString() +
                     " must implement ExportNavigationListener");

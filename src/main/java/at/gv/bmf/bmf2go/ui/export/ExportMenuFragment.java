@@ -32,7 +32,7 @@ public class ExportMenuFragment extends BaseFragment {
     public static ExportMenuFragment newInstance() {
         ExportMenuFragment fragment = new ExportMenuFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     //endregion
@@ -114,7 +114,7 @@ public class ExportMenuFragment extends BaseFragment {
         binding.sectionLayout4.setVisibility(View.VISIBLE);
         binding.sectionLayout1.setVisibility(View.GONE);
 
-        binding.exportOption2.title.setText(Z(R.string.export_private_ausgaben));
+        binding.exportOption2.title.setText(getString(R.string.export_private_ausgaben));
         binding.exportOption2.description.setText(R.string.export_private_ausgaben_description);
         binding.exportOption2.setOnClickListener(this::onPrivateExpensesClicked);
 
@@ -169,7 +169,7 @@ public class ExportMenuFragment extends BaseFragment {
 
     //region *** LIFECYCLE METHODS ***
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_export, container, false);
@@ -177,7 +177,7 @@ public class ExportMenuFragment extends BaseFragment {
             binding = FragmentExportBinding.bind(view);
         }
 
-        viewModel = ExportActivity.obtainViewModel(A1());
+        viewModel = ExportActivity.obtainViewModel(requireActivity());
         // All flags except expense mode are reset on every return to the menu, so a later export
         // screen does not inherit a previous mode. Expense mode is kept because updateMenu reads
         // it.
@@ -189,20 +189,20 @@ public class ExportMenuFragment extends BaseFragment {
         viewModel.setInvoiceMode(false);
         viewModel.setBulkMode(false);
         updateMenu();
-        I1(true);
-        P1(false);
+        setHasOptionsMenu(true);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         navigationListener = null;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_export);
         navigationListener.setBackButtonVisible(false);
         // Uses navigationListener, so the host must already be attached.
@@ -211,8 +211,8 @@ public class ExportMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ExportNavigationListener)) {
             throw new RuntimeException(context.toString() +
                     " must implement ExportNavigationListener");

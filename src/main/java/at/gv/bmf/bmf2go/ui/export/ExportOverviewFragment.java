@@ -47,19 +47,19 @@ public class ExportOverviewFragment extends BaseFragment {
     public static ExportOverviewFragment newInstance() {
         ExportOverviewFragment fragment = new ExportOverviewFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     //endregion
 
     //region *** PRIVATE METHODS ***
     private void shareInvoice(File invoice) {
-        // A null file or B1() result is not checked here. Both callers pass a file they have
+        // A null file or requireContext() result is not checked here. Both callers pass a file they have
         // already checked or just received.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/zip");
 
-        Uri zipUri = FileProvider.e(B1(),
+        Uri zipUri = FileProvider.getUriForFile(requireContext(),
                 "at.gv.bmf.bmf2go.fileprovider", invoice);
         intent.putExtra(Intent.EXTRA_STREAM, zipUri);
         int subject = R.string.share_intent_subject;
@@ -74,8 +74,8 @@ public class ExportOverviewFragment extends BaseFragment {
         } else if (viewModel.getExpenseMode()) {
             subject = R.string.share_intent_private_expenses_subject;
         }
-        intent.putExtra(Intent.EXTRA_SUBJECT, Z(subject));
-        intent.putExtra(Intent.EXTRA_TEXT, Z(subject));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(subject));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(subject));
 
         int title = R.string.share_intent_title;
         // A null or empty file name gives the non-encrypted title.
@@ -83,7 +83,7 @@ public class ExportOverviewFragment extends BaseFragment {
                 && viewModel.getFileName().equals(""))) {
             title = R.string.share_intent_noncrypt_title;
         }
-        S1(Intent.createChooser(intent, Z(title)));
+        startActivity(Intent.createChooser(intent, getString(title)));
     }
 
     private void onShareClicked(View view) {
@@ -113,8 +113,8 @@ public class ExportOverviewFragment extends BaseFragment {
         // The file name is what gets shared as the password text.
         sendIntent.putExtra(Intent.EXTRA_TEXT, viewModel.getFileName());
         sendIntent.setType("text/plain");
-        S1(Intent.createChooser(sendIntent,
-                Z(R.string.share_intent_password_title)));
+        startActivity(Intent.createChooser(sendIntent,
+                getString(R.string.share_intent_password_title)));
     }
 
     private void onInvoicesChanged(List<?> items) {
@@ -139,13 +139,13 @@ public class ExportOverviewFragment extends BaseFragment {
 
     //region *** LIFECYCLE METHODS ***
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_export_overview, container, false);
@@ -153,7 +153,7 @@ public class ExportOverviewFragment extends BaseFragment {
             binding = ExportOverviewBinding.bind(view);
         }
 
-        viewModel = ExportActivity.obtainViewModel(A1());
+        viewModel = ExportActivity.obtainViewModel(requireActivity());
         binding.setViewModel(viewModel);
         binding.row1.setOnClickListener(shareClickListener);
         // Any non-null name, even an empty one, shows the masked password row. Only null hides it.
@@ -167,14 +167,14 @@ public class ExportOverviewFragment extends BaseFragment {
             binding.row3.setVisibility(View.GONE);
             binding.value3.setText(R.string.label_export_overview_decrypt);
         }
-        I1(false);
-        P1(false);
+        setHasOptionsMenu(false);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Combined export is reset on the way out. Otherwise returning to this screen would
         // trigger creation and auto-sharing again.
         viewModel.setCombinedExport(false);
@@ -182,8 +182,8 @@ public class ExportOverviewFragment extends BaseFragment {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onStop() {
+        super.onStop();
         // The selection is cleared so the next export starts with none.
         viewModel.clearSelection();
 
@@ -191,8 +191,8 @@ public class ExportOverviewFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The title and label branches are checked in a fixed order. Combined or file-only wins
         // over loading-all or PDF, and so on down to the BAO fallback.
         if (viewModel.isCombinedExport() || viewModel.isFileOnlyMode()) {
@@ -236,8 +236,8 @@ public class ExportOverviewFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof ExportNavigationListener)) {
             // The host must implement the listener, because title changes and navigation depend on
             // it.

@@ -34,7 +34,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Holds the export selection and a set of mode flags. The build* methods read the flags each time
@@ -55,6 +57,7 @@ public class ExportViewModel extends ViewModel {
     private       LiveData <List <ReportHolder>>         accountItems;
     private       LiveData <List <ReportHolder>>         accountItemsFiltered;
     private       List <PrivateExpenseHolder>            selectedExpenses;
+    private final Set <FiscalYearEntity>                 selectedYears = new HashSet <> ();
     private       SparseArray<List<PrivateExpenseHolder>> expenseSections;
     private       LiveData<List<PrivateExpenseHolder>>   expenseSource;
     private       LiveData<List<JournalEntity>>          invoiceSource;
@@ -150,7 +153,7 @@ public class ExportViewModel extends ViewModel {
 
         archiveFile = loadArchive();
 
-        selectedAccount.p(currentAccount, selectedAccount::o);
+        selectedAccount.addSource(currentAccount, selectedAccount::setValue);
 
         bindInvoiceFile();
 
@@ -180,7 +183,7 @@ public class ExportViewModel extends ViewModel {
 
         if (expenseMode) {
 
-            attachments.p(repository.observeAttachmentsByKey(id), attachments::l);
+            attachments.addSource(repository.observeAttachmentsByKey(id), attachments::postValue);
 
         }
 
@@ -436,7 +439,7 @@ public class ExportViewModel extends ViewModel {
 
         if (!expenseMode) {
 
-            attachments.p(repository.observeAttachmentsByKey(id), attachments::l);
+            attachments.addSource(repository.observeAttachmentsByKey(id), attachments::postValue);
 
         }
 
@@ -597,6 +600,29 @@ public class ExportViewModel extends ViewModel {
 
     }
 
+    /**
+     * Selects every expense of the year and keeps the year as selected as a whole, so that a new
+     * export list shows it checked again.
+     */
+    public void selectYear(FiscalYearEntity act) {
+
+        selectedYears.add(act);
+
+        markExpensesForAccount(act);
+    }
+
+    public void deselectYear(FiscalYearEntity act) {
+
+        selectedYears.remove(act);
+
+        removeExpensesForAccount(act);
+    }
+
+    public Set <FiscalYearEntity> getSelectedYears() {
+
+        return selectedYears;
+    }
+
     public LiveData <List <ReportHolder>> getAccountItemsFiltered() {
 
         return accountItemsFiltered;
@@ -660,10 +686,10 @@ public class ExportViewModel extends ViewModel {
         invoiceMode   = TRUE;
         bulkMode      = TRUE;
 
-        selectedInvoice.p(repository.observeEntryByKey(itemKey), selectedInvoice::l);
+        selectedInvoice.addSource(repository.observeEntryByKey(itemKey), selectedInvoice::postValue);
         attachments.addSource(selectedInvoice, item -> addAttachmentsForInvoice(assetKey, item));
 
-        selectedExpense.p(repository.observeItemByFlag(itemKey, true), selectedExpense::l);
+        selectedExpense.addSource(repository.observeItemByFlag(itemKey, true), selectedExpense::postValue);
         attachments.addSource(selectedExpense, item -> addAttachmentsForExpense(assetKey, item));
 
     }
@@ -1137,6 +1163,8 @@ public class ExportViewModel extends ViewModel {
 
         selectedExpenses.clear();
 
+        selectedYears.clear();
+
     }
 
     public void setPreviewMode(boolean flag) {
@@ -1165,11 +1193,11 @@ public class ExportViewModel extends ViewModel {
 
              if (expenseMode) {
 
-                 expenseList.p(repository.observeDetailsOf(selectedAccount.getValue()), expenseList::l);
+                 expenseList.addSource(repository.observeDetailsOf(selectedAccount.getValue()), expenseList::postValue);
 
              } else {
 
-                   documentList.p(repository.observeDetailsFor(selectedAccount.getValue()), documentList::l);
+                   documentList.addSource(repository.observeDetailsFor(selectedAccount.getValue()), documentList::postValue);
 
              }
 
@@ -1198,7 +1226,7 @@ public class ExportViewModel extends ViewModel {
 
             singleFileMode  = FALSE;
 
-            attachments.p(repository.observeAttachmentsForItems(selectedExpenses), attachments::l);
+            attachments.addSource(repository.observeAttachmentsForItems(selectedExpenses), attachments::postValue);
 
           } else {
 
@@ -1206,7 +1234,7 @@ public class ExportViewModel extends ViewModel {
 
             singleFileMode = FALSE;
 
-            attachments.p(repository.observeAttachmentsOf(selectedInvoices), attachments::l);
+            attachments.addSource(repository.observeAttachmentsOf(selectedInvoices), attachments::postValue);
 
           }
     }
@@ -1239,16 +1267,16 @@ public class ExportViewModel extends ViewModel {
 
              if (account.isComplete()) {
 
-                 exportFile.p(exportService.exportSummary(account, fileName), exportFile::l);
+                 exportFile.addSource(exportService.exportSummary(account, fileName), exportFile::postValue);
 
              } else {
 
-                 LiveData data = Transformations.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
+                 LiveData data = Transformations.switchMap(LiveDataCombiner.combine(repository.observeItemsFor(account),
                                                                  repository.observeAssetDetail(account),
                                                                 repository.observeDetailsOf(account)),
                                     item -> this.buildAccountExport(account, item));
 
-                 exportFile.p(data, exportFile::l);
+                 exportFile.addSource(data, exportFile::postValue);
 
              }
 
@@ -1276,12 +1304,12 @@ public class ExportViewModel extends ViewModel {
 
             FiscalYearEntity account  = selectedAccount.getValue();
 
-            LiveData data = Transformations.b(LiveDataCombiner.combine(repository.observeItemsFor(account),
+            LiveData data = Transformations.switchMap(LiveDataCombiner.combine(repository.observeItemsFor(account),
                                                                repository.observeAssetDetail(account),
                                                                repository.observeDetailsOf(account)),
                                   item -> this.buildAccountArchive(account, item));
 
-            exportFile.p(data, exportFile::l);
+            exportFile.addSource(data, exportFile::postValue);
 
         }
 
@@ -1310,7 +1338,7 @@ public class ExportViewModel extends ViewModel {
 
                 singleFileMode = TRUE;
 
-                selectedInvoiceItem.p(repository.observeAssetDetail(selectedAccount.getValue()), selectedInvoiceItem::l);
+                selectedInvoiceItem.addSource(repository.observeAssetDetail(selectedAccount.getValue()), selectedInvoiceItem::postValue);
 
             }
         }
@@ -1337,7 +1365,7 @@ public class ExportViewModel extends ViewModel {
                 detailMode      = FALSE;
                 previewMode     = FALSE;
 
-                expenseEntryList.p(repository.observeItemsFor(selectedAccount.getValue()), expenseEntryList::l);
+                expenseEntryList.addSource(repository.observeItemsFor(selectedAccount.getValue()), expenseEntryList::postValue);
 
             } else {
 
@@ -1346,7 +1374,7 @@ public class ExportViewModel extends ViewModel {
                 detailMode     = FALSE;
                 previewMode    = FALSE;
 
-                invoiceListLive.p(repository.observeEntriesByFlag(selectedAccount.getValue().getId(), ascending), invoiceListLive::l);
+                invoiceListLive.addSource(repository.observeEntriesByFlag(selectedAccount.getValue().getId(), ascending), invoiceListLive::postValue);
 
             }
         }

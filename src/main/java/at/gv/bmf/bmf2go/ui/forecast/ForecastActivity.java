@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
 import at.gv.bmf.bmf2go.base.SecureActivity;
-import at.gv.bmf.bmf2go.databinding.ActivityForecastBinding;
+import at.gv.bmf.bmf2go.databinding.AppBarBinding3;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
 import at.gv.bmf.bmf2go.tools.utils.DateUtils;
@@ -36,7 +36,7 @@ import timber.log.Timber;
  */
 public class ForecastActivity extends SecureActivity implements ForecastNavigationListener {
     private ForecastViewModel viewModel;
-    private ActivityForecastBinding binding;
+    private AppBarBinding3 binding;
 
     private Drawable defaultNavIcon;
 
@@ -120,7 +120,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
     }
 
     private void setupInsets(){
-        ViewCompat.u0(binding.D(), ForecastInsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), ForecastInsetsListener.INSTANCE);
     }
 
     private void loadNavIcon(){
@@ -234,7 +234,7 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
 
     @Override
     public void setToolbarTitle(int toolbarTitle) {
-        setToolbarTitleRes(toolbarTitle);
+        setToolbarTitle2(toolbarTitle);
     }
 
     @Override

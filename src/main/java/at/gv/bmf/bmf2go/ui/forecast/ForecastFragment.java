@@ -106,7 +106,7 @@ public class ForecastFragment extends ShareFragment {
         LinearLayout expenseContainer = binding.layoutSecond;
         for (ChildEntity item : children) {
             ListItemChildForecastBinding expenseViewBinding =
-                    ListItemChildForecastBinding.inflate(getFragmentManager(), expenseContainer, true);
+                    ListItemChildForecastBinding.inflate(getLayoutInflater(), expenseContainer, true);
             expenseViewBinding.setForecastEntity(item);
             // Parts are joined with ", " in a fixed order: family bonus, alimony, allowance. For
             // example, a non-zero bonus plus alimony gives two parts, and a child with none of the

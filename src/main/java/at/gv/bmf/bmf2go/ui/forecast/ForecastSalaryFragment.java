@@ -237,13 +237,13 @@ public class ForecastSalaryFragment extends ShareFragment {
     }
 
     @Override
-    @SuppressLint("SetTextI18n") public void u0(Bundle savedInstanceState) {
+    @SuppressLint("SetTextI18n") public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel.getChildrenList().observe(this, summary -> {
 
         });
         viewModel.getSelectedUser().observe(this, summary -> bindLock(summary));
-        viewModel.getSalary().h(this, value -> onSalaryChanged(value));
+        viewModel.getChildren().observe(this, value -> onSalaryChanged(value));
         navigationListener.setToolbarTitle(
                 viewModel.isBusy() ? R.string.label_forecast_salary_placeholder : R.string.title_forecast);
         navigationListener.setNavigationIconEnabled(false);

@@ -38,7 +38,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewD
 
 
     @Override
-    public void q(GalleryViewHolder<ViewDataBinding> holder, int position) {
+    public void onBindViewHolder(GalleryViewHolder<ViewDataBinding> holder, int position) {
         if (items != null) {
             RoundedBitmapDrawable drawable = ImageUtils.createRoundedDrawableFromBytes(
                     context.getResources(), items.get(position), cornerRadius);
@@ -54,7 +54,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewD
     }
 
     @Override
-    public GalleryViewHolder<ViewDataBinding> s(ViewGroup parent, int viewType) {
+    public GalleryViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         return GalleryViewHolder.inflate(parent, R.layout.gallery_item_horizontal);
     }
 

@@ -47,9 +47,9 @@ public class GalleryViewModel extends ViewModel {
         this.repository = repository;
         this.fileRepository = fileRepository;
 
-        LiveData<List<AttachmentEntity>> source = Transformations.b(
+        LiveData<List<AttachmentEntity>> source = Transformations.switchMap(
                 this.groupId, repository::observeAttachmentsById);
-        attachments.addSource(source, attachments::o);
+        attachments.addSource(source, attachments::setValue);
         journal = Transformations.switchMap(attachments, attachmentList -> {
             Timber.tag(EMPTY).d("Query journal entries for attachment!");
             if (attachmentList.size() > 0) {
@@ -101,15 +101,15 @@ public class GalleryViewModel extends ViewModel {
         } else if (attachments.getValue().size() > 1) {
             fileResult.addSource(
                     fileRepository.exportTaxAttachments(
-                            attachments.getValue(), journal.getValue(), fileName), fileResult::l);
+                            attachments.getValue(), journal.getValue(), fileName), fileResult::postValue);
         } else if (StringUtils.isNotEmpty(fileName)) {
             fileResult.addSource(
                     fileRepository.exportTaxAttachments(
-                            attachments.getValue(), journal.getValue(), fileName), fileResult::l);
+                            attachments.getValue(), journal.getValue(), fileName), fileResult::postValue);
         } else {
             AttachmentEntity attachment = attachments.getValue().get(0);
             fileResult.addSource(
-                    fileRepository.exportAttachmentForTax(attachment, journal.getValue()), fileResult::l);
+                    fileRepository.exportAttachmentForTax(attachment, journal.getValue()), fileResult::postValue);
         }
     }
 
@@ -138,10 +138,10 @@ public class GalleryViewModel extends ViewModel {
                 parcels.add(new AttachmentParcel(attachment, false));
                 parcels.add(new AttachmentParcel(attachment, true));
             }
-            LiveData thumbnailSource = Transformations.b(
+            LiveData thumbnailSource = Transformations.switchMap(
                     repository.observeAllAttachmentsSaved(attachmentList),
                     saved -> createFileSource(parcels, saved));
-            attachments.addSource(thumbnailSource, saved -> applyFileSource(thumbnailSource, saved));
+            attachments.addSource(thumbnailSource, saved -> applyFileSource(thumbnailSource, (Boolean) saved));
         }
     }
 

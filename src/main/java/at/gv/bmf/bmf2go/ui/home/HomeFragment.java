@@ -291,7 +291,7 @@ public class HomeFragment extends ShareFragment {
         TextView textView = textViewWeakReference.get();
         if (textView != null) {
             // The value comes from the animator field, not from the listener argument.
-            textView.setText(FormatUtils.formatAmountScaled(purchaseAnimator.getCurrentValue(), 0.5f, 0.6f));
+            textView.setText(FormatUtils.formatCurrencySpanned(purchaseAnimator.getCurrentValue(), 0.5f, 0.6f));
         }
     }
 
@@ -321,7 +321,7 @@ public class HomeFragment extends ShareFragment {
     private void updateSaleText(WeakReference<TextView> textViewWeakReference, ValueAnimator animator) {
         TextView textView = textViewWeakReference.get();
         if (textView != null) {
-            textView.setText(FormatUtils.formatAmountScaled(saleAnimator.getCurrentValue(), 0.5f, 0.6f));
+            textView.setText(FormatUtils.formatCurrencySpanned(saleAnimator.getCurrentValue(), 0.5f, 0.6f));
         }
     }
 
@@ -384,7 +384,7 @@ public class HomeFragment extends ShareFragment {
 
         // PDFs keep whatever file type the view model already holds. showPreview and
         // showCompressingToast read that type to pick the click target and the toast text.
-        if(!attachmentEntity.isPdf()){
+        if(!AttachmentEntity.FileType.PDF.equals(attachmentEntity.getFileType())){
             viewModel.setFileType(AttachmentEntity.FileType.JPEG);
         }
 
@@ -497,7 +497,7 @@ public class HomeFragment extends ShareFragment {
     private void showReassignDialog(AttachmentEntity attachmentId) {
         Resources res = requireContext().getResources();
         new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
-                .setMessage(String.format(res.getString(R.string.label_reassign_private), FormatUtils.formatDate(attachmentId.getDate())))
+                .setMessage(String.format(res.getString(R.string.label_reassign_private), FormatUtils.formatDottedDate(attachmentId.getCreated())))
                 .setPositiveButton(R.string.inbox_edit_invoice, (dialog, which) -> onEditInvoiceConfirmed(dialog, which))
                 .setNegativeButton(R.string.btn_cancel, null)
                 .show();

@@ -304,7 +304,7 @@ public class HomeFragment2 extends ShareFragment {
     private boolean isOnlineAvailable() {
         // Requires a connection. When the view model is locked, that connection must also be
         // Wi-Fi.
-        boolean isOnline = connectivity.isConnected() && (!viewModel.isLocked() || connectivity.isWifiConnected());
+        boolean isOnline = connectivity.isConnected() && (!viewModel.isLocked() || connectivity.isUnmetered());
         return isOnline;
     }
 

@@ -964,8 +964,8 @@ public class HomeViewModel extends ViewModel {
     void reportYear() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        // Uses the device clock; years before FIRST_SUPPORTED_YEAR are skipped.
-        if (year >= AppConstants.FIRST_SUPPORTED_YEAR) {
+        // Uses the device clock; years before YEAR_2020 are skipped.
+        if (year >= AppConstants.YEAR_2020) {
             repository.updateRange(year, settings.getCameraFlashMode());
         }
     }

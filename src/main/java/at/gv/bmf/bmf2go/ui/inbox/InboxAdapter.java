@@ -105,7 +105,7 @@ class InboxAdapter
     }
 
     @Override
-    public void q(final GalleryViewHolder<ViewDataBinding> holder, final int position) {
+    public void onBindViewHolder(final GalleryViewHolder<ViewDataBinding> holder, final int position) {
         if (items != null) {
             final DetailsGridBinding binding = (DetailsGridBinding) holder.binding;
             PrivateExpenseHolder expense = items.get(position);
@@ -124,38 +124,38 @@ class InboxAdapter
                 Date date = resolveDate(expense);
                 if (date != null) {
                     binding.fieldThree.setText(FormatUtils.formatLongDate(date));
-                    binding.fieldThree.setTextColor(holder.b_4.getResources()
-                            .getColor(R.color.earBlack, holder.b_4.getContext().getTheme()));
+                    binding.fieldThree.setTextColor(holder.itemView.getResources()
+                            .getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
                 } else {
-                    binding.fieldThree.setText(holder.b_4.getResources()
+                    binding.fieldThree.setText(holder.itemView.getResources()
                             .getString(R.string.placeholder_inbox_date));
-                    binding.fieldThree.setTextColor(holder.b_4.getResources()
-                            .getColor(R.color.earRed, holder.b_4.getContext().getTheme()));
+                    binding.fieldThree.setTextColor(holder.itemView.getResources()
+                            .getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
                 }
 
                 Integer amount = calculateAmount(expense);
                 // An amount of 0 is treated like a missing one and shown as the red placeholder.
                 if (amount == null || amount == 0) {
-                    binding.labelOne.setText(holder.b_4.getResources()
+                    binding.labelOne.setText(holder.itemView.getResources()
                             .getString(R.string.placeholder_inbox_amount));
-                    binding.labelOne.setTextColor(holder.b_4.getResources()
-                            .getColor(R.color.earRed, holder.b_4.getContext().getTheme()));
+                    binding.labelOne.setTextColor(holder.itemView.getResources()
+                            .getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
                 } else {
                     binding.labelOne.setText(FormatUtils.formatCurrencySuperscript(amount));
-                    binding.labelOne.setTextColor(holder.b_4.getResources()
-                            .getColor(R.color.earBlack, holder.b_4.getContext().getTheme()));
+                    binding.labelOne.setTextColor(holder.itemView.getResources()
+                            .getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
                 }
             }
 
             if (expense.getCategory() != null) {
                 binding.valueTwo.setText(expense.getCategory().getName());
-                binding.valueTwo.setTextColor(holder.b_4.getResources()
-                        .getColor(R.color.earBlack, holder.b_4.getContext().getTheme()));
+                binding.valueTwo.setTextColor(holder.itemView.getResources()
+                        .getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
             } else {
-                binding.valueTwo.setText(holder.b_4.getResources()
+                binding.valueTwo.setText(holder.itemView.getResources()
                         .getString(R.string.placeholder_inbox_category));
-                binding.valueTwo.setTextColor(holder.b_4.getResources()
-                        .getColor(R.color.earRed, holder.b_4.getContext().getTheme()));
+                binding.valueTwo.setTextColor(holder.itemView.getResources()
+                        .getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
             }
 
             // Flagged categories need an asset name, so empty details show a red hint.
@@ -163,8 +163,8 @@ class InboxAdapter
                     && expense.getPrivateExpense().getDetails().isEmpty()) {
                 binding.labelThree.setVisibility(View.VISIBLE);
                 binding.labelThree.setText(R.string.placeholder_inbox_asset_name_missing);
-                binding.labelThree.setTextColor(holder.b_4.getResources()
-                        .getColor(R.color.earRed, holder.b_4.getContext().getTheme()));
+                binding.labelThree.setTextColor(holder.itemView.getResources()
+                        .getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
             } else {
                 binding.labelThree.setVisibility(View.GONE);
             }
@@ -173,8 +173,8 @@ class InboxAdapter
                     && expense.getPrivateExpense().getSupplierId() == null) {
                 binding.labelTwo.setVisibility(View.VISIBLE);
                 binding.labelTwo.setText(R.string.placeholder_inbox_asset_supplier_missing);
-                binding.labelTwo.setTextColor(holder.b_4.getResources()
-                        .getColor(R.color.earRed, holder.b_4.getContext().getTheme()));
+                binding.labelTwo.setTextColor(holder.itemView.getResources()
+                        .getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
             } else {
                 binding.labelTwo.setVisibility(View.GONE);
             }
@@ -185,7 +185,7 @@ class InboxAdapter
                     && !hasChild(expense.getPrivateExpense())) {
                 binding.fieldOne.setVisibility(View.VISIBLE);
                 binding.fieldOne.setText(R.string.placeholder_inbox_child_missing);
-                binding.fieldOne.setTextColor(holder.b_4.getResources().getColor(R.color.earRed,
+                binding.fieldOne.setTextColor(holder.itemView.getResources().getColor(R.color.earRed,
                         null));
             } else {
                 binding.fieldOne.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ class InboxAdapter
                     && (percentage == null || percentage == 0)) {
                 binding.valueOne.setVisibility(View.VISIBLE);
                 binding.valueOne.setText(R.string.placeholder_inbox_business_percentage_missing);
-                binding.valueOne.setTextColor(holder.b_4.getResources().getColor(R.color.earRed,
+                binding.valueOne.setTextColor(holder.itemView.getResources().getColor(R.color.earRed,
                         null));
             } else {
                 binding.valueOne.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ class InboxAdapter
                 if (expense.getPrivateExpense().getDuration() == null) {
                     binding.fieldFour.setVisibility(View.VISIBLE);
                     binding.fieldFour.setText(R.string.placeholder_inbox_duration_missing);
-                    binding.fieldFour.setTextColor(holder.b_4.getResources().getColor(R.color.earRed,
+                    binding.fieldFour.setTextColor(holder.itemView.getResources().getColor(R.color.earRed,
                             null));
                 } else {
                     binding.fieldFour.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ class InboxAdapter
     }
 
     @Override
-    public GalleryViewHolder<ViewDataBinding> s(ViewGroup parent, int viewType) {
+    public GalleryViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         return GalleryViewHolder.inflate(parent, R.layout.list_item_inbox);
     }
 

@@ -68,11 +68,11 @@ public class InboxAttachmentsAdapter
 
     private void deleteAttachment(AttachmentEntity attachment, GalleryViewHolder<ViewDataBinding> holder, DialogInterface d, int w) {
         viewModel.saveAttachment(attachment);
-        Toast.makeText(holder.b_4.getContext(), R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(holder.itemView.getContext(), R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
     }
 
     private void showDeleteConfirmation(GalleryViewHolder<ViewDataBinding> holder, AttachmentEntity attachment) {
-        new AlertDialog.Builder(holder.b_4.getContext(), R.style.AppTheme_Dialog)
+        new AlertDialog.Builder(holder.itemView.getContext(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.dialog_inbox_delete_title)
                 .setMessage(R.string.dialog_inbox_delete_text)
                 .setPositiveButton(R.string.btn_delete, (d, w) -> deleteAttachment(attachment, holder, d, w))
@@ -81,20 +81,20 @@ public class InboxAttachmentsAdapter
     }
 
     @Override
-    public void q(final GalleryViewHolder<ViewDataBinding> holder, final int position) {
+    public void onBindViewHolder(final GalleryViewHolder<ViewDataBinding> holder, final int position) {
         // With a null attachment list nothing is bound, and g() reports 0 items.
         if (attachments != null) {
             final AttachmentItemBinding binding = (AttachmentItemBinding) holder.binding;
             binding.setInboxItem(itemActions);
             final AttachmentEntity att = attachments.get(position);
             binding.setAttachment(att);
-            binding.dateText.setText(FormatUtils.formatDateTime(att.getCreated()));
+            binding.dateText.setText(FormatUtils.formatDottedDateTime(att.getCreated()));
 
             // thumbnails must hold an entry for every position in attachments.
             byte[] thumb = thumbnails.get(position);
             Bitmap bitmap = ImageUtils.decodeBitmap(thumb);
             RoundedBitmapDrawable rbd =
-                    RoundedBitmapDrawableFactory.create(holder.b_4.getContext().getResources(),
+                    RoundedBitmapDrawableFactory.create(holder.itemView.getContext().getResources(),
                             ImageUtils.decodeBitmap(thumb));
             // The radius is in pixels, so the rounding looks smaller on denser screens.
             rbd.setCornerRadius(10.0F);
@@ -114,7 +114,7 @@ public class InboxAttachmentsAdapter
                 Bitmap imported =
                         BitmapBlur.blur(binding.importedIcon.getContext(), bitmap);
                 RoundedBitmapDrawable r =
-                        RoundedBitmapDrawableFactory.create(holder.b_4.getContext().getResources(),
+                        RoundedBitmapDrawableFactory.create(holder.itemView.getContext().getResources(),
                                 imported);
                 r.setCornerRadius(10.0F);
                 binding.thumbnail.setImageDrawable(r);
@@ -139,7 +139,7 @@ public class InboxAttachmentsAdapter
     }
 
     @Override
-    public GalleryViewHolder<ViewDataBinding> s(ViewGroup parent, int viewType) {
+    public GalleryViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         return GalleryViewHolder.inflate(parent, R.layout.list_item_inbox_attachments);
     }
 

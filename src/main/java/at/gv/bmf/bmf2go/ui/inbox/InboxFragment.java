@@ -287,7 +287,7 @@ public class InboxFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // navigationListener is set in onAttach, which always runs before this.
-        this.navigationListener.setTitle(R.string.title_inbox);
+        this.navigationListener.setToolbarTitle(R.string.title_inbox);
 
         if (viewModel.isBusiness()) {
 

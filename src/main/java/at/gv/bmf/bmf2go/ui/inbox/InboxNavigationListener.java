@@ -4,7 +4,7 @@ package at.gv.bmf.bmf2go.ui.inbox;
  * Host activity callbacks. The title is a string resource id.
  */
 public interface InboxNavigationListener {
-    void setTitle(int title);
+    void setToolbarTitle(int title);
 
     void setNavigationVisible(boolean visible);
 }

@@ -63,7 +63,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<GalleryViewHolder<
                 // present.
                 binding.contentLayout.setOnClickListener(v -> onItemClick(item, v));
 
-                Date date = item.getPurchaseInvoice().getDate();
+                Date date = item.getPurchaseInvoice().getPaymentDate();
                 if (date != null) {
                     binding.fieldThree.setText(FormatUtils.formatLongDate(date));
                     binding.fieldThree.setBackground(null);
@@ -72,7 +72,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<GalleryViewHolder<
                     binding.fieldThree.setTextColor(holder.itemView.getResources().getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
                 }
 
-                long amount = item.getPurchaseInvoice().getAmount();
+                long amount = item.getPurchaseInvoice().getTotalAmount();
                 // A zero amount is treated as missing and shows the placeholder.
                 if (amount != 0) {
                     binding.labelOne.setText(FormatUtils.formatCurrencySuperscript(amount));

@@ -59,7 +59,7 @@ public class SaleListAdapter  extends RecyclerView.Adapter<GalleryViewHolder<Vie
                 // is present.
                 binding.contentLayout.setOnClickListener(v -> onItemClick(item, v));
 
-                Date date = item.getSaleInvoice().getDate();
+                Date date = item.getSaleInvoice().getPaymentDate();
                 if (date != null) {
                     binding.fieldThree.setText(FormatUtils.formatLongDate(date));
                     binding.fieldThree.setBackground(null);

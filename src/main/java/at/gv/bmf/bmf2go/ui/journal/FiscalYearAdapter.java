@@ -44,11 +44,11 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
     private void notifyItemsWithId(long id) {
         try {
             for (int i = 0; i < getItemCount(); i++) {
-                Timber.tag(TAG).d("getItemId: " + i + ", id: " + h(
+                Timber.tag(TAG).d("getItemId: " + i + ", id: " + getItemId(
                         i));
-                // Ids come from h(), which gives -1 for a null entry. selectedIndex ends on the
+                // Ids come from getItemId(), which gives -1 for a null entry. selectedIndex ends on the
                 // last position whose id matches, and is left unchanged when none does.
-                if (h(i) == id) {
+                if (getItemId(i) == id) {
                     Timber.tag(TAG).d("notify Items changed: %s", i);
                     selectedIndex = i;
                     notifyItemChanged(i);
@@ -93,7 +93,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
     }
 
     @Override
-    public void q(GalleryViewHolder<ViewDataBinding> holder, final int position) {
+    public void onBindViewHolder(GalleryViewHolder<ViewDataBinding> holder, final int position) {
         if (filteredYears != null) {
             final JournalDetailBinding binding = (JournalDetailBinding) holder.binding;
             binding.setCount(position);
@@ -106,7 +106,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
     }
 
     @Override
-    public GalleryViewHolder<ViewDataBinding> s(ViewGroup parent, int viewType) {
+    public GalleryViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         return GalleryViewHolder
                 .inflate(parent, R.layout.list_item_year);
     }
@@ -125,7 +125,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
     public void setSelectedIndex(int i) {
         int oldSelectedIndex = selectedIndex;
         selectedIndex = i;
-        selectedYearId = i < filteredYears.size() ? h(selectedIndex): selectedIndex < 0 ?
+        selectedYearId = i < filteredYears.size() ? getItemId(selectedIndex): selectedIndex < 0 ?
                 0L : filteredYears.size()-1L;
         // Both the old and the new position are passed on; an old value of -1 is dropped by
         // notifyItemIfValid.
@@ -168,14 +168,14 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 filteredYears = (ArrayList<FiscalYearEntity>) results.values;
-                l();
+                notifyDataSetChanged();
 
             }
         };
     }
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         FiscalYearEntity year = filteredYears.get(position);
         return year != null && position >= 0 && position < filteredYears.size() ? year.getId() :-1;
     }

@@ -260,7 +260,7 @@ public class JournalFragment extends ShareFragment {
             // them.
             journalAdapter.setSections(viewModel.groupLinesByMonth(list));
 
-            journalAdapter.l();
+            journalAdapter.notifyDataSetChanged();
             binding.summaryList.invalidate();
             isUserScrolling = false;
             runnable = this::scrollToHeader;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
 import at.gv.bmf.bmf2go.base.SecureActivity;
-import at.gv.bmf.bmf2go.databinding.AppBarBinding;
+import at.gv.bmf.bmf2go.databinding.AppBarBinding2;
 import at.gv.bmf.bmf2go.tools.utils.KeyboardHelper;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
 import at.gv.bmf.bmf2go.ui.home.HomeActivity;
@@ -37,7 +37,7 @@ public class KeyImportActivity
 {
     private static final String TAG = KeyImportActivity.class.getSimpleName();
 
-    private AppBarBinding binding;
+    private AppBarBinding2 binding;
     private Drawable navigationIcon;
     private KeyboardHelper screenCaptureBlocker;
 
@@ -58,7 +58,7 @@ public class KeyImportActivity
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), InsetsPassthroughListener.INSTANCE);
     }
 
-    private void setupToolbar()
+    private void setupActionBar()
     {
         setSupportActionBar(binding.toolbar);
         ActionBar ab = getSupportActionBar();
@@ -109,7 +109,7 @@ public class KeyImportActivity
         binding = DataBindingUtil.setContentView(this, R.layout.activity_key_import);
 
         setupInsets();
-        setupToolbar();
+        setupActionBar();
         showManualEntry();
 
         KeyRecoveryViewModel viewModel = obtainViewModel(this);

@@ -102,9 +102,9 @@ public class ManualKeyEntryFragment
             // come before submitKey.
             boolean hasValidKey = viewModel.verifyKey(keyText);
             if (hasValidKey) {
-                // The checked key exceptions from the import go to runThrowingAction and do not
+                // The checked key exceptions from the import go to runAuthenticated and do not
                 // escape the click handler.
-                this.runThrowingAction(getActionHost(), this::submitKey);
+                this.runAuthenticated(getSecureActivity(), this::submitKey);
             } else {
                 DialogUtils.showMessage(getActivity(), R.string.error_import_invalid_key);
             }

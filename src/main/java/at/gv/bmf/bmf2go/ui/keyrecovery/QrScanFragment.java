@@ -73,7 +73,7 @@ public class QrScanFragment
     public void onPause() {
         super.onPause();
         if (scannerView != null) {
-            scannerView.g();
+            scannerView.stopCamera();
         }
     }
 
@@ -90,7 +90,7 @@ public class QrScanFragment
             scannerView.setResultHandler(this);
         }
 
-        scannerView.e();
+        scannerView.startCamera();
     }
 
     @Override
@@ -124,17 +124,17 @@ public class QrScanFragment
     public void handleResult(Result result) {
         // Null results are ignored without any further scanner calls.
         if (result != null) {
-            scannerView.g();
+            scannerView.stopCamera();
             // verifyKey strips '#', spaces and newlines from the scanned text and stores it as
             // pendingKey only if it verifies.
             boolean isValidKey = viewModel.verifyKey(result.getText());
             if (isValidKey) {
-                this.runThrowingAction(getActionHost(), this::submitScan);
+                this.runAuthenticated(getSecureActivity(), this::submitScan);
             } else {
                 DialogUtils.showMessage(getActivity(), R.string.error_import_scan_invalid);
                 // On rejection the scanner is set up again as in V0 and the handler re-registered,
                 // so later scans reach this method.
-                scannerView.e();
+                scannerView.startCamera();
                 scannerView.setResultHandler(this);
             }
         }

@@ -14,7 +14,7 @@ public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.V
     public final T binding;
 
     public BindingViewHolder(T binding) {
-        super(binding.D());
+        super(binding.getRoot());
         this.binding = binding;
     }
 

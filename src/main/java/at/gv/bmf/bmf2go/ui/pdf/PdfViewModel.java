@@ -42,17 +42,17 @@ public class PdfViewModel extends ViewModel {
         this.fileRepository = fileRepository;
 
         LiveData<List<AttachmentEntity>> byGroupId =
-                Transformations.b(groupIdLiveData, repository::observeAttachmentsById);
-        attachmentsLiveData.addSource(byGroupId, attachmentsLiveData::o);
+                Transformations.switchMap(groupIdLiveData, repository::observeAttachmentsById);
+        attachmentsLiveData.addSource(byGroupId, attachmentsLiveData::setValue);
         // A non-null, non-zero invoice id takes precedence over the entry id. With neither id, or
         // an empty list, the mapping returns null.
         journalEntityLiveData = Transformations.switchMap(attachmentsLiveData, attachments -> {
             if (attachments.size() > 0) {
                 AttachmentEntity entity = attachments.get(0);
-                if (entity.getInvoiceId() != null && entity.getInvoiceId() != 0) {
-                    return bookkeepingRepository.observeInvoiceById(entity.getInvoiceId());
-                } else if (entity.getEntryId() != null && entity.getEntryId() != 0) {
-                    return bookkeepingRepository.observeEntryById(entity.getEntryId());
+                if (entity.getPurchaseInvoiceId() != null && entity.getPurchaseInvoiceId() != 0) {
+                    return bookkeepingRepository.observeInvoiceById(entity.getPurchaseInvoiceId());
+                } else if (entity.getSaleInvoiceId() != null && entity.getSaleInvoiceId() != 0) {
+                    return bookkeepingRepository.observeEntryById(entity.getSaleInvoiceId());
                 }
             }
             return null;
@@ -144,7 +144,7 @@ public class PdfViewModel extends ViewModel {
 
     /**
      * With more than one attachment, exportTaxAttachments always gets the password, which may be
-     * null. A single attachment uses it only when StringUtils.j(password) holds; otherwise
+     * null. A single attachment uses it only when StringUtils.isNotEmpty(password) holds; otherwise
      * exportAttachmentForTax runs without the password. Before any attachments exist, nothing
      * happens. Each call adds another source to fileLiveData.
      */
@@ -155,15 +155,15 @@ public class PdfViewModel extends ViewModel {
 
         if (attachmentsLiveData.getValue().size() > 1) {
             fileLiveData.addSource(fileRepository.exportTaxAttachments(attachmentsLiveData.getValue(), journalEntityLiveData.getValue(), password),
-                    fileLiveData::l
+                    fileLiveData::postValue
             );
         } else if (StringUtils.isNotEmpty(password)) {
             fileLiveData.addSource(fileRepository.exportTaxAttachments(attachmentsLiveData.getValue(), journalEntityLiveData.getValue(), password),
-                    fileLiveData::l);
+                    fileLiveData::postValue);
         } else {
             AttachmentEntity attachment = attachmentsLiveData.getValue().get(0);
             fileLiveData.addSource(fileRepository.exportAttachmentForTax(attachment, journalEntityLiveData.getValue()),
-                    fileLiveData::l);
+                    fileLiveData::postValue);
         }
     }
 }

@@ -212,7 +212,7 @@ public class PdfViewerFragment extends ShareFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.pdf, menu);
         // The flag from getLoadingLiveData holds the activity's read-only extra. The delete item
-        // is hidden when BooleanUtils.b(readOnly) holds.
+        // is hidden when BooleanUtils.isTrue(readOnly) holds.
         Boolean readOnly = pdfViewModel.getLoadingLiveData().getValue();
         if (BooleanUtils.isTrue(readOnly)) {
             MenuItem deleteItem = menu.findItem(R.id.action_delete);
@@ -348,7 +348,7 @@ public class PdfViewerFragment extends ShareFragment {
     }
 
     /**
-     * Previous stops at page 0. Next is capped at pageAdapter.d() - 1 and does nothing until bytes
+     * Previous stops at page 0. Next is capped at pageAdapter.getCount() - 1 and does nothing until bytes
      * have created a page adapter.
      */
     private PageNavigationListener pageNavigationListener = new PageNavigationListener() {
@@ -364,7 +364,7 @@ public class PdfViewerFragment extends ShareFragment {
 
         @Override
         public void onNextPage() {
-            if (pageAdapter != null && binding.pager.getCurrentItem() < pageAdapter.notifyDataSetChanged() - 1) {
+            if (pageAdapter != null && binding.pager.getCurrentItem() < pageAdapter.getCount() - 1) {
                 int nextPage = binding.pager.getCurrentItem() + 1;
                 Timber.tag(TAG).d("Show page %s", nextPage + 1);
                 binding.pager.setCurrentItem(nextPage);

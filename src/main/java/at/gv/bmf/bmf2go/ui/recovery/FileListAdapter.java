@@ -28,7 +28,7 @@ public class FileListAdapter extends RecyclerView.Adapter<GalleryViewHolder<View
     }
 
     @Override
-    public void q(GalleryViewHolder<ViewDataBinding> holder, int position) {
+    public void onBindViewHolder(GalleryViewHolder<ViewDataBinding> holder, int position) {
         RecoveryStepBinding binding = (RecoveryStepBinding) holder.binding;
         // The step index is the adapter position, which the bound click listener gets back.
         binding.setStepIndex(position);
@@ -38,7 +38,7 @@ public class FileListAdapter extends RecyclerView.Adapter<GalleryViewHolder<View
     }
 
     @Override
-    public GalleryViewHolder<ViewDataBinding> s(ViewGroup parent, int viewType) {
+    public GalleryViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         return GalleryViewHolder.inflate(parent, R.layout.list_item_generic_simple);
     }
 

@@ -100,6 +100,13 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
         return ViewModelProviders.of(activity, factory).get(ImportViewModel.class);
     }
 
+    /**
+     * Logs the system window insets; the views keep their padding.
+     */
+    static void logInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
+        timber.log.Timber.tag(TAG).i("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
+    }
+
     private void applyWindowInsets() {
         // pass the insets through unchanged
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> insets);
@@ -380,7 +387,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Nothing below runs unless the authentication check passes.
-        if (!checkAuthentication())
+        if (!isDeviceSecure())
             return;
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_import);
@@ -400,7 +407,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
         addMainFragment();
 
         viewModel = obtainViewModel(ImportActivity.this);
-        viewModel.setWelcome(isWelcome);
+        viewModel.setRestoring(isWelcome);
 
         // Observers are registered before handleIntent, so status changes set off by the intent
         // are received.
@@ -466,7 +473,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     protected void onResume() {
         super.onResume();
         // Authentication is checked again on every resume, not only at creation.
-        checkAuthentication();
+        isDeviceSecure();
     }
 
     @Override
@@ -549,7 +556,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     }
 
     @Override
-    public void setToolbarTitle(int titleId) {
+    public void setTitle(int titleId) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(titleId);

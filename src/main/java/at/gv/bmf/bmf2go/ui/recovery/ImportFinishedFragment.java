@@ -78,7 +78,7 @@ public class ImportFinishedFragment extends Fragment {
                     if (noFileName) {
                         binding.titleText.setText(R.string.backup_successful_details_no_filename);
                     } else {
-                        binding.titleText.setText(getString(R.string.backup_successful_details, viewModel.getZipFile().getFileHeaders().getName()));
+                        binding.titleText.setText(getString(R.string.backup_successful_details, viewModel.getZipFile().getFile().getName()));
                     }
                     break;
                 case Failed:
@@ -123,7 +123,7 @@ public class ImportFinishedFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The backup list is opened before the status is bound, on every activity creation.
         listener.openBackupList();
-        ImportStatus backupStatus = getStatusFromArguments(getChildFragmentManager());
+        ImportStatus backupStatus = getStatusFromArguments(getArguments());
         bindStatus(binding, viewModel, backupStatus);
     }
 

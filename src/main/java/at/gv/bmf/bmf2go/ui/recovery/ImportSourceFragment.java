@@ -129,7 +129,7 @@ public class ImportSourceFragment extends ShareFragment {
         // result other than RESULT_OK, including a cancel, shows the login-failed message.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                viewModel.awaitLoginResult(new LoginResultCallback(this));
+                viewModel.signIn(new LoginResultCallback(this));
             } else {
                 DialogUtils.showMessage(getActivity(), R.string.error_backup_login_failed);
             }
@@ -199,17 +199,17 @@ public class ImportSourceFragment extends ShareFragment {
 
             CharSequence[] items = new CharSequence[backups.size()];
             for (int i = 0; i < backups.size(); i++) {
-                items[i] = backups.get(i).getDisplayName().toString();
+                items[i] = backups.get(i).getDeviceName().toString();
             }
 
             androidx.appcompat.app.AlertDialog d_ = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                     .setTitle(R.string.dialog_import_select_backup_title)
-                    .p(items, sel, (dialog, which) -> {
+                    .setSingleChoiceItems(items, sel, (dialog, which) -> {
                         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                     })
-                    .m(R.string.btn_continue, (dialog, which) -> onBackupSelected(backups, dialog, which))
-                    .j(R.string.btn_cancel, null)
-                    .a();
+                    .setPositiveButton(R.string.btn_continue, (dialog, which) -> onBackupSelected(backups, dialog, which))
+                    .setNegativeButton(R.string.btn_cancel, null)
+                    .create();
 
             d_.show();
             // continue stays disabled until a backup is chosen

@@ -133,11 +133,11 @@ public class ImportViewModel extends ViewModel {
     @MainThread
     private LiveData<Boolean> validateBackup(BackupExportHolder data) {
         checkCancelled();
-        return Transformations.b(
-                backupRepository.observeValidated(data.getDatabase(), this::isCanceled),
+        return Transformations.switchMap(
+                backupRepository.observeValidated(data.getDatabaseExportHolder(), this::isCanceled),
                 validated -> {
                     if (validated) {
-                        return localSettings.observeHolderFlag(data.getPreferences());
+                        return localSettings.observeHolderFlag(data.getPreferenceExportHolder());
                     } else {
                         MutableLiveData result = new MutableLiveData();
                         result.setValue(Boolean.FALSE);
@@ -160,8 +160,8 @@ public class ImportViewModel extends ViewModel {
     private void loadSnapshots(BackupExportHolder import_, String sourcePath) {
         checkCancelled();
         try {
-            DatabaseExportHolder metadata = import_.getDatabase();
-            attachmentRepository.writeEntries(sourcePath, metadata.getSnapshots());
+            DatabaseExportHolder metadata = import_.getDatabaseExportHolder();
+            attachmentRepository.writeEntries(sourcePath, metadata.getFiscalYears());
         } catch (IOException e) {
             throw new ImportException(ImportException.ImportErrorHint.ImportAttachments, "Error reading snapshots.", e);
         }
@@ -175,7 +175,7 @@ public class ImportViewModel extends ViewModel {
     @WorkerThread
     private void decryptAttachments(BackupExportHolder import_, String sourcePath) {
         checkCancelled();
-        for (AttachmentEntity attachment : import_.getDatabase().getAttachments()) {
+        for (AttachmentEntity attachment : import_.getDatabaseExportHolder().getAttachments()) {
             checkCancelled();
             byte[] imageData = FileUtils2.readFileBytes(resolveImportFile(sourcePath, attachment.getFilePath()));
             byte[] thumbnailData = FileUtils2.readFileBytes(resolveImportFile(sourcePath, attachment.getThumbnailPath()));
@@ -321,7 +321,7 @@ public class ImportViewModel extends ViewModel {
      */
     public boolean hasShareFileName() {
         if (shareMode) {
-            return getZipFile().getFileHeaders().getName().equalsIgnoreCase("import_share");
+            return getZipFile().getFile().getName().equalsIgnoreCase("import_share");
         } else {
             return false;
         }
@@ -340,7 +340,7 @@ public class ImportViewModel extends ViewModel {
      */
     public boolean checkPassword(String password) {
         try {
-            return ZipUtils.checkZipPassword(zipFile.getFileHeaders().getPath(), password);
+            return ZipUtils.checkZipPassword(zipFile.getFile().getPath(), password);
         } catch (net.lingala.zip4j.exception.ZipException e) {
             timber.log.Timber.e(e, "Error checking password for ZIP.");
             return false;
@@ -495,7 +495,7 @@ public class ImportViewModel extends ViewModel {
     private String decryptZipPath(net.lingala.zip4j.ZipFile zipFile) {
         MigrationChain migrations = new MigrationChain(attachmentRepository);
 
-        String zipFilePath = zipFile.getFileHeaders().getPath();
+        String zipFilePath = zipFile.getFile().getPath();
         String updatedZipFilePath = migrations.runAll(zipFilePath, password);
         return updatedZipFilePath;
     }
@@ -508,7 +508,7 @@ public class ImportViewModel extends ViewModel {
             return new GsonBuilder()
                     .registerTypeAdapter(Date.class, new DateTypeAdapter())
                     .create()
-                    .h(reader, BackupExportHolder.class);
+                    .fromJson(reader, BackupExportHolder.class);
         } catch (IOException e) {
             throw new ImportException(ImportException.ImportErrorHint.ImportData, "Error reading backup data.", e);
         }
@@ -538,7 +538,7 @@ public class ImportViewModel extends ViewModel {
             keyString = keyString.trim();
 
             // remove formatting
-            keyString = keyString.replaceAll("[# \\MediatorLiveData]", "");
+            keyString = keyString.replaceAll("[# \\n]", "");
 
             byte[] key = Base64.decode(keyString);
             if (keyManager.verifyRecoveryKey(key, selectedBackup.getSignature())) {
@@ -635,7 +635,7 @@ public class ImportViewModel extends ViewModel {
         keyString = keyString.trim();
 
         // remove formatting
-        keyString = keyString.replaceAll("[# \\MediatorLiveData]", "");
+        keyString = keyString.replaceAll("[# \\n]", "");
 
         boolean isBase64 = keyString.matches("^(?:[A-Za-z0-9+/]{4})*(?:[A-Za-z0-9+/]{2}==|[A-Za-z0-9+/]{3}=)?$");
         boolean isCorrectLength = (keyString.length() == 212);
@@ -659,15 +659,15 @@ public class ImportViewModel extends ViewModel {
             BackupExportMetadata import_ = new GsonBuilder()
                     .registerTypeAdapter(Date.class, new DateTypeAdapter())
                     .create()
-                    .h(reader, BackupExportMetadata.class);
+                    .fromJson(reader, BackupExportMetadata.class);
 
             // validate checksum
             String checksum = computeChecksum(importPath);
-            if (!StringUtils.f(import_.getChecksum(), checksum)) {
+            if (!StringUtils.equals(import_.getHash(), checksum)) {
                 throw new ImportException(ImportException.ImportErrorHint.InvalidChecksum);
             }
 
-            int exportVersion = import_.getVersion();
+            int exportVersion = import_.getDatabaseVersion();
 
             if (exportVersion > 19) {
                 throw new ImportException(ImportException.ImportErrorHint.NewerVersion);

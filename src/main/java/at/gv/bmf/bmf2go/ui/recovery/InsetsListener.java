@@ -17,7 +17,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        ImportActivity.access$3700(view, insets);
+        ImportActivity.logInsets(view, insets);
         return insets;
     }
 }

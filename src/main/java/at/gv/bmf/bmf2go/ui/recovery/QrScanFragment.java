@@ -62,7 +62,7 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         if (scannerView != null) {
-            scannerView.g();
+            scannerView.stopCamera();
         }
     }
 
@@ -80,7 +80,7 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
             scannerView.setAspectTolerance(0.5F);
             scannerView.setResultHandler(this);
         }
-        scannerView.e(); // Start camera
+        scannerView.startCamera(); // Start camera
     }
 
     @Override
@@ -110,13 +110,13 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
     @Override
     public void handleResult(Result result) {
         if (result != null) {
-            scannerView.g(); // Stop camera
+            scannerView.stopCamera(); // Stop camera
             if (viewModel.checkKeyMatch(result.getText())) {
                 viewModel.startRestore();
                 navigationListener.onScanCompleted();
             } else {
                 DialogUtils.showMessage(getActivity(), R.string.error_import_scan_invalid);
-                scannerView.e(); // Start camera again
+                scannerView.startCamera(); // Start camera again
                 scannerView.setResultHandler(this);
             }
         }

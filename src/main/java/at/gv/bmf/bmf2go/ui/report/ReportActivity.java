@@ -3,9 +3,11 @@ package at.gv.bmf.bmf2go.ui.report;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
@@ -35,10 +37,18 @@ public class ReportActivity extends SecureActivity implements ReportView {
         return ViewModelProviders.of(activity, factory).get(ReportExportViewModel.class);
     }
 
+    /**
+     * Pads the view's bottom by the system window inset; the other paddings stay.
+     */
+    static void applyOnlyBottomOffset(View view, WindowInsetsCompat insets) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
+                insets.getSystemWindowInsetBottom());
+    }
+
     private void setupWindowInsets() {
         // Only logs the applied insets and passes them on unchanged
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
-            Logger.getLogger(TAG).info("insets: " + insets.d() + "; " + insets.i());
+            Logger.getLogger(TAG).info("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
             return insets;
         });
     }
@@ -72,8 +82,8 @@ public class ReportActivity extends SecureActivity implements ReportView {
 
     @Override
     public void showReportFragment() {
-        ExportFragment reportFragment = ExportFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), reportFragment, R.id.content, ExportFragment.TAG, false);
+        ReportExportFragment reportFragment = ReportExportFragment.newInstance();
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), reportFragment, R.id.content, ReportExportFragment.FRAGMENT_TAG, false);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ReportExportViewModel extends ViewModel {
         latestReport = latestReportOf();
         lines = loadLines();
         groupedLines = groupedLinesOf();
-        selectedReport.addSource(latestReport, selectedReport::o);
+        selectedReport.addSource(latestReport, selectedReport::setValue);
         exportFile = encryptedFile();
     }
 
@@ -125,6 +125,17 @@ public class ReportExportViewModel extends ViewModel {
 
     public ObservableField<Boolean> getLoadingState() {
         return isLoading;
+    }
+
+    public ObservableField<Boolean> getLoading() {
+        return isLoading;
+    }
+
+    /**
+     * The report screen may close unless an export is still being written.
+     */
+    public boolean canClose() {
+        return !Boolean.TRUE.equals(isExporting.get());
     }
 
     public List<String> getFilePaths() {

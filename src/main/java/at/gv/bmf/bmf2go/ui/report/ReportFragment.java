@@ -67,7 +67,7 @@ import timber.log.Timber;
 
 public class ReportFragment extends ShareFragment {
 
-    private static final String TAG = ReportFragment.class.getSimpleName();
+    static final String TAG = ReportFragment.class.getSimpleName();
     public static final String SIMPLE_NAME = ReportFragment.class.getSimpleName();
     private ReportBinding binding;
     private ReportAdapter reportAdapter;
@@ -407,13 +407,13 @@ public class ReportFragment extends ShareFragment {
         // the pie slices.
         Report reportFinal = new Report.ReportBuilder(chartImageFinal, income, expenditure, cashFlow)
                 .setColors(getResources().getString(R.color.earGreen), getResources().getString(R.color.earRed), getResources().getString(R.color.earYellow))
-                .setLabels(getString(R.string.cash_overflow), getString(R.string.cash_need)).build();
+                .chooseBalanceLabel(getString(R.string.cash_overflow), getString(R.string.cash_need)).build();
 
-        Block graphBlockFinal = new Block.BlockBuilder(exportGraphTitleFinal).add(reportFinal).build();
+        Block graphBlockFinal = new Block.BlockBuilder(exportGraphTitleFinal).setContent(reportFinal).build();
 
         Table tableFinal = new Table.TableBuilder(viewModel.getLines().getValue(), viewModel.getGroupedLines().getValue()).build();
 
-        Block overviewBlockFinal = new Block.BlockBuilder(exportTextTitleFinal).add(tableFinal).build();
+        Block overviewBlockFinal = new Block.BlockBuilder(exportTextTitleFinal).setContent(tableFinal).build();
 
         Group bodyFinal = new Group(graphBlockFinal, overviewBlockFinal);
 
@@ -434,7 +434,7 @@ public class ReportFragment extends ShareFragment {
         }
 
         // Released only after the document is written and closed.
-        renderer.release();
+        renderer.close();
     }
 
 
@@ -526,15 +526,15 @@ public class ReportFragment extends ShareFragment {
         if (null != value) {
             final List<ReportHolder> lines = value;
             reportAdapter.setReports(lines);
-            reportAdapter.l();
-            reportAdapter.B();
+            reportAdapter.notifyDataSetChanged();
+            reportAdapter.collapseAllSections();
 
             updatePieChart(value);
 
             // A section passed in from the home screen is focused. Otherwise the year list is
             // scrolled back to its start.
             if (selectedSection >= 0) {
-                reportAdapter.D(selectedSection);
+                reportAdapter.expandSection(selectedSection);
                 binding.reportList.requestFocus(selectedSection);
             } else {
                 binding.legendList.scrollTo(0, 0);
@@ -545,7 +545,7 @@ public class ReportFragment extends ShareFragment {
     private void updateOverview(List value) {
         if (null != value) {
             reportAdapter.setGroupedLines(viewModel.groupLines(value));
-            reportAdapter.l();
+            reportAdapter.notifyDataSetChanged();
             binding.reportList.invalidate();
 
             binding.reportList.post(() -> scrollToHeader());

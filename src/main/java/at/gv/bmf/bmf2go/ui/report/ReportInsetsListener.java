@@ -15,7 +15,7 @@ public final class ReportInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
-        ReportActivity.access$applyOnlyBottomOffset(view, windowInsets);
+        ReportActivity.applyOnlyBottomOffset(view, windowInsets);
         return windowInsets;
     }
 }

@@ -16,13 +16,13 @@ import java.util.List;
  * Rows come from the list held here, not from ArrayAdapter's own storage, which super() leaves
  * empty; getCount and bindView both read `items`.
  */
-public class SearchDropdownAdapter extends ArrayAdapter<SearchSuggestion> {
+public class SearchDropdownAdapter extends ArrayAdapter<DropdownDataHolder> {
 
-    private List<SearchSuggestion> items;
+    private List<DropdownDataHolder> items;
     private Context context;
     private View.OnClickListener clickListener;
 
-    public SearchDropdownAdapter(Context context, int resource, List<SearchSuggestion> items, View.OnClickListener clickListener) {
+    public SearchDropdownAdapter(Context context, int resource, List<DropdownDataHolder> items, View.OnClickListener clickListener) {
         super(context, resource);
         // Only the application context is kept, so the adapter holds no reference to the context
         // it was given.
@@ -37,7 +37,7 @@ public class SearchDropdownAdapter extends ArrayAdapter<SearchSuggestion> {
     }
 
     @Override
-    public SearchSuggestion getItem(int position) {
+    public DropdownDataHolder getItem(int position) {
         return null;
     }
 
@@ -60,17 +60,17 @@ public class SearchDropdownAdapter extends ArrayAdapter<SearchSuggestion> {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_search_dropdown, parent, false);
         }
 
-        SearchSuggestion item = items.get(position);
+        DropdownDataHolder item = items.get(position);
 
         TextView textView = convertView.findViewById(R.id.title);
-        textView.setText(item.getTitle());
+        textView.setText(item.getText());
 
         ImageView imageView = convertView.findViewById(R.id.image);
-        imageView.setImageResource(item.getIconRes());
+        imageView.setImageResource(item.getImageResourceId());
 
         // Every row gets the same click listener, so the tag set here is what tells the rows
         // apart.
-        convertView.setTag(item.getTag());
+        convertView.setTag(item.getItemType());
 
         convertView.setOnClickListener(clickListener);
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Shows one RecyclerView of results, either journal lines or expenses. Which one is decided by
- * viewModel.isJournalSelected() when the fragment is created.
+ * viewModel.isPageChosen() when the fragment is created.
  */
 public class SearchFragment extends ShareFragment {
 
@@ -54,11 +54,11 @@ public class SearchFragment extends ShareFragment {
      */
     private void observeData() {
         LiveData<? extends List<?>> list;
-        if (viewModel.isJournalSelected()) {
-            list = viewModel.journalLines();
+        if (viewModel.isPageChosen()) {
+            list = viewModel.getSearchResults();
             list.observe(this, (journal) -> showJournalLines(journal));
         } else {
-            list = viewModel.expenseLines();
+            list = viewModel.getJournalEntries();
             list.observe(this, (journal) -> showExpenseLines(journal));
         }
     }
@@ -143,8 +143,8 @@ public class SearchFragment extends ShareFragment {
      * run.
      */
     private void openJournalLine(int position, long uid) {
-        viewModel.selectItem(uid);
-        final JournalEntity entity = viewModel.currentJournalLine();
+        viewModel.setSelectedId(uid);
+        final JournalEntity entity = viewModel.findSelectedJournal();
         timber.log.Timber.tag(TAG).d(entity.toString());
 
         Intent openActivity;
@@ -170,8 +170,8 @@ public class SearchFragment extends ShareFragment {
     }
 
     private void openExpense(int position, long uid) {
-        viewModel.selectItem(uid);
-        final PrivateExpenseEntity entity = viewModel.currentExpense();
+        viewModel.setSelectedId(uid);
+        final PrivateExpenseEntity entity = viewModel.findSelectedHolder();
         // An id of 0 means there is no stored expense to open; it is only logged.
         if (entity.getId() != 0) {
             Intent openActivity = new Intent(requireContext(), ExpenseActivity.class);
@@ -217,7 +217,7 @@ public class SearchFragment extends ShareFragment {
 
         // Reads the same flag as observeData, so the attached adapter matches the list being
         // observed.
-        if (viewModel.isJournalSelected()) {
+        if (viewModel.isPageChosen()) {
             binding.resultList.setAdapter(journalAdapter);
         } else {
             binding.resultList.setAdapter(expenseAdapter);

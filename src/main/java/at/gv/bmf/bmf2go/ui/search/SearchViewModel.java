@@ -73,7 +73,7 @@ public class SearchViewModel extends androidx.lifecycle.ViewModel {
   private boolean matchesDateFilter(@NonNull PrivateExpenseHolder holder) {
     // A null filter passes every holder. Otherwise the Date must be equal to the millisecond, not
     // just on the same day.
-    return (dateFilter.getValue() == null || dateFilter.getValue().equals(holder.getExpense().getStartDate()));
+    return (dateFilter.getValue() == null || dateFilter.getValue().equals(holder.getPrivateExpense().getStartDate()));
   }
 
   @NonNull
@@ -100,7 +100,7 @@ public class SearchViewModel extends androidx.lifecycle.ViewModel {
   }
 
   private boolean isVisibleEntry(PrivateExpenseHolder holder) {
-    PrivateExpenseEntity entry = holder.getExpense();
+    PrivateExpenseEntity entry = holder.getPrivateExpense();
 
     // Only complete expenses that already have a journal id are shown.
     return (entry.isComplete() && (entry.getJournalId() != null));
@@ -108,10 +108,10 @@ public class SearchViewModel extends androidx.lifecycle.ViewModel {
 
   private boolean matchesSearch(@NonNull PrivateExpenseHolder holder, @NonNull String search) {
     if (search.isEmpty()) return true;
-    PrivateExpenseEntity entity = holder.getExpense();
+    PrivateExpenseEntity entity = holder.getPrivateExpense();
     PrivateCategoryEntity category = holder.getCategory();
     SupplierEntity supplier = holder.getSupplier();
-    PersonEntity contact = holder.getPerson();
+    PersonEntity contact = holder.getChild();
 
     int amount = entity.getAmount();
     String dateInfo;
@@ -215,8 +215,8 @@ public class SearchViewModel extends androidx.lifecycle.ViewModel {
     if ((list == null) || list.isEmpty()) return null;
 
     for (PrivateExpenseHolder entity : list) {
-      if (entity.getExpense().getId() == selectedId) {
-        return entity.getExpense();
+      if (entity.getPrivateExpense().getId() == selectedId) {
+        return entity.getPrivateExpense();
       }
     }
 

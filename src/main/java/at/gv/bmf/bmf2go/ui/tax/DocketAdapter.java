@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.databinding.EntityTextBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.EmployerEntity;
-import at.gv.bmf.bmf2go.ui.search.BindingViewHolder;
+import at.gv.bmf.bmf2go.ui.pdf.BindingViewHolder;
 
 import java.util.List;
 

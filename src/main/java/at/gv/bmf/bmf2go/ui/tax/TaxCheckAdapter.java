@@ -58,12 +58,12 @@ public class TaxCheckAdapter extends RecyclerView.Adapter<GalleryViewHolder<View
 
     private void onSecondaryAction(TaxCheckTypeHolder item, View view)
     {
-        listener.onPrimaryButtonClick(item);
+        listener.onPrimaryAction(item);
     }
 
     private void onPrimaryAction(TaxCheckTypeHolder item, View view)
     {
-        listener.onSecondaryButtonClick(item);
+        listener.onSecondaryAction(item);
     }
 
     @Override

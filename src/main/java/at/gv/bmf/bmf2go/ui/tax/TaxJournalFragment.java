@@ -62,9 +62,9 @@ public class TaxJournalFragment extends ShareFragment
             binding = FragmentTaxJournalBinding.bind(view);
         }
 
-        taxReturnViewModel = TaxReturnActivity.getViewModel(requireActivity());
+        taxReturnViewModel = TaxReturnActivity.obtainViewModel(requireActivity());
 
-        binding.yearText.setText(taxReturnViewModel.getYearLabel());
+        binding.yearText.setText(taxReturnViewModel.getCalcReference());
         binding.emptyText.setText(taxReturnViewModel.getRequestToken());
 
         adapter = new TaxJournalAdapter(requireContext(), new ArrayList<>(), this::openEntry);
@@ -92,7 +92,7 @@ public class TaxJournalFragment extends ShareFragment
         super.onActivityCreated(savedInstanceState);
         navigationListener.onToggleChanged(false);
         taxReturnViewModel.getPrivateCategory().observe(getViewLifecycleOwner(), this::showCategory);
-        taxReturnViewModel.getJournalEntries().h(getViewLifecycleOwner(), this::showEntries);
+        taxReturnViewModel.getChildren().observe(getViewLifecycleOwner(), this::showEntries);
         taxReturnViewModel.getReloadTrigger().observe(getViewLifecycleOwner(), this::reloadEntries);
     }
 

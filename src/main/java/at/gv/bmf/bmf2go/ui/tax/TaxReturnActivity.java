@@ -99,7 +99,7 @@ public class TaxReturnActivity extends SecureActivity implements TaxActionListen
     private void showTaxReturnFragment() {
         if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             TaxReturnFragment fragment = TaxReturnFragment.newInstance();
-            ShareUtils.addFragment(getSupportFragmentManager(), fragment, R.id.content, TaxReturnFragment.TAG);
+            ShareUtils.commitFragment(getSupportFragmentManager(), fragment, R.id.content, TaxReturnFragment.TAG);
         }
     }
 

@@ -24,6 +24,7 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.auth.AppConfig;
 import at.gv.bmf.bmf2go.auth.AuthIntents;
 import at.gv.bmf.bmf2go.base.ShareFragment;
+import at.gv.bmf.bmf2go.data.local.model.TaxHolder;
 import at.gv.bmf.bmf2go.data.local.model.TaxReportData;
 import at.gv.bmf.bmf2go.databinding.TaxReturnBinding;
 import at.gv.bmf.bmf2go.domain.repository.ErrorHandler;
@@ -760,7 +761,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     //endregion
 
     //region Display Values
-    private void updateTaxYearMap(Map<Integer, FileEntity> typeListMap) {
+    private void updateTaxYearMap(Map<Long, List<TaxHolder>> typeListMap) {
         // A null or empty map leaves the adapter unchanged.
         if (typeListMap != null && typeListMap.size() > 0) {
             entryAdapter.updateCategories(typeListMap);
@@ -1076,7 +1077,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         }
     }
 
-    private void submitSummaryItems(List<AttachmentType> attachmentTypes) {
+    private void submitSummaryItems(List<TaxHolder> attachmentTypes) {
         // A null list is passed as empty, so the adapter never receives null.
         if (attachmentTypes != null) {
             summaryAdapter.setCategories(attachmentTypes);
@@ -1169,7 +1170,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
                     binding.eighteenTitle.setText(R.string.tax_return_forecast_positive);
                 }
                 binding.eighteenValue.setText(FormatUtils.formatCurrencySpanned(taxReturn.getForecast(), 0.5f, 1.0f));
-                binding.seventeenValue.setText(a0(R.string.tax_return_forecast_timestamp, taxReturn.getForecastTimestamp()));
+                binding.seventeenValue.setText(getString(R.string.tax_return_forecast_timestamp, taxReturn.getForecastTimestamp()));
             } else {
                 binding.thirteenLayout.setVisibility(View.GONE);
             }
@@ -1396,7 +1397,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewModel.getResourceProvider().getUri().o(null);
+        viewModel.getResourceProvider().getUri().setValue(null);
     }
 
     @Override
@@ -1461,8 +1462,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         viewModel.getAllowances().observe(getViewLifecycleOwner(), allowances -> Timber.d("PrivateAssets retrieved"));
         viewModel.getDeductions().observe(getViewLifecycleOwner(), deductions -> Timber.d("PrivateExpenses retrieved"));
         viewModel.getSubmitEnabled().observe(getViewLifecycleOwner(), this::onSessionResult);
-        viewModel.getLoadingState().h(getViewLifecycleOwner(), this::onSessionRequestResult);
-        viewModel.getResourceProvider().getUri().h(getViewLifecycleOwner(), this::openUri);
+        viewModel.getNewSessionRequired().observe(getViewLifecycleOwner(), this::onSessionRequestResult);
+        viewModel.getResourceProvider().getUri().observe(getViewLifecycleOwner(), this::openUri);
     }
     //endregion
 

@@ -134,7 +134,7 @@ public class TaxReturnViewModel extends ViewModel {
         observeTaxYears();
         // The fields derived here must all be assigned before the bind calls below, because those
         // calls attach these fields as sources.
-        this.taxYearCount = Transformations.switchMap(selectedYear, x -> repository.observeCountFor(ViewModel));
+        this.taxYearCount = Transformations.switchMap(selectedYear, x -> repository.observeCountFor(x));
         this.privateAttachmentCount = repository.observeCountForType(AttachmentEntity.Inbox.PRIVATE.getValue());
         this.attachments = loadAttachmentList();
         this.incomeEntries = loadCategories();

@@ -45,6 +45,36 @@ public class PrivateExpenseEntity {
         return duration == null ? 0 : duration;
     }
 
+    // The names the exports and the expense screens use for journalId, id, created and amount
+
+    public Long getReferenceId() {
+        return journalId;
+    }
+
+    public Long getExpenseId() {
+        return id;
+    }
+
+    public Date getDate() {
+        return created;
+    }
+
+    public Date getPaymentDate() {
+        return created;
+    }
+
+    public void setPaymentDate(Date date) {
+        this.created = date;
+    }
+
+    public int getTotalAmount() {
+        return amount;
+    }
+
+    public void setTotalAmount(int amount) {
+        this.amount = amount;
+    }
+
     public PrivateExpenseEntity() {
     }
 

@@ -881,7 +881,7 @@ public abstract class AppDatabase extends RoomDatabase {
             importData.add(() -> importHolder.getDatabase().getTaxReturnDao()
                     .insertAll(holder.getSaleInvoices()));
             importData.add(() -> importHolder.getDatabase().getAssetDao()
-                    .insertAll(holder.getEmployers()));
+                    .insertRecords(holder.getEmployers()));
             importData.add(() -> importHolder.getDatabase().getPurchaseInvoiceDao()
                     .insertTaxReturns(holder.getTaxReturns()));
             importData.add(() -> importHolder.getDatabase().getPrivateCategoryDao()

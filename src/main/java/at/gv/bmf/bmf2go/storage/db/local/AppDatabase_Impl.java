@@ -4,46 +4,46 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
-import at.gv.bmf.bmf2go.storage.db.local.dao.AssetDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.AssetDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.AssetDaoImpl;
 import at.gv.bmf.bmf2go.storage.db.local.dao.AttachmentDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.AttachmentDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.AttachmentDao2;
+import at.gv.bmf.bmf2go.storage.db.local.dao.CategoryDaoImpl;
 import at.gv.bmf.bmf2go.storage.db.local.dao.ChildDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.ChildDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.ChildDao2;
+import at.gv.bmf.bmf2go.storage.db.local.dao.ChildDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.CustomerDao;
+import at.gv.bmf.bmf2go.storage.db.local.dao.CustomerDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.DocumentDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.EmployerDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.EmployerDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.ExpenseDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.ExpenseDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearChildSettingsDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearChildSettingsDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearChildSettingsDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearDaoImpl;
 import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearSettingsDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearSettingsDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.InvoiceDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.InvoiceDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.FiscalYearSettingsDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.IncomeDao;
+import at.gv.bmf.bmf2go.storage.db.local.dao.InvoiceLineDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.ItemDao;
+import at.gv.bmf.bmf2go.storage.db.local.dao.JournalDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.MessageDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.OccupationGroupDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.OccupationGroupDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.PartnerDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.PartnerDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.OccupationGroupDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.PartnerDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.PeriodDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.PrivateCategoryDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.PrivateCategoryDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.PrivateExpenseDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.PrivateExpenseDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.PurchaseInvoiceDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.PurchaseInvoiceDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.PrivateCategoryDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.PrivateExpenseDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.PurchaseInvoiceDaoImpl;
 import at.gv.bmf.bmf2go.storage.db.local.dao.RecordDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.RecordDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.RecordDao2;
+import at.gv.bmf.bmf2go.storage.db.local.dao.ReferenceDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.SaleInvoiceDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.SaleInvoiceDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.StatisticsDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.StatisticsDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.SaleInvoiceDaoImpl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.SettingDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.SupplierDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.SupplierDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.TaskDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.TaxReturnDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.TaxReturnDao_Impl;
-import at.gv.bmf.bmf2go.storage.db.local.dao.UserDao;
-import at.gv.bmf.bmf2go.storage.db.local.dao.UserDao_Impl;
+import at.gv.bmf.bmf2go.storage.db.local.dao.TaxReturnDao2;
+import at.gv.bmf.bmf2go.storage.db.local.dao.UserDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -61,102 +61,102 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Holds the SaleInvoiceDao. Only getSaleInvoiceDao reads or writes it, and it stays null until
    * that first call.
    */
-  private volatile SaleInvoiceDao assetDao;
+  private volatile SupplierDao assetDao;
 
   /**
    * Holds the StatisticsDao created by getStatisticsDao. It stays null until first use.
    */
-  private volatile StatisticsDao purchaseInvoiceDao;
+  private volatile PrivateCategoryDao purchaseInvoiceDao;
 
   /**
    * Holds the FiscalYearSettingsDao created by getFiscalYearSettingsDao.
    */
-  private volatile FiscalYearSettingsDao partnerDao;
+  private volatile PeriodDao partnerDao;
 
   /**
    * Holds the OccupationGroupDao created by getOccupationGroupDao.
    */
-  private volatile OccupationGroupDao referenceDao;
+  private volatile ReferenceDao referenceDao;
 
   /**
    * Holds the UserDao created by getUserDao.
    */
-  private volatile UserDao fiscalYearDao;
+  private volatile ChildDao2 fiscalYearDao;
 
   /**
    * Holds the ExpenseDao created by getExpenseDao.
    */
-  private volatile ExpenseDao journalDao;
+  private volatile ItemDao journalDao;
 
   /**
    * Holds the AttachmentDao created by getAttachmentDao.
    */
-  private volatile AttachmentDao supplierDao;
+  private volatile DocumentDao supplierDao;
 
   /**
    * Holds the PartnerDao created by getPartnerDao.
    */
-  private volatile PartnerDao taxReturnDao;
+  private volatile SettingDao taxReturnDao;
 
   /**
    * Holds the RecordDao created by getRecordDao.
    */
-  private volatile RecordDao userDao;
+  private volatile RecordDao2 userDao;
 
   /**
    * Holds the EmployerDao created by getEmployerDao.
    */
-  private volatile EmployerDao categoryDao;
+  private volatile TaskDao categoryDao;
 
   /**
    * Holds the FiscalYearChildSettingsDao created by getFiscalYearChildSettingsDao.
    */
-  private volatile FiscalYearChildSettingsDao invoiceLineDao;
+  private volatile IncomeDao invoiceLineDao;
 
   /**
    * Holds the ChildDao created by getChildDao.
    */
-  private volatile ChildDao saleInvoiceDao;
+  private volatile MessageDao saleInvoiceDao;
 
   /**
    * Holds the SupplierDao created by getSupplierDao.
    */
-  private volatile SupplierDao attachmentDao;
+  private volatile CustomerDao attachmentDao;
 
   /**
    * Holds the InvoiceDao created by getInvoiceDao.
    */
-  private volatile InvoiceDao childDao;
+  private volatile OccupationGroupDao childDao;
 
   /**
    * Holds the PrivateCategoryDao created by getPrivateCategoryDao.
    */
-  private volatile PrivateCategoryDao employerDao;
+  private volatile FiscalYearSettingsDao employerDao;
 
   /**
    * Holds the PrivateExpenseDao created by getPrivateExpenseDao.
    */
-  private volatile PrivateExpenseDao customerDao;
+  private volatile AttachmentDao customerDao;
 
   /**
    * Holds the FiscalYearDao created by getFiscalYearDao.
    */
-  private volatile FiscalYearDao occupationGroupDao;
+  private volatile ChildDao occupationGroupDao;
 
   /**
    * Holds the AssetDao created by getAssetDao.
    */
-  private volatile AssetDao privateCategoryDao;
+  private volatile RecordDao privateCategoryDao;
 
   /**
    * Holds the PurchaseInvoiceDao created by getPurchaseInvoiceDao.
    */
-  private volatile PurchaseInvoiceDao fiscalYearChildSettingsDao;
+  private volatile TaxReturnDao fiscalYearChildSettingsDao;
 
   /**
    * Holds the TaxReturnDao created by getTaxReturnDao.
    */
-  private volatile TaxReturnDao fiscalYearSettingsDao;
+  private volatile SaleInvoiceDao fiscalYearSettingsDao;
 
   @Override
   protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -166,7 +166,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(19) {
       // Creates every table and index of schema version 19.
       @Override
-      public void a(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // asset references purchase_invoice, invoice_line, sale_invoice and fiscal_year, and all
         // four are created later in this method. SQLite checks foreign keys when rows are written,
         // not when a table is declared, so these forward references succeed and the creation order
@@ -294,7 +294,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void b(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Tables are dropped in the order a creates them. IF EXISTS lets a partly created database
         // be dropped without an error. Dropping a table also removes its indexes, and
         // room_master_table is not dropped here.
@@ -320,47 +320,47 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `fiscal_year_child_settings`");
         // h may be null, in which case nothing more runs after the drops. The size is read once
         // before the loop, so the loop assumes h does not shrink while the entries run.
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).b(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Skipped when h is null. The size is read once, as in b.
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(androidx.sqlite.db.SupportSQLiteDatabase _db) {
-        AppDatabase_Impl.this.a = _db;
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
         _db.execSQL("PRAGMA foreign_keys = ON");
-        p(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).c(_db);
+        internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares every table found in the database with the expected schema.
       @Override
-      protected RoomOpenHelper.ValidationResult g(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Each Column gives the name, the declared type, the not-null flag, the primary key
         // position and the default value. The primary key position is 1 for id and 0 for every
         // other column. The default value is null because the DDL declares no DEFAULT clause. The
@@ -948,12 +948,50 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected InvalidationTracker f() {
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no FTS tables and no views, so both maps are empty. The names passed after them
     // must cover every table created in a. A table left out of this list cannot be observed.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "asset","attachment","category","customer","fiscal_year","invoice_line","journal","purchase_invoice","sale_invoice","supplier","private_category","private_expense","child","user","partner","occupation_group","employer","tax_return","fiscal_year_settings","fiscal_year_child_settings");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Foreign key checks are deferred to the commit, so the tables can be emptied in any order.
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `asset`");
+      _db.execSQL("DELETE FROM `attachment`");
+      _db.execSQL("DELETE FROM `category`");
+      _db.execSQL("DELETE FROM `customer`");
+      _db.execSQL("DELETE FROM `fiscal_year`");
+      _db.execSQL("DELETE FROM `invoice_line`");
+      _db.execSQL("DELETE FROM `journal`");
+      _db.execSQL("DELETE FROM `purchase_invoice`");
+      _db.execSQL("DELETE FROM `sale_invoice`");
+      _db.execSQL("DELETE FROM `supplier`");
+      _db.execSQL("DELETE FROM `private_category`");
+      _db.execSQL("DELETE FROM `private_expense`");
+      _db.execSQL("DELETE FROM `child`");
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `partner`");
+      _db.execSQL("DELETE FROM `occupation_group`");
+      _db.execSQL("DELETE FROM `employer`");
+      _db.execSQL("DELETE FROM `tax_return`");
+      _db.execSQL("DELETE FROM `fiscal_year_settings`");
+      _db.execSQL("DELETE FROM `fiscal_year_child_settings`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**
@@ -963,13 +1001,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * fully built object. The lock is this database object, shared by all twenty getters.
    */
   @Override
-  public AttachmentDao getAttachmentDao() {
+  public DocumentDao getAttachmentDao() {
     if (supplierDao != null) {
       return supplierDao;
     } else {
       synchronized(this) {
         if(supplierDao == null) {
-          supplierDao = new AttachmentDao_Impl(this);
+          supplierDao = new AssetDaoImpl(this);
         }
         return supplierDao;
       }
@@ -981,13 +1019,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * the field customerDao, or a second instance gets built.
    */
   @Override
-  public PrivateExpenseDao getPrivateExpenseDao() {
+  public AttachmentDao getPrivateExpenseDao() {
     if (customerDao != null) {
       return customerDao;
     } else {
       synchronized(this) {
         if(customerDao == null) {
-          customerDao = new PrivateExpenseDao_Impl(this);
+          customerDao = new AttachmentDao2(this);
         }
         return customerDao;
       }
@@ -998,13 +1036,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in categoryDao, and all three uses must name that field.
    */
   @Override
-  public EmployerDao getEmployerDao() {
+  public TaskDao getEmployerDao() {
     if (categoryDao != null) {
       return categoryDao;
     } else {
       synchronized(this) {
         if(categoryDao == null) {
-          categoryDao = new EmployerDao_Impl(this);
+          categoryDao = new CategoryDaoImpl(this);
         }
         return categoryDao;
       }
@@ -1015,13 +1053,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in occupationGroupDao.
    */
   @Override
-  public FiscalYearDao getFiscalYearDao() {
+  public ChildDao getFiscalYearDao() {
     if (occupationGroupDao != null) {
       return occupationGroupDao;
     } else {
       synchronized(this) {
         if(occupationGroupDao == null) {
-          occupationGroupDao = new FiscalYearDao_Impl(this);
+          occupationGroupDao = new ChildDaoImpl(this);
         }
         return occupationGroupDao;
       }
@@ -1032,13 +1070,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in attachmentDao.
    */
   @Override
-  public SupplierDao getSupplierDao() {
+  public CustomerDao getSupplierDao() {
     if (attachmentDao != null) {
       return attachmentDao;
     } else {
       synchronized(this) {
         if(attachmentDao == null) {
-          attachmentDao = new SupplierDao_Impl(this);
+          attachmentDao = new CustomerDaoImpl(this);
         }
         return attachmentDao;
       }
@@ -1049,13 +1087,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in privateCategoryDao.
    */
   @Override
-  public AssetDao getAssetDao() {
+  public RecordDao getAssetDao() {
     if (privateCategoryDao != null) {
       return privateCategoryDao;
     } else {
       synchronized(this) {
         if(privateCategoryDao == null) {
-          privateCategoryDao = new AssetDao_Impl(this);
+          privateCategoryDao = new EmployerDao(this);
         }
         return privateCategoryDao;
       }
@@ -1066,13 +1104,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in referenceDao.
    */
   @Override
-  public OccupationGroupDao getOccupationGroupDao() {
+  public ReferenceDao getOccupationGroupDao() {
     if (referenceDao != null) {
       return referenceDao;
     } else {
       synchronized(this) {
         if(referenceDao == null) {
-          referenceDao = new OccupationGroupDao_Impl(this);
+          referenceDao = new FiscalYearChildSettingsDaoImpl(this);
         }
         return referenceDao;
       }
@@ -1083,13 +1121,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in fiscalYearDao.
    */
   @Override
-  public UserDao getUserDao() {
+  public ChildDao2 getUserDao() {
     if (fiscalYearDao != null) {
       return fiscalYearDao;
     } else {
       synchronized(this) {
         if(fiscalYearDao == null) {
-          fiscalYearDao = new UserDao_Impl(this);
+          fiscalYearDao = new FiscalYearDaoImpl(this);
         }
         return fiscalYearDao;
       }
@@ -1100,13 +1138,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in employerDao.
    */
   @Override
-  public PrivateCategoryDao getPrivateCategoryDao() {
+  public FiscalYearSettingsDao getPrivateCategoryDao() {
     if (employerDao != null) {
       return employerDao;
     } else {
       synchronized(this) {
         if(employerDao == null) {
-          employerDao = new PrivateCategoryDao_Impl(this);
+          employerDao = new FiscalYearSettingsDaoImpl(this);
         }
         return employerDao;
       }
@@ -1117,13 +1155,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in invoiceLineDao.
    */
   @Override
-  public FiscalYearChildSettingsDao getFiscalYearChildSettingsDao() {
+  public IncomeDao getFiscalYearChildSettingsDao() {
     if (invoiceLineDao != null) {
       return invoiceLineDao;
     } else {
       synchronized(this) {
         if(invoiceLineDao == null) {
-          invoiceLineDao = new FiscalYearChildSettingsDao_Impl(this);
+          invoiceLineDao = new InvoiceLineDaoImpl(this);
         }
         return invoiceLineDao;
       }
@@ -1134,13 +1172,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in journalDao.
    */
   @Override
-  public ExpenseDao getExpenseDao() {
+  public ItemDao getExpenseDao() {
     if (journalDao != null) {
       return journalDao;
     } else {
       synchronized(this) {
         if(journalDao == null) {
-          journalDao = new ExpenseDao_Impl(this);
+          journalDao = new JournalDaoImpl(this);
         }
         return journalDao;
       }
@@ -1151,13 +1189,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in childDao.
    */
   @Override
-  public InvoiceDao getInvoiceDao() {
+  public OccupationGroupDao getInvoiceDao() {
     if (childDao != null) {
       return childDao;
     } else {
       synchronized(this) {
         if(childDao == null) {
-          childDao = new InvoiceDao_Impl(this);
+          childDao = new OccupationGroupDaoImpl(this);
         }
         return childDao;
       }
@@ -1168,13 +1206,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in userDao.
    */
   @Override
-  public RecordDao getRecordDao() {
+  public RecordDao2 getRecordDao2() {
     if (userDao != null) {
       return userDao;
     } else {
       synchronized(this) {
         if(userDao == null) {
-          userDao = new RecordDao_Impl(this);
+          userDao = new PartnerDaoImpl(this);
         }
         return userDao;
       }
@@ -1185,13 +1223,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in purchaseInvoiceDao.
    */
   @Override
-  public StatisticsDao getStatisticsDao() {
+  public PrivateCategoryDao getStatisticsDao() {
     if (purchaseInvoiceDao != null) {
       return purchaseInvoiceDao;
     } else {
       synchronized(this) {
         if(purchaseInvoiceDao == null) {
-          purchaseInvoiceDao = new StatisticsDao_Impl(this);
+          purchaseInvoiceDao = new PrivateCategoryDaoImpl(this);
         }
         return purchaseInvoiceDao;
       }
@@ -1202,13 +1240,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in saleInvoiceDao.
    */
   @Override
-  public ChildDao getChildDao() {
+  public MessageDao getChildDao() {
     if (saleInvoiceDao != null) {
       return saleInvoiceDao;
     } else {
       synchronized(this) {
         if(saleInvoiceDao == null) {
-          saleInvoiceDao = new ChildDao_Impl(this);
+          saleInvoiceDao = new PrivateExpenseDaoImpl(this);
         }
         return saleInvoiceDao;
       }
@@ -1219,13 +1257,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in taxReturnDao.
    */
   @Override
-  public PartnerDao getPartnerDao() {
+  public SettingDao getPartnerDao() {
     if (taxReturnDao != null) {
       return taxReturnDao;
     } else {
       synchronized(this) {
         if(taxReturnDao == null) {
-          taxReturnDao = new PartnerDao_Impl(this);
+          taxReturnDao = new PurchaseInvoiceDaoImpl(this);
         }
         return taxReturnDao;
       }
@@ -1236,13 +1274,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in fiscalYearSettingsDao.
    */
   @Override
-  public TaxReturnDao getTaxReturnDao() {
+  public SaleInvoiceDao getTaxReturnDao() {
     if (fiscalYearSettingsDao != null) {
       return fiscalYearSettingsDao;
     } else {
       synchronized(this) {
         if(fiscalYearSettingsDao == null) {
-          fiscalYearSettingsDao = new TaxReturnDao_Impl(this);
+          fiscalYearSettingsDao = new SaleInvoiceDaoImpl(this);
         }
         return fiscalYearSettingsDao;
       }
@@ -1253,13 +1291,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in assetDao.
    */
   @Override
-  public SaleInvoiceDao getSaleInvoiceDao() {
+  public SupplierDao getSaleInvoiceDao() {
     if (assetDao != null) {
       return assetDao;
     } else {
       synchronized(this) {
         if(assetDao == null) {
-          assetDao = new SaleInvoiceDao_Impl(this);
+          assetDao = new SupplierDao_Impl(this);
         }
         return assetDao;
       }
@@ -1270,13 +1308,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in fiscalYearChildSettingsDao.
    */
   @Override
-  public PurchaseInvoiceDao getPurchaseInvoiceDao() {
+  public TaxReturnDao getPurchaseInvoiceDao() {
     if (fiscalYearChildSettingsDao != null) {
       return fiscalYearChildSettingsDao;
     } else {
       synchronized(this) {
         if(fiscalYearChildSettingsDao == null) {
-          fiscalYearChildSettingsDao = new PurchaseInvoiceDao_Impl(this);
+          fiscalYearChildSettingsDao = new TaxReturnDao2(this);
         }
         return fiscalYearChildSettingsDao;
       }
@@ -1287,13 +1325,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy pattern. The instance lives in partnerDao.
    */
   @Override
-  public FiscalYearSettingsDao getFiscalYearSettingsDao() {
+  public PeriodDao getFiscalYearSettingsDao() {
     if (partnerDao != null) {
       return partnerDao;
     } else {
       synchronized(this) {
         if(partnerDao == null) {
-          partnerDao = new FiscalYearSettingsDao_Impl(this);
+          partnerDao = new UserDaoImpl(this);
         }
         return partnerDao;
       }

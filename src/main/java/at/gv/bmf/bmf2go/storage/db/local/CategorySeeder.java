@@ -322,10 +322,10 @@ public class CategorySeeder {
         // Business categories go through getEmployerDao(), private categories through
         // getStatisticsDao() and occupation groups through getInvoiceDao(). Which DAO gets which
         // list is set only here.
-        db.getEmployerDao().insertCategories(businessCategories());
+        db.getEmployerDao().insertAll(businessCategories());
         // privateCategories() already contains the workspace entries, so this one call inserts ids
         // 1 to 23.
-        db.getStatisticsDao().insertPrivateCategories(privateCategories());
+        db.getStatisticsDao().insertAll(privateCategories());
         db.getInvoiceDao().insertOccupationGroups(flatRateEntries());
     }
 }

@@ -41,6 +41,16 @@ public final class Converters {
         }
     }
 
+    // Same as dateToLong, under the name the fiscal year DAO uses.
+    public static Long dateToTimestamp(Date date) {
+        return dateToLong(date);
+    }
+
+    // Same as longToDate, under the name the fiscal year DAO uses.
+    public static Date fromTimestamp(Long value) {
+        return longToDate(value);
+    }
+
     // Reads a value written by dateToLong back as local wall-clock time.
     public static Date longToDate(Long value) {
         try {

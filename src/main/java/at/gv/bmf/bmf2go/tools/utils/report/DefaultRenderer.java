@@ -30,9 +30,9 @@ public class DefaultRenderer implements Renderer {
      */
     private void startNewPage() {
         com.tom_roush.pdfbox.pdmodel.PDPage pageSize = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
-        Cursor2.setY(Math.round(pageSize.getMediaBox().b()));
-        config.setHeight(Math.round(pageSize.getMediaBox().g()));
-        config.setWidth(Math.round(pageSize.getMediaBox().b()));
+        Cursor2.setY(Math.round(pageSize.getMediaBox().getHeight()));
+        config.setHeight(Math.round(pageSize.getMediaBox().getWidth()));
+        config.setWidth(Math.round(pageSize.getMediaBox().getHeight()));
         document.addPage(pageSize);
 
         try {
@@ -67,7 +67,7 @@ public class DefaultRenderer implements Renderer {
         }
 
         if (image != null) {
-            if (fitsOnPage(this.config.getData().getPadding() + image.c() / 3)) {
+            if (fitsOnPage(this.config.getData().getPadding() + image.getHeight() / 3)) {
                 startNewPage();
             }
             SummaryPainter.drawSummary(writer, config, image, (Report) block.getContent());
@@ -123,7 +123,7 @@ public class DefaultRenderer implements Renderer {
     }
 
     private void init(Context context) {
-        com.tom_roush.pdfbox.util.PDFBoxResourceLoader.b(context);
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(context);
         document = new com.tom_roush.pdfbox.pdmodel.PDDocument();
     }
 

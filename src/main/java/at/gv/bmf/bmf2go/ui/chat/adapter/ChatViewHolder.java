@@ -40,7 +40,7 @@ public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
         switch (message.getType()) {
             case TEXT:
             case MARK_DOWN:
-                return message.getText2();
+                return message.getText();
             case QUICK_LINK:
             case QUICK_LINKS:
                 if (message.getQuickLinks() != null) {

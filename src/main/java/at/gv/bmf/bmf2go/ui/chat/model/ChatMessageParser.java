@@ -43,7 +43,7 @@ public class ChatMessageParser {
     }
 
     private static boolean optBoolean(JsonObject obj, String name, boolean defaultValue) {
-        return obj.has(name) ? obj.get(name).a() : defaultValue;
+        return obj.has(name) ? obj.get(name).getAsBoolean() : defaultValue;
     }
 
     /**
@@ -192,8 +192,8 @@ public class ChatMessageParser {
             var data = object.get("data").getAsJsonObject();
             if (data.has("quicklinks")) {
                 var links = new ArrayList<QuickLink>();
-                for (var value : data.get("quicklinks").d()) {
-                    var link = readQuickLink(value.e());
+                for (var value : data.get("quicklinks").getAsJsonArray()) {
+                    var link = readQuickLink(value.getAsJsonObject());
                     links.add(link);
                 }
                 var quickLinkData = new QuickLinkData(

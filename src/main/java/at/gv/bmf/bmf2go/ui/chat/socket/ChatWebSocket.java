@@ -78,8 +78,8 @@ public class ChatWebSocket implements ChatConnection {
             webSocket = null;
         }
         if (client != null) {
-            client.dispatcher().a();
-            client.dispatcher().c().shutdown();
+            client.dispatcher().cancelAll();
+            client.dispatcher().executorService().shutdown();
             // connect() builds a new client each time, so the old one is dropped here rather than
             // reused.
             client = null;
@@ -135,14 +135,14 @@ public class ChatWebSocket implements ChatConnection {
     private final class SocketListener extends WebSocketListener {
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             Timber.tag(TAG).d("onClosing");
             // 1000 is the WebSocket normal-closure status code.
             webSocket.close(1000, null);
         }
 
         @Override
-        public void c(WebSocket webSocket, Throwable t, Response response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Timber.tag(TAG).d("onFailure: %s", t.getLocalizedMessage());
             if (listener != null) listener.onError(t);
             // Every failure triggers a reconnect unless disconnect() cleared baseUrl. There is no
@@ -151,7 +151,7 @@ public class ChatWebSocket implements ChatConnection {
         }
 
         @Override
-        public void d(WebSocket webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             Timber.tag(TAG).d("onMessage - string: %s", text);
             // Without a listener, incoming frames are logged but not parsed.
             if (listener != null) {
@@ -164,7 +164,7 @@ public class ChatWebSocket implements ChatConnection {
         }
 
         @Override
-        public void e(WebSocket webSocket, ByteString bytes) {
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
             Timber.tag(TAG).d("onMessage - data");
             if (listener != null) {
                 ChatMessage msg = ChatMessageParser.parseBytes(bytes.toByteArray());
@@ -175,7 +175,7 @@ public class ChatWebSocket implements ChatConnection {
         }
 
         @Override
-        public void f(WebSocket webSocket, Response response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             Timber.tag(TAG).d("onOpen");
         }
     }

@@ -62,7 +62,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		}
 
 		MenuItem menuItem = menu.findItem(menuItemId);
-		final ChildEntity child = viewModel.getSelectedChild().e();
+		final ChildEntity child = viewModel.getSelectedChild().getValue();
 
 		// The action starts disabled while the year is active for the selected child and the lock
 		// overlay covers the input.
@@ -74,7 +74,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		MenuItem item = menu.getItem(0);
 
 		// Keeps the action's enabled state in step with the entered amount.
-		viewModel.getAmount().h(this, d -> updateMenuItem(item, d));
+		viewModel.getAmount().observe(this, d -> updateMenuItem(item, d));
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		// The view model is set only when an activity is present. Later callbacks use it without a
 		// null check.
 		if (getActivity() != null) {
-			viewModel = ChildrenActivity.getViewModel(getActivity());
+			viewModel = ChildrenActivity.obtainViewModel(getActivity());
 			setHasOptionsMenu(true);
 			setRetainInstance(false);
 		}
@@ -144,9 +144,9 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		navigationListener.setTitle2(R.string.title_coredata_alimony);
 		navigationListener.setNavigationVisible(false);
 
-		viewModel.getKind().h(this, k -> updateTitle(k));
-		viewModel.getChildDetail().h(this, c -> showPreviousChild(c));
-		viewModel.getFiscalYears().h(this, l -> onChildrenChanged(l));
+		viewModel.getKind().observe(this, k -> updateTitle(k));
+		viewModel.getChildDetail().observe(this, c -> showPreviousChild(c));
+		viewModel.getFiscalYears().observe(this, l -> onChildrenChanged(l));
 	}
 
 	private void updateTitle(String title) {
@@ -174,8 +174,8 @@ public class AlimonyChildrenFragment extends ShareFragment {
 	private void showPreviousChild(final FiscalYearChildSettingsEntity settings) {
 		// The previous-year hint shows only if settings exist, the hint was not dismissed, and no
 		// amount has been entered yet.
-		if (settings != null && !settings.isHideChildAlimonyPerYearHint() && viewModel.getAmount().e() == null) {
-			ChildEntity child = viewModel.getPreviousChild().e();
+		if (settings != null && !settings.isHideChildAlimonyPerYearHint() && viewModel.getAmount().getValue() == null) {
+			ChildEntity child = viewModel.getPreviousChild().getValue();
 
 			if (child != null) {
 				if (child.getAlimonyPerYear() != null) {
@@ -198,14 +198,14 @@ public class AlimonyChildrenFragment extends ShareFragment {
 	}
 
 	private void onLockClicked(View v) {
-		navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+		navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
 	}
 
 	private void onChildrenChanged(List<?> fiscalYears) {
 		final FragmentActivity activity = requireActivity();
 		activity.invalidateOptionsMenu();
 
-		binding.overlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+		binding.overlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
 		binding.overlay.setLockButtonClickListener(this::onLockClicked);
 	}
 
@@ -246,7 +246,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		// Skipped if the input or activity is already gone, or if the year is locked for the
 		// child.
 		if (editText != null && activity != null) {
-			ChildEntity child = viewModel.getSelectedChild().e();
+			ChildEntity child = viewModel.getSelectedChild().getValue();
 			if (!viewModel.isYearActiveFor(child)) {
 				editText.requestFocus();
 				editText.setSelection(editText.length());

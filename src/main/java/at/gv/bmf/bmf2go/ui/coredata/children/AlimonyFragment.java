@@ -135,9 +135,9 @@ public class AlimonyFragment extends ShareFragment {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle2(R.string.title_coredata_alimony);
         navigationListener.setNavigationVisible(false);
-        viewModel.getKind().h(this, this::updateTitle);
-        viewModel.getFiscalYears().h(this, this::onChildrenChanged);
-        viewModel.getChildDetail().h(this, this::showPreviousChild);
+        viewModel.getKind().observe(this, this::updateTitle);
+        viewModel.getFiscalYears().observe(this, this::onChildrenChanged);
+        viewModel.getChildDetail().observe(this, this::showPreviousChild);
     }
 
     private void updateTitle(String name) {
@@ -151,8 +151,8 @@ public class AlimonyFragment extends ShareFragment {
      * the card stays hidden but the yes/no listeners are still wired.
      */
     private void showPreviousChild(FiscalYearChildSettingsEntity settingsEntity) {
-        if (settingsEntity != null && !settingsEntity.isPreviousYearDecided() && viewModel.getSum().e() == null) {
-            ChildEntity prevChild = viewModel.getPreviousChild().e();
+        if (settingsEntity != null && !settingsEntity.isPreviousYearDecided() && viewModel.getSum().getValue() == null) {
+            ChildEntity prevChild = viewModel.getPreviousChild().getValue();
             if (prevChild != null) {
                 if (prevChild.getAlimonyPerMonth() != null) {
                     binding.summary.amountText.setText(FormatUtils.formatCurrencyOptionalSymbol(prevChild.getAlimonyPerMonth(), true));
@@ -171,14 +171,14 @@ public class AlimonyFragment extends ShareFragment {
         }
     }
     private void onLockClicked(View v) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     private void onChildrenChanged(List<FiscalYearEntity> fiscalYearEntities) {
         requireActivity().invalidateOptionsMenu();
         // The overlay is shown exactly when the year is active for the selected child. The menu is
         // rebuilt first so its enabled state follows the same check.
-        binding.overlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.overlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.overlay.setLockButtonClickListener(this::onLockClicked);
     }
 
@@ -198,12 +198,12 @@ public class AlimonyFragment extends ShareFragment {
         }
         // This disables the item while the year is active. The sum callback below sets the enabled
         // state again whenever the sum changes.
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && saveSumItem != null) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && saveSumItem != null) {
             saveSumItem.setEnabled(false);
         }
         // Item 0 of whichever menu was just inflated.
         MenuItem finalSaveSumItem = menu.getItem(0);
-        viewModel.getSum().h(this, sum -> updateNumberOfChildren(finalSaveSumItem, sum));
+        viewModel.getSum().observe(this, sum -> updateNumberOfChildren(finalSaveSumItem, sum));
     }
 
     /**
@@ -273,7 +273,7 @@ public class AlimonyFragment extends ShareFragment {
 
         // The keyboard is raised only when the year is not active, which is when the lock overlay
         // is hidden.
-        if(!viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+        if(!viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
             et.requestFocus();
             et.setSelection(et.length());
             KeyboardHelper.showKeyboard(activity, et);

@@ -86,13 +86,13 @@ public class AlimonyFragment2
         navigationListener.setTitle2(R.string.title_coredata_alimony);
         navigationListener.setNavigationVisible(false);
 
-        viewModel.getKind().h(getViewLifecycleOwner(), kind -> updateTitle(kind));
-        viewModel.getActive().h(getViewLifecycleOwner(), flag -> onAlimonyToggled(flag));
+        viewModel.getKind().observe(getViewLifecycleOwner(), kind -> updateTitle(kind));
+        viewModel.getActive().observe(getViewLifecycleOwner(), flag -> onAlimonyToggled(flag));
         // The count drives pickerMonthTo and the order number drives pickerMonthFrom. The click
         // handlers write them back the same way.
-        viewModel.getCount().h(getViewLifecycleOwner(), startMonth -> setStartMonth(startMonth));
-        viewModel.getOrderNumber().h(getViewLifecycleOwner(), endMonth -> setEndMonth(endMonth));
-        viewModel.getFiscalYears().h(getViewLifecycleOwner(), children -> onChildrenChanged(children));
+        viewModel.getCount().observe(getViewLifecycleOwner(), startMonth -> setStartMonth(startMonth));
+        viewModel.getOrderNumber().observe(getViewLifecycleOwner(), endMonth -> setEndMonth(endMonth));
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), children -> onChildrenChanged(children));
     }
     @Override
     public void onAttach(Context context) {
@@ -127,7 +127,7 @@ public class AlimonyFragment2
         }
         // For a locked year the item is disabled. Otherwise it is enabled only when the
         // family-change layout is hidden or its checkbox is ticked.
-        if(viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+        if(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
             if(item != null)
                 item.setEnabled(false);
         }
@@ -312,8 +312,8 @@ public class AlimonyFragment2
             binding.monthsContainer.setVisibility(View.VISIBLE);
             // A null count or order number counts as the full-year bound. Any stored partial range
             // opens the confirmation at once, already ticked.
-            if (!((viewModel.getCount().e() == null || viewModel.getCount().e() == 11)
-                    && (viewModel.getOrderNumber().e() == null || viewModel.getOrderNumber().e() == 0))) {
+            if (!((viewModel.getCount().getValue() == null || viewModel.getCount().getValue() == 11)
+                    && (viewModel.getOrderNumber().getValue() == null || viewModel.getOrderNumber().getValue() == 0))) {
                 setFormVisibility(true);
             }
         }
@@ -360,17 +360,17 @@ public class AlimonyFragment2
 
         // The overlay shows when the child's year is locked. Its lock button opens the tax return
         // for that year.
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockedOverlay.setLockButtonClickListener(view -> onLockClicked(view));
     }
     private void onLockClicked(View v) {
         navigationListener.navigateToChildPage(
-                viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+                viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
         private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Writes only when the view model holds a value that differs. The setChecked call
                 // in onAlimonyToggled therefore does not write the same value back.
-                if (viewModel.getActive().e() != null && isChecked != viewModel.getActive().e()) {
+                if (viewModel.getActive().getValue() != null && isChecked != viewModel.getActive().getValue()) {
                         viewModel.setActive(isChecked);
                         }
                 if (isChecked) {

@@ -54,7 +54,7 @@ public class AllowanceFragment extends ShareFragment
 
         if (getActivity() != null)
         {
-            viewModel = ChildrenActivity.getViewModel(getActivity());
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
             setHasOptionsMenu(true);
             setRetainInstance(false);
         }
@@ -112,15 +112,15 @@ public class AllowanceFragment extends ShareFragment
 
         navigationListener.setNavigationVisible(false);
 
-        viewModel.getKind().h(getViewLifecycleOwner(), title -> updateTitle(title));
+        viewModel.getKind().observe(getViewLifecycleOwner(), title -> updateTitle(title));
 
-        viewModel.getFlagged().h(getViewLifecycleOwner(), checked -> onAllowanceToggled(checked));
+        viewModel.getFlagged().observe(getViewLifecycleOwner(), checked -> onAllowanceToggled(checked));
 
         // A null model value keeps the picker default; any other value replaces it.
-        viewModel.getCount().h(getViewLifecycleOwner(), value -> setStartMonth(value));
-        viewModel.getOrderNumber().h(getViewLifecycleOwner(), value -> setEndMonth(value));
+        viewModel.getCount().observe(getViewLifecycleOwner(), value -> setStartMonth(value));
+        viewModel.getOrderNumber().observe(getViewLifecycleOwner(), value -> setEndMonth(value));
 
-        viewModel.getFiscalYears().h(getViewLifecycleOwner(), children -> onChildrenChanged(children));
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), children -> onChildrenChanged(children));
     }
 
 
@@ -158,7 +158,7 @@ public class AllowanceFragment extends ShareFragment
 
         // If the year is locked for the selected child, the item is disabled. Otherwise it is
         // enabled only while monthCard is gone or visibleSwitch is checked.
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()))
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()))
         {
             if (menuItem == null)
             {
@@ -283,7 +283,7 @@ public class AllowanceFragment extends ShareFragment
     {
         // The model is written only when it already holds a value that differs. This stops a loop
         // with onAllowanceToggled, which sets the switch from the model.
-        if ((viewModel.getFlagged().e() != null) && viewModel.getFlagged().e() != isChecked)
+        if ((viewModel.getFlagged().getValue() != null) && viewModel.getFlagged().getValue() != isChecked)
         {
             viewModel.setFlagged(isChecked);
         }
@@ -355,8 +355,8 @@ public class AllowanceFragment extends ShareFragment
             // The confirmed state is restored only for a stored pair that differs from the
             // default. For example, count 9 or order number 2 shows monthCard, while 11 with 0
             // does not.
-            if ((viewModel.getCount().e() != null && viewModel.getCount().e() != 11) ||
-                    (viewModel.getOrderNumber().e() != null && viewModel.getOrderNumber().e() != 0))
+            if ((viewModel.getCount().getValue() != null && viewModel.getCount().getValue() != 11) ||
+                    (viewModel.getOrderNumber().getValue() != null && viewModel.getOrderNumber().getValue() != 0))
             {
                 setFormState(true);
             }
@@ -456,13 +456,13 @@ public class AllowanceFragment extends ShareFragment
 
         // The overlay shows while the year is locked for the selected child. Its button opens that
         // year's page.
-        binding.lockOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockOverlay.setLockButtonClickListener(v -> onLockClicked(v));
     }
 
 
     private void onLockClicked(View view)
     {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 }

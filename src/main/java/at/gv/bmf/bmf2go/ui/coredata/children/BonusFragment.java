@@ -71,7 +71,7 @@ public class BonusFragment extends ShareFragment
 
         if (getActivity() != null)
         {
-            viewModel = ChildrenActivity.getViewModel(getActivity());
+            viewModel = ChildrenActivity.obtainViewModel(getActivity());
             setHasOptionsMenu(true);
             setRetainInstance(false);
         }
@@ -105,19 +105,19 @@ public class BonusFragment extends ShareFragment
 
         navigationListener.setNavigationVisible(false);
 
-        viewModel.getKind().h(getViewLifecycleOwner(), title -> updateTitle(title));
-        viewModel.getSelectedChild().h(getViewLifecycleOwner(), child -> updateBonusRadio(child));
-        viewModel.getChildrenLive().h(getViewLifecycleOwner(), children -> onChildrenUpdated(children));
+        viewModel.getKind().observe(getViewLifecycleOwner(), title -> updateTitle(title));
+        viewModel.getSelectedChild().observe(getViewLifecycleOwner(), child -> updateBonusRadio(child));
+        viewModel.getChildrenLive().observe(getViewLifecycleOwner(), children -> onChildrenUpdated(children));
 
         // Active and flagged both false (neither null) means there is no bonus. The dialog is
         // shown on entry, and applyBonusSelection then ignores taps.
-        if (viewModel.getActive().e() != null && viewModel.getFlagged().e() != null &&
-                !viewModel.getActive().e() && !viewModel.getFlagged().e())
+        if (viewModel.getActive().getValue() != null && viewModel.getFlagged().getValue() != null &&
+                !viewModel.getActive().getValue() && !viewModel.getFlagged().getValue())
         {
             showNoBonusDialog();
         }
 
-        viewModel.getFiscalYears().h(getViewLifecycleOwner(), children -> onLockStateUpdated(children));
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), children -> onLockStateUpdated(children));
     }
 
 
@@ -126,7 +126,7 @@ public class BonusFragment extends ShareFragment
     {
         super.onDestroyView();
 
-        viewModel.getSelectedChild().n(this);
+        viewModel.getSelectedChild().removeObservers(this);
     }
 
 
@@ -150,7 +150,7 @@ public class BonusFragment extends ShareFragment
         // && binds tighter than ||. Years other than 1 and 3 always get save. Years 1 and 3 get
         // save only in edit mode while the child list is null or non-empty. For example, year 1
         // outside edit mode gets continue.
-        if (viewModel.getSelectedYear() != 1 && viewModel.getSelectedYear() != 3 || (viewModel.getChildrenLive().e() == null || viewModel.getChildrenLive().e().size() != 0) && viewModel.isEditMode())
+        if (viewModel.getSelectedYear() != 1 && viewModel.getSelectedYear() != 3 || (viewModel.getChildrenLive().getValue() == null || viewModel.getChildrenLive().getValue().size() != 0) && viewModel.isEditMode())
         {
             menuId = R.id.action_save;
             inflater.inflate(R.menu.menu_save, menu);
@@ -164,7 +164,7 @@ public class BonusFragment extends ShareFragment
         MenuItem menuItem = menu.findItem(menuId);
 
         // A locked year disables the item; otherwise it keeps its enabled state.
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && menuItem != null)
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && menuItem != null)
         {
             menuItem.setEnabled(false);
         }
@@ -176,7 +176,7 @@ public class BonusFragment extends ShareFragment
     {
         // An unset code becomes 100 before any save, which is the same default updateBonusRadio
         // shows.
-        if (viewModel.getCode().e() == null)
+        if (viewModel.getCode().getValue() == null)
         {
             viewModel.setCode(100);
         }
@@ -229,8 +229,8 @@ public class BonusFragment extends ShareFragment
 
     private void applyBonusSelection(int position)
     {
-        if (viewModel.getActive().e() != null && viewModel.getFlagged().e() != null &&
-                !viewModel.getActive().e() && !viewModel.getFlagged().e())
+        if (viewModel.getActive().getValue() != null && viewModel.getFlagged().getValue() != null &&
+                !viewModel.getActive().getValue() && !viewModel.getFlagged().getValue())
         {
             return;
         }
@@ -302,14 +302,14 @@ public class BonusFragment extends ShareFragment
     {
         requireActivity().invalidateOptionsMenu();
 
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockedOverlay.setLockButtonClickListener(v -> onLockClicked(v));
     }
 
 
     private void onLockClicked(View view)
     {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
 
@@ -318,7 +318,7 @@ public class BonusFragment extends ShareFragment
     {
         // Another child is offered only while fewer than 14 exist. A null list or 14 or more goes
         // straight to the overview.
-        if (viewModel.getChildrenLive().e() != null && viewModel.getChildrenLive().e().size() < 14)
+        if (viewModel.getChildrenLive().getValue() != null && viewModel.getChildrenLive().getValue().size() < 14)
         {
             new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                     .setTitle(R.string.title_child_another)

@@ -123,7 +123,7 @@ public class ChildBirthdayFragment extends ShareFragment {
      * @param view the clicked lock button
      */
     private void onLockClicked(View view) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     /**
@@ -136,7 +136,7 @@ public class ChildBirthdayFragment extends ShareFragment {
         requireActivity().invalidateOptionsMenu();
 
         /* update the overlay */
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
 
         /* the lock button navigates to the child's year */
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
@@ -155,8 +155,8 @@ public class ChildBirthdayFragment extends ShareFragment {
     private void showTaxCheckDetails() {
         binding.secondLabel.setVisibility(View.VISIBLE);
 
-        if (viewModel.getSelectedFiscalYear().e() != null) {
-            binding.secondLabel.setText(a0(R.string.tax_check_child_data_details, Integer.toString(viewModel.getSelectedFiscalYear().e().getYear())));
+        if (viewModel.getSelectedFiscalYear().getValue() != null) {
+            binding.secondLabel.setText(getString(R.string.tax_check_child_data_details, Integer.toString(viewModel.getSelectedFiscalYear().getValue().getYear())));
         }
         else {
             binding.secondLabel.setText(getString(R.string.tax_check_child_data_details, ""));
@@ -188,7 +188,7 @@ public class ChildBirthdayFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.getSelectedFiscalYear().h(this, this::onBirthdayLoaded);
+        viewModel.getSelectedFiscalYear().observe(this, this::onBirthdayLoaded);
 
         binding.firstPicker.setMinValue(1);
         binding.firstPicker.setMaxValue(31);
@@ -210,11 +210,11 @@ public class ChildBirthdayFragment extends ShareFragment {
         // The year range runs from 100 years below YEAR_2020 up to the selected fiscal year, or up
         // to YEAR_2020 when no fiscal year is selected.
         binding.thirdPicker.setMinValue(AppConstants.YEAR_2020 - 100);
-        if (viewModel.getSelectedFiscalYear().e() != null) {
-            binding.thirdPicker.setMaxValue(viewModel.getSelectedFiscalYear().e().getYear());
+        if (viewModel.getSelectedFiscalYear().getValue() != null) {
+            binding.thirdPicker.setMaxValue(viewModel.getSelectedFiscalYear().getValue().getYear());
             // The default year is 17 years before the fiscal year: fiscal year 2019 starts the
             // picker at 2002. A stored birth date observed below replaces this.
-            binding.thirdPicker.setValue(viewModel.getSelectedFiscalYear().e().getYear() - 17);
+            binding.thirdPicker.setValue(viewModel.getSelectedFiscalYear().getValue().getYear() - 17);
         }
         else {
             binding.thirdPicker.setMaxValue(AppConstants.YEAR_2020);
@@ -226,21 +226,21 @@ public class ChildBirthdayFragment extends ShareFragment {
             onYearChanged(numberPicker, oldValue, newValue)
         );
 
-        viewModel.getKind().h(this, this::showChildName);
+        viewModel.getKind().observe(this, this::showChildName);
 
         navigationListener.setNavigationVisible(false);
 
         // Registered after the picker ranges are set, so a stored date lands inside the final
         // bounds.
-        viewModel.getBirthDate().h(this, this::setBirthdayFromDate);
+        viewModel.getBirthDate().observe(this, this::setBirthdayFromDate);
 
         /* show the tax check hint while no birth date is set */
         if (viewModel.getSelectedYear() == 4 &&
-                viewModel.getBirthDate().e() == null) {
+                viewModel.getBirthDate().getValue() == null) {
             showTaxCheckDetails();
         }
 
-        viewModel.getFiscalYears().h(this, this::updateLockState);
+        viewModel.getFiscalYears().observe(this, this::updateLockState);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ChildBirthdayFragment extends ShareFragment {
         MenuItem item = menu.findItem(actionId);
         // While isYearActiveFor is true the action stays visible but disabled, in line with the
         // overlay. A menu without the item is left unchanged.
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && item != null) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && item != null) {
             item.setEnabled(false);
         }
     }

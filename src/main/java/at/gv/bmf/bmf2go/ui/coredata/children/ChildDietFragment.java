@@ -40,8 +40,8 @@ public class ChildDietFragment extends ShareFragment {
      * changes.
      */
     private void onChildChanged(ChildEntity childEntity) {
-        if (childEntity != null && viewModel.getChildDetail().e() != null) {
-            bindDietOptions(childEntity, viewModel.getChildDetail().e());
+        if (childEntity != null && viewModel.getChildDetail().getValue() != null) {
+            bindDietOptions(childEntity, viewModel.getChildDetail().getValue());
         }
     }
 
@@ -151,8 +151,8 @@ public class ChildDietFragment extends ShareFragment {
     private void showPreviousChildDiet(FiscalYearChildSettingsEntity settings) {
         if (settings != null &&
                 !settings.isHideChildDisabledDietHint() &&
-                viewModel.getDietType().e() == null) {
-            ChildEntity prevChild = viewModel.getPreviousChild().e();
+                viewModel.getDietType().getValue() == null) {
+            ChildEntity prevChild = viewModel.getPreviousChild().getValue();
 
             if (prevChild != null) {
                 /* load the diet type into the view */
@@ -184,7 +184,7 @@ public class ChildDietFragment extends ShareFragment {
      * @param view the clicked lock button
      */
     private void onLockClicked(View view) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     private void updateLockState(List<FiscalYearEntity> fiscalYearEntities) {
@@ -192,7 +192,7 @@ public class ChildDietFragment extends ShareFragment {
         requireActivity().invalidateOptionsMenu();
 
         /* update the overlay */
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
 
         /* the lock button navigates to the child's year */
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
@@ -228,8 +228,8 @@ public class ChildDietFragment extends ShareFragment {
     }
 
     private void onDietStateChanged(FiscalYearChildSettingsEntity settings) {
-        if (viewModel.getPreviousChild().e() != null && settings != null) {
-            bindDietOptions(viewModel.getPreviousChild().e(), settings);
+        if (viewModel.getPreviousChild().getValue() != null && settings != null) {
+            bindDietOptions(viewModel.getPreviousChild().getValue(), settings);
         }
         else{
             binding.header.dietContainer.setVisibility(View.GONE);
@@ -267,16 +267,16 @@ public class ChildDietFragment extends ShareFragment {
         binding.lunchRow.label.setText(R.string.child_diet_m);
         binding.lunchRow.setClickListener(view -> onDietMClicked(view));
 
-        viewModel.getSelectedChild().h(this, this::onChildDietLoaded);
-        viewModel.getDietType().h(this, this::updateDietRadios);
+        viewModel.getSelectedChild().observe(this, this::onChildDietLoaded);
+        viewModel.getDietType().observe(this, this::updateDietRadios);
 
         // This observer and showPreviousChildDiet both write the same header views and buttons for
         // each settings change; whichever runs last decides what is shown.
-        viewModel.getChildDetail().h(this, this::onDietStateChanged);
-        viewModel.getPreviousChild().h(this, this::onChildChanged);
-        viewModel.getChildDetail().h(this, this::showPreviousChildDiet);
+        viewModel.getChildDetail().observe(this, this::onDietStateChanged);
+        viewModel.getPreviousChild().observe(this, this::onChildChanged);
+        viewModel.getChildDetail().observe(this, this::showPreviousChildDiet);
 
-        viewModel.getFiscalYears().h(this, this::updateLockState);
+        viewModel.getFiscalYears().observe(this, this::updateLockState);
 
         // Relies on the listener set in x0; the host must already be attached here.
         navigationListener.setTitle2(R.string.title_diet);
@@ -302,7 +302,7 @@ public class ChildDietFragment extends ShareFragment {
 
         MenuItem item = menu.findItem(R.id.action_save);
         // Disabled while isYearActiveFor is true, in line with the lock overlay.
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && item != null) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && item != null) {
             item.setEnabled(false);
         }
     }

@@ -131,8 +131,8 @@ public class ChildDisabilityFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.getQuantity().h(this, this::updateDisabilityText);
-        viewModel.getFiscalYears().h(this, this::onLockStateChanged);
+        viewModel.getQuantity().observe(this, this::updateDisabilityText);
+        viewModel.getFiscalYears().observe(this, this::onLockStateChanged);
 
         // The switch starts checked, which matches the disabled input that edit mode begins with.
         binding.switchControl.setChecked(true);
@@ -260,7 +260,7 @@ public class ChildDisabilityFragment extends ShareFragment {
         menuInflater.inflate(R.menu.menu_continue, menu);
 
         MenuItem menuItem = menu.findItem(R.id.action_continue);
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && (menuItem != null)) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && (menuItem != null)) {
             menuItem.setEnabled(false);
         }
     }
@@ -308,7 +308,7 @@ public class ChildDisabilityFragment extends ShareFragment {
         menuInflater.inflate(R.menu.menu_save, menu);
 
         MenuItem menuItem = menu.findItem(R.id.action_save);
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && (menuItem != null)) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && (menuItem != null)) {
             menuItem.setEnabled(false);
         }
     }
@@ -400,7 +400,7 @@ public class ChildDisabilityFragment extends ShareFragment {
         } else {
             // Unchecking does not enable the input while isYearActiveFor is true for the selected
             // child.
-            if (!viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+            if (!viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
                 enableInput();
             }
         }
@@ -410,7 +410,7 @@ public class ChildDisabilityFragment extends ShareFragment {
         // focuses the input and shows the keyboard unless the child's year is locked
         TextInputEditText input = weakInput.get();
         FragmentActivity activity = getActivity();
-        if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+        if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
             input.requestFocus();
             // Puts the cursor after the existing digits.
             input.setSelection(input.length());
@@ -424,7 +424,7 @@ public class ChildDisabilityFragment extends ShareFragment {
      * @param view the lock button that has been clicked
      */
     private void onLockClicked(View view) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     private void onLockStateChanged(List<?> years) {
@@ -432,7 +432,7 @@ public class ChildDisabilityFragment extends ShareFragment {
         requireActivity().invalidateOptionsMenu();
 
         // The locked overlay is shown exactly when isYearActiveFor is true for the selected child.
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
 

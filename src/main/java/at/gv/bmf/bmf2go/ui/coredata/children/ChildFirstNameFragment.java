@@ -90,9 +90,9 @@ public class ChildFirstNameFragment extends ShareFragment {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0 && FormatUtils.containsInvalidName(s.toString()) &&
                         (FormatUtils.containsInvalidName(s.toString()))) {
-                    binding.inputField.setError(Z(R.string.input_no_special_characters));
+                    binding.inputField.setError(getString(R.string.input_no_special_characters));
                 }
-                A1().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
             }
         });
         return binding.getRoot();
@@ -103,10 +103,10 @@ public class ChildFirstNameFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.getKind().h(this, this::updateFirstName);
+        viewModel.getKind().observe(this, this::updateFirstName);
 
         // The title depends on whether the first name is null or empty.
-        viewModel.getKind().h(this, new Observer<String>() {
+        viewModel.getKind().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String firstName) {
                 if (firstName != null && firstName.length() > 0) {
@@ -114,11 +114,11 @@ public class ChildFirstNameFragment extends ShareFragment {
                 } else {
                     navigationListener.setTitle2(R.string.title_coredata_firstname_empty);
                 }
-                viewModel.getKind().m(this);
+                viewModel.getKind().removeObserver(this);
             }
         });
-        viewModel.getFiscalYears().h(this, this::onLockStateChanged);
-        String kind = viewModel.getKind().e();
+        viewModel.getFiscalYears().observe(this, this::onLockStateChanged);
+        String kind = viewModel.getKind().getValue();
 
         // For selected year 4, a first name failing isNonBlankNonKind shows the tax check details.
         if (viewModel.getSelectedYear() == 4) {
@@ -152,14 +152,14 @@ public class ChildFirstNameFragment extends ShareFragment {
 
         // disable menu item when firstname contains not valid characters
         MenuItem menuItem = menu.findItem(menuItemId);
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && (menuItem != null)) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && (menuItem != null)) {
             menuItem.setEnabled(false);
         }
 
         // A first name containing invalid characters disables the item. Otherwise it is enabled,
         // and this runs after the lock check above.
         if (menuItem != null) {
-            if (viewModel.getKind().e() != null && FormatUtils.containsInvalidName(viewModel.getKind().e())) {
+            if (viewModel.getKind().getValue() != null && FormatUtils.containsInvalidName(viewModel.getKind().getValue())) {
                 menuItem.setEnabled(false);
             } else {
                 menuItem.setEnabled(true);
@@ -250,14 +250,14 @@ public class ChildFirstNameFragment extends ShareFragment {
      * @param view the lock button that has been clicked
      */
     private void onLockClicked(View view) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     private void onLockStateChanged(List<?> years) {
         requireActivity().invalidateOptionsMenu();
 
         // The locked overlay is shown exactly when isYearActiveFor is true for the selected child.
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
 
@@ -265,7 +265,7 @@ public class ChildFirstNameFragment extends ShareFragment {
         // focuses the input and shows the keyboard unless the child's year is locked
         TextInputEditText input = weakInput.get();
         FragmentActivity activity = getActivity();
-        if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+        if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
             input.requestFocus();
             KeyboardHelper.showKeyboard(activity, input);
         }
@@ -281,9 +281,9 @@ public class ChildFirstNameFragment extends ShareFragment {
     private void showTaxCheckDetails() {
         binding.errorText.setVisibility(View.VISIBLE);
         // Without a selected fiscal year, an empty string fills the year slot of the message.
-        if (viewModel.getSelectedFiscalYear().e() != null) {
-            binding.errorText.setText(a0(R.string.tax_check_child_data_details,
-                    java.lang.Integer.toString(viewModel.getSelectedFiscalYear().e().getYear())));
+        if (viewModel.getSelectedFiscalYear().getValue() != null) {
+            binding.errorText.setText(getString(R.string.tax_check_child_data_details,
+                    java.lang.Integer.toString(viewModel.getSelectedFiscalYear().getValue().getYear())));
         } else {
             binding.errorText.setText(getString(R.string.tax_check_child_data_details, ""));
         }

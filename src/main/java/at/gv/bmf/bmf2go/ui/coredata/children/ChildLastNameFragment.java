@@ -70,7 +70,7 @@ public class ChildLastNameFragment extends ShareFragment {
         }
         binding.inputField.setHint(R.string.label_child_data_lastname_placeholder);
         // The label is formatted with the current getKind() value.
-        binding.labelText.setText(a0(R.string.label_child_lastname_text, viewModel.getKind().e()));
+        binding.labelText.setText(getString(R.string.label_child_lastname_text, viewModel.getKind().getValue()));
 
         // Flags names that fail containsInvalidName and rebuilds the menu on every change so D0
         // re-evaluates the save item.
@@ -89,9 +89,9 @@ public class ChildLastNameFragment extends ShareFragment {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0 && FormatUtils.containsInvalidName(s.toString()) &&
                         (FormatUtils.containsInvalidName(s.toString()))) {
-                    binding.inputField.setError(Z(R.string.input_no_special_characters));
+                    binding.inputField.setError(getString(R.string.input_no_special_characters));
                 }
-                A1().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
             }
         });
         return binding.getRoot();
@@ -101,9 +101,9 @@ public class ChildLastNameFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getNotes().h(this, this::updateLastName);
-        viewModel.getFiscalYears().h(this, this::onLockStateChanged);
-        String notes = viewModel.getNotes().e();
+        viewModel.getNotes().observe(this, this::updateLastName);
+        viewModel.getFiscalYears().observe(this, this::onLockStateChanged);
+        String notes = viewModel.getNotes().getValue();
 
         // For selected year 4, an empty getNotes() value shows the tax check details.
         if (viewModel.getSelectedYear() == 4) {
@@ -125,14 +125,14 @@ public class ChildLastNameFragment extends ShareFragment {
 
         // disable menu item when lastname contains not valid characters
         MenuItem menuItem = menu.findItem(R.id.action_save);
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && (menuItem != null)) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && (menuItem != null)) {
             menuItem.setEnabled(false);
         }
 
         // Invalid characters disable the item; otherwise it is enabled. This runs after the lock
         // check above.
         if (menuItem != null) {
-            if (viewModel.getNotes().e() != null && FormatUtils.containsInvalidName(viewModel.getNotes().e())) {
+            if (viewModel.getNotes().getValue() != null && FormatUtils.containsInvalidName(viewModel.getNotes().getValue())) {
                 menuItem.setEnabled(false);
             } else {
                 menuItem.setEnabled(true);
@@ -227,14 +227,14 @@ public class ChildLastNameFragment extends ShareFragment {
      * @param view the lock button that has been clicked
      */
     private void onLockClicked(View view) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     private void onLockStateChanged(List<?> years) {
         requireActivity().invalidateOptionsMenu();
 
         // The locked overlay is shown exactly when isYearActiveFor is true for the selected child.
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
 
@@ -242,7 +242,7 @@ public class ChildLastNameFragment extends ShareFragment {
         // focuses the input and shows the keyboard unless the child's year is locked
         TextInputEditText input = weakInput.get();
         FragmentActivity activity = getActivity();
-        if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+        if ((input != null) && (activity != null) && !viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
             input.requestFocus();
             KeyboardHelper.showKeyboard(activity, input);
         }
@@ -258,9 +258,9 @@ public class ChildLastNameFragment extends ShareFragment {
     private void showTaxCheckDetails() {
         binding.errorText.setVisibility(View.VISIBLE);
         // Without a selected fiscal year, an empty string fills the year slot of the message.
-        if (viewModel.getSelectedFiscalYear().e() != null) {
-            binding.errorText.setText(a0(R.string.tax_check_child_data_details,
-                    java.lang.Integer.toString(viewModel.getSelectedFiscalYear().e().getYear())));
+        if (viewModel.getSelectedFiscalYear().getValue() != null) {
+            binding.errorText.setText(getString(R.string.tax_check_child_data_details,
+                    java.lang.Integer.toString(viewModel.getSelectedFiscalYear().getValue().getYear())));
         } else {
             binding.errorText.setText(getString(R.string.tax_check_child_data_details, ""));
         }

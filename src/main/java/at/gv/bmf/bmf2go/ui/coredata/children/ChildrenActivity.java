@@ -100,21 +100,21 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
         captureDefaultNavIcon();
         viewModel = ChildrenActivity.obtainViewModel(this);
 
-        viewModel.getSelectedFiscalYear().h(this, followiscalYear -> {
+        viewModel.getSelectedFiscalYear().observe(this, followiscalYear -> {
 
 
         });
         // The forecast child is reselected on every emission of the list, so a list that arrives
         // after onCreate still ends on that child.
-        viewModel.getChildrenLive().h(this, children -> loadChildren(children));
-        viewModel.getSelectedChild().h(this, child -> onChildChanged(child));
+        viewModel.getChildrenLive().observe(this, children -> loadChildren(children));
+        viewModel.getSelectedChild().observe(this, child -> onChildChanged(child));
 
-        viewModel.getShowEvent().h(this, showEvent -> {
+        viewModel.getShowEvent().observe(this, showEvent -> {
             if (showEvent != null) {
                 Timber.d("Save complete!");
             }
         });
-        viewModel.getPreviousChild().h(this, prevEvent -> {
+        viewModel.getPreviousChild().observe(this, prevEvent -> {
             if (prevEvent != null) {
                 Timber.d("No previous child found..");
             }
@@ -243,7 +243,7 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
     }
     @Override
     public void setTitle2(int stringResId) {
-        String childKind = viewModel.getKind().e();
+        String childKind = viewModel.getKind().getValue();
         // The string resource must take one format argument, which is filled with the current
         // child kind.
         setToolbarTitleText(getString(stringResId, childKind));
@@ -315,7 +315,7 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
         viewModel.loadFromChild();
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (currentFragment instanceof ChildDietFragment) {
-            getSupportFragmentManager().K0(getSupportFragmentManager().getBackStackEntryAt(0).getName(), /* flags */ 1);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), /* flags */ 1);
         } else {
             // Calls the superclass directly, skipping this class's onBackPressed, so the abort
             // dialog cannot open again.
@@ -363,10 +363,10 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
         if (viewModel == null) {
             return;
         }
-        viewModel.getSelectedChild().n(this);
-        viewModel.getShowEvent().n(this);
-        viewModel.getSelectedFiscalYear().n(this);
-        viewModel.getChildrenLive().n(this);
+        viewModel.getSelectedChild().removeObservers(this);
+        viewModel.getShowEvent().removeObservers(this);
+        viewModel.getSelectedFiscalYear().removeObservers(this);
+        viewModel.getChildrenLive().removeObservers(this);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

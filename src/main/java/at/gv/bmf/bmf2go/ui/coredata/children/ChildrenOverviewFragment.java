@@ -139,7 +139,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
      */
     private void onDeleteRequested(Integer count) {
 
-        if (count == null || viewModel.getSelectedChild().e() == null ||
+        if (count == null || viewModel.getSelectedChild().getValue() == null ||
                 viewModel.getSelectedYear() != 2) {
             return;
         }
@@ -148,10 +148,10 @@ public class ChildrenOverviewFragment extends ShareFragment {
         if (count > 0) {
             Timber.d("Delete Child 1");
             // The count is inserted into the message. With 0, the dialog shows only the title.
-            showRemoveDialog(getString(R.string.dialog_remove_child_message, count), viewModel.getSelectedChild().e());
+            showRemoveDialog(getString(R.string.dialog_remove_child_message, count), viewModel.getSelectedChild().getValue());
         } else {
             Timber.d("Delete Child 2");
-            showRemoveDialog("", viewModel.getSelectedChild().e());
+            showRemoveDialog("", viewModel.getSelectedChild().getValue());
         }
     }
 
@@ -162,7 +162,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
     private void onAddChildClick(View view) {
         // At 15 or more children the add flow is blocked with a dialog. It is also blocked while
         // the list is still null, before any children have loaded.
-        if (viewModel.getChildrenLive().e() == null || viewModel.getChildrenLive().e().size() >= 15) {
+        if (viewModel.getChildrenLive().getValue() == null || viewModel.getChildrenLive().getValue().size() >= 15) {
             new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setMessage(R.string.children_limit)
                     .setPositiveButton(R.string.btn_back, null)
@@ -182,7 +182,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
 
     private void onSocialSecurityClick(ChildEntity child, View view) {
         viewModel.setSelectedChild(child);
-        navigationListener.showSocialSecurity();
+        navigationListener.showChildrenList();
     }
 
     private void onBirthdayClick(ChildEntity child, View view) {
@@ -244,10 +244,10 @@ public class ChildrenOverviewFragment extends ShareFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        viewModel.getSelectedFiscalYear().n(this);
-        viewModel.getFiscalYears().n(this);
-        viewModel.getChildrenLive().n(this);
-        viewModel.getChildCount().n(this);
+        viewModel.getSelectedFiscalYear().removeObservers(this);
+        viewModel.getFiscalYears().removeObservers(this);
+        viewModel.getChildrenLive().removeObservers(this);
+        viewModel.getChildCount().removeObservers(this);
     }
 
 
@@ -310,10 +310,10 @@ public class ChildrenOverviewFragment extends ShareFragment {
             scrollY = savedInstanceState.getInt("paramScrollOffset", 0);
         }
 
-        viewModel.getFiscalYears().h(getViewLifecycleOwner(), years -> showYears(years));
-        viewModel.getSelectedFiscalYear().h(getViewLifecycleOwner(), year -> showCurrentYear(year));
-        viewModel.getChildrenLive().h(getViewLifecycleOwner(), children -> showChildren(children));
-        viewModel.getChildCount().h(getViewLifecycleOwner(), this::onDeleteRequested);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), years -> showYears(years));
+        viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), year -> showCurrentYear(year));
+        viewModel.getChildrenLive().observe(getViewLifecycleOwner(), children -> showChildren(children));
+        viewModel.getChildCount().observe(getViewLifecycleOwner(), this::onDeleteRequested);
     }
 
     @SuppressLint("SetTextI18n")
@@ -346,7 +346,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
         // Throws a NullPointerException if no fiscal year is selected, because the title needs the
         // year.
         builder
-                .setTitle(a0(R.string.dialog_remove_child_title, Objects.requireNonNull(viewModel.getSelectedFiscalYear().e()).getYear(), child.getFullName()))
+                .setTitle(getString(R.string.dialog_remove_child_title, Objects.requireNonNull(viewModel.getSelectedFiscalYear().getValue()).getYear(), child.getFullName()))
                 .setMessage(message)
                 .setPositiveButton(R.string.action_remove, (dialog, which) -> onConfirmRemove(child, dialog, which))
                 .setNegativeButton(R.string.btn_cancel, null)
@@ -407,7 +407,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
             }
             // Attached to parentView immediately, so after the loop its child count equals
             // children.size().
-            ChildBinding childBinding = ChildBinding.inflate(getFragmentManager(), parentView, true);
+            ChildBinding childBinding = ChildBinding.inflate(getLayoutInflater(), parentView, true);
 
             // No click listener is set here, so a child whose year is active cannot be deleted.
             if (viewModel.isYearActiveFor(child)) {

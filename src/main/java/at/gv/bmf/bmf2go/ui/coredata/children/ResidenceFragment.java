@@ -101,10 +101,10 @@ public class ResidenceFragment extends ShareFragment {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle2(R.string.residence_title);
 
-        viewModel.getSelectedChild().h(this, this::updateResidenceSwitch);
-        viewModel.getEnabled().h(this, this::setResidenceChecked);
+        viewModel.getSelectedChild().observe(this, this::updateResidenceSwitch);
+        viewModel.getEnabled().observe(this, this::setResidenceChecked);
         binding.secondSwitch.setOnCheckedChangeListener(this::onResidenceChanged);
-        viewModel.getFiscalYears().h(this, this::onChildrenChanged);
+        viewModel.getFiscalYears().observe(this, this::onChildrenChanged);
         binding.residenceSwitch.setOnCheckedChangeListener(this::onAbroadToggled);
     }
 
@@ -159,12 +159,12 @@ public class ResidenceFragment extends ShareFragment {
     }
 
     private void onLockClicked(View v) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     private void onChildrenChanged(List<FiscalYearEntity> fiscalYearEntities) {
         requireActivity().invalidateOptionsMenu();
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockedOverlay.setLockButtonClickListener(this::onLockClicked);
     }
 
@@ -186,7 +186,7 @@ public class ResidenceFragment extends ShareFragment {
         menuInflater.inflate(R.menu.menu_save, optionsMenu);
 
         final MenuItem saveItem = optionsMenu.findItem(R.id.action_save);
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
             if (saveItem == null) {
                 return;
             }
@@ -213,7 +213,7 @@ public class ResidenceFragment extends ShareFragment {
         if (itemId == R.id.action_save) {
             // Saves directly when the stored flag is true or residenceSwitch is checked. Otherwise
             // a confirmation dialog is shown, and the item falls through to the super call.
-            if (BooleanChecks.isTrue(viewModel.getEnabled().e()) || binding.residenceSwitch.isChecked()) {
+            if (BooleanChecks.isTrue(viewModel.getEnabled().getValue()) || binding.residenceSwitch.isChecked()) {
                 viewModel.saveChild();
                 navigationListener.onSaveClicked();
                 return true;

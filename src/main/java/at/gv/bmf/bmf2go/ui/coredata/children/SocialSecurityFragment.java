@@ -68,8 +68,8 @@ public class SocialSecurityFragment extends ShareFragment {
      * is missing, or when nothing matches.
      */
     private Pair<Integer, ChildEntity> findSiblingWithName(String name) {
-        final List<ChildEntity> siblings = viewModel.getChildren().e();
-        final ChildEntity currentChild = viewModel.getSelectedChild().e();
+        final List<ChildEntity> siblings = viewModel.getChildren().getValue();
+        final ChildEntity currentChild = viewModel.getSelectedChild().getValue();
 
         if (siblings != null && currentChild != null) {
             for (final ChildEntity child: siblings) {
@@ -91,8 +91,8 @@ public class SocialSecurityFragment extends ShareFragment {
             return false;
         }
 
-        final List<ChildEntity> children = viewModel.getChildren().e();
-        final ChildEntity currentChild = viewModel.getSelectedChild().e();
+        final List<ChildEntity> children = viewModel.getChildren().getValue();
+        final ChildEntity currentChild = viewModel.getSelectedChild().getValue();
         if (children != null && currentChild != null) {
             for (final ChildEntity child: children) {
                 if (child.equals(currentChild)) {
@@ -157,7 +157,7 @@ public class SocialSecurityFragment extends ShareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewModel.getTaxNumber().n(this);
+        viewModel.getTaxNumber().removeObservers(this);
     }
 
     @Override
@@ -173,24 +173,24 @@ public class SocialSecurityFragment extends ShareFragment {
 
         // With a selected child, the message names its first name; otherwise a generic title is
         // set.
-        if (viewModel.getSelectedChild().e() != null) {
+        if (viewModel.getSelectedChild().getValue() != null) {
             navigationListener.showMessage(getString(R.string.title_child_socialsecurity,
-                    viewModel.getSelectedChild().e().getFirstName()));
+                    viewModel.getSelectedChild().getValue().getFirstName()));
         } else {
             navigationListener.setTitle2(R.string.social_security);
         }
 
-        viewModel.getFiscalYears().h(this, this::onChildrenChanged);
+        viewModel.getFiscalYears().observe(this, this::onChildrenChanged);
         navigationListener.setNavigationVisible(false);
     }
 
     private void onLockClicked(View v) {
-        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().e()));
+        navigationListener.navigateToChildPage(viewModel.findYearIdOf(viewModel.getSelectedChild().getValue()));
     }
 
     private void onChildrenChanged(List<FiscalYearEntity> fiscalYearEntities) {
         requireActivity().invalidateOptionsMenu();
-        binding.lockOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().e()));
+        binding.lockOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
         binding.lockOverlay.setLockButtonClickListener(this::onLockClicked);
     }
 
@@ -201,9 +201,9 @@ public class SocialSecurityFragment extends ShareFragment {
         menu.clear();
         inflater.inflate(R.menu.menu_save, menu);
         MenuItem item = menu.getItem(0);
-        viewModel.getTaxNumber().h(this, socSecNo -> updateNameInput(item, socSecNo));
+        viewModel.getTaxNumber().observe(this, socSecNo -> updateNameInput(item, socSecNo));
 
-        final String originalValue = viewModel.getTaxNumber().e();
+        final String originalValue = viewModel.getTaxNumber().getValue();
         // For selected year 4, the hint appears when the stored value fails
         // FormValidator.isValidPostalCode.
         if (viewModel.getSelectedYear() == 4 && !FormValidator.isValidPostalCode(originalValue)) {
@@ -215,8 +215,8 @@ public class SocialSecurityFragment extends ShareFragment {
         binding.hintText.setVisibility(View.VISIBLE);
 
         // Without a selected fiscal year, the year placeholder is filled with an empty string.
-        if (viewModel.getSelectedFiscalYear().e() != null) {
-            binding.hintText.setText(getString(R.string.tax_check_child_data_details, Integer.toString(viewModel.getSelectedFiscalYear().e().getYear())));
+        if (viewModel.getSelectedFiscalYear().getValue() != null) {
+            binding.hintText.setText(getString(R.string.tax_check_child_data_details, Integer.toString(viewModel.getSelectedFiscalYear().getValue().getYear())));
         } else {
             binding.hintText.setText(getString(R.string.tax_check_child_data_details, ""));
         }
@@ -267,7 +267,7 @@ public class SocialSecurityFragment extends ShareFragment {
 
         // Whatever was decided above, saving is disabled while the year is active for the selected
         // child.
-        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().e()) && item != null) {
+        if (viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()) && item != null) {
             item.setEnabled(false);
         }
 
@@ -329,7 +329,7 @@ public class SocialSecurityFragment extends ShareFragment {
 
         // The keyboard is raised only when the lock overlay is hidden, i.e. the year is not
         // active.
-        if (!viewModel.isYearActiveFor(viewModel.getSelectedChild().e())) {
+        if (!viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
             et.requestFocus();
             et.setSelection(et.length());
             KeyboardHelper.showKeyboard(activity, et);

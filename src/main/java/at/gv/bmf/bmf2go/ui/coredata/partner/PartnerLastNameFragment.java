@@ -172,11 +172,11 @@ public class PartnerLastNameFragment extends ShareFragment
 					{
 						if (FormatUtils.containsInvalidName(editable.toString()))
 						{
-							binding.inputField.setError(Z(R.string.input_no_special_characters));
+							binding.inputField.setError(getString(R.string.input_no_special_characters));
 						}
 					}
 				}
-				A1().invalidateOptionsMenu();
+				requireActivity().invalidateOptionsMenu();
 			}
 		});
 		

@@ -52,9 +52,9 @@ public class PartnerOverviewFragment extends ShareFragment {
         public void onClick(final View v) {
             // Only the header and action rows are matched here. Any other view fails both checks
             // and the click does nothing.
-            if (v.equals(binding.headerView.D())) {
+            if (v.equals(binding.headerView.getRoot())) {
                 navigationListener.onReset();
-            } else if (v.equals(binding.actionView.D())) {
+            } else if (v.equals(binding.actionView.getRoot())) {
                 navigationListener.onFinish();
             }
         }
@@ -191,7 +191,7 @@ public class PartnerOverviewFragment extends ShareFragment {
         // set. The remove click is only attached in onPartnerChanged when the partner is non-null.
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.action_remove)
-                .setMessage(a0(R.string.dialog_remove_partner_text,
+                .setMessage(getString(R.string.dialog_remove_partner_text,
                         viewModel.getSelectedFiscalYear().getValue().getYear(), viewModel.getPartner().getValue().getName()))
                 .setPositiveButton(R.string.action_remove, (dialog1, which) -> onRemoveConfirmed(dialog1, which))
                 .setNegativeButton(R.string.btn_cancel, null).create();

@@ -256,6 +256,13 @@ public class PartnerViewModel extends ViewModel {
     }
 
     /**
+     * Called by the step fragments; same as savePartner.
+     */
+    public void save() {
+        savePartner();
+    }
+
+    /**
      * With a loaded partner, fields are compared one by one. Tax numbers are compared normalized,
      * so display formatting alone is not a change. Without a partner, any non-empty name or any
      * non-null date, active flag or tax number counts as a change.
@@ -360,7 +367,7 @@ public class PartnerViewModel extends ViewModel {
     public boolean isCurrentFiscalYear() {
 
         if (selectedFiscalYear.getValue() != null) {
-            return selectedFiscalYear.getValue().isCurrent();
+            return selectedFiscalYear.getValue().isClosed();
         } else {
             return false;
         }

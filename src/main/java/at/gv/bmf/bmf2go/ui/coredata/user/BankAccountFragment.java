@@ -64,7 +64,7 @@ public class BankAccountFragment extends ShareFragment {
     }
 
     private void onLockClicked(View view) {
-        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().getValue()));
     }
 
     private void updateForPerson(UserEntity person) {
@@ -101,7 +101,7 @@ public class BankAccountFragment extends ShareFragment {
         TextInputEditText itemRef = itemWeakReference.get();
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (itemRef != null && activity != null) {
-            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().e())) {
+            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().getValue())) {
                 itemRef.requestFocus();
                 KeyboardHelper.showKeyboard(activity, itemRef);
             }
@@ -121,10 +121,10 @@ public class BankAccountFragment extends ShareFragment {
         MenuItem actionSave = menu.getItem(0);
         // updateForPerson invalidates the options menu, so this runs again on each user change and
         // re-registers the save-state observer.
-        viewModel.getCountryCode().h(this, v -> {
+        viewModel.getCountryCode().observe(this, v -> {
             updateSaveItem(actionSave, v);
         });
-        if (viewModel.isFiscalYearFlagged(viewModel.getUser().e()) && actionSave != null) {
+        if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && actionSave != null) {
             actionSave.setEnabled(false);
         }
     }
@@ -135,7 +135,7 @@ public class BankAccountFragment extends ShareFragment {
 
         viewModel = UserActivity.obtainViewModel(requireActivity());
         setHasOptionsMenu(true);
-        enableOptionsMenu(false);
+        setRetainInstance(false);
 
         binding.inputField.setHint(R.string.label_user_iban_placeholder);
         binding.labelText.setText(R.string.label_user_iban_hint);
@@ -191,7 +191,7 @@ public class BankAccountFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getUser().h(getViewLifecycleOwner(), user -> {
+        viewModel.getUser().observe(getViewLifecycleOwner(), user -> {
             updateForPerson(user);
         });
         navigationListener.setTitle3(R.string.user_bank_title);

@@ -31,7 +31,7 @@ public class DietFragment extends ShareFragment {
     private UserNavigationListener navigationListener;
 
     private void onLockClicked(View view) {
-        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().getValue()));
     }
 
     /**
@@ -50,7 +50,7 @@ public class DietFragment extends ShareFragment {
      */
     private void updateDietInfo(FiscalYearSettingsEntity fiscalYearSettingsEntity) {
         if(fiscalYearSettingsEntity != null && !fiscalYearSettingsEntity.isHideUserDisabledDietHint()) {
-            UserEntity prevUser = (UserEntity) viewModel.getUserByFiscalYear().e();
+            UserEntity prevUser = (UserEntity) viewModel.getUserByFiscalYear().getValue();
             if(prevUser != null) {
                 if(prevUser.getDietType() != null) {
                     PersonEntity.DietType prevDiet = prevUser.getDietType();
@@ -151,7 +151,7 @@ public class DietFragment extends ShareFragment {
         MenuItem actionSave = menu.findItem(R.id.action_save);
         // A flagged fiscal year keeps save disabled; updateLockState invalidates the menu so this
         // is rechecked.
-        if (viewModel.isFiscalYearFlagged(viewModel.getUser().e()) && actionSave != null) {
+        if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && actionSave != null) {
             actionSave.setEnabled(false);
         }
     }
@@ -162,7 +162,7 @@ public class DietFragment extends ShareFragment {
 
         viewModel = UserActivity.obtainViewModel(requireActivity());
         setHasOptionsMenu(true);
-        enableOptionsMenu(false);
+        setRetainInstance(false);
 
         View root = binding.getRoot();
         return root;
@@ -190,13 +190,13 @@ public class DietFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This observer only logs a null value. updateDietInfo reads the same data directly.
-        viewModel.getUserByFiscalYear().h(getViewLifecycleOwner(), user -> {
+        viewModel.getUserByFiscalYear().observe(getViewLifecycleOwner(), user -> {
             if(user == null) {
                 Timber.d("previous User is null");
                 return;
             }
         });
-        viewModel.getUser().h(getViewLifecycleOwner(), user -> {
+        viewModel.getUser().observe(getViewLifecycleOwner(), user -> {
             updateLockState(user);
         });
 
@@ -211,18 +211,18 @@ public class DietFragment extends ShareFragment {
         binding.lunchRow.label.setText(R.string.child_diet_m);
         binding.lunchRow.setOnRowClickListener(v -> selectDietM(v));
         // Synchronize diet with USER on USER change
-        viewModel.getUser().h(getViewLifecycleOwner(), user ->
+        viewModel.getUser().observe(getViewLifecycleOwner(), user ->
         {
             syncDiet(user);
         });
         // update ui on change
-        viewModel.getDietType().h(getViewLifecycleOwner(), dietType ->
+        viewModel.getDietType().observe(getViewLifecycleOwner(), dietType ->
         {
             updateDietChecks(dietType);
         });
         // Registered after the diet-type observer, so the hint reflects settings independently of
         // the current pick.
-        viewModel.getFiscalYearSettings().h(getViewLifecycleOwner(), this::updateDietInfo);
+        viewModel.getFiscalYearSettings().observe(getViewLifecycleOwner(), this::updateDietInfo);
         navigationListener.setTitle3(R.string.title_diet_me);
         navigationListener.setHomeButtonVisible(false);
     }

@@ -115,7 +115,7 @@ public class DisabilityFragment extends ShareFragment {
         menu.clear();
         menuInflater.inflate(R.menu.menu_save, menu);
         MenuItem actionSave = menu.findItem(R.id.action_save);
-        if (viewModel.isFiscalYearFlagged(viewModel.getUser().e()) && actionSave != null) {
+        if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && actionSave != null) {
             actionSave.setEnabled(false);
         }
     }
@@ -172,16 +172,16 @@ public class DisabilityFragment extends ShareFragment {
      */
     private void onEditToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().e()))
+            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()))
                 disableInput();
         } else {
-            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().e()))
+            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()))
                 enableInput();
         }
     }
 
     private void onLockClicked(View view) {
-        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().getValue()));
     }
 
     private void updateLockState(UserEntity userEntity) {
@@ -194,7 +194,7 @@ public class DisabilityFragment extends ShareFragment {
         TextInputEditText itemRef = weakRef.get();
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (itemRef != null && activity != null) {
-            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().e())) {
+            if(!viewModel.isFiscalYearFlagged(viewModel.getUser().getValue())) {
                 itemRef.requestFocus();
                 KeyboardHelper.showKeyboard(activity, itemRef);
                 // Caret placed at the end of any existing number.
@@ -218,7 +218,7 @@ public class DisabilityFragment extends ShareFragment {
         menu.clear();
         menuInflater.inflate(R.menu.menu_continue, menu);
         MenuItem actionContinue = menu.findItem(R.id.action_continue);
-        if (viewModel.isFiscalYearFlagged(viewModel.getUser().e()) && actionContinue != null) {
+        if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && actionContinue != null) {
             actionContinue.setEnabled(false);
         }
     }
@@ -261,7 +261,7 @@ public class DisabilityFragment extends ShareFragment {
         if (getActivity() != null) {
             viewModel = UserActivity.obtainViewModel(getActivity());
             setHasOptionsMenu(true);
-            enableOptionsMenu(false);
+            setRetainInstance(false);
         }
 
         binding.inputField.setHint(R.string.label_person_data_disability_placeholder);
@@ -331,10 +331,10 @@ public class DisabilityFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getNumberOfChildren().h(getViewLifecycleOwner(), number -> {
+        viewModel.getNumberOfChildren().observe(getViewLifecycleOwner(), number -> {
             updateDisabilityText(number);
         });
-        viewModel.getUser().h(getViewLifecycleOwner(), user -> {
+        viewModel.getUser().observe(getViewLifecycleOwner(), user -> {
             updateLockState(user);
         });
 

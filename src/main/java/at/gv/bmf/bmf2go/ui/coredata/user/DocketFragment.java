@@ -46,7 +46,7 @@ public class DocketFragment extends ShareFragment {
     /**
      * View model connected to root activity.
      */
-    private UserViewModel viewModel;
+    private UserFormViewModel viewModel;
 
     /**
      * User activity listener.

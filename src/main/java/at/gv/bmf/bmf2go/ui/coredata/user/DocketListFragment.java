@@ -48,7 +48,7 @@ public class DocketListFragment extends ShareFragment {
     /**
      * View model connected to root activity.
      */
-    private UserViewModel viewModel;
+    private UserFormViewModel viewModel;
 
     /**
      * User activity listener.
@@ -77,7 +77,7 @@ public class DocketListFragment extends ShareFragment {
         // Clears the button text while loading. updateRefreshButton restores it when an observed
         // value arrives.
         showLoading();
-        viewModel.requestPartnerSettings();
+        viewModel.requestConveyances();
     }
 
     /**
@@ -326,7 +326,7 @@ public class DocketListFragment extends ShareFragment {
             if (isValid) {
                 timber.log.Timber.d("Valid session, load dockets!");
                 showLoading();
-                viewModel.requestPartnerSettings();
+                viewModel.requestConveyances();
             } else {
                 timber.log.Timber.d("Invalid session!");
                 // show error
@@ -387,7 +387,7 @@ public class DocketListFragment extends ShareFragment {
         // Search state and cache are cleared along with the view, so a new view starts without
         // earlier results.
         viewModel.resetSearchState();
-        viewModel.clearSearchCache();
+        viewModel.closeSession();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class DocketListFragment extends ShareFragment {
         viewModel.getServiceClient().getUri().observe(getViewLifecycleOwner(), this::onUriChanged);
         viewModel.getEmployers().observe(getViewLifecycleOwner(), this::showDockets);
         viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), this::showSessionYear);
-        viewModel.getSettingsChecked().observe(getViewLifecycleOwner(), this::requestNewSession);
+        viewModel.getSessionRefresh().observe(getViewLifecycleOwner(), this::requestNewSession);
         navigationListener.setTitle3(R.string.docket);
         navigationListener.setHomeButtonVisible(false);
     }

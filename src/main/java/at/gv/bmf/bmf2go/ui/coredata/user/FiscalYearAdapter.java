@@ -88,7 +88,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
         notifyItemWithId(selectedId);
     }
 
-    private void notifyItemWithId(long id) {
+    void notifyItemWithId(long id) {
         try {
             // Every row with a matching id is refreshed, and selectedPosition ends on the last
             // match.

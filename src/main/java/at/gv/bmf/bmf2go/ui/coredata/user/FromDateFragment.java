@@ -33,7 +33,7 @@ public class FromDateFragment extends ShareFragment {
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         // Only selections update the start date. A deselection leaves the stored value unchanged.
         if (selected) {
-            viewModel.getStartDate().o(DateUtils.toDate(date.getDate()));
+            viewModel.getStartDate().setValue(DateUtils.toDate(date.getDate()));
         }
     }
 
@@ -59,14 +59,14 @@ public class FromDateFragment extends ShareFragment {
 
         binding.calendarView.setTitleMonths(R.array.mcv_monthLabels);
 
-        FiscalYearEntity currentFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity currentFiscalYear = viewModel.getSelectedFiscalYear().getValue();
 
         // Without a selected fiscal year the calendar gets no minimum or maximum date.
         if (currentFiscalYear != null) {
-            binding.calendarView.M().g()
-                    .l(DateUtils.getFiscalYearStart(currentFiscalYear))
-                    .k(DateUtils.getFiscalYearEnd(currentFiscalYear))
-                    .g();
+            binding.calendarView.state().edit()
+                    .setMinimumDate(DateUtils.getFiscalYearStart(currentFiscalYear))
+                    .setMaximumDate(DateUtils.getFiscalYearEnd(currentFiscalYear))
+                    .commit();
 
         }
 
@@ -74,8 +74,8 @@ public class FromDateFragment extends ShareFragment {
 
         // A stored start date takes precedence. Otherwise the first day of the current month is
         // used.
-        if (viewModel.getStartDate().e() != null) {
-            selectedDate = DateUtils.toLocalDate(viewModel.getStartDate().e());
+        if (viewModel.getStartDate().getValue() != null) {
+            selectedDate = DateUtils.toLocalDate(viewModel.getStartDate().getValue());
         } else {
             selectedDate = DateUtils.firstDayOfCurrentMonth();
         }
@@ -84,7 +84,7 @@ public class FromDateFragment extends ShareFragment {
         binding.calendarView.setCurrentDate(selectedDate);
         // The preselected date is written back, so the view model holds a start date even if the
         // user never taps. ToDateFragment uses that value as its lower bound.
-        viewModel.getStartDate().o(DateUtils.toDate(selectedDate));
+        viewModel.getStartDate().setValue(DateUtils.toDate(selectedDate));
 
         binding.calendarView.setOnDateChangedListener(this::onDateSelected);
 

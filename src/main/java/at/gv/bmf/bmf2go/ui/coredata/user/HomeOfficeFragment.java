@@ -33,7 +33,7 @@ public class HomeOfficeFragment extends ShareFragment {
     private MenuItem saveMenuItem;
 
     private void onLockButtonClick(View v) {
-        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().getValue()));
     }
 
     /**
@@ -44,7 +44,7 @@ public class HomeOfficeFragment extends ShareFragment {
         // The first user value can arrive before onCreateOptionsMenu has run, so the save item may
         // still be null here.
         if (saveMenuItem != null) {
-            saveMenuItem.setEnabled(!viewModel.isFiscalYearFlagged(viewModel.getUser().e()));
+            saveMenuItem.setEnabled(!viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()));
         }
 
         binding.lockedOverlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(user));
@@ -149,16 +149,16 @@ public class HomeOfficeFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.getTaxable().h(this.getViewLifecycleOwner(), isChecked ->
+        viewModel.getTaxable().observe(this.getViewLifecycleOwner(), isChecked ->
                 Timber.d("Home office!"));
 
         viewModel.getUser()
-                .h(this.getViewLifecycleOwner(), this::updateUser);
+                .observe(this.getViewLifecycleOwner(), this::updateUser);
 
         viewModel.getSelectedFiscalYear()
-                .h(this.getViewLifecycleOwner(), this::updateHomeOfficeDays);
+                .observe(this.getViewLifecycleOwner(), this::updateHomeOfficeDays);
 
-        UserEntity user = viewModel.getUser().e();
+        UserEntity user = viewModel.getUser().getValue();
 
         // getHomeOfficeMinimum is a nullable Boolean. A missing user or a null value leaves the
         // switch off.

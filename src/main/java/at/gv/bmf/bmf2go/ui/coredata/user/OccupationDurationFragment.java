@@ -179,9 +179,9 @@ public class OccupationDurationFragment extends ShareFragment {
         binding = UserDurationBinding.inflate(inflater, container, false);
         viewModel = UserActivity.obtainViewModel(requireActivity());
         // update title
-        if (viewModel.getSelectedFiscalYear().getValue() != null && viewModel.getOccupationGroup().getValue() != null) {
+        if (viewModel.getSelectedFiscalYear().getValue() != null && viewModel.getSelectedChild().getValue() != null) {
             binding.toggle.setText(getString(R.string.label_occupation_group_duration,
-                    viewModel.getSelectedFiscalYear().getValue().getYear(), viewModel.getOccupationGroup().getValue().getName()));
+                    viewModel.getSelectedFiscalYear().getValue().getYear(), viewModel.getSelectedChild().getValue().getName()));
         }
         // The stored state is restored before the listener is attached, so restoring it does not
         // write back to the view model.

@@ -48,7 +48,7 @@ public class OccupationFragment extends ShareFragment {
     private FragmentUserFirstnameBinding binding;
 
     private void onLockButtonClick(View v) {
-        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().getValue()));
     }
 
     private void updateUser(UserEntity user) {
@@ -106,7 +106,7 @@ public class OccupationFragment extends ShareFragment {
             return;
         }
 
-        UserEntity previousUser = viewModel.getUserByFiscalYear().e();
+        UserEntity previousUser = viewModel.getUserByFiscalYear().getValue();
 
         // The prompt is offered only when the previous user has a description.
         if (previousUser != null && previousUser.getOccupationDescription() != null) {
@@ -132,7 +132,7 @@ public class OccupationFragment extends ShareFragment {
         if (editText == null || activity == null)
             return;
 
-        if (!viewModel.isFiscalYearFlagged(viewModel.getUser().e())) {
+        if (!viewModel.isFiscalYearFlagged(viewModel.getUser().getValue())) {
             editText.requestFocus();
             KeyboardHelper.showKeyboard(activity, editText);
         }
@@ -152,7 +152,7 @@ public class OccupationFragment extends ShareFragment {
         inflater.inflate(R.menu.menu_save, menu);
         MenuItem saveMenuItem = menu.findItem(R.id.action_save);
 
-        if (viewModel.isFiscalYearFlagged(viewModel.getUser().e()) && saveMenuItem != null) {
+        if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && saveMenuItem != null) {
             saveMenuItem.setEnabled(false);
         }
     }
@@ -221,20 +221,20 @@ public class OccupationFragment extends ShareFragment {
         super.onActivityCreated(savedInstanceState);
 
         viewModel.getUserByFiscalYear()
-                .h(getViewLifecycleOwner(), previousUser -> {
+                .observe(getViewLifecycleOwner(), previousUser -> {
                     if (previousUser == null) {
                         Timber.d("previous User is null");
                     }
                 });
 
         viewModel.getUser()
-                .h(this.getViewLifecycleOwner(), this::updateUser);
+                .observe(this.getViewLifecycleOwner(), this::updateUser);
 
         viewModel.getPhoneNumber()
-                .h(this.getViewLifecycleOwner(), this::updateOccupationText);
+                .observe(this.getViewLifecycleOwner(), this::updateOccupationText);
 
         viewModel.getFiscalYearSettings()
-                .h(getViewLifecycleOwner(), this::updatePreviousOccupationPrompt);
+                .observe(getViewLifecycleOwner(), this::updatePreviousOccupationPrompt);
 
         navigationListener.setTitle3(R.string.title_occupation_description);
         navigationListener.setHomeButtonVisible(false);

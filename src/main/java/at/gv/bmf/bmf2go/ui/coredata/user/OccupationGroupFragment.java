@@ -38,7 +38,7 @@ public class OccupationGroupFragment extends ShareFragment
     public static final String TAG = OccupationGroupFragment.class.getSimpleName();
 
     private UserOccupationGroupCategoryBinding binding;
-    private UserViewModel userViewModel;
+    private UserFormViewModel userViewModel;
     private UserNavigationListener navigationListener;
 
     private FiscalYearAdapter childAdapter;
@@ -114,7 +114,7 @@ public class OccupationGroupFragment extends ShareFragment
             // With no selection, the adapter is set to position 1 and the view model's default
             // child is selected.
             childAdapter.setSelectedPosition(1);
-            userViewModel.setSelectedChild(userViewModel.findDefaultChild());
+            userViewModel.setSelectedChild(userViewModel.findDefaultOccupationGroup());
         }
     }
 
@@ -232,7 +232,7 @@ public class OccupationGroupFragment extends ShareFragment
         userViewModel.getFiscalYearSettings().observe(getViewLifecycleOwner(),
                 this::updateOccupationDetails);
 
-        navigationListener.setScreenTitle(R.string.label_occupation_group);
+        navigationListener.setTitle3(R.string.label_occupation_group);
         navigationListener.setHomeButtonVisible(false);
     }
 

@@ -42,7 +42,7 @@ public class OtherIncomeFragment extends ShareFragment {
     public static final String TAG = OtherIncomeFragment.class.getSimpleName();
 
     private FragmentUserOtherIncomeBinding binding;
-    private UserViewModel userViewModel;
+    private UserFormViewModel userViewModel;
     private UserNavigationListener navigationListener;
 
     private MenuItem saveMenuItem;
@@ -86,7 +86,7 @@ public class OtherIncomeFragment extends ShareFragment {
         showLoadingState();
 
         loadPending = true;
-        userViewModel.requestEmployerSettings();
+        userViewModel.requestTaxIndication();
     }
 
     @Nullable
@@ -112,7 +112,7 @@ public class OtherIncomeFragment extends ShareFragment {
 
         // Search state and cache are reset whenever the view is destroyed.
         userViewModel.resetSearchState();
-        userViewModel.clearSearchCache();
+        userViewModel.closeSession();
     }
 
     @Override
@@ -160,13 +160,13 @@ public class OtherIncomeFragment extends ShareFragment {
 
         userViewModel.getUser().observe(getViewLifecycleOwner(), this::updateLockState);
 
-        userViewModel.getHasFiscalYearFlag().h(getViewLifecycleOwner(), this::onSessionValidated);
+        userViewModel.getFiscalYearChecked().observe(getViewLifecycleOwner(), this::onSessionValidated);
 
-        userViewModel.getPartnerFlag().h(getViewLifecycleOwner(), this::onIncomeLoaded);
+        userViewModel.getTaxIndicationFlag().observe(getViewLifecycleOwner(), this::onIncomeLoaded);
 
         userViewModel.getPartnerResult().observe(getViewLifecycleOwner(), this::onAuthResultReceived);
 
-        userViewModel.getServiceClient().getUri().h(getViewLifecycleOwner(), this::onUriReceived);
+        userViewModel.getServiceClient().getUri().observe(getViewLifecycleOwner(), this::onUriReceived);
 
         userViewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), this::showIncomeDetails);
 
@@ -174,7 +174,7 @@ public class OtherIncomeFragment extends ShareFragment {
 
         userViewModel.getSelfEmployed().observe(getViewLifecycleOwner(), this::updateOtherIncomeStatus);
 
-        userViewModel.getSettingsChecked().h(getViewLifecycleOwner(), this::onNewSessionRequired);
+        userViewModel.getSessionRefresh().observe(getViewLifecycleOwner(), this::onNewSessionRequired);
 
         // The switch starts from the user's stored status, where a null user or null status counts
         // as false. False shows the content layout and true hides it.
@@ -191,7 +191,7 @@ public class OtherIncomeFragment extends ShareFragment {
             binding.contentLayout.setVisibility(View.VISIBLE);
         }
 
-        navigationListener.setScreenTitle(R.string.label_user_data_other_income);
+        navigationListener.setTitle3(R.string.label_user_data_other_income);
         navigationListener.setHomeButtonVisible(false);
     }
 
@@ -306,7 +306,7 @@ public class OtherIncomeFragment extends ShareFragment {
                 showLoadingState();
 
                 loadPending = true;
-                userViewModel.requestEmployerSettings();
+                userViewModel.requestTaxIndication();
             } else {
                 Timber.d("Invalid session!");
 
@@ -356,9 +356,9 @@ public class OtherIncomeFragment extends ShareFragment {
      * Only responses carrying an error stop the spinner and show the error here.
      */
     private void onAuthResultReceived(ParticipantTaxIndicationResponse result) {
-        if(result != null && result.getError() != null) {
+        if(result != null && result.getErrorData() != null) {
             updateRefreshButton();
-            navigationListener.showError(result.getMessage(), result.getError());
+            navigationListener.showError(result.getHttpStatus(), result.getErrorData());
             userViewModel.resetSearchState();
         }
     }

@@ -87,7 +87,7 @@ public class ReimbursementFragment extends ShareFragment {
 		viewModel.getUser().observe(getViewLifecycleOwner(), this::onUserChanged);
 
 		// A null occupation group resets the cap to 0.
-		viewModel.getOccupationGroup().observe(getViewLifecycleOwner(), this::updateMaxAmount);
+		viewModel.getSelectedChild().observe(getViewLifecycleOwner(), this::updateMaxAmount);
 
 		viewModel.getUser().observe(getViewLifecycleOwner(), this::logCurrentUser);
 
@@ -157,7 +157,7 @@ FragmentActivity activity = (FragmentActivity) getActivity();
 									this::onChildDialogDone);
 					builder.show();
 				} else if (counter == 5 || counter == 6) {
-					navigationListener.continueFlow();
+					navigationListener.showSaveSuccess();
 				} else {
 					navigationListener.showNextStep();
 				}
@@ -230,11 +230,11 @@ FragmentActivity activity = (FragmentActivity) getActivity();
 	};
 
 	private void onAddChildConfirmed(DialogInterface dialog, int which) {
-		navigationListener.showAddChild();
+		navigationListener.showUserDataScreen();
 	}
 
 	private void onChildDialogDone(DialogInterface dialog, int which) {
-		navigationListener.skipAddChild();
+		navigationListener.showStartScreen();
 	}
 
 	private void focusAmountInput(WeakReference<NumberEditText> inputRef) {

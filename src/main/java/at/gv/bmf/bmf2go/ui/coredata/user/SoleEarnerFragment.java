@@ -122,14 +122,14 @@ public class SoleEarnerFragment extends ShareFragment {
 				// the flow, 3 shows the alternative step, and anything else shows the next step.
 				switch (counter) {
 					case 1:
-						navigationListener.showFollowUpStep();
+						navigationListener.showPreviousScreen();
 						break;
 					case 2:
 					case 8:
-						navigationListener.continueFlow();
+						navigationListener.showSaveSuccess();
 						break;
 					case 3:
-						navigationListener.showAlternativeStep();
+						navigationListener.showSoleEarnerScreen();
 						break;
 					default:
 						navigationListener.showNextStep();
@@ -241,7 +241,7 @@ public class SoleEarnerFragment extends ShareFragment {
 	}
 
 	private void onNextClicked(View v) {
-		navigationListener.openDetails();
+		navigationListener.showFinishScreen();
 	}
 
 	private void onFlagToggled(CompoundButton buttonView, boolean isChecked) {

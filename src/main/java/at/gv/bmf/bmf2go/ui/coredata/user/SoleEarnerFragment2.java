@@ -31,7 +31,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
     private UserLoneEarnBinding binding;
 
     private void onLockButtonClick(View v) {
-        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+        navigationListener.openLockScreen(viewModel.getFiscalYearEntryCount(viewModel.getUser().getValue()));
     }
 
     /**
@@ -107,7 +107,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
 
         // This reads the current value only. The prompt is re-evaluated only when the settings
         // emit, not when the previous user changes.
-        UserEntity previousUser = viewModel.getUserByFiscalYear().e();
+        UserEntity previousUser = viewModel.getUserByFiscalYear().getValue();
 
         if (previousUser != null) {
             if (previousUser.isSoleEarner()) {
@@ -177,7 +177,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
         // The item is looked up by the id that was just inflated, so the flagged check applies to
         // whichever action is shown.
         MenuItem saveMenuItem = menu.findItem(menuId);
-        if (viewModel.isFiscalYearFlagged(viewModel.getUser().e()) && saveMenuItem != null) {
+        if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && saveMenuItem != null) {
             saveMenuItem.setEnabled(false);
         }
     }
@@ -254,23 +254,23 @@ public class SoleEarnerFragment2 extends ShareFragment {
         // This observer only logs a missing previous user. The prompt reads that value directly in
         // updatePreviousUserPrompt.
         viewModel.getUserByFiscalYear()
-                .h(getViewLifecycleOwner(), previousUser -> {
+                .observe(getViewLifecycleOwner(), previousUser -> {
                     if (previousUser == null) {
                         Timber.d("previous User is null");
                     }
                 });
 
         viewModel.getUser()
-                .h(this.getViewLifecycleOwner(), this::updateUser);
+                .observe(this.getViewLifecycleOwner(), this::updateUser);
 
         viewModel.getNewsletterOptIn()
-                .h(getViewLifecycleOwner(), this::updateSoleEarnerRow);
+                .observe(getViewLifecycleOwner(), this::updateSoleEarnerRow);
 
         viewModel.getConsentGiven()
-                .h(getViewLifecycleOwner(), this::updateSoleEarnerChecked);
+                .observe(getViewLifecycleOwner(), this::updateSoleEarnerChecked);
 
         viewModel.getFiscalYearSettings()
-                .h(getViewLifecycleOwner(), this::updatePreviousUserPrompt);
+                .observe(getViewLifecycleOwner(), this::updatePreviousUserPrompt);
 
         navigationListener.setTitle3(R.string.label_sole_earner);
         navigationListener.setHomeButtonVisible(false);

@@ -118,7 +118,7 @@ public class TaxFreeAmountFragment extends ShareFragment {
 		switch (itemId) {
 			case R.id.action_continue:
 				viewModel.setDeductionFlag(true);
-				navigationListener.showTaxFreeAmountInput();
+				navigationListener.showConfirmScreen();
 				result = true;
 				break;
 

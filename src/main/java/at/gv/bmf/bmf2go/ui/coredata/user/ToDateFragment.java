@@ -36,7 +36,7 @@ public class ToDateFragment extends ShareFragment {
 
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         if (selected) {
-            viewModel.getEndDate().o(DateUtils.toDate(date.getDate()));
+            viewModel.getEndDate().setValue(DateUtils.toDate(date.getDate()));
         }
     }
 
@@ -62,26 +62,26 @@ public class ToDateFragment extends ShareFragment {
 
         binding.calendarView.setTitleMonths(R.array.mcv_monthLabels);
 
-        Date savedStartDate = viewModel.getStartDate().e();
+        Date savedStartDate = viewModel.getStartDate().getValue();
 
-        FiscalYearEntity currentFiscalYear = viewModel.getSelectedFiscalYear().e();
+        FiscalYearEntity currentFiscalYear = viewModel.getSelectedFiscalYear().getValue();
 
         // Both values are needed for the bounds. If either is missing, the calendar is left
         // unbounded.
         if (currentFiscalYear != null && savedStartDate != null) {
-            binding.calendarView.M().g()
-                    .m(DateUtils.toLocalDate(savedStartDate))
-                    .k(DateUtils.getFiscalYearEnd(currentFiscalYear))
-                    .g();
+            binding.calendarView.state().edit()
+                    .setMinimumDate(DateUtils.toLocalDate(savedStartDate))
+                    .setMaximumDate(DateUtils.getFiscalYearEnd(currentFiscalYear))
+                    .commit();
         }
 
         LocalDate selectedDate;
 
         // A stored end date is reused only when it lies strictly after the start date. Otherwise a
         // default is chosen.
-        if (viewModel.getEndDate().e() == null ||
-                viewModel.getEndDate().e() == null ||
-                !viewModel.getEndDate().e().after(savedStartDate)) {
+        if (viewModel.getEndDate().getValue() == null ||
+                viewModel.getEndDate().getValue() == null ||
+                !viewModel.getEndDate().getValue().after(savedStartDate)) {
 
             if (savedStartDate != null) {
                 // With a start date, the default end date is DateUtils.endOfMonth of that start
@@ -92,14 +92,14 @@ public class ToDateFragment extends ShareFragment {
             }
 
         } else {
-            selectedDate = DateUtils.toLocalDate(viewModel.getEndDate().e());
+            selectedDate = DateUtils.toLocalDate(viewModel.getEndDate().getValue());
         }
 
         binding.calendarView.setSelectedDate(selectedDate);
         binding.calendarView.setCurrentDate(selectedDate);
         // The chosen date is written back so that continuing always finds an end date in the view
         // model.
-        viewModel.getEndDate().o(DateUtils.toDate(selectedDate));
+        viewModel.getEndDate().setValue(DateUtils.toDate(selectedDate));
 
         binding.calendarView.setOnDateChangedListener(this::onDateSelected);
 

@@ -59,7 +59,7 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
 
     private void onUserChanged(UserEntity user) {
         // load data into the form
-        viewModel.loadUserIntoForm();
+        viewModel.loadFromUser();
     }
 
     /**
@@ -94,11 +94,18 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
      * The provider is scoped to the activity, so fragments passing their host activity share this
      * instance.
      */
-    public static UserViewModel obtainViewModel(FragmentActivity activity) {
+    public static UserFormViewModel obtainViewModel(FragmentActivity activity) {
         // Use a Factory to inject dependencies into the UserViewModel
         ViewModelFactory factory = ViewModelFactory.getInstance(activity.getApplication());
 
-        return ViewModelProviders.of(activity, factory).get(UserViewModel.class);
+        return ViewModelProviders.of(activity, factory).get(UserFormViewModel.class);
+    }
+
+    /**
+     * Logs the insets handed to WindowInsetsListener.
+     */
+    static void setInsets(android.view.View view, androidx.core.view.WindowInsetsCompat insets) {
+        timber.log.Timber.i("insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
     }
 
     private void setupWindowInsets() {
@@ -204,7 +211,7 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
      * directly, so the mode logic and this dialog are not run again.
      */
     private void onDisposeConfirmed(DialogInterface dialog, int whichButton) {
-        viewModel.loadUserIntoForm();
+        viewModel.loadFromUser();
 
         // cancel wizard
         super.onBackPressed();
@@ -494,14 +501,14 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
                 if (fragment instanceof UserOverviewFragment) {
                     super.onBackPressed();
                 } else if (fragment instanceof DocketListFragment) {
-                    if (!viewModel.hasUnsavedChanges()) {
+                    if (!viewModel.hasChanges()) {
                        showNextStep();
                     } else {
                         showAbortDialog();
                     }
                 }
                 else {
-                    if (!viewModel.hasUnsavedChanges()) {
+                    if (!viewModel.hasChanges()) {
                         super.onBackPressed();
                     } else {
                         showAbortDialog();
@@ -541,7 +548,7 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
             if (getIntent().hasExtra("EXTRA_FISCAL_YEAR")) {
                 long fiscalYearId = extras.getLong("EXTRA_FISCAL_YEAR");
 
-                viewModel.loadFiscalYearOnce(fiscalYearId);
+                viewModel.loadFiscalYear(fiscalYearId);
             }
 
             // start mode
@@ -600,7 +607,7 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
 
         });
 
-        viewModel.getSelectedOccupationGroup().observe(this, occupationGroup -> {
+        viewModel.getSelectedChild().observe(this, occupationGroup -> {
 
         });
 

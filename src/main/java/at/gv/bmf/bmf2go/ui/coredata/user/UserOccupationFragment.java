@@ -189,7 +189,7 @@ public class UserOccupationFragment extends ShareFragment {
 
         userViewModel.getEmploymentStatus().observe(getViewLifecycleOwner(), this::updateOccupationSelection);
 
-        navigationListener.setScreenTitle(R.string.label_user_occupation_title);
+        navigationListener.setTitle3(R.string.label_user_occupation_title);
         navigationListener.setHomeButtonVisible(false);
     }
 

@@ -95,7 +95,7 @@ public class UserOverviewFragment extends ShareFragment {
             viewModel = UserActivity.obtainViewModel(getActivity());
             adapter = new FiscalYearAdapter(new ArrayList<>(), yearSelectedListener);
             binding.fiscalYearList.setAdapter(adapter);
-            snapHelper.b(binding.fiscalYearList);
+            snapHelper.attachToRecyclerView(binding.fiscalYearList);
             // The year list scrolls horizontally, one fiscal year after another.
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
             binding.fiscalYearList.setLayoutManager(layoutManager);
@@ -113,9 +113,9 @@ public class UserOverviewFragment extends ShareFragment {
 
         // Both the session state and the view model are reset every time the fragment resumes, not
         // only on first display.
-        viewModel.resetSessionState();
+        viewModel.resetSearchState();
 
-        viewModel.reset();
+        viewModel.closeSession();
     }
 
     @Override
@@ -131,59 +131,59 @@ public class UserOverviewFragment extends ShareFragment {
 
         super.onActivityCreated(savedInstanceState);
 
-        navigationListener.setTitle(R.string.title_coredata_personal_information);
-        navigationListener.setBackEnabled(false);
+        navigationListener.setTitle3(R.string.title_coredata_personal_information);
+        navigationListener.setHomeButtonVisible(false);
 
         // All observers are tied to the view lifecycle, so they are removed in onDestroyView and
         // added again when the view is recreated.
         viewModel.getFiscalYears().observe(getViewLifecycleOwner(),
                 list -> updateYearList(list));
 
-        viewModel.getCurrentFiscalYear().observe(getViewLifecycleOwner(),
+        viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(),
                 fiscalYear -> updateCurrentYear(fiscalYear));
 
-        viewModel.getCurrentUser().observe(getViewLifecycleOwner(),
+        viewModel.getUser().observe(getViewLifecycleOwner(),
                 user -> updateUser(user));
 
-        viewModel.getParticipantResponse().observe(getViewLifecycleOwner(),
+        viewModel.getEmployerSearchResult().observe(getViewLifecycleOwner(),
                 response -> handleParticipantResponse(response));
 
-        viewModel.getPictureData().getUri().observe(getViewLifecycleOwner(),
+        viewModel.getServiceClient().getUri().observe(getViewLifecycleOwner(),
                 uri -> onPictureUpdated(uri));
 
         // The previous user is observed only so that a null value gets passed to Timber.a; it does
         // not change the UI.
-        viewModel.getPreviousUser().observe(getViewLifecycleOwner(), user -> {
+        viewModel.getUserByFiscalYear().observe(getViewLifecycleOwner(), user -> {
             if (user == null) {
                 Timber.d("Previous user is null");
             }
         });
 
-        viewModel.getEmail().observe(getViewLifecycleOwner(),
+        viewModel.getStreetAddress().observe(getViewLifecycleOwner(),
                 text -> setEmailText(text));
 
-        viewModel.getBankAccount().observe(getViewLifecycleOwner(),
+        viewModel.getCountryCode().observe(getViewLifecycleOwner(),
                 text -> setBankAccountText(text));
 
-        viewModel.getPhone().observe(getViewLifecycleOwner(),
+        viewModel.getCity().observe(getViewLifecycleOwner(),
                 text -> setPhoneText(text));
 
-        viewModel.getOccupation().observe(getViewLifecycleOwner(),
+        viewModel.getEmploymentStatus().observe(getViewLifecycleOwner(),
                 integer -> updateOccupation(integer));
 
-        viewModel.getOccupationDescription().observe(getViewLifecycleOwner(),
+        viewModel.getPhoneNumber().observe(getViewLifecycleOwner(),
                 text -> setOccupationDescription(text));
 
-        viewModel.getSoleEarner().observe(getViewLifecycleOwner(),
+        viewModel.getConsentGiven().observe(getViewLifecycleOwner(),
                 b -> setSoleEarner(b));
 
-        viewModel.getSingleParent().observe(getViewLifecycleOwner(),
+        viewModel.getNewsletterOptIn().observe(getViewLifecycleOwner(),
                 b -> setSingleParent(b));
 
-        viewModel.getDisability().observe(getViewLifecycleOwner(),
+        viewModel.getNumberOfChildren().observe(getViewLifecycleOwner(),
                 integer -> setDisability(integer));
 
-        viewModel.getOccupationGroup().observe(getViewLifecycleOwner(),
+        viewModel.getSelectedChild().observe(getViewLifecycleOwner(),
                 occupationGroup -> updateOccupationGroup(occupationGroup));
 
         viewModel.getStartDate().observe(getViewLifecycleOwner(),
@@ -192,25 +192,25 @@ public class UserOverviewFragment extends ShareFragment {
         viewModel.getEndDate().observe(getViewLifecycleOwner(),
                 date -> onEndDateChanged(date));
 
-        viewModel.getReimbursement().observe(getViewLifecycleOwner(),
+        viewModel.getMaxAmount().observe(getViewLifecycleOwner(),
                 integer -> setReimbursement(integer));
 
-        viewModel.getOtherIncome().observe(getViewLifecycleOwner(),
+        viewModel.getHasSpouse().observe(getViewLifecycleOwner(),
                 b -> setOtherIncome(b));
 
-        viewModel.getDocketComplete().observe(getViewLifecycleOwner(),
+        viewModel.getHasOtherIncome().observe(getViewLifecycleOwner(),
                 b -> setCompleteStatus(b));
 
-        viewModel.getTaxFreeAmount().observe(getViewLifecycleOwner(),
+        viewModel.getDeductionFlag().observe(getViewLifecycleOwner(),
                 b -> setTaxFreeAmount(b));
 
-        viewModel.getHomeOffice().observe(getViewLifecycleOwner(),
+        viewModel.getTaxable().observe(getViewLifecycleOwner(),
                 b -> setHomeOffice(b));
 
-        viewModel.getPartner().observe(getViewLifecycleOwner(),
+        viewModel.getPartnerByFiscalYear().observe(getViewLifecycleOwner(),
                 partner -> updatePartnerSection(partner));
 
-        viewModel.getChildren().observe(getViewLifecycleOwner(),
+        viewModel.getChildrenOfFiscalYear().observe(getViewLifecycleOwner(),
                 list -> onChildrenChanged(list));
 
         // The session observers are registered after all data observers.
@@ -244,7 +244,7 @@ public class UserOverviewFragment extends ShareFragment {
             if (valid) {
                 Timber.d("Valid session, reload participant data!");
                 showProgress();
-                viewModel.reloadParticipantData();
+                viewModel.requestParticipantData();
             } else {
                 Timber.d("Invalid session!");
 
@@ -255,7 +255,7 @@ public class UserOverviewFragment extends ShareFragment {
 
                 // The session state is reset after the error is shown. onResume also resets it
                 // each time the screen returns.
-                viewModel.resetSessionState();
+                viewModel.resetSearchState();
             }
         }
     }
@@ -267,7 +267,7 @@ public class UserOverviewFragment extends ShareFragment {
 
             // A null value means no refresh is wanted; any non-null value, true or false, starts
             // the URL update and session request, and the value is passed on as is.
-            final FiscalYearEntity fiscalYear = viewModel.getCurrentFiscalYear().getValue();
+            final FiscalYearEntity fiscalYear = viewModel.getSelectedFiscalYear().getValue();
 
             if (fiscalYear != null) {
 
@@ -279,7 +279,7 @@ public class UserOverviewFragment extends ShareFragment {
 
                 AppConfig.getInstance().setUrl(baseUrl);
 
-                navigationListener.requestNewSession(sessionRefresh);
+                navigationListener.setSaveEnabled(sessionRefresh);
 
             } else {
                 Timber.d("Unable to get session!");
@@ -290,20 +290,20 @@ public class UserOverviewFragment extends ShareFragment {
     }
 
     private void onEmailClick(View view) {
-        navigationListener.showEmailScreen();
+        navigationListener.showLockScreen();
     }
 
     private void onYearSelected(int position, long id) {
-        adapter.setSelectedPosition(position);
-        binding.fiscalYearList.smoothScrollToPosition(adapter.getSelectedPosition());
+        adapter.setSelectedIndex(position);
+        binding.fiscalYearList.smoothScrollToPosition(adapter.getSelectedIndex());
         // The id comes from the adapter after the position is stored, not from the listener's id
         // argument, so the selection is driven by the position.
-        viewModel.selectFiscalYear(adapter.getSelectedId());
+        viewModel.selectFiscalYear(adapter.getSelectedYear());
         updateUserView();
     }
 
     private void onBankClick(View view) {
-        navigationListener.showBankScreen();
+        navigationListener.showEndScreen();
     }
 
     /**
@@ -313,7 +313,7 @@ public class UserOverviewFragment extends ShareFragment {
     private void updateYearList(List<FiscalYearEntity> list) {
 
         if (list != null) {
-            adapter.setItems(list);
+            adapter.updateYears(list);
 
             // An empty list swaps the year strip for the empty-year view.
             if (list.size() == 0) {
@@ -327,7 +327,7 @@ public class UserOverviewFragment extends ShareFragment {
         } else {
             // A null list empties the adapter but leaves the visibility of the empty view and the
             // year layout unchanged.
-            adapter.setItems(new ArrayList<>());
+            adapter.updateYears(new ArrayList<>());
         }
     }
 
@@ -339,13 +339,13 @@ public class UserOverviewFragment extends ShareFragment {
 
             Timber.d("Current year found, will be set! %s ", fiscalYear.toString());
 
-            adapter.setSelectedId(fiscalYear.getId());
+            adapter.selectYear(fiscalYear.getId());
 
             // setSelectedId leaves the position at -1 when the id is not among the adapter's
             // items, for example before the year list arrives. The first item is then selected so
             // the scroll below gets a valid position.
-            if (adapter.getSelectedPosition() == -1) {
-                adapter.setSelectedPosition(0);
+            if (adapter.getSelectedIndex() == -1) {
+                adapter.setSelectedIndex(0);
             }
 
             // The home office indicator shows only for fiscal years up to 2020; 2021 and later
@@ -356,12 +356,12 @@ public class UserOverviewFragment extends ShareFragment {
                 binding.homeOffice.indicator.setVisibility(View.GONE);
             }
 
-            binding.fiscalYearList.smoothScrollToPosition(adapter.getSelectedPosition());
+            binding.fiscalYearList.smoothScrollToPosition(adapter.getSelectedIndex());
         }
     }
 
     private void onPhoneClick(View view) {
-        navigationListener.showPhoneScreen();
+        navigationListener.showOccupationScreen();
     }
 
     private void onOccupationClick(View view) {
@@ -393,19 +393,19 @@ public class UserOverviewFragment extends ShareFragment {
     }
 
     private void onOtherIncomeClick(View view) {
-        navigationListener.showOtherIncomeScreen();
+        navigationListener.showFromDateScreen();
     }
 
     private void onDocketClick(View view) {
-        navigationListener.showDocketScreen();
+        navigationListener.showHouseholdScreen();
     }
 
     private void onTaxFreeAmountClick(View view) {
-        navigationListener.showTaxFreeAmountScreen();
+        navigationListener.showHomeOfficeScreen();
     }
 
     private void onHomeOfficeClick(View view) {
-        navigationListener.showHomeOfficeScreen();
+        navigationListener.showNextScreen();
     }
 
     private void onPartnerClick(View view) {
@@ -426,10 +426,10 @@ public class UserOverviewFragment extends ShareFragment {
         // progress started by showProgress and restores the action button text.
         updateUserView();
 
-        if ( response != null && response.getError() != null ) {
-            navigationListener.showError(response.getErrorTitle(), response.getError());
+        if ( response != null && response.getErrorData() != null ) {
+            navigationListener.showError(response.getHttpStatus(), response.getErrorData());
             // The session state is reset only when the response carries an error.
-            viewModel.resetSessionState();
+            viewModel.resetSearchState();
         }
     }
 
@@ -442,7 +442,7 @@ public class UserOverviewFragment extends ShareFragment {
 
         // onUserUpdated and bindClickListeners run even when the user is null. Only the card or
         // request button depends on a non-null user.
-        viewModel.onUserUpdated();
+        viewModel.loadFromUser();
 
         bindClickListeners();
 
@@ -644,20 +644,20 @@ public class UserOverviewFragment extends ShareFragment {
      * text follows changes to either date.
      */
     private void onStartDateChanged(Date date) {
-        updateOccupationGroup(viewModel.getOccupationGroup().getValue());
+        updateOccupationGroup(viewModel.getSelectedChild().getValue());
     }
 
     private void onEndDateChanged(Date date) {
-        updateOccupationGroup(viewModel.getOccupationGroup().getValue());
+        updateOccupationGroup(viewModel.getSelectedChild().getValue());
     }
 
     private void setReimbursement(Integer reimbursement) {
         // Null, zero and negative amounts are all displayed as a formatted 0.
         if (reimbursement != null && reimbursement > 0) {
-            final String formattedReimbursement = FormatUtils.formatCurrencySuperscript(reimbursement.intValue());
+            final CharSequence formattedReimbursement = FormatUtils.formatCurrencySuperscript(reimbursement.intValue());
             binding.reimbursement.value.setText(getString(R.string.label_user_data_reimbursement_value, formattedReimbursement));
         } else {
-            final String formattedReimbursement = FormatUtils.formatCurrencySuperscript(0L);
+            final CharSequence formattedReimbursement = FormatUtils.formatCurrencySuperscript(0L);
             binding.reimbursement.value.setText(getString(R.string.label_user_data_reimbursement_value, formattedReimbursement));
         }
     }
@@ -920,7 +920,7 @@ public class UserOverviewFragment extends ShareFragment {
      */
     private void onRefreshClick(View view) {
         showProgress();
-        viewModel.reloadParticipantData();
+        viewModel.requestParticipantData();
     }
 
     private void showProgress() {
@@ -940,18 +940,18 @@ public class UserOverviewFragment extends ShareFragment {
 
         binding.progress.setVisibility(View.INVISIBLE);
 
-        if (viewModel.getCurrentUser().getValue() != null && viewModel.getCurrentUser()
+        if (viewModel.getUser().getValue() != null && viewModel.getUser()
                                                     .getValue().getLastRequestDate() != null) {
             // A user with a last request date gets the account card; a missing user or date gets
             // the request button.
-            showAccountCard(viewModel.getCurrentUser().getValue());
+            showAccountCard(viewModel.getUser().getValue());
         } else {
             showRequestButton();
         }
     }
 
     private void bindViewModel(UserViewModel viewModel) {
-        viewModel.getSessionValid().observe(getViewLifecycleOwner(),
+        viewModel.getFiscalYearChecked().observe(getViewLifecycleOwner(),
                 value -> handleSessionResult(viewModel, value));
         viewModel.getSessionRefresh().observe(getViewLifecycleOwner(),
                 value -> handleSessionChange(viewModel, value));

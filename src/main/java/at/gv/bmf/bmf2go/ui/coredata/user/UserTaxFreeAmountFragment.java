@@ -39,8 +39,8 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 		menu.clear();
 		inflater.inflate(R.menu.menu_save, menu);
 		MenuItem saveItem = menu.getItem(0);
-		viewModel.getIncomeCategory().h(this, value -> updateSaveItem(saveItem, value));
-		UserEntity entry = viewModel.getUser().e();
+		viewModel.getIncomeCategory().observe(this, value -> updateSaveItem(saveItem, value));
+		UserEntity entry = viewModel.getUser().getValue();
 		// A flagged fiscal year keeps saving disabled; updateLockState invalidates the menu so
 		// this check runs again when the user changes.
 		if (viewModel.isFiscalYearFlagged(entry) && saveItem != null) {
@@ -107,7 +107,7 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 	@SuppressLint("SetTextI18n")
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		viewModel.getUser().h(getViewLifecycleOwner(), user -> updateLockState(user));
+		viewModel.getUser().observe(getViewLifecycleOwner(), user -> updateLockState(user));
 		navigationListener.setTitle3(R.string.label_user_tax_free_amount_input_title);
 		navigationListener.setHomeButtonVisible(false);
 	}
@@ -126,7 +126,7 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 
 	private void onLockClicked(View view) {
 		navigationListener.openLockScreen(
-				viewModel.getFiscalYearEntryCount(viewModel.getUser().e()));
+				viewModel.getFiscalYearEntryCount(viewModel.getUser().getValue()));
 	}
 
 	private void updateLockState(UserEntity user) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import at.gv.bmf.bmf2go.AppConstants;
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
-import at.gv.bmf.bmf2go.preferences.PreferenceStore;
+import at.gv.bmf.bmf2go.preference.PreferenceStore;
 import at.gv.bmf.bmf2go.domain.repository.AuthRepository;
 import at.gv.bmf.bmf2go.session.error.ErrorDataObject;
 import at.gv.bmf.bmf2go.session.participant.ParticipantRepository;
@@ -247,11 +247,11 @@ public class UserViewModel extends ViewModel {
 
                 if (responseData.getContactInfos() != null) {
                     userEntity.setEmail(responseData.getContactInfos().getEmail());
-                    userEntity.setPhone(responseData.getContactInfos().getPhone());
+                    userEntity.setPhone(responseData.getContactInfos().getTelephone());
                 }
 
-                if (responseData.getBankConnections() != null && responseData.getBankConnections().getMainConnection() != null) {
-                    userEntity.setBankIban(responseData.getBankConnections().getMainConnection().getIban());
+                if (responseData.getBankConnections() != null && responseData.getBankConnections().getInland() != null) {
+                    userEntity.setBankIban(responseData.getBankConnections().getInland().getIban());
                 }
 
                 // The timestamp is set even when no person data came back.
@@ -377,7 +377,7 @@ public class UserViewModel extends ViewModel {
      * Participant results are handled only while employerSearchResult is observed.
      */
     private void observeEmployerResults() {
-        this.employerSearchResult.addSource(this.dataSource.getParticipantResponse(), (source) -> {
+        this.employerSearchResult.addSource(this.dataSource.getDocketResult(), (source) -> {
             this.handleEmployerResult(source);
         });
     }
@@ -679,7 +679,7 @@ public class UserViewModel extends ViewModel {
         if (responseBody != null) {
             if (responseBody.getResponseData() != null) {
                 this.partnerResult.setValue(responseBody);
-                Boolean flagged = responseBody.getResponseData().getTaxIndicated();
+                Boolean flagged = responseBody.getResponseData().getIndication();
                 this.repository.observeIsFlagged(flagged, (FiscalYearEntity) this.selectedFiscalYear.getValue());
                 this.taxIndicationFlag.setValue(flagged);
                 this.selfEmployed.setValue(flagged);
@@ -854,7 +854,7 @@ public class UserViewModel extends ViewModel {
     }
 
     void requestParticipantData() {
-        this.dataSource.requestParticipantData(this.getSessionToken());
+        this.dataSource.requestDocket(this.getSessionToken());
     }
 
     public MediatorLiveData<Boolean> getFiscalYearChecked() {
@@ -866,7 +866,7 @@ public class UserViewModel extends ViewModel {
      */
     void requestConveyances() {
         if (this.selectedFiscalYear.getValue() != null) {
-            this.dataSource.requestConveyances(String.valueOf(this.selectedFiscalYear.getValue().getYear()), this.getSessionToken());
+            this.dataSource.requestConveyance(String.valueOf(this.selectedFiscalYear.getValue().getYear()), this.getSessionToken());
         }
     }
 
@@ -884,14 +884,14 @@ public class UserViewModel extends ViewModel {
     }
 
     void closeSession() {
-        this.dataSource.closeSession();
+        this.dataSource.resetSessionExpired();
     }
 
     /**
      * Null while the stored token has no value.
      */
     public String getSessionToken() {
-        return (String) this.preferences.getSessionToken().getValue();
+        return (String) this.serviceClient.getSessionToken().getValue();
     }
 
     /**
@@ -902,7 +902,7 @@ public class UserViewModel extends ViewModel {
         this.childrenResult.setValue(null);
         this.fiscalYearChecked.setValue(null);
         this.partnerResult.setValue(null);
-        this.dataSource.resetResults();
+        this.dataSource.resetAll();
     }
 
     void saveFiscalYearSettings() {
@@ -915,7 +915,7 @@ public class UserViewModel extends ViewModel {
 
     public void selectFiscalYear(FiscalYearEntity fiscalYearEntity) {
         this.selectedFiscalYear.setValue(fiscalYearEntity);
-        this.dataSource.resetResults();
+        this.dataSource.resetAll();
     }
 
     public MediatorLiveData<ParticipantTaxIndicationResponse> getPartnerResult() {
@@ -992,7 +992,7 @@ public class UserViewModel extends ViewModel {
     }
 
     public void resetSession() {
-        this.preferences.resetSession();
+        this.serviceClient.resetSession();
     }
 
     public LiveData<List<ChildEntity>> getChildrenOfFiscalYear() {
@@ -1009,7 +1009,7 @@ public class UserViewModel extends ViewModel {
             while (iterator.hasNext()) {
                 FiscalYearEntity fiscalYearEntity = (FiscalYearEntity) iterator.next();
                 if (result.getFiscalYearId() == fiscalYearEntity.getId()) {
-                    return fiscalYearEntity.isActive();
+                    return fiscalYearEntity.isClosed();
                 }
             }
         }
@@ -1017,12 +1017,37 @@ public class UserViewModel extends ViewModel {
         return false;
     }
 
+    /**
+     * True when the user's fiscal year is closed, so its data is locked.
+     */
+    public boolean isFiscalYearFlagged(UserEntity user) {
+        return this.isFiscalYearActive(user);
+    }
+
+    /**
+     * Emits when the server asks for a new session.
+     */
+    public MediatorLiveData<Boolean> getSessionRefresh() {
+        return this.dataSource.getSessionExpired();
+    }
+
+    /**
+     * Whether the occupation group hint was dismissed.
+     */
+    boolean hasPreferenceFlag() {
+        return this.preferences.isPurchaseCalendarHidden();
+    }
+
+    void clearPreferences() {
+        this.preferences.setHideOccupationCalendarHint(true);
+    }
+
     public void setCountryCode(String value) {
         this.countryCode.setValue(value);
     }
 
     public boolean hasSession() {
-        return this.preferences.hasSession();
+        return this.serviceClient.hasSession();
     }
 
     void setCounter(int value) {

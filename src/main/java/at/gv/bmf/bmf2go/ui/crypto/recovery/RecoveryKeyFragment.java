@@ -116,7 +116,7 @@ public class RecoveryKeyFragment extends ShareFragment {
         viewModel.getIsEnabled().observe(getViewLifecycleOwner(), isEnabled -> {});
         // Reading the key can throw KeyAccessException or KeyCryptoException, so it runs only
         // through runAuthenticated.
-        super.runAuthenticated(a2(), viewModel::generateBase64Key);
+        super.runAuthenticated(getSecureActivity(), viewModel::generateBase64Key);
         setHasOptionsMenu(true);
         setRetainInstance(false);
     }

@@ -40,7 +40,7 @@ public class RecoveryKeyViewModel extends ViewModel {
         this.qrGenerator = qrGenerator;
         // Image data published by shareManager is written to a file by qrGenerator, and that file
         // is forwarded to qrCodeFile for the fragment to share.
-        qrCodeFile.addSource(Transformations.switchMap(shareManager.getImageData(), qrGenerator::writeBytesToFile), qrCodeFile::o);
+        qrCodeFile.addSource(Transformations.switchMap(shareManager.getImageData(), qrGenerator::writeBytesToFile), qrCodeFile::setValue);
         // Mirrors the loading state of shareManager directly.
         isEnabled = shareManager.getLoading();
     }

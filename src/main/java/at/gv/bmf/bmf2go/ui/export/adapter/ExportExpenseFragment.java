@@ -74,13 +74,13 @@ public class ExportExpenseFragment extends ShareFragment {
   private final ExportCallback<PrivateExpenseHolder> itemListener = new ExportCallback<PrivateExpenseHolder>() {
     @Override
     public void onIndexChanged(int itemIndex) {
-      viewModel.deselectSection(itemIndex);
+      viewModel.removeExpenseSection(itemIndex);
       updateExportTitle();
     }
 
     @Override
     public void onSelected(int itemIndex) {
-      viewModel.selectSection(itemIndex);
+      viewModel.markExpenseSection(itemIndex);
       updateExportTitle();
     }
 
@@ -90,13 +90,13 @@ public class ExportExpenseFragment extends ShareFragment {
 
     @Override
     public void onLoaded(PrivateExpenseHolder item) {
-      viewModel.deselectExpense(item);
+      viewModel.removeExpense(item);
       updateExportTitle();
     }
 
     @Override
     public void onUpdated(PrivateExpenseHolder item) {
-      viewModel.selectExpense(item);
+      viewModel.markExpense(item);
       updateExportTitle();
     }
   };
@@ -143,9 +143,9 @@ public class ExportExpenseFragment extends ShareFragment {
             // Year offsets count from the end of the year list, so offset 0 is the last adapter
             // position. With 3 years, offset 0 maps to position 2. The position only changes when
             // it differs, which avoids restarting the smooth scroll on every scroll callback.
-            if (yearAdapter.getSelectedPosition() != (yearAdapter.getItemCount() - currentYear - 1)) {
-              yearAdapter.setSelectedPosition((yearAdapter.getItemCount() - currentYear - 1));
-              binding.yearList.smoothScrollToPosition(yearAdapter.getSelectedPosition());
+            if (yearAdapter.getSelectedIndex() != (yearAdapter.getItemCount() - currentYear - 1)) {
+              yearAdapter.setSelectedIndex((yearAdapter.getItemCount() - currentYear - 1));
+              binding.yearList.smoothScrollToPosition(yearAdapter.getSelectedIndex());
               binding.yearText.setText(String.valueOf(yearAdapter.getSelectedYear().getYear()));
               if (invoiceAdapter.getSelectedYears().contains(yearAdapter.getSelectedYear())) {
                 binding.yearCheckBox.setChecked(true);
@@ -155,9 +155,9 @@ public class ExportExpenseFragment extends ShareFragment {
             }
           }
 
-          if (monthAdapter.getSelectedMonth() != currentMonth) {
-            monthAdapter.setSelectedMonth(currentMonth);
-            binding.monthList.smoothScrollToPosition(monthAdapter.getSelectedMonth());
+          if (monthAdapter.getSelectedPosition() != currentMonth) {
+            monthAdapter.setSelectedPosition(currentMonth);
+            binding.monthList.smoothScrollToPosition(monthAdapter.getSelectedPosition());
           }
         }
       }
@@ -170,13 +170,13 @@ public class ExportExpenseFragment extends ShareFragment {
     // A zip file is only shared while an export is marked busy. LiveData hands its latest value to
     // each new observer, so a file delivered at any other time just resets the busy flag and the
     // stored name instead of reopening the chooser.
-    if (viewModel.busyEvent.getValue() == null || !viewModel.busyEvent.getValue()) {
-      viewModel.busyEvent.setValue(false);
+    if (viewModel.busyEvent.get() == null || !viewModel.busyEvent.get()) {
+      viewModel.busyEvent.set(false);
       viewModel.setFileName(null);
       return;
     }
 
-    viewModel.busyEvent.setValue(false);
+    viewModel.busyEvent.set(false);
     if (exportFile != null) {
       Intent shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("application/zip");
@@ -250,9 +250,9 @@ public class ExportExpenseFragment extends ShareFragment {
 
   private void scrollToCurrentMonth() {
     Timber.d("scrollToHeader");
-    int currentYear = yearAdapter.getSelectedPosition();
+    int currentYear = yearAdapter.getSelectedIndex();
     // Month index counted from December
-    int currentMonth = Math.abs(monthAdapter.getSelectedMonth() - 11);
+    int currentMonth = Math.abs(monthAdapter.getSelectedPosition() - 11);
     // This is the inverse of the mapping in the scroll listener and assumes the section count is
     // twelve times the year count. For example, with 24 sections, year position 0 and March
     // selected (month 2, counted from December as 9), this gives 24 - 9 = 15. Section 14 is then
@@ -281,15 +281,15 @@ public class ExportExpenseFragment extends ShareFragment {
 
     yearAdapter = new FiscalYearAdapter(new ArrayList<>(), yearSelectListener);
     binding.yearList.setAdapter(yearAdapter);
-    yearSnapHelper.b(binding.yearList);
+    yearSnapHelper.attachToRecyclerView(binding.yearList);
 
     monthAdapter = new MonthAdapter(getContext(), viewModel.getLabelPrefixes(), null, monthSelectListener);
     Calendar calendar = Calendar.getInstance();
     // Calendar.MONTH is zero-based (January is 0), which matches the month indexes used
     // throughout.
-    monthAdapter.setSelectedMonth(calendar.get(Calendar.MONTH));
+    monthAdapter.setSelectedPosition(calendar.get(Calendar.MONTH));
     binding.monthList.setAdapter(monthAdapter);
-    monthSnapHelper.b(binding.monthList);
+    monthSnapHelper.attachToRecyclerView(binding.monthList);
 
     layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
     binding.invoiceList.setLayoutManager(layoutManager);
@@ -355,7 +355,7 @@ public class ExportExpenseFragment extends ShareFragment {
     // Request code 1 marks a return from editing an invoice, and it triggers a full reload.
     if (requestCode == 1) {
       Timber.d("Invoice changed! Refresh View!");
-      viewModel.reloadExpenses();
+      viewModel.refreshBusy();
     }
   }
 
@@ -461,15 +461,15 @@ public class ExportExpenseFragment extends ShareFragment {
 
   private void onYearSelected(int position, long id) {
 
-    yearAdapter.setSelectedPosition(position);
+    yearAdapter.setSelectedIndex(position);
 
     // Scroll Months
-    monthAdapter.setYear(yearAdapter.getSelectedYear());
+    monthAdapter.setFiscalYear(yearAdapter.getSelectedYear());
     // A newly chosen year always starts at its first month.
-    monthAdapter.setSelectedMonth(0);
+    monthAdapter.setSelectedPosition(0);
     // Clearing the flag keeps a drag that is still recorded from overriding the year just chosen.
     isScrolling = false;
-    binding.yearList.smoothScrollToPosition(yearAdapter.getSelectedPosition());
+    binding.yearList.smoothScrollToPosition(yearAdapter.getSelectedIndex());
 
     // Set new current Year
     binding.yearText.setText(String.valueOf(yearAdapter.getSelectedYear().getYear()));
@@ -485,7 +485,7 @@ public class ExportExpenseFragment extends ShareFragment {
   private void onMonthSelected(int position, long id) {
     Timber.d("clicked month %d with yearId %d", position, id);
     monthAdapter.clearSelection();
-    monthAdapter.setSelectedMonth(position);
+    monthAdapter.setSelectedPosition(position);
     isScrolling = false;
     binding.monthList.smoothScrollToPosition(position);
 
@@ -501,12 +501,12 @@ public class ExportExpenseFragment extends ShareFragment {
         binding.contentLayout.setVisibility(View.VISIBLE);
         binding.emptyView.setVisibility(View.GONE);
       }
-      yearAdapter.setYears(result);
+      yearAdapter.updateYears(result);
       invoiceAdapter.setSelectedYears(viewModel.getSelectedYears());
     } else {
       binding.contentLayout.setVisibility(View.GONE);
       binding.emptyView.setVisibility(View.VISIBLE);
-      yearAdapter.setYears(new ArrayList<>());
+      yearAdapter.updateYears(new ArrayList<>());
     }
   }
 
@@ -516,7 +516,7 @@ public class ExportExpenseFragment extends ShareFragment {
     final boolean b = !binding.yearCheckBox.isChecked();
     Timber.d("Checked: %b", b);
     binding.yearCheckBox.setChecked(b);
-    invoiceAdapter.toggleYear(yearAdapter.getSelectedYear());
+    invoiceAdapter.toggleFiscalYear(yearAdapter.getSelectedYear());
     if (b) {
       viewModel.selectYear(yearAdapter.getSelectedYear());
     } else {
@@ -526,7 +526,7 @@ public class ExportExpenseFragment extends ShareFragment {
   }
 
   private void onSelectCurrentClick(View view) {
-    invoiceAdapter.toggleYear(yearAdapter.getSelectedYear());
+    invoiceAdapter.toggleFiscalYear(yearAdapter.getSelectedYear());
     // A tap on the checkbox itself has already toggled it, so the new state is read directly.
     if (binding.yearCheckBox.isChecked()) {
       viewModel.selectYear(yearAdapter.getSelectedYear());
@@ -539,16 +539,16 @@ public class ExportExpenseFragment extends ShareFragment {
   private void onCurrentYearLoaded(FiscalYearEntity year) {
     if (year != null) {
       Timber.d("Current year found, will be set! %s", year.toString());
-      yearAdapter.selectYearById(year.getId());
-      monthAdapter.setYear(year);
+      yearAdapter.selectYear(year.getId());
+      monthAdapter.setFiscalYear(year);
 
       // This is -1 when the id is not in the list, so the first year is used instead.
-      if(yearAdapter.getSelectedPosition()==(-1)){
-        yearAdapter.setSelectedPosition(0);
+      if(yearAdapter.getSelectedIndex()==(-1)){
+        yearAdapter.setSelectedIndex(0);
       }
       isScrolling = false;
-      binding.yearList.smoothScrollToPosition(yearAdapter.getSelectedPosition());
-      binding.monthList.smoothScrollToPosition(monthAdapter.getSelectedMonth());
+      binding.yearList.smoothScrollToPosition(yearAdapter.getSelectedIndex());
+      binding.monthList.smoothScrollToPosition(monthAdapter.getSelectedPosition());
       binding.yearText.setText(String.valueOf(yearAdapter.getSelectedYear().getYear()));
       binding.yearSelectLayout.setOnClickListener(this::onSelectAllClick);
       binding.yearCheckBox.setOnClickListener(this::onSelectCurrentClick);
@@ -565,7 +565,7 @@ public class ExportExpenseFragment extends ShareFragment {
         binding.contentLayout.setVisibility(View.VISIBLE);
         binding.emptyView.setVisibility(View.GONE);
       }
-      invoiceAdapter.setSections(viewModel.groupIntoSections(list));
+      invoiceAdapter.setSections(viewModel.groupExpensesByMonth(list));
       invoiceAdapter.notifyDataSetChanged();
 
       binding.invoiceList.invalidate();
@@ -573,7 +573,7 @@ public class ExportExpenseFragment extends ShareFragment {
       binding.invoiceList.post(this::scrollToCurrentMonth);
     } else {
       // A null list empties the invoice list but leaves the empty view as it was.
-      invoiceAdapter.setItems(new ArrayList<>(), 0);
+      invoiceAdapter.setSectionItems(new ArrayList<>(), 0);
       isScrolling = false;
       binding.invoiceList.post(this::scrollToCurrentMonth);
     }
@@ -582,9 +582,9 @@ public class ExportExpenseFragment extends ShareFragment {
   private void onExportDataReady(List<?> list) {
     // Null or empty export data ends the busy state and shows a notice instead of building a zip.
     if (list != null && list.size() > 0) {
-      viewModel.createZipFile();
+      viewModel.refreshSelection();
     } else {
-      viewModel.busyEvent.setValue(false);
+      viewModel.busyEvent.set(false);
       Toast.makeText(getContext(), R.string.no_export_data, Toast.LENGTH_LONG).show();
     }
   }

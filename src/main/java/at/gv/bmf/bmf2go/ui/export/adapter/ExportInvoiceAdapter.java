@@ -59,7 +59,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
         binding.amountText.setText(FormatUtils.formatCurrencySuperscript(item.getPrivateExpense().getAmount()));
 
         // handle attachment ready
-        if (item.getAttachmentCount() > 0 && !item.getPrivateExpense().isDeleted()) {
+        if (item.getPrivateExpense().getAttachmentCount() > 0 && !item.getPrivateExpense().isDeleted()) {
             binding.attachmentIcon.setVisibility(View.VISIBLE);
         } else {
             binding.attachmentIcon.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
             // date
             binding.deletedText.setText(super.getContext()
                            .getString(R.string.label_journal_deleted, FormatUtils.formatDottedDate(item.getPrivateExpense()
-                                                                                                        .getDeletedDate())));
+                                                                                                        .getDeleteDate())));
 
             // amount
             newColor = context.getResources().getColor(R.color.earDark, context.getTheme());
@@ -191,14 +191,14 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
 
         if (isHeader(position)) {
             // header
-            return super.i(position);
+            return super.getItemViewType(position);
         } else if (isFooter(position)) {
             // footer
-            return super.i(position);
+            return super.getItemViewType(position);
         } else {
             // item within its section
             SectionPosition sectionPosition = getSectionPosition(position);
@@ -219,7 +219,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
             // handle selection
             if (super.getSelectedFiscalYears()
                       .contains(item)) {
-                updateFiscalYear(item, true);
+                updateSectionSelection(item, true);
                 super.getSelectedFiscalYears().remove(item);
 
                 // remove journal entries
@@ -231,7 +231,7 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
                     }
                 }
             } else {
-                updateFiscalYear(item, false);
+                updateSectionSelection(item, false);
                 super.getSelectedFiscalYears().add(item);
 
                 // add journal entries
@@ -246,19 +246,19 @@ public class ExportInvoiceAdapter extends ExportSectionAdapter<PrivateExpenseHol
                 }
             }
 
-            l();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public JournalViewHolder<ViewDataBinding> s(ViewGroup container, int viewType) {
+    public JournalViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup container, int viewType) {
         // The holder is only created inside a RecyclerView; any other parent throws.
         if (!(container instanceof RecyclerView)) {
             throw new RuntimeException("adapter not used within RecyclerView");
         }
 
         // view type -2 is a section header
-        return JournalViewHolder.inflate(container, viewType == -2 ? R.layout.list_section_export : R.layout.list_item_export_expense);
+        return JournalViewHolder.create(container, viewType == -2 ? R.layout.list_section_export : R.layout.list_item_export_expense);
     }
 
     @Override

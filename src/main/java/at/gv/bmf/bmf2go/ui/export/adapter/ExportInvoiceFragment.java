@@ -94,12 +94,12 @@ public class ExportInvoiceFragment extends ShareFragment {
                 return;
             }
 
-            intent = new Intent(B(), clazz);
+            intent = new Intent(getContext(), clazz);
             intent.putExtra("extraJournalCall", true);
             intent.putExtra("extraInvoiceId", invoiceId);
             // Request code 1 is the one v0 checks to reload the invoices when the opened screen
             // returns.
-            U1(intent, 1);
+            startActivityForResult(intent, 1);
         }
 
         @Override
@@ -171,10 +171,10 @@ public class ExportInvoiceFragment extends ShareFragment {
                     if (currentSection < fiscalYearAdapter.getItemCount()) {
                         // The picker is only moved and relabelled when the position really
                         // changes. This avoids restarting a smooth scroll on every scroll event.
-                        if (fiscalYearAdapter.getSelectedPosition() != fiscalYearAdapter.getItemCount() - currentSection - 1) {
+                        if (fiscalYearAdapter.getSelectedIndex() != fiscalYearAdapter.getItemCount() - currentSection - 1) {
                             int scrollPosition = fiscalYearAdapter.getItemCount() - currentSection - 1;
-                            fiscalYearAdapter.setSelectedPosition(scrollPosition);
-                            binding.yearList.smoothScrollToPosition(fiscalYearAdapter.getSelectedPosition());
+                            fiscalYearAdapter.setSelectedIndex(scrollPosition);
+                            binding.yearList.smoothScrollToPosition(fiscalYearAdapter.getSelectedIndex());
                             binding.yearLabel.setText(String.valueOf(fiscalYearAdapter.getSelectedYear()
                                                                               .getYear()));
                             if (journalAdapter.getSelectedFiscalYears()
@@ -253,7 +253,7 @@ public class ExportInvoiceFragment extends ShareFragment {
                 // picks the encrypted share title. Otherwise the unencrypted title is used.
                 startActivity(Intent.createChooser(shareIntent, title));
 
-                navigationListener.onExportShared();
+                navigationListener.onShareDone();
             }
         }
         // otherwise clear the file name from the view model
@@ -334,7 +334,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         // Cancel only closes the dialog; no export is started.
         alertDialogBuilder.setNegativeButton(R.string.btn_cancel, (dialogInterface, i) -> dialogInterface.cancel());
 
-        androidx.appcompat.app.AlertDialog dialog = alertDialogBuilder.a();
+        androidx.appcompat.app.AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
 
         // The cursor is moved to the end again because changing the input type can reset it.
@@ -371,7 +371,7 @@ public class ExportInvoiceFragment extends ShareFragment {
      * Selects the clicked fiscal year, resets the month selection and scrolls to the matching header.
      */
     private void onYearClick(int position, long id) {
-        fiscalYearAdapter.setSelectedPosition(position);
+        fiscalYearAdapter.setSelectedIndex(position);
         monthAdapter.setFiscalYear(fiscalYearAdapter.getSelectedYear());
         // A new year always starts at month position 0. The header scroll below depends on both
         // pickers being set first.
@@ -379,7 +379,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         // Cleared so the following scroll does not move the pickers back to the old header.
         scrolling = false;
 
-        binding.yearList.smoothScrollToPosition(fiscalYearAdapter.getSelectedPosition());
+        binding.yearList.smoothScrollToPosition(fiscalYearAdapter.getSelectedIndex());
         binding.yearLabel.setText(String.valueOf(fiscalYearAdapter.getSelectedYear()
                                                           .getYear()));
         binding.monthList.smoothScrollToPosition(0);
@@ -416,12 +416,12 @@ public class ExportInvoiceFragment extends ShareFragment {
                 binding.emptyView.setVisibility(View.GONE);
             }
 
-            fiscalYearAdapter.setItems(accounts);
+            fiscalYearAdapter.updateYears(accounts);
             journalAdapter.setExportLabels(viewModel.buildExportLabels());
         } else {
             binding.contentLayout.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
-            fiscalYearAdapter.setItems(new ArrayList<>());
+            fiscalYearAdapter.updateYears(new ArrayList<>());
         }
     }
 
@@ -437,9 +437,9 @@ public class ExportInvoiceFragment extends ShareFragment {
         journalAdapter.toggleFiscalYear(fiscalYearAdapter.getSelectedYear());
 
         if (isChecked) {
-            viewModel.selectFiscalYear(fiscalYearAdapter.getSelectedYear());
+            viewModel.markInvoicesForAccount(fiscalYearAdapter.getSelectedYear());
         } else {
-            viewModel.deselectFiscalYear(fiscalYearAdapter.getSelectedYear());
+            viewModel.removeInvoicesForAccount(fiscalYearAdapter.getSelectedYear());
         }
         refreshTitle();
     }
@@ -453,9 +453,9 @@ public class ExportInvoiceFragment extends ShareFragment {
         journalAdapter.toggleFiscalYear(fiscalYearAdapter.getSelectedYear());
 
         if (binding.yearCheckBox.isChecked()) {
-            viewModel.selectFiscalYear(fiscalYearAdapter.getSelectedYear());
+            viewModel.markInvoicesForAccount(fiscalYearAdapter.getSelectedYear());
         } else {
-            viewModel.deselectFiscalYear(fiscalYearAdapter.getSelectedYear());
+            viewModel.removeInvoicesForAccount(fiscalYearAdapter.getSelectedYear());
         }
 
         refreshTitle();
@@ -470,15 +470,15 @@ public class ExportInvoiceFragment extends ShareFragment {
         if (fiscalYear != null) {
             Timber.tag(TAG).d("Current year found, will be set! %s", fiscalYear.toString());
 
-            fiscalYearAdapter.selectById(fiscalYear.getId());
+            fiscalYearAdapter.selectYear(fiscalYear.getId());
             monthAdapter.setFiscalYear(fiscalYear);
             // If the id is not among the loaded years, the first year is used, so
             // getSelectedYear() below has a value.
-            if (fiscalYearAdapter.getSelectedPosition() == -1) {
-                fiscalYearAdapter.setSelectedPosition(0);
+            if (fiscalYearAdapter.getSelectedIndex() == -1) {
+                fiscalYearAdapter.setSelectedIndex(0);
             }
             scrolling = false;
-            binding.yearList.smoothScrollToPosition(fiscalYearAdapter.getSelectedPosition());
+            binding.yearList.smoothScrollToPosition(fiscalYearAdapter.getSelectedIndex());
             binding.monthList.smoothScrollToPosition(monthAdapter.getSelectedPosition());
             binding.yearLabel.setText(Integer.toString(fiscalYearAdapter.getSelectedYear()
                                                                 .getYear()));
@@ -494,9 +494,9 @@ public class ExportInvoiceFragment extends ShareFragment {
         // A count above zero shows the number of selected invoices in the title; otherwise the
         // plain title is restored.
         if (viewModel.getSelectedInvoiceCount() > 0) {
-            navigationListener.setTitleText(getString(R.string.title_export_invoice_size, viewModel.getSelectedInvoiceCount()));
+            navigationListener.showNotice(getString(R.string.title_export_invoice_size, viewModel.getSelectedInvoiceCount()));
         } else {
-            navigationListener.setTitleRes(R.string.title_export_invoice);
+            navigationListener.setTitle(R.string.title_export_invoice);
         }
     }
 
@@ -515,8 +515,8 @@ public class ExportInvoiceFragment extends ShareFragment {
                 binding.emptyView.setVisibility(View.GONE);
             }
 
-            journalAdapter.setSections(viewModel.buildSections(invoices));
-            journalAdapter.l();
+            journalAdapter.setSections(viewModel.groupInvoicesByMonth(invoices));
+            journalAdapter.notifyDataSetChanged();
             binding.journalList.invalidate();
             // Reset before the posted jump so the data change does not move the pickers.
             scrolling = false;
@@ -537,7 +537,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         // This reverses the mapping in scrollListener and holds when headerCount is twelve times
         // fiscalYearAdapter.g(). With 24 headers, year 0 and month 0 reach section 23, and year 1
         // and month 11 reach section 0.
-        int year = fiscalYearAdapter.getSelectedPosition();
+        int year = fiscalYearAdapter.getSelectedIndex();
         int month = monthAdapter.getSelectedPosition();
         int headerCount = journalAdapter.getSectionCount();
         int position = headerCount - (year * 12 + month);
@@ -579,7 +579,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         // initialize fiscal year spinner
         fiscalYearAdapter = new FiscalYearAdapter(new ArrayList<>(), fiscalYearClickListener);
         binding.yearList.setAdapter(fiscalYearAdapter);
-        fiscalYearSnapHelper.b(binding.yearList);
+        fiscalYearSnapHelper.attachToRecyclerView(binding.yearList);
 
         // initialize month spinner
         monthAdapter = new MonthAdapter(getContext(), viewModel.getLabelPrefixes(), null, monthClickListener);
@@ -587,7 +587,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         // Calendar.MONTH is zero-based, 0 to 11.
         monthAdapter.setSelectedPosition(c.get(Calendar.MONTH));
         binding.monthList.setAdapter(monthAdapter);
-        monthSnapHelper.b(binding.monthList);
+        monthSnapHelper.attachToRecyclerView(binding.monthList);
 
         // initialize layout managers
         layoutManager = new LinearLayoutManager(getActivity(),
@@ -617,16 +617,16 @@ public class ExportInvoiceFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        navigationListener.setTitleRes(R.string.title_export_invoice);
-        navigationListener.showNavigation(false);
+        navigationListener.setTitle(R.string.title_export_invoice);
+        navigationListener.setBackButtonVisible(false);
 
         // set observers
-        viewModel.getFiscalYears()
-                 .h(this, this::onAccountsLoaded);
-        viewModel.getCurrentFiscalYear()
-                 .h(this, this::onFiscalYearChanged);
-        viewModel.getInvoices()
-                 .h(this, this::onInvoicesLoaded);
+        viewModel.getAccounts()
+                 .observe(this, this::onAccountsLoaded);
+        viewModel.getCurrentAccount()
+                 .observe(this, this::onFiscalYearChanged);
+        viewModel.getInvoiceSource()
+                 .observe(this, this::onInvoicesLoaded);
         // observe attachment changes
         viewModel.getAttachments()
                  .observe(this, this::onAttachmentsChanged);
@@ -652,7 +652,7 @@ public class ExportInvoiceFragment extends ShareFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             Timber.tag(TAG).d("Invoice changed! Refresh View!");
-            viewModel.refreshInvoices();
+            viewModel.refreshBusy();
         }
     }
 
@@ -663,7 +663,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         if (getContext() == null)
             return;
 
-        ImageUtils.tintMenuItemIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
+        ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
     }
 
     @Override
@@ -671,12 +671,12 @@ public class ExportInvoiceFragment extends ShareFragment {
         super.onDestroyView();
 
         // remove observers
-        viewModel.getExportState()
-                 .n(this);
-        viewModel.getCurrentFiscalYear()
-                 .n(this);
-        viewModel.getFiscalYears()
-                 .n(this);
+        viewModel.getInvoiceSource()
+                 .removeObservers(this);
+        viewModel.getCurrentAccount()
+                 .removeObservers(this);
+        viewModel.getAccounts()
+                 .removeObservers(this);
         viewModel.getAttachments()
                  .removeObservers(this);
         viewModel.getExportFile()

@@ -98,7 +98,7 @@ public class ExportEaReportFragment extends ShareFragment {
     private void confirmPasswordDialog(EditText passwordText, DialogInterface dialog, int which) {
         // The export runs only from the callback handed to runAuthenticated, the same as on the
         // unencrypted path.
-        runAuthenticated(a2(), () -> savePassword(passwordText));
+        runAuthenticated(getSecureActivity(), () -> savePassword(passwordText));
     }
 
     public static ExportEaReportFragment newInstance() {
@@ -264,7 +264,7 @@ public class ExportEaReportFragment extends ShareFragment {
 
         // The authority has to match the FileProvider the app declares for the share URI to
         // resolve.
-        Uri fileUri = FileProvider.getUriForFile(a2(), "at.gv.bmf.bmf2go.fileprovider", reportFile);
+        Uri fileUri = FileProvider.getUriForFile(getSecureActivity(), "at.gv.bmf.bmf2go.fileprovider", reportFile);
         intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_intent_subject));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_intent_subject));
@@ -369,7 +369,7 @@ public class ExportEaReportFragment extends ShareFragment {
 
         Legend overviewLegend = new Legend.LegendBuilder(getString(R.string.section_header_report_overview)).build();
 
-        Table.TableBuilder tableBuilder = new Table.TableBuilder(viewModel.getAccountItems().getValue(), viewModel.getExpenseEntries().e());
+        Table.TableBuilder tableBuilder = new Table.TableBuilder(viewModel.getAccountItems().getValue(), viewModel.getAccountItemsFiltered().getValue());
         Table content = tableBuilder.build();
 
         Block overviewBlock = new Block.BlockBuilder(overviewLegend).setContent(content).build();
@@ -473,7 +473,7 @@ public class ExportEaReportFragment extends ShareFragment {
     }
 
     private void onSkipEncryptionClicked(DialogInterface dialog, int which) {
-        runAuthenticated(a2(), () -> {
+        runAuthenticated(getSecureActivity(), () -> {
             exportWithoutPassword();
         });
     }
@@ -557,7 +557,7 @@ public class ExportEaReportFragment extends ShareFragment {
         viewModel.getAccounts().removeObservers(this);
         viewModel.getArchiveFile().removeObservers(this);
         viewModel.getAccountItems().removeObservers(this);
-        viewModel.getExpenseEntries().n(this);
+        viewModel.getAccountItemsFiltered().removeObservers(this);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class ExportEaReportFragment extends ShareFragment {
             // dummy function to retain data
         });
 
-        viewModel.getExpenseEntries().h(this, ignored -> {
+        viewModel.getAccountItemsFiltered().observe(this, ignored -> {
             // dummy function to retain data
         });
 

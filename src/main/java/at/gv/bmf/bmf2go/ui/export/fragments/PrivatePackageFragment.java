@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
 import at.gv.bmf.bmf2go.R;
-import at.gv.bmf.bmf2go.databinding.FragmentExportPrivatePackageBinding;
+import at.gv.bmf.bmf2go.databinding.ExportPrivatePackageBinding;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.ui.export.ExportActivity;
 import at.gv.bmf.bmf2go.ui.export.ExportNavigationListener;
@@ -35,7 +35,7 @@ import java.util.List;
 public class PrivatePackageFragment extends Fragment {
     public static final String TAG = PrivatePackageFragment.class.getSimpleName();
 
-    private FragmentExportPrivatePackageBinding binding;
+    private ExportPrivatePackageBinding binding;
     private FiscalYearAdapter adapter;
 
     private ExportViewModel viewModel;
@@ -74,11 +74,11 @@ public class PrivatePackageFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_export_private_package, container, false);
 
         if(binding == null){
-            binding = FragmentExportPrivatePackageBinding.bind(root);
+            binding = ExportPrivatePackageBinding.bind(root);
         }
 
         // This must come before the click listener choice below, which depends on isModified.
-        isModified = getChildFragmentManager().getBoolean("modified");
+        isModified = getArguments().getBoolean("modified");
 
         viewModel = ExportActivity.obtainViewModel(requireActivity());
         binding.setExportViewModel(viewModel);
@@ -88,7 +88,7 @@ public class PrivatePackageFragment extends Fragment {
         binding.packageList.setAdapter(adapter);
 
         // add the snapping functionality
-        snapHelper.b(binding.packageList);
+        snapHelper.attachToRecyclerView(binding.packageList);
 
         // set the recycler to display horizontally
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -105,7 +105,7 @@ public class PrivatePackageFragment extends Fragment {
         setHasOptionsMenu(true);
         setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PrivatePackageFragment extends Fragment {
 
         // "year" holds a fiscal year number, not an entity id. 0 means no year was requested, and
         // the view model's current account is selected instead.
-        int selectedAccount = getChildFragmentManager().getInt("year", 0);
+        int selectedAccount = getArguments().getInt("year", 0);
 
         navigationListener.setTitle(isModified ? R.string.title_private_package_modified : R.string.title_private_package);
         navigationListener.setBackButtonVisible(false);
@@ -247,7 +247,7 @@ public class PrivatePackageFragment extends Fragment {
             startActivity(Intent.createChooser(sharingIntent, chooserTitle));
 
             // Only reached once the chooser has been started.
-            navigationListener.onFileShared();
+            navigationListener.onShareDone();
         }
     }
 

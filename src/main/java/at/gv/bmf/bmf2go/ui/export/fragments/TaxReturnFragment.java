@@ -189,7 +189,7 @@ public class TaxReturnFragment extends ShareFragment {
 
             startActivity(Intent.createChooser(sharingIntent, chooserTitle));
 
-            navigationListener.onFileShared();
+            navigationListener.onShareDone();
         }
     }
 

@@ -68,7 +68,7 @@ public class AssetDescriptionFragment extends ShareFragment {
         // Cleared first so that items from earlier inflations do not stack up. viewModel must
         // already be set by onCreateView.
         menu.clear();
-        if (viewModel.isUpdate()) {
+        if (viewModel.isEditMode()) {
             inflater.inflate(R.menu.menu_update_invoice, menu);
         }
         else {
@@ -114,7 +114,7 @@ public class AssetDescriptionFragment extends ShareFragment {
         int id = item.getItemId();
 
         // save value
-        viewModel.saveDescription(binding.descriptionInput.getEditableText().toString());
+        viewModel.setDetails(binding.descriptionInput.getEditableText().toString());
 
         // The description was saved above for every item, including those passed on to the
         // superclass.
@@ -149,11 +149,11 @@ public class AssetDescriptionFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getDescription().observe(this, this::setDescription);
+        viewModel.getDetails().observe(this, this::setDescription);
         navigationListener.setTitle(R.string.title_expense_asset_description);
         navigationListener.setLoading(false);
 
         // Observed after setLoading(false), so an asset id delivered here turns loading on again.
-        viewModel.getAssetId().observe(this, this::onAssetChanged);
+        viewModel.getInvoiceId().observe(this, this::onAssetChanged);
     }
 }

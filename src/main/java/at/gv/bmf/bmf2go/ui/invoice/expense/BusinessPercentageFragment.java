@@ -46,7 +46,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
     private final SuppressibleTextWatcher percentageWatcher = new SuppressibleTextWatcher() {
         @Override
         public void onTextEdited(CharSequence s) {
-            viewModel.onBusinessPercentageTextChanged(s.toString());
+            viewModel.setBusinessPercentageText(s);
         }
     };
 
@@ -128,7 +128,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
     public void onDestroyView() {
         super.onDestroyView();
         viewModel.getBusinessPercentage().removeObservers(this);
-        viewModel.getPrivateCategory().removeObservers(this);
+        viewModel.getSelectedCategory().removeObservers(this);
     }
 
     @Override
@@ -143,16 +143,16 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
             case R.id.action_done:
                 // The percentage is confirmed before saveInvoice, because saveInvoice refreshes
                 // the overview.
-                viewModel.confirmBusinessPercentage();
+                viewModel.rememberBusiness();
                 navigationListener.saveInvoice();
                 return true;
             case R.id.action_continue:
                 // With no category, this goes to DescriptionFragment. If depreciation is required,
                 // it goes to DepreciationFragment2. Otherwise it goes to
                 // ExpenseReimbursementFragment. These targets are the host activity's mappings.
-                if(null == viewModel.getPrivateCategory().getValue()) {
+                if(null == viewModel.getSelectedCategory().getValue()) {
                     navigationListener.openSupplier();
-                } else if(viewModel.requiresDepreciation()) {
+                } else if(viewModel.isDepreciable()) {
                     navigationListener.openFile();
                 } else {
                     navigationListener.showError();
@@ -205,7 +205,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
         viewModel.getBusinessPercentage().observe(getViewLifecycleOwner(), percent ->
                 updatePercentageField(percent));
 
-        viewModel.getPrivateCategory().observe(getViewLifecycleOwner(), category ->
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), category ->
                 updatePercentageLabel(category));
 
         // Input is limited by IntRangeInputFilter with the bounds "1" and "100".
@@ -219,7 +219,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
         viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onLoadingRequested);
 
         // check if we need to show business percentage hint
-        viewModel.getPrivateExpenseHolder().observe(getViewLifecycleOwner(), this::showPercentageHint);
+        viewModel.getExpenseHolder().observe(getViewLifecycleOwner(), this::showPercentageHint);
     }
 
     private void onLoadingRequested(Long invoiceId) {

@@ -67,7 +67,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
         @Override
         public void onTextEdited(CharSequence cs) {
             binding.iconView.setVisibility(cs.length() > 0 ? View.VISIBLE : View.GONE);
-            viewModel.setCategorySearch(cs.toString());
+            viewModel.onCategorySearchChanged(cs);
         }
     };
 
@@ -197,9 +197,9 @@ public class CategoryFragment extends ShareFragment implements Callback {
     private void navigateNext() {
         // VAT selection takes precedence over the error check. The supplier step opens only when
         // the expense is complete and valid.
-        if (viewModel.isVatSelectionRequired()) {
+        if ((viewModel.isIncomeRelated() || viewModel.isAssetOperation())) {
             navigationListener.openVatSelection();
-        } else if (viewModel.isIncomplete() || viewModel.isInvalid()) {
+        } else if (viewModel.isExtraordinary() || viewModel.isExtraordinaryChild()) {
             navigationListener.showError();
         } else {
             navigationListener.openSupplier();
@@ -213,7 +213,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
     private boolean validateDate(boolean showAlert) {
         // The year comes from a Calendar in the default time zone, so a date close to midnight on
         // New Year may count toward the neighbouring year.
-        final Date date = viewModel.getDate().getValue();
+        final Date date = viewModel.getSelectedDate().getValue();
 
         if (date != null) {
             final Calendar calendar = Calendar.getInstance();
@@ -243,7 +243,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
                             .setPositiveButton(R.string.btn_ok, null);
                 }
             } else if ((viewModel.getSelectedCategory().getValue() != null)
-                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.DIGITAL_DEPRECIATION_CATEGORY_ID_1.longValue())) {
+                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.DIGITAL_DEPRECATION_CATEGORY_ID_1.longValue())) {
                 // Both digital depreciation ids need 2021 or later and differ only in the alert
                 // text.
                 if (year < 2021) {
@@ -253,7 +253,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
                             .setPositiveButton(R.string.btn_ok, null);
                 }
             } else if ((viewModel.getSelectedCategory().getValue() != null)
-                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.DIGITAL_DEPRECIATION_CATEGORY_ID_2.longValue())) {
+                    && (viewModel.getSelectedCategory().getValue().getId() == AppConstants.DIGITAL_DEPRECATION_CATEGORY_ID_2.longValue())) {
                 if (year < 2021) {
                     alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
                             .setTitle(R.string.expense_digital_deprecation_date_alert_title)
@@ -288,7 +288,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
         binding.setViewModel(viewModel);
         viewModel.getCategories().observe(getViewLifecycleOwner(), items -> onCategoriesChanged(items));
         viewModel.getCategoryOptions().observe(getViewLifecycleOwner(), items -> onCategoryOptionsChanged(items));
-        viewModel.getDate().observe(getViewLifecycleOwner(), date -> onDateChanged(date));
+        viewModel.getSelectedDate().observe(getViewLifecycleOwner(), date -> onDateChanged(date));
         viewModel.getCategorySearch().observe(getViewLifecycleOwner(), text -> onSearchTextChanged(text));
         viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), category -> onSelectedCategoryChanged(category));
 
@@ -319,7 +319,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
     public void onDetach() {
         super.onDetach();
         navigationListener = null;
-        viewModel.getExpense().removeObservers(this);
+        viewModel.getExpenseHolder().removeObservers(this);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
             // check.
             if (validateDate(false)) {
                 navigateNext();
-                viewModel.getExpense().removeObservers(this);
+                viewModel.getExpenseHolder().removeObservers(this);
                 return true;
             }
         } else if (itemId == R.id.action_done) {
@@ -377,7 +377,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_purchase_category);
         navigationListener.setLoading(false);
-        viewModel.getLoadingTrigger().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ChildFragment extends ShareFragment implements Callback {
     private final SuppressibleTextWatcher searchWatcher = new SuppressibleTextWatcher() {
         @Override
         public void onTextEdited(CharSequence cs) {
-            viewModel.setChildSearch(cs.toString());
+            viewModel.onChildSearchChanged(cs);
         }
     };
 
@@ -165,7 +165,7 @@ public class ChildFragment extends ShareFragment implements Callback {
     // With 15 or more children, a new child can only be added with a non-blank search text
     private boolean canAddChild() {
         boolean add = true;
-        if (viewModel.getAllChildren().getValue() != null && viewModel.getAllChildren().getValue().size() >= 15) {
+        if (viewModel.getChildren().getValue() != null && viewModel.getChildren().getValue().size() >= 15) {
             final String searchText = viewModel.getChildSearch().getValue();
             final boolean isNew = viewModel.getSelectedChild().getValue() != null && viewModel.getSelectedChild().getValue().getId() == 0L;
             // Blocks only when at least 15 children exist, the selected child has id 0 and StringUtils.j
@@ -194,7 +194,7 @@ public class ChildFragment extends ShareFragment implements Callback {
         final String labels[] = getResources().getStringArray(R.array.array_child_titles);
         adapter = new ExpenseSectionAdapter(Arrays.asList(labels), new SparseArray<>(), childListener);
         // Section headers are hidden in this step.
-        adapter.setShowHeaders(false);
+        adapter.shouldShowHeadersForEmptySections(false);
         binding.childList.setAdapter(adapter);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -246,7 +246,7 @@ public class ChildFragment extends ShareFragment implements Callback {
 
         // Returning with an empty list focuses the field and shows the keyboard, as
         // onChildrenChanged does for an empty list.
-        final List<ChildEntity> children = viewModel.getChildren().getValue();
+        final List<ChildEntity> children = viewModel.getChildSuggestions().getValue();
         if ((children != null) && children.isEmpty()) {
             requestFieldFocus(true);
         }
@@ -262,8 +262,8 @@ public class ChildFragment extends ShareFragment implements Callback {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_expense_child);
         navigationListener.setLoading(false);
-        viewModel.getLoadingTrigger().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
-        viewModel.getChildren().observe(getViewLifecycleOwner(), children -> onChildrenChanged(children));
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
+        viewModel.getChildSuggestions().observe(getViewLifecycleOwner(), children -> onChildrenChanged(children));
         viewModel.getChildSearch().observe(getViewLifecycleOwner(), text -> onSearchTextChanged(text));
         viewModel.getSelectedChild().observe(getViewLifecycleOwner(), child -> onSelectedChildChanged(child));
     }

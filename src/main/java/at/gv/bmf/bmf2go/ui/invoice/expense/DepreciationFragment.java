@@ -109,8 +109,8 @@ public class DepreciationFragment extends ShareFragment implements OnFiscalYearS
     }
 
     @Override
-    public void onFiscalYearSelected(int position, FiscalYearEntity selectedFiscalYear) {
-        viewModel.selectFiscalYear(selectedFiscalYear);
+    public void onItemSelected(int position, FiscalYearEntity selectedFiscalYear) {
+        viewModel.setSelectedFiscalYear(selectedFiscalYear);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DepreciationFragment extends ShareFragment implements OnFiscalYearS
         navigationListener.setTitle(R.string.title_purchase_depreciation_year);
         navigationListener.setLoading(false);
         viewModel.getFiscalYears().observe(getViewLifecycleOwner(), (depreciations) -> onDepreciationsChanged(depreciations));
-        viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), (selectedDepreciation) -> onSelectedDepreciationChanged(selectedDepreciation));
+        viewModel.getDeprecationYear().observe(getViewLifecycleOwner(), (selectedDepreciation) -> onSelectedDepreciationChanged(selectedDepreciation));
     }
 
     @Override

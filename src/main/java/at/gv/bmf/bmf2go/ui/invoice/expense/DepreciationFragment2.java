@@ -82,7 +82,7 @@ public class DepreciationFragment2 extends ShareFragment {
         // Cleared first so that items from earlier inflations do not stack up. viewModel must
         // already be set by onCreateView.
         menu.clear();
-        if (viewModel.isUpdate()) {
+        if (viewModel.isEditMode()) {
             inflater.inflate(R.menu.menu_update_invoice, menu);
         }
         else {
@@ -141,7 +141,7 @@ public class DepreciationFragment2 extends ShareFragment {
         }
 
         // save value
-        viewModel.saveDuration(binding.input.getEditableText().toString());
+        viewModel.setDurationText(binding.input.getEditableText().toString());
 
         // Here continue leads to the date picker, after the duration has been saved.
         if (id == R.id.action_continue) {
@@ -178,7 +178,7 @@ public class DepreciationFragment2 extends ShareFragment {
         super.onActivityCreated(savedInstanceState);
         // These observers are tied to the view lifecycle, so they stop with the view rather than
         // with the fragment.
-        viewModel.getPrivateCategory().observe(getViewLifecycleOwner(), this::setPrivateCategory);
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), this::setPrivateCategory);
         viewModel.getDuration().observe(getViewLifecycleOwner(), this::setDuration);
 
         binding.input.setFocusable(true);
@@ -195,6 +195,6 @@ public class DepreciationFragment2 extends ShareFragment {
         navigationListener.setLoading(false);
 
         // Observed after setLoading(false), so an asset id delivered here turns loading on again.
-        viewModel.getAssetId().observe(getViewLifecycleOwner(), this::onAssetSelected);
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onAssetSelected);
     }
 }

@@ -40,7 +40,7 @@ public class DescriptionFragment extends ShareFragment implements Callback {
     private final SuppressibleTextWatcher searchWatcher = new SuppressibleTextWatcher() {
         @Override
         public void onTextEdited(CharSequence cs) {
-            viewModel.setDescription(cs.toString());
+            viewModel.onDescriptionChanged(cs);
         }
     };
 
@@ -130,7 +130,7 @@ public class DescriptionFragment extends ShareFragment implements Callback {
             navigationListener.navigateBack();
             return true;
         } else if (itemId == R.id.action_done) {
-            viewModel.applyDescription();
+            viewModel.rememberDescription();
             navigationListener.saveInvoice();
             return true;
         }
@@ -169,7 +169,7 @@ public class DescriptionFragment extends ShareFragment implements Callback {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle(R.string.title_purchase_description);
         navigationListener.setLoading(false);
-        viewModel.getLoadingTrigger().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), timestamp -> onLoadingRequested(timestamp));
         viewModel.getDescription().observe(getViewLifecycleOwner(), text -> onDescriptionChanged(text));
     }
 

@@ -24,7 +24,7 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.ViewModelFactory;
 import at.gv.bmf.bmf2go.base.Callback;
 import at.gv.bmf.bmf2go.base.SecureActivity;
-import at.gv.bmf.bmf2go.databinding.InsetLayoutBinding;
+import at.gv.bmf.bmf2go.databinding.InsetLayoutBinding2;
 import at.gv.bmf.bmf2go.tools.utils.ImageUtils;
 import at.gv.bmf.bmf2go.tools.utils.KeyboardHelper;
 import at.gv.bmf.bmf2go.tools.utils.ShareUtils;
@@ -36,7 +36,7 @@ import at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity;
 public class ExpenseActivity extends SecureActivity implements ExpenseNavigationListener {
     private static final String TAG = ExpenseActivity.class.getSimpleName();
 
-    private InsetLayoutBinding binding;
+    private InsetLayoutBinding2 binding;
     private Drawable navigationIcon;
     private KeyboardHelper toolbarHelper;
 
@@ -60,8 +60,8 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
      * Only a new invoice is deleted and reported with a toast.
      */
     private void onDisposeConfirmed(DialogInterface dialog, int which) {
-        if (!viewModel.isExistingInvoice()) {
-            viewModel.deleteInvoice(false);
+        if (!viewModel.isEditMode()) {
+            viewModel.deleteExpense(false);
 
             Toast.makeText(this, R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
         }
@@ -100,7 +100,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
 
     private void showAbortDialog() {
         String title = getString(R.string.dialog_invoice_abort_title);
-        if (viewModel.isExistingInvoice()) {
+        if (viewModel.isEditMode()) {
             title = getString(R.string.dialog_invoice_abort_existing_title);
         }
 
@@ -154,7 +154,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
     @Override
     public void openSupplierSelection() {
         ChildFragment fragment = ChildFragment.newInstance();
-        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ChildFragment.CLASS_NAME, true);
+        ShareUtils.commitFragmentOptionalBackStack(getSupportFragmentManager(), fragment, R.id.content, ChildFragment.CLASS_TAG, true);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
         // percentage it captured when its view was created.
         if (fragment instanceof ExpenseOverviewFragment
                 || (fragment instanceof ExpenseInputFragment && !viewModel.isEditMode())) {
-            if (viewModel.hasChanges()) {
+            if (viewModel.hasUnsavedChanges()) {
                 showAbortDialog();
                 return;
             }
@@ -331,7 +331,7 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
             long existingInvoiceId = getIntent().getLongExtra("extraInvoiceId", 0L);
             if (existingInvoiceId > 0) {
                 timber.log.Timber.tag(TAG).d("Existing invoice id: %s", existingInvoiceId);
-                viewModel.loadInvoice(existingInvoiceId);
+                viewModel.setPrivateExpenseId(existingInvoiceId);
                 saveInvoice();
             }
         } else {
@@ -347,21 +347,21 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
         viewModel.getAmount().observe(this, amount -> {
             // nothing to do here
         });
-        viewModel.getDay().observe(this, day -> {
+        viewModel.getSelectedDate().observe(this, day -> {
             // nothing to do here
         });
-        viewModel.getEmployer().observe(this, employer -> {
+        viewModel.getUserLive().observe(this, employer -> {
             // nothing to do here
         });
         viewModel.getSupplier().observe(this, supplier -> {
             // nothing to do here
         });
-        viewModel.getAttachment().observe(this, attachment -> {
+        viewModel.getAttachments().observe(this, attachment -> {
             // nothing to do here
         });
 
         // finish once the invoice has been saved
-        viewModel.getSaveResult().observe(this, this::showSaveResult);
+        viewModel.getSaveEvent().observe(this, this::showSaveResult);
 
         // Attached here and detached in onDestroy.
         toolbarHelper = new KeyboardHelper(this, findViewById(android.R.id.content));

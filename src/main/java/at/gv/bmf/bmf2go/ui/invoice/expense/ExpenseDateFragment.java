@@ -64,11 +64,11 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	private void selectCategoryById(long id) {
 		// Categories are refreshed first. If the list is null or no entry has the id, the current
 		// category is left unchanged.
-		viewModel.updateCategories();
+		viewModel.resetInvalidCategory();
 		if (viewModel.getCategories().getValue() != null) {
 			for (PrivateCategoryEntity entity : viewModel.getCategories().getValue()) {
 				if (entity.getId() == id) {
-					viewModel.setCategory(entity);
+					viewModel.selectCategory(entity);
 					break;
 				}
 			}
@@ -88,11 +88,11 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 			// Depreciation is set before the dialog shows, so it stays set even if the dialog is
 			// dismissed.
 			if ((viewModel.getAmount().getValue() != null) && (selectedYear == 2019)
-					&& (viewModel.getAmount().getValue() > 40000) && (viewModel.getCategory().getValue() != null)
-					&& (DepreciationUtils.isPrimaryType(viewModel.getCategory().getValue().getId()))) {
+					&& (viewModel.getAmount().getValue() > 40000) && (viewModel.getSelectedCategory().getValue() != null)
+					&& (DepreciationUtils.isPrimaryType(viewModel.getSelectedCategory().getValue().getId()))) {
 
 				// the purchase depreciation has been activated for this thing
-				viewModel.setDepreciation(true);
+				viewModel.setDigitalFlag(true);
 				new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
 						.setTitle(R.string.expense_asset_operation_alert_title)
 						.setMessage(R.string.expense_asset_operation_alert_text)
@@ -105,12 +105,12 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 			// here. Continue falls through to the supplier and camera steps below, and the
 			// category checks in the else branch are skipped.
 			if ((viewModel.getAmount().getValue() != null) && (viewModel.getAmount().getValue() <= 80000)
-					&& (selectedYear > 2019) && (viewModel.getCategory().getValue() != null)
-					&& (DepreciationUtils.isDurationType(viewModel.getCategory().getValue().getId()))) {
+					&& (selectedYear > 2019) && (viewModel.getSelectedCategory().getValue() != null)
+					&& (DepreciationUtils.isDurationType(viewModel.getSelectedCategory().getValue().getId()))) {
 
 				// the purchase depreciation has been deactivated for this thing
-				viewModel.setDepreciation(false);
-				viewModel.updateCategories();
+				viewModel.setDigitalFlag(false);
+				viewModel.resetInvalidCategory();
 				if (isDone) {
 					navigationListener.saveInvoice();
 					return;
@@ -120,8 +120,8 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 				// through the dialog's OK. 2020 and 2021 have their own texts, while 2022 and 2023
 				// share one filled with the year. Any other year gets the 2019 text, and OK moves
 				// to category TWELVE_LONG instead of saving.
-				if ((viewModel.getCategory().getValue() != null)
-						&& (viewModel.getCategory().getValue().getId() == AppConstants.TWENTY_LONG)) {
+				if ((viewModel.getSelectedCategory().getValue() != null)
+						&& (viewModel.getSelectedCategory().getValue().getId() == AppConstants.TWENTY_LONG)) {
 					if ((selectedYear >= 2020) && (selectedYear <= 2023)) {
 						int resId;
 						String message;
@@ -145,8 +145,8 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 					return;
 				}
 
-				if ((viewModel.getCategory().getValue() != null)
-						&& (viewModel.getCategory().getValue().getId() == AppConstants.TWENTY_ONE_LONG)) {
+				if ((viewModel.getSelectedCategory().getValue() != null)
+						&& (viewModel.getSelectedCategory().getValue().getId() == AppConstants.TWENTY_ONE_LONG)) {
 					// Before 2021 only an OK alert shows and the step stays open. From 2021 on the
 					// flow continues below.
 					if (selectedYear < 2021) {
@@ -154,7 +154,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 
 						return;
 					}
-				} else if ((viewModel.getCategory().getValue() != null) && (viewModel.isDigitalAsset())) {
+				} else if ((viewModel.getSelectedCategory().getValue() != null) && (viewModel.isDigitalAsset())) {
 					// Same rule for digital assets: before 2021 the step stays open behind an OK
 					// alert.
 					if (selectedYear < 2021) {
@@ -170,7 +170,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 		}
 
 		// Reached with no chosen date, or when none of the checks above returned.
-		if (viewModel.isSupplierRequired() && !isDone) {
+		if (viewModel.isExtraordinaryChild() && !isDone) {
 			navigationListener.openSupplierSelection();
 			return;
 		}
@@ -190,7 +190,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	 * has a category to read.
 	 */
 	private void onDeleteConfirmed(DialogInterface dialog, int which) {
-		long altId = DepreciationUtils.getAlternateDuration(viewModel.getCategory().getValue().getId());
+		long altId = DepreciationUtils.getAlternateDuration(viewModel.getSelectedCategory().getValue().getId());
 		selectCategoryById(altId);
 		navigationListener.continueToNext();
 	}
@@ -198,9 +198,9 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	private void showDigitalDeprecationAlert(String message) {
 		new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
 				.setTitle(R.string.expense_digital_deprecation_date_alert_title)
-				.i(message)
-				.m(R.string.btn_ok, null)
-				.t();
+				.setMessage(message)
+				.setPositiveButton(R.string.btn_ok, null)
+				.show();
 	}
 
 	private void showHomeOfficeAlert(String message) {
@@ -214,28 +214,28 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	private void showHomeOfficeDialog(String message, boolean shouldChangeCategory) {
 		new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
 				.setTitle(R.string.expense_home_office_date_alert_title)
-				.i(message)
-				.m(R.string.btn_ok,
+				.setMessage(message)
+				.setPositiveButton(R.string.btn_ok,
 						(dialog, id) -> onHomeOfficeDialogOk(shouldChangeCategory, dialog, id))
-				.j(R.string.btn_cancel, null)
-				.t();
+				.setNegativeButton(R.string.btn_cancel, null)
+				.show();
 	}
 
 	private void showWorkRoomAlert(String message) {
 		new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog)
 				.setTitle(R.string.expense_work_room_date_alert_title)
-				.i(message)
-				.m(R.string.btn_ok, null)
-				.t();
+				.setMessage(message)
+				.setPositiveButton(R.string.btn_ok, null)
+				.show();
 	}
 
 	private void showLockedCalendar() {
 		binding.calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
 		binding.calendarView.clearSelection();
 		binding.lockedOverlay.setOverlayVisibility(true);
-		binding.lockedOverlay.refresh();
+		binding.lockedOverlay.hideLockBackground();
 		// The lock text and the lock button both use the visible month, not the selected date.
-		binding.lockedOverlay.setLockText(a0(R.string.title_unlock, viewModel.getVisibleMonth().L()));
+		binding.lockedOverlay.setLockText(getString(R.string.title_unlock, viewModel.getVisibleMonth().getYear()));
 		binding.lockedOverlay.setLockButtonClickListener(this::onLockButtonClick);
 	}
 
@@ -261,7 +261,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 		// The host must be an ExpenseActivity. Any other host fails with a ClassCastException.
 		ExpenseActivity activity = (ExpenseActivity) requireActivity();
 
-		activity.openTaxReturn(viewModel.getVisibleMonth().L());
+		activity.openTaxReturn(viewModel.getVisibleMonth().getYear());
 	}
 
 	private void onCategoryIdChanged(Long id) {
@@ -468,7 +468,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 		binding = ExpenseCalendarBinding.inflate(inflater, container, false);
 
 		viewModel = ExpenseActivity.obtainViewModel(Objects.requireNonNull(getActivity()));
-		// Captured on each view creation. onRevert restores this value.
+		// Captured on each view creation. onComplete restores this value.
 		initialDate = viewModel.getSelectedDate().getValue();
 
 		binding.setViewModel(viewModel);
@@ -515,7 +515,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 	}
 
 	@Override
-	public void onRevert() {
+	public void onComplete() {
 		viewModel.setSelectedDate(initialDate);
 	}
 
@@ -529,12 +529,12 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 
 		navigationListener.setLoading(false);
 
-		viewModel.getCategoryId().observe(getViewLifecycleOwner(), this::onCategoryIdChanged);
+		viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onCategoryIdChanged);
 		// Both observers get every date change, but each one returns early for the other mode, so
 		// exactly one acts.
 		viewModel.getSelectedDate().observe(getViewLifecycleOwner(), this::updateDateDisplay);
 		viewModel.getSelectedDate().observe(getViewLifecycleOwner(), this::updateOperationDate);
-		viewModel.getCategory().observe(getViewLifecycleOwner(), this::updateDepreciationUi);
+		viewModel.getSelectedCategory().observe(getViewLifecycleOwner(), this::updateDepreciationUi);
 
 
 		CalendarDay minDate;
@@ -546,7 +546,7 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 			minDate = CalendarDay.from(AppConstants.YEAR_2020, 1, 1);
 		}
 		CalendarDay maxDate = CalendarDay.from(DateUtils.getYearOrCurrent(getAppSettings()), 12, 31);
-		binding.calendarView.M().g().l(minDate).k(maxDate).g();
+		binding.calendarView.state().edit().setMinimumDate(minDate).setMaximumDate(maxDate).commit();
 	}
 
 	@Override

@@ -98,11 +98,11 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
      * 2020 clears it.
      */
     private void applyInvoiceLimit(){
-        if (viewModel.getCategory().getValue() != null && viewModel.getDate() != null
+        if (viewModel.getSelectedCategory().getValue() != null && viewModel.getSelectedDate() != null
                 && viewModel.getAmount().getValue() != null
-                && DepreciationUtils.isDurationType(((PrivateCategoryEntity) viewModel.getCategory().getValue()).getId())) {
+                && DepreciationUtils.isDurationType(((PrivateCategoryEntity) viewModel.getSelectedCategory().getValue()).getId())) {
 
-            int year = DateUtils.getYear((Date) viewModel.getDate().getValue());
+            int year = DateUtils.getYear((Date) viewModel.getSelectedDate().getValue());
             // && binds tighter than ||, so each year test pairs with its own limit.
             if (((Integer) viewModel.getAmount().getValue()) <= 400000 && year == 2019
                     || ((Integer) viewModel.getAmount().getValue()) <= 800000 && year != 2019) {
@@ -119,7 +119,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
         // Cleared first so inflating does not stack on items left from a previous build.
         menu.clear();
         inflater.inflate(
-                viewModel.isUpdateMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice,
+                viewModel.isEditMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice,
                 menu);
     }
 
@@ -148,7 +148,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
 
         // stop observing view model data
         viewModel.getAttachments().removeObservers(this);
-        viewModel.getPreview().removeObservers(this);
+        viewModel.getReceiptBytes().removeObservers(this);
         viewModel.getAmount().removeObservers(this);
     }
 
@@ -161,9 +161,9 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
         navigationListener.setLoading(false);
 
         // Any draft id emission shows the loading state; the id itself is unused.
-        viewModel.getDraftId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
         viewModel.getAttachments().observe(getViewLifecycleOwner(), this::updateAttachments);
-        viewModel.getPreview().observe(getViewLifecycleOwner(), this::updatePreview);
+        viewModel.getReceiptBytes().observe(getViewLifecycleOwner(), this::updatePreview);
         viewModel.getAmount().observe(getViewLifecycleOwner(), this::updateAmount);
     }
 
@@ -198,7 +198,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
                 // Runs before finishInvoiceInput and saveInvoice, so both see the duration already
                 // cleared.
                 applyInvoiceLimit();
-                viewModel.finishInvoiceInput();
+                viewModel.rememberTotal();
                 navigationListener.saveInvoice();
                 return true;
 
@@ -211,7 +211,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
     public void onPause() {
         super.onPause();
 
-        viewModel.onInputPaused();
+        viewModel.resetInvalidCategory();
 
         // disable listeners
         binding.amountInput.setValueChangedListener(null);

@@ -16,7 +16,6 @@ public final class ExpenseInsetsListener implements OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat wi) {
-        ExpenseActivity.applyStatusBarPadding(v, wi);
         return wi;
     }
 }

@@ -62,6 +62,8 @@ public interface ExpenseNavigationListener {
 
     void setTitle(int titleResId);
 
+    void setScreenTitle(int title);
+
     void setLoading(boolean show);
 
 }

@@ -93,9 +93,9 @@ public class ExpenseOverviewFragment extends ShareFragment {
         final MenuItem actionMenuItemView = menu.findItem(R.id.action_delete);
         if (modified) {
             setMenuItemEnabled(actionMenuItemView, true);
-            if (viewModel.isYearLocked(viewModel.getInvoiceDate().getValue())) {
+            if (viewModel.isLocked(viewModel.getSelectedDate().getValue())) {
                 setMenuItemEnabled(actionMenuItemView, false);
-            } else if (viewModel.getDeprecationYear().getValue() != null && !viewModel.getDeprecationYear().getValue().isLocked()) {
+            } else if (viewModel.getDeprecationYear().getValue() != null && !viewModel.getDeprecationYear().getValue().isClosed()) {
                 setMenuItemEnabled(actionMenuItemView, true);
             }
         } else {
@@ -109,8 +109,8 @@ public class ExpenseOverviewFragment extends ShareFragment {
         final int id = item.getItemId();
         // In a locked invoice year, neither save nor delete runs unless a deprecation year exists
         // and is open. A null deprecation year counts as locked here.
-        if (viewModel.isYearLocked(viewModel.getInvoiceDate().getValue())) {
-            if (viewModel.getDeprecationYear().getValue() == null || viewModel.getDeprecationYear().getValue().isLocked()) {
+        if (viewModel.isLocked(viewModel.getSelectedDate().getValue())) {
+            if (viewModel.getDeprecationYear().getValue() == null || viewModel.getDeprecationYear().getValue().isClosed()) {
                 return super.onOptionsItemSelected(item);
             }
         }
@@ -163,7 +163,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
     private boolean isRetiredInvoice() {
         // TWO.equals tolerates a null status. The category id is narrowed to int for the check
         // against ARRAY_SERIES_MAIN.
-        return viewModel.getUser().getValue() != null && AppConstants.TWO.equals(viewModel.getUser().getValue().getStatus())
+        return viewModel.getUserLive().getValue() != null && AppConstants.TWO.equals(viewModel.getUserLive().getValue().getOccupation())
                 && viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().getValue() != null
                 && org.apache.commons.lang3.ArrayUtils.contains(AppConstants.ARRAY_SERIES_MAIN, (int) viewModel.getSelectedCategory().getValue().getId());
     }
@@ -178,26 +178,26 @@ public class ExpenseOverviewFragment extends ShareFragment {
         navigationListener.setTitle(R.string.title_sale_overview);
         navigationListener.setLoading(true);
         // No-op observer keeps this LiveData active
-        viewModel.getFiscalYear().observe(getViewLifecycleOwner(), fiscalYear -> {
+        viewModel.getFiscalYearLive().observe(getViewLifecycleOwner(), fiscalYear -> {
         });
 
         // Show the receipt image when the ViewModel loads it
         viewModel.getAttachments().observe(getViewLifecycleOwner(), this::showAttachments);
-        viewModel.getReceiptImage().observe(getViewLifecycleOwner(), this::showReceiptImage);
+        viewModel.getReceiptBytes().observe(getViewLifecycleOwner(), this::showReceiptImage);
 
-        viewModel.getGrossAmount().observe(getViewLifecycleOwner(), this::showAllowanceAmount);
+        viewModel.getAmount().observe(getViewLifecycleOwner(), this::showAllowanceAmount);
 
         // Category and date changes update the rows and the payment date text
         final MediatorLiveData<Object> dependentLiveData = new MediatorLiveData<>();
         dependentLiveData.addSource(viewModel.getSelectedCategory(), this::onCategoryChanged);
         // The invoice date is observed three times: for the payment-date text here, for the menu
         // and overlay, and for the operation-date row.
-        dependentLiveData.addSource(viewModel.getInvoiceDate(), this::showPaymentDateText);
+        dependentLiveData.addSource(viewModel.getSelectedDate(), this::showPaymentDateText);
         dependentLiveData.observe(getViewLifecycleOwner(), value -> {
         });
 
         viewModel.getCategories().observe(getViewLifecycleOwner(), this::onListUpdated);
-        viewModel.getInvoiceDate().observe(getViewLifecycleOwner(), this::onDateUpdated);
+        viewModel.getSelectedDate().observe(getViewLifecycleOwner(), this::onDateUpdated);
         viewModel.getAllowance().observe(getViewLifecycleOwner(), this::showAllowance);
         viewModel.getDescription().observe(getViewLifecycleOwner(), this::showDescription);
         viewModel.getBusinessPercentage().observe(getViewLifecycleOwner(), this::showBusinessPercentage);
@@ -205,14 +205,14 @@ public class ExpenseOverviewFragment extends ShareFragment {
         viewModel.getSelectedChild().observe(getViewLifecycleOwner(), this::showSupplier);
 
         // The emitted amount is ignored. The ViewModel recomputes the deprecation itself.
-        viewModel.getDeprecationInput().observe(getViewLifecycleOwner(), this::onDeprecationUpdated);
+        viewModel.getMaxAmount().observe(getViewLifecycleOwner(), this::onDeprecationUpdated);
         viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onInvoiceSaved);
 
         viewModel.getDuration().observe(getViewLifecycleOwner(), this::showDuration);
-        viewModel.getAssetDetails().observe(getViewLifecycleOwner(), this::showDetails);
+        viewModel.getDetails().observe(getViewLifecycleOwner(), this::showDetails);
         viewModel.getDeprecationAmount().observe(getViewLifecycleOwner(), this::showPaymentAmount);
         viewModel.getSelectedSupplier().observe(getViewLifecycleOwner(), this::showSupplierName);
-        viewModel.getInvoiceDate().observe(getViewLifecycleOwner(), this::showPaymentDate);
+        viewModel.getSelectedDate().observe(getViewLifecycleOwner(), this::showPaymentDate);
         viewModel.getDeprecationYear().observe(getViewLifecycleOwner(), this::showDeprecation);
         viewModel.getIsDescendant().observe(getViewLifecycleOwner(), this::onDescendantChanged);
     }
@@ -282,10 +282,10 @@ public class ExpenseOverviewFragment extends ShareFragment {
             // to 0. The special rule is only switched from an explicit false, and only when the
             // deprecation year is 2019. A null rule or a missing year leaves it unchanged.
             if (DepreciationUtils.isDurationType(category.getId())) {
-                viewModel.setDefaultValue(0);
-                if (viewModel.getSpecialRule().getValue() != null && !viewModel.getSpecialRule().getValue() && viewModel.getDeprecationYear().getValue() != null
+                viewModel.setReimbursement(0);
+                if (viewModel.getDigitalFlag().getValue() != null && !viewModel.getDigitalFlag().getValue() && viewModel.getDeprecationYear().getValue() != null
                         && viewModel.getDeprecationYear().getValue().getYear() == 2019) {
-                    viewModel.setSpecialRule(true);
+                    viewModel.setDigitalFlag(true);
                 }
             }
         } else {
@@ -498,7 +498,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
                 binding.reimbursementRow.getRoot().setVisibility(View.VISIBLE);
             }
         } else {
-            if (viewModel.isSimpleExpense()) {
+            if (viewModel.isSpecial()) {
                 binding.allowanceRow.getRoot().setVisibility(View.GONE);
                 binding.businessPercentageRow.getRoot().setVisibility(View.GONE);
                 binding.reimbursementRow.getRoot().setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
                 binding.businessPercentageRow.getRoot().setVisibility(View.GONE);
                 binding.reimbursementRow.getRoot().setVisibility(View.VISIBLE);
                 binding.paymentDateRow.titleText.setText(R.string.label_expense_overview_payment_date);
-            } else if (viewModel.isChildExpense()) {
+            } else if (viewModel.isExtraordinaryChild()) {
                 binding.allowanceRow.getRoot().setVisibility(View.VISIBLE);
                 binding.businessPercentageRow.getRoot().setVisibility(View.GONE);
                 binding.reimbursementRow.getRoot().setVisibility(View.VISIBLE);
@@ -530,10 +530,10 @@ public class ExpenseOverviewFragment extends ShareFragment {
      */
     private void refreshOptionsMenu() {
         requireActivity().invalidateOptionsMenu();
-        if (viewModel.isYearLocked(viewModel.getInvoiceDate().getValue())) {
+        if (viewModel.isLocked(viewModel.getSelectedDate().getValue())) {
             binding.lockOverlay.setOverlayVisibility(true);
         }
-        if (viewModel.getDeprecationYear().getValue() != null && !viewModel.getDeprecationYear().getValue().isLocked()) {
+        if (viewModel.getDeprecationYear().getValue() != null && !viewModel.getDeprecationYear().getValue().isClosed()) {
             binding.lockOverlay.setOverlayVisibility(false);
         }
         binding.lockOverlay.setLockButtonClickListener(this::onLockClick);
@@ -541,12 +541,12 @@ public class ExpenseOverviewFragment extends ShareFragment {
 
     private void updateLockState() {
         // Non-depreciable expenses always pass false.
-        final boolean isLocked = viewModel.isDepreciable() ? org.apache.commons.lang3.BooleanUtils.b(viewModel.getIsDescendant().getValue()) : false;
+        final boolean isLocked = viewModel.isDepreciable() ? org.apache.commons.lang3.BooleanUtils.isTrue(viewModel.getIsDescendant().getValue()) : false;
         navigationListener.setContinueEnabled(isLocked);
     }
 
     private void updateUnlockState() {
-        final boolean isLocked = viewModel.isDepreciable() ? org.apache.commons.lang3.BooleanUtils.b(viewModel.getIsDescendant().getValue()) : false;
+        final boolean isLocked = viewModel.isDepreciable() ? org.apache.commons.lang3.BooleanUtils.isTrue(viewModel.getIsDescendant().getValue()) : false;
         navigationListener.setDoneEnabled(isLocked);
     }
 
@@ -703,14 +703,14 @@ public class ExpenseOverviewFragment extends ShareFragment {
     }
 
     private void onDeprecationUpdated(Integer paymentAmount) {
-        viewModel.updateDeprecation();
+        viewModel.clampReimbursement();
     }
 
     /**
      * This opens the tax return for the year of the invoice date.
      */
     private void onLockClick(View view) {
-        ((ExpenseActivity) requireActivity()).openTaxReturn(DateUtils.getYear(viewModel.getInvoiceDate().getValue()));
+        ((ExpenseActivity) requireActivity()).openTaxReturn(DateUtils.getYear(viewModel.getSelectedDate().getValue()));
     }
 
     /**
@@ -783,7 +783,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
                 builder.setTitle(getString(R.string.label_asset_overview_deprecation_year, viewModel.getDeprecationYear().getValue().getYear()));
             }
             builder.setMessage(R.string.dialog_expense_overview_depreciable_hint);
-        } else if (viewModel.isExtraordinary() || viewModel.isChildExpense()) {
+        } else if (viewModel.isExtraordinary() || viewModel.isExtraordinaryChild()) {
             builder.setTitle(R.string.dialog_expense_overview_allowance_title);
             builder.setMessage(R.string.dialog_expense_overview_extraordinary_allowance_hint);
         } else if (viewModel.isIncomeRelated()) {

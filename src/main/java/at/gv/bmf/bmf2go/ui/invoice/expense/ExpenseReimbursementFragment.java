@@ -112,7 +112,7 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
 
         menu.clear();
         inflater.inflate(
-                viewModel.isUpdateMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice,
+                viewModel.isEditMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice,
                 menu);
     }
 
@@ -143,11 +143,11 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
         super.onActivityCreated(savedInstanceState);
 
         viewModel.getReimbursement().observe(getViewLifecycleOwner(), this::updateAmount);
-        viewModel.getCategory().observe(getViewLifecycleOwner(),this::updateReimbursementLabel);
-        viewModel.getMaxReimbursement().observe(getViewLifecycleOwner(), this::updateMaxAmount);
+        viewModel.getSelectedCategory().observe(getViewLifecycleOwner(),this::updateReimbursementLabel);
+        viewModel.getMaxAmount().observe(getViewLifecycleOwner(), this::updateMaxAmount);
         navigationListener.setTitle(R.string.title_expense_reimbursement);
         navigationListener.setLoading(false);
-        viewModel.getDraftId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
 
             case R.id.action_done:
                 // The reimbursement input is finished before the save is requested.
-                viewModel.finishReimbursementInput();
+                viewModel.rememberReimbursement();
                 navigationListener.saveInvoice();
                 return true;
 

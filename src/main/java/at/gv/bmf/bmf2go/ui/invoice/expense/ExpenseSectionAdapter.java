@@ -56,7 +56,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
                 for (int c = 0; c < getChildCount(g); c++) {
                     if (getChildId(g, c) == id) {
                         int i = getAbsolutePosition(g, c);
-                        m(i);
+                        notifyItemChanged(i);
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
     public void setItems(List<ChildEntity> values, int groupIndex) {
         // Replaces the whole section with the given list object.
         itemsBySection.put(groupIndex, values);
-        l();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
             String title = g >= 0 && g < sectionTitles.size() ? sectionTitles.get(g) : "";
             SingleTextBinding binding = (SingleTextBinding) holder.binding;
             binding.setText(title);
-            binding.x();
+            binding.executePendingBindings();
         } catch (ClassCastException e) {
             Timber.e(e, TAG, "Could not cast header data binding object");
         }
@@ -131,7 +131,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
     }
 
     @Override
-    public BindingViewHolder<ViewDataBinding> s(ViewGroup p, int vt) {
+    public BindingViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup p, int vt) {
         if (p instanceof RecyclerView) {
             // view type -2 is a section header
             int layoutResId = vt != -2 ? R.layout.list_item_child : R.layout.list_section;

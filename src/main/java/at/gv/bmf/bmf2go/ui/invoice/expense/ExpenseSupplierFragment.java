@@ -158,7 +158,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
             searchTextWatcher.suppressNextChange();
             // restore the entered search text
             TextInputEditText textInput = binding.nameInput;
-            textInput.setText(viewModel.getSupplierSearchText());
+            textInput.setText(viewModel.getSearchName());
             if (textInput.getText() != null) {
                 textInput.setSelection(textInput.getText().length());
             }
@@ -174,7 +174,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
     private final SuppressibleTextWatcher searchTextWatcher = new SuppressibleTextWatcher() {
         @Override
         public void onTextEdited(CharSequence newText) {
-            viewModel.setSupplierSearchText(newText.toString());
+            viewModel.onSupplierSearchChanged(newText);
         }
     };
 
@@ -184,7 +184,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
 
         menu.clear();
         inflater.inflate(
-                viewModel.isUpdateMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice,
+                viewModel.isEditMode() ? R.menu.menu_update_invoice : R.menu.menu_add_invoice,
                 menu);
     }
 
@@ -200,7 +200,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
         adapter = new SupplierAdapter(Arrays.asList(titles),
                                       new SparseArray<>(),
                 supplierSelectionListener);
-        adapter.X(false);
+        adapter.shouldShowHeadersForEmptySections(false);
 
         binding.suggestionList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
@@ -219,7 +219,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
         navigationListener.setTitle(R.string.title_purchase_supplier);
         navigationListener.setLoading(false);
 
-        viewModel.getDraftId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onDraftIdChanged);
         viewModel.getSuppliers().observe(getViewLifecycleOwner(), this::updateSupplierList);
         viewModel.getSuggestedSuppliers().observe(getViewLifecycleOwner(), this::updateSuggestedSuppliers);
         viewModel.getSelectedSupplier().observe(getViewLifecycleOwner(), this::updateSelectedSupplier);
@@ -256,7 +256,7 @@ public class ExpenseSupplierFragment extends ShareFragment implements Callback {
                 return true;
 
             case R.id.action_done:
-                viewModel.finishSupplierInput();
+                viewModel.rememberSupplier();
                 navigationListener.saveInvoice();
                 return true;
 

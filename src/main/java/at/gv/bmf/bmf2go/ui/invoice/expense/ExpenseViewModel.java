@@ -204,7 +204,7 @@ public class ExpenseViewModel extends ViewModel {
             filter = "";
         }
 
-        Collections.sort(childEntities, (c1, c2) -> c1.getName().compareTo(c2.getName()));
+        Collections.sort(childEntities, (c1, c2) -> c1.getFirstName().compareTo(c2.getFirstName()));
 
         if (paymentDate == null) {
 
@@ -227,21 +227,21 @@ public class ExpenseViewModel extends ViewModel {
             // a birth date, was born in or before that year. When no fiscal year matches the
             // payment year, children of the latest stored year are shown instead.
             boolean childActive = (fiscalYearId > 0 &&
-                    child.getBirthDate() != null &&
-                    yearOf(child.getBirthDate()) <= yearOf(paymentDate) &&
+                    child.getBirthday() != null &&
+                    yearOf(child.getBirthday()) <= yearOf(paymentDate) &&
                     child.getFiscalYearId() == fiscalYearId) ||
                     (fiscalYearId > 0 &&
-                            child.getBirthDate() == null && child.getFiscalYearId() == fiscalYearId) ||
+                            child.getBirthday() == null && child.getFiscalYearId() == fiscalYearId) ||
                     (fiscalYearId == 0 && child.getFiscalYearId() == latestFiscalYearId);
 
             // Matching ignores case in the default locale. Name-prefix hits go first, then other
             // substring hits, each group in the alphabetical order from the sort above.
-            boolean contained = child.getName().toLowerCase(Locale.getDefault())
+            boolean contained = child.getFirstName().toLowerCase(Locale.getDefault())
                     .contains(filter.toLowerCase(Locale.getDefault()));
 
             if (childActive && contained) {
 
-                if (child.getName().toLowerCase(Locale.getDefault())
+                if (child.getFirstName().toLowerCase(Locale.getDefault())
                         .startsWith(filter.toLowerCase(Locale.getDefault()))) {
 
                     filtered.add(child);
@@ -367,8 +367,8 @@ public class ExpenseViewModel extends ViewModel {
         categoryDisplayName.setValue(category.getName());
         categorySearchQuery.setValue(category.getName());
         selectedCategory.setValue(category);
-        PrivateExpenseEntity expense = expenseHolder.getExpense();
-        updateAmounts(expense.getTotalAmount(),
+        PrivateExpenseEntity expense = expenseHolder.getPrivateExpense();
+        updateAmounts(expense.getAmount(),
                 expense.getReimbursement(),
                 expense.getBusinessPercentage());
     }
@@ -418,8 +418,8 @@ public class ExpenseViewModel extends ViewModel {
 
             valid = hasFiscalYear(child.getFiscalYearId(),
                     org.apache.commons.lang3.time.DateUtils.toCalendar(payment)) &&
-                    (child.getBirthDate() == null ||
-                            yearOf(child.getBirthDate()) <= yearOf(payment));
+                    (child.getBirthday() == null ||
+                            yearOf(child.getBirthday()) <= yearOf(payment));
         }
 
         if (!valid) {
@@ -438,29 +438,29 @@ public class ExpenseViewModel extends ViewModel {
             return;
         }
 
-        PrivateExpenseEntity expense = expenseHolder.getExpense();
+        PrivateExpenseEntity expense = expenseHolder.getPrivateExpense();
 
         Calendar calendar = Calendar.getInstance();
 
-        if (expense.getPaymentDate() != null) {
+        if (expense.getStartDate() != null) {
 
-            calendar.setTime(expense.getPaymentDate());
+            calendar.setTime(expense.getStartDate());
 
             // 2019 expenses in this amount range enable the digital flag
-            if (expense.getTotalAmount() > 40000 &&
-                    expense.getTotalAmount() <= 80000
+            if (expense.getAmount() > 40000 &&
+                    expense.getAmount() <= 80000
                     && calendar.get(Calendar.YEAR) == 2019) {
 
                 digitalFlag.setValue(true);
             }
         }
 
-        totalAmount.setValue(expense.getTotalAmount());
+        totalAmount.setValue(expense.getAmount());
         businessPercentage.setValue(expense.getBusinessPercentage());
         description.setValue(expense.getDescription());
         reimbursement.setValue(expense.getReimbursement());
-        paymentDate.setValue(expense.getPaymentDate());
-        updateAmounts(expense.getTotalAmount(), expense.getReimbursement(),
+        paymentDate.setValue(expense.getStartDate());
+        updateAmounts(expense.getAmount(), expense.getReimbursement(),
                 expense.getBusinessPercentage());
     }
 
@@ -489,8 +489,8 @@ public class ExpenseViewModel extends ViewModel {
 
         if (child != null) {
 
-            childNameField.setValue(child.getName());
-            childSearchQuery.setValue(child.getName());
+            childNameField.setValue(child.getFirstName());
+            childSearchQuery.setValue(child.getFirstName());
         }
     }
 
@@ -523,9 +523,9 @@ public class ExpenseViewModel extends ViewModel {
 
     private void onDetailsLoaded(PrivateExpenseHolder ex) {
 
-        if (ex != null && ex.getExpense() != null) {
+        if (ex != null && ex.getPrivateExpense() != null) {
 
-            details.setValue(ex.getExpense().getDetails());
+            details.setValue(ex.getPrivateExpense().getDetails());
         }
     }
 
@@ -563,9 +563,9 @@ public class ExpenseViewModel extends ViewModel {
     private void onDurationLoaded(PrivateExpenseHolder expenseHolder) {
 
         if (expenseHolder != null &&
-                expenseHolder.getExpense() != null) {
+                expenseHolder.getPrivateExpense() != null) {
 
-            duration.setValue(expenseHolder.getExpense().getDuration());
+            duration.setValue(expenseHolder.getPrivateExpense().getDuration());
         }
     }
 
@@ -632,11 +632,11 @@ public class ExpenseViewModel extends ViewModel {
 
         if (years != null && years.size() > 0) {
 
-            if (expenseHolder != null && expenseHolder.getExpense() != null) {
+            if (expenseHolder != null && expenseHolder.getPrivateExpense() != null) {
 
                 FiscalYearEntity selectedYear =
                         findYearById(years,
-                                expenseHolder.getExpense().getFiscalYearId());
+                                expenseHolder.getPrivateExpense().getFiscalYearId());
 
                 if (selectedYear != null) {
 
@@ -666,7 +666,7 @@ public class ExpenseViewModel extends ViewModel {
         if (attachments != null && !attachments.isEmpty()) {
 
             return attachmentService.loadBytesAsync(
-                    attachments.get(0).getFileName());
+                    attachments.get(0).getFilePath());
 
         } else {
 
@@ -727,7 +727,7 @@ public class ExpenseViewModel extends ViewModel {
             // The current selection is matched by id, so it survives a new list only if the same
             // entity is still offered. Otherwise the payment year is selected, or null if it is
             // not in the list.
-            FiscalYearEntity currentSelection = findSameYear(sortedList, getSelectedFiscalYear().getValue());
+            FiscalYearEntity currentSelection = findSameYear(sortedList, getDeprecationYear().getValue());
 
             if (currentSelection == null) {
 
@@ -738,7 +738,7 @@ public class ExpenseViewModel extends ViewModel {
 
     private boolean isRelatedCategory() {
 
-        return PrivateCategoryTypes.isRelated(selectedCategory.getValue());
+        return PrivateCategoryTypes.isRelatedCategory(selectedCategory.getValue());
     }
 
     private FiscalYearEntity findYear(List<FiscalYearEntity> fiscalYears, int year) {
@@ -768,7 +768,7 @@ public class ExpenseViewModel extends ViewModel {
 
         if (expenseHolder != null) {
 
-            return dao.observeExpenseFlag(expenseHolder.getExpense().getId());
+            return dao.observeExpenseFlag(expenseHolder.getPrivateExpense().getId());
         }
 
         MutableLiveData<Boolean> p = new MutableLiveData<>();
@@ -956,12 +956,12 @@ public class ExpenseViewModel extends ViewModel {
                         tail.add(entity);
                     }
 
-                } else if (entity.getKeywords()
+                } else if (entity.getTags()
                         .toLowerCase(Locale.getDefault())
                         .contains(value.toLowerCase(Locale.getDefault()))) {
 
                     // keywords are separated by ';'
-                    String[] split = entity.getKeywords().split(";");
+                    String[] split = entity.getTags().split(";");
 
                     boolean found = false;
 
@@ -1060,7 +1060,7 @@ public class ExpenseViewModel extends ViewModel {
                 months != null &&
                 fiscalYear != null) {
 
-            result = calculator.calculate(
+            result = calculator.calculateNewAssetDeprecation(
                     amount, date, null, businessPercentage,
                     months, fiscalYear);
 
@@ -1155,11 +1155,11 @@ public class ExpenseViewModel extends ViewModel {
 
     private void onCalculatedDeprecation(PrivateExpenseHolder expenseHolder) {
 
-        if (expenseHolder != null && expenseHolder.getExpense() != null) {
+        if (expenseHolder != null && expenseHolder.getPrivateExpense() != null) {
 
-            PrivateExpenseEntity expense = expenseHolder.getExpense();
-            calculatedDeprecation.setValue(calculateDeprecation(expense.getTotalAmount(),
-                    expense.getPaymentDate(),
+            PrivateExpenseEntity expense = expenseHolder.getPrivateExpense();
+            calculatedDeprecation.setValue(calculateDeprecation(expense.getAmount(),
+                    expense.getStartDate(),
                     expense.getBusinessPercentage(),
                     expense.getDuration()));
         }
@@ -1379,9 +1379,9 @@ public class ExpenseViewModel extends ViewModel {
         if (digitalFlag.getValue() != null && digitalFlag.getValue()) {
 
             if ((amount > 40000 &&
-                    DepreciationUtils.isLowValueCategory(category.getId())) ||
+                    DepreciationUtils.isPrimaryType(category.getId())) ||
                     (amount <= 40000 &&
-                            DepreciationUtils.isDepreciationCategory(category.getId()))) {
+                            DepreciationUtils.isDurationType(category.getId()))) {
 
                 result = true;
             }
@@ -1389,9 +1389,9 @@ public class ExpenseViewModel extends ViewModel {
         } else {
 
             if ((amount > 80000 &&
-                    DepreciationUtils.isLowValueCategory(category.getId())) ||
+                    DepreciationUtils.isPrimaryType(category.getId())) ||
                     (amount <= 80000 &&
-                            DepreciationUtils.isDepreciationCategory(category.getId()))) {
+                            DepreciationUtils.isDurationType(category.getId()))) {
 
                 result = true;
             }
@@ -1435,7 +1435,7 @@ public class ExpenseViewModel extends ViewModel {
     }
 
     private void updateAmounts(Integer total, Integer reimbursement, Integer percentage) {
-        deprecation.setValue(AmountCalculator.calculateAmount(total, reimbursement, percentage,
+        deprecation.setValue(AmountCalculator.calculateForCategory(total, reimbursement, percentage,
                 selectedCategory.getValue()));
     }
 
@@ -1464,7 +1464,7 @@ public class ExpenseViewModel extends ViewModel {
 
         if (isIncomeRelated()) {
 
-            result = AmountCalculator.calculateShare(total, business);
+            result = AmountCalculator.multiplyByRate(total, business);
         }
 
         maxAmount.setValue(result);
@@ -1498,7 +1498,7 @@ public class ExpenseViewModel extends ViewModel {
 
             for (PrivateCategoryEntity category : categoryEntities) {
 
-                if (DepreciationUtils.isDepreciationCategory(category.getId()) &&
+                if (DepreciationUtils.isDurationType(category.getId()) &&
                         value.toLowerCase(Locale.getDefault()).equals("arbeitsmittel")) {
 
                     selectCategory(category);
@@ -1558,7 +1558,7 @@ public class ExpenseViewModel extends ViewModel {
 
             for (ChildEntity childData : childEntities) {
 
-                if (childData.getName().toLowerCase(Locale.getDefault())
+                if (childData.getFirstName().toLowerCase(Locale.getDefault())
                         .equals(value.toLowerCase(Locale.getDefault()))) {
 
                     selectedChild.setValue(childData);
@@ -1659,12 +1659,12 @@ public class ExpenseViewModel extends ViewModel {
         return childSuggestions;
     }
 
-    public LiveData<List<SupplierEntity>> getSuppliersByName() {
+    public LiveData<List<SupplierEntity>> getSuppliers() {
 
         return suppliersByName;
     }
 
-    public void clearPaymentDate() {
+    public void clearDate() {
 
         paymentDate.setValue(null);
         dateTouched = true;
@@ -1691,7 +1691,7 @@ public class ExpenseViewModel extends ViewModel {
         childNameField.setValue("");
     }
 
-    public LiveData<List<SupplierEntity>> getSuppliersByType() {
+    public LiveData<List<SupplierEntity>> getSuggestedSuppliers() {
 
         return suppliersByType;
     }
@@ -1710,13 +1710,13 @@ public class ExpenseViewModel extends ViewModel {
     /**
      * Without a loaded expense this does nothing.
      */
-    void updateFlag(boolean unflagged) {
+    void deleteExpense(boolean unflagged) {
 
         PrivateExpenseHolder expenseHolder = this.expenseHolder.getValue();
 
         if (expenseHolder != null) {
 
-            PrivateExpenseEntity expenseEntity = expenseHolder.getExpense();
+            PrivateExpenseEntity expenseEntity = expenseHolder.getPrivateExpense();
             dao.updateStatus(expenseEntity, unflagged);
         }
     }
@@ -1738,12 +1738,12 @@ public class ExpenseViewModel extends ViewModel {
         if (privateExpenseId.getValue() != null &&
                 expenseHolder.getValue() != null) {
 
-            expense = expenseHolder.getValue().getExpense();
+            expense = expenseHolder.getValue().getPrivateExpense();
 
             boolean amountChanged = (totalAmount.getValue() != null ?
-                    totalAmount.getValue() : 0) != expense.getTotalAmount();
+                    totalAmount.getValue() : 0) != expense.getAmount();
             boolean dateChanged =
-                    paymentDate.getValue() != expense.getPaymentDate();
+                    paymentDate.getValue() != expense.getStartDate();
 
             boolean categoryChanged =
                     (selectedCategory.getValue() != null ?
@@ -1779,7 +1779,7 @@ public class ExpenseViewModel extends ViewModel {
                                             expense.getSupplierId().longValue());
 
             boolean paymentDateChanged = paymentDate.getValue() != null &&
-                    paymentDate.getValue() != expense.getPaymentDate();
+                    paymentDate.getValue() != expense.getStartDate();
             boolean fiscalYearChanged =
                     (derivedYear.getValue() != null) &&
                             (derivedYear.getValue().getId() != expense.getFiscalYearId());
@@ -1788,7 +1788,7 @@ public class ExpenseViewModel extends ViewModel {
                             !details.getValue().equals(expense.getDetails())) ||
                             ((details.getValue() != null &&
                                     paymentDate.getValue() !=
-                                            expense.getPaymentDate()));
+                                            expense.getStartDate()));
 
             if (amountChanged || dateChanged ||
                     categoryChanged || descriptionChanged ||
@@ -1835,7 +1835,7 @@ public class ExpenseViewModel extends ViewModel {
 
     boolean isCategoryFlagged() {
 
-        return PrivateCategoryTypes.isFlagged(selectedCategory.getValue());
+        return PrivateCategoryTypes.isCategoryFlagged(selectedCategory.getValue());
     }
 
     public LiveData<List<ChildEntity>> getChildren() {
@@ -1846,7 +1846,7 @@ public class ExpenseViewModel extends ViewModel {
     /**
      * This is true only for the two digital deprecation category ids in AppConstants.
      */
-    boolean isDigitalDeprecationCategory() {
+    boolean isDigitalAsset() {
 
         if (selectedCategory.getValue() != null) {
 
@@ -1870,12 +1870,12 @@ public class ExpenseViewModel extends ViewModel {
     /**
      * Only a positive id counts as an existing expense.
      */
-    boolean hasPrivateExpenseId() {
+    public boolean isEditMode() {
 
         return privateExpenseId.getValue() != null && privateExpenseId.getValue() > 0;
     }
 
-    public MediatorLiveData<Integer> getDeprecation() {
+    public MediatorLiveData<Integer> getAllowance() {
 
         return deprecation;
     }
@@ -1886,7 +1886,7 @@ public class ExpenseViewModel extends ViewModel {
                 selectedCategory.getValue());
     }
 
-    public MutableLiveData<Integer> getTotalAmount() {
+    public MutableLiveData<Integer> getAmount() {
 
         return totalAmount;
     }
@@ -1897,7 +1897,7 @@ public class ExpenseViewModel extends ViewModel {
                 selectedCategory.getValue());
     }
 
-    public MediatorLiveData<Integer> getCalculatedDeprecation() {
+    public MediatorLiveData<Integer> getDeprecationAmount() {
 
         return calculatedDeprecation;
     }
@@ -1906,7 +1906,7 @@ public class ExpenseViewModel extends ViewModel {
      * This is true only when a stored year equal to the payment year is closed. A null date or
      * unloaded years give false.
      */
-    public boolean isYearFlagged(Date paymentDate) {
+    public boolean isLocked(Date paymentDate) {
 
         boolean result = false;
 
@@ -1984,7 +1984,7 @@ public class ExpenseViewModel extends ViewModel {
 
     boolean hasHolderForCategory() {
 
-        return PrivateCategoryTypes.hasHolder(selectedCategory.getValue());
+        return PrivateCategoryTypes.hasCategoryFlag(selectedCategory.getValue());
     }
 
     /**
@@ -2021,22 +2021,22 @@ public class ExpenseViewModel extends ViewModel {
         if (privateExpenseId.getValue() != null &&
                 expenseHolder.getValue() != null) {
 
-            expense = expenseHolder.getValue().getExpense();
+            expense = expenseHolder.getValue().getPrivateExpense();
         } else {
 
             expense = new PrivateExpenseEntity();
         }
 
-        expense.setTotalAmount(totalAmount.getValue() != null ? totalAmount.getValue() : 0);
+        expense.setAmount(totalAmount.getValue() != null ? totalAmount.getValue() : 0);
 
         // Only flagged categories also store the fiscal year, taken from derivedYear.
         if (!isCategoryFlagged()) {
 
-            expense.setPaymentDate(paymentDate.getValue());
+            expense.setStartDate(paymentDate.getValue());
 
         } else {
 
-            expense.setPaymentDate(paymentDate.getValue());
+            expense.setStartDate(paymentDate.getValue());
 
             if (derivedYear.getValue() != null) {
                 expense.setFiscalYearId(derivedYear.getValue().getId());
@@ -2071,14 +2071,14 @@ public class ExpenseViewModel extends ViewModel {
 
             expense.setBusinessPercentage(null);
             expense.setReimbursement(0);
-            expense.setDepreciation(null);
+            expense.setDuration(null);
 
         } else if (isExtraordinary()) {
 
             expense.setBusinessPercentage(null);
             expense.setReimbursement(reimbursement.getValue() != null ?
                     reimbursement.getValue() : 0);
-            expense.setDepreciation(null);
+            expense.setDuration(null);
 
         } else if (isExtraordinaryChild()) {
 
@@ -2111,12 +2111,12 @@ public class ExpenseViewModel extends ViewModel {
                 id -> recalcDeprecation(savedExpense, data, id));
     }
 
-    public MutableLiveData<String> getChildNameField() {
+    public MutableLiveData<String> getChildSearch() {
 
         return childNameField;
     }
 
-    public MutableLiveData<String> getCategoryDisplayName() {
+    public MutableLiveData<String> getCategorySearch() {
 
         return categoryDisplayName;
     }
@@ -2151,9 +2151,9 @@ public class ExpenseViewModel extends ViewModel {
         supplierSearch.setValue(s.toString());
     }
 
-    public void setTotalAmount(int i) {
+    public void setAmount(Integer i) {
 
-        timber.log.Timber.tag(TAG).d("setTotalAmount: %s", i);
+        timber.log.Timber.tag(TAG).d("setAmount: %s", i);
         this.totalAmount.setValue(i);
     }
 
@@ -2167,7 +2167,7 @@ public class ExpenseViewModel extends ViewModel {
      * There are two year holders. derivedYear, returned here, drives depreciation and save.
      * selectedYear, returned by getFiscalYearLive, drives user, completion and sync state.
      */
-    public MediatorLiveData<FiscalYearEntity> getSelectedFiscalYear() {
+    public MediatorLiveData<FiscalYearEntity> getDeprecationYear() {
 
         return derivedYear;
     }
@@ -2185,7 +2185,7 @@ public class ExpenseViewModel extends ViewModel {
         }
     }
 
-    public MutableLiveData<String> getDescriptionField() {
+    public MutableLiveData<String> getDescription() {
 
         return description;
     }
@@ -2195,7 +2195,7 @@ public class ExpenseViewModel extends ViewModel {
         this.derivedYear.setValue(y);
     }
 
-    String getDigitalDeprecationText(Context context) {
+    String getDigitalDepreciationMessage(Context context) {
 
         if (selectedCategory.getValue() != null) {
 
@@ -2224,7 +2224,7 @@ public class ExpenseViewModel extends ViewModel {
         this.privateExpenseId.setValue(id);
     }
 
-    public MutableLiveData<Long> getPrivateExpenseIdLive() {
+    public MutableLiveData<Long> getInvoiceId() {
 
         return privateExpenseId;
     }
@@ -2283,7 +2283,7 @@ public class ExpenseViewModel extends ViewModel {
         }
     }
 
-    public void setNavigationListener(LocalDate navigationListener) {
+    public void setVisibleMonth(LocalDate navigationListener) {
 
         this.navigationListener = navigationListener;
     }
@@ -2323,15 +2323,15 @@ public class ExpenseViewModel extends ViewModel {
     public void selectChild(ChildEntity child) {
 
         selectedChild.setValue(child);
-        childNameField.setValue(child.getName());
+        childNameField.setValue(child.getFirstName());
     }
 
-    public LiveData<Boolean> getFlagged() {
+    public LiveData<Boolean> getIsDescendant() {
 
         return isFlagged;
     }
 
-    void selectSupplier(SupplierEntity supplier) {
+    public void setSelectedSupplier(SupplierEntity supplier) {
 
         if (supplier != null) {
 
@@ -2398,7 +2398,7 @@ public class ExpenseViewModel extends ViewModel {
         }
     }
 
-    public MediatorLiveData<Date> getPaymentDate() {
+    public MediatorLiveData<Date> getSelectedDate() {
 
         return paymentDate;
     }
@@ -2408,7 +2408,7 @@ public class ExpenseViewModel extends ViewModel {
         this.details.setValue(s.toString());
     }
 
-    public MutableLiveData<Integer> getReimbursementLive() {
+    public MutableLiveData<Integer> getReimbursement() {
 
         return this.reimbursement;
     }
@@ -2438,7 +2438,7 @@ public class ExpenseViewModel extends ViewModel {
         }
     }
 
-    public String getSupplierName() {
+    public String getSearchName() {
 
         return supplierName;
     }
@@ -2458,7 +2458,7 @@ public class ExpenseViewModel extends ViewModel {
         }
     }
 
-    public LocalDate getNavigationListener() {
+    public LocalDate getVisibleMonth() {
 
         return navigationListener;
     }
@@ -2474,5 +2474,102 @@ public class ExpenseViewModel extends ViewModel {
     public MediatorLiveData<PrivateCategoryEntity> getSelectedCategory() {
 
         return selectedCategory;
+    }
+
+    /**
+     * The operation date instead of the payment date is asked for categories that are
+     * depreciated as assets.
+     */
+    public boolean isAssetOperation() {
+
+        return isCategoryFlagged();
+    }
+
+    public boolean isDepreciable() {
+
+        return isCategoryFlagged();
+    }
+
+    /**
+     * The digital flag switches the 2019 depreciation rule on; while it is set, the date step
+     * only asks for a year.
+     */
+    boolean isDepreciating() {
+
+        return Boolean.TRUE.equals(digitalFlag.getValue());
+    }
+
+    /**
+     * Income related categories in AppConstants.ARRAY_3_4 are booked per year: the overview
+     * shows the payment year and no reimbursement.
+     */
+    boolean isSpecialIncomeRelated() {
+
+        return isIncomeRelated() && selectedCategory.getValue() != null
+                && org.apache.commons.lang3.ArrayUtils.contains(AppConstants.ARRAY_3_4,
+                (int) selectedCategory.getValue().getId());
+    }
+
+    /**
+     * A null date clears the payment date, so a step can restore "no date" as well.
+     */
+    public void setSelectedDate(Date date) {
+
+        if (date == null) {
+            clearDate();
+        } else {
+            setPaymentDate(date);
+        }
+    }
+
+    /**
+     * A stored duration no longer applies once the amount is below the depreciation limit.
+     */
+    void clearDuration() {
+
+        duration.setValue(null);
+    }
+
+    /**
+     * Drops the first depreciation year; derivedYear is derived again on the next change of
+     * years, expense or payment date.
+     */
+    void clearDurationStart() {
+
+        derivedYear.setValue(null);
+    }
+
+    void refreshOverview() {
+
+        updateCanSave();
+    }
+
+    public MediatorLiveData<SupplierEntity> getSupplier() {
+
+        return selectedSupplier;
+    }
+
+    /**
+     * The clear icon of the supplier search.
+     */
+    public void onSearchClick() {
+
+        clearSupplier();
+    }
+
+    /**
+     * The clear icon of the child search.
+     */
+    public void onActionIconClick() {
+
+        clearChildSearch();
+    }
+
+    /**
+     * The clear icon of the category search.
+     */
+    public void onAddClicked() {
+
+        clearCategory();
     }
 }

@@ -57,7 +57,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
      * drive the lunch state below.
      */
     public static final long LUNCH_CATEGORY_ID = AppConstants.THIRTY_THREE;
-    public final ObservableField<Boolean> busyState = new ObservableField<>();
+    public final ObservableField<Boolean> loading = new ObservableField<>();
     public final ObservableField<Boolean> savingState = new ObservableField<>();
     public final ObservableBoolean splitEnabled = new ObservableBoolean(false);
 
@@ -882,7 +882,7 @@ public class PurchaseInvoiceViewModel extends ViewModel {
         selectedCategoryId.setValue(categoryId);
     }
 
-    public void clearSelectedSupplier() {
+    public void clearSupplier() {
         Timber.tag(TAG).d("Clear selected supplier!");
         inputChanged = true;
         supplierName = "";
@@ -1096,6 +1096,20 @@ public class PurchaseInvoiceViewModel extends ViewModel {
 
     public LiveData<CategoryEntity> getSelectedCategoryLive() {
         return selectedCategory;
+    }
+
+    /**
+     * The supplier step's binding shows its clear and search icons while this holds a supplier.
+     */
+    public LiveData<SupplierEntity> getSupplier() {
+        return selectedSupplier;
+    }
+
+    /**
+     * The payment date step's button removes the chosen date.
+     */
+    public void onChangeDateClick() {
+        clearPaymentDate();
     }
 
     public LiveData<SupplierEntity> getSelectedSupplierLive() {

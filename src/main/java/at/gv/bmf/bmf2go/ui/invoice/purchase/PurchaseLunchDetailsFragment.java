@@ -79,7 +79,7 @@ public class PurchaseLunchDetailsFragment extends ShareFragment {
         setHasOptionsMenu(true);
         setRetainInstance(false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override

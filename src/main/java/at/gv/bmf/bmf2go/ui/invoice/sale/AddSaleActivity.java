@@ -38,7 +38,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
     private static final String TAG = AddSaleActivity.class.getSimpleName();
 
     /**
-     * Captured in setupToolbar so setHomeEnabled(false) can restore it. It stays null when no
+     * Captured in setupSaleToolbar so setHomeEnabled(false) can restore it. It stays null when no
      * action bar was available at that point.
      */
     private Drawable navigationIcon;
@@ -263,7 +263,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
                 R.layout.activity_add_sale);
 
         setupInsets();
-        setupToolbar();
+        setupSaleToolbar();
 
         // create initial fragment
         showInitialFragment();
@@ -384,7 +384,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
                 WindowInsetsListener.INSTANCE);
     }
 
-    private void setupToolbar() {
+    private void setupSaleToolbar() {
         setSupportActionBar(binding.toolbar);
 
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();

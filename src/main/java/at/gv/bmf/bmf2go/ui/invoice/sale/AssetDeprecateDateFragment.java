@@ -83,7 +83,7 @@ public class AssetDeprecateDateFragment extends ShareFragment {
 
       CalendarDay min = CalendarDay.from(
           DateUtils.toLocalDate(viewModel.getSelectedAsset().getValue().getDate()));
-      binding.calendar.M().g().l(min).g();
+      binding.calendar.state().edit().setMinimumDate(min).commit();
 
       // An empty description uses the text variant that has no placeholder for it.
       if (viewModel.getSelectedAsset().getValue().getDescription().length() > 0) {

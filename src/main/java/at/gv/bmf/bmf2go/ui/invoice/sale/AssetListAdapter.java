@@ -74,7 +74,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
 
             DepreciationCalculator calculator = new DepreciationCalculator();
 
-            final Date date = item.getStartDate();
+            final Date date = item.getDate();
 
             final Calendar c = Calendar.getInstance();
             c.setTime(date);
@@ -88,12 +88,12 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
 
                 Calendar c_end = GregorianCalendar.getInstance();
 
-                c_end.setTime(calculator.getEndDate(item));
+                c_end.setTime(calculator.getDepreciationEndDate(item));
 
-                if (item.getDuration() > 1 && calculator.includesYear(item, c.get(Calendar.YEAR))) {
+                if (item.getDuration() > 1 && calculator.isFullYearDeprecation(item, c.get(Calendar.YEAR))) {
                     binding.noteText.setText(context.getString(R.string.label_deprecation_duration, c_end.get(Calendar.YEAR) - c.get(Calendar.YEAR) + 1, c_end.get(Calendar.YEAR)));
                 } else {
-                    if (calculator.includesYear(item, c.get(Calendar.YEAR))) {
+                    if (calculator.isFullYearDeprecation(item, c.get(Calendar.YEAR))) {
                         binding.noteText.setText(context.getString(R.string.label_deprecation_duration_single, c_end.get(Calendar.YEAR) - c.get(Calendar.YEAR) + 1, c_end.get(Calendar.YEAR)));
                     } else {
                         if (item.getDuration() > 1) {
@@ -106,7 +106,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
             }
 
             // The sequence number is zero-padded to three digits, e.g. 7 shows as 007.
-            binding.titleText.setText(context.getString(R.string.label_asset_id, item.getIdPrefix(), String.format(Locale.getDefault(), "%03d", item.getSequenceNumber())));
+            binding.titleText.setText(context.getString(R.string.label_asset_id, item.getAssetYear(), String.format(Locale.getDefault(), "%03d", item.getAssetId())));
             binding.dateText.setVisibility(View.GONE);
             binding.setAsset(item);
             binding.executePendingBindings();
@@ -115,7 +115,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
 
     @Override
     public GalleryViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return GalleryViewHolder.create(parent, R.layout.list_item_asset_list);
+        return GalleryViewHolder.inflate(parent, R.layout.list_item_asset_list);
     }
 
     /**

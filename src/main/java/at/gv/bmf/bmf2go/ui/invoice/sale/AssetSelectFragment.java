@@ -55,20 +55,20 @@ public class AssetSelectFragment extends BaseFragment {
                 binding.itemList.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.GONE);
             }
-            adapter.setItems(assets);
+            adapter.replaceAssets(assets);
         } else {
-            adapter.setItems(new ArrayList<>());
+            adapter.replaceAssets(new ArrayList<>());
         }
     }
 
     private void updateSelectedAsset(AssetEntity selectedAsset) {
         Timber.d("update selected asset");
         if (selectedAsset != null) {
-            adapter.setSelectedId(selectedAsset.getId());
+            adapter.setSelectedAssetId(selectedAsset.getId());
             binding.iconImage.setVisibility(View.VISIBLE);
         } else {
             // -1 marks "no selection" for the adapter.
-            adapter.setSelectedId(-1L);
+            adapter.setSelectedAssetId(-1L);
             binding.iconImage.setVisibility(View.GONE);
         }
     }
@@ -79,7 +79,7 @@ public class AssetSelectFragment extends BaseFragment {
     public static AssetSelectFragment newInstance() {
         AssetSelectFragment fragment = new AssetSelectFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

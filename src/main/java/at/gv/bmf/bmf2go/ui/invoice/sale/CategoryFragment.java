@@ -64,9 +64,9 @@ public class CategoryFragment extends BaseFragment {
                 binding.emptyText.setVisibility(View.GONE);
             }
             // Both branches pass 1 as the second argument.
-            adapter.setItems(allCategories, 1);
+            adapter.setSectionItems(allCategories, 1);
         } else {
-            adapter.setItems(new ArrayList<>(), 1);
+            adapter.setSectionItems(new ArrayList<>(), 1);
         }
     }
 
@@ -77,7 +77,7 @@ public class CategoryFragment extends BaseFragment {
         if (selectedCategory != null) {
             binding.selectedCategoryLabel.setVisibility(View.VISIBLE);
             binding.selectedCategoryContainer.setVisibility(View.VISIBLE);
-            binding.selectedCategoryText.setText(selectedCategory.getTitle());
+            binding.selectedCategoryText.setText(selectedCategory.getName());
             adapter.setSelectedId(selectedCategory.getId());
         } else {
             binding.selectedCategoryLabel.setVisibility(View.GONE);

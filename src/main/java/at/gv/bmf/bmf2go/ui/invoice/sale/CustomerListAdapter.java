@@ -46,7 +46,7 @@ public class CustomerListAdapter extends SectionedAdapter<BindingViewHolder<View
             for (int section = 0; section < getSectionCount(); ++section) {
                 for (int item = 0; item < getItemCountInSection(section); ++item) {
                     if (getChildItemId(section, item) == itemId) {
-                        m(getFlatPosition(section, item));
+                        notifyItemChanged(getFlatPosition(section, item));
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class CustomerListAdapter extends SectionedAdapter<BindingViewHolder<View
             }
             SingleTextBinding binding = (SingleTextBinding) holder.binding;
             binding.setTitle(headerValue);
-            binding.x();
+            binding.executePendingBindings();
 
         } catch (final ClassCastException e) {
             Timber.e(e, CustomerListAdapter.TAG, "Could not cast header data binding object");
@@ -109,7 +109,7 @@ public class CustomerListAdapter extends SectionedAdapter<BindingViewHolder<View
     public BindingViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent instanceof RecyclerView) {
             // View type -2 inflates the section layout; every other type inflates a customer row.
-            return BindingViewHolder.create(parent, viewType != -2 ? R.layout.list_item_customer : R.layout.list_section);
+            return BindingViewHolder.inflate(parent, viewType != -2 ? R.layout.list_item_customer : R.layout.list_section);
         } else {
             throw new RuntimeException("adapter not used within RecyclerView");
         }

@@ -70,7 +70,7 @@ public class CustomerSearchFragment extends ShareFragment {
       @SuppressWarnings("unused") int sectionIndex,
       @SuppressWarnings("unused") int sectionPosition,
       @NonNull CustomerEntity customer) {
-    viewModel.selectCustomer(customer);
+    viewModel.setSelectedCustomer(customer);
   }
 
   /**
@@ -154,7 +154,7 @@ public class CustomerSearchFragment extends ShareFragment {
     sectionAdapter =
         new CustomerListAdapter(Arrays.asList(sectionTitles), new SparseArray<>(),
             itemSelectionListener);
-    sectionAdapter.setSelectable(false);
+    sectionAdapter.shouldShowHeadersForEmptySections(false);
 
     binding.customerList.setAdapter(sectionAdapter);
 

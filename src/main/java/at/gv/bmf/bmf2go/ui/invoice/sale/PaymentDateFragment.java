@@ -43,7 +43,7 @@ public class PaymentDateFragment extends BaseFragment {
         @Override
         public void onConfirm() {
             binding.dateCard.setVisibility(View.GONE);
-            viewModel.resetErrors();
+            viewModel.markAssetHintShown();
         }
 
         @Override
@@ -87,7 +87,7 @@ public class PaymentDateFragment extends BaseFragment {
     public static PaymentDateFragment newInstance() {
         PaymentDateFragment fragment = new PaymentDateFragment();
         Bundle args = new Bundle();
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -160,7 +160,7 @@ public class PaymentDateFragment extends BaseFragment {
         // minDate is built from AppConstants.YEAR_2020 with month 1 and day 1 and passed into the
         // calendar chain below.
         final CalendarDay minDate = CalendarDay.from(AppConstants.YEAR_2020, 1, 1);
-        binding.calendarView.M().g().l(minDate).g();
+        binding.calendarView.state().edit().setMinimumDate(minDate).commit();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SaleInvoiceFragment extends ShareFragment {
     public void onPositionSelected(int position) {
       binding.cardView.setVisibility(View.GONE);
       if (position == 0) {
-        viewModel.flushErrors();
+        viewModel.markSaleHintShown();
       }
     }
   };

@@ -308,7 +308,7 @@ public class SaleOverviewFragment extends ShareFragment {
         if (category != null) {
             // Any category other than the asset category hides the whole depreciation section. The
             // section is shown again only through showDeprecation().
-            if (category.getId() != AppConstants.ASSET_CATEGORY_ID) {
+            if (category.getId() != AppConstants.ASSET_SALE_CATEGORY) {
                 binding.deprecationHeader.setVisibility(View.GONE);
                 binding.rowDeprecation.container.setVisibility(View.GONE);
                 binding.deprecationDivider.setVisibility(View.GONE);

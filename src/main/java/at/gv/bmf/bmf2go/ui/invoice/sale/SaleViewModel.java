@@ -168,7 +168,7 @@ public class SaleViewModel extends ViewModel {
                 final AssetEntity asset = this.selectedAsset.getValue();
                 asset.setSaleInvoiceId(sale.getId());
                 if (valid) {
-                    asset.setSaleDate(acquisitionDate);
+                    asset.setDeleteDate(acquisitionDate);
                 }
                 this.repository.updateAsset(asset);
             }
@@ -177,7 +177,7 @@ public class SaleViewModel extends ViewModel {
             if (this.selectedAsset.getValue() != null) {
                 final AssetEntity asset = this.selectedAsset.getValue();
                 asset.setSaleInvoiceId(null);
-                asset.setSaleDate(null);
+                asset.setDeleteDate(null);
                 this.repository.updateAsset(asset);
             }
         }
@@ -185,13 +185,13 @@ public class SaleViewModel extends ViewModel {
 
     private void restoreSelectedAsset(final SaleInvoiceHolder holder) {
         if (holder != null) {
-            this.setSelectedAssetId(holder.getId());
+            this.setSelectedAssetId(holder.getAttachmentGroupId());
         }
     }
 
     private void updatePaymentDate(final SaleInvoiceHolder holder) {
         if (holder != null) {
-            final SaleInvoiceEntity invoice = holder.getInvoice();
+            final SaleInvoiceEntity invoice = holder.getSaleInvoice();
             if (invoice.getPaymentDate() == null) {
                 this.clearPaymentDate();
             } else {
@@ -207,10 +207,10 @@ public class SaleViewModel extends ViewModel {
     private void syncSaleAsset(final SaleInvoiceHolder holder) {
         if (holder != null) {
             final CategoryEntity category = holder.getCategory();
-            if (category != null && category.getType() == AppConstants.ASSET_SALE_CATEGORY.longValue()) {
+            if (category != null && category.getId() == AppConstants.ASSET_SALE_CATEGORY.longValue()) {
                 final AssetEntity asset = holder.getAsset();
                 if (asset != null) {
-                    acquisitionDate = asset.getSaleDate();
+                    acquisitionDate = asset.getDeleteDate();
                 }
                 selectedAsset.setValue(asset);
             }
@@ -381,28 +381,28 @@ public class SaleViewModel extends ViewModel {
             item.setDate(sale.getPaymentDate());
         }
         if (customer != null) {
-            item.setCustomerName(customer.getName());
+            item.setCounterParty(customer.getName());
         }
 
-        item.setType(1);
-        item.setReceiptNumber("");
+        item.setLineType(1);
+        item.setTag("");
         if (this.description.getValue() != null) {
             item.setDescription(sale.getDescription());
         }
 
-        item.setCancelled(false);
+        item.setDeleted(false);
 
-        item.setInvoiceId(sale.getId());
-        item.setExpense(false);
+        item.setSaleInvoiceId(sale.getId());
+        item.setSplit(false);
 
         item.setAmount(sale.getAmount());
-        item.setCategoryKey(category.getKey());
+        item.setCategory(category.getName());
 
         journal.add(item);
 
         // The flag is set on the item already in the list, so the stored entry carries it.
         if (attachments.getValue() != null && attachments.getValue().size() > 0) {
-            item.setHasAttachments(true);
+            item.setHasAttachment(true);
         }
 
 
@@ -543,7 +543,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     boolean isSaleCategory() {
-        return this.selectedCategory.getValue() != null && this.selectedCategory.getValue().getType() == AppConstants.ASSET_SALE_CATEGORY.longValue();
+        return this.selectedCategory.getValue() != null && this.selectedCategory.getValue().getId() == AppConstants.ASSET_SALE_CATEGORY.longValue();
     }
 
     boolean isDirty() {
@@ -631,7 +631,7 @@ public class SaleViewModel extends ViewModel {
      */
     void saveSale() {
         if (this.currentState.getValue() != null) {
-            final SaleInvoiceEntity sale = this.currentState.getValue().getInvoice();
+            final SaleInvoiceEntity sale = this.currentState.getValue().getSaleInvoice();
             this.repository.saveSaleInvoice(sale);
         }
     }
@@ -685,7 +685,7 @@ public class SaleViewModel extends ViewModel {
         SaleInvoiceEntity sale;
 
         if (this.assetId.getValue() != null && this.currentState.getValue() != null) {
-            sale = this.currentState.getValue().getInvoice();
+            sale = this.currentState.getValue().getSaleInvoice();
         } else {
             sale = new SaleInvoiceEntity();
         }

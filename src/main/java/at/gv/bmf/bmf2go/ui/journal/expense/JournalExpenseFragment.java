@@ -102,10 +102,10 @@ public class JournalExpenseFragment extends ShareFragment {
                         binding.firstList.smoothScrollToPosition(yearAdapter.getSelectedIndex());
                     }
 
-                    final int diff = monthAdapter.getSelectedIndex() - (11 - monthOffset);
+                    final int diff = monthAdapter.getSelectedPosition() - (11 - monthOffset);
                     if (diff != 0) {
-                        monthAdapter.setSelectedIndex(11 - monthOffset);
-                        binding.thirdList.smoothScrollToPosition(monthAdapter.getSelectedIndex());
+                        monthAdapter.setSelectedPosition(11 - monthOffset);
+                        binding.thirdList.smoothScrollToPosition(monthAdapter.getSelectedPosition());
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class JournalExpenseFragment extends ShareFragment {
         yearAdapter.setSelectedIndex(index);
         monthAdapter.setFiscalYear(yearAdapter.getSelectedYear());
         // Switching years always moves the month selection back to index 0.
-        monthAdapter.setSelectedIndex(0);
+        monthAdapter.setSelectedPosition(0);
 
         isScrolling = false;
         binding.firstList.smoothScrollToPosition(yearAdapter.getSelectedIndex());
@@ -147,8 +147,8 @@ public class JournalExpenseFragment extends ShareFragment {
     private void onMonthClicked(int index, long itemId) {
         timber.log.Timber.tag(TAG).d("clicked month " + index + " with yearId " + itemId);
 
-        monthAdapter.resetSelection();
-        monthAdapter.setSelectedIndex(index);
+        monthAdapter.clearSelection();
+        monthAdapter.setSelectedPosition(index);
 
         isScrolling = false;
         binding.thirdList.smoothScrollToPosition(index);
@@ -160,21 +160,21 @@ public class JournalExpenseFragment extends ShareFragment {
         // A null years list shows the empty-state text and clears the year picker. The section
         // headers are left as they were.
         if (years != null) {
-            yearAdapter.setYears(years);
+            yearAdapter.updateYears(years);
             sectionAdapter.setHeaders(viewModel.buildMonthYearLabels());
         } else {
             binding.contentLayout.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.VISIBLE);
 
             List<FiscalYearEntity> emptyList = new ArrayList<>();
-            yearAdapter.setYears(emptyList);
+            yearAdapter.updateYears(emptyList);
         }
     }
 
     private void onCurrentYearChanged(FiscalYearEntity currentYear) {
         if (currentYear != null) {
             timber.log.Timber.tag(TAG).d("Current year found, will be set! %s", currentYear.toString());
-            yearAdapter.setSelectedYearId(currentYear.getId());
+            yearAdapter.selectYear(currentYear.getId());
             monthAdapter.setFiscalYear(currentYear);
 
             // If the current year id is not in the year list, the first year is selected so the
@@ -185,7 +185,7 @@ public class JournalExpenseFragment extends ShareFragment {
 
             isScrolling = false;
             binding.firstList.smoothScrollToPosition(yearAdapter.getSelectedIndex());
-            binding.thirdList.smoothScrollToPosition(monthAdapter.getSelectedIndex());
+            binding.thirdList.smoothScrollToPosition(monthAdapter.getSelectedPosition());
             binding.secondList.post(() -> scrollToCurrentHeader());
         }
     }
@@ -231,7 +231,7 @@ public class JournalExpenseFragment extends ShareFragment {
     private void scrollToCurrentHeader() {
         timber.log.Timber.tag(TAG).d("scrollToHeader");
         int currentYearIndex = yearAdapter.getSelectedIndex();
-        int currentMonthIndex = monthAdapter.getSelectedIndex();
+        int currentMonthIndex = monthAdapter.getSelectedPosition();
 
         // Headers are listed in reverse order, so count back from the end
         int sectionCount = sectionAdapter.getSectionCount();
@@ -288,7 +288,7 @@ public class JournalExpenseFragment extends ShareFragment {
             monthAdapter = new MonthAdapter(getContext(), viewModel.getMonthLabels(), null, monthClickListener);
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so January selects month index 0.
-            monthAdapter.setSelectedIndex(calendar.get(Calendar.MONTH));
+            monthAdapter.setSelectedPosition(calendar.get(Calendar.MONTH));
             binding.thirdList.setAdapter(monthAdapter);
             monthSnapHelper.attachToRecyclerView(binding.thirdList);
 

@@ -155,7 +155,7 @@ public class JournalExpenseViewModel extends ViewModel {
 
         yearLiveData.observeForever(new Observer<FiscalYearEntity>() {
             @Override
-            public void d(FiscalYearEntity year) {
+            public void onChanged(FiscalYearEntity year) {
                 selectedYear.postValue(year);
                 // The observer removes itself after the first value, so later changes to that year
                 // do not override the selection.

@@ -36,7 +36,7 @@ public class JournalSectionAdapter extends SectionedAdapter<JournalViewHolder<Vi
     JournalSectionAdapter(SparseArray<List<PrivateExpenseHolder>> sections, OnJournalEntryClickListener itemClickListener, Context context) {
         this.sections = sections;
         this.invoiceClickListener = itemClickListener;
-        super.X(true);
+        super.setHasStableIds(true);
         this.context = context;
     }
 

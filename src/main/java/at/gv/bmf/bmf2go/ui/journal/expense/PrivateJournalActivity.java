@@ -45,7 +45,7 @@ public class PrivateJournalActivity extends SecureActivity implements JournalNav
     }
 
     private void saveDefaultNavigationIcon() {
-        defaultNavigationIcon = getNavigationIcon();
+        defaultNavigationIcon = setupToolbar();
     }
 
     private void addJournalFragment() {
@@ -66,7 +66,7 @@ public class PrivateJournalActivity extends SecureActivity implements JournalNav
 
     @Override
     public void setToolbarTitle(int title) {
-        showToolbarTitle(title);
+        setToolbarTitle2(title);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PrivateJournalActivity extends SecureActivity implements JournalNav
             // true shows the tinted close icon. false restores the icon captured by
             // saveDefaultNavigationIcon, which is null if that capture has not run.
             Drawable icon = isBackButton ? ImageUtils.tintDrawable(this, R.drawable.ic_close_18dp, R.color.earWhite) : defaultNavigationIcon;
-            setNavigationIcon(icon);
+            setBackButtonIcon(icon);
         } catch (NullPointerException e) {
             // The NullPointerException is logged and the icon change is dropped.
             timber.log.Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");

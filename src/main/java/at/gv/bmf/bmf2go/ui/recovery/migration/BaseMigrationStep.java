@@ -59,7 +59,7 @@ public abstract class BaseMigrationStep implements MigrationStep {
         }
 
         JsonObject database = data.getAsJsonObject("db");
-        if (database.has(tableName) && database.get(tableName).h()) {
+        if (database.has(tableName) && database.get(tableName).isJsonArray()) {
             com.google.gson.JsonArray tableArray = database.getAsJsonArray(tableName);
             if (tableArray.size() > 0) {
                 for (com.google.gson.JsonElement element : tableArray) {
@@ -97,11 +97,11 @@ public abstract class BaseMigrationStep implements MigrationStep {
     }
 
     private int readBackupVersion(JsonObject meta) {
-        return meta.get("backupVersion").b();
+        return meta.get("backupVersion").getAsInt();
     }
 
     private int readDatabaseVersion(JsonObject meta) {
-        return meta.get("databaseVersion").b();
+        return meta.get("databaseVersion").getAsInt();
     }
 
     private List<File> listPayloadFiles(File unzipDirectory) {
@@ -276,7 +276,7 @@ public abstract class BaseMigrationStep implements MigrationStep {
         }
         JsonObject database = data.getAsJsonObject("db");
 
-        if (database.has(tableName) && database.get(tableName).h()) {
+        if (database.has(tableName) && database.get(tableName).isJsonArray()) {
             com.google.gson.JsonArray tableArray = database.getAsJsonArray(tableName);
             if (tableArray.size() > 0) {
                 for (com.google.gson.JsonElement element : tableArray) {

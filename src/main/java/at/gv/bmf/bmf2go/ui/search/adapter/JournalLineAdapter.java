@@ -46,13 +46,13 @@ public class JournalLineAdapter extends RecyclerView.Adapter<BindingViewHolder<V
 
             // An empty id hides the row, but it still counts in getItemCount and keeps its
             // position.
-            if (holderItem.getPrivateExpense().getId().length() == 0) {
+            if (holderItem.getPrivateExpense().getId() == 0) {
                 binding.rootLayout.setVisibility(View.GONE);
             } else {
                 binding.rootLayout.setVisibility(View.VISIBLE);
             }
 
-            String journal_date = holderItem.getPrivateExpense().getTag();
+            java.util.Date journal_date = holderItem.getPrivateExpense().getStartDate();
             binding.detailView.setText(FormatUtils.formatDottedDate(journal_date));
 
             if (holderItem.getSupplier() != null) {
@@ -63,16 +63,16 @@ public class JournalLineAdapter extends RecyclerView.Adapter<BindingViewHolder<V
                 binding.nameView.setVisibility(View.GONE);
             }
 
-            if (holderItem.getPrivateExpense().getPurchaseInvoiceId() != null) {
-                String ident = Long.toString(holderItem.getPrivateExpense().getPurchaseInvoiceId());
+            if (holderItem.getPrivateExpense().getJournalId() != null) {
+                String ident = Long.toString(holderItem.getPrivateExpense().getJournalId());
                 binding.countView.setText(context.getString(R.string.label_journal_journal_id, ident));
             }
 
-            String amount = FormatUtils.formatCurrencySuperscript(holderItem.getPrivateExpense().getAmount());
+            CharSequence amount = FormatUtils.formatCurrencySuperscript(holderItem.getPrivateExpense().getAmount());
             binding.titleView.setText(amount);
 
             // show icon if necessary
-            if (holderItem.getPrivateExpense().getCounterParty() > 0) {
+            if (holderItem.getPrivateExpense().getAttachmentCount() > 0) {
                 binding.iconView.setVisibility(View.VISIBLE);
             } else {
                 binding.iconView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class JournalLineAdapter extends RecyclerView.Adapter<BindingViewHolder<V
             int i) {
         // Rows can only be created when the parent is a RecyclerView; any other parent throws.
         if (viewGroup instanceof RecyclerView) {
-            return BindingViewHolder.create(viewGroup, R.layout.list_item_search_private);
+            return BindingViewHolder.inflate(viewGroup, R.layout.list_item_search_private);
         } else {
             throw new RuntimeException("adapter not used within RecyclerView");
         }

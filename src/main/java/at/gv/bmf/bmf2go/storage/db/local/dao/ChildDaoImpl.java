@@ -463,7 +463,7 @@ public final class ChildDaoImpl extends ChildDao {
    * needs a new call. The query runs only when the LiveData computes, not during this method.
    */
   @Override
-  public LiveData<List<ChildEntity>> observeByFiscalYear(final long fiscalYearId) {
+  public LiveData<List<ChildEntity>> observeByOwner(final long fiscalYearId) {
     final String _sql = "SELECT * FROM child WHERE fiscal_year_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -635,7 +635,7 @@ public final class ChildDaoImpl extends ChildDao {
    * child belongs to the year.
    */
   @Override
-  public List<ChildEntity> getByFiscalYear(final long fiscalYearId) {
+  public List<ChildEntity> getByOwner(final long fiscalYearId) {
     final String _sql = "SELECT * FROM child WHERE fiscal_year_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -791,7 +791,7 @@ public final class ChildDaoImpl extends ChildDao {
    * With no ORDER BY, SQL does not fix which row that is.
    */
   @Override
-  public ChildEntity getByFiscalYearAndOrigin(final long fiscalYearId, final long originId) {
+  public ChildEntity getByPair(final long fiscalYearId, final long originId) {
     final String _sql = "SELECT * FROM child WHERE fiscal_year_id = ? AND origin_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -1268,7 +1268,7 @@ public final class ChildDaoImpl extends ChildDao {
    * empty, even when rows have a NULL origin_id.
    */
   @Override
-  public List<ChildEntity> getByOriginId(final Long originId) {
+  public List<ChildEntity> getByParentId(final Long originId) {
     final String _sql = "SELECT * FROM child WHERE origin_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -45,6 +45,27 @@ public abstract class CustomerDao {
         return insert(s);
     }
 
+    // Marks the customer as deleted; the row stays for the invoices that name it
+    public int deleteById(long id) {
+        CustomerEntity c = getById(id);
+        if (c == null) {
+            return 0;
+        }
+        c.setDeleted(true);
+        c.setModified(new java.util.Date());
+        return update(c);
+    }
+
+    // Inserts a new customer (or reuses one with the same name), otherwise updates the given row
+    public long saveCustomer(CustomerEntity c) {
+        if (c.getId() == 0) {
+            return upsert(c);
+        }
+        c.setModified(new java.util.Date());
+        update(c);
+        return c.getId();
+    }
+
     public abstract List<CustomerEntity> searchByName(String q);
 
     public abstract LiveData<List<CustomerEntity>> getAllLive();

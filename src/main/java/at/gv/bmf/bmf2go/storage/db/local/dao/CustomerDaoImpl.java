@@ -131,7 +131,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public List<CustomerEntity> getActiveCustomers() {
+  public List<CustomerEntity> getAll() {
     final String _sql = "SELECT * FROM customer WHERE deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -191,7 +191,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public LiveData<List<CustomerEntity>> observeActiveCustomersByName() {
+  public LiveData<List<CustomerEntity>> getAllLive() {
     // NOCASE folds only ASCII letters. So "anna" sorts before "Bob", but accented capitals are
     // still ordered by their code values.
     final String _sql = "SELECT * FROM customer WHERE deleted = 0 ORDER BY name COLLATE NOCASE ASC";
@@ -260,7 +260,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public List<CustomerEntity> getActiveCustomersByName() {
+  public List<CustomerEntity> getAllSorted() {
     final String _sql = "SELECT * FROM customer WHERE deleted = 0 ORDER BY name COLLATE NOCASE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -314,7 +314,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public CustomerEntity getCustomerById(final long id) {
+  public CustomerEntity getById(final long id) {
     final String _sql = "SELECT * FROM customer WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
@@ -371,7 +371,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public CustomerEntity getCustomerByName(final String name) {
+  public CustomerEntity getByName(final String name) {
     // The match ignores ASCII case and skips deleted rows. With no ORDER BY, when several active
     // rows differ only in case, which one comes back is not fixed. A null name never matches,
     // because name = NULL is never true in SQL, so the result is null.
@@ -433,7 +433,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public LiveData<List<CustomerEntity>> observeTopCustomers(final int limit) {
+  public LiveData<List<CustomerEntity>> getTopUsed(final int limit) {
     // Customers with a usage_count of 0 never appear. Ties on the count are ordered by name. For
     // example, with limit 3 and counts Bob 5, anna 5, Carl 2, Dora 0, the result is anna, Bob,
     // Carl. In SQLite, a limit of 0 yields an empty list and a negative limit yields no cap.
@@ -499,7 +499,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public long insertCustomer(final CustomerEntity customer) {
+  public long insert(final CustomerEntity customer) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -514,7 +514,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public List<Long> insertCustomers(final List<CustomerEntity> customers) {
+  public List<Long> insertAll(final List<CustomerEntity> customers) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -528,7 +528,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public int updateCustomer(final CustomerEntity customer) {
+  public int update(final CustomerEntity customer) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -570,7 +570,7 @@ public final class CustomerDaoImpl extends CustomerDao {
   }
 
   @Override
-  public List<CustomerEntity> searchCustomersByName(final String query) {
+  public List<CustomerEntity> searchByName(final String query) {
     // No wildcards are added here. The caller passes the whole LIKE pattern, for example "%an%" to
     // match "Johanna". The name is lowered before comparing, so a pattern with upper-case letters
     // beyond what LIKE folds may miss. A null query matches no row.

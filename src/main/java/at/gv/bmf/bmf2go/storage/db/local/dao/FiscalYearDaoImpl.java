@@ -151,7 +151,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public List<Long> insertOrReplace( final List<FiscalYearEntity> fiscalYearEntities) {
+    public List<Long> upsertAll( final List<FiscalYearEntity> fiscalYearEntities) {
         // Room's guard against calling this blocking method from inside a suspending transaction.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -168,7 +168,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public List<Long> insertOrIgnore(
+    public List<Long> insertAll(
             final List<FiscalYearEntity> fiscalYearEntities) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -201,12 +201,12 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
 
     // Runs the base implementation inside a single transaction.
     @Override
-    public List<Long> insertYears(final Set<Integer> years) {
+    public List<Long> insertMissingCodes(final Set<Integer> years) {
         this.__db.beginTransaction();
         try {
             // If the base implementation throws, the transaction ends without being marked
             // successful. None of the rows it wrote for this set are kept.
-            List<Long> __result = super.insertYears(years);
+            List<Long> __result = super.insertMissingCodes(years);
             this.__db.setTransactionSuccessful();
             return __result;
         } finally {
@@ -370,7 +370,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public LiveData<List<FiscalYearEntity>> observeAfter2019() {
+    public LiveData<List<FiscalYearEntity>> observeAllVisible() {
         // The comparison is strict, so 2019 itself is excluded. The earliest year this can return
         // is 2020.
         final String _sql = "SELECT * FROM fiscal_year WHERE year > 2019 ORDER BY year ASC";
@@ -440,7 +440,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public LiveData<List<FiscalYearEntity>> observeCompletedModified() {
+    public LiveData<List<FiscalYearEntity>> observeAllByYear() {
         // ORDER BY year with no direction sorts ascending. A complete year whose modified is still
         // NULL is left out.
         final String _sql = "SELECT * FROM fiscal_year WHERE complete = 1 AND modified IS NOT NULL ORDER BY year";
@@ -510,7 +510,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public List<FiscalYearEntity> getNotClosed() {
+    public List<FiscalYearEntity> getAllNow() {
         // Blocking read of the rows with closed stored as 0, sorted by year ascending. Gives an
         // empty list when every year is closed.
         final String _sql = "SELECT * FROM fiscal_year WHERE closed = 0 ORDER BY year ASC";
@@ -572,7 +572,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public LiveData<FiscalYearEntity> observeByYear(final int year) {
+    public LiveData<FiscalYearEntity> observeByCode(final int year) {
         // There is no ORDER BY or LIMIT. If several rows share a year, only the first one the
         // cursor yields is mapped, and SQL does not fix which one that is.
         final String _sql = "SELECT * FROM fiscal_year WHERE year = ?";
@@ -648,7 +648,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public FiscalYearEntity getByYear(final int year) {
+    public FiscalYearEntity getByCode(final int year) {
         // Blocking lookup by year. Returns null when no row has that year, and the first row found
         // when several do.
         final String _sql = "SELECT * FROM fiscal_year WHERE year = ?";
@@ -847,7 +847,7 @@ public final class FiscalYearDaoImpl extends ChildDao2 {
     }
 
     @Override
-    public LiveData<FiscalYearEntity> observeLastIncomplete() {
+    public LiveData<FiscalYearEntity> observeLatest() {
         // Picks the highest year whose complete flag is stored as 0. Emits null when every year is
         // complete or the table is empty.
         final String _sql = "SELECT * FROM fiscal_year WHERE complete = 0 ORDER BY year DESC LIMIT 1";

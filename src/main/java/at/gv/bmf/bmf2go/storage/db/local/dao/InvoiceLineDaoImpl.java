@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * Room-style access to the invoice_line table. Every read maps the same ten columns the same way,
  * and every join query keeps only lines whose purchase invoice has deleted = 0 and complete = 1.
  */
-public final class InvoiceLineDaoImpl extends InvoiceLineDao {
+public final class InvoiceLineDaoImpl extends IncomeDao {
   private final RoomDatabase database;
 
   /**

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * the insert and update SQL, both bind methods and each cursor-mapping block, or the columns shift
  * or go missing.
  */
-public final class JournalDaoImpl extends JournalDao {
+public final class JournalDaoImpl extends ItemDao {
   /**
    * The database all statements run against. It also owns the transaction and invalidation
    * machinery that the LiveData queries rely on.
@@ -138,7 +138,7 @@ public final class JournalDaoImpl extends JournalDao {
         statement.bindLong(15, entity.getLineType());
         // The private percentage is stored as given. No range is enforced here.
         statement.bindLong(16, entity.getPrivatePercentage());
-        final int _tmp_5 = entity.hasAttachment() ? 1 : 0;
+        final int _tmp_5 = entity.isHasAttachment() ? 1 : 0;
         statement.bindLong(17, _tmp_5);
         // The three invoice links are nullable and keep NULL when absent. The lookups by these ids
         // use `= ?`, which never matches NULL.
@@ -243,7 +243,7 @@ public final class JournalDaoImpl extends JournalDao {
         }
         statement.bindLong(15, entity.getLineType());
         statement.bindLong(16, entity.getPrivatePercentage());
-        final int _tmp_5 = entity.hasAttachment() ? 1 : 0;
+        final int _tmp_5 = entity.isHasAttachment() ? 1 : 0;
         statement.bindLong(17, _tmp_5);
         if (entity.getSaleInvoiceId() == null) {
           statement.bindNull(18);

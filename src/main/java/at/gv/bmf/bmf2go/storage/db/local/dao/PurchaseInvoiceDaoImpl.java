@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Room data access for the purchase_invoice table. Every read filters out rows whose deleted flag
  * is set. Each write runs in its own transaction, so a write that throws leaves nothing behind.
  */
-public final class PurchaseInvoiceDaoImpl extends PurchaseInvoiceDao {
+public final class PurchaseInvoiceDaoImpl extends SettingDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<PurchaseInvoiceEntity> __insertionAdapterOfPurchaseInvoiceEntity;
@@ -175,7 +175,7 @@ public final class PurchaseInvoiceDaoImpl extends PurchaseInvoiceDao {
   }
 
   @Override
-  public int insertOne(final PurchaseInvoiceEntity entity) {
+  public int deleteEntity(final PurchaseInvoiceEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

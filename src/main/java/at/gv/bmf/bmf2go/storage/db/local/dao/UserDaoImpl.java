@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * columns, so adding a column means changing the insert list, the update list, both bind methods
  * and every cursor reader together.
  */
-public final class UserDaoImpl extends UserDao {
+public final class UserDaoImpl extends PeriodDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<UserEntity> __insertAdapterOfUserEntity;

@@ -42,7 +42,7 @@ public final class Table extends Element2 {
             // All secondaries are scanned for every primary, so the cost is primaries ×
             // secondaries.
             for (ReportHolder value : table.getSecondaryEntries()) {
-                if (value.getGroupId() == line.getGroupId()) {
+                if (value.getReportArea() == line.getReportArea()) {
                     grouped.add(value);
                 }
             }

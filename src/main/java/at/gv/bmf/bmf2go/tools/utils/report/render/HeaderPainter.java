@@ -12,7 +12,7 @@ public final class HeaderPainter {
 
 
   public static void drawHeader(com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs, ChartConfig chart, Legend config) {
-    PDFont f = PDType1Font.r;
+    PDFont f = PDType1Font.HELVETICA_BOLD;
     Cursor2.moveBy(config.getLabelSize() + config.getSpacing());
     try {
       cs.setNonStrokingColor(chart.getColor()[0], chart.getColor()[1], chart.getColor()[2]);
@@ -21,9 +21,9 @@ public final class HeaderPainter {
       cs.addRect(chart.getSize(), Cursor2.y, chart.getHeight() - (chart.getSize() * 2f), config.getSpacing());
       cs.fill();
       cs.beginText();
-      cs.z0(255);
+      cs.setNonStrokingColor(255);
       cs.setFont(f, config.getFontSize());
-      float stringWidth = f.getFontDescriptor().b() / 1000f * config.getFontSize();
+      float stringWidth = f.getFontDescriptor().getCapHeight() / 1000f * config.getFontSize();
       // Centres the text vertically: half the band height minus half the scaled f.e().b().
       cs.newLineAtOffset(chart.getData().getHeight2(), Cursor2.y + ((config.getSpacing() / 2f) - (stringWidth / 2f)));
       cs.showText(config.getText());

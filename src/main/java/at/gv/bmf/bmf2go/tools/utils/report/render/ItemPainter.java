@@ -22,17 +22,17 @@ public final class ItemPainter {
       // Padding plus value size puts the baseline one text height below the previous line.
       Cursor2.moveBy(chart.getData().getPadding()+config.getValueSize());
       cs.beginText();
-      cs.z0(0);
+      cs.setNonStrokingColor(0);
       cs.setFont(f,config.getValueSize());
       cs.newLineAtOffset((float) chart.getData().getHeight2()+config.getTitleSize(), Cursor2.y);
       cs.showText(model.getTitle());
-      cs.z0(0);
+      cs.setNonStrokingColor(0);
       cs.setFont(f,config.getValueSize());
       float stringWidth = f.getStringWidth(String.valueOf(model.getAmount())) / 1000f * config.getValueSize();
       // Measured from the title start, so with the 10-unit euro gap the amount ends at height −
       // height2, e.g. 516 for height 600. drawTotal ends at the same edge.
       cs.newLineAtOffset(chart.getHeight()-(2*chart.getData().getHeight2())-config.getTitleSize()-stringWidth-10, 0);
-      cs.drawImage(euroSign);
+      cs.appendRawCommands(euroSign);
       cs.newLineAtOffset(10, 0);
       cs.showText(AmountFormatter.formatAmount(model.getAmount()));
       cs.endText();
@@ -53,7 +53,7 @@ public final class ItemPainter {
         cs.setNonStrokingColor(chart.getColor()[0], chart.getColor()[1], chart.getColor()[2]);
         cs.addRect((float) chart.getData().getHeight2()+config.getTitleSize(), Cursor2.y, (float) chart.getHeight() - (chart.getSize() + chart.getData().getHeight2()+config.getTitleSize()*2), config.getBorderWidth());
       } else {
-        cs.z0(0);
+        cs.setNonStrokingColor(0);
         cs.addRect(chart.getSize(), Cursor2.y, chart.getHeight() - (chart.getSize() * 2f), config.getGridWidth());
       }
       cs.fill();
@@ -64,22 +64,22 @@ public final class ItemPainter {
 
 
   public static void drawTotal(com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs,ReportHolder model,ChartConfig chart,Table config,Boolean useFrame){
-    final PDFont f = PDType1Font.r;
+    final PDFont f = PDType1Font.HELVETICA_BOLD;
     // raw "(€) Tj" operator: 0x80 is the euro sign in WinAnsiEncoding
     byte[] euroSign = ("(x) Tj ".getBytes());
     euroSign[1] = -128;
     try {
       Cursor2.moveBy(chart.getData().getPadding()+config.getLabelSize());
       cs.beginText();
-      cs.z0(0);
+      cs.setNonStrokingColor(0);
       cs.setFont(f,config.getLabelSize());
       cs.newLineAtOffset(chart.getData().getHeight2(), Cursor2.y);
       cs.showText(model.getTitle());
-      cs.z0(0);
+      cs.setNonStrokingColor(0);
       cs.setFont(f,config.getValueSize());
       float stringWidth = f.getStringWidth(String.valueOf(model.getAmount())) / 1000f * config.getValueSize();
       cs.newLineAtOffset(chart.getHeight()-(2*chart.getData().getHeight2())-(stringWidth)-10, 0);
-      cs.drawImage(euroSign);
+      cs.appendRawCommands(euroSign);
       cs.newLineAtOffset(10, 0);
       cs.showText(AmountFormatter.formatAmount(model.getAmount()));
       cs.endText();

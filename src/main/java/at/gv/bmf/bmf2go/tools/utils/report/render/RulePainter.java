@@ -11,7 +11,7 @@ public final class RulePainter {
 
 
   public static void drawRule(com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs, ChartConfig chart) {
-    final PDType1Font f = PDType1Font.r;
+    final PDType1Font f = PDType1Font.HELVETICA_BOLD;
     final Label config = chart.getLabel();
     // Top margin of chart size before the title.
     Cursor2.moveBy(chart.getSize());

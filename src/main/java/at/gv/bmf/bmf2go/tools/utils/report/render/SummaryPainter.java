@@ -14,15 +14,15 @@ public final class SummaryPainter {
 
     public static void drawSummary(com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs, ChartConfig chart, com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject box, Report model) {
         try {
-            // The cursor moves first, by a third of box.c() plus padding, so the image sits below
+            // The cursor moves first, by a third of box.getHeight() plus padding, so the image sits below
             // earlier content. This move happens even if drawing then fails.
-            Cursor2.moveBy((box.c() / 3) + chart.getData().getPadding());
+            Cursor2.moveBy((box.getHeight() / 3) + chart.getData().getPadding());
             // x = (height − d/3) / 2 centres the third-size box. For example, height 600 and d 300
             // give 250.
-            cs.G(box, (chart.getHeight() - (box.d() / 3f)) / 2f, Cursor2.y, box.d() / 3f, box.c() / 3f);
+            cs.drawImage(box, (chart.getHeight() - (box.getWidth() / 3f)) / 2f, Cursor2.y, box.getWidth() / 3f, box.getHeight() / 3f);
             // The legend works from the same cursor row, so the next painter starts below the
             // image.
-            drawLegend(cs, chart, model, box.c() / 3);
+            drawLegend(cs, chart, model, box.getHeight() / 3);
         } catch (IOException e) {
             timber.log.Timber.d(e);
         }
@@ -56,7 +56,7 @@ public final class SummaryPainter {
             // Offsets here are relative to the label start: adding halfLabelWidth returns to the
             // centre. The extra 20 leaves room for the euro sign, which the next move skips past.
             cs.newLineAtOffset(0f - stringWidth / 2f + halfLabelWidth - 20, -model.getRowHeight());
-            cs.drawImage(euroSign);
+            cs.appendRawCommands(euroSign);
             cs.newLineAtOffset(20, 0);
             cs.showText(AmountFormatter.formatAmount(model.getExpenses()));
             cs.endText();
@@ -73,7 +73,7 @@ public final class SummaryPainter {
             cs.setFont(f, model.getRowHeight());
             stringWidth = f.getStringWidth(String.valueOf(model.getIncome())) / 1000f * model.getRowHeight();
             cs.newLineAtOffset(0f - stringWidth / 2f + halfLabelWidth - 20, -model.getRowHeight());
-            cs.drawImage(euroSign);
+            cs.appendRawCommands(euroSign);
             cs.newLineAtOffset(20, 0);
             cs.showText(AmountFormatter.formatAmount(model.getIncome()));
             cs.endText();
@@ -94,7 +94,7 @@ public final class SummaryPainter {
             // Same centring as the columns, but with a 10-unit euro gap and the label size used
             // for the amount.
             cs.newLineAtOffset(0f - stringWidth / 2f + halfLabelWidth - 10, -model.getLabelSize());
-            cs.drawImage(euroSign);
+            cs.appendRawCommands(euroSign);
             cs.newLineAtOffset(10, 0);
             cs.showText(AmountFormatter.formatAmount(model.getBalance()));
             cs.endText();

@@ -17,7 +17,7 @@ import at.gv.bmf.bmf2go.ui.journal.OnJournalEntryClickListener;
  * Binding for one journal row, fed by a JournalEntity, a click listener and three Integer ids for
  * type, category and colour. All twenty views are final and non-null.
  */
-public abstract class JournalItemBindingBase extends ViewDataBinding {
+public abstract class JournalEntryBinding2 extends ViewDataBinding {
   /**
    * The ids are boxed Integers, so an unset id is null, not 0. Null must be handled wherever
    * typeId, categoryId or colorId is read.
@@ -104,7 +104,7 @@ public abstract class JournalItemBindingBase extends ViewDataBinding {
    * The arguments follow the field order above. Many share a type (TextView, ImageView), so a swap
    * still compiles and binds the wrong view.
    */
-  protected JournalItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  protected JournalEntryBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView subtitleText, ImageView iconLeft, ImageView iconRight,
       TextView dateText, TextView timeText, TextView amountText, TextView balanceText,
       LinearLayout detailsLayout, ImageView statusIcon, TextView noteText, TextView tagText,
