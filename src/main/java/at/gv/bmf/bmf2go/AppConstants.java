@@ -77,5 +77,35 @@ public final class AppConstants {
 
     public static final Integer STATUS_BAD_REQUEST = 400;
 
+    /**
+     * Named views of the values above, as the screens use them.
+     */
+    public static final Integer FIRST_SUPPORTED_YEAR = YEAR_2020;
+
+    public static final Integer MIN_YEAR = YEAR_2020;
+
+    public static final Long BUSINESS_LUNCH_CATEGORY_ID = THIRTY_THREE;
+
+    /**
+     * Low-value asset (GWG) category; the net limit is 40000 cents.
+     */
+    public static final Long gwgCategoryId = NINE;
+
+    public static final Long DEFAULT_OCCUPATION_GROUP_ID = ONE_LONG;
+
+    /**
+     * Occupation codes of UserEntity.getOccupation().
+     */
+    public static final Integer OCCUPATION_EMPLOYEE = ZERO_ALIAS;
+
+    public static final Integer OCCUPATION_WORKER = ONE_ALIAS;
+
+    public static final Integer OCCUPATION_RETIRED = TWO;
+
+    /**
+     * Changing to this status (retired) resets the occupation groups.
+     */
+    public static final Integer OCCUPATION_RESET_EMPLOYMENT_STATUS = OCCUPATION_RETIRED;
+
 
 }

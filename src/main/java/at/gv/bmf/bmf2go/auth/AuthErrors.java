@@ -75,9 +75,9 @@ public final class AuthErrors {
 
     private static ErrorDataObject createError(String error, String errorMessage) {
         ErrorDataObject e = new ErrorDataObject();
-        e.setField("");
+        e.setUid("");
         e.setCode(error);
-        e.setText(errorMessage);
+        e.setMessage(errorMessage);
         return e;
     }
 }

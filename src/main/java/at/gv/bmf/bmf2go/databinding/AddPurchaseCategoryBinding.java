@@ -34,7 +34,7 @@ public abstract class AddPurchaseCategoryBinding extends ViewDataBinding {
 
     public final TextView instruction;
 
-    public final TextView subtitle;
+    public final TextView categoryDetails;
 
     public final RecyclerView categoryList;
 
@@ -55,7 +55,7 @@ public abstract class AddPurchaseCategoryBinding extends ViewDataBinding {
         this.nameInput = nameInput;
         this.title = title;
         this.instruction = instruction;
-        this.subtitle = subtitle;
+        this.categoryDetails = subtitle;
         this.categoryList = categoryList;
     }
 

@@ -122,7 +122,7 @@ public class AloneSettingsBinding extends FragmentUserSingleparentBinding  {
     }
 
     @Override
-    public void setUser(UserFormViewModel User) {
+    public void setViewModel(UserFormViewModel User) {
         this.user = User;
     }
 

@@ -23,95 +23,95 @@ import at.gv.bmf.bmf2go.ui.asset.AssetViewModel;
  */
 public abstract class AssetOverviewBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout purchaseRow;
   @NonNull
-  public final TextView textView;
+  public final TextView startValue;
   @NonNull
-  public final TextView textView2;
+  public final TextView amountValue;
   @NonNull
-  public final TextView textView3;
+  public final TextView categoryValue;
   @NonNull
-  public final TextView textView4;
+  public final TextView dateValue;
   @NonNull
-  public final TextView textView5;
+  public final TextView nameValue;
   @NonNull
-  public final TextView textView6;
+  public final TextView durationValue;
   @NonNull
-  public final TextView textView7;
+  public final TextView depreciationYear;
   @NonNull
-  public final TextView textView8;
+  public final TextView assetId;
   @NonNull
-  public final ImageView imageView;
+  public final ImageView nameIcon;
   @NonNull
-  public final TextView textView9;
+  public final TextView nameLabel;
   @NonNull
-  public final TextView textView10;
+  public final TextView privateValue;
   @NonNull
-  public final TextView textView11;
+  public final TextView privateLabel;
   @NonNull
-  public final TextView textView12;
+  public final TextView supplierValue;
   @NonNull
-  public final TextView textView13;
+  public final TextView startValueLabel;
   @NonNull
-  public final TextView textView14;
+  public final TextView endValueLabel;
   @NonNull
-  public final TextView textView15;
+  public final TextView assetValue;
   @NonNull
-  public final TextView textView16;
+  public final TextView endValue;
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView amountIcon;
   @NonNull
-  public final TextView textView17;
+  public final TextView amountLabel;
   @NonNull
-  public final TextView textView18;
+  public final TextView deprecationText;
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout statusRow;
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView categoryIcon;
   @NonNull
-  public final TextView textView19;
+  public final TextView categoryLabel;
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout depreciationRow;
   @NonNull
-  public final ImageView imageView4;
+  public final ImageView dateIcon;
   @NonNull
-  public final TextView textView20;
+  public final TextView dateLabel;
   @NonNull
-  public final Button button;
+  public final Button deprecationButton;
   @NonNull
-  public final TextView textView21;
+  public final TextView deprecationDate;
   @NonNull
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout deprecationContainer;
   @NonNull
-  public final TextView textView22;
+  public final TextView yearDepreciation;
   @NonNull
-  public final LinearLayout linearLayout4;
+  public final LinearLayout detailsRow;
   @NonNull
-  public final LinearLayout linearLayout5;
+  public final LinearLayout usageRow;
   @NonNull
-  public final ImageView imageView5;
+  public final ImageView durationIcon;
   @NonNull
-  public final TextView textView23;
+  public final TextView durationLabel;
   @NonNull
   public final LinearLayout linearLayout6;
   @NonNull
-  public final ImageView imageView6;
+  public final ImageView privateIcon;
   @NonNull
-  public final LinearLayout linearLayout7;
+  public final LinearLayout privateRow;
   @NonNull
-  public final TextView textView24;
+  public final TextView warningCloseButton;
   @NonNull
   public final NestedScrollView scrollView;
   @NonNull
-  public final LinearLayout linearLayout8;
+  public final LinearLayout historyRow;
   @NonNull
-  public final ImageView imageView7;
+  public final ImageView supplierIcon;
   @NonNull
-  public final TextView textView25;
+  public final TextView supplierLabel;
   @NonNull
-  public final CardView cardView;
+  public final CardView warningBanner;
   @NonNull
-  public final TextView textView26;
+  public final TextView deprecationInfo;
   @NonNull
   public final TextView textView27;
   @NonNull
@@ -141,51 +141,51 @@ public abstract class AssetOverviewBinding extends ViewDataBinding {
       LinearLayout linearLayout8, ImageView imageView7, TextView textView25, CardView cardView,
       TextView textView26, TextView textView27, RelativeLayout relativeLayout2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.linearLayout = linearLayout;
-    this.textView = textView;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.imageView = imageView;
-    this.textView9 = textView9;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
-    this.textView13 = textView13;
-    this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.textView16 = textView16;
-    this.imageView2 = imageView2;
-    this.textView17 = textView17;
-    this.textView18 = textView18;
-    this.linearLayout2 = linearLayout2;
-    this.imageView3 = imageView3;
-    this.textView19 = textView19;
-    this.linearLayout3 = linearLayout3;
-    this.imageView4 = imageView4;
-    this.textView20 = textView20;
-    this.button = button;
-    this.textView21 = textView21;
-    this.relativeLayout = relativeLayout;
-    this.textView22 = textView22;
-    this.linearLayout4 = linearLayout4;
-    this.linearLayout5 = linearLayout5;
-    this.imageView5 = imageView5;
-    this.textView23 = textView23;
+    this.purchaseRow = linearLayout;
+    this.startValue = textView;
+    this.amountValue = textView2;
+    this.categoryValue = textView3;
+    this.dateValue = textView4;
+    this.nameValue = textView5;
+    this.durationValue = textView6;
+    this.depreciationYear = textView7;
+    this.assetId = textView8;
+    this.nameIcon = imageView;
+    this.nameLabel = textView9;
+    this.privateValue = textView10;
+    this.privateLabel = textView11;
+    this.supplierValue = textView12;
+    this.startValueLabel = textView13;
+    this.endValueLabel = textView14;
+    this.assetValue = textView15;
+    this.endValue = textView16;
+    this.amountIcon = imageView2;
+    this.amountLabel = textView17;
+    this.deprecationText = textView18;
+    this.statusRow = linearLayout2;
+    this.categoryIcon = imageView3;
+    this.categoryLabel = textView19;
+    this.depreciationRow = linearLayout3;
+    this.dateIcon = imageView4;
+    this.dateLabel = textView20;
+    this.deprecationButton = button;
+    this.deprecationDate = textView21;
+    this.deprecationContainer = relativeLayout;
+    this.yearDepreciation = textView22;
+    this.detailsRow = linearLayout4;
+    this.usageRow = linearLayout5;
+    this.durationIcon = imageView5;
+    this.durationLabel = textView23;
     this.linearLayout6 = linearLayout6;
-    this.imageView6 = imageView6;
-    this.linearLayout7 = linearLayout7;
-    this.textView24 = textView24;
+    this.privateIcon = imageView6;
+    this.privateRow = linearLayout7;
+    this.warningCloseButton = textView24;
     this.scrollView = scrollView;
-    this.linearLayout8 = linearLayout8;
-    this.imageView7 = imageView7;
-    this.textView25 = textView25;
-    this.cardView = cardView;
-    this.textView26 = textView26;
+    this.historyRow = linearLayout8;
+    this.supplierIcon = imageView7;
+    this.supplierLabel = textView25;
+    this.warningBanner = cardView;
+    this.deprecationInfo = textView26;
     this.textView27 = textView27;
     this.relativeLayout2 = relativeLayout2;
   }

@@ -20,11 +20,11 @@ public abstract class AttachmentItemBinding extends ViewDataBinding {
 
   public final TextView dateText;
 
-  public final ImageView previewIcon;
+  public final ImageView importedIcon;
 
-  public final TextView sizeText;
+  public final TextView countText;
 
-  public final ImageView moreIcon;
+  public final ImageView deleteButton;
 
   protected InboxItemListener inboxItem;
 
@@ -37,9 +37,9 @@ public abstract class AttachmentItemBinding extends ViewDataBinding {
     this.nameText = nameText;
     this.thumbnail = thumbnail;
     this.dateText = dateText;
-    this.previewIcon = previewIcon;
-    this.sizeText = sizeText;
-    this.moreIcon = moreIcon;
+    this.importedIcon = previewIcon;
+    this.countText = sizeText;
+    this.deleteButton = moreIcon;
   }
 
   public abstract void setInboxItem(InboxItemListener inboxItem);

@@ -95,7 +95,7 @@ public class BusinessCardBinding extends FragmentHomeBusinessBinding implements 
         this.mboundView3 = (Button) bindings[3];
         this.mboundView3.setTag(null);
         // Registers the included binding as a child, so its state is tied to this binding.
-        setContainedBinding(summaryView);
+        setContainedBinding(attachmentPreview);
         setRootTag(root);
         // listeners
         mCallback2 = new IndexClickListener(this, 2);
@@ -111,7 +111,7 @@ public class BusinessCardBinding extends FragmentHomeBusinessBinding implements 
             }
         }
         // Pending work in the included layout counts as pending here too.
-        if (summaryView.hasPendingBindings()) {
+        if (attachmentPreview.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,7 +123,7 @@ public class BusinessCardBinding extends FragmentHomeBusinessBinding implements 
                 mDirtyFlags = 0x8L;
         }
         // The child is invalidated as well, so a full rebind redraws the popup.
-        summaryView.invalidateAll();
+        attachmentPreview.invalidateAll();
         requestRebind();
     }
 
@@ -203,7 +203,7 @@ public class BusinessCardBinding extends FragmentHomeBusinessBinding implements 
             this.mboundView3.setOnClickListener(mCallback2);
         }
         // Runs the child's pending bindings in the same pass, after this card's own work.
-        ViewDataBinding.executeBindingsOn(summaryView);
+        ViewDataBinding.executeBindingsOn(attachmentPreview);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

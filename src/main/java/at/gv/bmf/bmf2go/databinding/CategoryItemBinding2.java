@@ -33,13 +33,13 @@ public abstract class CategoryItemBinding2 extends ViewDataBinding {
 
     public abstract void setPosition(Integer position);
 
-    public abstract void setCategory(CustomerEntity category);
+    public abstract void setCustomer(CustomerEntity category);
 
-    public abstract void setItem(ItemClickListener item);
+    public abstract void setListener(ItemClickListener item);
 
-    public abstract void setColorRes(Integer colorRes);
+    public abstract void setViewType(Integer colorRes);
 
-    public abstract void setIconRes(Integer iconRes);
+    public abstract void setSection(Integer iconRes);
 
     public abstract void setSelected(Boolean selected);
 }

@@ -20,16 +20,16 @@ import at.gv.bmf.bmf2go.ui.coredata.children.ChildrenViewModel;
  */
 public abstract class ChildrenOverviewBinding extends ViewDataBinding {
     public final LinearLayout container;
-    public final LinearLayout headerContainer;
+    public final LinearLayout childrenLayout;
     public final LinearLayout listContainer;
     public final RecyclerView recyclerView;
     public final RelativeLayout emptyState;
     public final TextView emptyText;
     public final NestedScrollView scrollView;
-    public final ImageView addIcon;
-    public final LinearLayout addButton;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final ImageView taxCheckSuccess;
+    public final LinearLayout taxCheckLayout;
+    public final TextView missingCount;
+    public final TextView taxCheckText;
     protected ChildrenViewModel viewModel;
 
     protected ChildrenOverviewBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -47,16 +47,16 @@ public abstract class ChildrenOverviewBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.headerContainer = headerContainer;
+        this.childrenLayout = headerContainer;
         this.listContainer = listContainer;
         this.recyclerView = recyclerView;
         this.emptyState = emptyState;
         this.emptyText = emptyText;
         this.scrollView = scrollView;
-        this.addIcon = addIcon;
-        this.addButton = addButton;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.taxCheckSuccess = addIcon;
+        this.taxCheckLayout = addButton;
+        this.missingCount = titleText;
+        this.taxCheckText = subtitleText;
     }
 
     public abstract void setViewModel(ChildrenViewModel viewModel);

@@ -76,7 +76,7 @@ public class CryptoKeyBinding extends WelcomeRecoveryKeyQrBinding implements Cli
     }
 
     @Override
-    public void setClickHandler(View.OnClickListener cryptoKeyActivity) {
+    public void setBackListener(View.OnClickListener cryptoKeyActivity) {
         super.clickHandler = cryptoKeyActivity;
         synchronized (this) {
             mDirtyFlags |= 1L;

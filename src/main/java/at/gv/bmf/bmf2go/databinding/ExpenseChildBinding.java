@@ -22,19 +22,19 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public abstract class ExpenseChildBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView addIcon;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView iconView;
 
   @NonNull
-  public final TextInputEditText input;
+  public final TextInputEditText nameInput;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView childList;
 
   @NonNull
-  public final TextView title;
+  public final TextView emptyText;
 
   protected ExpenseViewModel viewModel;
 
@@ -46,11 +46,11 @@ public abstract class ExpenseChildBinding extends ViewDataBinding {
       ImageView actionIcon, RecyclerView itemList, TextView title, ImageView icon,
       TextInputEditText input) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionIcon = actionIcon;
-    this.icon = icon;
-    this.input = input;
-    this.itemList = itemList;
-    this.title = title;
+    this.addIcon = actionIcon;
+    this.iconView = icon;
+    this.nameInput = input;
+    this.childList = itemList;
+    this.emptyText = title;
   }
 
   public abstract void setViewModel(@Nullable ExpenseViewModel viewModel);

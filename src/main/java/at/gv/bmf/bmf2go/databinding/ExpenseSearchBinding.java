@@ -43,7 +43,7 @@ public class ExpenseSearchBinding extends ExpenseChildBinding implements IndexCl
             , (android.widget.ImageView) bindings[2]
             , (com.google.android.material.textfield.TextInputEditText) bindings[3]
             );
-        this.actionIcon.setTag(null);
+        this.addIcon.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -108,7 +108,7 @@ public class ExpenseSearchBinding extends ExpenseChildBinding implements IndexCl
         // The listener is attached only on a full invalidation (bit 0x2), not when the view model
         // changes.
         if ((dirtyFlags & 0x2L) != 0) {
-                this.actionIcon.setOnClickListener(this.clickListener);
+                this.addIcon.setOnClickListener(this.clickListener);
         }
     }
 }

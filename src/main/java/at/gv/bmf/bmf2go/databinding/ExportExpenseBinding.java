@@ -21,28 +21,28 @@ import at.gv.bmf.bmf2go.ui.export.ExportViewModel;
  */
 public abstract class ExportExpenseBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox selectAllCheckBox;
+  public final CheckBox yearCheckBox;
 
   @NonNull
-  public final RecyclerView listFirst;
+  public final RecyclerView invoiceList;
 
   @NonNull
-  public final LinearLayout optionsLayout;
+  public final LinearLayout yearSelectLayout;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final RecyclerView listSecond;
+  public final RecyclerView yearList;
 
   @NonNull
-  public final RecyclerView listThird;
+  public final RecyclerView monthList;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView emptyView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView yearText;
 
   @Bindable
   protected ExportViewModel mViewModel;
@@ -56,14 +56,14 @@ public abstract class ExportExpenseBinding extends ViewDataBinding {
       RecyclerView listFirst, RecyclerView listSecond, LinearLayout footerLayout,
       RecyclerView listThird, TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.selectAllCheckBox = selectAllCheckBox;
-    this.optionsLayout = optionsLayout;
-    this.listFirst = listFirst;
-    this.listSecond = listSecond;
-    this.footerLayout = footerLayout;
-    this.listThird = listThird;
-    this.footerText = footerText;
+    this.yearText = titleText;
+    this.yearCheckBox = selectAllCheckBox;
+    this.yearSelectLayout = optionsLayout;
+    this.invoiceList = listFirst;
+    this.yearList = listSecond;
+    this.contentLayout = footerLayout;
+    this.monthList = listThird;
+    this.emptyView = footerText;
   }
 
   public abstract void setViewModel(@Nullable ExportViewModel viewModel);

@@ -19,28 +19,28 @@ import at.gv.bmf.bmf2go.ui.export.ExportViewModel;
  */
 public abstract class ExportInvoiceBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView attachmentList;
+  public final RecyclerView journalList;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox yearCheckBox;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout yearSelectionLayout;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView emptyView;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView yearLabel;
 
   @NonNull
-  public final RecyclerView invoiceList;
+  public final RecyclerView yearList;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final RecyclerView summaryList;
+  public final RecyclerView monthList;
 
   protected ExportViewModel viewModel;
 
@@ -53,14 +53,14 @@ public abstract class ExportInvoiceBinding extends ViewDataBinding {
       RecyclerView attachmentList, RecyclerView invoiceList, LinearLayout linearLayout,
       RecyclerView summaryList, TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.attachmentList = attachmentList;
-    this.checkBox = checkBox;
-    this.footerLayout = footerLayout;
-    this.footerText = footerText;
-    this.headerText = headerText;
-    this.invoiceList = invoiceList;
-    this.linearLayout = linearLayout;
-    this.summaryList = summaryList;
+    this.journalList = attachmentList;
+    this.yearCheckBox = checkBox;
+    this.yearSelectionLayout = footerLayout;
+    this.emptyView = footerText;
+    this.yearLabel = headerText;
+    this.yearList = invoiceList;
+    this.contentLayout = linearLayout;
+    this.monthList = summaryList;
   }
 
   public abstract void setViewModel(@Nullable ExportViewModel viewModel);

@@ -94,7 +94,7 @@ public class ExportListBinding extends FragmentExportBaoBinding {
   }
 
   @Override
-  public void setData(ExportViewModel data) {
+  public void setViewModel(ExportViewModel data) {
     this.data = data;
     synchronized (this) {
       // Bit 1 (value 2) makes the next pass re-read the busy field from the new view model.

@@ -38,7 +38,7 @@ public abstract class ForecastOverviewBinding extends ViewDataBinding {
     public final TextView textFive;
     public final TextView textSix;
     public final TextView textSeven;
-    public final TextView textEight;
+    public final TextView emptyView;
     public final TextView textNine;
     public final TextView textTen;
     public final TextView textEleven;
@@ -94,7 +94,7 @@ public abstract class ForecastOverviewBinding extends ViewDataBinding {
         this.textFive = textFive;
         this.textSix = textSix;
         this.textSeven = textSeven;
-        this.textEight = textEight;
+        this.emptyView = textEight;
         this.textNine = textNine;
         this.textTen = textTen;
         this.textEleven = textEleven;

@@ -22,9 +22,9 @@ public abstract class ForecastSalaryBinding extends ViewDataBinding {
 	@NonNull
 	public final ImageView icon;
 	@NonNull
-	public final TextView label;
+	public final TextView salaryText;
 	@NonNull
-	public final LockedOverlay overlay;
+	public final LockedOverlay lockView;
 	@NonNull
 	public final NumberEditText salaryInput;
 
@@ -44,8 +44,8 @@ public abstract class ForecastSalaryBinding extends ViewDataBinding {
 	protected ForecastSalaryBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull ImageView icon, @NonNull TextView label, @NonNull LockedOverlay overlay, @NonNull NumberEditText salaryInput) {
 		super(bindingComponent, root, localFieldCount);
 		this.icon = icon;
-		this.label = label;
-		this.overlay = overlay;
+		this.salaryText = label;
+		this.lockView = overlay;
 		this.salaryInput = salaryInput;
 	}
 }

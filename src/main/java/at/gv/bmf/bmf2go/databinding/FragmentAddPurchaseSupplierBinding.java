@@ -19,13 +19,13 @@ public abstract class FragmentAddPurchaseSupplierBinding extends ViewDataBinding
 
     // views
     @NonNull
-    public final android.widget.ImageView searchIcon;
+    public final android.widget.ImageView selectedHeader;
     @NonNull
-    public final android.widget.ImageView clearIcon;
+    public final android.widget.ImageView selectedContainer;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText nameInput;
+    public final com.google.android.material.textfield.TextInputEditText input;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView supplierList;
+    public final androidx.recyclerview.widget.RecyclerView list;
     // variables
     @Nullable
     protected at.gv.bmf.bmf2go.ui.invoice.purchase.PurchaseInvoiceViewModel viewModel;
@@ -37,10 +37,10 @@ public abstract class FragmentAddPurchaseSupplierBinding extends ViewDataBinding
         , androidx.recyclerview.widget.RecyclerView supplierList
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.searchIcon = searchIcon;
-        this.clearIcon = clearIcon;
-        this.nameInput = nameInput;
-        this.supplierList = supplierList;
+        this.selectedHeader = searchIcon;
+        this.selectedContainer = clearIcon;
+        this.input = nameInput;
+        this.list = supplierList;
     }
     public abstract void setViewModel(@Nullable at.gv.bmf.bmf2go.ui.invoice.purchase.PurchaseInvoiceViewModel ViewModel);
 

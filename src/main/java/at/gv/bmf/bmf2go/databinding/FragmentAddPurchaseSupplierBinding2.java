@@ -64,13 +64,13 @@ public class FragmentAddPurchaseSupplierBinding2 extends FragmentAddPurchaseSupp
             , (RecyclerView) bindings[5]
             );
         // Tags are cleared after mapping so the views carry no binding tags.
-        this.clearIcon.setTag(null);
+        this.selectedContainer.setTag(null);
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
         this.mboundView4 = (ProgressBar) bindings[4];
         this.mboundView4.setTag(null);
-        this.nameInput.setTag(null);
-        this.searchIcon.setTag(null);
+        this.input.setTag(null);
+        this.selectedHeader.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener = new IndexClickListener(this, 1);
@@ -269,13 +269,13 @@ public class FragmentAddPurchaseSupplierBinding2 extends FragmentAddPurchaseSupp
         if ((dirtyFlags & 0xdL) != 0) {
             // Both icons get the same visibility: both are visible with a selected supplier, and
             // both are GONE without one.
-            this.clearIcon.setVisibility(viewModelSupplierGetValueNullViewGONEViewVISIBLE);
-            this.searchIcon.setVisibility(viewModelSupplierGetValueNullViewGONEViewVISIBLE);
+            this.selectedContainer.setVisibility(viewModelSupplierGetValueNullViewGONEViewVISIBLE);
+            this.selectedHeader.setVisibility(viewModelSupplierGetValueNullViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The listener is attached only on a full rebind. It reads viewModel at click time, so
             // replacing the view model needs no reattachment.
-            this.clearIcon.setOnClickListener(clickListener);
+            this.selectedContainer.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.mboundView4.setVisibility(booleanFieldViewGONEViewVISIBLE);
@@ -283,7 +283,7 @@ public class FragmentAddPurchaseSupplierBinding2 extends FragmentAddPurchaseSupp
         if ((dirtyFlags & 0xcL) != 0) {
             // The binding adapter skips the call when the new text equals the shown text, so
             // typing is not overwritten by an identical value.
-            TextViewBindingAdapter.setText(this.nameInput, viewModelSupplierName);
+            TextViewBindingAdapter.setText(this.input, viewModelSupplierName);
         }
     }
 }

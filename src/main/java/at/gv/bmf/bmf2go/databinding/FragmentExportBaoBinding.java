@@ -60,7 +60,7 @@ public abstract class FragmentExportBaoBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
   }
 
-  public abstract void setData(@Nullable ExportViewModel data);
+  public abstract void setViewModel(@Nullable ExportViewModel data);
 
   public static FragmentExportBaoBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

@@ -27,23 +27,23 @@ public abstract class FragmentHomeBusinessBinding extends ViewDataBinding {
 
   public final FrameLayout rightFrame;
 
-  public final TextView titleText;
+  public final TextView cashflowText;
 
   public final LinearLayout contentLayout;
 
   public final TextView subtitleText;
 
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout expenditureView;
 
-  public final TextView amountText;
+  public final TextView purchaseTotalText;
 
-  public final TextView dateText;
+  public final TextView yearText;
 
   public final TextView statusText;
 
-  public final RelativeLayout balanceLayout;
+  public final RelativeLayout incomeView;
 
-  public final TextView balanceText;
+  public final TextView saleTotalText;
 
   public final ImageView iconImage;
 
@@ -51,7 +51,7 @@ public abstract class FragmentHomeBusinessBinding extends ViewDataBinding {
    * This is a nested binding for an included layout, not a plain view, so its own views are
    * reached through it.
    */
-  public final PictureItemBindingBase summaryView;
+  public final PictureItemBindingBase attachmentPreview;
 
   protected HomeViewModel mHomeViewModel;
 
@@ -67,17 +67,17 @@ public abstract class FragmentHomeBusinessBinding extends ViewDataBinding {
     this.headerLayout = headerLayout;
     this.leftFrame = leftFrame;
     this.rightFrame = rightFrame;
-    this.titleText = titleText;
+    this.cashflowText = titleText;
     this.contentLayout = contentLayout;
     this.subtitleText = subtitleText;
-    this.footerLayout = footerLayout;
-    this.amountText = amountText;
-    this.dateText = dateText;
+    this.expenditureView = footerLayout;
+    this.purchaseTotalText = amountText;
+    this.yearText = dateText;
     this.statusText = statusText;
-    this.balanceLayout = balanceLayout;
-    this.balanceText = balanceText;
+    this.incomeView = balanceLayout;
+    this.saleTotalText = balanceText;
     this.iconImage = iconImage;
-    this.summaryView = summaryView;
+    this.attachmentPreview = summaryView;
   }
 
   /**

@@ -57,7 +57,7 @@ public abstract class FragmentUserSingleparentBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
   }
 
-  public abstract void setUser(UserFormViewModel user);
+  public abstract void setViewModel(UserFormViewModel user);
 
   /**
    * Forwards the component from f_2.d() to the deprecated four-argument overload.

@@ -68,11 +68,11 @@ public abstract class FragmentWelcomeRecoveryKeyBinding extends ViewDataBinding 
   /**
    * The setter is abstract, so the concrete binding decides how the value reaches the views.
    */
-  public abstract void setRecoveryKeyModel(ObservableBoolean recoveryKeyModel);
+  public abstract void setConfirmChecked(ObservableBoolean recoveryKeyModel);
 
   public abstract void setClickListener(View.OnClickListener clickListener);
 
-  public abstract void setRecoveryStateModel(ObservableBoolean recoveryStateModel);
+  public abstract void setShareVisible(ObservableBoolean recoveryStateModel);
 
   /**
    * Uses the default binding component. The overload below holds the cast rule.

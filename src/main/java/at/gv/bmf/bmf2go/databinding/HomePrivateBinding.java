@@ -82,7 +82,7 @@ public abstract class HomePrivateBinding extends ViewDataBinding {
   public final ImageView statusIcon;
 
   @NonNull
-  public final TextView statusTitle;
+  public final TextView forecastValue;
 
   /**
    * Holds the nested HomeActions type of HomePrivate. It can be set to null through
@@ -121,7 +121,7 @@ public abstract class HomePrivateBinding extends ViewDataBinding {
     this.guideline = guideline;
     this.footerText = footerText;
     this.statusIcon = statusIcon;
-    this.statusTitle = statusTitle;
+    this.forecastValue = statusTitle;
   }
 
   public abstract void setSummaryViewModel(@Nullable HomeFragment2.HomeActions summaryViewModel);

@@ -20,21 +20,21 @@ public abstract class InboxBinding extends ViewDataBinding {
 
 	// views
 	@NonNull
-	public final RecyclerView attachmentList;
+	public final RecyclerView attachmentRecycler;
 	@NonNull
-	public final TextView attachmentsTitle;
+	public final TextView badgeCount;
 	@NonNull
-	public final RecyclerView privateList;
+	public final RecyclerView privateExpenseRecycler;
 	@NonNull
 	public final TextView privateTitle;
 	@NonNull
-	public final LinearLayout emptyContainer;
+	public final LinearLayout contentContainer;
 	@NonNull
-	public final TextView emptyText;
+	public final TextView emptyState;
 	@NonNull
-	public final RecyclerView salesList;
+	public final RecyclerView saleRecycler;
 	@NonNull
-	public final RecyclerView purchaseList;
+	public final RecyclerView purchaseRecycler;
 	// variables
 	protected InboxViewModel inboxItem;
 
@@ -63,13 +63,13 @@ public abstract class InboxBinding extends ViewDataBinding {
 	 */
 	protected InboxBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull RecyclerView attachmentList, @NonNull TextView attachmentsTitle, @NonNull RecyclerView privateList, @NonNull TextView privateTitle, @NonNull LinearLayout emptyContainer, @NonNull TextView emptyText, @NonNull RecyclerView salesList, @NonNull RecyclerView purchaseList) {
 		super(bindingComponent, root, localFieldCount);
-		this.attachmentList = attachmentList;
-		this.attachmentsTitle = attachmentsTitle;
-		this.privateList = privateList;
+		this.attachmentRecycler = attachmentList;
+		this.badgeCount = attachmentsTitle;
+		this.privateExpenseRecycler = privateList;
 		this.privateTitle = privateTitle;
-		this.emptyContainer = emptyContainer;
-		this.emptyText = emptyText;
-		this.salesList = salesList;
-		this.purchaseList = purchaseList;
+		this.contentContainer = emptyContainer;
+		this.emptyState = emptyText;
+		this.saleRecycler = salesList;
+		this.purchaseRecycler = purchaseList;
 	}
 }

@@ -91,7 +91,7 @@ public class ItemCountBinding extends CategoryItemBinding2 implements IndexClick
     }
 
     @Override
-    public void setCategory(final CustomerEntity category) {
+    public void setCustomer(final CustomerEntity category) {
         this.category = category;
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
@@ -101,7 +101,7 @@ public class ItemCountBinding extends CategoryItemBinding2 implements IndexClick
     }
 
     @Override
-    public void setItem(final ItemClickListener item) {
+    public void setListener(final ItemClickListener item) {
         this.item = item;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
@@ -125,7 +125,7 @@ public class ItemCountBinding extends CategoryItemBinding2 implements IndexClick
     }
 
     @Override
-    public void setColorRes(final Integer colorRes) {
+    public void setViewType(final Integer colorRes) {
         this.colorRes = colorRes;
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
@@ -135,7 +135,7 @@ public class ItemCountBinding extends CategoryItemBinding2 implements IndexClick
     }
 
     @Override
-    public void setIconRes(final Integer position) {
+    public void setSection(final Integer position) {
         // The argument is stored in position and marks bit 0x1.
         this.position = position;
         synchronized (this) {

@@ -16,25 +16,25 @@ import at.gv.bmf.bmf2go.ui.journal.OnJournalEntryClickListener;
 public abstract class JournalItemBinding6 extends ViewDataBinding {
   public final TextView dateText;
 
-  public final ImageView icon;
+  public final ImageView attachmentIcon;
 
-  public final ImageView badge;
+  public final ImageView statusIndicator;
 
-  public final TextView titleText;
+  public final TextView descriptionText;
 
-  public final TextView subtitleText;
+  public final TextView statusText;
 
   public final TextView amountText;
 
-  public final TextView noteText;
+  public final TextView journalIdText;
 
-  public final TextView categoryText;
+  public final TextView deletedLabelText;
 
   public final ImageView chevron;
 
-  public final LinearLayout itemRow;
+  public final LinearLayout descriptionLayout;
 
-  public final TextView footerText;
+  public final TextView deletedJournalIdText;
 
   /**
    * The three values are boxed Integers, so code that unboxes them must handle null first.
@@ -58,16 +58,16 @@ public abstract class JournalItemBinding6 extends ViewDataBinding {
       LinearLayout itemRow, TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dateText = dateText;
-    this.icon = icon;
-    this.badge = badge;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.attachmentIcon = icon;
+    this.statusIndicator = badge;
+    this.descriptionText = titleText;
+    this.statusText = subtitleText;
     this.amountText = amountText;
-    this.noteText = noteText;
-    this.categoryText = categoryText;
+    this.journalIdText = noteText;
+    this.deletedLabelText = categoryText;
     this.chevron = chevron;
-    this.itemRow = itemRow;
-    this.footerText = footerText;
+    this.descriptionLayout = itemRow;
+    this.deletedJournalIdText = footerText;
   }
 
   public abstract void setFirstValue(Integer firstValue);

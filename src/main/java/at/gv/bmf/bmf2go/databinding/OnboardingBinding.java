@@ -184,7 +184,7 @@ public class OnboardingBinding extends FragmentWelcomeRecoveryKeyBinding impleme
     }
 
     @Override
-    public void setRecoveryKeyModel(@Nullable ObservableBoolean RecoveryKeyModel) {
+    public void setConfirmChecked(@Nullable ObservableBoolean RecoveryKeyModel) {
         // Watches the new flag in slot 0 so later set() calls mark 0x1. A null argument leaves
         // slot 0 unobserved.
         updateRegistration(0, RecoveryKeyModel);
@@ -199,7 +199,7 @@ public class OnboardingBinding extends FragmentWelcomeRecoveryKeyBinding impleme
     }
 
     @Override
-    public void setRecoveryStateModel(@Nullable ObservableBoolean RecoveryStateModel) {
+    public void setShareVisible(@Nullable ObservableBoolean RecoveryStateModel) {
         this.mRecoveryStateModel = RecoveryStateModel;
     }
 

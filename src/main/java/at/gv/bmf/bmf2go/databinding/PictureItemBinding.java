@@ -88,7 +88,7 @@ public class PictureItemBinding extends PictureItemBindingBase implements at.gv.
      * happens.
      */
     @Override
-    public void setPictureActions(@Nullable at.gv.bmf.bmf2go.ui.home.HomeFragment.HomeActionListener PictureActions) {
+    public void setBusinessActions(@Nullable at.gv.bmf.bmf2go.ui.home.HomeFragment.HomeActionListener PictureActions) {
         this.mPictureActions = PictureActions;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -101,7 +101,7 @@ public class PictureItemBinding extends PictureItemBindingBase implements at.gv.
      * requested.
      */
     @Override
-    public void setItemClickListener(@Nullable at.gv.bmf.bmf2go.ui.home.HomeViewModel viewModel) {
+    public void setHomeViewModel(@Nullable at.gv.bmf.bmf2go.ui.home.HomeViewModel viewModel) {
         this.mViewModel = viewModel;
     }
 

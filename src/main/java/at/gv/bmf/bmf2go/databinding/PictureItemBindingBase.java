@@ -24,13 +24,13 @@ public abstract class PictureItemBindingBase extends ViewDataBinding {
 
   protected HomeViewModel mViewModel;
 
-  public final ImageView icon;
+  public final ImageView previewImage;
 
   public final TextView subtitle;
 
   public final ImageView thumbnail;
 
-  public final TextView title;
+  public final TextView badgeText;
 
   /**
    * Three ImageView parameters take their views by position. Swapping badge, thumbnail and icon
@@ -42,13 +42,13 @@ public abstract class PictureItemBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.badge = badge;
     this.popupCard = popupCard;
-    this.icon = icon;
+    this.previewImage = icon;
     this.subtitle = subtitle;
     this.thumbnail = thumbnail;
-    this.title = title;
+    this.badgeText = title;
   }
 
-  public abstract void setPictureActions(HomeFragment.HomeActionListener pictureActions);
+  public abstract void setBusinessActions(HomeFragment.HomeActionListener pictureActions);
 
-  public abstract void setItemClickListener(HomeViewModel viewModel);
+  public abstract void setHomeViewModel(HomeViewModel viewModel);
 }

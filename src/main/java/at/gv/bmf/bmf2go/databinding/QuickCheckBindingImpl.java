@@ -258,7 +258,7 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
     }
 
     @Override
-    public void setObservableModel(androidx.databinding.ObservableBoolean ObservableModel) {
+    public void setChecked(androidx.databinding.ObservableBoolean ObservableModel) {
         // Registers the model as local field 0, so its later changes arrive in onFieldChange and
         // set bit 0x1.
         updateRegistration(0, ObservableModel);
@@ -306,7 +306,7 @@ public class QuickCheckBindingImpl extends WelcomeQuickCheckFragmentBinding impl
     }
 
     @Override
-    public void setClickHandler(android.view.View.OnClickListener ClickHandler) {
+    public void setClickListener(android.view.View.OnClickListener ClickHandler) {
         // The handler is read at click time in onItemClick, so a new one takes effect on the next
         // click even before the rebind runs.
         this.clickHandler = ClickHandler;

@@ -56,7 +56,7 @@ public abstract class ReportBinding extends ViewDataBinding {
      */
     public final TwoTextRowBinding legend;
 
-    public final RecyclerView categoryList;
+    public final RecyclerView reportList;
 
     public final TextView categoryLabel;
 
@@ -92,7 +92,7 @@ public abstract class ReportBinding extends ViewDataBinding {
         this.detailLabel = detailLabel;
         this.panel = panel;
         this.legend = legend;
-        this.categoryList = categoryList;
+        this.reportList = categoryList;
         this.categoryLabel = categoryLabel;
         this.button = button;
     }

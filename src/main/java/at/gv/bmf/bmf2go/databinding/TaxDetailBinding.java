@@ -39,7 +39,7 @@ public abstract class TaxDetailBinding extends ViewDataBinding {
     public final LinearLayout layoutFooter;
     public final TextView textFirstRight;
     public final TextView textSecondRight;
-    public final TextView textThirdRight;
+    public final TextView textChildTitle;
     public final TextView textFourthRight;
 
     /**
@@ -70,7 +70,7 @@ public abstract class TaxDetailBinding extends ViewDataBinding {
         this.layoutFooter = layoutFooter;
         this.textFirstRight = textFirstRight;
         this.textSecondRight = textSecondRight;
-        this.textThirdRight = textThirdRight;
+        this.textChildTitle = textThirdRight;
         this.textFourthRight = textFourthRight;
     }
 

@@ -35,7 +35,7 @@ public abstract class UserDocketBinding extends ViewDataBinding {
   public final Button actionButton;
 
   @NonNull
-  public final TextView eighthLabel;
+  public final TextView infoCardTitle;
 
   @NonNull
   public final TextView fifthLabel;
@@ -133,7 +133,7 @@ public abstract class UserDocketBinding extends ViewDataBinding {
     this.actionButton = actionButton;
     this.sixthLabel = sixthLabel;
     this.seventhLabel = seventhLabel;
-    this.eighthLabel = eighthLabel;
+    this.infoCardTitle = eighthLabel;
     this.lockOverlay = lockOverlay;
     this.progressBar = progressBar;
     this.divider = divider;

@@ -25,9 +25,9 @@ public abstract class UserLoneEarnBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView title;
 	@NonNull
-	public final Switch enabledSwitch;
+	public final Switch soleEarnerSwitch;
 	@NonNull
-	public final LockedOverlay overlay;
+	public final LockedOverlay lockOverlay;
 	/**
 	 * This is the RelativeLayout with id root. It can differ from the binding's layout root
 	 * returned by getRoot().
@@ -35,11 +35,11 @@ public abstract class UserLoneEarnBinding extends ViewDataBinding {
 	@NonNull
 	public final RelativeLayout root;
 	@NonNull
-	public final LinearLayout content;
+	public final LinearLayout infoLayout;
 	@NonNull
-	public final SummaryRowBinding summaryRow;
+	public final SummaryRowBinding previousUserHint;
 	@NonNull
-	public final Button saveButton;
+	public final Button continueButton;
 	@NonNull
 	public final TextView footerText;
 	// variables
@@ -69,12 +69,12 @@ public abstract class UserLoneEarnBinding extends ViewDataBinding {
 	protected UserLoneEarnBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull TextView title, @NonNull Switch enabledSwitch, @NonNull LockedOverlay overlay, @NonNull RelativeLayout root0, @NonNull LinearLayout content, @NonNull SummaryRowBinding summaryRow, @NonNull Button saveButton, @NonNull TextView footerText) {
 		super(bindingComponent, root, localFieldCount);
 		this.title = title;
-		this.enabledSwitch = enabledSwitch;
-		this.overlay = overlay;
+		this.soleEarnerSwitch = enabledSwitch;
+		this.lockOverlay = overlay;
 		this.root = root0;
-		this.content = content;
-		this.summaryRow = summaryRow;
-		this.saveButton = saveButton;
+		this.infoLayout = content;
+		this.previousUserHint = summaryRow;
+		this.continueButton = saveButton;
 		this.footerText = footerText;
 	}
 }

@@ -127,9 +127,9 @@ public abstract class WelcomeQuickCheckFragmentBinding extends ViewDataBinding {
     this.scrollView = scrollView;
   }
 
-  public abstract void setObservableModel(@Nullable ObservableBoolean observableModel);
+  public abstract void setChecked(@Nullable ObservableBoolean observableModel);
 
-  public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+  public abstract void setClickListener(@Nullable View.OnClickListener clickHandler);
 
   /**
    * With attachToRoot true, the inflated view is added to root, so root must be non-null then.

@@ -51,7 +51,7 @@ public abstract class WelcomeRecoveryKeyQrBinding extends ViewDataBinding {
     this.descriptionText = descriptionText;
   }
 
-  public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+  public abstract void setBackListener(@Nullable View.OnClickListener clickHandler);
 
   /**
    * Inflates with the default binding component, which is null unless it was set through

@@ -104,7 +104,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
 
     private void onPreviewReady(Answer response) {
         if (response != null) {
-            isReady.o(response.isFamilienBonusJaNein());
+            isReady.setValue(response.isFamilienBonus_JaNein());
         }
     }
 
@@ -321,22 +321,22 @@ public class TaxPreviewRepository implements AttachmentActionListener {
     private LiveData<Boolean> createHasData() {
         LiveData<UserEntity> source = Transformations.switchMap(previewItems, this::fetchSummary);
 
-        // An entity with every field null, zero children, an empty comment, zero commute distance
-        // and both flags false counts as no data.
+        // A user with every personal field null, no disability percentage, an empty first name,
+        // no reimbursement and both flags false counts as no data.
         return Transformations.map(source, i ->
                 i != null &&
-                        (i.getBirthDate() != null ||
-                                i.getGrossIncome() != null ||
-                                i.getWithheldTax() != null ||
-                                i.getSocialInsurance() != null ||
-                                i.getCommuterAllowance() != null ||
-                                i.getSpecialExpenses() != null ||
-                                i.getExtraordinaryExpenses() != null ||
-                                i.getWorkExpenses() != null ||
-                                i.getDonations() != null ||
-                                i.getChildCount() > 0 ||
-                                i.getComment().length() > 0 ||
-                                i.getCommuteDistance() > 0 ||
+                        (i.getBirthday() != null ||
+                                i.getLastName() != null ||
+                                i.getSocialSecurity() != null ||
+                                i.getSalary() != null ||
+                                i.getEmail() != null ||
+                                i.getPhone() != null ||
+                                i.getBankIban() != null ||
+                                i.getOccupationGroupId() != null ||
+                                i.getTaxNumber() != null ||
+                                i.getDisabledPercentage() > 0 ||
+                                i.getFirstName().length() > 0 ||
+                                i.getReimbursement() > 0 ||
                                 i.isSoleEarner() ||
                                 i.isSingleParent()));
     }
@@ -412,7 +412,7 @@ public class TaxPreviewRepository implements AttachmentActionListener {
         saveTaxValue(code, answer.getJaehrlicherSteuervorteil());
 
         settings.setTaxForecastFamily(answer.getFamilienBonus());
-        settings.setHideSaleCalendarHint(answer.isFamilienBonusJaNein());
+        settings.setHideSaleCalendarHint(answer.isFamilienBonus_JaNein());
         saveDate(code, new Date());
         // Stores the current year count, which may be null if it has no value yet.
         savePeriod(code, yearCount.getValue());

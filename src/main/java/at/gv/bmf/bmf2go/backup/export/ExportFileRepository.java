@@ -112,6 +112,7 @@ public final class ExportFileRepository implements AttachmentService {
     }
 
     @Override
+    @lombok.SneakyThrows
     public byte[] readBytes(String relativePath) {
         File file = importFile(importPath(relativePath));
         return com.google.common.io.Files.toByteArray(file);
@@ -756,7 +757,7 @@ public final class ExportFileRepository implements AttachmentService {
                             privateExpenseHolders.get(journalIndex).getPrivateExpense().getExpenseId())) {
                         if (journalIndex < privateExpenseHolders.size() - 1) {
                             ++journalIndex;
-                            Timber.a("New journal id: %s", privateExpenseHolders.get(journalIndex).getPrivateExpense().getReferenceId());
+                            Timber.d("New journal id: %s", privateExpenseHolders.get(journalIndex).getPrivateExpense().getReferenceId());
                             nextJournalId = privateExpenseHolders.get(journalIndex).getPrivateExpense().getReferenceId();
                             nextDate = privateExpenseHolders.get(journalIndex).getPrivateExpense().getDate();
                         } else {

@@ -2,6 +2,7 @@ package at.gv.bmf.bmf2go.domain.repository;
 
 import android.net.Uri;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -92,6 +93,21 @@ public class AuthRepository {
     public boolean hasSession() {
         CookieStore store = getCookieStore();
         return store != null && !store.get(URI.create(client.getBaseUrl())).isEmpty();
+    }
+
+    /**
+     * The value of the session cookie of the API host, null without a session.
+     */
+    public LiveData<String> getSessionToken() {
+        MutableLiveData<String> token = new MutableLiveData<>();
+        CookieStore store = getCookieStore();
+        if (store != null) {
+            for (HttpCookie cookie : store.get(URI.create(client.getBaseUrl()))) {
+                token.setValue(cookie.getValue());
+                break;
+            }
+        }
+        return token;
     }
 
     /**

@@ -30,7 +30,7 @@ abstract class AbstractTaxMapper {
     private int sumMatchingAmount(List<TaxHolder> items, String fieldCode) {
         int amount = 0;
         for (TaxHolder t : items) {
-            if (t.isActive() && t.getFieldCode().equals(fieldCode)) {
+            if (t.isNormalCategory() && t.getCode().equals(fieldCode)) {
                 amount = amount + t.getAmount();
             }
         }
@@ -42,31 +42,31 @@ abstract class AbstractTaxMapper {
      * unboxes the result, so a claimed child must have a share percentage.
      */
     private Boolean isFullShareOwner(ChildEntity child) {
-        if (child == null || child.getSharePercentage() == null) {
+        if (child == null || child.getFamilyBonus() == null) {
             return null;
         }
-        return child.isClaimedByOwner() && (child.getSharePercentage() == 100);
+        return child.isAllowance() && (child.getFamilyBonus() == 100);
     }
 
     private Boolean isHalfShareOwner(ChildEntity child) {
-        if (child == null || child.getSharePercentage() == null) {
+        if (child == null || child.getFamilyBonus() == null) {
             return null;
         }
-        return child.isClaimedByOwner() && (child.getSharePercentage() == 50);
+        return child.isAllowance() && (child.getFamilyBonus() == 50);
     }
 
     private Boolean isFullShareSpouse(ChildEntity child) {
-        if (child == null || child.getSharePercentage() == null) {
+        if (child == null || child.getFamilyBonus() == null) {
             return null;
         }
-        return child.isClaimedBySpouse() && (child.getSharePercentage() == 100);
+        return child.isAlimony() && (child.getFamilyBonus() == 100);
     }
 
     private Boolean isHalfShareSpouse(ChildEntity child) {
-        if (child == null || child.getSharePercentage() == null) {
+        if (child == null || child.getFamilyBonus() == null) {
             return null;
         }
-        return child.isClaimedBySpouse() && (child.getSharePercentage() == 50);
+        return child.isAlimony() && (child.getFamilyBonus() == 50);
     }
 
     String formatDate(Date date) {
@@ -101,8 +101,8 @@ abstract class AbstractTaxMapper {
 
     BigDecimal incomeAmount(UserEntity user) {
         // Zero or negative income is treated as no income.
-        if ((user != null) && (user.getIncome() > 0)) {
-            return centsToAmount(user.getIncome());
+        if ((user != null) && (user.getReimbursement() > 0)) {
+            return centsToAmount(user.getReimbursement());
         }
         return null;
     }
@@ -111,7 +111,7 @@ abstract class AbstractTaxMapper {
      * The only code ever emitted is "A"; every other case gives null.
      */
     String typeCode(ChildEntity child) {
-        if ((child != null) && child.hasTypeCode()) {
+        if ((child != null) && child.isResidenceAT()) {
             return "A";
         }
         return null;
@@ -122,8 +122,8 @@ abstract class AbstractTaxMapper {
      * non-null.
      */
     void applyIndicator(UserEntity user, CommonData common) {
-        if ((user != null) && (user.getIndicator() != null) && user.getIndicator()) {
-            common.setIndicator(Boolean.TRUE);
+        if ((user != null) && (user.getOtherIncome330Status() != null) && user.getOtherIncome330Status()) {
+            common.setAlg330(Boolean.TRUE);
         }
     }
 
@@ -132,16 +132,16 @@ abstract class AbstractTaxMapper {
      * is only logged.
      */
     void applyChildDisabledType(ChildEntity child, ChildDeclaration declaration) {
-        if (child.getDisabledType() != null) {
-            switch (child.getDisabledType()) {
+        if (child.getDisabledDietType() != null) {
+            switch (child.getDisabledDietType()) {
                 case TYPE_M :
-                    declaration.setDisabledTypeM(Boolean.TRUE);
+                    declaration.setDiaetKM(Boolean.TRUE);
                     break;
                 case TYPE_G :
-                    declaration.setDisabledTypeG(Boolean.TRUE);
+                    declaration.setDiaetKG(Boolean.TRUE);
                     break;
                 case TYPE_Z :
-                    declaration.setDisabledTypeZ(Boolean.TRUE);
+                    declaration.setDiaetKZ(Boolean.TRUE);
                     break;
                 default :
                     Timber.d("No valid disabled type for children, nothing is set!");
@@ -155,17 +155,17 @@ abstract class AbstractTaxMapper {
      * flag.
      */
     void applyShareFlags(ChildEntity child, ChildDeclaration declaration) {
-        if (child.isClaimedByOwner()) {
+        if (child.isAllowance()) {
             if (isHalfShareOwner(child)) {
-                declaration.setHalfShareOwner(Boolean.TRUE);
+                declaration.setFbsn50(Boolean.TRUE);
             } else if (isFullShareOwner(child)) {
-                declaration.setFullShareOwner(Boolean.TRUE);
+                declaration.setFbsn100(Boolean.TRUE);
             }
-        } else if (child.isClaimedBySpouse()){
+        } else if (child.isAlimony()){
             if (isHalfShareSpouse(child)) {
-                declaration.setHalfShareSpouse(Boolean.TRUE);
+                declaration.setUab50(Boolean.TRUE);
             } else if (isFullShareSpouse(child)) {
-                declaration.setFullShareSpouse(Boolean.TRUE);
+                declaration.setUab100(Boolean.TRUE);
             }
         }
     }
@@ -173,9 +173,9 @@ abstract class AbstractTaxMapper {
     void applyNegatedFlag(PartnerEntity partner, CommonData common) {
         // The flag is set only when the partner flag is explicitly false. A null partner or null
         // flag leaves it unset.
-        if ((partner != null) && (partner.getFlag() != null)) {
-            if (!partner.getFlag()) {
-                common.setNegatedFlag(Boolean.TRUE);
+        if ((partner != null) && (partner.getSalaryAbove() != null)) {
+            if (!partner.getSalaryAbove()) {
+                common.setAgbelP(Boolean.TRUE);
             }
         }
     }
@@ -185,16 +185,16 @@ abstract class AbstractTaxMapper {
      * is only logged.
      */
     void applyUserDisabledType(UserEntity user, TaxExtraordinaryBurden burden) {
-        if (user.getDisabledType() != null) {
-            switch (user.getDisabledType()) {
+        if (user.getDisabledDietType() != null) {
+            switch (user.getDisabledDietType()) {
                 case TYPE_M :
-                    burden.setDisabledTypeM(Boolean.TRUE);
+                    burden.setDiaetSM(Boolean.TRUE);
                     break;
                 case TYPE_G :
-                    burden.setDisabledTypeG(Boolean.TRUE);
+                    burden.setDiaetSG(Boolean.TRUE);
                     break;
                 case TYPE_Z :
-                    burden.setDisabledTypeZ(Boolean.TRUE);
+                    burden.setDiaetSZ(Boolean.TRUE);
                     break;
                 default :
                     Timber.d("No valid disabled type for user, nothing is set!");

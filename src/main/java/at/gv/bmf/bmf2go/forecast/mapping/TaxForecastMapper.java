@@ -65,12 +65,12 @@ public class TaxForecastMapper extends AbstractTaxMapper {
      */
     private TaxDeclarationConveyance buildFormRequest(TaxReportData reportData) {
         TaxDeclarationConveyance form = new TaxDeclarationConveyance();
-        form.setCommonData(buildApplicant(reportData.getUser(), reportData.getChildren(), reportData.getPartner()));
-        form.setSpecialExpenses(buildCapitalIncome(reportData.getTaxHolders()));
-        form.setAllowablesExpenses(buildDeductionForm(reportData.getUser(), reportData.getOccupationGroup(), reportData.getTaxHolders(), reportData.getYear()));
-        form.setExtraordinaryBurden(buildExpenseForm(reportData.getUser(), reportData.getTaxHolders()));
-        form.setChildDeclarations(buildPersonForms(reportData.getChildren(), reportData.getChildTaxHolders()));
-        form.setTaxFreeAmount(buildTaxCredit(reportData.getUser()));
+        form.setAllgemeineDaten(buildApplicant(reportData.getUser(), reportData.getChildren(), reportData.getPartner()));
+        form.setSonderausgaben(buildCapitalIncome(reportData.getTaxHolders()));
+        form.setWerbungskosten(buildDeductionForm(reportData.getUser(), reportData.getOccupationGroup(), reportData.getTaxHolders(), reportData.getYear()));
+        form.setAussergewoehnlicheBelastungen(buildExpenseForm(reportData.getUser(), reportData.getTaxHolders()));
+        form.setKindAngabe(buildPersonForms(reportData.getChildren(), reportData.getChildTaxHolders()));
+        form.setFreibetragsbescheid(buildTaxCredit(reportData.getUser()));
         return form;
     }
 
@@ -80,18 +80,18 @@ public class TaxForecastMapper extends AbstractTaxMapper {
      */
     private ChildDeclaration buildPersonForm(ChildEntity child, List<TaxHolder> taxes) {
         ChildDeclaration personForm = new ChildDeclaration();
-        personForm.setFirstName(child.getFirstName());
-        personForm.setLastName(child.getLastName());
-        personForm.setSocialSecurityNumber(child.getSocialSecurityNumber());
-        personForm.setDateOfBirth(formatDate(child.getDateOfBirth()));
-        personForm.setTypeCode(typeCode(child));
-        personForm.setAmount(centsToAmount(child.getAmount()));
-        personForm.setAdditionalAmount(centsToAmount(child.getAdditionalAmount()));
+        personForm.setVorname(child.getFirstName());
+        personForm.setFamname(child.getLastName());
+        personForm.setVnrkinK(child.getSocialSecurity());
+        personForm.setGebkinK(formatDate(child.getBirthday()));
+        personForm.setWsKind(typeCode(child));
+        personForm.setUntGes(centsToAmount(child.getAlimonyPerYear()));
+        personForm.setUntMtl(centsToAmount(child.getAlimonyPerMonth()));
         applyShareFlags(child, personForm);
         personForm.setAgbelK(sumAmount(taxes, "AGBEL_K"));
-        personForm.setMonths(positiveOrNull(child.getMonths()));
+        personForm.setKoerperK(positiveOrNull(child.getDisabledPercentage()));
         applyChildDisabledType(child, personForm);
-        personForm.setKz71K(sumAmount(taxes, "KZ71_K"));
+        personForm.setKz71k(sumAmount(taxes, "KZ71_K"));
         return personForm;
     }
 
@@ -109,13 +109,13 @@ public class TaxForecastMapper extends AbstractTaxMapper {
     private CommonData buildApplicant(UserEntity user, List<ChildEntity> childComplete, PartnerEntity partner) {
         if (user != null) {
             CommonData applicantForm = new CommonData();
-            applicantForm.setIdentifier(user.getIdentifier());
-            applicantForm.setChildCount(countChildren(childComplete));
+            applicantForm.setAnzbez(user.getDocketsCount());
+            applicantForm.setKindfb(countChildren(childComplete));
             // Sole earner takes precedence: when both flags are true, only soleEarner is written.
             if (user.isSoleEarner()) {
-                applicantForm.setSoleEarner(user.isSoleEarner());
+                applicantForm.setAvab(user.isSoleEarner());
             } else if (user.isSingleParent()) {
-                applicantForm.setSingleParent(user.isSingleParent());
+                applicantForm.setAeab(user.isSingleParent());
             }
             applyNegatedFlag(partner, applicantForm);
             applyIndicator(user, applicantForm);
@@ -140,7 +140,7 @@ public class TaxForecastMapper extends AbstractTaxMapper {
             expenseForm.setKz730(sumAmount(taxes, "730"));
             expenseForm.setKz735(sumAmount(taxes, "735"));
             expenseForm.setKz476(sumAmount(taxes, "476"));
-            expenseForm.setMonths(positiveOrNull(user.getMonths()));
+            expenseForm.setKoerperS(positiveOrNull(user.getDisabledPercentage()));
             applyUserDisabledType(user, expenseForm);
             return expenseForm;
 
@@ -157,23 +157,23 @@ public class TaxForecastMapper extends AbstractTaxMapper {
             deductionForm.setKz721(sumAmount(taxes, "721"));
             deductionForm.setKz722(sumAmount(taxes, "722"));
             deductionForm.setKz724(sumAmount(taxes, "724"));
-            deductionForm.setIncome(incomeAmount(user));
-            deductionForm.setAllowanceFlag(user.getAllowanceFlag());
+            deductionForm.setKz437(incomeAmount(user));
+            deductionForm.setHome26(user.getHomeOfficeMinimum());
             // An unknown or missing group yields "", the same code as id 1.
             String occupationGroupCode = occupationGroup(occupationGroup);
             if (StringUtils.isNotEmpty(occupationGroupCode)) {
-                deductionForm.setOccupationGroup(occupationGroupCode);
+                deductionForm.setWkberuf1(occupationGroupCode);
                 // without stored dates the whole forecast year is used
-                Date startDate = (user.getOccupationStartDate() != null ? user.getOccupationStartDate() : DateUtils.firstDayOfMonth(forecastYear, 0));
-                Date endDate = (user.getOccupationEndDate() != null ? user.getOccupationEndDate() : DateUtils.lastDayOfMonthDate(forecastYear, 11));
-                deductionForm.setOccupationFrom(formatMonthDay(startDate));
-                deductionForm.setOccupationTo(formatMonthDay(endDate));
+                Date startDate = (user.getOccupationGroupFrom() != null ? user.getOccupationGroupFrom() : DateUtils.firstDayOfMonth(forecastYear, 0));
+                Date endDate = (user.getOccupationGroupTo() != null ? user.getOccupationGroupTo() : DateUtils.lastDayOfMonthDate(forecastYear, 11));
+                deductionForm.setWkzrvon1(formatMonthDay(startDate));
+                deductionForm.setWkzrbis1(formatMonthDay(endDate));
             }
             deductionForm.setKz158(sumAmount(taxes, "158"));
             deductionForm.setKz159(sumAmount(taxes, "159"));
             deductionForm.setKz169(sumAmount(taxes, "169"));
             // The legacy flag is sent only for forecast years before 2021.
-            deductionForm.setLegacyFlag(forecastYear < 2021 ? user.getLegacyFlag() : null);
+            deductionForm.setBeruf(forecastYear < 2021 ? user.getOccupationDescription() : null);
             return deductionForm;
         }
         return null;
@@ -213,18 +213,18 @@ public class TaxForecastMapper extends AbstractTaxMapper {
     private TaxFreeAmount buildTaxCredit(UserEntity user) {
         if (user != null) {
             TaxFreeAmount taxFreeAmount = new TaxFreeAmount();
-            if (user.hasTaxFreeAmount() != null) {
-                if (user.hasTaxFreeAmount()) {
-                    taxFreeAmount.setNotAvailable(null);
-                    taxFreeAmount.setAmount(centsToAmount(user.getTaxFreeAmount()));
+            if (user.getTaxFreeAmountRequested() != null) {
+                if (user.getTaxFreeAmountRequested()) {
+                    taxFreeAmount.setIndFB(null);
+                    taxFreeAmount.setKz449(centsToAmount(user.getTaxFreeAmount()));
                     return taxFreeAmount;
                 } else {
-                    taxFreeAmount.setNotAvailable(Boolean.TRUE);
+                    taxFreeAmount.setIndFB(Boolean.TRUE);
                 }
             } else {
-                taxFreeAmount.setNotAvailable(null);
+                taxFreeAmount.setIndFB(null);
             }
-            taxFreeAmount.setAmount(null);
+            taxFreeAmount.setKz449(null);
             return taxFreeAmount;
         }
         return null;

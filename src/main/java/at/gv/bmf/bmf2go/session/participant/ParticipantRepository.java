@@ -50,6 +50,10 @@ public class ParticipantRepository {
 
     private MediatorLiveData<Boolean> sessionEstablished = new MediatorLiveData<>();
     private MediatorLiveData<Boolean> sessionExpired = new MediatorLiveData<>();
+    /**
+     * TRUE while a participant request is on its way, FALSE once its answer or error is handled.
+     */
+    private MediatorLiveData<Boolean> loadingState = new MediatorLiveData<>();
 
     private ApiClient client;
 
@@ -142,6 +146,10 @@ public class ParticipantRepository {
         return sessionEstablished;
     }
 
+    public MediatorLiveData<Boolean> getLoadingState() {
+        return loadingState;
+    }
+
     public MediatorLiveData<Boolean> getSessionExpired() {
         return sessionExpired;
     }
@@ -201,6 +209,7 @@ public class ParticipantRepository {
     }
 
     private void sendParticipantRequest(ParticipantRequestData participantRequestData) {
+        loadingState.setValue(Boolean.TRUE);
         client.addToRequestQueue(createParticipantRequest());
     }
 
@@ -222,6 +231,7 @@ public class ParticipantRepository {
     }
 
     private void sendTaxIndicationRequest(IndicationRequestData requestData) {
+        loadingState.setValue(Boolean.TRUE);
         client.addToRequestQueue(createTaxIndicationRequest(requestData));
     }
 
@@ -244,6 +254,7 @@ public class ParticipantRepository {
     }
 
     private void sendConveyanceRequest(ConveyancesRequestData conveyancesRequestData) {
+        loadingState.setValue(Boolean.TRUE);
         client.addToRequestQueue(createConveyanceRequest(conveyancesRequestData));
     }
 
@@ -252,6 +263,7 @@ public class ParticipantRepository {
      * APP-0900 entry holding the exception message. Other runtime exceptions are not caught here.
      */
     private void onParticipantResponse(final JSONObject response) {
+        loadingState.setValue(Boolean.FALSE);
         try {
             Timber.d("Response: %s", response.toString(4));
             this.docketResult.setValue(parseParticipant(response));
@@ -263,6 +275,7 @@ public class ParticipantRepository {
     }
 
     private void onTaxIndicationResponse(final JSONObject response) {
+        loadingState.setValue(Boolean.FALSE);
         try {
             Timber.d("Response: %s", response.toString(4));
             this.taxIndicationResult.setValue(parseTaxIndication(response));
@@ -274,6 +287,7 @@ public class ParticipantRepository {
     }
 
     private void onConveyanceResponse(final JSONObject response) {
+        loadingState.setValue(Boolean.FALSE);
         try {
             Timber.d("Response: %s", response.toString(4));
             this.conveyanceResult.setValue(parseConveyance(response));
@@ -288,6 +302,7 @@ public class ParticipantRepository {
      * On the 302 path docketResult receives nothing for this request; only sessionExpired changes.
      */
     private void onParticipantError(final String requestUrl, VolleyError error) {
+        loadingState.setValue(Boolean.FALSE);
         Timber.d(error.getCause());
         NetworkResponse response = error.networkResponse;
         // A redirect means the session is over: remember the request and ask for a new session
@@ -308,6 +323,7 @@ public class ParticipantRepository {
      * Same handling as onParticipantError, applied to taxIndicationResult.
      */
     private void onTaxIndicationError(final String requestUrl, VolleyError error) {
+        loadingState.setValue(Boolean.FALSE);
         Timber.d(error.getCause());
         NetworkResponse response = error.networkResponse;
         // A redirect means the session is over: remember the request and ask for a new session
@@ -327,6 +343,7 @@ public class ParticipantRepository {
      * Same handling as onParticipantError, applied to conveyanceResult.
      */
     private void onConveyanceError(final String requestUrl, VolleyError error) {
+        loadingState.setValue(Boolean.FALSE);
         Timber.d(error.getCause());
         NetworkResponse response = error.networkResponse;
         // A redirect means the session is over: remember the request and ask for a new session

@@ -243,7 +243,7 @@ public final class CsvWriter {
                 line.add("");
             }
             if (holder.getChild() != null) {
-                line.add(holder.getChild().getName());
+                line.add(holder.getChild().getFirstName());
             } else {
                 line.add("");
             }

@@ -450,8 +450,8 @@ public class TaxExportWriter {
 
 		// With no answer (null) neither row is written. A "yes" without an amount is exported as
 		// "no".
-		if (details.isTaxFree() != null) {
-			if (details.isTaxFree() && details.getTaxFreeAmount() != null) {
+		if (details.getTaxFreeAmountRequested() != null) {
+			if (details.getTaxFreeAmountRequested() && details.getTaxFreeAmount() != null) {
 				CsvWriter.writeLine(writer, row(context.getString(R.string.tax_export_tax_free_amount), "L1/E1", "", context.getString(R.string.tax_export_tax_free_amount_yes)));
 				// This is the only row in the user block that carries a reference code.
 				CsvWriter.writeLine(writer, numberRow(context.getString(R.string.tax_export_tax_free_amount_value), "L1/E1", "449", details.getTaxFreeAmount()));

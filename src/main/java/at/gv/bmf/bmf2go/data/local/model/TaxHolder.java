@@ -16,4 +16,27 @@ public class TaxHolder {
   private Long personId;
   private Integer amount;
   private boolean normalCategory;
+
+  // The names the tax screens and the forecast mapping use
+
+  public long getId() {
+    return categoryId;
+  }
+
+  public String getDescription() {
+    return categoryName;
+  }
+
+  public String getFieldCode() {
+    return code;
+  }
+
+  // A category with a sum for the year
+  public boolean isActive() {
+    return amount != null;
+  }
+
+  public boolean isEnabled() {
+    return normalCategory;
+  }
 }

@@ -85,4 +85,26 @@ public class TaxReportData {
   public int getYear() {
     return year;
   }
+
+  // The names the forecast mapping uses
+
+  public UserEntity getUser() {
+    return owner;
+  }
+
+  public PartnerEntity getPartner() {
+    return details;
+  }
+
+  public List<ChildEntity> getChildren() {
+    return entries;
+  }
+
+  public OccupationGroupEntity getOccupationGroup() {
+    return summary;
+  }
+
+  public Map<Long, List<TaxHolder>> getChildTaxHolders() {
+    return taxHoldersByPerson;
+  }
 }

@@ -84,6 +84,28 @@ public class AttachmentEntity implements Parcelable {
             return this;
         }
 
+        // The with-names the import screens use
+
+        public Builder withFileHash(String fileHash) {
+            return fileHash(fileHash);
+        }
+
+        public Builder withThumbnailHash(String thumbnailHash) {
+            return thumbnailHash(thumbnailHash);
+        }
+
+        public Builder withGroupId(long groupId) {
+            return groupId(groupId);
+        }
+
+        public Builder withImported(Boolean imported) {
+            return imported(imported);
+        }
+
+        public Builder withInbox(AttachmentEntity.Inbox inbox) {
+            return inbox(inbox);
+        }
+
         public Builder thumbnailHash(String thumbnailHash) {
             this.thumbnailHash = thumbnailHash;
             return this;

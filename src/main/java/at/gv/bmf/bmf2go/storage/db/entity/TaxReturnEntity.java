@@ -52,4 +52,17 @@ public class TaxReturnEntity {
         }
     }
 
+    // The names the tax return screen uses for the pre-calculation (forecast) fields
+
+    public Integer getForecast() {
+        return precalculateAmount;
+    }
+
+    public Date getForecastTimestamp() {
+        return precalculateTimestamp;
+    }
+
+    public Date getModified() {
+        return precalculateModified;
+    }
 }

@@ -66,8 +66,8 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
             final JournalItemBinding7 binding = (JournalItemBinding7) holder.binding;
             final AssetEntity item = assets.get(position);
 
-            binding.setListener(listener);
-            binding.setPosition(position);
+            binding.setJournalModel(listener);
+            binding.setItemPosition(position);
 
             binding.setSelected(selectedPosition == position);
             binding.setItemId(item.getId());
@@ -108,7 +108,7 @@ public class AssetListAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vie
             // The sequence number is zero-padded to three digits, e.g. 7 shows as 007.
             binding.titleText.setText(context.getString(R.string.label_asset_id, item.getAssetYear(), String.format(Locale.getDefault(), "%03d", item.getAssetId())));
             binding.dateText.setVisibility(View.GONE);
-            binding.setAsset(item);
+            binding.setJournalEntry(item);
             binding.executePendingBindings();
         }
     }

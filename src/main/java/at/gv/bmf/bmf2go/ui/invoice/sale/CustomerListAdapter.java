@@ -88,7 +88,7 @@ public class CustomerListAdapter extends SectionedAdapter<BindingViewHolder<View
                 headerValue = this.headers.get(section);
             }
             SingleTextBinding binding = (SingleTextBinding) holder.binding;
-            binding.setTitle(headerValue);
+            binding.setText(headerValue);
             binding.executePendingBindings();
 
         } catch (final ClassCastException e) {
