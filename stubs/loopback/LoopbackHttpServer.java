@@ -22,6 +22,9 @@ public abstract class LoopbackHttpServer {
 
     protected static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
+    /** MockWebServer logs every request at INFO; kept here so the level stays set. */
+    private static final java.util.logging.Logger LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
+
     private MockWebServer server;
 
     /** Starts listening on 127.0.0.1 on a free port. */
@@ -29,6 +32,7 @@ public abstract class LoopbackHttpServer {
         if (server != null) {
             return;
         }
+        LOG.setLevel(java.util.logging.Level.WARNING);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -74,11 +78,20 @@ public abstract class LoopbackHttpServer {
 
     /** The request body as text; the recorded copy is consumed so that large uploads are not kept. */
     protected static String bodyText(RecordedRequest request) {
-        return request.getBody().readUtf8();
+        return new String(bodyBytes(request), StandardCharsets.UTF_8);
     }
 
+    /** The request body, unzipped when sent with Content-Encoding: gzip (as Google's API clients do). */
     protected static byte[] bodyBytes(RecordedRequest request) {
-        return request.getBody().readByteArray();
+        byte[] body = request.getBody().readByteArray();
+        if (!"gzip".equalsIgnoreCase(request.getHeader("Content-Encoding")) || body.length == 0) {
+            return body;
+        }
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Body is no gzip data", e);
+        }
     }
 
     /** The body parsed as JSON, or null when it is empty or no JSON. */

@@ -208,6 +208,26 @@ public class TaxPortalServer extends LoopbackHttpServer {
         return baseUrl() + "/asg/oidc/code/eid";
     }
 
+    /**
+     * What the browser does with the login URL the app opens (AuthIntents.launchBrowser): follows the
+     * redirects on this machine and returns the first address outside it, the app's callback link.
+     */
+    public static String openInBrowser(String url) throws java.io.IOException {
+        String location = url;
+        for (int hops = 0; hops < 10 && location.startsWith("http://127.0.0.1:"); hops++) {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(location).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            int status = connection.getResponseCode();
+            String next = connection.getHeaderField("Location");
+            connection.disconnect();
+            if (status / 100 != 3 || next == null) {
+                throw new java.io.IOException("The login page answered " + status + " for " + location);
+            }
+            location = next;
+        }
+        return location;
+    }
+
     // endregion
 
     @Override

@@ -32,7 +32,7 @@ public class ActionRowBinding extends ToggleRowBinding implements at.gv.bmf.bmf2
         (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
 
     this.rowLayout.setTag(null);
-    this.titleText.setTag(null);
+    this.labelText.setTag(null);
     setRootTag(root);
     // listeners
     mCallback = new at.gv.bmf.bmf2go.ui.click.IndexClickListener(this, 1);
@@ -64,7 +64,7 @@ public class ActionRowBinding extends ToggleRowBinding implements at.gv.bmf.bmf2
   }
 
   @Override
-  public void setChecked(Boolean checked) {
+  public void setPending(Boolean checked) {
     this.checked = checked;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -122,10 +122,10 @@ public class ActionRowBinding extends ToggleRowBinding implements at.gv.bmf.bmf2
       }
 
         // read checked ? R.color.earRed : R.color.earBlack
-        checkedTextColor = getColorFromResource(this.titleText, ((checkedUnboxed) ? (at.gv.bmf.bmf2go.R.color.earRed) : (at.gv.bmf.bmf2go.R.color.earBlack)));
+        checkedTextColor = getColorFromResource(this.labelText, ((checkedUnboxed) ? (at.gv.bmf.bmf2go.R.color.earRed) : (at.gv.bmf.bmf2go.R.color.earBlack)));
     }
     if ((dirtyFlags & 0x5L) != 0) {
-        this.titleText.setTextColor(checkedTextColor);
+        this.labelText.setTextColor(checkedTextColor);
     }
     if ((dirtyFlags & 0x4L) != 0) {
         // Set once per full rebind. Swapping clickListener takes effect without touching the row's

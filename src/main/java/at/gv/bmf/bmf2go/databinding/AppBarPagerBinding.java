@@ -27,10 +27,10 @@ public abstract class AppBarPagerBinding extends ViewDataBinding {
   public final ImageButton actionButton;
 
   @NonNull
-  public final ViewPager pager;
+  public final ViewPager viewPager;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout tabs;
 
   @NonNull
   public final Toolbar toolbar;
@@ -51,12 +51,12 @@ public abstract class AppBarPagerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.actionButton = actionButton;
-    this.pager = pager;
-    this.container = container;
+    this.viewPager = pager;
+    this.tabs = container;
     this.toolbar = toolbar;
   }
 
-  public abstract void setExpanded(@Nullable Boolean expanded);
+  public abstract void setBusinessSelected(@Nullable Boolean expanded);
 
-  public abstract void setViewModel(@Nullable HomeListener viewModel);
+  public abstract void setListener(@Nullable HomeListener viewModel);
 }

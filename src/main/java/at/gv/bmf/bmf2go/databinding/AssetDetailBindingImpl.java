@@ -53,7 +53,7 @@ public class AssetDetailBindingImpl extends RelativeTextRowsBinding {
                 , (TextView) bindings[3]
                 , (TextView) bindings[9]
                 );
-        this.rowLayout.setTag(null);
+        this.container.setTag(null);
         // Data bindings and Listeners
         setRootTag(root);
         invalidateAll();

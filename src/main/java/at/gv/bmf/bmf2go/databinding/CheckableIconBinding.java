@@ -18,7 +18,7 @@ public abstract class CheckableIconBinding extends ViewDataBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final TextView label;
+  public final TextView title;
 
   @NonNull
   public final ImageView icon;
@@ -33,7 +33,7 @@ public abstract class CheckableIconBinding extends ViewDataBinding {
       FrameLayout container, TextView label, ImageView icon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
-    this.label = label;
+    this.title = label;
     this.icon = icon;
   }
 

@@ -16,7 +16,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
 
   public final AppCompatRadioButton radioButton;
 
-  public final TextView labelText;
+  public final TextView label;
 
   protected View.OnClickListener clickListener;
 
@@ -25,7 +25,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.radioButton = radioButton;
-    this.labelText = labelText;
+    this.label = labelText;
   }
 
   public abstract void setClickListener(View.OnClickListener clickListener);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ClickableItemBinding extends ViewDataBinding {
   public final ImageView icon;
 
-  public final TextView label;
+  public final TextView title;
 
   protected View.OnClickListener clickListener;
 
@@ -21,7 +21,7 @@ public abstract class ClickableItemBinding extends ViewDataBinding {
       ImageView icon, TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
-    this.label = label;
+    this.title = label;
   }
 
   public abstract void setClickListener(View.OnClickListener clickListener);

@@ -21,10 +21,10 @@ public abstract class ClickableRowBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final TextView title;
+  public final TextView description;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView title;
 
   @Bindable
   protected View.OnClickListener clickHandler;
@@ -35,11 +35,11 @@ public abstract class ClickableRowBinding extends ViewDataBinding {
   protected ClickableRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, FrameLayout container, View divider, TextView subtitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
+    this.description = title;
     this.container = container;
     this.divider = divider;
-    this.subtitle = subtitle;
+    this.title = subtitle;
   }
 
-  public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+  public abstract void setOnClickListener(@Nullable View.OnClickListener clickHandler);
 }

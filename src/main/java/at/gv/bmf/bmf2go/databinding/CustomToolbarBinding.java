@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CustomToolbarBinding extends ViewDataBinding {
     public final ImageButton backButton;
-    public final ImageButton menuButton;
+    public final ImageButton headerView;
     public final Toolbar toolbar;
     public final TextView title;
 
@@ -21,7 +21,7 @@ public abstract class CustomToolbarBinding extends ViewDataBinding {
             ImageButton backButton, ImageButton menuButton, Toolbar toolbar, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
-        this.menuButton = menuButton;
+        this.headerView = menuButton;
         this.toolbar = toolbar;
         this.title = title;
     }

@@ -46,7 +46,7 @@ public class DetailItemBinding2 extends InvoiceRowBinding {
                 , (TextView) bindings[3]
                 , (TextView) bindings[6]
         );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
 
         setRootTag(root);
         invalidateAll();

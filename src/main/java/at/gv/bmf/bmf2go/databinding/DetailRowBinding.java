@@ -76,7 +76,7 @@ public class DetailRowBinding extends ClickableRowBinding implements IndexClickL
   }
 
   @Override
-  public void setClickHandler(@Nullable View.OnClickListener ClickHandler) {
+  public void setOnClickListener(@Nullable View.OnClickListener ClickHandler) {
     this.clickHandler = ClickHandler;
     synchronized(this) {
       // No view binding depends on this bit, because clickHandler is read at tap time.

@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DetailRowBinding2 extends ViewDataBinding {
 
-    public final RelativeLayout header;
+    public final RelativeLayout rowButton;
 
-    public final TextView title;
+    public final TextView description;
 
     public final RelativeLayout content;
 
-    public final LinearLayout footer;
+    public final LinearLayout rowLayout;
 
-    public final TextView value1;
+    public final TextView title;
 
-    public final TextView value2;
+    public final TextView value;
 
     /**
      * value1 and value2 are both TextView, so their order here fixes which one is which.
@@ -31,11 +31,11 @@ public abstract class DetailRowBinding2 extends ViewDataBinding {
         RelativeLayout header, TextView title, RelativeLayout content, LinearLayout footer,
         TextView value1, TextView value2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.header = header;
-        this.title = title;
+        this.rowButton = header;
+        this.description = title;
         this.content = content;
-        this.footer = footer;
-        this.value1 = value1;
-        this.value2 = value2;
+        this.rowLayout = footer;
+        this.title = value1;
+        this.value = value2;
     }
 }

@@ -16,6 +16,7 @@ public abstract class DrawerActivityBinding extends ViewDataBinding {
     public final ClickableItemBinding journalItem;
     public final AppBarPagerBinding content;
     public final CheckableIconBinding taxFilingHeader;
+    public final View progressView;
     public final LinearLayout privateItems;
     public final ClickableItemBinding partnerItem;
     public final CheckableIconBinding impressumHeader;
@@ -46,7 +47,7 @@ public abstract class DrawerActivityBinding extends ViewDataBinding {
      * Arguments arrive in layout order, not field order, so subclasses must pass them exactly as
      * listed. i is the number of observable fields the subclass tracks.
      */
-    protected DrawerActivityBinding(Object dataBindingComponent, View view, int i, ClickableItemBinding homeButton, ClickableItemBinding searchButton, View scrim, ClickableItemBinding menuButton, CheckableIconBinding accountToggle, ClickableItemBinding addButton, ClickableItemBinding settingsButton, ClickableItemBinding helpButton, LinearLayout drawerHeader, ClickableItemBinding logoutButton, CheckableIconBinding notificationToggle, ClickableItemBinding contactsButton, ClickableItemBinding reportButton, LinearLayout drawerContent, DrawerLayout drawerLayout, AppBarPagerBinding appBar, CheckableIconBinding darkModeToggle, View overlay, NavigationView navigationView, View footer, ClickableItemBinding profileButton, CheckableIconBinding privacyToggle, ClickableItemBinding exportButton, ClickableItemBinding importButton, LinearLayout bottomBar, CheckableIconBinding fingerprintToggle, CheckableIconBinding biometricToggle) {
+    protected DrawerActivityBinding(Object dataBindingComponent, View view, int i, ClickableItemBinding homeButton, ClickableItemBinding searchButton, View scrim, ClickableItemBinding menuButton, CheckableIconBinding accountToggle, ClickableItemBinding addButton, ClickableItemBinding settingsButton, ClickableItemBinding helpButton, LinearLayout drawerHeader, ClickableItemBinding logoutButton, CheckableIconBinding notificationToggle, ClickableItemBinding contactsButton, ClickableItemBinding reportButton, LinearLayout drawerContent, DrawerLayout drawerLayout, AppBarPagerBinding appBar, CheckableIconBinding darkModeToggle, View overlay, NavigationView navigationView, View footer, ClickableItemBinding profileButton, CheckableIconBinding privacyToggle, ClickableItemBinding exportButton, ClickableItemBinding importButton, LinearLayout bottomBar, CheckableIconBinding fingerprintToggle, CheckableIconBinding biometricToggle, View progressView) {
         super(dataBindingComponent, view, i);
         this.assetsItem = homeButton;
         this.contactsItem = searchButton;
@@ -75,6 +76,7 @@ public abstract class DrawerActivityBinding extends ViewDataBinding {
         this.privateItems = bottomBar;
         this.settingsHeader = fingerprintToggle;
         this.taxFilingHeader = biometricToggle;
+        this.progressView = progressView;
     }
 
     /**

@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
  * through setters.
  */
 public abstract class ExpenseItemBinding extends ViewDataBinding {
-  public final FrameLayout container;
+  public final FrameLayout rowButton;
 
-  public final AppCompatRadioButton radioButton;
+  public final AppCompatRadioButton rowRadio;
 
-  public final TextView titleText;
+  public final TextView rowText;
 
   protected ExpenseItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, AppCompatRadioButton radioButton, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
-    this.radioButton = radioButton;
-    this.titleText = titleText;
+    this.rowButton = container;
+    this.rowRadio = radioButton;
+    this.rowText = titleText;
   }
 }

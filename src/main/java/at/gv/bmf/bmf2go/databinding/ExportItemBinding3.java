@@ -19,10 +19,10 @@ import at.gv.bmf.bmf2go.ui.export.ExportCallback;
  */
 public abstract class ExportItemBinding3 extends ViewDataBinding {
   @NonNull
-  public final TextView amount;
+  public final TextView dateText;
 
   @NonNull
-  public final ImageView badge;
+  public final ImageView detailsLayout;
 
   @NonNull
   public final CheckBox checkBox;
@@ -31,28 +31,28 @@ public abstract class ExportItemBinding3 extends ViewDataBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final TextView currency;
+  public final TextView deletedJournalIdText;
 
   @NonNull
-  public final TextView date;
+  public final TextView deletedText;
 
   @NonNull
-  public final LinearLayout footer;
+  public final LinearLayout supplierLayout;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView attachmentIcon;
 
   @NonNull
-  public final TextView note;
+  public final TextView journalIdText;
 
   @NonNull
-  public final TextView status;
+  public final TextView supplierText;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView descriptionText;
 
   @NonNull
-  public final TextView title;
+  public final TextView amountText;
 
   /**
    * The Integer variables are nullable, so an unset row, selected or page index reaches the layout
@@ -82,27 +82,27 @@ public abstract class ExportItemBinding3 extends ViewDataBinding {
       LinearLayout container, TextView amount, TextView date, TextView currency, TextView note,
       TextView status, LinearLayout footer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
-    this.icon = icon;
-    this.badge = badge;
-    this.subtitle = subtitle;
+    this.amountText = title;
+    this.attachmentIcon = icon;
+    this.detailsLayout = badge;
+    this.descriptionText = subtitle;
     this.checkBox = checkBox;
     this.container = container;
-    this.amount = amount;
-    this.date = date;
-    this.currency = currency;
-    this.note = note;
-    this.status = status;
-    this.footer = footer;
+    this.dateText = amount;
+    this.deletedText = date;
+    this.deletedJournalIdText = currency;
+    this.journalIdText = note;
+    this.supplierText = status;
+    this.supplierLayout = footer;
   }
 
-  public abstract void setRowCount(@Nullable Integer rowCount);
+  public abstract void setItemIndex(@Nullable Integer rowCount);
 
-  public abstract void setExportItem(@Nullable PrivateExpenseHolder exportItem);
+  public abstract void setItem(@Nullable PrivateExpenseHolder exportItem);
 
-  public abstract void setExportHandler(@Nullable ExportCallback exportHandler);
+  public abstract void setCallback(@Nullable ExportCallback exportHandler);
 
-  public abstract void setSelectedIndex(@Nullable Integer selectedIndex);
+  public abstract void setPosition(@Nullable Integer selectedIndex);
 
-  public abstract void setPageIndex(@Nullable Integer pageIndex);
+  public abstract void setSection(@Nullable Integer pageIndex);
 }

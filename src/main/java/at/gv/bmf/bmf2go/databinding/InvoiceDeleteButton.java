@@ -15,9 +15,9 @@ public abstract class InvoiceDeleteButton extends ViewDataBinding {
 
   public final RelativeLayout container;
 
-  public final ImageView icon;
+  public final ImageView button;
 
-  public final TextView label;
+  public final TextView countText;
 
   /**
    * Parameter order is icon, container, label, which differs from the field order.
@@ -26,7 +26,7 @@ public abstract class InvoiceDeleteButton extends ViewDataBinding {
       ImageView icon, RelativeLayout container, TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
-    this.icon = icon;
-    this.label = label;
+    this.button = icon;
+    this.countText = label;
   }
 }

@@ -7,19 +7,19 @@ import androidx.databinding.ViewDataBinding;
  * beyond the view references.
  */
 public abstract class InvoiceRowBinding extends ViewDataBinding {
-  public final android.widget.TextView dateView;
+  public final android.widget.TextView details;
 
-  public final android.widget.TextView labelView;
+  public final android.widget.TextView label;
 
   public final android.widget.ImageView iconView;
 
-  public final android.widget.TextView valueView;
+  public final android.widget.TextView percentageValue;
 
-  public final android.widget.TextView titleView;
+  public final android.widget.TextView netValue;
 
-  public final android.widget.TextView statusView;
+  public final android.widget.TextView privateValue;
 
-  public final android.widget.RelativeLayout rootLayout;
+  public final android.widget.RelativeLayout container;
 
   /**
    * localFieldCount goes straight to ViewDataBinding, which sizes its observed-field slots from
@@ -30,12 +30,12 @@ public abstract class InvoiceRowBinding extends ViewDataBinding {
       , android.widget.TextView labelView, android.widget.TextView valueView, android.widget.TextView titleView
       , android.widget.TextView statusView) {
     super(bindingComponent, root, localFieldCount);
-    this.dateView = dateView;
+    this.details = dateView;
     this.iconView = iconView;
-    this.rootLayout = rootLayout;
-    this.labelView = labelView;
-    this.valueView = valueView;
-    this.titleView = titleView;
-    this.statusView = statusView;
+    this.container = rootLayout;
+    this.label = labelView;
+    this.percentageValue = valueView;
+    this.netValue = titleView;
+    this.privateValue = statusView;
   }
 }

@@ -21,7 +21,7 @@ import at.gv.bmf.bmf2go.ui.journal.OnJournalEntryClickListener;
 public abstract class JournalEntryBinding extends ViewDataBinding {
 
   @NonNull
-  public final TextView amountText;
+  public final TextView titleText;
 
   @NonNull
   public final ImageView arrowIcon;
@@ -51,7 +51,7 @@ public abstract class JournalEntryBinding extends ViewDataBinding {
   public final TextView referenceText;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView icon;
 
   @NonNull
   public final LinearLayout container;
@@ -86,7 +86,7 @@ public abstract class JournalEntryBinding extends ViewDataBinding {
     // _localFieldCount is how many observable values the subclass may track. The registration ids
     // it uses must stay below this count.
     super(_bindingComponent, _root, _localFieldCount);
-    this.amountText = amountText;
+    this.titleText = amountText;
     this.arrowIcon = arrowIcon;
     this.categoryIcon = categoryIcon;
     this.categoryText = categoryText;
@@ -96,7 +96,7 @@ public abstract class JournalEntryBinding extends ViewDataBinding {
     this.noteText = noteText;
     this.payeeText = payeeText;
     this.referenceText = referenceText;
-    this.statusIcon = statusIcon;
+    this.icon = statusIcon;
     this.container = container;
     this.valueText = valueText;
   }

@@ -65,7 +65,7 @@ public abstract class JournalEntryBinding2 extends ViewDataBinding {
   public final TextView balanceText;
 
   @NonNull
-  public final LinearLayout detailsLayout;
+  public final LinearLayout container;
 
   @NonNull
   public final ImageView statusIcon;
@@ -119,7 +119,7 @@ public abstract class JournalEntryBinding2 extends ViewDataBinding {
     this.timeText = timeText;
     this.amountText = amountText;
     this.balanceText = balanceText;
-    this.detailsLayout = detailsLayout;
+    this.container = detailsLayout;
     this.statusIcon = statusIcon;
     this.noteText = noteText;
     this.tagText = tagText;

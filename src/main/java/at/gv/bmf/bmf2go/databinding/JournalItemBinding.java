@@ -39,7 +39,7 @@ public class JournalItemBinding extends JournalEntryBinding implements ClickHand
         // All bits dirty until invalidateAll replaces them with bit 32.
         mDirtyFlags = -1L;
         dateText.setTag(null);
-        amountText.setTag(null);
+        titleText.setTag(null);
         referenceText.setTag(null);
         rootFrame = (FrameLayout) bindingComponent[0];
         rootFrame.setTag(null);
@@ -175,7 +175,7 @@ public class JournalItemBinding extends JournalEntryBinding implements ClickHand
         }
         if (entryDirty != 0) {
             TextViewBindingAdapter.setText(dateText, category);
-            TextViewBindingAdapter.setText(amountText, counterParty);
+            TextViewBindingAdapter.setText(titleText, counterParty);
             TextViewBindingAdapter.setText(referenceText, description);
         }
         // The listener is fixed, so it is attached only on a full rebind.

@@ -16,29 +16,29 @@ import at.gv.bmf.bmf2go.ui.search.SearchViewModel2;
  */
 public abstract class JournalItemBinding2 extends ViewDataBinding {
 
-  public final TextView amount;
+  public final TextView percentageText;
 
   public final ImageView badge;
 
   public final LinearLayout checkContainer;
 
-  public final TextView category;
+  public final TextView labelTwo;
 
-  public final TextView counterParty;
+  public final TextView noteText;
 
-  public final TextView date;
+  public final TextView journalIdLabel;
 
-  public final TextView description;
+  public final TextView labelThree;
 
-  public final TextView details;
+  public final TextView dateText;
 
   public final ImageView editIcon;
 
   public final ImageView endIcon;
 
-  public final TextView fiscalYear;
+  public final TextView deletedJournalIdText;
 
-  public final ImageView icon;
+  public final ImageView attachmentIcon;
 
   public final TextView lineType;
 
@@ -50,17 +50,17 @@ public abstract class JournalItemBinding2 extends ViewDataBinding {
 
   public final ImageView statusIcon;
 
-  public final TextView statusLabel;
+  public final TextView journalIdText;
 
-  public final LinearLayout statusLayout;
+  public final LinearLayout container;
 
   public final TextView statusText;
 
-  public final TextView subtitle;
+  public final TextView amountText;
 
-  public final TextView tag;
+  public final TextView deletedText;
 
-  public final TextView title;
+  public final TextView titleText;
 
   /**
    * Twenty views are passed by position, most of them TextViews or ImageViews. Reordering
@@ -73,26 +73,26 @@ public abstract class JournalItemBinding2 extends ViewDataBinding {
       TextView lineType, ImageView statusIcon, LinearLayout statusLayout, TextView statusLabel,
       TextView statusText, ImageView endIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.amount = amount;
+    this.percentageText = amount;
     this.badge = badge;
     this.checkContainer = checkContainer;
-    this.category = category;
-    this.counterParty = counterParty;
-    this.date = date;
-    this.description = description;
-    this.details = details;
+    this.labelTwo = category;
+    this.noteText = counterParty;
+    this.journalIdLabel = date;
+    this.labelThree = description;
+    this.dateText = details;
     this.editIcon = editIcon;
     this.endIcon = endIcon;
-    this.fiscalYear = fiscalYear;
-    this.icon = icon;
+    this.deletedJournalIdText = fiscalYear;
+    this.attachmentIcon = icon;
     this.lineType = lineType;
     this.statusIcon = statusIcon;
-    this.statusLabel = statusLabel;
-    this.statusLayout = statusLayout;
+    this.journalIdText = statusLabel;
+    this.container = statusLayout;
     this.statusText = statusText;
-    this.subtitle = subtitle;
-    this.tag = tag;
-    this.title = title;
+    this.amountText = subtitle;
+    this.deletedText = tag;
+    this.titleText = title;
   }
 
   /**

@@ -77,7 +77,7 @@ public class JournalItemBinding5 extends ExportItemBinding3 implements IndexClic
       , (LinearLayout) bindings[9]
       );
     // The tag only marked the view while the views were mapped; nothing reads it after this.
-    this.subtitle.setTag(null);
+    this.descriptionText.setTag(null);
     this.container2 = (FrameLayout) bindings[0];
     this.container2.setTag(null);
     setRootTag(root);
@@ -117,7 +117,7 @@ public class JournalItemBinding5 extends ExportItemBinding3 implements IndexClic
    * view.
    */
   @Override
-  public void setPageIndex(@Nullable Integer PageIndex) {
+  public void setSection(@Nullable Integer PageIndex) {
     this.pageIndex = PageIndex;
     synchronized(this) {
       dirtyFlags |= 0x4L;
@@ -127,7 +127,7 @@ public class JournalItemBinding5 extends ExportItemBinding3 implements IndexClic
   }
 
   @Override
-  public void setExportItem(@Nullable PrivateExpenseHolder ExportItem) {
+  public void setItem(@Nullable PrivateExpenseHolder ExportItem) {
     this.exportItem = ExportItem;
     synchronized(this) {
       dirtyFlags |= 0x2L;
@@ -137,7 +137,7 @@ public class JournalItemBinding5 extends ExportItemBinding3 implements IndexClic
   }
 
   @Override
-  public void setExportHandler(@Nullable ExportCallback ExportHandler) {
+  public void setCallback(@Nullable ExportCallback ExportHandler) {
     this.exportHandler = ExportHandler;
     synchronized(this) {
       dirtyFlags |= 0x10L;
@@ -192,7 +192,7 @@ public class JournalItemBinding5 extends ExportItemBinding3 implements IndexClic
   }
 
   @Override
-  public void setSelectedIndex(@Nullable Integer SelectedIndex) {
+  public void setPosition(@Nullable Integer SelectedIndex) {
     this.selectedIndex = SelectedIndex;
     synchronized(this) {
       dirtyFlags |= 0x8L;
@@ -202,7 +202,7 @@ public class JournalItemBinding5 extends ExportItemBinding3 implements IndexClic
   }
 
   @Override
-  public void setRowCount(@Nullable Integer RowCount) {
+  public void setItemIndex(@Nullable Integer RowCount) {
     this.rowCount = RowCount;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -244,7 +244,7 @@ public class JournalItemBinding5 extends ExportItemBinding3 implements IndexClic
     }
     if ((dirtyFlags & 0x22L) != 0) {
 
-      TextViewBindingAdapter.setText(this.subtitle, exportItemCategoryName);
+      TextViewBindingAdapter.setText(this.descriptionText, exportItemCategoryName);
     }
     // The listener is final, so setting it on full rebinds only is enough.
     if ((dirtyFlags & 0x20L) != 0) {

@@ -77,9 +77,9 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
             , (android.widget.ImageView) bindings[20]
             );
         // Clears the tags that were used for lookup, so they do not stay on the views.
-        this.category.setTag(null);
+        this.labelTwo.setTag(null);
         this.lineType.setTag(null);
-        this.description.setTag(null);
+        this.labelThree.setTag(null);
         this.statusText.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -211,9 +211,9 @@ public class JournalItemBindingImpl extends JournalItemBinding2 implements at.gv
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.category, journalCategory);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwo, journalCategory);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lineType, journalCounterParty);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, journalDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelThree, journalDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, journalDetails);
         }
         // The click listener is set only on a full rebind. The same instance is kept for the life

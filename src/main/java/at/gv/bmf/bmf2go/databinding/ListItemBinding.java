@@ -12,20 +12,20 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ListItemBinding extends ViewDataBinding {
 
-  public final TextView title;
+  public final TextView details;
 
-  public final FrameLayout container;
+  public final FrameLayout itemLayout;
 
   public final View divider;
 
-  public final TextView subtitle;
+  public final TextView title;
 
   protected ListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, FrameLayout container, View divider, TextView subtitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
-    this.container = container;
+    this.details = title;
+    this.itemLayout = container;
     this.divider = divider;
-    this.subtitle = subtitle;
+    this.title = subtitle;
   }
 }

@@ -22,9 +22,9 @@ public class ListItemTaxFreeBindingImpl extends ExpenseItemBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.container, 1);
-        sViewsWithIds.put(R.id.radioButton, 2);
-        sViewsWithIds.put(R.id.titleText, 3);
+        sViewsWithIds.put(R.id.rowButton, 1);
+        sViewsWithIds.put(R.id.rowRadio, 2);
+        sViewsWithIds.put(R.id.rowText, 3);
     }
     // views
     @NonNull

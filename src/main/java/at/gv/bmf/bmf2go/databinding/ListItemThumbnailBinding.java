@@ -99,7 +99,7 @@ public class ListItemThumbnailBinding extends SettingsRowBinding implements Inde
     }
 
     @Override
-    public void setListener(android.view.View.OnClickListener Listener) {
+    public void setClickListener(android.view.View.OnClickListener Listener) {
         this.listener = Listener;
             synchronized(this) {
                 dirtyFlags |= 0x1L;

@@ -40,7 +40,7 @@ public class ListItemTitleBinding extends ListItemBinding  {
             , (View) bindings[3]
             , (TextView) bindings[1]
             );
-        this.container.setTag(null);
+        this.itemLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

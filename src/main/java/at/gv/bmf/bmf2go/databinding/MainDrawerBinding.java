@@ -29,9 +29,9 @@ public class MainDrawerBinding extends DrawerActivityBinding {
   private long dirtyFlags = -1L;
 
   static {
-    // 28 is the number of binding slots; it must equal the count passed to mapBindings and exceed
+    // 29 is the number of binding slots; it must equal the count passed to mapBindings and exceed
     // the highest slot used below, 27.
-    includedLayouts = new ViewDataBinding.IncludedLayouts(28);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(29);
     // Slot 0, the drawer root, includes the home screen, which lands in slot 6.
     includedLayouts.setIncludes(0, new String[] { "activity_home" },
         new int[] { 6 },
@@ -73,13 +73,14 @@ public class MainDrawerBinding extends DrawerActivityBinding {
     viewsWithIds.put(at.gv.bmf.bmf2go.R.id.nav_view, 25);
     viewsWithIds.put(at.gv.bmf.bmf2go.R.id.privateDivider, 26);
     viewsWithIds.put(at.gv.bmf.bmf2go.R.id.businessDivider, 27);
+    viewsWithIds.put(at.gv.bmf.bmf2go.R.id.progressView, 28);
   }
 
   public MainDrawerBinding(DataBindingComponent bindingComponent, View root) {
-    // mapBindings walks the view tree once and fills a 28-entry array indexed by the slot numbers
+    // mapBindings walks the view tree once and fills a 29-entry array indexed by the slot numbers
     // above.
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 28,
+        ViewDataBinding.mapBindings(bindingComponent, root, 29,
             includedLayouts, viewsWithIds));
   }
 
@@ -93,7 +94,8 @@ public class MainDrawerBinding extends DrawerActivityBinding {
         (ClickableItemBinding) bindings[14], (LinearLayout) bindings[3], (ClickableItemBinding) bindings[20], (CheckableIconBinding) bindings[18], (ClickableItemBinding) bindings[21], (ClickableItemBinding) bindings[19],
         (LinearLayout) bindings[4], (DrawerLayout) bindings[0], (AppBarPagerBinding) bindings[6], (CheckableIconBinding) bindings[24], (View) bindings[5],
         (NavigationView) bindings[25], (View) bindings[26], (ClickableItemBinding) bindings[10], (CheckableIconBinding) bindings[7], (ClickableItemBinding) bindings[9], (ClickableItemBinding) bindings[8],
-        (LinearLayout) bindings[2], (CheckableIconBinding) bindings[23], (CheckableIconBinding) bindings[22]);
+        (LinearLayout) bindings[2], (CheckableIconBinding) bindings[23], (CheckableIconBinding) bindings[22],
+        (View) bindings[28]);
     // Registers each included binding as a child of this one, so a rebind a child requests runs
     // through this binding.
     setContainedBinding(this.assetsItem);

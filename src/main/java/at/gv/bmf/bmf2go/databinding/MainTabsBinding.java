@@ -132,7 +132,7 @@ public class MainTabsBinding extends AppBarPagerBinding implements IndexClickLis
   }
 
   @Override
-  public void setExpanded(@Nullable Boolean expanded) {
+  public void setBusinessSelected(@Nullable Boolean expanded) {
     this.expanded = expanded;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -142,7 +142,7 @@ public class MainTabsBinding extends AppBarPagerBinding implements IndexClickLis
   }
 
   @Override
-  public void setViewModel(@Nullable HomeListener viewModel) {
+  public void setListener(@Nullable HomeListener viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
         // The view model is read only when a button is clicked, so this bit has no step of its own

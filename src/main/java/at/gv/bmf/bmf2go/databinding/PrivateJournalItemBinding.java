@@ -39,8 +39,8 @@ public class PrivateJournalItemBinding extends SearchResultBinding implements Cl
         // All bits dirty until invalidateAll replaces them with bit 8.
         mDirtyFlags = -1L;
         dateText.setTag(null);
-        amountText.setTag(null);
-        referenceText.setTag(null);
+        labelOne.setTag(null);
+        labelThree.setTag(null);
         rootFrame = (FrameLayout) bindingComponent[0];
         rootFrame.setTag(null);
         setRootTag(view);
@@ -153,8 +153,8 @@ public class PrivateJournalItemBinding extends SearchResultBinding implements Cl
         }
         if (entryDirty != 0) {
             TextViewBindingAdapter.setText(dateText, category);
-            TextViewBindingAdapter.setText(amountText, counterParty);
-            TextViewBindingAdapter.setText(referenceText, description);
+            TextViewBindingAdapter.setText(labelOne, counterParty);
+            TextViewBindingAdapter.setText(labelThree, description);
         }
         // The listener is fixed, so it is attached only on a full rebind.
         if ((dirtyFlags & 8L) != 0) {

@@ -17,7 +17,7 @@ public abstract class RelativeTextRowsBinding extends ViewDataBinding {
   public final TextView labelOne;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView details;
 
   @NonNull
   public final TextView labelThree;
@@ -26,22 +26,22 @@ public abstract class RelativeTextRowsBinding extends ViewDataBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final RelativeLayout rowLayout;
+  public final RelativeLayout container;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView percentageValue;
 
   @NonNull
-  public final TextView valueTwo;
+  public final TextView privatePercentageValue;
 
   @NonNull
-  public final TextView valueThree;
+  public final TextView netValue;
 
   @NonNull
-  public final TextView valueFour;
+  public final TextView privateValue;
 
   @NonNull
-  public final TextView valueFive;
+  public final TextView durationValue;
 
   /**
    * Eight TextView parameters are positional. Their order must match the caller's, or labels and
@@ -53,14 +53,14 @@ public abstract class RelativeTextRowsBinding extends ViewDataBinding {
       TextView valueFour, TextView valueFive) {
     super(_bindingComponent, _root, _localFieldCount);
     this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
+    this.details = labelTwo;
     this.labelThree = labelThree;
     this.iconImage = iconImage;
-    this.rowLayout = rowLayout;
-    this.valueOne = valueOne;
-    this.valueTwo = valueTwo;
-    this.valueThree = valueThree;
-    this.valueFour = valueFour;
-    this.valueFive = valueFive;
+    this.container = rowLayout;
+    this.percentageValue = valueOne;
+    this.privatePercentageValue = valueTwo;
+    this.netValue = valueThree;
+    this.privateValue = valueFour;
+    this.durationValue = valueFive;
   }
 }

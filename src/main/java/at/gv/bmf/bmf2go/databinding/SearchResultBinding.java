@@ -20,7 +20,7 @@ import at.gv.bmf.bmf2go.ui.search.SearchViewModel2;
 public abstract class SearchResultBinding extends ViewDataBinding {
 
   @NonNull
-  public final TextView amountText;
+  public final TextView labelOne;
 
   @NonNull
   public final ImageView arrowIcon;
@@ -38,7 +38,7 @@ public abstract class SearchResultBinding extends ViewDataBinding {
   public final TextView dateText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView labelTwo;
 
   @NonNull
   public final TextView noteText;
@@ -47,10 +47,10 @@ public abstract class SearchResultBinding extends ViewDataBinding {
   public final TextView payeeText;
 
   @NonNull
-  public final TextView referenceText;
+  public final TextView labelThree;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView icon;
 
   @NonNull
   public final LinearLayout container;
@@ -62,7 +62,7 @@ public abstract class SearchResultBinding extends ViewDataBinding {
   public final TextView typeText;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView labelFour;
 
   @NonNull
   public final TextView yearText;
@@ -88,21 +88,21 @@ public abstract class SearchResultBinding extends ViewDataBinding {
     // Every view argument must be non-null. The fields are marked @NonNull and are assigned
     // without any check.
     super(_bindingComponent, _root, _localFieldCount);
-    this.amountText = amountText;
+    this.labelOne = amountText;
     this.arrowIcon = arrowIcon;
     this.categoryIcon = categoryIcon;
     this.categoryText = categoryText;
     this.checkIcon = checkIcon;
     this.dateText = dateText;
-    this.descriptionText = descriptionText;
+    this.labelTwo = descriptionText;
     this.noteText = noteText;
     this.payeeText = payeeText;
-    this.referenceText = referenceText;
-    this.statusIcon = statusIcon;
+    this.labelThree = referenceText;
+    this.icon = statusIcon;
     this.container = container;
     this.titleText = titleText;
     this.typeText = typeText;
-    this.valueText = valueText;
+    this.labelFour = valueText;
     this.yearText = yearText;
   }
 

@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingsRowBinding extends ViewDataBinding {
 
-  public final View separator;
+  public final View divider;
 
   public final ImageView icon;
 
   public final RelativeLayout root;
 
-  public final TextView title;
+  public final TextView countText;
 
-  public final ImageView arrow;
+  public final ImageView receiptImage;
 
-  public final TextView subtitle;
+  public final TextView titleText;
 
   protected View.OnClickListener listener;
 
@@ -31,16 +31,16 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
       View separator, ImageView icon, RelativeLayout root, TextView title, ImageView arrow,
       TextView subtitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.separator = separator;
+    this.divider = separator;
     this.icon = icon;
     this.root = root;
-    this.title = title;
-    this.arrow = arrow;
-    this.subtitle = subtitle;
+    this.countText = title;
+    this.receiptImage = arrow;
+    this.titleText = subtitle;
   }
 
   /**
    * Sets the click listener that the row's layout reads.
    */
-  public abstract void setListener(View.OnClickListener listener);
+  public abstract void setClickListener(View.OnClickListener listener);
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToggleRowBinding extends ViewDataBinding {
   public final LinearLayout rowLayout;
 
-  public final TextView titleText;
+  public final TextView labelText;
 
   public final TextView valueText;
 
@@ -28,11 +28,11 @@ public abstract class ToggleRowBinding extends ViewDataBinding {
       LinearLayout rowLayout, TextView titleText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rowLayout = rowLayout;
-    this.titleText = titleText;
+    this.labelText = titleText;
     this.valueText = valueText;
   }
 
   public abstract void setClickListener(View.OnClickListener clickListener);
 
-  public abstract void setChecked(Boolean checked);
+  public abstract void setPending(Boolean checked);
 }

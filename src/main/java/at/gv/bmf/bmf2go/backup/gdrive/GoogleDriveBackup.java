@@ -108,6 +108,7 @@ public class GoogleDriveBackup {
                 com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                 new com.google.api.client.json.gson.GsonFactory(), credential)
                 .setApplicationName(AppLabel.getAppLabel(context))
+                .setRootUrl(System.getProperty("bmf2go.url.drive", Drive.DEFAULT_ROOT_URL))
                 .build();
 
         // DriveFileManager keeps the Drive client from its first creation; later sign-ins get that

@@ -62,7 +62,7 @@ public class ChatViewModel extends ViewModel {
   public void connect() {
     // connects to the chat service with optional session id and keeps track of the session id for
     // reconnection
-    sessionId = connection.connect("wss://chat.service.example/chat/app", sessionId);
+    sessionId = connection.connect(System.getProperty("bmf2go.url.chat", "wss://chat.service.example/chat/app"), sessionId);
     connection.setListener(new MessageListener() {
 
       private void append(ChatMessage message) {
