@@ -351,7 +351,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         for (int i = 0; i < count; i++) {
             View child = group.getChildAt(i);
             if (includedNames != null) {
-                int which = includedLayoutIndex(child, includedNames);
+                int which = includedLayoutIndex(child, includedNames, includes.indexes[slot], bindings);
                 if (which >= 0) {
                     int index = includes.indexes[slot][which];
                     if (bindings[index] == null) {
@@ -365,8 +365,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Index in {@code names} of the layout whose root {@code child} is, by its "layout/NAME_0" tag. */
-    private static int includedLayoutIndex(View child, String[] names) {
+    /**
+     * Index in {@code names} of the layout whose root {@code child} is, by its "layout/NAME_0" tag;
+     * where a layout is included more than once, the first include whose slot is still empty.
+     */
+    private static int includedLayoutIndex(View child, String[] names, int[] indexes, Object[] bindings) {
         Object objTag = child.getTag();
         if (!(objTag instanceof String)) {
             return -1;
@@ -377,7 +380,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         String name = tag.substring(LAYOUT_TAG_PREFIX.length() + 1, tag.length() - 2);
         for (int i = 0; i < names.length; i++) {
-            if (name.equals(names[i])) {
+            if (name.equals(names[i]) && bindings[indexes[i]] == null) {
                 return i;
             }
         }

@@ -107,5 +107,33 @@ public final class AppConstants {
      */
     public static final Integer OCCUPATION_RESET_EMPLOYMENT_STATUS = OCCUPATION_RETIRED;
 
+    /**
+     * Business category 3 "Anlagenverkauf" (CategorySeeder.businessCategories): a sale of an asset.
+     */
+    public static final Long ASSET_SALE_CATEGORY = THREE_LONG;
+
+    /**
+     * Private categories 20 "Mobiliar Homeoffice" and 21 "Arbeitszimmer" (CategorySeeder.privateCategories).
+     */
+    public static final Long HOME_OFFICE_CATEGORY_ID = TWENTY_LONG;
+
+    public static final Long WORK_ROOM_CATEGORY_ID = TWENTY_ONE_LONG;
+
+    /**
+     * Private categories 22 "Digitale Arbeitsmittel" and 23 "Abschreibungen Digitale Arbeitsmittel",
+     * the pair DepreciationUtils maps onto each other.
+     */
+    public static final Long DIGITAL_DEPRECATION_CATEGORY_ID_1 = TWENTY_TWO_LONG;
+
+    public static final Long DIGITAL_DEPRECATION_CATEGORY_ID_2 = TWENTY_THREE_LONG;
+
+    /**
+     * The GWG asset category (9) is written off in its first year, so its operation date cannot lie
+     * before the first supported year.
+     */
+    public static final Long RESTRICTED_CATEGORY_ID = gwgCategoryId;
+
+    public static final Integer MIN_OPERATION_YEAR = YEAR_2020;
+
 
 }

@@ -16,6 +16,7 @@ public class ActionRowBinding extends ToggleRowBinding implements at.gv.bmf.bmf2
     sViewsWithIds = new android.util.SparseIntArray();
     // The value view fills slot 2 and is never written by this binding.
     sViewsWithIds.put(at.gv.bmf.bmf2go.R.id.value, 2);
+    sViewsWithIds.put(at.gv.bmf.bmf2go.R.id.indicator, 3);
   }
 
   private final View.OnClickListener mCallback;
@@ -23,13 +24,14 @@ public class ActionRowBinding extends ToggleRowBinding implements at.gv.bmf.bmf2
 
   public ActionRowBinding(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ActionRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[0],
-        (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
+        (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2],
+        (android.view.View) bindings[3]);
 
     this.rowLayout.setTag(null);
     this.labelText.setTag(null);

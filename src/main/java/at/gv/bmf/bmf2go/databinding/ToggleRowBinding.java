@@ -17,6 +17,8 @@ public abstract class ToggleRowBinding extends ViewDataBinding {
 
   public final TextView valueText;
 
+  public final View indicator;
+
   protected View.OnClickListener clickListener;
 
   /**
@@ -25,11 +27,12 @@ public abstract class ToggleRowBinding extends ViewDataBinding {
   protected Boolean checked;
 
   protected ToggleRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rowLayout, TextView titleText, TextView valueText) {
+      LinearLayout rowLayout, TextView titleText, TextView valueText, View indicator) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rowLayout = rowLayout;
     this.labelText = titleText;
     this.valueText = valueText;
+    this.indicator = indicator;
   }
 
   public abstract void setClickListener(View.OnClickListener clickListener);

@@ -9,6 +9,10 @@ import java.util.List;
  */
 public class PreCalculationResult {
 
+    // "OK" when the pre-calculation ran; the code then tells the kind of result
+    @SerializedName("status")
+    private String status;
+
     @SerializedName("code")
     private String code;
 
@@ -18,6 +22,10 @@ public class PreCalculationResult {
     private String message;
     @SerializedName("parameterliste")
     private List<PreCalculationParameter> parameterliste = null;
+
+    public String getStatus() {
+        return this.status;
+    }
 
     public String getCode() {
         return this.code;

@@ -3,18 +3,15 @@ package at.gv.bmf.bmf2go.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The login callback link that the tax portal's login page sends back to the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AuthIntentsTest {
 
     private static Intent view(String uri) {

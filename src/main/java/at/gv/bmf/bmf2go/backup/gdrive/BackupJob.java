@@ -178,7 +178,7 @@ public class BackupJob extends JobService {
         Intent fileIntent = new Intent(this, BackupActivity.class);
 
         // Request code 4 keeps this PendingIntent distinct from others for the same activity.
-        PendingIntent pending = PendingIntent.getActivity(this, 4, fileIntent, 0);
+        PendingIntent pending = PendingIntent.getActivity(this, 4, fileIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager nm;
 

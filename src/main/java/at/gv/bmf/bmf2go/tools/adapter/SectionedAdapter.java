@@ -373,6 +373,17 @@ public abstract class SectionedAdapter<VH extends ItemViewHolder> extends Recycl
     }
 
     /**
+     * Collapses every section present now; sections added later start expanded.
+     */
+    public void collapseAllSections() {
+        int sections = getSectionCount();
+        for (int s = 0; s < sections; s++) {
+            collapsedSections.add(s);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Rebinds the header and items of one section.
      */
     public void notifySectionChanged(int section) {

@@ -41,7 +41,7 @@ public class TaxSelectionFragment extends ShareFragment {
             amount = 0;
         }
         CharSequence text = FormatUtils.formatAmount(amount);
-        binding.tax1Row.amountView.setText(text);
+        binding.tax1.amount.setText(text);
     }
 
     private void updateTax2Amount(Integer amount) {
@@ -49,7 +49,7 @@ public class TaxSelectionFragment extends ShareFragment {
             amount = 0;
         }
         CharSequence text = FormatUtils.formatAmount(amount);
-        binding.tax2Row.amountView.setText(text);
+        binding.tax2.amount.setText(text);
     }
 
     private void updateTax3Amount(Integer amount) {
@@ -57,7 +57,7 @@ public class TaxSelectionFragment extends ShareFragment {
             amount = 0;
         }
         CharSequence text = FormatUtils.formatAmount(amount);
-        binding.tax3Row.amountView.setText(text);
+        binding.tax3.amount.setText(text);
     }
 
     /**
@@ -115,17 +115,17 @@ public class TaxSelectionFragment extends ShareFragment {
         binding = TaxCalculatorBinding.inflate(inflater, container, false);
         viewModel = AssetActivity.obtainViewModel(requireActivity());
 
-        binding.tax1Row.titleView.setText(R.string.label_tax1_title);
-        binding.tax1Row.descriptionView.setText(R.string.label_tax1_text);
-        binding.tax1Row.setOnClickListener(view -> onTax1Clicked(view));
+        binding.tax1.title.setText(R.string.label_tax1_title);
+        binding.tax1.text.setText(R.string.label_tax1_text);
+        binding.tax1.setHandler(view -> onTax1Clicked(view));
 
-        binding.tax2Row.titleView.setText(R.string.label_tax2_title);
-        binding.tax2Row.descriptionView.setText(R.string.label_tax2_text);
-        binding.tax2Row.setOnClickListener(view -> onTax2Clicked(view));
+        binding.tax2.title.setText(R.string.label_tax2_title);
+        binding.tax2.text.setText(R.string.label_tax2_text);
+        binding.tax2.setHandler(view -> onTax2Clicked(view));
 
-        binding.tax3Row.titleView.setText(R.string.label_tax3_title);
-        binding.tax3Row.descriptionView.setText(R.string.label_tax3_text);
-        binding.tax3Row.setOnClickListener(view -> onTax3Clicked(view));
+        binding.tax3.title.setText(R.string.label_tax3_title);
+        binding.tax3.text.setText(R.string.label_tax3_text);
+        binding.tax3.setHandler(view -> onTax3Clicked(view));
 
         // Every value change goes to the view model; sign changes are ignored.
         binding.amountInput.setValueChangedListener(new NumberEditText.ValueChangeListener() {

@@ -309,14 +309,14 @@ public class BackupFragment extends ShareFragment {
         binding.secondaryButton.setOnClickListener(this::onRestoreClicked);
         binding.switchView.setOnClickListener(this::onAutoBackupToggled);
 
-        binding.containerFirst.titleText.setText(R.string.backup_manual_title);
+        binding.containerFirst.title.setText(R.string.backup_manual_title);
         // Both detail texts are formatted with the app's major version name.
-        binding.containerFirst.detailsText.setText(getString(R.string.backup_manual_details, AppVersion.getMajorVersionName(getContext())));
-        binding.containerFirst.actionButton.setOnClickListener(c -> this.onExportClicked(container, c));
+        binding.containerFirst.details.setText(getString(R.string.backup_manual_details, AppVersion.getMajorVersionName(getContext())));
+        binding.containerFirst.itemLayout.setOnClickListener(c -> this.onExportClicked(container, c));
 
-        binding.containerSecond.titleText.setText(R.string.backup_restore_title);
-        binding.containerSecond.detailsText.setText(getString(R.string.backup_restore_details, AppVersion.getMajorVersionName(getContext())));
-        binding.containerSecond.actionButton.setOnClickListener(this::onImportClicked);
+        binding.containerSecond.title.setText(R.string.backup_restore_title);
+        binding.containerSecond.details.setText(getString(R.string.backup_restore_details, AppVersion.getMajorVersionName(getContext())));
+        binding.containerSecond.itemLayout.setOnClickListener(this::onImportClicked);
 
         // This uses the same BackupActivity.obtainViewModel call as BackupSettingsFragment.
         viewModel = BackupActivity.obtainViewModel(requireActivity());

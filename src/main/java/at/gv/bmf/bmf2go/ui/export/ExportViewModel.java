@@ -1116,7 +1116,7 @@ public class ExportViewModel extends ViewModel {
             }
 
             // Only entries with an attachment and a status other than 3 are counted.
-            if(entry.isHasAttachment() && entry.getStatus() != 3) {
+            if(entry.isHasAttachment() && entry.getLineType() != 3) {
                 // A replaced entry goes into the current section without moving the month.
                 if (!entry.isReplaced() && (entryDate.get(Calendar.YEAR) != currentYear ||
                         (entryDate.get(Calendar.MONTH) < currentMonth

@@ -222,14 +222,14 @@ public class ImportViewModel extends ViewModel {
             }
         }
         try {
-            ZipUtils.extractArchive(
+            ZipUtils.extractFiles(
                     zipPath,
                     password,
                     toPath,
                     () -> {
                         return isCanceled();
                     });
-        } catch (net.lingala.zip4j.exception.ZipException e) {
+        } catch (Exception e) {
             timber.log.Timber.e(e, "Failed to read ZIP file headers");
         }
     }

@@ -67,13 +67,13 @@ public class SettingsFragment extends ShareFragment {
         // read there.
         viewModel = SettingsActivity.createViewModel(requireActivity());
 
-        binding.rowFirst.titleView.setText(R.string.settings_backup);
-        binding.rowFirst.detailView.setVisibility(View.GONE);
-        binding.rowFirst.setClickListener((v) -> onBackupClick(v));
+        binding.rowFirst.title.setText(R.string.settings_backup);
+        binding.rowFirst.description.setVisibility(View.GONE);
+        binding.rowFirst.setOnClickListener((v) -> onBackupClick(v));
 
-        binding.rowSecond.titleView.setText(R.string.settings_recovery_key);
-        binding.rowSecond.detailView.setVisibility(View.GONE);
-        binding.rowSecond.setClickListener((v) -> onRecoveryKeyClick(v));
+        binding.rowSecond.title.setText(R.string.settings_recovery_key);
+        binding.rowSecond.description.setVisibility(View.GONE);
+        binding.rowSecond.setOnClickListener((v) -> onRecoveryKeyClick(v));
 
         // The initial state is set before the listener is attached, so restoring it does not write
         // a preference back.

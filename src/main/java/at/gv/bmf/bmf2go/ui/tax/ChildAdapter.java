@@ -157,7 +157,7 @@ public class ChildAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDat
             // the month labels array. Both values must be valid indices, with 0 as the first
             // label. If either month is missing, the span shown runs from the first label to the
             // twelfth (indices 0 and 11).
-            if (item.hasAlimony())
+            if (item.isAlimony())
             {
                 if (item.getStartMonth() != null && item.getEndMonth() != null)
                 {
@@ -204,7 +204,7 @@ public class ChildAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDat
 
             String value;
 
-            if (item.hasAllowance())
+            if (item.isAllowance())
             {
                 if (item.getStartMonth() != null && item.getEndMonth() != null)
                 {
@@ -259,7 +259,7 @@ public class ChildAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDat
 
             binding.textStatus.setText(taxFreeAmount);
 
-            if (item.isResidentInAustria())
+            if (item.isResidenceAT())
             {
                 binding.textFirstRight.setText(R.string.residence_value_austria);
             }
@@ -333,7 +333,7 @@ public class ChildAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDat
                     {
                         catBinding.percentText.setVisibility(View.GONE);
                         catBinding.setTaxCategoryViewModel(categoryListener);
-                        catBinding.amountText.setText(CategoryLabels.getLabel(taxEntry.getId()));
+                        catBinding.amountText.setText(CategoryLabels.getLabelForCode(taxEntry.getId()));
                         catBinding.setParentId(item.getId());
                     }
                     else

@@ -64,7 +64,7 @@ public class TaxCategoryAdapter extends RecyclerView.Adapter<BindingViewHolder<V
             {
                 binding.percentText.setVisibility(View.GONE);
                 binding.setTaxCategoryViewModel(categoryListener);
-                binding.amountText.setText(CategoryLabels.getLabel(item.getId()));
+                binding.amountText.setText(CategoryLabels.getLabelForCode(item.getId()));
             }
             else
             {

@@ -153,7 +153,7 @@ public class TaxCheckAdapter extends RecyclerView.Adapter<GalleryViewHolder<View
                         // ".
                         List<String> missingFields = new ArrayList<>();
 
-                        if (!FormValidator.isFilled(child.getFirstName()))
+                        if (!FormValidator.isNonBlankNonKind(child.getFirstName()))
                         {
                             missingFields.add(context.getString(R.string.first_name));
                         }

@@ -49,7 +49,7 @@ public class TaxJournalAdapter extends RecyclerView.Adapter<BindingViewHolder<Ta
         String date = FormatUtils.formatDottedDate(entry.getCreated());
         binding.valueText.setText(date != null ? date : "");
         binding.titleText.setText(FormatUtils.formatCurrencySuperscript(
-                AmountCalculator.calculate(entry.getAmount(), entry.getPortion(), entry.getQuantity(), category)));
+                AmountCalculator.calculateForCategory(entry.getAmount(), entry.getReimbursement(), entry.getBusinessPercentage(), category)));
         // Entries not yet booked have no journal id.
         if (entry.getJournalId() != null)
         {

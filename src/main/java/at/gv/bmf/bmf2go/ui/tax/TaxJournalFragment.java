@@ -106,7 +106,7 @@ public class TaxJournalFragment extends ShareFragment
         {
             navigationListener.onTextChanged(category.getName());
             adapter.setCategory(category);
-            binding.totalText.setText(requireActivity().getString(R.string.form_type, CategoryLabels.getLabel(category.getId())));
+            binding.totalText.setText(requireActivity().getString(R.string.form_type, CategoryLabels.getLabelForCode(category.getId())));
 
             categoryId = category.getId();
             privateCategory = category;
@@ -186,9 +186,9 @@ public class TaxJournalFragment extends ShareFragment
 
         for (PrivateExpenseEntity item : items)
         {
-            total += AmountCalculator.calculate(item.getAmount(),
-                    item.getPortion(),
-                    item.getQuantity(),
+            total += AmountCalculator.calculateForCategory(item.getAmount(),
+                    item.getReimbursement(),
+                    item.getBusinessPercentage(),
                     privateCategory);
         }
 

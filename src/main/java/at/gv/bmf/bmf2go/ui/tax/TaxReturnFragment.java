@@ -33,7 +33,6 @@ import at.gv.bmf.bmf2go.domain.repository.sync.PreCalculationResponse;
 import at.gv.bmf.bmf2go.domain.repository.sync.TaxDeclarationResponse;
 import at.gv.bmf.bmf2go.taxdeclaration.PreCalculationParameter;
 import at.gv.bmf.bmf2go.preference.PreferenceStore;
-import at.gv.bmf.bmf2go.preference.Preferences;
 import at.gv.bmf.bmf2go.storage.db.entity.ChildEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.EmployerEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
@@ -673,7 +672,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         if (preCalculationResponse.getTaxDeclarationPreCalculationResponse() != null && preCalculationResponse.getTaxDeclarationPreCalculationResponse().getStatus().equals("OK")) {
             int amount = 0;
             // find SPRUCH parameter
-            for (PreCalculationParameter parameter : preCalculationResponse.getTaxDeclarationPreCalculationResponse().getParameters()) {
+            for (PreCalculationParameter parameter : preCalculationResponse.getTaxDeclarationPreCalculationResponse().getParameterliste()) {
                 if (parameter.getParameterName().equals("SPRUCH")) {
                     BigDecimal bigDecimal = new BigDecimal(parameter.getParameterValue());
                     // For codes AF131 and AF133 the sign is flipped. bindForecast shows the
@@ -1281,10 +1280,10 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     private Date getReferenceDate() {
         Date reference = Calendar.getInstance().getTime();
         // optionally replace the year by the one set in the preferences
-        Preferences preferences = PreferenceStore.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
-        if (preferences.isYearOverridden()) {
+        PreferenceStore preferences = PreferenceStore.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
+        if (preferences.getDataTransferWifiOnly() && preferences.getLastTaxForecastCredit() != null) {
             reference = DateUtils.dateOf(
-                    preferences.getOverriddenYear(),
+                    preferences.getLastTaxForecastCredit(),
                     DateUtils.getMonth(reference),
                     DateUtils.getDayOfMonth(reference)
             );

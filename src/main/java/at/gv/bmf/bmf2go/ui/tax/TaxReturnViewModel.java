@@ -557,11 +557,11 @@ public class TaxReturnViewModel extends ViewModel {
      * date and a residence.
      */
     private boolean isCategoryComplete(ChildEntity childEntiy) {
-        if (FormValidator.isNonBlankNonKind(childEntiy.getIdentifier()) &&
+        if (FormValidator.isNonBlankNonKind(childEntiy.getSocialSecurity()) &&
                 childEntiy.getFirstName() != null && !childEntiy.getFirstName().isEmpty() &&
                 childEntiy.getLastName() != null && !childEntiy.getLastName().isEmpty() &&
-                childEntiy.getBirthDate() != null &&
-                childEntiy.getResidence() != null) {
+                childEntiy.getBirthday() != null &&
+                childEntiy.getFamilyBonus() != null) {
             return true;
         }
 
@@ -620,7 +620,7 @@ public class TaxReturnViewModel extends ViewModel {
         // Before 2021, a home office code needs confirmation. A null confirmation counts as
         // unconfirmed.
         if (year < 2021 && hasHomeOfficeCode(incomes)
-                && (person.getHomeOfficeConfirmed() == null || !person.getHomeOfficeConfirmed())) {
+                && (person.getHomeOfficeMinimum() == null || !person.getHomeOfficeMinimum())) {
             addCheck(TaxCheckType.HOME_OFFICE_INVALID);
         } else {
             removeCheck(TaxCheckType.HOME_OFFICE_INVALID);
@@ -1065,21 +1065,21 @@ public class TaxReturnViewModel extends ViewModel {
      */
     public boolean isEligibleForSimpleReturn() {
         if (person.getValue() != null &&
-                person.getValue().getAge() > 0 &&
-                person.getValue().getAge() < 25) {
+                person.getValue().getDisabledPercentage() > 0 &&
+                person.getValue().getDisabledPercentage() < 25) {
             return false;
         }
 
         if (incomeEntries.getValue() != null) {
             for (ChildEntity category : incomeEntries.getValue()) {
-                if (category.getAge() > 0 &&
-                        category.getAge() < 25) {
+                if (category.getDisabledPercentage() > 0 &&
+                        category.getDisabledPercentage() < 25) {
                     return false;
                 }
 
                 if (hasPartialFirstPeriod(category) ||
                         hasPartialSecondPeriod(category) ||
-                        !category.isEligible()) {
+                        !category.isResidenceAT()) {
                     return false;
                 }
 
@@ -1091,13 +1091,13 @@ public class TaxReturnViewModel extends ViewModel {
 
     // months are zero-based; 0 to 11 covers the whole year
     private boolean hasPartialFirstPeriod(ChildEntity entry) {
-        if (!entry.hasFirstPeriod()) {
+        if (!entry.isAllowance()) {
             return false;
         }
         // A missing start month defaults to 0 and a missing end month defaults to 11, so missing
         // months count as the whole year. From 2 to 11 is partial.
-        int fromMonth = (entry.getFromMonth() != null ? entry.getFromMonth() : 0);
-        int toMonth = (entry.getToMonth() != null ? entry.getToMonth() : 11);
+        int fromMonth = (entry.getFrom() != null ? entry.getFrom() : 0);
+        int toMonth = (entry.getTo() != null ? entry.getTo() : 11);
 
         if (fromMonth == 0 && toMonth == 11) {
             return false;
@@ -1107,11 +1107,11 @@ public class TaxReturnViewModel extends ViewModel {
     }
 
     private boolean hasPartialSecondPeriod(ChildEntity entry) {
-        if (!entry.hasSecondPeriod()) {
+        if (!entry.isAlimony()) {
             return false;
         }
-        int fromMonth = (entry.getFromMonth() != null ? entry.getFromMonth() : 0);
-        int toMonth = (entry.getToMonth() != null ? entry.getToMonth() : 11);
+        int fromMonth = (entry.getFrom() != null ? entry.getFrom() : 0);
+        int toMonth = (entry.getTo() != null ? entry.getTo() : 11);
 
         if (fromMonth == 0 && toMonth == 11) {
             return false;

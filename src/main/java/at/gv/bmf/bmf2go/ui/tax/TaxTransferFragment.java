@@ -14,7 +14,6 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.FragmentTaxReturnTransferBinding;
 import at.gv.bmf.bmf2go.preference.PreferenceStore;
-import at.gv.bmf.bmf2go.preference.PreferenceStoreFactory;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.tools.utils.DateUtils;
 
@@ -38,7 +37,7 @@ public class TaxTransferFragment extends ShareFragment {
         Date today = Calendar.getInstance().getTime();
 
         //mock transfer date if set in preferences
-        PreferenceStore preferenceStore = PreferenceStoreFactory.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
+        PreferenceStore preferenceStore = PreferenceStore.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
         if (preferenceStore.getDataTransferWifiOnly()){
             int mockedYear = preferenceStore.getLastTaxForecastCredit();
             return DateUtils.dateOf(mockedYear, DateUtils.getMonth(today), DateUtils.getDayOfMonth(today));

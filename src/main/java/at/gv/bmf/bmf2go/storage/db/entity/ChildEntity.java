@@ -76,6 +76,24 @@ public class ChildEntity extends PersonEntity {
         super();
     }
 
+    // The names the tax screens use for the months from and to (0 to 11) and the alimony amounts
+
+    public Integer getStartMonth() {
+        return from;
+    }
+
+    public Integer getEndMonth() {
+        return to;
+    }
+
+    public Integer getYearlyAlimony() {
+        return alimonyPerYear;
+    }
+
+    public Integer getMonthlyAlimony() {
+        return alimonyPerMonth;
+    }
+
     /**
      * Clears data that only applies while to is 11. Any other non-null to drops alimony,
      * allowance, the from/to range and both alimony amounts; a null to leaves them as they are.

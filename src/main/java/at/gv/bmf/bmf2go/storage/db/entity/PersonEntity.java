@@ -79,4 +79,19 @@ public abstract class PersonEntity {
         return this.firstName + " " + this.lastName;
     }
 
+    // The names the core data and tax screens use for socialSecurity, disabledPercentage and
+    // disabledDietType
+
+    public String getSocialSecurityNumber() {
+        return socialSecurity;
+    }
+
+    public int getDisabilityDegree() {
+        return disabledPercentage;
+    }
+
+    public DietType getDietType() {
+        return disabledDietType;
+    }
+
 }

@@ -159,13 +159,13 @@ public class AlimonyChildrenFragment extends ShareFragment {
 
 	private void onNoClicked(final FiscalYearChildSettingsEntity settings, View view) {
 		settings.setHideChildAlimonyPerYearHint(false);
-		binding.summary.hintContainer.setVisibility(View.GONE);
+		binding.summary.container.setVisibility(View.GONE);
 		viewModel.deleteChild();
 	}
 
 	private void onYesClicked(final FiscalYearChildSettingsEntity settings, final ChildEntity child, View view) {
 		settings.setHideChildAlimonyPerYearHint(true);
-		binding.summary.hintContainer.setVisibility(View.GONE);
+		binding.summary.container.setVisibility(View.GONE);
 		if (child.getAlimonyPerYear() != null) {
 			viewModel.setAmount(child.getAlimonyPerYear());
 		}
@@ -179,21 +179,21 @@ public class AlimonyChildrenFragment extends ShareFragment {
 
 			if (child != null) {
 				if (child.getAlimonyPerYear() != null) {
-					binding.summary.previousAmount.setText(FormatUtils.formatCurrencyOptionalSymbol(child.getAlimonyPerYear(), true));
-					binding.summary.hintContainer.setVisibility(View.VISIBLE);
+					binding.summary.value1.setText(FormatUtils.formatCurrencyOptionalSymbol(child.getAlimonyPerYear(), true));
+					binding.summary.container.setVisibility(View.VISIBLE);
 				} else {
-					binding.summary.hintContainer.setVisibility(View.GONE);
+					binding.summary.container.setVisibility(View.GONE);
 				}
 				// The buttons are rebound on every settings emission, so they act on the latest
 				// settings and previous child.
-				binding.summary.noButton.setOnClickListener(v -> onNoClicked(settings, v));
-				binding.summary.yesButton.setOnClickListener(v -> onYesClicked(settings, child, v));
+				binding.summary.label1.setOnClickListener(v -> onNoClicked(settings, v));
+				binding.summary.label2.setOnClickListener(v -> onYesClicked(settings, child, v));
 			} else {
-				binding.summary.hintContainer.setVisibility(View.GONE);
+				binding.summary.container.setVisibility(View.GONE);
 				Timber.d("No previous child found!");
 			}
 		} else {
-			binding.summary.hintContainer.setVisibility(View.GONE);
+			binding.summary.container.setVisibility(View.GONE);
 		}
 	}
 

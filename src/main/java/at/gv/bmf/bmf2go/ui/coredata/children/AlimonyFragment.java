@@ -151,23 +151,23 @@ public class AlimonyFragment extends ShareFragment {
      * the card stays hidden but the yes/no listeners are still wired.
      */
     private void showPreviousChild(FiscalYearChildSettingsEntity settingsEntity) {
-        if (settingsEntity != null && !settingsEntity.isPreviousYearDecided() && viewModel.getSum().getValue() == null) {
+        if (settingsEntity != null && !settingsEntity.isHideChildAlimonyPerMonthHint() && viewModel.getSum().getValue() == null) {
             ChildEntity prevChild = viewModel.getPreviousChild().getValue();
             if (prevChild != null) {
                 if (prevChild.getAlimonyPerMonth() != null) {
-                    binding.summary.amountText.setText(FormatUtils.formatCurrencyOptionalSymbol(prevChild.getAlimonyPerMonth(), true));
-                    binding.summary.previousYearCard.setVisibility(View.VISIBLE);
+                    binding.summary.value1.setText(FormatUtils.formatCurrencyOptionalSymbol(prevChild.getAlimonyPerMonth(), true));
+                    binding.summary.container.setVisibility(View.VISIBLE);
                 } else {
-                    binding.summary.previousYearCard.setVisibility(View.GONE);
+                    binding.summary.container.setVisibility(View.GONE);
                 }
-                binding.summary.noButton.setOnClickListener(v -> onNoClicked(settingsEntity, v));
-                binding.summary.yesButton.setOnClickListener(v -> onYesClicked(settingsEntity, prevChild, v));
+                binding.summary.label1.setOnClickListener(v -> onNoClicked(settingsEntity, v));
+                binding.summary.label2.setOnClickListener(v -> onYesClicked(settingsEntity, prevChild, v));
             } else {
-                binding.summary.previousYearCard.setVisibility(View.GONE);
+                binding.summary.container.setVisibility(View.GONE);
                 Logger.log("No previous child found!");
             }
         } else {
-            binding.summary.previousYearCard.setVisibility(View.GONE);
+            binding.summary.container.setVisibility(View.GONE);
         }
     }
     private void onLockClicked(View v) {
@@ -245,8 +245,8 @@ public class AlimonyFragment extends ShareFragment {
      * No records the decision, hides the card and deletes the child through the view model.
      */
     private void onNoClicked(FiscalYearChildSettingsEntity settingsEntity, View v) {
-        settingsEntity.setUsePreviousYear(false);
-        binding.summary.previousYearCard.setVisibility(View.GONE);
+        settingsEntity.setHideChildAlimonyPerMonthHint(false);
+        binding.summary.container.setVisibility(View.GONE);
         viewModel.deleteChild();
     }
 
@@ -255,8 +255,8 @@ public class AlimonyFragment extends ShareFragment {
      * only the decision is stored.
      */
     private void onYesClicked(FiscalYearChildSettingsEntity settingsEntity, ChildEntity prevChild, View v) {
-        settingsEntity.setUsePreviousYear(true);
-        binding.summary.previousYearCard.setVisibility(View.GONE);
+        settingsEntity.setHideChildAlimonyPerMonthHint(true);
+        binding.summary.container.setVisibility(View.GONE);
         if (prevChild.getAlimonyPerMonth() != null) {
             viewModel.setSum(prevChild.getAlimonyPerMonth());
         }

@@ -52,9 +52,9 @@ public class AlimonyFragment2
             setRetainInstance(false);
         }
 
-        binding.switchAlimony.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
+        binding.enabledSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
         // The menu is rebuilt on every toggle because D0 enables its item from this checkbox.
-        binding.checkboxFamilyChange.setOnCheckedChangeListener(this::onLockToggled);
+        binding.visibleSwitch.setOnCheckedChangeListener(this::onLockToggled);
         return binding.getRoot();
     }
 
@@ -66,23 +66,23 @@ public class AlimonyFragment2
     @SuppressLint("SetTextI18n")
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-     binding.switchAlimony.setText(R.string.label_switch_alimony);
+     binding.enabledSwitch.setText(R.string.label_switch_alimony);
         // From 0 with To 11 is the full-year range and the default. Any other range requires the
         // family-change confirmation.
-        binding.pickerMonthFrom.setMinValue(0);
-        binding.pickerMonthFrom.setMaxValue(11);
-        binding.pickerMonthFrom.setValue(0);
-        binding.pickerMonthFrom.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
+        binding.monthPicker.setMinValue(0);
+        binding.monthPicker.setMaxValue(11);
+        binding.monthPicker.setValue(0);
+        binding.monthPicker.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
         // Wrapping is off, so the wheel cannot jump from the last month straight to the first.
-        binding.pickerMonthFrom.setWrapSelectorWheel(false);
-        binding.pickerMonthFrom.setOnValueChangedListener((picker, oldVal, newVal) -> onMonthPickerChanged(picker, oldVal, newVal));
-        binding.pickerMonthTo.setMinValue(0);
-        binding.pickerMonthTo.setMaxValue(11);
-        binding.pickerMonthTo.setValue(11);
-        binding.pickerMonthTo.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
-        binding.pickerMonthTo.setWrapSelectorWheel(false);
+        binding.monthPicker.setWrapSelectorWheel(false);
+        binding.monthPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onMonthPickerChanged(picker, oldVal, newVal));
+        binding.yearPicker.setMinValue(0);
+        binding.yearPicker.setMaxValue(11);
+        binding.yearPicker.setValue(11);
+        binding.yearPicker.setDisplayedValues(getResources().getStringArray(R.array.mcv_monthLabels));
+        binding.yearPicker.setWrapSelectorWheel(false);
         // The To picker reports to onYearPickerChanged.
-        binding.pickerMonthTo.setOnValueChangedListener((picker, oldVal, newVal) -> onYearPickerChanged(picker, oldVal, newVal));
+        binding.yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onYearPickerChanged(picker, oldVal, newVal));
         navigationListener.setTitle2(R.string.title_coredata_alimony);
         navigationListener.setNavigationVisible(false);
 
@@ -117,7 +117,7 @@ public class AlimonyFragment2
         menu.clear();
         MenuItem item = null;
         // Either way the choice follows the switch: checked shows continue, unchecked shows save.
-        if((isFiscalStep() && binding.switchAlimony.isChecked()) || binding.switchAlimony.isChecked()) {
+        if((isFiscalStep() && binding.enabledSwitch.isChecked()) || binding.enabledSwitch.isChecked()) {
             inflater.inflate(R.menu.menu_continue, menu);
             item = menu.findItem(R.id.action_continue);
         }
@@ -131,7 +131,7 @@ public class AlimonyFragment2
             if(item != null)
                 item.setEnabled(false);
         }
-        else if (binding.layoutFamilyChange.getVisibility() == View.GONE || binding.checkboxFamilyChange.isChecked()
+        else if (binding.monthCard.getVisibility() == View.GONE || binding.visibleSwitch.isChecked()
         ) {
             item.setEnabled(true);}
         else {
@@ -155,7 +155,7 @@ public class AlimonyFragment2
     private boolean onContinueClicked() {
         // Blocks a range that ends before it starts, such as From 3 To 2. Equal months, such as
         // From 5 To 5, pass as a one-month range.
-        if (!(binding.pickerMonthTo.getValue() >= binding.pickerMonthFrom.getValue())) {
+        if (!(binding.yearPicker.getValue() >= binding.monthPicker.getValue())) {
             new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setMessage(R.string.dialog_alimony_wrong_months)
                     .setPositiveButton(R.string.btn_ok, null)
@@ -166,20 +166,20 @@ public class AlimonyFragment2
             return true;
         }
         // Must come before isActive() is read on the next line.
-        viewModel.setActive(binding.switchAlimony.isChecked());
+        viewModel.setActive(binding.enabledSwitch.isChecked());
         if(viewModel.isActive() && viewModel.isBonusEligible())
             viewModel.setFlagged(false);
 
-        if (binding.switchAlimony.isChecked()) {
-            viewModel.setCount(binding.pickerMonthTo.getValue());
-            viewModel.setOrderNumber(binding.pickerMonthFrom.getValue());
+        if (binding.enabledSwitch.isChecked()) {
+            viewModel.setCount(binding.yearPicker.getValue());
+            viewModel.setOrderNumber(binding.monthPicker.getValue());
             if(isFiscalStep())
                 navigationListener.showAddChild();
         }
         // In years 1–3 with the switch on, navigation already happened above. Every path that
         // reaches the end resets the code to 0, saves, and shows the no-bonus dialog.
         if(isFiscalStep()) {
-            if(binding.switchAlimony.isChecked())
+            if(binding.enabledSwitch.isChecked())
                 return true;
             else if(viewModel.isBonusEligible()) {
                 navigationListener.onSaveClicked();
@@ -199,7 +199,7 @@ public class AlimonyFragment2
     }
 
     private boolean onSaveClicked() {
-        if (!(binding.pickerMonthTo.getValue() >= binding.pickerMonthFrom.getValue())) {
+        if (!(binding.yearPicker.getValue() >= binding.monthPicker.getValue())) {
             new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setMessage(R.string.dialog_alimony_wrong_months)
                     .setPositiveButton(R.string.btn_ok, null)
@@ -209,10 +209,10 @@ public class AlimonyFragment2
         if (!validateFamilySituation()) {
             return true;
         }
-        viewModel.setActive(binding.switchAlimony.isChecked());
-        if (binding.switchAlimony.isChecked()) {
-            viewModel.setCount(binding.pickerMonthTo.getValue());
-            viewModel.setOrderNumber(binding.pickerMonthFrom.getValue());
+        viewModel.setActive(binding.enabledSwitch.isChecked());
+        if (binding.enabledSwitch.isChecked()) {
+            viewModel.setCount(binding.yearPicker.getValue());
+            viewModel.setOrderNumber(binding.monthPicker.getValue());
             if(isFiscalStep())
                 navigationListener.showSummary();
 
@@ -243,8 +243,8 @@ public class AlimonyFragment2
         // A partial-year range with the switch on needs the ticked family-change checkbox. For
         // example, From 2 To 11 asks, while From 0 To 11 passes. Confirming only reveals and ticks
         // the checkbox, so the user must press continue or save again.
-        if (binding.switchAlimony.isChecked() && !(binding.pickerMonthTo.getValue() == 11 && binding.pickerMonthFrom.getValue() == 0)
-                && !binding.checkboxFamilyChange.isChecked()) {
+        if (binding.enabledSwitch.isChecked() && !(binding.yearPicker.getValue() == 11 && binding.monthPicker.getValue() == 0)
+                && !binding.visibleSwitch.isChecked()) {
             new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setTitle(R.string.dialog_changed_family_situation)
                     .setMessage(R.string.dialog_changed_family_situation_message)
@@ -300,16 +300,16 @@ public class AlimonyFragment2
      * reverts this. The checkbox listener then rebuilds the menu.
      */
     private void setFormVisibility(boolean visibility) {
-        binding.layoutFamilyChange.setVisibility(visibility ? View.VISIBLE : View.GONE);
-        binding.monthsTitle.setVisibility(visibility ? View.GONE : View.VISIBLE);
-        binding.monthsContainer.setVisibility(visibility ? View.GONE : View.VISIBLE);
-        binding.checkboxFamilyChange.setChecked(visibility);
+        binding.monthCard.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        binding.subtitleText.setVisibility(visibility ? View.GONE : View.VISIBLE);
+        binding.monthContainer.setVisibility(visibility ? View.GONE : View.VISIBLE);
+        binding.visibleSwitch.setChecked(visibility);
     }
     private void onAlimonyToggled(Boolean flag) {
         if (flag != null && flag) {
-            binding.switchAlimony.setChecked(true);
-            binding.monthsTitle.setVisibility(View.VISIBLE);
-            binding.monthsContainer.setVisibility(View.VISIBLE);
+            binding.enabledSwitch.setChecked(true);
+            binding.subtitleText.setVisibility(View.VISIBLE);
+            binding.monthContainer.setVisibility(View.VISIBLE);
             // A null count or order number counts as the full-year bound. Any stored partial range
             // opens the confirmation at once, already ticked.
             if (!((viewModel.getCount().getValue() == null || viewModel.getCount().getValue() == 11)
@@ -318,11 +318,11 @@ public class AlimonyFragment2
             }
         }
         else {
-            binding.switchAlimony.setChecked(false);
-            binding.pickerMonthTo.setEnabled(false);
-            binding.pickerMonthFrom.setEnabled(false);
-            binding.monthsTitle.setVisibility(View.GONE);
-            binding.monthsContainer.setVisibility(View.GONE);
+            binding.enabledSwitch.setChecked(false);
+            binding.yearPicker.setEnabled(false);
+            binding.monthPicker.setEnabled(false);
+            binding.subtitleText.setVisibility(View.GONE);
+            binding.monthContainer.setVisibility(View.GONE);
             setFormVisibility(false);
         }
     }
@@ -336,22 +336,22 @@ public class AlimonyFragment2
     }
     private void setStartMonth(Integer month){
         if (month != null){
-            binding.pickerMonthTo.setValue(month);
+            binding.yearPicker.setValue(month);
         }
     }
     private void setEndMonth(Integer month) {
         if (month != null) {
-            binding.pickerMonthFrom.setValue(month);
+            binding.monthPicker.setValue(month);
         }
     }
     private void onMonthPickerChanged(NumberPicker picker, int oldVal, int newVal) {
         // Moving back to the full-year range drops the family-change confirmation.
-        if (newVal == 0 && binding.pickerMonthTo.getValue() == 11) {
+        if (newVal == 0 && binding.yearPicker.getValue() == 11) {
             setFormVisibility(false);
         }
     }
     private void onYearPickerChanged(NumberPicker picker, int oldVal, int newVal) {
-        if (newVal == 11 && binding.pickerMonthFrom.getValue() == 0) {
+        if (newVal == 11 && binding.monthPicker.getValue() == 0) {
             setFormVisibility(false);
         }
     }
@@ -360,8 +360,8 @@ public class AlimonyFragment2
 
         // The overlay shows when the child's year is locked. Its lock button opens the tax return
         // for that year.
-        binding.lockedOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
-        binding.lockedOverlay.setLockButtonClickListener(view -> onLockClicked(view));
+        binding.lockOverlay.setOverlayVisibility(viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
+        binding.lockOverlay.setLockButtonClickListener(view -> onLockClicked(view));
     }
     private void onLockClicked(View v) {
         navigationListener.navigateToChildPage(
@@ -374,17 +374,17 @@ public class AlimonyFragment2
                         viewModel.setActive(isChecked);
                         }
                 if (isChecked) {
-                        binding.monthsTitle.setVisibility(View.VISIBLE);
-                        binding.monthsContainer.setVisibility(View.VISIBLE);
-                        binding.pickerMonthTo.setEnabled(true);
-                        binding.pickerMonthFrom.setEnabled(true);
+                        binding.subtitleText.setVisibility(View.VISIBLE);
+                        binding.monthContainer.setVisibility(View.VISIBLE);
+                        binding.yearPicker.setEnabled(true);
+                        binding.monthPicker.setEnabled(true);
                     }
 
                 else {
-                        binding.monthsTitle.setVisibility(View.GONE);
-                        binding.monthsContainer.setVisibility(View.GONE);
-                        binding.pickerMonthTo.setEnabled(false);
-                        binding.pickerMonthFrom.setEnabled(false);
+                        binding.subtitleText.setVisibility(View.GONE);
+                        binding.monthContainer.setVisibility(View.GONE);
+                        binding.yearPicker.setEnabled(false);
+                        binding.monthPicker.setEnabled(false);
                         setFormVisibility(false);
                     }
         requireActivity().invalidateOptionsMenu();

@@ -270,13 +270,13 @@ public class BonusFragment extends ShareFragment
     {
         // A null child or a null code checks the 100 card. Only one button is set here; the others
         // are not unchecked.
-        if (child != null && child.getCode() != null)
+        if (child != null && child.getFamilyBonus() != null)
         {
-            if (child.getCode() == 0)
+            if (child.getFamilyBonus() == 0)
             {
                 binding.bonusSummaryCard.radioButton.setChecked(true);
             }
-            else if (child.getCode() == 50)
+            else if (child.getFamilyBonus() == 50)
             {
                 binding.bonusDetailCard.radioButton.setChecked(true);
             }

@@ -297,7 +297,7 @@ public class ChildBirthdayFragment extends ShareFragment {
 
                 // A future date is rejected with a dialog, nothing is stored and the screen stays
                 // open.
-                if (DateUtils.isNotInFuture(calendar))
+                if (DateUtils.isBeforeEndOfDay(calendar))
                 {
                     // The date is stored before saveChild so the save carries the picked date even
                     // when no picker was ever moved.
@@ -329,7 +329,7 @@ public class ChildBirthdayFragment extends ShareFragment {
                 calendar.set(Calendar.MONTH, binding.secondPicker.getValue() - 1);
                 calendar.set(Calendar.DAY_OF_MONTH, binding.firstPicker.getValue());
 
-                if (DateUtils.isNotInFuture(calendar))
+                if (DateUtils.isBeforeEndOfDay(calendar))
                 {
                     // Continue stores the date in the view model without calling saveChild.
                     viewModel.setBirthDate(calendar.getTime());

@@ -52,7 +52,7 @@ public class ChildDietFragment extends ShareFragment {
     private void onNoDietCleared(FiscalYearChildSettingsEntity settings, View view) {
         settings.setHideChildDisabledDietHint(false);
 
-        binding.header.dietContainer.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
         viewModel.deleteChild();
     }
 
@@ -62,7 +62,7 @@ public class ChildDietFragment extends ShareFragment {
      */
     private void onDietEditConfirmed(FiscalYearChildSettingsEntity settings, ChildEntity child, View v) {
         settings.setHideChildDisabledDietHint(true);
-        binding.header.dietContainer.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
 
         if (child.getDisabledDietType() != null ) {
             viewModel.setDietType(child.getDisabledDietType());
@@ -88,50 +88,50 @@ public class ChildDietFragment extends ShareFragment {
             if (childEntity.getDisabledDietType() != null ) {
                 switch (childEntity.getDisabledDietType()) {
                     case TYPE_Z: {
-                        binding.header.dietLabel.setText(R.string.child_diet_z);
+                        binding.header.value1.setText(R.string.child_diet_z);
                         break;
                     }
                     case TYPE_G: {
-                        binding.header.dietLabel.setText(R.string.child_diet_g);
+                        binding.header.value1.setText(R.string.child_diet_g);
                         break;
                     }
                     case TYPE_M: {
-                        binding.header.dietLabel.setText(R.string.child_diet_m);
+                        binding.header.value1.setText(R.string.child_diet_m);
                         break;
                     }
                     // Any other type, NONE included, shows the no-diet label.
                     default: {
-                        binding.header.dietLabel.setText(R.string.child_diet_no);
+                        binding.header.value1.setText(R.string.child_diet_no);
                         break;
                     }
                 }
-                binding.header.dietContainer.setVisibility(View.VISIBLE);
+                binding.header.container.setVisibility(View.VISIBLE);
             } else {
-                binding.header.dietContainer.setVisibility(View.GONE);
+                binding.header.container.setVisibility(View.GONE);
             }
 
-            binding.header.noneButton.setOnClickListener(
+            binding.header.label1.setOnClickListener(
                     view -> onDietNoneSelected(settings, view)
             );
 
-            binding.header.confirmButton.setOnClickListener(
+            binding.header.label2.setOnClickListener(
                     view -> onDietSelectedConfirmed(settings, childEntity, view)
             );
         } else {
-            binding.header.dietContainer.setVisibility(View.GONE);
+            binding.header.container.setVisibility(View.GONE);
         }
     }
 
     private void onDietNoneSelected(FiscalYearChildSettingsEntity settings, View view) {
         settings.setHideChildDisabledDietHint(true);
-        binding.header.dietContainer.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
 
         viewModel.deleteChild();
     }
 
     private void onDietSelectedConfirmed(FiscalYearChildSettingsEntity settings, ChildEntity child, View v) {
         settings.setHideChildDisabledDietHint(true);
-        binding.header.dietContainer.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
 
         viewModel.setDietType(child.getDisabledDietType());
     }
@@ -157,25 +157,25 @@ public class ChildDietFragment extends ShareFragment {
             if (prevChild != null) {
                 /* load the diet type into the view */
                 if (prevChild.getDisabledDietType() != null) {
-                    binding.header.dietLabel.setText(prevChild.getDisabledDietType().getText());
-                    binding.header.dietContainer.setVisibility(View.VISIBLE);
+                    binding.header.value1.setText(prevChild.getDisabledDietType().getText());
+                    binding.header.container.setVisibility(View.VISIBLE);
                 } else {
-                    binding.header.dietContainer.setVisibility(View.GONE);
+                    binding.header.container.setVisibility(View.GONE);
                 }
 
-                binding.header.noneButton.setOnClickListener(
+                binding.header.label1.setOnClickListener(
                         view -> onNoDietCleared(settings, view)
                 );
 
-                binding.header.confirmButton.setOnClickListener(
+                binding.header.label2.setOnClickListener(
                         view -> onDietEditConfirmed(settings, prevChild, view)
                 );
             } else {
-                binding.header.dietContainer.setVisibility(View.GONE);
+                binding.header.container.setVisibility(View.GONE);
                 Timber.d("No previous child found!");
             }
         } else {
-            binding.header.dietContainer.setVisibility(View.GONE);
+            binding.header.container.setVisibility(View.GONE);
         }
     }
 
@@ -232,7 +232,7 @@ public class ChildDietFragment extends ShareFragment {
             bindDietOptions(viewModel.getPreviousChild().getValue(), settings);
         }
         else{
-            binding.header.dietContainer.setVisibility(View.GONE);
+            binding.header.container.setVisibility(View.GONE);
         }
     }
 

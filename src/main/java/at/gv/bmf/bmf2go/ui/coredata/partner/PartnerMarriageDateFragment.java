@@ -17,7 +17,6 @@ import at.gv.bmf.bmf2go.AppConstants;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.UserCalendarBinding;
-import at.gv.bmf.bmf2go.preference.AppPreferences;
 import at.gv.bmf.bmf2go.preference.PreferenceStore;
 import at.gv.bmf.bmf2go.storage.db.entity.PartnerEntity;
 import at.gv.bmf.bmf2go.tools.utils.DateUtils;
@@ -36,7 +35,7 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	
 	private PartnerNavigationListener navigationListener;
 	
-	private AppPreferences getMaxDate()
+	private PreferenceStore getMaxDate()
 	{
 		return PreferenceStore.getInstance(PreferenceManager.getDefaultSharedPreferences(requireContext()));
 	}
@@ -201,7 +200,7 @@ public class PartnerMarriageDateFragment extends ShareFragment
 			(picker, oldVal, newVal) -> this.onMonthChanged(picker, oldVal, newVal));
 		// The range runs from a hundred years before REFERENCE_YEAR up to the year
 		// DateUtils.getYearOrCurrent returns.
-		binding.yearPicker.setMinValue(AppConstants.REFERENCE_YEAR - 100);
+		binding.yearPicker.setMinValue(AppConstants.YEAR_2020 - 100);
 		binding.yearPicker.setMaxValue(DateUtils.getYearOrCurrent(this.getMaxDate()));
 		binding.yearPicker.setWrapSelectorWheel(false);
 		

@@ -192,7 +192,7 @@ public class PartnerOverviewFragment extends ShareFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.action_remove)
                 .setMessage(getString(R.string.dialog_remove_partner_text,
-                        viewModel.getSelectedFiscalYear().getValue().getYear(), viewModel.getPartner().getValue().getName()))
+                        viewModel.getSelectedFiscalYear().getValue().getYear(), viewModel.getPartner().getValue().getFullName()))
                 .setPositiveButton(R.string.action_remove, (dialog1, which) -> onRemoveConfirmed(dialog1, which))
                 .setNegativeButton(R.string.btn_cancel, null).create();
         // Buttons are adjusted on show because AlertDialog creates its buttons only when the

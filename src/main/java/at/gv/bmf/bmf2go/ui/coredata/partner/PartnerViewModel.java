@@ -157,10 +157,10 @@ public class PartnerViewModel extends ViewModel {
 
         lastName.setValue(currentPartner.getLastName());
         firstName.setValue(currentPartner.getFirstName());
-        taxNumber.setValue(FormatUtils.formatTaxNumber(currentPartner.getTaxNumber()));
-        startDate.setValue(currentPartner.getStartDate());
-        endDate.setValue(currentPartner.getEndDate());
-        active.setValue(currentPartner.getActive());
+        taxNumber.setValue(FormatUtils.applySsnMask(currentPartner.getSocialSecurity()));
+        startDate.setValue(currentPartner.getBirthday());
+        endDate.setValue(currentPartner.getMarried());
+        active.setValue(currentPartner.getSalaryAbove());
     }
 
     public void loadUserFields() {
@@ -170,7 +170,7 @@ public class PartnerViewModel extends ViewModel {
             currentUser = new UserEntity();
         }
 
-        userFlag.setValue(currentUser.getUserFlag());
+        userFlag.setValue(currentUser.isSoleEarner());
     }
 
     public void deletePartner() {
@@ -239,10 +239,10 @@ public class PartnerViewModel extends ViewModel {
         if (this.lastName.getValue() != null) {
             partner.setLastName(this.lastName.getValue());
             partner.setFirstName(this.firstName.getValue());
-            partner.setTaxNumber(FormatUtils.normalizeTaxNumber(this.taxNumber.getValue()));
-            partner.setStartDate(this.startDate.getValue());
-            partner.setEndDate(this.endDate.getValue());
-            partner.setActive(this.active.getValue());
+            partner.setSocialSecurity(FormatUtils.trimSpaces(this.taxNumber.getValue()));
+            partner.setBirthday(this.startDate.getValue());
+            partner.setMarried(this.endDate.getValue());
+            partner.setSalaryAbove(this.active.getValue());
 
             if (this.selectedFiscalYear.getValue() != null) {
                 partner.setFiscalYearId(this.selectedFiscalYear.getValue().getId());
@@ -273,14 +273,14 @@ public class PartnerViewModel extends ViewModel {
         if (currentPartner != null) {
             return (!currentPartner.getLastName().equals(lastName.getValue())
                     || (currentPartner.getFirstName() != null && !currentPartner.getFirstName().equals(firstName.getValue()))
-                    || (taxNumber.getValue() != null && currentPartner.getTaxNumber() == null)
-                    || (currentPartner.getTaxNumber() != null && !FormatUtils.normalizeTaxNumber(currentPartner.getTaxNumber()).equals(FormatUtils.normalizeTaxNumber(taxNumber.getValue())))
-                    || (startDate.getValue() != null && currentPartner.getStartDate() == null)
-                    || (currentPartner.getStartDate() != null && !(currentPartner.getStartDate() == startDate.getValue()))
-                    || (endDate.getValue() != null && currentPartner.getEndDate() == null)
-                    || (currentPartner.getEndDate() != null && !(currentPartner.getEndDate() == endDate.getValue()))
-                    || (active.getValue() != null && currentPartner.getActive() == null)
-                    || (currentPartner.getActive() != null && !currentPartner.getActive().equals(active.getValue()))
+                    || (taxNumber.getValue() != null && currentPartner.getSocialSecurity() == null)
+                    || (currentPartner.getSocialSecurity() != null && !FormatUtils.trimSpaces(currentPartner.getSocialSecurity()).equals(FormatUtils.trimSpaces(taxNumber.getValue())))
+                    || (startDate.getValue() != null && currentPartner.getBirthday() == null)
+                    || (currentPartner.getBirthday() != null && !(currentPartner.getBirthday() == startDate.getValue()))
+                    || (endDate.getValue() != null && currentPartner.getMarried() == null)
+                    || (currentPartner.getMarried() != null && !(currentPartner.getMarried() == endDate.getValue()))
+                    || (active.getValue() != null && currentPartner.getSalaryAbove() == null)
+                    || (currentPartner.getSalaryAbove() != null && !currentPartner.getSalaryAbove().equals(active.getValue()))
                     || (firstName.getValue() != null && currentPartner.getFirstName() == null));
         }
         else {

@@ -40,7 +40,7 @@ public class DietFragment extends ShareFragment {
      */
     private void confirmCurrentDiet(final FiscalYearSettingsEntity fiscalYearSettingsEntity, final UserEntity userEntity, View v) {
         fiscalYearSettingsEntity.setHideUserDisabledDietHint(true);
-        binding.header.dietInfoCard.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
         viewModel.setDietType(userEntity.getDietType());
     }
 
@@ -56,31 +56,31 @@ public class DietFragment extends ShareFragment {
                     PersonEntity.DietType prevDiet = prevUser.getDietType();
                     switch(prevDiet) {
                         case TYPE_Z:
-                            binding.header.dietLabel.setText(R.string.child_diet_z);
+                            binding.header.value1.setText(R.string.child_diet_z);
                             break;
                         case TYPE_M:
-                            binding.header.dietLabel.setText(R.string.child_diet_m);
+                            binding.header.value1.setText(R.string.child_diet_m);
                             break;
                         case TYPE_G:
-                            binding.header.dietLabel.setText(R.string.child_diet_g);
+                            binding.header.value1.setText(R.string.child_diet_g);
                             break;
                         default:
-                            binding.header.dietLabel.setText(R.string.child_diet_no);
+                            binding.header.value1.setText(R.string.child_diet_no);
                     }
-                    binding.header.dietInfoCard.setVisibility(View.VISIBLE);
+                    binding.header.container.setVisibility(View.VISIBLE);
                 } else {
-                    binding.header.dietInfoCard.setVisibility(View.GONE);
+                    binding.header.container.setVisibility(View.GONE);
                 }
                 // Listeners are rebound on each settings change, so they always capture the
                 // current settings entity and previous user.
-                binding.header.skipButton.setOnClickListener(v -> skipDietSelection(fiscalYearSettingsEntity, v));
-                binding.header.confirmButton.setOnClickListener(v -> confirmCurrentDiet(fiscalYearSettingsEntity, prevUser, v));
+                binding.header.label1.setOnClickListener(v -> skipDietSelection(fiscalYearSettingsEntity, v));
+                binding.header.label2.setOnClickListener(v -> confirmCurrentDiet(fiscalYearSettingsEntity, prevUser, v));
             } else {
                 // With no previous user, the card's visibility is left as it was.
                 Timber.d("No previous user found!");
             }
         } else {
-            binding.header.dietInfoCard.setVisibility(View.GONE);
+            binding.header.container.setVisibility(View.GONE);
         }
     }
 
@@ -131,7 +131,7 @@ public class DietFragment extends ShareFragment {
 
     private void skipDietSelection(final FiscalYearSettingsEntity fiscalYearSettingsEntity, View v) {
         fiscalYearSettingsEntity.setHideUserDisabledDietHint(true);
-        binding.header.dietInfoCard.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
         // Only this path persists the hide flag.
         viewModel.saveFiscalYearSettings();
     }
@@ -203,13 +203,13 @@ public class DietFragment extends ShareFragment {
         // Setup ui
         //setup Rows
         binding.dinnerRow.label.setText(R.string.child_diet_no);
-        binding.dinnerRow.setOnRowClickListener(v -> selectDietNone(v));
+        binding.dinnerRow.setClickListener(v -> selectDietNone(v));
         binding.breakfastRow.label.setText(R.string.child_diet_g);
-        binding.breakfastRow.setOnRowClickListener(v -> selectDietG(v));
+        binding.breakfastRow.setClickListener(v -> selectDietG(v));
         binding.snackRow.label.setText(R.string.child_diet_z);
-        binding.snackRow.setOnRowClickListener(v -> selectDietZ(v));
+        binding.snackRow.setClickListener(v -> selectDietZ(v));
         binding.lunchRow.label.setText(R.string.child_diet_m);
-        binding.lunchRow.setOnRowClickListener(v -> selectDietM(v));
+        binding.lunchRow.setClickListener(v -> selectDietM(v));
         // Synchronize diet with USER on USER change
         viewModel.getUser().observe(getViewLifecycleOwner(), user ->
         {

@@ -64,8 +64,8 @@ public class FromDateFragment extends ShareFragment {
         // Without a selected fiscal year the calendar gets no minimum or maximum date.
         if (currentFiscalYear != null) {
             binding.calendarView.state().edit()
-                    .setMinimumDate(DateUtils.getFiscalYearStart(currentFiscalYear))
-                    .setMaximumDate(DateUtils.getFiscalYearEnd(currentFiscalYear))
+                    .setMinimumDate(DateUtils.yearStartDay(currentFiscalYear))
+                    .setMaximumDate(DateUtils.endOfYearDay(currentFiscalYear))
                     .commit();
 
         }

@@ -76,7 +76,7 @@ public class OccupationDurationFragment extends ShareFragment {
         // settings are saved. The card is also hidden right away.
         settings.setHideUserOccupationGroupFromHint(true);
         settings.setHideUserOccupationGroupToHint(true);
-        binding.summary.previousUserCard.setVisibility(View.GONE);
+        binding.summary.container.setVisibility(View.GONE);
         viewModel.saveFiscalYearSettings();
     }
 
@@ -89,7 +89,7 @@ public class OccupationDurationFragment extends ShareFragment {
     private void onConfirmChange(final FiscalYearSettingsEntity settings, final UserEntity user, final View view) {
         settings.setHideUserOccupationGroupFromHint(true);
         settings.setHideUserOccupationGroupToHint(true);
-        binding.summary.previousUserCard.setVisibility(View.GONE);
+        binding.summary.container.setVisibility(View.GONE);
         // Only the year is replaced by the selected fiscal year; the other calendar fields stay.
         // For example, a date in March of the earlier year becomes March of the selected year.
         final Calendar fromCalendar = DateUtils.toCalendar(user.getOccupationGroupFrom());
@@ -120,21 +120,21 @@ public class OccupationDurationFragment extends ShareFragment {
     private void showPreviousUser(final FiscalYearSettingsEntity settings) {
         // Either hide flag hides the card and returns before the buttons get listeners.
         if (settings == null || settings.isHideUserOccupationGroupFromHint() || settings.isHideUserOccupationGroupToHint()) {
-            binding.summary.previousUserCard.setVisibility(View.GONE);
+            binding.summary.container.setVisibility(View.GONE);
             return;
         }
         final UserEntity user = viewModel.getUserByFiscalYear().getValue();
         if (user != null) {
             // The card shows only when both dates exist, but the buttons are wired either way.
             if (user.getOccupationGroupFrom() != null && user.getOccupationGroupTo() != null) {
-                binding.summary.previousUserText.setText(getString(R.string.label_user_occupation_description_last_year,
+                binding.summary.value1.setText(getString(R.string.label_user_occupation_description_last_year,
                         user.getOccupationGroupFrom(), user.getOccupationGroupTo()));
-                binding.summary.previousUserCard.setVisibility(View.VISIBLE);
+                binding.summary.container.setVisibility(View.VISIBLE);
             } else {
-                binding.summary.previousUserCard.setVisibility(View.GONE);
+                binding.summary.container.setVisibility(View.GONE);
             }
-            binding.summary.noChangeButton.setOnClickListener(view -> onConfirmNoChange(settings, view));
-            binding.summary.changeButton.setOnClickListener(view -> onConfirmChange(settings, user, view));
+            binding.summary.label1.setOnClickListener(view -> onConfirmNoChange(settings, view));
+            binding.summary.label2.setOnClickListener(view -> onConfirmChange(settings, user, view));
         } else {
             timber.log.Timber.d("No previous user found!");
         }

@@ -85,14 +85,14 @@ public class OccupationFragment extends ShareFragment {
      */
     private void onDismissPreviousOccupation(FiscalYearSettingsEntity fiscalYearSettings, View v) {
         fiscalYearSettings.setHideUserOccupationDescriptionHint(true);
-        binding.viewModel.hintLayout.setVisibility(View.GONE);
+        binding.viewModel.container.setVisibility(View.GONE);
 
         viewModel.saveFiscalYearSettings();
     }
 
     private void onUsePreviousOccupation(FiscalYearSettingsEntity fiscalYearSettings, UserEntity prevUser, View v) {
         fiscalYearSettings.setHideUserOccupationDescriptionHint(true);
-        binding.viewModel.hintLayout.setVisibility(View.GONE);
+        binding.viewModel.container.setVisibility(View.GONE);
 
         // The previous description reaches the field through the view model observer, not by
         // setting the text here.
@@ -102,7 +102,7 @@ public class OccupationFragment extends ShareFragment {
     private void updatePreviousOccupationPrompt(FiscalYearSettingsEntity fiscalYearSettings) {
 
         if (fiscalYearSettings == null || fiscalYearSettings.isHideUserOccupationDescriptionHint()) {
-            binding.viewModel.hintLayout.setVisibility(View.GONE);
+            binding.viewModel.container.setVisibility(View.GONE);
             return;
         }
 
@@ -110,11 +110,11 @@ public class OccupationFragment extends ShareFragment {
 
         // The prompt is offered only when the previous user has a description.
         if (previousUser != null && previousUser.getOccupationDescription() != null) {
-            binding.viewModel.hintText.setText(previousUser.getOccupationDescription());
-            binding.viewModel.hintLayout.setVisibility(View.VISIBLE);
+            binding.viewModel.value1.setText(previousUser.getOccupationDescription());
+            binding.viewModel.container.setVisibility(View.VISIBLE);
 
-            binding.viewModel.dismissButton.setOnClickListener(v -> this.onDismissPreviousOccupation(fiscalYearSettings, v));
-            binding.viewModel.applyButton.setOnClickListener(v -> this.onUsePreviousOccupation(fiscalYearSettings, previousUser, v));
+            binding.viewModel.label1.setOnClickListener(v -> this.onDismissPreviousOccupation(fiscalYearSettings, v));
+            binding.viewModel.label2.setOnClickListener(v -> this.onUsePreviousOccupation(fiscalYearSettings, previousUser, v));
         } else {
             Timber.d("No previous user found!");
         }

@@ -142,7 +142,7 @@ public class OccupationGroupFragment extends ShareFragment
             }
 
             // The category hint starts hidden; only updateOccupationDetails makes it visible.
-            binding.categoryView.layout.setVisibility(View.GONE);
+            binding.categoryView.container.setVisibility(View.GONE);
             setHasOptionsMenu(true);
             setRetainInstance(false);
         }
@@ -265,28 +265,28 @@ public class OccupationGroupFragment extends ShareFragment
                     // becomes visible with its previous name text.
                     for (OccupationGroupEntity entry : userViewModel.getChildren().getValue()) {
                         if (entry.getId() == user.getOccupationGroupId()) {
-                            binding.categoryView.nameText.setText(entry.getName());
+                            binding.categoryView.value1.setText(entry.getName());
                         }
                     }
 
-                    binding.categoryView.layout.setVisibility(View.VISIBLE);
+                    binding.categoryView.container.setVisibility(View.VISIBLE);
                 } else {
-                    binding.categoryView.layout.setVisibility(View.GONE);
+                    binding.categoryView.container.setVisibility(View.GONE);
                 }
 
                 // Both buttons set the hide flag on these settings and save them, so the check
                 // above hides the card for them. Remove also selects the entry matching the user's
                 // stored group.
-                binding.categoryView.ignoreButton.setOnClickListener(view -> {
+                binding.categoryView.label1.setOnClickListener(view -> {
                     settings.setHideUserOccupationGroupHint(true);
-                    binding.categoryView.layout.setVisibility(View.GONE);
+                    binding.categoryView.container.setVisibility(View.GONE);
 
                     userViewModel.saveFiscalYearSettings();
                 });
 
-                binding.categoryView.removeButton.setOnClickListener(view -> {
+                binding.categoryView.label2.setOnClickListener(view -> {
                     settings.setHideUserOccupationGroupHint(true);
-                    binding.categoryView.layout.setVisibility(View.GONE);
+                    binding.categoryView.container.setVisibility(View.GONE);
 
                     if (userViewModel.getChildren().getValue() != null) {
                         for (OccupationGroupEntity entry : userViewModel.getChildren().getValue()) {
@@ -301,7 +301,7 @@ public class OccupationGroupFragment extends ShareFragment
             } else Timber.d("No previous user found!");
 
         } else {
-            binding.categoryView.layout.setVisibility(View.GONE);
+            binding.categoryView.container.setVisibility(View.GONE);
         }
     }
 

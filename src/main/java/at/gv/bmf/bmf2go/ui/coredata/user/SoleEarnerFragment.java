@@ -196,31 +196,31 @@ public class SoleEarnerFragment extends ShareFragment {
 			}
 
 			// These listeners capture the settings and previous user of this emission.
-			binding.footer.keepPreviousButton.setOnClickListener(view -> onKeepPreviousClicked(settings, view));
-			binding.footer.usePreviousButton.setOnClickListener(view -> onUsePreviousClicked(settings, previousUser, view));
+			binding.footer.label1.setOnClickListener(view -> onKeepPreviousClicked(settings, view));
+			binding.footer.label2.setOnClickListener(view -> onUsePreviousClicked(settings, previousUser, view));
 
 			// Sole earner is checked first, so a previous user with both flags is labeled sole
 			// earner.
 			if (previousUser.isSoleEarner()) {
-				binding.footer.previousUserLabel.setText(R.string.label_sole_earner);
-				binding.footer.previousUserContainer.setVisibility(View.VISIBLE);
+				binding.footer.value1.setText(R.string.label_sole_earner);
+				binding.footer.container.setVisibility(View.VISIBLE);
 				return;
 			} else if (previousUser.isSingleParent()) {
-				binding.footer.previousUserLabel.setText(R.string.label_single_parent);
-				binding.footer.previousUserContainer.setVisibility(View.VISIBLE);
+				binding.footer.value1.setText(R.string.label_single_parent);
+				binding.footer.container.setVisibility(View.VISIBLE);
 				return;
 			}
 		}
 
 		/* Hide footer by default or if hintHidden is set */
-		binding.footer.previousUserContainer.setVisibility(View.GONE);
+		binding.footer.container.setVisibility(View.GONE);
 	}
 
 	private void onKeepPreviousClicked(FiscalYearSettingsEntity settings, View v) {
 		// Both hint flags are set so the footer stays hidden for either label.
 		settings.setHideUserSoleEarnerHint(true);
 		settings.setHideUserSingleParentHint(true);
-		binding.footer.previousUserContainer.setVisibility(View.GONE);
+		binding.footer.container.setVisibility(View.GONE);
 
 		// Persists the hidden hint flags.
 		viewModel.saveFiscalYearSettings();
@@ -229,7 +229,7 @@ public class SoleEarnerFragment extends ShareFragment {
 	private void onUsePreviousClicked(FiscalYearSettingsEntity settings, UserEntity previousUser, View v) {
 		settings.setHideUserSoleEarnerHint(true);
 		settings.setHideUserSingleParentHint(true);
-		binding.footer.previousUserContainer.setVisibility(View.GONE);
+		binding.footer.container.setVisibility(View.GONE);
 
 		// Copies the previous flag. A sole earner goes to setConsentGiven and a single parent to
 		// setNewsletterOptIn, and in each branch the value passed is true.

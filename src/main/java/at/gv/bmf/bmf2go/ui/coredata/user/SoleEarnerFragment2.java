@@ -75,7 +75,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
     private void onDismissPreviousUser(FiscalYearSettingsEntity fiscalYearSettings, View v) {
         fiscalYearSettings.setHideUserSoleEarnerHint(true);
         fiscalYearSettings.setHideUserSingleParentHint(true);
-        binding.previousUserHint.hintLayout.setVisibility(View.GONE);
+        binding.previousUserHint.container.setVisibility(View.GONE);
 
         viewModel.saveFiscalYearSettings();
     }
@@ -88,7 +88,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
     private void onUsePreviousUser(FiscalYearSettingsEntity fiscalYearSettings, UserEntity prevUser, View v) {
         fiscalYearSettings.setHideUserSoleEarnerHint(true);
         fiscalYearSettings.setHideUserSingleParentHint(true);
-        binding.previousUserHint.hintLayout.setVisibility(View.GONE);
+        binding.previousUserHint.container.setVisibility(View.GONE);
 
         if (prevUser.isSoleEarner()) {
             viewModel.setConsentGiven(prevUser.isSoleEarner());
@@ -101,7 +101,7 @@ public class SoleEarnerFragment2 extends ShareFragment {
 
         // Null settings, or a hint dismissed earlier, keep the prompt hidden.
         if (fiscalYearSettings == null || fiscalYearSettings.isHideUserSoleEarnerHint()) {
-            binding.previousUserHint.hintLayout.setVisibility(View.GONE);
+            binding.previousUserHint.container.setVisibility(View.GONE);
             return;
         }
 
@@ -111,19 +111,19 @@ public class SoleEarnerFragment2 extends ShareFragment {
 
         if (previousUser != null) {
             if (previousUser.isSoleEarner()) {
-                binding.previousUserHint.hintText.setText(R.string.label_sole_earner);
-                binding.previousUserHint.hintLayout.setVisibility(View.VISIBLE);
+                binding.previousUserHint.value1.setText(R.string.label_sole_earner);
+                binding.previousUserHint.container.setVisibility(View.VISIBLE);
             } else if (previousUser.isSingleParent()) {
-                binding.previousUserHint.hintText.setText(R.string.label_single_parent);
-                binding.previousUserHint.hintLayout.setVisibility(View.VISIBLE);
+                binding.previousUserHint.value1.setText(R.string.label_single_parent);
+                binding.previousUserHint.container.setVisibility(View.VISIBLE);
             } else {
-                binding.previousUserHint.hintLayout.setVisibility(View.GONE);
+                binding.previousUserHint.container.setVisibility(View.GONE);
             }
 
             // The listeners are rebound on every update so that they capture the latest settings
             // and previous user.
-            binding.previousUserHint.dismissButton.setOnClickListener(v -> this.onDismissPreviousUser(fiscalYearSettings, v));
-            binding.previousUserHint.applyButton.setOnClickListener(v -> this.onUsePreviousUser(fiscalYearSettings, previousUser, v));
+            binding.previousUserHint.label1.setOnClickListener(v -> this.onDismissPreviousUser(fiscalYearSettings, v));
+            binding.previousUserHint.label2.setOnClickListener(v -> this.onUsePreviousUser(fiscalYearSettings, previousUser, v));
         } else {
             Timber.d("No previous user found!");
         }

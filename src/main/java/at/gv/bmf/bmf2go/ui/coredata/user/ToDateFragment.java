@@ -71,7 +71,7 @@ public class ToDateFragment extends ShareFragment {
         if (currentFiscalYear != null && savedStartDate != null) {
             binding.calendarView.state().edit()
                     .setMinimumDate(DateUtils.toLocalDate(savedStartDate))
-                    .setMaximumDate(DateUtils.getFiscalYearEnd(currentFiscalYear))
+                    .setMaximumDate(DateUtils.endOfYearDay(currentFiscalYear))
                     .commit();
         }
 

@@ -448,9 +448,9 @@ public class UserOverviewFragment extends ShareFragment {
 
         if (user != null) {
 
-            if (user.getLastRequestDate() != null) {
+            if (user.getPersonDataFONStatusLastUpdateTimestamp() != null) {
 
-                final String time = FormatUtils.formatDottedDateTime(user.getLastRequestDate());
+                final String time = FormatUtils.formatDottedDateTime(user.getPersonDataFONStatusLastUpdateTimestamp());
                 final String info = getString(R.string.docket_info_card_timestamp, time);
 
                 binding.docketTimestamp.setText(info);
@@ -486,8 +486,8 @@ public class UserOverviewFragment extends ShareFragment {
             binding.cardPhone.setText(getString(R.string.label_phone, user.getPhone()));
         }
 
-        if (user.getBankAccount() != null) {
-            binding.cardBank.setText(getString(R.string.label_bank, user.getBankAccount()));
+        if (user.getBankIban() != null) {
+            binding.cardBank.setText(getString(R.string.label_bank, user.getBankIban()));
         }
     }
 
@@ -520,12 +520,12 @@ public class UserOverviewFragment extends ShareFragment {
         if (occupation != null) {
             final String occupationText = getOccupationText(occupation);
 
-            binding.occupation.value.setText(occupationText);
+            binding.occupation.valueText.setText(occupationText);
 
             updateOccupationVisibility(occupation);
 
         } else {
-            binding.occupation.value.setText(R.string.dash);
+            binding.occupation.valueText.setText(R.string.dash);
         }
     }
 
@@ -541,33 +541,33 @@ public class UserOverviewFragment extends ShareFragment {
 
     private void setEmailText(String text) {
         if (text != null) {
-            binding.email.value.setText(text);
+            binding.email.valueText.setText(text);
         } else {
-            binding.email.value.setText(R.string.dash);
+            binding.email.valueText.setText(R.string.dash);
         }
     }
 
     private void setBankAccountText(String text) {
         if (text != null) {
-            binding.bankAccount.value.setText(FormatUtils.applyAccountMask(text));
+            binding.bankAccount.valueText.setText(FormatUtils.applyAccountMask(text));
         } else {
-            binding.bankAccount.value.setText(R.string.dash);
+            binding.bankAccount.valueText.setText(R.string.dash);
         }
     }
 
     private void setPhoneText(String text) {
         if (text != null) {
-            binding.phone.value.setText(text);
+            binding.phone.valueText.setText(text);
         } else {
-            binding.phone.value.setText(R.string.dash);
+            binding.phone.valueText.setText(R.string.dash);
         }
     }
 
     private void setOccupationDescription(String text) {
         if (text != null) {
-            binding.occupationDescription.value.setText(text);
+            binding.occupationDescription.valueText.setText(text);
         } else {
-            binding.occupationDescription.value.setText(R.string.dash);
+            binding.occupationDescription.valueText.setText(R.string.dash);
         }
     }
 
@@ -576,17 +576,17 @@ public class UserOverviewFragment extends ShareFragment {
      */
     private void setSoleEarner(Boolean b) {
         if (b != null && b) {
-            binding.soleEarner.value.setText(R.string.yes);
+            binding.soleEarner.valueText.setText(R.string.yes);
         } else {
-            binding.soleEarner.value.setText(R.string.no);
+            binding.soleEarner.valueText.setText(R.string.no);
         }
     }
 
     private void setSingleParent(Boolean b) {
         if (b != null && b) {
-            binding.singleParent.value.setText(R.string.yes);
+            binding.singleParent.valueText.setText(R.string.yes);
         } else {
-            binding.singleParent.value.setText(R.string.no);
+            binding.singleParent.valueText.setText(R.string.no);
         }
     }
 
@@ -597,12 +597,12 @@ public class UserOverviewFragment extends ShareFragment {
             // We have some disability which we have to handle depending on the diet value
             if (viewModel.getDietType().getValue() != null) {
                 final String text = getDietText(viewModel.getDietType().getValue(), disability);
-                binding.disability.value.setText(text);
+                binding.disability.valueText.setText(text);
             } else {
-                binding.disability.value.setText(getString(R.string.label_disability_text_no_diet, disability));
+                binding.disability.valueText.setText(getString(R.string.label_disability_text_no_diet, disability));
             }
         } else {
-            binding.disability.value.setText(R.string.child_diet_no);
+            binding.disability.valueText.setText(R.string.child_diet_no);
         }
     }
 
@@ -622,19 +622,19 @@ public class UserOverviewFragment extends ShareFragment {
                 final String text = getString(R.string.two_strings_separated_by_comma,
                         group.getName(), dateRange);
 
-                binding.occupationGroup.value.setText(text);
+                binding.occupationGroup.valueText.setText(text);
 
             } else {
                 final String fullYear = getString(R.string.full_year);
                 final String text = getString(R.string.two_strings_separated_by_comma,
                         group.getName(), fullYear);
 
-                binding.occupationGroup.value.setText(text);
+                binding.occupationGroup.valueText.setText(text);
             }
 
             setOccupationGroupVisible(true);
         } else {
-            binding.occupationGroup.value.setText(R.string.no_occupation_group);
+            binding.occupationGroup.valueText.setText(R.string.no_occupation_group);
             setOccupationGroupVisible(false);
         }
     }
@@ -655,18 +655,18 @@ public class UserOverviewFragment extends ShareFragment {
         // Null, zero and negative amounts are all displayed as a formatted 0.
         if (reimbursement != null && reimbursement > 0) {
             final CharSequence formattedReimbursement = FormatUtils.formatCurrencySuperscript(reimbursement.intValue());
-            binding.reimbursement.value.setText(getString(R.string.label_user_data_reimbursement_value, formattedReimbursement));
+            binding.reimbursement.valueText.setText(getString(R.string.label_user_data_reimbursement_value, formattedReimbursement));
         } else {
             final CharSequence formattedReimbursement = FormatUtils.formatCurrencySuperscript(0L);
-            binding.reimbursement.value.setText(getString(R.string.label_user_data_reimbursement_value, formattedReimbursement));
+            binding.reimbursement.valueText.setText(getString(R.string.label_user_data_reimbursement_value, formattedReimbursement));
         }
     }
 
     private void setOtherIncome(Boolean b) {
         if (b != null && b) {
-            binding.otherIncome.value.setText(R.string.yes);
+            binding.otherIncome.valueText.setText(R.string.yes);
         } else {
-            binding.otherIncome.value.setText(R.string.no);
+            binding.otherIncome.valueText.setText(R.string.no);
         }
     }
 
@@ -675,15 +675,15 @@ public class UserOverviewFragment extends ShareFragment {
      */
     private void setCompleteStatus(Boolean b) {
         if (b != null && b) {
-            binding.docket.value.setText(R.string.complete);
+            binding.docket.valueText.setText(R.string.complete);
         } else {
-            binding.docket.value.setText(R.string.incomplete);
+            binding.docket.valueText.setText(R.string.incomplete);
         }
     }
 
     private void setTaxFreeAmount(Boolean b) {
         final String text = getYesNoText(b);
-        binding.taxFreeAmount.value.setText(text);
+        binding.taxFreeAmount.valueText.setText(text);
     }
 
     private void setHomeOffice(Boolean b) {
@@ -691,12 +691,12 @@ public class UserOverviewFragment extends ShareFragment {
         // Home office has three states: yes, no, and a dash when no value is known.
         if (b != null) {
             if (b) {
-                binding.homeOffice.value.setText(R.string.yes);
+                binding.homeOffice.valueText.setText(R.string.yes);
             } else {
-                binding.homeOffice.value.setText(R.string.no);
+                binding.homeOffice.valueText.setText(R.string.no);
             }
         } else {
-            binding.homeOffice.value.setText(R.string.dash);
+            binding.homeOffice.valueText.setText(R.string.dash);
         }
     }
 
@@ -711,21 +711,21 @@ public class UserOverviewFragment extends ShareFragment {
     private void updateChildren(List<ChildEntity> children) {
 
         // The value line of the children row is always hidden; only the title carries information.
-        binding.children.value.setVisibility(View.GONE);
+        binding.children.valueText.setVisibility(View.GONE);
 
         // A null or empty list shows the add-child prompt, a single child shows the singular
         // label, and two or more show the count, for example 3 with the plural label.
         if (children == null || children.size() <= 0) {
 
-            binding.children.title.setText(R.string.add_child);
+            binding.children.labelText.setText(R.string.add_child);
 
         } else if (children.size() > 1) {
 
-            binding.children.title.setText(getString(R.string.label_child_multiple, children.size()));
+            binding.children.labelText.setText(getString(R.string.label_child_multiple, children.size()));
 
         } else {
 
-            binding.children.title.setText(R.string.label_child_single);
+            binding.children.labelText.setText(R.string.label_child_single);
         }
     }
 
@@ -733,7 +733,7 @@ public class UserOverviewFragment extends ShareFragment {
         updateChildren(children);
         // The children click listener is likewise attached only when the children list is
         // delivered.
-        binding.children.setOnClick(this::onChildrenClick);
+        binding.children.setClickListener(this::onChildrenClick);
     }
 
     private String getDietText(PersonEntity.DietType dietType, int disability) {
@@ -799,12 +799,12 @@ public class UserOverviewFragment extends ShareFragment {
         if (partner != null) {
             setPartnerText(partner);
         } else {
-            binding.partner.title.setText(R.string.add_partner);
-            binding.partner.value.setVisibility(View.GONE);
+            binding.partner.labelText.setText(R.string.add_partner);
+            binding.partner.valueText.setVisibility(View.GONE);
         }
         // The partner click listener is set on every partner update, not in bindClickListeners.
         // This keeps the row clickable whether or not a partner exists.
-        binding.partner.setOnClick(this::onPartnerClick);
+        binding.partner.setClickListener(this::onPartnerClick);
     }
 
     private void setPartnerText(PartnerEntity partner) {
@@ -814,20 +814,20 @@ public class UserOverviewFragment extends ShareFragment {
         if (partner.getFirstName().length() > 0) {
             // When there is no last name, only the first name is shown instead of the full name.
             if (partner.getLastName() == null) {
-                binding.partner.title.setText(getString(R.string.label_partner, partner.getFirstName()));
+                binding.partner.labelText.setText(getString(R.string.label_partner, partner.getFirstName()));
             } else {
-                binding.partner.title.setText(getString(R.string.label_partner, partner.getFullName()));
+                binding.partner.labelText.setText(getString(R.string.label_partner, partner.getFullName()));
             }
         } else {
-            binding.partner.title.setText(getString(R.string.title_partner));
+            binding.partner.labelText.setText(getString(R.string.title_partner));
         }
 
-        if (partner.getMarriedSince() != null) {
-            binding.partner.value.setVisibility(View.VISIBLE);
-            binding.partner.value.setText(getString(R.string.label_married_since,
-                    FormatUtils.formatDottedDate(partner.getMarriedSince())));
+        if (partner.getMarried() != null) {
+            binding.partner.valueText.setVisibility(View.VISIBLE);
+            binding.partner.valueText.setText(getString(R.string.label_married_since,
+                    FormatUtils.formatDottedDate(partner.getMarried())));
         } else {
-            binding.partner.value.setVisibility(View.GONE);
+            binding.partner.valueText.setVisibility(View.GONE);
         }
     }
 
@@ -838,79 +838,79 @@ public class UserOverviewFragment extends ShareFragment {
         binding.phone.indicator.setVisibility(View.GONE);
         binding.bankAccount.indicator.setVisibility(View.GONE);
 
-        binding.email.title.setText(R.string.user_email_title);
+        binding.email.labelText.setText(R.string.user_email_title);
         // The dash is filled in only when the field is empty, so text already set by the email,
         // phone, bank or description observers is not replaced when this runs again on a later
         // user update.
-        if (binding.email.value.getText().toString().isEmpty()) {
-            binding.email.value.setText(R.string.dash);
+        if (binding.email.valueText.getText().toString().isEmpty()) {
+            binding.email.valueText.setText(R.string.dash);
         }
 
-        binding.email.setOnClick(this::onEmailClick);
+        binding.email.setClickListener(this::onEmailClick);
 
-        binding.phone.title.setText(R.string.user_phone_title);
+        binding.phone.labelText.setText(R.string.user_phone_title);
 
-        if (binding.phone.value.getText().toString().isEmpty()) {
-            binding.phone.value.setText(R.string.dash);
+        if (binding.phone.valueText.getText().toString().isEmpty()) {
+            binding.phone.valueText.setText(R.string.dash);
         }
 
-        binding.phone.setOnClick(this::onPhoneClick);
+        binding.phone.setClickListener(this::onPhoneClick);
 
-        binding.bankAccount.title.setText(R.string.user_bank_title);
+        binding.bankAccount.labelText.setText(R.string.user_bank_title);
 
-        if (binding.bankAccount.value.getText().toString().isEmpty()) {
-            binding.bankAccount.value.setText(R.string.dash);
+        if (binding.bankAccount.valueText.getText().toString().isEmpty()) {
+            binding.bankAccount.valueText.setText(R.string.dash);
         }
 
-        binding.bankAccount.setOnClick(this::onBankClick);
+        binding.bankAccount.setClickListener(this::onBankClick);
 
-        binding.occupation.title.setText(R.string.label_user_occupation_title);
+        binding.occupation.labelText.setText(R.string.label_user_occupation_title);
 
-        binding.occupation.setOnClick(this::onOccupationClick);
+        binding.occupation.setClickListener(this::onOccupationClick);
 
-        binding.occupationDescription.title.setText(R.string.label_user_occupation_description_title);
+        binding.occupationDescription.labelText.setText(R.string.label_user_occupation_description_title);
 
-        if (binding.occupationDescription.value.getText().toString().isEmpty()) {
-            binding.occupationDescription.value.setText(R.string.dash);
+        if (binding.occupationDescription.valueText.getText().toString().isEmpty()) {
+            binding.occupationDescription.valueText.setText(R.string.dash);
         }
 
-        binding.occupationDescription.setOnClick(this::onOccupationDescriptionClick);
+        binding.occupationDescription.setClickListener(this::onOccupationDescriptionClick);
 
-        binding.soleEarner.title.setText(R.string.label_sole_earner);
+        binding.soleEarner.labelText.setText(R.string.label_sole_earner);
 
-        binding.soleEarner.setOnClick(this::onSoleEarnerClick);
+        binding.soleEarner.setClickListener(this::onSoleEarnerClick);
 
-        binding.singleParent.title.setText(R.string.label_single_parent);
+        binding.singleParent.labelText.setText(R.string.label_single_parent);
 
-        binding.singleParent.setOnClick(this::onSingleParentClick);
+        binding.singleParent.setClickListener(this::onSingleParentClick);
 
-        binding.disability.title.setText(R.string.label_user_disability);
+        binding.disability.labelText.setText(R.string.label_user_disability);
 
-        binding.disability.setOnClick(this::onDisabilityClick);
+        binding.disability.setClickListener(this::onDisabilityClick);
 
-        binding.occupationGroup.title.setText(R.string.label_user_occupation_group_sum);
+        binding.occupationGroup.labelText.setText(R.string.label_user_occupation_group_sum);
 
-        binding.occupationGroup.setOnClick(this::onOccupationGroupClick);
+        binding.occupationGroup.setClickListener(this::onOccupationGroupClick);
 
-        binding.reimbursement.title.setText(R.string.label_user_data_reimbursement);
+        binding.reimbursement.labelText.setText(R.string.label_user_data_reimbursement);
 
-        binding.reimbursement.setOnClick(this::onDataReimbursementClick);
+        binding.reimbursement.setClickListener(this::onDataReimbursementClick);
 
-        binding.otherIncome.title.setText(R.string.label_user_data_other_income);
+        binding.otherIncome.labelText.setText(R.string.label_user_data_other_income);
 
-        binding.otherIncome.setOnClick(this::onOtherIncomeClick);
+        binding.otherIncome.setClickListener(this::onOtherIncomeClick);
 
-        binding.docket.title.setText(R.string.docket);
+        binding.docket.labelText.setText(R.string.docket);
 
-        binding.docket.setOnClick(this::onDocketClick);
+        binding.docket.setClickListener(this::onDocketClick);
 
-        binding.taxFreeAmount.title.setText(R.string.tax_free_amount);
+        binding.taxFreeAmount.labelText.setText(R.string.tax_free_amount);
 
-        binding.taxFreeAmount.setOnClick(this::onTaxFreeAmountClick);
+        binding.taxFreeAmount.setClickListener(this::onTaxFreeAmountClick);
 
-        binding.homeOffice.title.setText(R.string.home_office);
+        binding.homeOffice.labelText.setText(R.string.home_office);
 
-        binding.homeOffice.setOnClick(this::onHomeOfficeClick);
+        binding.homeOffice.setClickListener(this::onHomeOfficeClick);
 
         binding.actionButton.setOnClickListener(this::onRefreshClick);
     }
@@ -941,7 +941,7 @@ public class UserOverviewFragment extends ShareFragment {
         binding.progress.setVisibility(View.INVISIBLE);
 
         if (viewModel.getUser().getValue() != null && viewModel.getUser()
-                                                    .getValue().getLastRequestDate() != null) {
+                                                    .getValue().getPersonDataFONStatusLastUpdateTimestamp() != null) {
             // A user with a last request date gets the account card; a missing user or date gets
             // the request button.
             showAccountCard(viewModel.getUser().getValue());

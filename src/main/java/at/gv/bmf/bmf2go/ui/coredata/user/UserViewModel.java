@@ -772,34 +772,34 @@ public class UserViewModel extends ViewModel {
         return userEntity != null && (!userEntity.getFirstName().equals(this.firstName.getValue())
                 || userEntity.getLastName() != null && !userEntity.getLastName().equals(this.lastName.getValue())
                 || userEntity.getSocialSecurity() != null
-                && !FormatUtils.removeFormatting(userEntity.getSocialSecurity()).equals(FormatUtils.removeFormatting(this.birthDate.getValue()))
+                && !FormatUtils.trimSpaces(userEntity.getSocialSecurity()).equals(FormatUtils.trimSpaces(this.birthDate.getValue()))
                 || userEntity.getEmail() != null && !userEntity.getEmail().equals(this.streetAddress.getValue())
                 || userEntity.getPhone() != null && !userEntity.getPhone().equals(this.city.getValue())
                 || userEntity.getBankIban() != null && !userEntity.getBankIban().equals(this.countryCode.getValue())
                 || userEntity.getBirthday() != null && userEntity.getBirthday() != this.registrationDate.getValue()
-                || this.employmentStatus.getValue() != null && userEntity.getEmploymentStatus() != this.employmentStatus.getValue().intValue()
-                || this.phoneNumber.getValue() != null && userEntity.getPhoneNumber() == null
-                || this.phoneNumber.getValue() != null && userEntity.getPhoneNumber() != null && !userEntity.getPhoneNumber().equals(this.phoneNumber.getValue())
+                || this.employmentStatus.getValue() != null && userEntity.getOccupation() != this.employmentStatus.getValue().intValue()
+                || this.phoneNumber.getValue() != null && userEntity.getOccupationDescription() == null
+                || this.phoneNumber.getValue() != null && userEntity.getOccupationDescription() != null && !userEntity.getOccupationDescription().equals(this.phoneNumber.getValue())
                 || !this.isDatesMissing(userEntity).equals(this.datesValid.getValue())
                 || this.startDate.getValue() != userEntity.getOccupationGroupFrom()
                 || this.endDate.getValue() != userEntity.getOccupationGroupTo()
-                || this.consentGiven.getValue() != null && userEntity.isConsentGiven() != this.consentGiven.getValue().booleanValue()
-                || this.newsletterOptIn.getValue() != null && userEntity.isNewsletterOptIn() != this.newsletterOptIn.getValue().booleanValue()
-                || this.numberOfChildren.getValue() != null && userEntity.getNumberOfChildren() != this.numberOfChildren.getValue().intValue()
+                || this.consentGiven.getValue() != null && userEntity.isSoleEarner() != this.consentGiven.getValue().booleanValue()
+                || this.newsletterOptIn.getValue() != null && userEntity.isSingleParent() != this.newsletterOptIn.getValue().booleanValue()
+                || this.numberOfChildren.getValue() != null && userEntity.getDisabledPercentage() != this.numberOfChildren.getValue().intValue()
                 || this.selectedChild.getValue() != null && userEntity.getOccupationGroupId() != null
                 && !Objects.equals(userEntity.getOccupationGroupId(), Long.valueOf(this.selectedChild.getValue().getId()))
                 || this.selectedChild.getValue() != null && this.selectedChild.getValue().getId() != AppConstants.DEFAULT_OCCUPATION_GROUP_ID.longValue()
                 && userEntity.getOccupationGroupId() == null
-                || this.maxAmount.getValue() != null && userEntity.getMaxAmount() != this.maxAmount.getValue().intValue()
-                || this.maxEntries.getValue() != null && !this.maxEntries.getValue().equals(userEntity.getMaxEntries())
-                || this.hasSpouse.getValue() != null && !this.hasSpouse.getValue().equals(userEntity.getHasSpouse())
-                || this.hasOtherIncome.getValue() != null && !this.hasOtherIncome.getValue().equals(userEntity.getHasOtherIncome())
-                || this.hasPartnerFlag.getValue() != null && !this.hasPartnerFlag.getValue().equals(userEntity.getHasPartnerFlag())
-                || this.deductionFlag.getValue() != null && !this.deductionFlag.getValue().equals(userEntity.getDeductionFlag())
-                || this.deductionFlag.getValue() == null && userEntity.getDeductionFlag() != null
-                || this.incomeCategory.getValue() != null && !this.incomeCategory.getValue().equals(userEntity.getIncomeCategory())
-                || this.taxable.getValue() != null && !this.taxable.getValue().equals(userEntity.getTaxable())
-                || userEntity.getDietType() != this.dietType.getValue());
+                || this.maxAmount.getValue() != null && userEntity.getReimbursement() != this.maxAmount.getValue().intValue()
+                || this.maxEntries.getValue() != null && !this.maxEntries.getValue().equals(userEntity.getDocketsCount())
+                || this.hasSpouse.getValue() != null && !this.hasSpouse.getValue().equals(userEntity.getOtherIncomeStatus())
+                || this.hasOtherIncome.getValue() != null && !this.hasOtherIncome.getValue().equals(userEntity.getDocketsStatus())
+                || this.hasPartnerFlag.getValue() != null && !this.hasPartnerFlag.getValue().equals(userEntity.getOtherIncome330Status())
+                || this.deductionFlag.getValue() != null && !this.deductionFlag.getValue().equals(userEntity.getTaxFreeAmountRequested())
+                || this.deductionFlag.getValue() == null && userEntity.getTaxFreeAmountRequested() != null
+                || this.incomeCategory.getValue() != null && !this.incomeCategory.getValue().equals(userEntity.getTaxFreeAmount())
+                || this.taxable.getValue() != null && !this.taxable.getValue().equals(userEntity.getHomeOfficeMinimum())
+                || userEntity.getDisabledDietType() != this.dietType.getValue());
     }
 
     /**
@@ -816,12 +816,12 @@ public class UserViewModel extends ViewModel {
         this.lastName.setValue(userEntity.getLastName());
         // The birthDate field holds the formatted social security number. hasChanges and saveUser
         // strip the formatting again.
-        this.birthDate.setValue(FormatUtils.formatSocialSecurity(userEntity.getSocialSecurity()));
+        this.birthDate.setValue(FormatUtils.applySsnMask(userEntity.getSocialSecurity()));
         this.streetAddress.setValue(userEntity.getEmail());
         this.city.setValue(userEntity.getPhone());
         this.countryCode.setValue(userEntity.getBankIban());
         this.registrationDate.setValue(userEntity.getBirthday());
-        this.employmentStatus.setValue(userEntity.getEmploymentStatus());
+        this.employmentStatus.setValue(userEntity.getOccupation());
         // The selection falls back to the default group when the user has none. It is null when
         // the children list has not loaded yet.
         this.setSelectedChild(userEntity.getOccupationGroupId() != null ? this.findChildById(userEntity.getOccupationGroupId()) : this.findDefaultOccupationGroup());
@@ -830,22 +830,22 @@ public class UserViewModel extends ViewModel {
         this.datesValid.setValue(userEntity.getOccupationGroupFrom() == null && userEntity.getOccupationGroupTo() == null);
         this.startDate.setValue(userEntity.getOccupationGroupFrom());
         this.endDate.setValue(userEntity.getOccupationGroupTo());
-        this.phoneNumber.setValue(userEntity.getPhoneNumber());
-        this.consentGiven.setValue(userEntity.isConsentGiven());
-        this.newsletterOptIn.setValue(userEntity.isNewsletterOptIn());
-        this.numberOfChildren.setValue(userEntity.getNumberOfChildren());
-        this.maxAmount.setValue(userEntity.getMaxAmount());
-        this.hasSpouse.setValue(userEntity.getHasSpouse());
-        this.selfEmployed.setValue(userEntity.getSelfEmployed());
-        this.lastSavedDate.setValue(userEntity.getLastSavedDate());
-        this.maxEntries.setValue(userEntity.getMaxEntries());
-        this.hasOtherIncome.setValue(userEntity.getHasOtherIncome());
-        this.hasPartnerFlag.setValue(userEntity.getHasPartnerFlag());
-        this.lastUpdated.setValue(userEntity.getLastUpdated());
-        this.deductionFlag.setValue(userEntity.getDeductionFlag());
-        this.incomeCategory.setValue(userEntity.getIncomeCategory());
-        this.taxable.setValue(userEntity.getTaxable());
-        this.dietType.setValue(userEntity.getDietType());
+        this.phoneNumber.setValue(userEntity.getOccupationDescription());
+        this.consentGiven.setValue(userEntity.isSoleEarner());
+        this.newsletterOptIn.setValue(userEntity.isSingleParent());
+        this.numberOfChildren.setValue(userEntity.getDisabledPercentage());
+        this.maxAmount.setValue(userEntity.getReimbursement());
+        this.hasSpouse.setValue(userEntity.getOtherIncomeStatus());
+        this.selfEmployed.setValue(userEntity.getOtherIncomeFONStatus());
+        this.lastSavedDate.setValue(userEntity.getOtherIncomeFONLastUpdateTimestamp());
+        this.maxEntries.setValue(userEntity.getDocketsCount());
+        this.hasOtherIncome.setValue(userEntity.getDocketsStatus());
+        this.hasPartnerFlag.setValue(userEntity.getOtherIncome330Status());
+        this.lastUpdated.setValue(userEntity.getDocketsLastUpdateTimestamp());
+        this.deductionFlag.setValue(userEntity.getTaxFreeAmountRequested());
+        this.incomeCategory.setValue(userEntity.getTaxFreeAmount());
+        this.taxable.setValue(userEntity.getHomeOfficeMinimum());
+        this.dietType.setValue(userEntity.getDisabledDietType());
         this.savedDate.setValue(userEntity.getPersonDataFONStatusLastUpdateTimestamp());
     }
 
@@ -1039,7 +1039,7 @@ public class UserViewModel extends ViewModel {
     }
 
     void clearPreferences() {
-        this.preferences.setHideOccupationCalendarHint(true);
+        this.preferences.refreshPreferences();
     }
 
     public void setCountryCode(String value) {
@@ -1104,7 +1104,7 @@ public class UserViewModel extends ViewModel {
         if (this.firstName.getValue() != null) {
             userEntity.setFirstName(this.firstName.getValue());
             userEntity.setLastName(this.lastName.getValue());
-            userEntity.setSocialSecurity(FormatUtils.removeFormatting(this.birthDate.getValue()));
+            userEntity.setSocialSecurity(FormatUtils.trimSpaces(this.birthDate.getValue()));
             // A null email edit keeps the stored email. The phone below is always overwritten,
             // even with null.
             if (this.streetAddress.getValue() != null) {
@@ -1120,8 +1120,8 @@ public class UserViewModel extends ViewModel {
                 Integer status = this.employmentStatus.getValue();
                 // Occupation groups are reset only when the status changes to the reset value.
                 // Saving again with that status already stored does not reset them again.
-                if (!status.equals(userEntity.getEmploymentStatus()) && status.equals(AppConstants.OCCUPATION_RESET_EMPLOYMENT_STATUS)) {
-                    if (userEntity.getUsesDefaultOccupationGroup() != null && userEntity.getUsesDefaultOccupationGroup()) {
+                if (!status.equals(userEntity.getOccupation()) && status.equals(AppConstants.OCCUPATION_RESET_EMPLOYMENT_STATUS)) {
+                    if (userEntity.getForecast() != null && userEntity.getForecast()) {
                         this.selectedChild.setValue(this.findDefaultOccupationGroup());
                     }
 
@@ -1132,21 +1132,21 @@ public class UserViewModel extends ViewModel {
                     });
                 }
 
-                userEntity.setEmploymentStatus(this.employmentStatus.getValue().intValue());
+                userEntity.setOccupation(this.employmentStatus.getValue().intValue());
             }
 
             if (this.phoneNumber.getValue() != null) {
-                userEntity.setPhoneNumber(this.phoneNumber.getValue());
+                userEntity.setOccupationDescription(this.phoneNumber.getValue());
             }
 
             userEntity.setOccupationGroupFrom(this.startDate.getValue());
             userEntity.setOccupationGroupTo(this.endDate.getValue());
             if (this.consentGiven.getValue() != null) {
-                userEntity.setConsentGiven(this.consentGiven.getValue().booleanValue());
+                userEntity.setSoleEarner(this.consentGiven.getValue().booleanValue());
             }
 
             if (this.newsletterOptIn.getValue() != null) {
-                userEntity.setNewsletterOptIn(this.newsletterOptIn.getValue().booleanValue());
+                userEntity.setSingleParent(this.newsletterOptIn.getValue().booleanValue());
             }
 
             if (this.selectedFiscalYear.getValue() != null) {
@@ -1157,13 +1157,13 @@ public class UserViewModel extends ViewModel {
                 // A count above 0 keeps the diet type. A count of 0 clears it along with the
                 // children flag.
                 if (this.numberOfChildren.getValue().intValue() > 0) {
-                    userEntity.setHasChildren(true);
-                    userEntity.setNumberOfChildren(this.numberOfChildren.getValue().intValue());
-                    userEntity.setDietType(this.dietType.getValue());
+                    userEntity.setDisabled(true);
+                    userEntity.setDisabledPercentage(this.numberOfChildren.getValue().intValue());
+                    userEntity.setDisabledDietType(this.dietType.getValue());
                 } else {
-                    userEntity.setHasChildren(false);
-                    userEntity.setNumberOfChildren(0);
-                    userEntity.setDietType(null);
+                    userEntity.setDisabled(false);
+                    userEntity.setDisabledPercentage(0);
+                    userEntity.setDisabledDietType(null);
                 }
             }
 
@@ -1178,42 +1178,42 @@ public class UserViewModel extends ViewModel {
 
                     // This is stored after the cap. With a group maximum of 300 and 450 entered,
                     // both the edit field and the user get 300.
-                    userEntity.setMaxAmount(this.maxAmount.getValue().intValue());
+                    userEntity.setReimbursement(this.maxAmount.getValue().intValue());
                 }
             } else {
                 // With no group selected, the user keeps the default group id only if it uses the
                 // default group, and the amount drops to 0.
-                if (userEntity.getUsesDefaultOccupationGroup() != null && userEntity.getUsesDefaultOccupationGroup()) {
+                if (userEntity.getForecast() != null && userEntity.getForecast()) {
                     userEntity.setOccupationGroupId(AppConstants.DEFAULT_OCCUPATION_GROUP_ID);
                 } else {
                     userEntity.setOccupationGroupId(null);
                 }
 
-                userEntity.setMaxAmount(0);
+                userEntity.setReimbursement(0);
             }
 
-            userEntity.setHasSpouse(this.hasSpouse.getValue());
-            userEntity.setSelfEmployed(this.selfEmployed.getValue());
+            userEntity.setOtherIncomeStatus(this.hasSpouse.getValue());
+            userEntity.setOtherIncomeFONStatus(this.selfEmployed.getValue());
             if (this.lastSavedDate.getValue() != null) {
-                userEntity.setLastSavedDate(this.lastSavedDate.getValue());
+                userEntity.setOtherIncomeFONLastUpdateTimestamp(this.lastSavedDate.getValue());
             }
 
-            userEntity.setMaxEntries(this.maxEntries.getValue());
+            userEntity.setDocketsCount(this.maxEntries.getValue());
             if (this.hasOtherIncome.getValue() != null) {
-                userEntity.setHasOtherIncome(this.hasOtherIncome.getValue());
+                userEntity.setDocketsStatus(this.hasOtherIncome.getValue());
             }
 
             if (this.hasPartnerFlag.getValue() != null) {
-                userEntity.setHasPartnerFlag(this.hasPartnerFlag.getValue());
+                userEntity.setOtherIncome330Status(this.hasPartnerFlag.getValue());
             }
 
             if (this.lastUpdated.getValue() != null) {
-                userEntity.setLastUpdated(this.lastUpdated.getValue());
+                userEntity.setDocketsLastUpdateTimestamp(this.lastUpdated.getValue());
             }
 
-            userEntity.setDeductionFlag(this.deductionFlag.getValue());
-            userEntity.setIncomeCategory(this.incomeCategory.getValue());
-            userEntity.setTaxable(this.taxable.getValue());
+            userEntity.setTaxFreeAmountRequested(this.deductionFlag.getValue());
+            userEntity.setTaxFreeAmount(this.incomeCategory.getValue());
+            userEntity.setHomeOfficeMinimum(this.taxable.getValue());
             if (this.savedDate.getValue() != null) {
                 userEntity.setPersonDataFONStatusLastUpdateTimestamp(this.savedDate.getValue());
             }

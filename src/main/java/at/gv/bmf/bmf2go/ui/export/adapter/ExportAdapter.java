@@ -377,7 +377,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
         }
         itemBinding.statusText.setTextColor(context.getResources().getColor(textColor, context.getTheme()));
         itemBinding.noteText.setTextColor(context.getResources().getColor(textColor, context.getTheme()));
-        itemBinding.quantity.setTextColor(context.getResources().getColor(textColor, context.getTheme()));
+        itemBinding.dateText.setTextColor(context.getResources().getColor(textColor, context.getTheme()));
         itemBinding.labelText2.setTextColor(context.getResources().getColor(textColor, context.getTheme()));
 
 

@@ -119,7 +119,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
         setHasOptionsMenu(true);
         setRetainInstance(false);
         // The hint stays hidden until showPercentageHint decides otherwise.
-        binding.header.hintContainer.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
 
         return binding.getRoot();
     }
@@ -233,24 +233,24 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
         if (null != holder.getPreviousBusinessPercentage()
                 && holder.getPreviousBusinessPercentage() != 0
                 && null == viewModel.getBusinessPercentage().getValue()) {
-            binding.header.hintText.setText(
+            binding.header.value1.setText(
                     FormatUtils.formatPercent(holder.getPreviousBusinessPercentage()));
-            binding.header.hintContainer.setVisibility(View.VISIBLE);
-            binding.header.dismissButton.setOnClickListener(this::onDismissHintClicked);
-            binding.header.acceptButton.setOnClickListener((v) ->
+            binding.header.container.setVisibility(View.VISIBLE);
+            binding.header.label1.setOnClickListener(this::onDismissHintClicked);
+            binding.header.label2.setOnClickListener((v) ->
                     onHintAccepted(holder, v));
         } else {
-            binding.header.hintContainer.setVisibility(View.GONE);
+            binding.header.container.setVisibility(View.GONE);
         }
     }
 
     private void onHintAccepted(PrivateExpenseHolder holder, View v) {
         viewModel.setBusinessPercentage(holder.getPreviousBusinessPercentage());
-        binding.header.hintContainer.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
     }
 
     private void onDismissHintClicked(View v) {
-        binding.header.hintContainer.setVisibility(View.GONE);
+        binding.header.container.setVisibility(View.GONE);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
                 if (viewModel.splitInvoice.get()) {
                     binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
                 } else {
-                    binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
+                    binding.amountSection.subtitleText.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
                 }
                 viewModel.setReductionEnabled(true);
             }
@@ -205,7 +205,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
         if (viewModel.splitInvoice.get()) {
             binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
         } else {
-            binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
+            binding.amountSection.subtitleText.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
         }
     }
 
@@ -237,7 +237,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
         if (viewModel.splitInvoice.get()) {
             binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
         } else {
-            binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
+            binding.amountSection.subtitleText.setText(FormatUtils.formatAmount(viewModel.getCurrentAmount()));
         }
         binding.rootLayout.setOnClickListener(this::onAddGrossClicked);
         // The split listener is attached only after the initial labels are set, so binding them
@@ -311,22 +311,22 @@ public class PurchaseOverviewFragment extends ShareFragment {
         // for two or more attachments.
         if (attachments != null && attachments.size() > 0) {
             if (AttachmentEntity.FileType.PDF.equals(attachments.get(0).getFileType())) {
-                binding.footer.setRowClickListener(null);
+                binding.footer.setClickListener(null);
                 binding.footer.receiptImage.setOnClickListener((v) -> onPdfClicked(v));
             } else {
-                binding.footer.setRowClickListener((v) -> onReceiptPickClicked(v));
+                binding.footer.setClickListener((v) -> onReceiptPickClicked(v));
                 binding.footer.receiptImage.setOnClickListener((v) -> onReceiptViewClicked(v));
             }
             if (attachments.size() > 1) {
-                binding.footer.badge.setText(String.format(Locale.getDefault(), "%d", attachments.size()));
-                binding.footer.badge.setVisibility(View.VISIBLE);
+                binding.footer.countText.setText(String.format(Locale.getDefault(), "%d", attachments.size()));
+                binding.footer.countText.setVisibility(View.VISIBLE);
             } else {
-                binding.footer.badge.setVisibility(View.GONE);
+                binding.footer.countText.setVisibility(View.GONE);
             }
         } else {
             // With no attachments only the badge is hidden; the click listeners set earlier stay
             // in place.
-            binding.footer.badge.setVisibility(View.GONE);
+            binding.footer.countText.setVisibility(View.GONE);
         }
     }
 
@@ -371,47 +371,47 @@ public class PurchaseOverviewFragment extends ShareFragment {
     private void bindHeaderLabels() {
 
         // Bind Attachments
-        binding.footer.title.setText(R.string.label_invoice_receipt);
-        binding.footer.setRowClickListener(this::onReceiptClicked);
+        binding.footer.titleText.setText(R.string.label_invoice_receipt);
+        binding.footer.setClickListener(this::onReceiptClicked);
         binding.footer.receiptImage.setOnClickListener(this::onReceiptImageClicked);
 
         binding.priceSection.icon.setImageResource(R.drawable.ic_supplier_24dp);
-        binding.priceSection.label.setText(R.string.label_supplier);
-        binding.priceSection.setRowClickListener(this::onSupplierClicked);
+        binding.priceSection.titleText.setText(R.string.label_supplier);
+        binding.priceSection.setClickListener(this::onSupplierClicked);
 
         // Bind Payment Date
         binding.noteSection.icon.setImageResource(R.drawable.ic_calendar_24dp);
-        binding.noteSection.label.setText(R.string.label_payment_date);
-        binding.noteSection.setRowClickListener(this::onPaymentDateClicked);
+        binding.noteSection.titleText.setText(R.string.label_payment_date);
+        binding.noteSection.setClickListener(this::onPaymentDateClicked);
 
         // Bind Gross Amount
         binding.amountSection.icon.setImageResource(R.drawable.ic_currency_24dp);
-        binding.amountSection.label.setText(R.string.label_gross_amount);
-        binding.amountSection.setRowClickListener(this::onGrossAmountClicked);
+        binding.amountSection.titleText.setText(R.string.label_gross_amount);
+        binding.amountSection.setClickListener(this::onGrossAmountClicked);
 
         // Bind Category
         binding.discountSection.icon.setImageResource(R.drawable.ic_category_24dp);
-        binding.discountSection.label.setText(R.string.label_category);
-        binding.discountSection.setRowClickListener(this::onCategoryClicked);
+        binding.discountSection.titleText.setText(R.string.label_category);
+        binding.discountSection.setClickListener(this::onCategoryClicked);
 
         binding.totalSection.icon.setImageResource(R.drawable.ic_note);
-        binding.totalSection.label.setText(R.string.title_purchase_description);
-        binding.totalSection.hintView.setVisibility(View.GONE);
-        binding.totalSection.setRowClickListener(this::onDescriptionClicked);
-        binding.totalSection.label.setSingleLine(true);
-        binding.totalSection.label.setEllipsize(TextUtils.TruncateAt.END);
+        binding.totalSection.titleText.setText(R.string.title_purchase_description);
+        binding.totalSection.separator.setVisibility(View.GONE);
+        binding.totalSection.setClickListener(this::onDescriptionClicked);
+        binding.totalSection.titleText.setSingleLine(true);
+        binding.totalSection.titleText.setEllipsize(TextUtils.TruncateAt.END);
         // Visibility Set to Gone for Toggle
         binding.itemsSection.container.setVisibility(View.GONE);
         binding.chart.container.setVisibility(View.GONE);
-        binding.nameSection.container.setVisibility(View.GONE);
+        binding.nameSection.row.setVisibility(View.GONE);
     }
 
     private void bindLunchItem(LayoutInvoiceLineBinding binding, InvoiceLineEntity item, int index) {
         // Rendering a lunch row also marks lunch as selected in the view model.
         viewModel.setLunchSelected(true);
-        binding.priceView.hintView.setVisibility(View.GONE);
+        binding.priceView.separator.setVisibility(View.GONE);
         binding.amountInput.container.setVisibility(View.GONE);
-        binding.totalView.container.setVisibility(View.GONE);
+        binding.totalView.row.setVisibility(View.GONE);
         binding.unitSpinner.container.setVisibility(View.VISIBLE);
 
         // The amount is held in cents and the private share as a whole percent. For example,
@@ -435,7 +435,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
     }
 
     private void bindAssetItem(LayoutInvoiceLineBinding binding, InvoiceLineEntity item, int index) {
-        binding.priceView.hintView.setVisibility(View.GONE);
+        binding.priceView.separator.setVisibility(View.GONE);
         binding.amountInput.container.setVisibility(View.VISIBLE);
         binding.unitSpinner.container.setVisibility(View.GONE);
 
@@ -461,18 +461,18 @@ public class PurchaseOverviewFragment extends ShareFragment {
         // The operation date row is shown only when it differs from the payment date. A missing
         // start date shows an empty value rather than hiding the row.
         if (viewModel.isOperationDateEqualsPayment()) {
-            binding.totalView.container.setVisibility(View.GONE);
+            binding.totalView.row.setVisibility(View.GONE);
         } else {
-            binding.totalView.container.setVisibility(View.VISIBLE);
-            binding.totalView.label.setText(R.string.title_purchase_operation_date);
+            binding.totalView.row.setVisibility(View.VISIBLE);
+            binding.totalView.titleText.setText(R.string.title_purchase_operation_date);
 
             if (assetDate != null) {
-                binding.totalView.value.setText(FormatUtils.formatLongDate(assetDate));
+                binding.totalView.subtitleText.setText(FormatUtils.formatLongDate(assetDate));
             } else {
-                binding.totalView.value.setText("");
+                binding.totalView.subtitleText.setText("");
             }
             binding.totalView.icon.setImageResource(R.drawable.ic_calendar_24dp);
-            binding.totalView.setRowClickListener(v -> onItemDateClicked(index, v));
+            binding.totalView.setClickListener(v -> onItemDateClicked(index, v));
         }
     }
 
@@ -519,31 +519,31 @@ public class PurchaseOverviewFragment extends ShareFragment {
                         .setOnClickListener(v -> onItemDeleteClicked(position, v));
 
                 childBinding.nameView.icon.setImageResource(R.drawable.ic_currency_24dp);
-                childBinding.nameView.label.setText(R.string.label_gross_amount);
-                childBinding.nameView.value.setText(FormatUtils.formatAmount(item.getAmount()));
-                childBinding.nameView.setRowClickListener(v -> onItemGrossClicked(position, v));
+                childBinding.nameView.titleText.setText(R.string.label_gross_amount);
+                childBinding.nameView.subtitleText.setText(FormatUtils.formatAmount(item.getAmount()));
+                childBinding.nameView.setClickListener(v -> onItemGrossClicked(position, v));
 
                 childBinding.priceView.icon.setImageResource(R.drawable.ic_category_24dp);
-                childBinding.priceView.label.setText(R.string.label_category);
-                childBinding.priceView.setRowClickListener(v -> onItemCategoryClicked(position, v));
+                childBinding.priceView.titleText.setText(R.string.label_category);
+                childBinding.priceView.setClickListener(v -> onItemCategoryClicked(position, v));
 
                 childBinding.taxView.icon.setImageResource(R.drawable.ic_note);
-                childBinding.taxView.label.setText(R.string.title_purchase_description);
-                childBinding.taxView.hintView.setVisibility(View.GONE);
-                childBinding.taxView.setRowClickListener(v -> onItemDescriptionClicked(position, v));
-                childBinding.taxView.label.setSingleLine(true);
-                childBinding.taxView.label.setEllipsize(TextUtils.TruncateAt.END);
+                childBinding.taxView.titleText.setText(R.string.title_purchase_description);
+                childBinding.taxView.separator.setVisibility(View.GONE);
+                childBinding.taxView.setClickListener(v -> onItemDescriptionClicked(position, v));
+                childBinding.taxView.titleText.setSingleLine(true);
+                childBinding.taxView.titleText.setEllipsize(TextUtils.TruncateAt.END);
 
                 // An empty description shows the placeholder title in caps with the dark style. A
                 // filled one shows the text itself in normal case.
                 if (item.getLineDescription().length() > 0) {
-                    childBinding.taxView.label.setText(item.getLineDescription());
-                    childBinding.taxView.label.setAllCaps(false);
-                    childBinding.taxView.label.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem);
+                    childBinding.taxView.titleText.setText(item.getLineDescription());
+                    childBinding.taxView.titleText.setAllCaps(false);
+                    childBinding.taxView.titleText.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem);
                 } else {
-                    childBinding.taxView.label.setText(R.string.title_purchase_description);
-                    childBinding.taxView.label.setAllCaps(true);
-                    childBinding.taxView.label.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem_Dark);
+                    childBinding.taxView.titleText.setText(R.string.title_purchase_description);
+                    childBinding.taxView.titleText.setAllCaps(true);
+                    childBinding.taxView.titleText.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem_Dark);
                 }
 
                 Long categoryId = item.getCategoryId();
@@ -555,7 +555,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
                     if (categoryEntities != null) {
                         for (CategoryEntity categoryEntity : categoryEntities) {
                             if (categoryEntity.getId() == categoryId.longValue()) {
-                                childBinding.priceView.value.setText(categoryEntity.getName());
+                                childBinding.priceView.subtitleText.setText(categoryEntity.getName());
                                 // The asset check comes first, so a category that is an asset
                                 // category is never bound as a lunch row, even if its id equals
                                 // the lunch id.
@@ -564,16 +564,16 @@ public class PurchaseOverviewFragment extends ShareFragment {
                                 } else if (categoryEntity.getId() == AppConstants.BUSINESS_LUNCH_CATEGORY_ID.longValue()) {
                                     bindLunchItem(childBinding, item, index);
                                 } else {
-                                    childBinding.priceView.hintView.setVisibility(View.VISIBLE);
+                                    childBinding.priceView.separator.setVisibility(View.VISIBLE);
                                     childBinding.amountInput.container.setVisibility(View.GONE);
                                     childBinding.unitSpinner.container.setVisibility(View.GONE);
-                                    childBinding.totalView.container.setVisibility(View.GONE);
+                                    childBinding.totalView.row.setVisibility(View.GONE);
                                 }
                             }
                         }
                     }
                 } else {
-                    childBinding.totalView.container.setVisibility(View.GONE);
+                    childBinding.totalView.row.setVisibility(View.GONE);
                 }
             }
             // Scroll to a newly added element, otherwise restore the previous offset
@@ -600,26 +600,26 @@ public class PurchaseOverviewFragment extends ShareFragment {
             if (invoiceLineEntities != null && !invoiceLineEntities.isEmpty()) {
                 InvoiceLineEntity item = invoiceLineEntities.get(0);
                 viewModel.recomputeLineSum();
-                binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
+                binding.amountSection.subtitleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
                 // The header label uses the view model's current line name, not the description of
                 // the list item.
                 if (viewModel.getCurrentLineName().length() > 0) {
-                    binding.totalSection.label.setText(viewModel.getCurrentLineName());
+                    binding.totalSection.titleText.setText(viewModel.getCurrentLineName());
                 } else {
-                    binding.totalSection.label.setText(R.string.title_purchase_description);
+                    binding.totalSection.titleText.setText(R.string.title_purchase_description);
                 }
                 Long categoryId = item.getCategoryId();
                 Logger.log("categoryId: %d", categoryId);
                 // The category text is cleared before the lookup, so a category id that has no
                 // match in the loaded categories shows an empty row.
-                binding.discountSection.value.setText("");
+                binding.discountSection.subtitleText.setText("");
                 if (categoryId != null) {
                     List<CategoryEntity> categoryEntities = viewModel.getCategoriesLive().getValue();
                     if (categoryEntities != null) {
                         for (CategoryEntity categoryEntity : categoryEntities) {
                             if (categoryEntity.getId() == categoryId.longValue()) {
                                 viewModel.onCategorySearchChanged(categoryEntity.getName());
-                                binding.discountSection.value.setText(categoryEntity.getName());
+                                binding.discountSection.subtitleText.setText(categoryEntity.getName());
 
                                 // Asset and lunch are checked independently here, unlike in the
                                 // multi-line list. Whichever matches fills its own section.
@@ -639,17 +639,17 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void showPaymentDate(Date paymentDate) {
         if (paymentDate != null) {
-            binding.noteSection.value.setText(FormatUtils.formatLongDate(paymentDate));
+            binding.noteSection.subtitleText.setText(FormatUtils.formatLongDate(paymentDate));
         } else {
-            binding.noteSection.value.setText("");
+            binding.noteSection.subtitleText.setText("");
         }
     }
 
     private void showSupplier(SupplierEntity supplier) {
         if (supplier != null) {
-            binding.priceSection.value.setText(supplier.getName());
+            binding.priceSection.subtitleText.setText(supplier.getName());
         } else {
-            binding.priceSection.value.setText("");
+            binding.priceSection.subtitleText.setText("");
         }
     }
 
@@ -657,18 +657,18 @@ public class PurchaseOverviewFragment extends ShareFragment {
         // In split mode the category row is cleared unless the lunch category is selected. A null
         // category leaves the text unchanged.
         if (category != null && !viewModel.splitInvoice.get()) {
-            binding.discountSection.value.setText(category.getName());
+            binding.discountSection.subtitleText.setText(category.getName());
         } else if (category != null && category.getId() != PurchaseInvoiceViewModel.LUNCH_CATEGORY_ID) {
-            binding.discountSection.value.setText("");
+            binding.discountSection.subtitleText.setText("");
         }
     }
 
     private void showLunchFields(InvoiceLineEntity item) {
         Logger.log("Lunch UI elements are prepared!");
-        binding.discountSection.hintView.setVisibility(View.GONE);
+        binding.discountSection.separator.setVisibility(View.GONE);
         binding.chart.container.setVisibility(View.VISIBLE);
         // The category name set by renderItems is replaced with the business lunch title.
-        binding.discountSection.value.setText(R.string.title_purchase_business_lunch);
+        binding.discountSection.subtitleText.setText(R.string.title_purchase_business_lunch);
         // Calculate Data
         BigDecimal grossValue = new BigDecimal(item.getAmount()).movePointLeft(2).setScale(2, RoundingMode.HALF_DOWN);
         BigDecimal notDeductible = new BigDecimal(item.getPrivatePercentage()).movePointLeft(2).multiply(grossValue).setScale(2, RoundingMode.HALF_DOWN);
@@ -683,7 +683,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
         // Visibility
         binding.itemsSection.container.setVisibility(View.GONE);
-        binding.nameSection.container.setVisibility(View.GONE);
+        binding.nameSection.row.setVisibility(View.GONE);
     }
 
     /**
@@ -734,7 +734,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void showAssetFields(InvoiceLineEntity item) {
         Logger.log("Asset UI elements are prepared!");
-        binding.discountSection.hintView.setVisibility(View.GONE);
+        binding.discountSection.separator.setVisibility(View.GONE);
         binding.itemsSection.container.setVisibility(View.VISIBLE);
         // This uses the same split as the asset rows in the list: the private share is rounded
         // HALF_DOWN and the net value is the remainder, so the two always sum to the gross amount.
@@ -753,18 +753,18 @@ public class PurchaseOverviewFragment extends ShareFragment {
         Date startDate = item.getStartDate();
 
         if (viewModel.isOperationDateEqualsPayment()) {
-            binding.nameSection.container.setVisibility(View.GONE);
+            binding.nameSection.row.setVisibility(View.GONE);
         } else {
-            binding.nameSection.container.setVisibility(View.VISIBLE);
-            binding.nameSection.label.setText(R.string.title_purchase_operation_date);
+            binding.nameSection.row.setVisibility(View.VISIBLE);
+            binding.nameSection.titleText.setText(R.string.title_purchase_operation_date);
 
             if (startDate != null) {
-                binding.nameSection.value.setText(FormatUtils.formatLongDate(startDate));
+                binding.nameSection.subtitleText.setText(FormatUtils.formatLongDate(startDate));
             } else {
-                binding.nameSection.value.setText("");
+                binding.nameSection.subtitleText.setText("");
             }
             binding.nameSection.icon.setImageResource(R.drawable.ic_calendar_24dp);
-            binding.nameSection.setRowClickListener(this::onAssetDateClicked);
+            binding.nameSection.setClickListener(this::onAssetDateClicked);
         }
         binding.chart.container.setVisibility(View.GONE);
     }
@@ -808,8 +808,8 @@ public class PurchaseOverviewFragment extends ShareFragment {
         // the category row is rebound to open category selection.
         binding.titleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
         if (!viewModel.splitInvoice.get()) {
-            binding.amountSection.value.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
-            binding.discountSection.setRowClickListener(this::onCategorySelected);
+            binding.amountSection.subtitleText.setText(FormatUtils.formatAmount(viewModel.getLineAmountSum()));
+            binding.discountSection.setClickListener(this::onCategorySelected);
         }
     }
     //endregion

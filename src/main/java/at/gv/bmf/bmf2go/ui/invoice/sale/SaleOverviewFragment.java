@@ -104,16 +104,16 @@ public class SaleOverviewFragment extends ShareFragment {
 
     private void showDeprecation() {
         binding.deprecationHeader.setVisibility(View.VISIBLE);
-        binding.rowDeprecation.container.setVisibility(View.VISIBLE);
+        binding.rowDeprecation.row.setVisibility(View.VISIBLE);
         binding.rowDeprecation.icon.setImageResource(R.drawable.ic_calendar_24dp);
-        binding.rowDeprecation.title.setText(R.string.title_asset_deprecate);
-        binding.rowDeprecation.setOnClick(this::onDeprecateClick);
+        binding.rowDeprecation.titleText.setText(R.string.title_asset_deprecate);
+        binding.rowDeprecation.setClickListener(this::onDeprecateClick);
 
         Date date = viewModel.getAcquisitionDate();
-        binding.rowDeprecation.value.setText(FormatUtils.formatLongDate(date));
+        binding.rowDeprecation.subtitleText.setText(FormatUtils.formatLongDate(date));
 
         binding.deprecationDivider.setVisibility(View.VISIBLE);
-        binding.assetItem.container.setVisibility(View.VISIBLE);
+        binding.assetItem.itemFrame.setVisibility(View.VISIBLE);
 
         // Without a selected asset, only the header and the acquisition date row are shown.
         AssetEntity entity = viewModel.getSelectedAsset().getValue();
@@ -127,7 +127,7 @@ public class SaleOverviewFragment extends ShareFragment {
 
             // A duration of zero gets its own label, so no end year is computed for it.
             if (entity.getDuration() == 0) {
-                binding.assetItem.duration.setText(R.string.label_deprecation_duration_zero);
+                binding.assetItem.noteText.setText(R.string.label_deprecation_duration_zero);
             }
             else {
                 int endYear;
@@ -140,54 +140,54 @@ public class SaleOverviewFragment extends ShareFragment {
                 else {
                     endYear = deprecateYear + entity.getDuration();
                 }
-                binding.assetItem.duration.setText(getString(R.string.label_deprecation_duration, entity.getDuration(), endYear));
+                binding.assetItem.noteText.setText(getString(R.string.label_deprecation_duration, entity.getDuration(), endYear));
             }
 
             // The asset number is zero-padded to at least three digits, for example 7 becomes
             // "007". Longer numbers are not cut.
-            binding.assetItem.assetNumber.setText(getString(R.string.label_asset_id, entity.getAssetYear(), String.format(Locale.getDefault(), "%03d", entity.getAssetId())));
-            binding.assetItem.footer.setVisibility(View.GONE);
+            binding.assetItem.titleText.setText(getString(R.string.label_asset_id, entity.getAssetYear(), String.format(Locale.getDefault(), "%03d", entity.getAssetId())));
+            binding.assetItem.dateText.setVisibility(View.GONE);
 
-            binding.assetItem.setAsset(entity);
+            binding.assetItem.setJournalEntry(entity);
             binding.assetItem.setItemId(entity.getId());
-            binding.assetItem.setPosition(0);
-            binding.assetItem.setOnItemClick(this::onDeprecationChanged);
+            binding.assetItem.setItemPosition(0);
+            binding.assetItem.setJournalModel(this::onDeprecationChanged);
         }
     }
 
     private void setupRows() {
-        binding.rowReceipt.title.setText(R.string.label_invoice_receipt);
-        binding.rowReceipt.setOnClick(this::onReceiptClick);
-        binding.rowReceipt.preview.setOnClickListener(this::onReceiptPreviewClick);
+        binding.rowReceipt.titleText.setText(R.string.label_invoice_receipt);
+        binding.rowReceipt.setClickListener(this::onReceiptClick);
+        binding.rowReceipt.receiptImage.setOnClickListener(this::onReceiptPreviewClick);
 
         binding.rowGrossAmount.icon.setImageResource(R.drawable.ic_currency_24dp);
-        binding.rowGrossAmount.title.setText(R.string.label_gross_amount);
-        binding.rowGrossAmount.value.setText(FormatUtils.formatAmount(viewModel.getAmount()));
-        binding.rowGrossAmount.setOnClick(this::onGrossAmountClick);
+        binding.rowGrossAmount.titleText.setText(R.string.label_gross_amount);
+        binding.rowGrossAmount.subtitleText.setText(FormatUtils.formatAmount(viewModel.getAmount()));
+        binding.rowGrossAmount.setClickListener(this::onGrossAmountClick);
 
         binding.rowCustomer.icon.setImageResource(R.drawable.ic_customer_24dp);
-        binding.rowCustomer.title.setText(R.string.label_customer);
-        binding.rowCustomer.setOnClick(this::onCustomerClick);
+        binding.rowCustomer.titleText.setText(R.string.label_customer);
+        binding.rowCustomer.setClickListener(this::onCustomerClick);
 
         binding.rowCategory.icon.setImageResource(R.drawable.ic_category_24dp);
-        binding.rowCategory.title.setText(R.string.label_category);
-        binding.rowCategory.setOnClick(this::onCategoryClick);
+        binding.rowCategory.titleText.setText(R.string.label_category);
+        binding.rowCategory.setClickListener(this::onCategoryClick);
 
         binding.rowPaymentDate.icon.setImageResource(R.drawable.ic_calendar_24dp);
-        binding.rowPaymentDate.title.setText(R.string.label_payment_date);
-        binding.rowPaymentDate.setOnClick(this::onPaymentDateClick);
+        binding.rowPaymentDate.titleText.setText(R.string.label_payment_date);
+        binding.rowPaymentDate.setClickListener(this::onPaymentDateClick);
 
         binding.rowDescription.icon.setImageResource(R.drawable.ic_note);
-        binding.rowDescription.title.setText(R.string.title_purchase_description);
-        binding.rowDescription.value.setVisibility(View.GONE);
-        binding.rowDescription.setOnClick(this::onDescriptionClick);
-        binding.rowDescription.title.setSingleLine(true);
-        binding.rowDescription.title.setEllipsize(TextUtils.TruncateAt.END);
+        binding.rowDescription.titleText.setText(R.string.title_purchase_description);
+        binding.rowDescription.subtitleText.setVisibility(View.GONE);
+        binding.rowDescription.setClickListener(this::onDescriptionClick);
+        binding.rowDescription.titleText.setSingleLine(true);
+        binding.rowDescription.titleText.setEllipsize(TextUtils.TruncateAt.END);
 
         // The depreciation section starts hidden; showDeprecation() reveals it.
-        binding.rowDeprecation.container.setVisibility(View.GONE);
+        binding.rowDeprecation.row.setVisibility(View.GONE);
         binding.deprecationDivider.setVisibility(View.GONE);
-        binding.assetItem.container.setVisibility(View.GONE);
+        binding.assetItem.itemFrame.setVisibility(View.GONE);
 
         binding.deprecationHeader.setVisibility(View.GONE);
     }
@@ -230,47 +230,47 @@ public class SaleOverviewFragment extends ShareFragment {
             // clickable, and tapping the preview opens the PDF.
             boolean isPdf = AttachmentEntity.FileType.PDF.equals(receipts.get(0).getFileType());
             if (isPdf) {
-                binding.rowReceipt.setOnClick(null);
-                binding.rowReceipt.preview.setOnClickListener(this::onPdfReceiptClick);
+                binding.rowReceipt.setClickListener(null);
+                binding.rowReceipt.receiptImage.setOnClickListener(this::onPdfReceiptClick);
             }
             else {
-                binding.rowReceipt.setOnClick(this::onImageReceiptClick);
-                binding.rowReceipt.preview.setOnClickListener(this::onReceiptImagePreviewClick);
+                binding.rowReceipt.setClickListener(this::onImageReceiptClick);
+                binding.rowReceipt.receiptImage.setOnClickListener(this::onReceiptImagePreviewClick);
             }
 
             // The counter is shown only for two or more receipts. A single receipt is already
             // visible in the preview.
             if (receipts.size() > 1) {
                 // Show the number of receipts when there is more than one
-                binding.rowReceipt.count.setText(String.format(Locale.getDefault(), "%d", receipts.size()));
-                binding.rowReceipt.count.setVisibility(View.VISIBLE);
+                binding.rowReceipt.countText.setText(String.format(Locale.getDefault(), "%d", receipts.size()));
+                binding.rowReceipt.countText.setVisibility(View.VISIBLE);
             }
             else {
-                binding.rowReceipt.count.setVisibility(View.GONE);
+                binding.rowReceipt.countText.setVisibility(View.GONE);
             }
         }
         else {
-            binding.rowReceipt.count.setVisibility(View.GONE);
+            binding.rowReceipt.countText.setVisibility(View.GONE);
         }
     }
 
     private void updateReceiptImage(byte[] image) {
         // Without image bytes the preview is hidden rather than left showing an older image.
         if (image != null) {
-            binding.rowReceipt.preview.setImageBitmap(ImageUtils.decodeBitmap(image));
-            binding.rowReceipt.preview.setVisibility(View.VISIBLE);
+            binding.rowReceipt.receiptImage.setImageBitmap(ImageUtils.decodeBitmap(image));
+            binding.rowReceipt.receiptImage.setVisibility(View.VISIBLE);
         }
         else {
-            binding.rowReceipt.preview.setVisibility(View.GONE);
+            binding.rowReceipt.receiptImage.setVisibility(View.GONE);
         }
     }
 
     private void onPaymentDateChanged(Date date) {
         if (date != null) {
-            binding.rowPaymentDate.value.setText(FormatUtils.formatLongDate(date));
+            binding.rowPaymentDate.subtitleText.setText(FormatUtils.formatLongDate(date));
         }
         else {
-            binding.rowPaymentDate.value.setText("");
+            binding.rowPaymentDate.subtitleText.setText("");
         }
     }
 
@@ -278,23 +278,23 @@ public class SaleOverviewFragment extends ShareFragment {
         // An empty or null description falls back to the placeholder title, which is shown in
         // capitals with the dark style.
         if (description != null && description.length() > 0) {
-            binding.rowDescription.title.setText(description);
-            binding.rowDescription.title.setAllCaps(false);
-            binding.rowDescription.title.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem);
+            binding.rowDescription.titleText.setText(description);
+            binding.rowDescription.titleText.setAllCaps(false);
+            binding.rowDescription.titleText.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem);
         }
         else {
-            binding.rowDescription.title.setText(R.string.title_purchase_description);
-            binding.rowDescription.title.setAllCaps(true);
-            binding.rowDescription.title.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem_Dark);
+            binding.rowDescription.titleText.setText(R.string.title_purchase_description);
+            binding.rowDescription.titleText.setAllCaps(true);
+            binding.rowDescription.titleText.setTextAppearance(R.style.TextAppearance_AppTheme_OverView_ListItem_Dark);
         }
     }
 
     private void onCustomerChanged(CustomerEntity customer) {
         if (customer != null) {
-            binding.rowCustomer.value.setText(customer.getName());
+            binding.rowCustomer.subtitleText.setText(customer.getName());
         }
         else {
-            binding.rowCustomer.value.setText("");
+            binding.rowCustomer.subtitleText.setText("");
         }
     }
 
@@ -310,14 +310,14 @@ public class SaleOverviewFragment extends ShareFragment {
             // section is shown again only through showDeprecation().
             if (category.getId() != AppConstants.ASSET_SALE_CATEGORY) {
                 binding.deprecationHeader.setVisibility(View.GONE);
-                binding.rowDeprecation.container.setVisibility(View.GONE);
+                binding.rowDeprecation.row.setVisibility(View.GONE);
                 binding.deprecationDivider.setVisibility(View.GONE);
-                binding.assetItem.container.setVisibility(View.GONE);
+                binding.assetItem.itemFrame.setVisibility(View.GONE);
             }
-            binding.rowCategory.value.setText(category.getName());
+            binding.rowCategory.subtitleText.setText(category.getName());
         }
         else {
-            binding.rowCategory.value.setText("");
+            binding.rowCategory.subtitleText.setText("");
         }
     }
 
@@ -333,7 +333,7 @@ public class SaleOverviewFragment extends ShareFragment {
             viewModel.setDescription(sale.getSaleInvoice().getDescription());
             // The amount is a plain getter, not observed, so its row has to be refreshed by hand
             // here.
-            binding.rowGrossAmount.value.setText(FormatUtils.formatAmount(viewModel.getAmount()));
+            binding.rowGrossAmount.subtitleText.setText(FormatUtils.formatAmount(viewModel.getAmount()));
         }
     }
 

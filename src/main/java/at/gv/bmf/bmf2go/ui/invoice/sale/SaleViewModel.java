@@ -357,7 +357,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     void markSaleHintShown() {
-        this.validator.markSaleHintShown();
+        this.validator.flushPreferences();
     }
 
     MediatorLiveData<AssetEntity> getSelectedAsset() {
@@ -365,7 +365,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     void markAssetHintShown() {
-        this.validator.markAssetHintShown();
+        this.validator.resetHints();
     }
 
     /**
@@ -551,7 +551,7 @@ public class SaleViewModel extends ViewModel {
     }
 
     boolean isAssetValid() {
-        return this.validator.isAssetValid();
+        return this.validator.isLastResponseError();
     }
 
     /**
@@ -559,19 +559,19 @@ public class SaleViewModel extends ViewModel {
      * decides for that year's id.
      */
     boolean isDeprecationAllowed() {
-        return this.fiscalYear.getValue() == null || this.validator.isDeprecationAllowed(this.fiscalYear.getValue().getId());
+        return this.fiscalYear.getValue() == null || this.validator.hasHidePurchaseHint((int) this.fiscalYear.getValue().getId());
     }
 
     boolean isDepreciationRateValid() {
-        return this.fiscalYear.getValue() == null || this.validator.isDepreciationRateValid(this.fiscalYear.getValue().getId());
+        return this.fiscalYear.getValue() == null || this.validator.isHideSaleIncomeHintFor((int) this.fiscalYear.getValue().getId());
     }
 
     boolean isYearLimitOk() {
-        return this.fiscalYear.getValue() == null || this.validator.isYearLimitOk(this.fiscalYear.getValue().getId());
+        return this.fiscalYear.getValue() == null || this.validator.isFlagSet((int) this.fiscalYear.getValue().getId());
     }
 
     boolean isNumberingValid() {
-        return this.validator.isNumberingValid();
+        return this.validator.isFamilyBonus();
     }
 
     boolean isSelectionLocked() {
