@@ -3,7 +3,7 @@
 # app's and the libraries' resources into R classes and the resource APK that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T="${1:-target}"
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res=() pkgs=()
@@ -28,6 +28,6 @@ aapt package -f -m --auto-add-overlay \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=at.gv.bmf.bmf2go
 EOT
