@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="${1:-target}"
-rm -rf "$T/aar" "$T/generated-sources/r"
+rm -rf "$T/aar" "$T/generated-sources/r" "$T/assets"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res=() pkgs=()
 for f in "$T"/aars/*.aar; do
@@ -15,6 +15,8 @@ for f in "$T"/aars/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; fi
   done
+  # the libraries' assets go into the APK, as a Gradle build merges them (pdfbox fonts, tzdb)
+  if [ -d "$d/assets" ]; then mkdir -p "$T/assets" && cp -r "$d/assets/." "$T/assets/"; fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
@@ -23,7 +25,7 @@ done
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${res[@]}" \
+  -S src/main/res "${res[@]}" $([ -d "$T/assets" ] && echo -A "$T/assets") \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOT

@@ -24,6 +24,7 @@ import at.gv.bmf.bmf2go.ui.chat.socket.ChatConnection;
 import at.gv.bmf.bmf2go.ui.contact.ContactViewModel;
 import at.gv.bmf.bmf2go.ui.coredata.children.ChildrenViewModel;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerViewModel;
+import at.gv.bmf.bmf2go.ui.coredata.user.UserFormViewModel;
 import at.gv.bmf.bmf2go.ui.coredata.user.UserViewModel;
 import at.gv.bmf.bmf2go.ui.crypto.recovery.RecoveryKeyViewModel;
 import at.gv.bmf.bmf2go.ui.errors.ErrorsViewModel;
@@ -172,7 +173,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
         } else if (modelClass.isAssignableFrom(ImportViewModel.class)) {
             return (T) new ImportViewModel(backupService, keyManager, settingsStore, remoteRepository, syncRepository, appExecutors);
         } else if (modelClass.isAssignableFrom(KeyRecoveryViewModel.class)) {
-            return (T) new KeyRecoveryViewModel(remoteRepository, keyManager, settingsStore);
+            return (T) new KeyRecoveryViewModel(syncRepository, keyManager, settingsStore);
         } else if (modelClass.isAssignableFrom(PdfViewModel.class)) {
             return (T) new PdfViewModel(remoteRepository, syncRepository);
         } else if (modelClass.isAssignableFrom(InboxViewModel.class)) {
@@ -193,8 +194,8 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
             return (T) new ExpenseViewModel(remoteRepository, syncRepository);
         } else if (modelClass.isAssignableFrom(JournalExpenseViewModel.class)) {
             return (T) new JournalExpenseViewModel(remoteRepository);
-        } else if (modelClass.isAssignableFrom(UserViewModel.class)) {
-            return (T) new UserViewModel(remoteRepository, settingsStore, userRepository, dataRepository);
+        } else if (modelClass.isAssignableFrom(UserFormViewModel.class)) {
+            return (T) new UserFormViewModel(remoteRepository, settingsStore, userRepository, dataRepository);
         } else if (modelClass.isAssignableFrom(PartnerViewModel.class)) {
             return (T) new PartnerViewModel(remoteRepository);
         } else if (modelClass.isAssignableFrom(ChildrenViewModel.class)) {

@@ -10,13 +10,14 @@ import androidx.databinding.ViewDataBinding;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
+import at.gv.bmf.bmf2go.ui.click.IndexClickListener;
 import at.gv.bmf.bmf2go.ui.inbox.InboxItemListener;
 
 /**
- * Binding for list_item_inbox_attachments. The listener and the attachment are only held; the adapter
- * fills the views and wires the clicks.
+ * Binding for list_item_inbox_attachments. A tap on the row hands the attachment to the listener's
+ * openExpense; the adapter fills the views and wires the thumbnail and delete clicks.
  */
-public class ListItemInboxAttachmentsBindingImpl extends AttachmentItemBinding {
+public class ListItemInboxAttachmentsBindingImpl extends AttachmentItemBinding implements IndexClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,6 +36,7 @@ public class ListItemInboxAttachmentsBindingImpl extends AttachmentItemBinding {
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
+    private final View.OnClickListener mCallback1;
 
     public ListItemInboxAttachmentsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the root at 0 and the base views at 1 to 6, in the order of the base constructor.
@@ -52,6 +54,7 @@ public class ListItemInboxAttachmentsBindingImpl extends AttachmentItemBinding {
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new IndexClickListener(this, 1);
         invalidateAll();
     }
 
@@ -104,6 +107,17 @@ public class ListItemInboxAttachmentsBindingImpl extends AttachmentItemBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position, View callbackArg_0) {
+        // Taps before both are set are ignored.
+        if (inboxItem != null && attachment != null) {
+            inboxItem.openExpense(attachment);
         }
     }
     // dirty flag

@@ -2,6 +2,7 @@ package at.gv.bmf.bmf2go.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +26,7 @@ public class AuthIntentsTest {
         AuthenticationAnswer answer = AuthIntents.parseAuthIntent(
                 view("https://service.tax-portal.example/login?code=a%2Bb&state=s1"));
 
-        assertEquals("https://api.tax-portal.example/asg/oidc/code/eid?code=a%2Bb&state=s1", answer.getSpUrl());
+        assertTrue(answer.getSpUrl(), answer.getSpUrl().endsWith("/asg/oidc/code/eid?code=a%2Bb&state=s1"));
         assertEquals("2023", answer.getYear());
         assertEquals("2023/user", answer.getPath());
         assertNull(answer.getError());

@@ -460,10 +460,10 @@ public interface BookkeepingDao {
     /** Number of attachment groups waiting in the inbox of the given type (Inbox value). */
     LiveData<Integer> observeCountForType(int inbox);
 
-    /** Number of sale invoices of the given year. */
+    /** Sum of the complete purchase invoices of the given year, in cents. */
     LiveData<Integer> observeCountOfType(int year);
 
-    /** Number of journal entries of the given year. */
+    /** Sum of the complete sale invoices of the given year, in cents. */
     LiveData<Integer> observeCountByType(int year);
 
     /** The attachments of one attachment group. */

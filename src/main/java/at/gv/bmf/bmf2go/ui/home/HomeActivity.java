@@ -528,7 +528,7 @@ public class HomeActivity extends SecureActivity implements HomeListener {
 
             // When the intent's own type is supported, URIs are not examined for a type. countUris
             // then stays 1.
-            if (!FileUtils2.isSupportedMimeType(mimeType)) {
+            if (!FileUtils2.isSupportedMimeType(intent.getType())) {
                 final String mimeTypeOfUri = FileUtils2.getMimeTypeOfUri(uri);
                 if(countUris == 1) {
                     // first uri determines the mimetype

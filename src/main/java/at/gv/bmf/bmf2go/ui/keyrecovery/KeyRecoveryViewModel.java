@@ -8,7 +8,7 @@ import at.gv.bmf.bmf2go.cipher.RecoveryKeyService;
 import at.gv.bmf.bmf2go.f.exception.KeyAccessException;
 import at.gv.bmf.bmf2go.f.exception.KeyCryptoException;
 import at.gv.bmf.bmf2go.f.exception.KeyFormatException;
-import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
+import at.gv.bmf.bmf2go.attachment.AttachmentService;
 import at.gv.bmf.bmf2go.preference.PreferenceStore2;
 
 import java.io.IOException;
@@ -30,10 +30,10 @@ public class KeyRecoveryViewModel extends ViewModel {
     public final ObservableBoolean keyValid = new ObservableBoolean();
     private String pendingKey;
     private RecoveryKeyService keyBackupManager;
-    private BookkeepingDao keyStore;
+    private AttachmentService keyStore;
     private PreferenceStore2 keyUtils;
 
-    public KeyRecoveryViewModel(BookkeepingDao keyStore, RecoveryKeyService keyBackupManager, PreferenceStore2 keyUtils){
+    public KeyRecoveryViewModel(AttachmentService keyStore, RecoveryKeyService keyBackupManager, PreferenceStore2 keyUtils){
         this.keyStore = keyStore;
         this.keyBackupManager = keyBackupManager;
         this.keyUtils = keyUtils;
@@ -73,7 +73,7 @@ public class KeyRecoveryViewModel extends ViewModel {
             // Malformed Base64 throws DecoderException, and an unreadable store throws
             // IOException; both return false.
             byte[] decoded = Base64.decode(key);
-            byte[] storedSignature = keyStore.readRawContent();
+            byte[] storedSignature = keyStore.getSignature();
 
             if (storedSignature != null && storedSignature.length > 0) {
                 boolean isValid = keyBackupManager.verifyRecoveryKey(decoded, storedSignature);

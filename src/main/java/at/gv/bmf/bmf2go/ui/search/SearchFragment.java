@@ -235,6 +235,7 @@ public class SearchFragment extends ShareFragment {
         super.onCreate(savedInstanceState);
         // LiveData delivers only once the fragment is started, which is after onCreateView. By
         // then the binding, adapters and layout manager used by the callbacks exist.
+        viewModel = SearchActivity.obtainViewModel(requireActivity());
         observeData();
     }
 

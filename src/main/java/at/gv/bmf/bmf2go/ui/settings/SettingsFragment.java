@@ -77,11 +77,11 @@ public class SettingsFragment extends ShareFragment {
 
         // The initial state is set before the listener is attached, so restoring it does not write
         // a preference back.
-        binding.switchFirst.setChecked(!viewModel.isStartPrivate());
-        binding.switchFirst.setOnCheckedChangeListener(this::onAutoSyncChanged);
+        binding.switchSecond.setChecked(!viewModel.isStartPrivate());
+        binding.switchSecond.setOnCheckedChangeListener(this::onAutoSyncChanged);
 
-        binding.switchSecond.setChecked(viewModel.isBackupEnabled());
-        binding.switchSecond.setOnCheckedChangeListener(this::onNotificationsChanged);
+        binding.switchThird.setChecked(viewModel.isBackupEnabled());
+        binding.switchThird.setOnCheckedChangeListener(this::onNotificationsChanged);
 
         binding.switchFifth.setChecked(viewModel.isCryptoEnabled());
         binding.switchFifth.setOnCheckedChangeListener(this::onEncryptionChanged);

@@ -646,7 +646,7 @@ public class TaxReturnViewModel extends ViewModel {
      */
     private boolean hasHomeOfficeCode(List<TaxHolder> incomes) {
         for (TaxHolder holder : incomes) {
-            if (org.apache.commons.lang3.StringUtils.equals(holder.getCode(), "158")) {
+            if (org.apache.commons.lang3.StringUtils.equals(holder.getCode(), "158") && holder.getAmount() != null && holder.getAmount() > 0) {
                 return true;
             }
         }
@@ -656,7 +656,7 @@ public class TaxReturnViewModel extends ViewModel {
 
     private boolean hasWorkroomCode(List<TaxHolder> incomes) {
         for (TaxHolder holder : incomes) {
-            if (org.apache.commons.lang3.StringUtils.equals(holder.getCode(), "159")) {
+            if (org.apache.commons.lang3.StringUtils.equals(holder.getCode(), "159") && holder.getAmount() != null && holder.getAmount() > 0) {
                 return true;
             }
         }

@@ -503,6 +503,23 @@ public final class TaxDataRepository implements BookkeepingDao {
         yearSettings().insert(settings);
     }
 
+    /**
+     * The fiscal year an invoice belongs to: that of its payment date, else the one it has, else
+     * that of its creation. The screens set none; a missing year is created.
+     */
+    private long fiscalYearIdFor(Date paymentDate, long current, Date created) {
+        if (paymentDate == null && current != 0) {
+            return current;
+        }
+        final int taxYear = yearOf(paymentDate != null ? paymentDate : created != null ? created : new Date());
+        FiscalYearEntity year = fiscalYears().getByCode(taxYear);
+        if (year == null) {
+            ensureYears(taxYear, null);
+            year = fiscalYears().getByCode(taxYear);
+        }
+        return year.getId();
+    }
+
     private FiscalYearEntity currentYear() {
         final FiscalYearEntity year = fiscalYears().getByCode(Calendar.getInstance().get(Calendar.YEAR));
         return year != null ? year : fiscalYears().getLast();
@@ -524,7 +541,8 @@ public final class TaxDataRepository implements BookkeepingDao {
 
     /**
      * One holder per private category of the given types, with the sum of the year's expenses in
-     * it (null when there are none). With a person id only that child's expenses count.
+     * it (0 when there are none; the tax screens format every amount). With a person id only that
+     * child's expenses count.
      */
     private List<TaxHolder> taxHolders(long fiscalYearId, boolean childCategories, Long personId) {
         final Map<Long, Integer> sums = new HashMap<>();
@@ -550,7 +568,7 @@ public final class TaxDataRepository implements BookkeepingDao {
                 holder.setCode(category.getCode());
                 holder.setType(category.getType());
                 holder.setPersonId(personId);
-                holder.setAmount(sums.get(category.getId()));
+                holder.setAmount(sums.getOrDefault(category.getId(), 0));
                 holder.setNormalCategory(!childCategories);
                 result.add(holder);
             }
@@ -809,6 +827,10 @@ public final class TaxDataRepository implements BookkeepingDao {
             invoice.setSupplierId(saveSupplier(holder.getSupplier()));
             asset.setSupplier(holder.getSupplier().getName());
         }
+        // The asset register's screens set no year: an asset belongs to the year it was acquired in
+        if (asset.getFiscalYearId() == 0) {
+            asset.setFiscalYearId(fiscalYearIdFor(asset.getDate(), 0, null));
+        }
         if (invoice.getFiscalYearId() == 0) {
             invoice.setFiscalYearId(asset.getFiscalYearId());
         }
@@ -842,6 +864,10 @@ public final class TaxDataRepository implements BookkeepingDao {
         asset.setInvoiceLineId(line.getId());
         if (asset.getAssetId() == 0) {
             asset.setAssetId(assets().insertOne(asset.getFiscalYearId()) + 1);
+        }
+        // The register numbers assets per year: "AN <year>-<number>"
+        if (asset.getAssetYear() == 0) {
+            asset.setAssetYear(fiscalYears().getById(asset.getFiscalYearId()).getYear());
         }
         if (asset.getId() == 0) {
             asset.setId(assets().insertEntity(asset));
@@ -1059,8 +1085,14 @@ public final class TaxDataRepository implements BookkeepingDao {
         return restoreDatabase(exportHolder, cancelled);
     }
 
+    /**
+     * Called when an import has been validated: puts the import database in place of the main
+     * one (restoreFromImport throws an ImportException when that fails), then removes it.
+     */
     @Override
     public boolean hasPendingSync() {
+        clearSession();
+        db().restoreFromImport();
         db().deleteImportDatabase();
         return !context.getDatabasePath("import_database").exists();
     }
@@ -1184,15 +1216,16 @@ public final class TaxDataRepository implements BookkeepingDao {
         return observeIsComplete(fiscalYear);
     }
 
-    // Whether the fiscal year is closed (sent and archived)
+    // Whether the refund forecast of the fiscal year can be asked for: its user has entered a
+    // salary (TaxPreviewRepository sends only then; the private home card shows it only then)
     @Override
     public LiveData<Boolean> observeIsSynced(FiscalYearEntity fiscalYear) {
         if (fiscalYear == null) {
             return just(false);
         }
-        return live(T_FISCAL_YEAR, () -> {
-            final FiscalYearEntity year = fiscalYears().getById(fiscalYear.getId());
-            return year != null && year.isClosed();
+        return live(T_USER, () -> {
+            final UserEntity user = users().getById(fiscalYear.getId());
+            return user != null && user.getSalary() != null && user.getSalary() > 0;
         });
     }
 
@@ -1329,7 +1362,7 @@ public final class TaxDataRepository implements BookkeepingDao {
         });
     }
 
-    // Sets the forecast flag of the user of the fiscal year
+    // Stores the tax indication (other income status) of the user of the fiscal year
     @Override
     public LiveData<Boolean> setFiscalYearFlag(Boolean flag, FiscalYearEntity fiscalYear) {
         if (fiscalYear == null) {
@@ -1340,7 +1373,9 @@ public final class TaxDataRepository implements BookkeepingDao {
             if (user == null) {
                 return false;
             }
-            user.setForecast(flag);
+            // the tax indication of the year (other income): the status and when it was fetched
+            user.setOtherIncomeFONStatus(flag);
+            user.setOtherIncomeFONLastUpdateTimestamp(new Date());
             users().update(user);
             return true;
         });
@@ -1637,8 +1672,13 @@ public final class TaxDataRepository implements BookkeepingDao {
         return live(T_EXPENSE_HOLDER, () -> expenseHolders(expenses().findAllFor(fiscalYear.getId())));
     }
 
+    // The expenses the search filters: those of the year, of all years without one (the search
+    // asks before its year is loaded), as observeEntriesByName
     @Override
     public LiveData<List<PrivateExpenseHolder>> observeItemsByAsset(FiscalYearEntity fiscalYear) {
+        if (fiscalYear == null) {
+            return live(T_EXPENSE_HOLDER, () -> expenseHolders(expenses().getAllOrdered()));
+        }
         return observePrivateExpensesOf(fiscalYear);
     }
 
@@ -1700,8 +1740,9 @@ public final class TaxDataRepository implements BookkeepingDao {
     }
 
     /**
-     * Expenses by month: the key is the index of the expense's fiscal year (oldest first) times
-     * twelve plus the month. Without expenses there is one empty slot 0.
+     * Expenses by month of their date, newest month first: key 0 is December of the last fiscal
+     * year, key 1 its November and so on, as the private journal's headers run. Without expenses
+     * there is one empty slot 0.
      */
     @Override
     public LiveData<SparseArray<List<PrivateExpenseHolder>>> observeItemsBySlot(Boolean isPurchase) {
@@ -1716,10 +1757,13 @@ public final class TaxDataRepository implements BookkeepingDao {
                         yearIndex = i;
                     }
                 }
-                if (yearIndex < 0 || expense.getCreated() == null) {
+                final Date date = expense.getStartDate() != null ? expense.getStartDate() : expense.getCreated();
+                if (yearIndex < 0 || date == null) {
                     continue;
                 }
-                final int key = yearIndex * 12 + monthOf(expense.getCreated());
+                // Section 0 is December of the last year, counting back month by month, as the
+                // journal's headers run.
+                final int key = (years.size() - 1 - yearIndex) * 12 + 11 - monthOf(date);
                 List<PrivateExpenseHolder> slot = slots.get(key);
                 if (slot == null) {
                     slot = new ArrayList<>();
@@ -1727,8 +1771,12 @@ public final class TaxDataRepository implements BookkeepingDao {
                 }
                 slot.add(expenseHolder(expense));
             }
-            if (slots.size() == 0) {
-                slots.put(0, new ArrayList<>());
+            // Every month down to the oldest entry has a section, the empty ones too.
+            final int last = slots.size() == 0 ? 0 : slots.keyAt(slots.size() - 1);
+            for (int key = 0; key <= last; key++) {
+                if (slots.get(key) == null) {
+                    slots.put(key, new ArrayList<>());
+                }
             }
             return slots;
         });
@@ -1753,6 +1801,10 @@ public final class TaxDataRepository implements BookkeepingDao {
                 expense.setSupplierId(null);
             }
             expense.setChildId(category != null && category.getId() != 0 ? category.getId() : null);
+            // Only some categories choose the year; the others belong to the year of their date.
+            if (expense.getFiscalYearId() == 0) {
+                expense.setFiscalYearId(fiscalYearIdFor(expense.getStartDate(), 0, expense.getCreated()));
+            }
             if (expense.getJournalId() == null) {
                 final Integer max = expenses().getMaxId(expense.getFiscalYearId());
                 expense.setJournalId(max == null ? 1L : max + 1L);
@@ -1892,6 +1944,7 @@ public final class TaxDataRepository implements BookkeepingDao {
                 invoice.setAttachmentCount(attachments.size());
             }
             invoice.setModified(new Date());
+            invoice.setFiscalYearId(fiscalYearIdFor(invoice.getPaymentDate(), invoice.getFiscalYearId(), invoice.getCreated()));
             if (isNew) {
                 invoice.setId(purchases().insertEntity(invoice));
             } else {
@@ -2005,6 +2058,7 @@ public final class TaxDataRepository implements BookkeepingDao {
                 sale.setAttachmentCount(attachments.size());
             }
             sale.setModified(new Date());
+            sale.setFiscalYearId(fiscalYearIdFor(sale.getPaymentDate(), sale.getFiscalYearId(), sale.getCreated()));
             if (isNew) {
                 sale.setId(sales().insert(sale));
             } else {
@@ -2256,16 +2310,14 @@ public final class TaxDataRepository implements BookkeepingDao {
         run(() -> attachments().deleteById(id));
     }
 
-    // The ids of the given attachments that are still stored
+    // The number of pictures in the group of each given attachment (the inbox rows' page counts)
     @Override
     public LiveData<List<Integer>> observeAttachmentIndices(List<AttachmentEntity> attachments) {
         return live(T_ATTACHMENT, () -> {
             final List<Integer> result = new ArrayList<>();
             if (attachments != null) {
                 for (AttachmentEntity attachment : attachments) {
-                    if (DaoSupport.count(db(), "SELECT COUNT(*) FROM attachment WHERE id = ?", attachment.getId()) > 0) {
-                        result.add((int) attachment.getId());
-                    }
+                    result.add(DaoSupport.count(db(), "SELECT COUNT(*) FROM attachment WHERE group_id = ?", attachment.getGroupId()));
                 }
             }
             return result;
@@ -2634,16 +2686,17 @@ public final class TaxDataRepository implements BookkeepingDao {
                 "SELECT COUNT(*) FROM purchase_invoice p JOIN fiscal_year y ON p.fiscal_year_id = y.id WHERE p.deleted = 0 AND y.year = ?", index));
     }
 
+    // The business dashboard's sums, in cents. Paid out for the complete purchases of the year
     @Override
     public LiveData<Integer> observeCountOfType(int year) {
-        return live(new String[]{"sale_invoice", "fiscal_year"}, () -> DaoSupport.count(db(),
-                "SELECT COUNT(*) FROM sale_invoice s JOIN fiscal_year y ON s.fiscal_year_id = y.id WHERE s.deleted = 0 AND y.year = ?", year));
+        return purchases().observeByType(year);
     }
 
+    // Taken in with the complete sales of the year, in cents
     @Override
     public LiveData<Integer> observeCountByType(int year) {
-        return live(new String[]{"journal", "fiscal_year"}, () -> DaoSupport.count(db(),
-                "SELECT COUNT(*) FROM journal j JOIN fiscal_year y ON j.fiscal_year_id = y.id WHERE j.deleted = 0 AND y.year = ?", year));
+        return live(new String[]{"sale_invoice", "fiscal_year"}, () -> DaoSupport.count(db(),
+                "SELECT SUM(s.amount) FROM sale_invoice s JOIN fiscal_year y ON s.fiscal_year_id = y.id WHERE s.deleted = 0 AND s.complete = 1 AND y.year = ?", year));
     }
 
     // Private expenses of the year
@@ -2653,10 +2706,11 @@ public final class TaxDataRepository implements BookkeepingDao {
                 "SELECT COUNT(*) FROM private_expense e JOIN fiscal_year y ON e.fiscal_year_id = y.id WHERE e.deleted = 0 AND y.year = ?", year));
     }
 
-    // Not deleted journal entries of the fiscal year
+    // The mileage allowance (category 17) booked in the fiscal year's purchases, in cents: booked,
+    // but not paid out
     @Override
     public LiveData<Integer> observeCountSince(long since) {
-        return live(T_JOURNAL, () -> DaoSupport.count(db(), "SELECT COUNT(*) FROM journal WHERE deleted = 0 AND fiscal_year_id = ?", since));
+        return invoiceLines().observeCountByYear(since);
     }
 
     // Private expenses with a private category of the given type

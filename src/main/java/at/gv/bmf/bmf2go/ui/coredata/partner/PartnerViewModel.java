@@ -155,8 +155,8 @@ public class PartnerViewModel extends ViewModel {
             currentPartner = new PartnerEntity();
         }
 
-        lastName.setValue(currentPartner.getLastName());
-        firstName.setValue(currentPartner.getFirstName());
+        lastName.setValue(currentPartner.getFirstName());
+        firstName.setValue(currentPartner.getLastName());
         taxNumber.setValue(FormatUtils.applySsnMask(currentPartner.getSocialSecurity()));
         startDate.setValue(currentPartner.getBirthday());
         endDate.setValue(currentPartner.getMarried());
@@ -237,8 +237,8 @@ public class PartnerViewModel extends ViewModel {
         }
 
         if (this.lastName.getValue() != null) {
-            partner.setLastName(this.lastName.getValue());
-            partner.setFirstName(this.firstName.getValue());
+            partner.setFirstName(this.lastName.getValue());
+            partner.setLastName(this.firstName.getValue());
             partner.setSocialSecurity(FormatUtils.trimSpaces(this.taxNumber.getValue()));
             partner.setBirthday(this.startDate.getValue());
             partner.setMarried(this.endDate.getValue());
@@ -271,8 +271,8 @@ public class PartnerViewModel extends ViewModel {
         PartnerEntity currentPartner = partnerData.getValue();
 
         if (currentPartner != null) {
-            return (!currentPartner.getLastName().equals(lastName.getValue())
-                    || (currentPartner.getFirstName() != null && !currentPartner.getFirstName().equals(firstName.getValue()))
+            return (!currentPartner.getFirstName().equals(lastName.getValue())
+                    || (currentPartner.getLastName() != null && !currentPartner.getLastName().equals(firstName.getValue()))
                     || (taxNumber.getValue() != null && currentPartner.getSocialSecurity() == null)
                     || (currentPartner.getSocialSecurity() != null && !FormatUtils.trimSpaces(currentPartner.getSocialSecurity()).equals(FormatUtils.trimSpaces(taxNumber.getValue())))
                     || (startDate.getValue() != null && currentPartner.getBirthday() == null)
@@ -281,7 +281,7 @@ public class PartnerViewModel extends ViewModel {
                     || (currentPartner.getMarried() != null && !(currentPartner.getMarried() == endDate.getValue()))
                     || (active.getValue() != null && currentPartner.getSalaryAbove() == null)
                     || (currentPartner.getSalaryAbove() != null && !currentPartner.getSalaryAbove().equals(active.getValue()))
-                    || (firstName.getValue() != null && currentPartner.getFirstName() == null));
+                    || (firstName.getValue() != null && currentPartner.getLastName() == null));
         }
         else {
             return ((lastName.getValue() != null && !lastName.getValue().isEmpty())

@@ -170,7 +170,7 @@ public class DocketFragment extends ShareFragment {
         binding.setUser(viewModel);
         // Set up options menu
         setHasOptionsMenu(true);
-        setMenuVisibility(false);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 

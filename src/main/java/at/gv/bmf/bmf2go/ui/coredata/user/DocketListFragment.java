@@ -376,7 +376,7 @@ public class DocketListFragment extends ShareFragment {
             binding.firstSwitch.setOnCheckedChangeListener(this::onRenewalChanged);
             // Set up options menu
             setHasOptionsMenu(true);
-            setMenuVisibility(false);
+            setRetainInstance(false);
         }
         return binding.getRoot();
     }

@@ -170,7 +170,7 @@ public class EmailFragment extends ShareFragment {
         viewModel = UserActivity.obtainViewModel(requireActivity());
         // Set up options menu
         setHasOptionsMenu(true);
-        setMenuVisibility(false);
+        setRetainInstance(false);
         // overwrite hint for input field
         binding.emailInput.setHint(R.string.user_email_value);
         binding.label.setText(R.string.user_email_help_text);

@@ -191,7 +191,7 @@ public class OccupationDurationFragment extends ShareFragment {
         binding.toggle.setOnCheckedChangeListener(this::onCheckedChanged);
         // Set up options menu
         setHasOptionsMenu(true);
-        setMenuVisibility(false);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 

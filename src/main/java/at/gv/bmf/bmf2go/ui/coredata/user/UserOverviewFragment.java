@@ -119,8 +119,8 @@ public class UserOverviewFragment extends ShareFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         // The listener is assigned only in onAttach and is cleared here when the view is
         // destroyed.
         navigationListener = null;

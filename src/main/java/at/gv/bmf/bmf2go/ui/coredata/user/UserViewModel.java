@@ -891,7 +891,7 @@ public class UserViewModel extends ViewModel {
      * Null while the stored token has no value.
      */
     public String getSessionToken() {
-        return (String) this.serviceClient.getSessionToken().getValue();
+        return (String) this.preferences.observeBackupDeviceName().getValue();
     }
 
     /**

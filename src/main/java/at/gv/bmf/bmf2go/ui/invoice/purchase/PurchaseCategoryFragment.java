@@ -205,7 +205,7 @@ public class PurchaseCategoryFragment extends ShareFragment {
         binding.categoryList.setLayoutManager(layoutManager);
         binding.nameInput.setTextIsSelectable(false);
         setHasOptionsMenu(true);
-        setMenuVisibility(false);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 

@@ -93,7 +93,7 @@ public class PurchaseDescriptionFragment extends ShareFragment {
         viewModel = AddPurchaseActivity.obtainViewModel(getActivity());
         binding.setViewModel(viewModel);
         setHasOptionsMenu(true);
-        setMenuVisibility(false);
+        setRetainInstance(false);
         return binding.getRoot();
     }
 

@@ -134,7 +134,7 @@ public class PurchasePaymentDateFragment extends ShareFragment {
         }
 
         setHasOptionsMenu(true);
-        setMenuVisibility(false);
+        setRetainInstance(false);
 
         return binding.getRoot();
     }

@@ -1,0 +1,158 @@
+package at.gv.bmf.bmf2go.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
+import at.gv.bmf.bmf2go.host.LiveWait;
+import at.gv.bmf.bmf2go.host.PdfiumStandIn;
+import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.host.Receipts;
+import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
+import at.gv.bmf.bmf2go.ui.home.HomeActivity;
+import at.gv.bmf.bmf2go.ui.inbox.InboxActivity;
+
+/** Pictures and a PDF shared from another app to the home screen land in the inbox. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-xxhdpi", shadows = PdfiumStandIn.class)
+public class SharedReceiptsTest {
+
+    @BeforeClass
+    public static void host() {
+        Phone.startHost();
+    }
+
+    @Before
+    public void device() {
+        Phone.setUpDevice();
+        Receipts.setUpApp();
+    }
+
+    private static FinanzOnlinePlusApplication app() {
+        return (FinanzOnlinePlusApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void sharedPicturesLandInTheInbox() {
+        ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(
+                Receipts.shared("bon1.jpg", Receipts.jpeg(800, 1200)),
+                Receipts.shared("bon2.jpg", Receipts.jpeg(1200, 900))));
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE)
+                .setClass(app(), HomeActivity.class)
+                .setType("image/jpeg")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, share).setup().get();
+
+        // One inbox item: the group of both pictures, optimised, encrypted and marked imported.
+        BookkeepingDao repository = app().createRemoteRepository();
+        List<AttachmentEntity> inbox = LiveWait.value(
+                repository.observeAttachmentsByType(AttachmentEntity.Inbox.BUSINESS.getValue()), list -> list.size() == 1);
+        List<AttachmentEntity> group = LiveWait.value(
+                repository.observeAttachmentsById(inbox.get(0).getGroupId()), list -> list.size() == 2);
+        for (AttachmentEntity picture : group) {
+            assertEquals(AttachmentEntity.FileType.JPEG, picture.getFileType());
+            assertTrue(picture.isImported());
+            assertTrue(new File(app().getFilesDir(), picture.getFilePath()).length() > 0);
+            assertTrue(new File(app().getFilesDir(), picture.getThumbnailPath()).length() > 0);
+        }
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_inbox));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(InboxActivity.class.getName(), open.getComponent().getClassName());
+        Activity inboxScreen = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
+        RecyclerView rows = inboxScreen.findViewById(R.id.attachmentView);
+        LiveWait.until("the inbox row", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSharedPdfIsStoredAsItIsWithItsFirstPageAsThumbnail() throws Exception {
+        byte[] pdf = Receipts.pdf(2);
+        Intent share = new Intent(Intent.ACTION_SEND)
+                .setClass(app(), HomeActivity.class)
+                .setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, Receipts.shared("rechnung.pdf", pdf));
+
+        Robolectric.buildActivity(HomeActivity.class, share).setup();
+
+        BookkeepingDao repository = app().createRemoteRepository();
+        AttachmentEntity stored = LiveWait.value(
+                repository.observeAttachmentsByType(AttachmentEntity.Inbox.BUSINESS.getValue()), list -> list.size() == 1).get(0);
+        assertEquals(AttachmentEntity.FileType.PDF, stored.getFileType());
+        assertTrue(stored.isImported());
+        assertTrue(new File(app().getFilesDir(), stored.getThumbnailPath()).length() > 0);
+    }
+
+    @Test
+    public void sharesBeyondTheLimitsOrWithoutStorageAccessImportNothing() throws Exception {
+        // more than ten pictures at once
+        ArrayList<Uri> eleven = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            eleven.add(Receipts.shared("bon" + i + ".jpg", Receipts.jpeg(64, 64)));
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, share(Intent.ACTION_SEND_MULTIPLE, "image/jpeg")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, eleven)).setup().get();
+        assertEquals(app().getString(R.string.toast_max_pictures_exceeded), ShadowToast.getTextOfLatestToast());
+        assertNull("no import started", HomeActivity.obtainViewModel(home).getFileType());
+
+        // pictures of different types, shared without a type the app knows
+        ArrayList<Uri> mixed = new ArrayList<>(Arrays.asList(
+                Receipts.shared("bon.jpg", Receipts.jpeg(64, 64)), Receipts.shared("bon.png", Receipts.png(64, 64))));
+        home = Robolectric.buildActivity(HomeActivity.class, share(Intent.ACTION_SEND_MULTIPLE, "*/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, mixed)).setup().get();
+        assertNull("no import started", HomeActivity.obtainViewModel(home).getFileType());
+
+        // a file from the shared storage, and the user refuses the storage permission
+        File photo = new File(app().getExternalFilesDir(null), "beleg.jpg");
+        Files.write(photo.toPath(), Receipts.jpeg(64, 64));
+        home = Robolectric.buildActivity(HomeActivity.class, share(Intent.ACTION_SEND, "image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo))).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(5, request.requestCode);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        home.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app().getString(R.string.toast_read_storage_permission_denied), ShadowToast.getTextOfLatestToast());
+        assertNull("no import started", HomeActivity.obtainViewModel(home).getFileType());
+
+        // granted, the file is imported
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        LiveWait.value(app().createRemoteRepository().observeRowCount(), count -> count == 1);
+    }
+
+    private static Intent share(String action, String type) {
+        return new Intent(action).setClass(app(), HomeActivity.class).setType(type);
+    }
+}
