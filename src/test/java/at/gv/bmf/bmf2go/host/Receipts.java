@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -39,11 +41,13 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Input for the receipt tests (pictures and a PDF made here, handed out by the content resolver as
  * another app's share would be) and a fresh process for each test: the app's process-wide
- * singletons are dropped, as a new start of the app process would drop them.
+ * singletons (and the file provider's roots) are dropped, as a new start of the app process would
+ * drop them.
  */
 public final class Receipts {
 
@@ -84,6 +88,14 @@ public final class Receipts {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(name, e);
             }
+        }
+        // The file provider's roots, which lie in this test's own data directory
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("FileProvider", e);
         }
     }
 

@@ -1694,13 +1694,13 @@ public final class TaxDataRepository implements BookkeepingDao {
         return live(T_EXPENSE_HOLDER, () -> expenseHolders(withDeleted ? expenses().findAll() : expenses().getAllOrdered()));
     }
 
-    // The incomplete expenses of a fiscal year
+    // The incomplete expenses of a fiscal year (of all years for 0)
     @Override
     public LiveData<List<PrivateExpenseHolder>> observePrivateExpensesById(Long id) {
         return live(T_EXPENSE_HOLDER, () -> {
             final List<PrivateExpenseEntity> open = new ArrayList<>();
             if (id != null) {
-                for (PrivateExpenseEntity expense : expenses().findAllFor(id)) {
+                for (PrivateExpenseEntity expense : id == 0 ? expenses().getAllOrdered() : expenses().findAllFor(id)) {
                     if (!expense.isComplete()) {
                         open.add(expense);
                     }
@@ -1905,13 +1905,14 @@ public final class TaxDataRepository implements BookkeepingDao {
         });
     }
 
-    // The incomplete purchase invoices of a fiscal year
+    // The incomplete purchase invoices of a fiscal year (of all years for 0)
     @Override
     public LiveData<List<PurchaseInvoiceHolder>> observeLinkHolder(Long id) {
         return live(T_PURCHASE_HOLDER, () -> {
             final List<PurchaseInvoiceHolder> result = new ArrayList<>();
             if (id != null) {
-                for (PurchaseInvoiceEntity invoice : purchases().findByParentId(id)) {
+                // 0 (the inbox opened from the home screen) lists those of every year
+                for (PurchaseInvoiceEntity invoice : id == 0 ? purchases().getAllActive() : purchases().findByParentId(id)) {
                     result.add(purchaseHolder(invoice));
                 }
             }
@@ -2017,13 +2018,13 @@ public final class TaxDataRepository implements BookkeepingDao {
         return id == null ? just(null) : observeSaleInvoice(id);
     }
 
-    // The incomplete sale invoices of a fiscal year
+    // The incomplete sale invoices of a fiscal year (of all years for 0)
     @Override
     public LiveData<List<SaleInvoiceHolder>> observeHoldersById(Long id) {
         return live(T_SALE_HOLDER, () -> {
             final List<SaleInvoiceHolder> result = new ArrayList<>();
             if (id != null) {
-                for (SaleInvoiceEntity sale : sales().getByYear(id)) {
+                for (SaleInvoiceEntity sale : id == 0 ? sales().getAllOrdered() : sales().getByYear(id)) {
                     if (!sale.isComplete()) {
                         result.add(saleHolder(sale));
                     }
