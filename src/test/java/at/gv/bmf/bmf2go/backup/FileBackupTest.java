@@ -59,6 +59,7 @@ public class FileBackupTest {
         FiscalYearEntity year = books.year(y);
         books.sale(year, Books.date(y, 1, 20), 99000, "Kunde Berger", "Erlöse");
         books.purchase(year, Books.date(y, 1, 22), 12345, "Papier Huber", "Büromaterial", RECEIPT);
+        app.createSettingsStore().setBackupInterval(BackupService.Interval.MONTHLY);
     }
 
     @Test
@@ -106,6 +107,8 @@ public class FileBackupTest {
         assertEquals(names(before), names(after));
         assertEquals(1, after.getAttachments().size());
         assertArrayEquals(RECEIPT, books.receipt(after.getAttachments().get(0)));
+        assertEquals("the settings come back too", BackupService.Interval.MONTHLY,
+                app.createSettingsStore().getBackupInterval());
         assertTrue(Phone.textsOf(activity).toString(),
                 Phone.textsOf(activity).contains(app.getString(R.string.backup_successful_title)));
     }

@@ -25,6 +25,8 @@ public final class EidLogin {
     public static Intent complete(Activity from) throws Exception {
         LiveWait.until("the app opens the eID login in the browser", () -> browserIntent(from) != null);
         // the browser shows the latest login page the app asked for
+        long settle = System.currentTimeMillis() + 300;
+        LiveWait.until("the login request settles", () -> System.currentTimeMillis() > settle);
         Intent browser = null;
         for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
             if (Intent.ACTION_VIEW.equals(next.getAction())) {
@@ -42,6 +44,14 @@ public final class EidLogin {
         }
         assertNotNull("the callback link opens a screen", next);
         return next;
+    }
+
+    /** Forgets the screens the activity started so far (a login started before is over). */
+    public static void forgetStarted(Activity activity) {
+        LiveWait.until("pending work is done", () -> true);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drop it
+        }
     }
 
     private static Intent browserIntent(Activity activity) {

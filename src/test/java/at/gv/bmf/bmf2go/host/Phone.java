@@ -48,6 +48,11 @@ public final class Phone {
         if (servers == null) {
             servers = LoopbackServers.start();
         }
+        // Robolectric runs test classes of another configuration in another class loader, whose
+        // Phone starts its own servers: point the app's URL settings at this loader's servers again
+        for (java.util.Map.Entry<String, String> setting : servers.properties().entrySet()) {
+            System.setProperty(setting.getKey(), setting.getValue());
+        }
         return servers;
     }
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -19,10 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.data.local.model.ReportHolder;
+import at.gv.bmf.bmf2go.databinding.ReportBinding;
 import at.gv.bmf.bmf2go.fixture.a5.App;
 import at.gv.bmf.bmf2go.fixture.a5.Books;
 import at.gv.bmf.bmf2go.host.Phone;
@@ -45,6 +53,44 @@ public class ReportExportTest {
     @Before
     public void device() {
         app = App.start();
+    }
+
+    @Test
+    public void aMonthShowsItsOwnEntriesAndTheSumTheWholeYear() {
+        Books books = new Books(app);
+        int y = Calendar.getInstance().get(Calendar.YEAR);
+        FiscalYearEntity year = books.year(y);
+        books.sale(year, Books.date(y, 1, 10), 150000, "Kunde Berger", "Erlöse");
+        books.purchase(year, Books.date(y, 3, 12), 42050, "Papier Huber", "Büromaterial", null);
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class,
+                new Intent(app, ReportActivity.class)).setup().get();
+        ReportExportViewModel viewModel = ReportActivity.obtainViewModel(activity);
+
+        assertEquals(List.of(150000, 42050, 107950), totals(viewModel));
+        ReportBinding screen = DataBindingUtil.getBinding(activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content).getView());
+        swipeTo(screen.detailList, 2);
+        App.tap(activity, "März");
+        assertEquals(List.of(0, 42050, -42050), totals(viewModel));
+        swipeTo(screen.detailList, 0);
+        App.tap(activity, "Jänner");
+        assertEquals(List.of(150000, 0, 150000), totals(viewModel));
+        swipeTo(screen.detailList, 12);
+        App.tap(activity, app.getString(R.string.report_title_sum));
+        assertEquals(List.of(150000, 42050, 107950), totals(viewModel));
+    }
+
+    /** The month list scrolled to a month, as a swipe leaves it. */
+    private static void swipeTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Income, expenses and cash flow as the chart shows them. */
+    private static List<Integer> totals(ReportExportViewModel viewModel) {
+        App.idle();
+        List<ReportHolder> lines = App.waitFor("the report lines", () -> viewModel.getLines().getValue());
+        return List.of(lines.get(0).getAmount(), lines.get(1).getAmount(), lines.get(2).getAmount());
     }
 
     @Test
@@ -72,6 +118,7 @@ public class ReportExportTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("application/zip", share.getType());
         File zip = App.file(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("export_report.zip", zip.getName());
 
         ZipFile archive = new ZipFile(zip, password.toCharArray());
         assertTrue("the ZIP is encrypted", archive.isEncrypted());

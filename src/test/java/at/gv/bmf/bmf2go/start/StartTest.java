@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -139,6 +140,18 @@ public class StartTest {
         Intent inbox = Run.next(home);
         assertEquals(InboxActivity.class.getName(), inbox.getComponent().getClassName());
         assertScreenOpens(inbox);
+    }
+
+    @Test
+    public void aPrivateOnlyUserGetsThePrivatePageAndNoBusinessMenu() {
+        Run.onboard(Run.next(Run.launch(Run.launcher())), R.id.privateRow);
+        Run.restartProcess();
+        HomeActivity home = Run.launch(Run.launcher());
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
+        DrawerActivityBinding drawer = DataBindingUtil.getBinding(home.findViewById(R.id.drawer_layout));
+        assertEquals(View.GONE, drawer.businessHeader.container.getVisibility());
+        assertEquals(View.GONE, drawer.businessItems.getVisibility());
+        assertEquals(View.VISIBLE, drawer.privateItems.getVisibility());
     }
 
     /** Expands the item's section if it is folded, taps the item and opens the screen it starts. */

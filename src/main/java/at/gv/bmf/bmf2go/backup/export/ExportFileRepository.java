@@ -988,7 +988,7 @@ public final class ExportFileRepository implements AttachmentService {
             File outputFile = cacheFile(attachmentPath("export.csv"));
             PrintWriter printWriter = createCsvWriter(outputFile);
 
-            CsvWriter.writeAvzHeader(printWriter, currentYearEntity.getYear());
+            CsvWriter.writeAssetHeader(printWriter, currentYearEntity.getYear());
 
             // calculate sums
             List<Integer> sumCents = new ArrayList<>();
@@ -1587,7 +1587,7 @@ public final class ExportFileRepository implements AttachmentService {
         List<Integer> sumCents = new ArrayList<>();
         // A single running sum shared by writeAssetRows and writeAssetSumRow.
         sumCents.add(0);
-        CsvWriter.writeAssetHeader(printWriter, selectedFiscalYear.getYear());
+        CsvWriter.writeAvzHeader(printWriter, selectedFiscalYear.getYear());
         CsvWriter.writeAssetRows(printWriter, list, selectedFiscalYear, sumCents);
         CsvWriter.writeAssetSumRow(printWriter, sumCents);
         closeWriter(printWriter);

@@ -85,6 +85,12 @@ public class KeyImportTest {
         KeyImportActivity screen = startAfterInvalidation();
         EditText input = screen.findViewById(R.id.editRecoveryKey);
 
+        // A recovery key has 212 Base64 characters: anything else cannot be continued with.
+        input.setText(recoveryKey.substring(1));
+        assertFalse(screen.findViewById(R.id.btnContinue).isEnabled());
+        input.setText(recoveryKey.replace('A', '!'));
+        assertFalse(screen.findViewById(R.id.btnContinue).isEnabled());
+
         input.setText(FormatUtils.formatWrapped(otherPhonesKey()));
         Run.tapId(screen, R.id.btnContinue);
         assertTrue(Phone.textsOf(screen).contains(Run.text(R.string.error_import_invalid_key)));

@@ -735,12 +735,12 @@ public final class TaxDataRepository implements BookkeepingDao {
         return inserted;
     }
 
-    // Posted entries of a fiscal year up to the end of the given month (1 to 12)
+    // Posted entries of a fiscal year in the given month (0 to 11, as the report's month list), 12 for the whole year
     private List<JournalEntity> postedEntries(FiscalYearEntity fiscalYear, int period) {
         final List<JournalEntity> result = new ArrayList<>();
         for (JournalEntity entry : journal().loadAllSorted()) {
             if (entry.getFiscalYearId() == fiscalYear.getId() && entry.getLineType() != LINE_NOT_POSTED
-                    && (entry.getDate() == null || monthOf(entry.getDate()) < period)) {
+                    && (entry.getDate() == null || period >= 12 || monthOf(entry.getDate()) == period)) {
                 result.add(entry);
             }
         }

@@ -62,7 +62,7 @@ public class RecoveryKeyTest {
         RecoveryKeyActivity refused = Run.launch(recoveryKeyScreen);
         Run.waitFor("the authentication prompt", ShadowBiometricPrompt::getCurrentPrompt);
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(10, "cancelled");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Run.idle();
         assertTrue(refused.isFinishing());
         assertFalse(String.valueOf(Phone.textsOf(refused)).contains("MIG"));
 

@@ -1,0 +1,133 @@
+package at.gv.bmf.bmf2go.forecast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.databinding.DisabilityFragmentBinding;
+import at.gv.bmf.bmf2go.databinding.ForecastOverviewBinding;
+import at.gv.bmf.bmf2go.databinding.FragmentUserOverviewBinding;
+import at.gv.bmf.bmf2go.databinding.ForecastSalaryBinding;
+import at.gv.bmf.bmf2go.host.LiveWait;
+import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.model.InputModel;
+import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
+import at.gv.bmf.bmf2go.ui.coredata.user.DisabilityFragment;
+import at.gv.bmf.bmf2go.ui.coredata.user.UserActivity;
+import at.gv.bmf.bmf2go.ui.coredata.user.UserOverviewFragment;
+import at.gv.bmf.bmf2go.ui.forecast.ForecastActivity;
+import at.gv.bmf.bmf2go.ui.forecast.ForecastFragment;
+import at.gv.bmf.bmf2go.ui.forecast.ForecastSalaryFragment;
+import loopback.LoopbackServers;
+
+/** The refund forecast for the figures entered, computed by the loopback calculator. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundForecastTest {
+
+    private static LoopbackServers servers;
+
+    @BeforeClass
+    public static void startHost() {
+        servers = Phone.startHost();
+    }
+
+    @Before
+    public void setUp() {
+        Phone.setUpDevice();
+        LiveWait.freshProcess();
+    }
+
+    @After
+    public void closeScreens() {
+        LiveWait.closeScreens();
+    }
+
+    @Test
+    public void forecastForTheEnteredSalaryShowsTheCalculatorsAnswer() throws Exception {
+        FiscalYearEntity year = LiveWait.currentYear();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+        // user data: a degree of disability of 50 %
+        UserActivity user = LiveWait.openUser(year, 102);
+        FragmentUserOverviewBinding overview = LiveWait.binding(user, UserOverviewFragment.TAG);
+        overview.disability.rowLayout.performClick();
+        DisabilityFragmentBinding disability = LiveWait.binding(user, DisabilityFragment.TAG);
+        disability.switchControl.setChecked(true);
+        disability.inputField.setText("50");
+        LiveWait.clickMenu(user, R.id.action_save);
+        LiveWait.value(LiveWait.repository().observeCategoryById(year.getId()), u -> u.getDisabledPercentage() == 50);
+        LiveWait.closeScreens();
+
+        // drawer "forecast": no salary yet, so the salary step comes first
+        ForecastActivity forecast = LiveWait.launch(ForecastActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForecastActivity.class)).get();
+        ForecastSalaryBinding salary = LiveWait.binding(forecast, ForecastSalaryFragment.TAG);
+        salary.salaryInput.setText("42000");
+        LiveWait.clickMenu(forecast, R.id.action_activate);
+        // no occupation group yet: "later"; no child to add: "done" leads up to the main screen
+        clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+        clickDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
+        LiveWait.value(LiveWait.repository().observeCategoryById(year.getId()), u -> u.getSalary() != null && u.getSalary() == 4200000);
+
+        // the forecast again from the drawer: the overview asks the calculator
+        ForecastActivity again = LiveWait.launch(ForecastActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForecastActivity.class)).get();
+        String key = "prefLastTaxForecastCredit_" + year.getYear();
+        LiveWait.until("the forecast answer is kept", () -> prefs.contains(key));
+
+        // the calculator's answer for the app's own input model of the year
+        InputModel input = LiveWait.value(LiveWait.repository().observeInvoiceDetails(year), i -> true);
+        assertTrue(input.isBehinderungEigen());
+        JsonObject answer = post(servers.properties().get(LoopbackServers.CALCULATOR), new Gson().toJson(input));
+        assertEquals(answer.get("JaehrlicherSteuervorteil").getAsInt() * 100, prefs.getInt(key, -1));
+        assertTrue(prefs.contains("prefLastTaxForecastDate_" + year.getYear()));
+        assertTrue("a tax advantage for the disability", answer.get("JaehrlicherSteuervorteil").getAsInt() > 0);
+        ForecastOverviewBinding shownOverview = LiveWait.binding(again, ForecastFragment.TAG);
+        String shown = FormatUtils.formatCurrencySpanned(prefs.getInt(key, -1), 0.5f, 1.0f).toString();
+        LiveWait.until("the overview shows the forecast", () -> shown.equals(shownOverview.textFive.getText().toString()));
+    }
+
+    private static void clickDialog(int button) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static JsonObject post(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", "Bearer ");
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
