@@ -22,6 +22,8 @@ for f in "$T"/aars/*.aar; do
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
+# the app's own assets (src/main/assets) last, so they win over a library's file of the same name
+if [ -d src/main/assets ]; then mkdir -p "$T/assets" && cp -r src/main/assets/. "$T/assets/"; fi
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -51,7 +51,7 @@ public class ChatServer extends LoopbackHttpServer {
             {"backup", "Datensicherung", "sicherung backup drive wiederherstellen import export",
                     "Unter **Einstellungen > Datensicherung** sichern Sie in Google Drive oder in eine Datei.", null},
             {"login", "Anmeldung", "anmeldung login eid handysignatur ausweis session",
-                    "Für Daten vom Finanzamt melden Sie sich mit **ID Austria** an.",
+                    "Für Daten vom Finanzamt melden Sie sich mit **eID** an.",
                     "https://www.oesterreich.gv.at/id-austria.html"},
             {"agent", "Mit einer Person sprechen", "mitarbeiter mensch person agent berater",
                     null, null},

@@ -58,6 +58,7 @@ public class TaxPortalServer extends LoopbackHttpServer {
     private final List<Submission> submissions = new CopyOnWriteArrayList<>();
     private volatile String eidIdentity;
     private volatile long sessionMillis = 30 * 60 * 1000L;
+    private volatile long sessionAnswerMillis;
 
     // region data of the citizens
 
@@ -198,6 +199,11 @@ public class TaxPortalServer extends LoopbackHttpServer {
 
     public void setSessionMillis(long millis) {
         sessionMillis = millis;
+    }
+
+    /** Lets the answer to the code-for-session call take this long, as a slow network does. */
+    public void setSessionAnswerDelay(long millis) {
+        sessionAnswerMillis = millis;
     }
 
     public String authorizationUrl() {
@@ -347,7 +353,7 @@ public class TaxPortalServer extends LoopbackHttpServer {
         }
         String id = token();
         sessions.put(id, new Session(grant.subjectId, System.currentTimeMillis() + sessionMillis));
-        return new MockResponse().setResponseCode(302)
+        return new MockResponse().setResponseCode(302).setHeadersDelay(sessionAnswerMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
                 .setHeader("Location", baseUrl() + "/participant")
                 .addHeader("Set-Cookie", COOKIE + "=" + id + "; Path=/; HttpOnly");
     }

@@ -69,7 +69,19 @@ public final class AuthErrors {
         return result;
     }
 
+    /**
+     * The error's name is looked up first, then the cause's (handed in as errorMessage by
+     * ErrorHandler), each in both maps; an unknown or missing name gives the default entry.
+     */
     public static ErrorDataList errorListFor(String error, String errorMessage, String cause) {
+        for (String name : new String[]{error, errorMessage}) {
+            Pair2<String, String> pair = name == null ? null : ERRORS_BY_NAME.getOrDefault(name, SECONDARY_ERRORS.get(name));
+            if (pair != null) {
+                ErrorDataList result = new ErrorDataList();
+                result.add(createError(pair.getFirst(), pair.getSecond()));
+                return result;
+            }
+        }
         return defaultErrorList();
     }
 

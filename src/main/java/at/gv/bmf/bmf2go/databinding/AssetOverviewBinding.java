@@ -141,7 +141,7 @@ public abstract class AssetOverviewBinding extends ViewDataBinding {
       LinearLayout linearLayout8, ImageView imageView7, TextView textView25, CardView cardView,
       TextView textView26, TextView textView27, RelativeLayout relativeLayout2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.purchaseRow = linearLayout;
+    this.privateRow = linearLayout;
     this.startValue = textView;
     this.amountValue = textView2;
     this.categoryValue = textView3;
@@ -162,10 +162,10 @@ public abstract class AssetOverviewBinding extends ViewDataBinding {
     this.amountIcon = imageView2;
     this.amountLabel = textView17;
     this.deprecationText = textView18;
-    this.statusRow = linearLayout2;
+    this.usageRow = linearLayout2;
     this.categoryIcon = imageView3;
     this.categoryLabel = textView19;
-    this.depreciationRow = linearLayout3;
+    this.statusRow = linearLayout3;
     this.dateIcon = imageView4;
     this.dateLabel = textView20;
     this.deprecationButton = button;
@@ -173,15 +173,15 @@ public abstract class AssetOverviewBinding extends ViewDataBinding {
     this.deprecationContainer = relativeLayout;
     this.yearDepreciation = textView22;
     this.detailsRow = linearLayout4;
-    this.usageRow = linearLayout5;
+    this.historyRow = linearLayout5;
     this.durationIcon = imageView5;
     this.durationLabel = textView23;
     this.linearLayout6 = linearLayout6;
     this.privateIcon = imageView6;
-    this.privateRow = linearLayout7;
+    this.depreciationRow = linearLayout7;
     this.warningCloseButton = textView24;
     this.scrollView = scrollView;
-    this.historyRow = linearLayout8;
+    this.purchaseRow = linearLayout8;
     this.supplierIcon = imageView7;
     this.supplierLabel = textView25;
     this.warningBanner = cardView;

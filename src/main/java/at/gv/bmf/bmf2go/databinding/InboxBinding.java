@@ -61,7 +61,7 @@ public abstract class InboxBinding extends ViewDataBinding {
 	 * The four RecyclerView arguments share a type. Keep their order matching the subclass call,
 	 * or the lists get the wrong views.
 	 */
-	protected InboxBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull RecyclerView attachmentList, @NonNull TextView attachmentsTitle, @NonNull RecyclerView privateList, @NonNull TextView privateTitle, @NonNull LinearLayout emptyContainer, @NonNull TextView emptyText, @NonNull RecyclerView salesList, @NonNull RecyclerView purchaseList) {
+	protected InboxBinding(Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull RecyclerView attachmentList, @NonNull TextView attachmentsTitle, @NonNull RecyclerView privateList, @NonNull TextView privateTitle, @NonNull LinearLayout emptyContainer, @NonNull TextView emptyText, @NonNull RecyclerView purchaseList, @NonNull RecyclerView salesList) {
 		super(bindingComponent, root, localFieldCount);
 		this.attachmentRecycler = attachmentList;
 		this.badgeCount = attachmentsTitle;

@@ -2,10 +2,14 @@ package at.gv.bmf.bmf2go.backup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.databinding.DataBindingUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,7 +34,9 @@ import at.gv.bmf.bmf2go.fixture.a5.Books;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.ui.backup.BackupActivity;
+import at.gv.bmf.bmf2go.databinding.ImportFinishedBinding;
 import at.gv.bmf.bmf2go.ui.recovery.ImportActivity;
+import at.gv.bmf.bmf2go.ui.recovery.ImportFinishedFragment;
 import at.gv.bmf.bmf2go.ui.recovery.ImportStatus;
 import at.gv.bmf.bmf2go.ui.recovery.ImportViewModel;
 import net.lingala.zip4j.ZipFile;
@@ -111,6 +117,16 @@ public class FileBackupTest {
                 app.createSettingsStore().getBackupInterval());
         assertTrue(Phone.textsOf(activity).toString(),
                 Phone.textsOf(activity).contains(app.getString(R.string.backup_successful_title)));
+        // done: the app ends its process and has the launcher start it into the import report
+        ImportFinishedBinding done = DataBindingUtil.getBinding(activity.getSupportFragmentManager()
+                .findFragmentByTag(ImportFinishedFragment.TAG).getView());
+        App.trapProcessExit();
+        try {
+            assertThrows(App.ProcessExit.class, done.doneButton::performClick);
+        } finally {
+            App.releaseProcessExit();
+        }
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("extraReportAfterImport", false));
     }
 
     /** Backup screen → manual backup → share → encrypt → password → device authentication. */

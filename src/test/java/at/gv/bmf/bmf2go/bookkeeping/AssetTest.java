@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -36,8 +37,12 @@ import at.gv.bmf.bmf2go.data.local.model.AssetHolder;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.storage.Live;
 import at.gv.bmf.bmf2go.ui.asset.AssetActivity;
+import at.gv.bmf.bmf2go.ui.asset.AssetDescriptionFragment;
+import at.gv.bmf.bmf2go.ui.asset.AssetDurationFragment;
+import at.gv.bmf.bmf2go.ui.asset.AssetInvoiceFragment;
 import at.gv.bmf.bmf2go.ui.asset.AssetListFragment;
 import at.gv.bmf.bmf2go.ui.asset.AssetOverviewFragment;
+import at.gv.bmf.bmf2go.ui.asset.AssetSupplierFragment;
 import at.gv.bmf.bmf2go.ui.export.ExportActivity;
 
 /** A3: the asset register (AssetActivity): a new asset through its steps, its overview, the list. */
@@ -78,7 +83,7 @@ public class AssetTest {
             String name = Screens.current(activity).getClass().getSimpleName();
             switch (name) {
                 case "AssetInvoiceFragment":
-                    Screens.type(activity, "1.200,00");
+                    // a mistake: the amount is left empty
                     break;
                 case "CategorySelectionFragment":
                     Screens.tapRow(activity, "EDV");
@@ -98,6 +103,15 @@ public class AssetTest {
             Screens.menu(activity, R.id.action_continue);
         }
         assertTrue(Screens.current(activity) instanceof AssetOverviewFragment);
+        // an asset without an amount is not saved; the amount row leads back to its step
+        Screens.menu(activity, R.id.action_save);
+        assertEquals("Bitte alle Angaben ausfüllen.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.current(activity) instanceof AssetOverviewFragment);
+        Screens.tapRow(activity, "€ 0,00");
+        assertTrue(Screens.current(activity) instanceof AssetInvoiceFragment);
+        Screens.type(activity, "1.200,00");
+        Screens.menu(activity, R.id.action_continue);
+        assertTrue(Screens.current(activity) instanceof AssetOverviewFragment);
         List<String> overview = Screens.texts(activity);
         assertTrue(overview.toString(), overview.containsAll(Arrays.asList("Laptop", "EDV", "Elektro Markt", "3 Jahre")));
         // acquired in the second half of the year: half of a third in the first year, the last half in year 4
@@ -114,6 +128,27 @@ public class AssetTest {
         assertTrue(list.toString(), list.contains("1.200,00"));
         assertTrue(list.toString(), list.contains("AN " + year + "-001"));
         assertTrue(list.toString(), list.contains("3 Jahre, bis " + (year + (isSecondHalf() ? 3 : 2))));
+
+        // edit: the asset from the list, its rows open their own steps, the change is saved on it
+        Screens.tapRow(activity, "AN " + year + "-001");
+        assertTrue(Screens.current(activity) instanceof AssetOverviewFragment);
+        Screens.tapRow(activity, "Elektro Markt");
+        assertTrue(Screens.current(activity) instanceof AssetSupplierFragment);
+        activity.getSupportFragmentManager().popBackStack();
+        Screens.tapRow(activity, "3 Jahre");
+        assertTrue(Screens.current(activity) instanceof AssetDurationFragment);
+        activity.getSupportFragmentManager().popBackStack();
+        Screens.tapRow(activity, "Laptop");
+        assertTrue(Screens.current(activity) instanceof AssetDescriptionFragment);
+        Screens.type(activity, "Notebook");
+        Screens.menu(activity, R.id.action_continue);
+        assertTrue(Screens.texts(activity).contains("Notebook"));
+        Screens.menu(activity, R.id.action_save);
+        assertTrue(Screens.current(activity) instanceof AssetListFragment);
+        List<AssetHolder> edited = Live.await(repository.observeAssetHolders(false),
+                l -> l != null && l.size() == 1 && "Notebook".equals(l.get(0).getAssetEntity().getDescription()));
+        assertEquals(saved.getAssetEntity().getId(), edited.get(0).getAssetEntity().getId());
+        assertEquals(120000, edited.get(0).getAssetEntity().getAmount());
 
         // export of the list: a ZIP with the password the dialog offers, after the lock screen check
         Screens.menu(activity, R.id.action_export);

@@ -57,7 +57,7 @@ public class ExpenseTest {
     public void expenseEnteredOnTheScreensIsSaved() {
         ExpenseActivity activity = Robolectric.buildActivity(ExpenseActivity.class,
                 new Intent(app, ExpenseActivity.class)).setup().get();
-        Screens.type(activity, "49,90");
+        // a mistake: the amount is left empty and entered later from the overview
         Screens.menu(activity, R.id.action_continue);
         Screens.tapRow(activity, "Büromaterial und Porti");
         Screens.menu(activity, R.id.action_continue);
@@ -74,6 +74,10 @@ public class ExpenseTest {
             Screens.menu(activity, R.id.action_continue);
         }
         assertTrue(Screens.current(activity) instanceof ExpenseOverviewFragment);
+        Screens.tapRow(activity, "Betrag");
+        Screens.type(activity, "49,90");
+        Screens.menu(activity, R.id.action_done);
+        assertTrue(Screens.current(activity) instanceof ExpenseOverviewFragment);
         List<String> overview = Screens.texts(activity);
         assertTrue(overview.toString(), overview.contains("49,90"));
 
@@ -84,6 +88,7 @@ public class ExpenseTest {
         assertEquals(4990, saved.getAmount());
         assertEquals("Toner", saved.getDescription());
         assertEquals(Integer.valueOf(80), saved.getBusinessPercentage());
-        assertEquals(1000, saved.getReimbursement());
+        // the reimbursement was typed while the amount was still empty: above the amount, not taken
+        assertEquals(0, saved.getReimbursement());
     }
 }

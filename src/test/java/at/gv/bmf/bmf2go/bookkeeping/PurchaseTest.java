@@ -119,5 +119,29 @@ public class PurchaseTest {
         List<String> shown = Screens.texts(again);
         assertTrue(shown.toString(), shown.contains("120,50"));
         assertTrue(shown.toString(), shown.contains("Wareneinkauf"));
+
+        // each overview row opens its own step; the changes are saved onto the same invoice
+        Screens.tapRow(again, "Zahlungsdatum");
+        assertEquals("Zahlungsdatum", String.valueOf(again.getSupportActionBar().getTitle()));
+        next(again, "Ausgabe");
+        Screens.tapRow(again, "Bruttobetrag");
+        assertEquals("Beleg", String.valueOf(again.getSupportActionBar().getTitle()));
+        Screens.type(again, "99,90");
+        next(again, "Ausgabe");
+        Screens.tapRow(again, "Lieferant");
+        Screens.type(again, "Papier Huber");
+        next(again, "Ausgabe");
+        assertTrue(Screens.texts(again).toString(), Screens.texts(again).containsAll(java.util.Arrays.asList("99,90", "Papier Huber")));
+        Screens.menu(again, R.id.action_save);
+        Live.until(again::isFinishing);
+        assertEquals("Ausgabe gespeichert", ShadowToast.getTextOfLatestToast());
+        List<JournalEntity> journal = Live.await(repository.observeJournals(false, true),
+                l -> l != null && l.size() == 1 && l.get(0).getAmount() == 9990);
+        assertEquals("Papier Huber", journal.get(0).getCounterParty());
+        assertEquals(entry.getPurchaseInvoiceId(), journal.get(0).getPurchaseInvoiceId());
+        PurchaseInvoiceHolder edited = Live.await(repository.observePurchaseInvoice(entry.getPurchaseInvoiceId()),
+                h -> h != null && h.getPurchaseInvoice().getTotalAmount() == 9990);
+        assertEquals("Papier Huber", edited.getSupplier().getName());
+        assertEquals(1, edited.getInvoiceLines().size());
     }
 }

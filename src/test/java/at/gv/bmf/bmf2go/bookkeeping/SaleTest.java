@@ -66,7 +66,7 @@ public class SaleTest {
     public void saleEnteredOnTheScreensIsSavedWithCustomerCategoryAndJournal() {
         AddSaleActivity activity = Robolectric.buildActivity(AddSaleActivity.class,
                 new Intent(app, AddSaleActivity.class)).setup().get();
-        Screens.type(activity, "1.500,00");
+        // a mistake: the amount is left empty and entered later from the overview
         next(activity);
         Screens.tapRow(activity, "Erlöse");
         next(activity);
@@ -74,6 +74,11 @@ public class SaleTest {
         next(activity);
         Screens.type(activity, "Kunde GmbH");
         next(activity);
+        next(activity);
+        assertTrue(Screens.current(activity) instanceof SaleOverviewFragment);
+        assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).contains("0,00"));
+        Screens.tapRow(activity, "Bruttobetrag");
+        Screens.type(activity, "1.500,00");
         next(activity);
         assertTrue(Screens.current(activity) instanceof SaleOverviewFragment);
         List<String> overview = Screens.texts(activity);

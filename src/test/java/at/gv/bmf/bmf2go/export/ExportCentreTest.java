@@ -1,7 +1,9 @@
 package at.gv.bmf.bmf2go.export;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -24,6 +26,11 @@ import java.util.List;
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.databinding.ExportAvzBinding;
+import at.gv.bmf.bmf2go.databinding.ExportEaReportBinding;
+import at.gv.bmf.bmf2go.databinding.ExportExpenseBinding;
+import at.gv.bmf.bmf2go.databinding.ExportInvoiceBinding;
+import at.gv.bmf.bmf2go.databinding.FragmentExportBaoBinding;
+import at.gv.bmf.bmf2go.databinding.FragmentExportTaxReturnBinding;
 import at.gv.bmf.bmf2go.databinding.ExportPrivatePackageBinding;
 import at.gv.bmf.bmf2go.fixture.a5.App;
 import at.gv.bmf.bmf2go.fixture.a5.Books;
@@ -137,6 +144,112 @@ public class ExportCentreTest {
         String figures = read(zip, password, "Steuererklaerung_" + y + "_Kennzahlen.csv");
         assertTrue(figures, figures.contains(String.valueOf(y)));
         assertColumns(read(zip, password, "Anlagenverzeichnis_privat_" + y + ".csv"));
+    }
+
+    @Test
+    public void privateExpensesAssetRegisterAndTaxFiguresComeAsTheirOwnZips() throws Exception {
+        FiscalYearEntity year = books.year(y);
+        books.expense(year, Books.date(y, 4, 9), 3590, "Steuerkommentar", "Fachliteratur", null);
+        books.asset(year, Books.date(y, 1, 15), 180000, 3, "Laptop", "Elektro Berger");
+
+        // private expenses: the BAO screen in expense mode
+        ExportActivity activity = privateCentre(R.string.export_private_ausgaben);
+        DataBindingUtil.<FragmentExportBaoBinding>getBinding(content(activity)).section.performClick();
+        String[] zip = zipAndShare(activity);
+        assertEquals("Ausgabenuebersicht_" + y + ".zip", new File(zip[0]).getName());
+        String expenses = read(new File(zip[0]), zip[1], "Ausgabenuebersicht_" + y + ".csv");
+        assertTrue(expenses, expenses.contains("Steuerkommentar") && expenses.contains("35,90"));
+
+        // the private asset register: the AVZ screen in expense mode
+        activity = privateCentre(R.string.export_avz);
+        DataBindingUtil.<ExportAvzBinding>getBinding(content(activity)).title.performClick();
+        zip = zipAndShare(activity);
+        String assets = read(new File(zip[0]), zip[1], "Anlagenverzeichnis_privat_" + y + ".csv");
+        assertTrue(assets, assets.contains("Laptop"));
+
+        // the tax return figures (TaxExportWriter)
+        activity = privateCentre(R.string.title_export_tax_return);
+        DataBindingUtil.<FragmentExportTaxReturnBinding>getBinding(content(activity)).titleText.performClick();
+        zip = zipAndShare(activity);
+        String figures = read(new File(zip[0]), zip[1], "Steuererklaerung_" + y + "_Kennzahlen.csv");
+        assertTrue(figures, figures.contains(String.valueOf(y)));
+    }
+
+    @Test
+    public void invoiceAndPrivateReceiptZipsHoldTheReceipts() throws Exception {
+        byte[] invoice = Books.photo("Papier Huber");
+        byte[] receipt = Books.photo("Buchhandlung Moser");
+        FiscalYearEntity year = books.year(y);
+        books.purchase(year, Books.date(y, 2, 5), 42050, "Papier Huber", "Büromaterial", invoice);
+        books.expense(year, Books.date(y, 4, 9), 3590, "Steuerkommentar", "Fachliteratur", receipt);
+
+        // invoices: the whole year ticked, then export from the menu
+        ExportActivity activity = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(app, ExportActivity.class)).setup().get();
+        App.tap(activity, app.getString(R.string.export_original));
+        App.waitFor("the invoice list", () -> ExportActivity.obtainViewModel(activity).getInvoiceSource().getValue());
+        DataBindingUtil.<ExportInvoiceBinding>getBinding(content(activity)).yearCheckBox.performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_export);
+        String[] zip = zipAndShare(activity);
+        assertEquals("export_invoice.zip", new File(zip[0]).getName());
+        assertArrayEquals(invoice, entryEndingWith(new File(zip[0]), zip[1], ".jpg"));
+
+        // private receipts
+        ExportActivity privateActivity = privateCentre(R.string.export_original);
+        App.waitFor("the expense list", () -> ExportActivity.obtainViewModel(privateActivity).getExpenseSource().getValue());
+        DataBindingUtil.<ExportExpenseBinding>getBinding(content(privateActivity)).yearCheckBox.performClick();
+        shadowOf(privateActivity).clickMenuItem(R.id.action_export);
+        zip = zipAndShare(privateActivity);
+        assertEquals("Export_Belege_privat.zip", new File(zip[0]).getName());
+        assertArrayEquals(receipt, entryEndingWith(new File(zip[0]), zip[1], ".jpg"));
+    }
+
+    @Test
+    public void incomeExpenseReportZipHoldsTheReportPdf() throws Exception {
+        FiscalYearEntity year = books.year(y);
+        books.sale(year, Books.date(y, 2, 3), 150000, "Kunde Berger", "Erlöse");
+
+        ExportActivity activity = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(app, ExportActivity.class)).setup().get();
+        App.tap(activity, app.getString(R.string.title_export_report));
+        App.waitFor("the report lines", () -> ExportActivity.obtainViewModel(activity).getAccountItems().getValue());
+        DataBindingUtil.<ExportEaReportBinding>getBinding(content(activity)).legendContainer.performClick();
+        String[] zip = zipAndShare(activity);
+        assertEquals("export_report.zip", new File(zip[0]).getName());
+        assertTrue(new String(bytes(new File(zip[0]), zip[1], "Report.pdf"), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+    }
+
+    /** The private export centre (from the private page) on the given export type. */
+    private ExportActivity privateCentre(int type) {
+        ExportActivity activity = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(app, ExportActivity.class).putExtra("isFromPrivate", true)).setup().get();
+        App.tap(activity, app.getString(type));
+        App.waitFor("the selected year", () -> ExportActivity.obtainViewModel(activity).getCurrentAccount().getValue());
+        return activity;
+    }
+
+    private static android.view.View content(ExportActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+    }
+
+    /** ZIP → the proposed password → continue → device authentication → the shared file and password. */
+    private static String[] zipAndShare(ExportActivity activity) {
+        App.tap(activity, App.application().getString(R.string.btn_zip));
+        String password = App.field().getText().toString();
+        App.tap(activity, App.application().getString(R.string.btn_continue));
+        App.authenticate();
+        Intent share = App.waitFor("the share sheet", () -> App.nextStarted(activity));
+        assertEquals("application/zip", share.getType());
+        return new String[]{App.file(share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath(), password};
+    }
+
+    private static byte[] entryEndingWith(File zip, String password, String suffix) throws Exception {
+        for (net.lingala.zip4j.model.FileHeader header : new ZipFile(zip, password.toCharArray()).getFileHeaders()) {
+            if (header.getFileName().endsWith(suffix)) {
+                return bytes(zip, password, header.getFileName());
+            }
+        }
+        throw new AssertionError("no " + suffix + " in " + zip);
     }
 
     /** Every row below the column names has a value for each column. */

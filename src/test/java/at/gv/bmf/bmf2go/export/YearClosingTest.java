@@ -1,11 +1,14 @@
 package at.gv.bmf.bmf2go.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -30,7 +33,9 @@ import at.gv.bmf.bmf2go.fixture.a5.App;
 import at.gv.bmf.bmf2go.fixture.a5.Books;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseActivity;
 import at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity;
+import at.gv.bmf.bmf2go.views.LockedOverlay;
 import at.gv.bmf.bmf2go.ui.tax.TaxReturnFragment;
 
 /** The year-closing snapshot: a part-year return sent from the tax return screen closes the year. */
@@ -55,7 +60,7 @@ public class YearClosingTest {
         books.createKeys();
         int y = Calendar.getInstance().get(Calendar.YEAR) - 1;
         FiscalYearEntity year = books.year(y);
-        books.expense(year, Books.date(y, 6, 1), 4990, "Fachbuch Steuerrecht", "Fachliteratur", null);
+        long expense = books.expense(year, Books.date(y, 6, 1), 4990, "Fachbuch Steuerrecht", "Fachliteratur", null);
 
         TaxReturnActivity activity = Robolectric.buildActivity(TaxReturnActivity.class,
                 new Intent(app, TaxReturnActivity.class).putExtra("EXTRA_FISCAL_YEAR", year.getId())).setup().get();
@@ -77,5 +82,30 @@ public class YearClosingTest {
         assertTrue(expenses, expenses.contains("Fachbuch Steuerrecht") && expenses.contains("49,90"));
         FiscalYearEntity closed = App.await(books.dao.observeFiscalYearById(year.getId()), FiscalYearEntity::isClosed);
         assertTrue(closed.isComplete());
+
+        // the closed year is read-only: its expense opens (as from the journal) under the lock
+        // and is not saved again
+        ExpenseActivity editor = Robolectric.buildActivity(ExpenseActivity.class, new Intent(app, ExpenseActivity.class)
+                .putExtra("extraJournalCall", true).putExtra("extraInvoiceId", expense)).setup().get();
+        App.waitFor("the lock over the expense", () -> lock(editor.getWindow().getDecorView()));
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        App.idle();
+        assertFalse("nothing saved", editor.isFinishing());
+    }
+
+    /** A lock overlay that is shown, if any. */
+    private static LockedOverlay lock(View view) {
+        if (view instanceof LockedOverlay && view.isShown()) {
+            return (LockedOverlay) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                LockedOverlay found = lock(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

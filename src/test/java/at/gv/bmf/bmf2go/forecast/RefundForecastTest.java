@@ -102,6 +102,7 @@ public class RefundForecastTest {
         // the calculator's answer for the app's own input model of the year
         InputModel input = LiveWait.value(LiveWait.repository().observeInvoiceDetails(year), i -> true);
         assertTrue(input.isBehinderungEigen());
+        assertEquals("the yearly salary in its 14 monthly amounts", 3000.0, input.getMonatsbrutto(), 0.001);
         JsonObject answer = post(servers.properties().get(LoopbackServers.CALCULATOR), new Gson().toJson(input));
         assertEquals(answer.get("JaehrlicherSteuervorteil").getAsInt() * 100, prefs.getInt(key, -1));
         assertTrue(prefs.contains("prefLastTaxForecastDate_" + year.getYear()));
@@ -109,6 +110,17 @@ public class RefundForecastTest {
         ForecastOverviewBinding shownOverview = LiveWait.binding(again, ForecastFragment.TAG);
         String shown = FormatUtils.formatCurrencySpanned(prefs.getInt(key, -1), 0.5f, 1.0f).toString();
         LiveWait.until("the overview shows the forecast", () -> shown.equals(shownOverview.textFive.getText().toString()));
+
+        // the data change (a degree of 70 %): the forecast is computed again and kept
+        UserActivity change = LiveWait.openUser(year, 102);
+        LiveWait.<FragmentUserOverviewBinding>binding(change, UserOverviewFragment.TAG).disability.rowLayout.performClick();
+        LiveWait.<DisabilityFragmentBinding>binding(change, DisabilityFragment.TAG).inputField.setText("70");
+        LiveWait.clickMenu(change, R.id.action_save);
+        InputModel changed = LiveWait.value(LiveWait.repository().observeInvoiceDetails(year), i -> i.getBehinderungEigenGrad() == 70);
+        int recomputed = post(servers.properties().get(LoopbackServers.CALCULATOR), new Gson().toJson(changed))
+                .get("JaehrlicherSteuervorteil").getAsInt() * 100;
+        assertTrue(recomputed > answer.get("JaehrlicherSteuervorteil").getAsInt() * 100);
+        LiveWait.until("the forecast is computed again", () -> prefs.getInt(key, -1) == recomputed);
     }
 
     private static void clickDialog(int button) {

@@ -111,6 +111,18 @@ public class GalleryTest {
         for (FileHeader entry : entries) {
             assertNotNull(entry.getFileName(), BitmapFactory.decodeStream(archive.getInputStream(entry)));
         }
+
+        // deleting the receipt here removes all its pictures, rows and files, and closes the gallery
+        List<AttachmentEntity> pictures = LiveWait.value(app().createRemoteRepository().observeAttachmentsById(group), list -> list.size() == 2);
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LiveWait.until("the gallery closes", gallery::isFinishing);
+        assertEquals(2, shadowOf(gallery).getResultCode());
+        LiveWait.value(app().createRemoteRepository().observeAttachmentsById(group), List::isEmpty);
+        for (AttachmentEntity picture : pictures) {
+            assertFalse(new File(app().getFilesDir(), picture.getFilePath()).exists());
+            assertFalse(new File(app().getFilesDir(), picture.getThumbnailPath()).exists());
+        }
     }
 
     @Test

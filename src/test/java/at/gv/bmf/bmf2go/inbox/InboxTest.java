@@ -98,8 +98,11 @@ public class InboxTest {
         row.findViewById(R.id.deleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LiveWait.value(app().createRemoteRepository().observeAttachmentsById(group), List::isEmpty);
-        LiveWait.until("the row's files are deleted", () -> !new File(app().getFilesDir(), pictures.get(0).getFilePath()).exists()
-                && !new File(app().getFilesDir(), pictures.get(0).getThumbnailPath()).exists());
+        // the files of every picture of the receipt, not only of the row's first one
+        for (AttachmentEntity picture : pictures) {
+            LiveWait.until("the receipt's files are deleted", () -> !new File(app().getFilesDir(), picture.getFilePath()).exists()
+                    && !new File(app().getFilesDir(), picture.getThumbnailPath()).exists());
+        }
     }
 
     @Test
@@ -127,9 +130,12 @@ public class InboxTest {
             AttachmentEntity.Inbox own = page == 0 ? AttachmentEntity.Inbox.BUSINESS : AttachmentEntity.Inbox.PRIVATE;
             assertEquals(own, shown.get(0).getInbox() == AttachmentEntity.Inbox.BOTH ? shown.get(1).getInbox() : shown.get(0).getInbox());
 
+            // the unfinished purchases in the purchase list, the expenses in the expense list
+            RecyclerView records = inbox.findViewById(page == 0 ? R.id.purchaseView : R.id.expensesView);
             String list = page == 0 ? "PurchaseListAdapter" : "InboxAdapter";
-            LiveWait.until("the unfinished record", () -> records(inbox, list) != null && records(inbox, list).getAdapter().getItemCount() == 1);
-            RecyclerView records = records(inbox, list);
+            LiveWait.until("the unfinished record's list", () -> records.getAdapter() != null);
+            assertEquals(list, records.getAdapter().getClass().getSimpleName());
+            LiveWait.until("the unfinished record", () -> records.getAdapter().getItemCount() == 1);
             records.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             records.layout(0, 0, 1080, 1920);
@@ -142,16 +148,5 @@ public class InboxTest {
             assertEquals((page == 0 ? AddPurchaseActivity.class : ExpenseActivity.class).getName(), edit.getComponent().getClassName());
             assertEquals(page == 0 ? purchaseId : expenseId, edit.getLongExtra("extraInvoiceId", 0L));
         }
-    }
-
-    /** The inbox's list that the adapter of the given kind fills. */
-    private static RecyclerView records(Activity inbox, String adapter) {
-        for (int id : new int[]{R.id.purchaseView, R.id.saleView, R.id.expensesView}) {
-            RecyclerView list = inbox.findViewById(id);
-            if (list.getAdapter() != null && list.getAdapter().getClass().getSimpleName().equals(adapter)) {
-                return list;
-            }
-        }
-        return null;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import at.gv.bmf.bmf2go.auth.AppConfig;
 import at.gv.bmf.bmf2go.host.LiveWait;
@@ -47,8 +49,12 @@ public class DeepLinkRoutesTest {
     /** The screen the callback link opens for the url the app had set; null when it opens none. */
     private static Intent route(String url) {
         AppConfig.getInstance().setUrl(url);
-        DeepLinkActivity link = LiveWait.launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse(TaxPortalServer.APP_CALLBACK + "?code=c1&state=s1"))).get();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(TaxPortalServer.APP_CALLBACK + "?code=c1&state=s1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // the browser's link goes to the screen the manifest declares for it
+        assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        DeepLinkActivity link = LiveWait.launch(DeepLinkActivity.class, view).get();
         assertTrue(link.isFinishing());
         return shadowOf(link).getNextStartedActivity();
     }

@@ -1,8 +1,10 @@
 package at.gv.bmf.bmf2go.tax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -54,6 +56,7 @@ public class TaxReturnTest {
     @After
     public void closeScreens() {
         LiveWait.closeScreens();
+        servers.taxPortal().setSessionAnswerDelay(0);
     }
 
     @Test
@@ -70,15 +73,22 @@ public class TaxReturnTest {
         TaxReturnActivity tax = LiveWait.openTaxReturn(year);
         LiveWait.<TaxReturnBinding>binding(tax, TaxReturnFragment.TAG).twelveButton.performClick();
 
-        // no session: eID login, back to the pre-calculation of the year
+        // no session: eID login, back to the pre-calculation of the year; the portal takes its
+        // time to set the session, so the routed screen comes up before (CLEAR_TOP: the old one ends)
+        servers.taxPortal().setSessionAnswerDelay(1500);
         Intent back = EidLogin.complete(tax);
         EidLogin.assertReturnsTo(TaxReturnActivity.class, back);
         assertEquals(year.getId(), back.getLongExtra("EXTRA_FISCAL_YEAR", -1));
         assertTrue(back.hasExtra("EXTRA_PRECALCULATE"));
+        LiveWait.closeScreens();
+        TaxReturnActivity routed = LiveWait.launch(TaxReturnActivity.class, back).get();
         UserEntity user = LiveWait.value(LiveWait.repository().observeCategoryById(year.getId()), u -> true);
         TaxReturnEntity precalculated = LiveWait.value(LiveWait.repository().observeTaxReturnById(user.getId()),
                 r -> r.getPrecalculateTimestamp() != null);
         assertNotNull(precalculated.getPrecalculateAmount());
+        for (Intent next = shadowOf(routed).getNextStartedActivity(); next != null; next = shadowOf(routed).getNextStartedActivity()) {
+            assertNotEquals("the login is not opened again", Intent.ACTION_VIEW, next.getAction());
+        }
         LiveWait.closeScreens();
 
         // the checks of the return: other income status and the pay slips of the year
@@ -115,5 +125,85 @@ public class TaxReturnTest {
         TaxReturnEntity delivered = LiveWait.value(LiveWait.repository().observeTaxReturnById(user.getId()),
                 r -> r.getDeliveryTimestamp() != null);
         assertEquals(TaxReturnEntity.TaxReturnDeliveryType.FULL, delivered.getDeliveryType());
+    }
+
+    @Test
+    public void theCsvExportIsTheAlternativeForTheYear() {
+        FiscalYearEntity year = LiveWait.currentYear();
+        TaxReturnActivity tax = LiveWait.openTaxReturn(year);
+        LiveWait.<TaxReturnBinding>binding(tax, TaxReturnFragment.TAG).sectionFiveValue.performClick();
+        Intent export = shadowOf(tax).getNextStartedActivity();
+        assertEquals(at.gv.bmf.bmf2go.ui.export.ExportActivity.class.getName(), export.getComponent().getClassName());
+        // the private package of the year: expense list, asset list and the tax figures as CSV (ExportCentreTest)
+        at.gv.bmf.bmf2go.ui.export.ExportActivity centre = LiveWait.launch(at.gv.bmf.bmf2go.ui.export.ExportActivity.class, export).get();
+        androidx.fragment.app.Fragment shown = centre.getSupportFragmentManager()
+                .findFragmentByTag(at.gv.bmf.bmf2go.ui.export.fragments.PrivatePackageFragment.TAG);
+        assertNotNull("the private package screen is shown", shown);
+        assertEquals(year.getYear(), shown.getArguments().getInt("year"));
+    }
+
+    @Test
+    public void theChecksAndTheJournalOfACategoryOpenWhatToMend() throws Exception {
+        FiscalYearEntity year = LiveWait.currentYear();
+        TaxReturnActivity tax = LiveWait.openTaxReturn(year);
+        TaxReturnBinding screen = LiveWait.binding(tax, TaxReturnFragment.TAG);
+
+        // the checks: the pay slips are not confirmed yet; the card opens the pay slips of the year
+        String check = tax.getString(R.string.label_tax_check);
+        LiveWait.until("the return has open checks", () -> check.equals(screen.twentyFourValue.getText().toString()));
+        screen.twentyFourValue.performClick();
+        at.gv.bmf.bmf2go.databinding.TaxCheckFragmentBinding checks = LiveWait.binding(tax, at.gv.bmf.bmf2go.ui.tax.TaxCheckFragment.TAG);
+        String dockets = tax.getString(R.string.tax_check_dockets_button);
+        LiveWait.until("the pay slip check is listed", () -> click(checks.checkList, v -> {
+            at.gv.bmf.bmf2go.databinding.ButtonsBarBinding card = androidx.databinding.DataBindingUtil.getBinding(v);
+            return card != null && dockets.equals(card.secondaryButton.getText().toString()) ? card.secondaryButton : null;
+        }));
+        Intent mend = shadowOf(tax).getNextStartedActivity();
+        assertNotNull("the card's button opens a screen", mend);
+        assertEquals(UserActivity.class.getName(), mend.getComponent().getClassName());
+        assertEquals(11, mend.getIntExtra("EXTRA_EDIT_USER_KEY", -1));
+        assertEquals(year.getId(), mend.getLongExtra("EXTRA_FISCAL_YEAR", -1));
+
+        // the journal of the expense's category lists it and opens it
+        at.gv.bmf.bmf2go.data.local.BookkeepingDao dao = LiveWait.repository();
+        at.gv.bmf.bmf2go.storage.db.entity.PrivateExpenseEntity book = new at.gv.bmf.bmf2go.storage.db.entity.PrivateExpenseEntity();
+        book.setAmount(4590);
+        book.setDescription("Kommentar zum EStG");
+        book.setStartDate(new java.util.Date());
+        book.setFiscalYearId(year.getId());
+        book.setCategoryId(LiveWait.value(dao.observePrivateCategories(), c -> !c.isEmpty()).get(0).getId());
+        book.setComplete(true);
+        long expense = LiveWait.value(dao.saveExpense(book, null, null, null), id -> id > 0);
+        tax.getSupportFragmentManager().popBackStackImmediate();
+        TaxReturnBinding again = LiveWait.binding(tax, TaxReturnFragment.TAG);
+        java.util.List<at.gv.bmf.bmf2go.data.local.model.TaxHolder> rows = LiveWait.value(TaxReturnActivity.obtainViewModel(tax)
+                .getAttachments(), l -> l.stream().anyMatch(h -> h.getAmount() == 4590));
+        int index = 0;
+        while (!book.getCategoryId().equals(rows.get(index).getCategoryId())) {
+            index++;
+        }
+        int position = index;
+        LiveWait.until("the category row is shown", () -> again.firstList.findViewHolderForAdapterPosition(position) != null);
+        at.gv.bmf.bmf2go.databinding.TaxFormItemBinding row = androidx.databinding.DataBindingUtil.getBinding(
+                again.firstList.findViewHolderForAdapterPosition(position).itemView);
+        row.actionRow.performClick();
+        at.gv.bmf.bmf2go.databinding.FragmentTaxJournalBinding journal = LiveWait.binding(tax, at.gv.bmf.bmf2go.ui.tax.TaxJournalFragment.TAG);
+        LiveWait.until("the expense is listed", () -> click(journal.entryList, v -> v));
+        Intent open = shadowOf(tax).getNextStartedActivity();
+        assertEquals(at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(expense, open.getLongExtra("extraInvoiceId", -1));
+    }
+
+    /** Clicks the first view of the list the finder picks; false while there is none. */
+    private static boolean click(android.view.ViewGroup list, java.util.function.Function<android.view.View, android.view.View> finder) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View target = finder.apply(list.getChildAt(i));
+            if (target != null) {
+                target.performClick();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -142,6 +142,7 @@ public class ContactActivity extends SecureActivity implements ContactNavigation
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                viewModel.setTabIndex(tab.getPosition());
             }
 
 
@@ -150,8 +151,7 @@ public class ContactActivity extends SecureActivity implements ContactNavigation
             }
 
 
-            // Only a reselected tab pushes its position to the view model. onTabSelected leaves
-            // the tab index unchanged.
+            // A selected or reselected tab pushes its position to the view model.
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 final int index = tab.getPosition();

@@ -58,12 +58,12 @@ public class TaxCheckAdapter extends RecyclerView.Adapter<GalleryViewHolder<View
 
     private void onSecondaryAction(TaxCheckTypeHolder item, View view)
     {
-        listener.onPrimaryAction(item);
+        listener.onSecondaryAction(item);
     }
 
     private void onPrimaryAction(TaxCheckTypeHolder item, View view)
     {
-        listener.onSecondaryAction(item);
+        listener.onPrimaryAction(item);
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.time.Duration;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
 import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 import at.gv.bmf.bmf2go.ui.journal.expense.PrivateJournalActivity;
 
 /** The help chat, opened with a screen's chat button, against the chat server's loopback replacement. */
@@ -75,6 +76,19 @@ public class ChatTest {
         waitForText("Guten Tag, hier spricht das Service-Team. Wie können wir helfen?");
         Run.tapId(chat, R.id.live_exit_button);
         waitForText("Das Gespräch mit unserem Team ist beendet. Sie sprechen wieder mit dem Chatbot.");
+    }
+
+    @Test
+    public void theHomeScreensChatButtonOpensTheChat() {
+        Run.freshApp();
+        Run.onboard(Run.next(Run.launch(Run.launcher())));
+        Run.restartProcess();
+        HomeActivity home = Run.launch(Run.launcher());
+        Run.tapId(home, R.id.chat_button);
+        Intent intent = Run.next(home);
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        chat = Run.launch(intent);
+        waitForText("Hallo! Ich bin der Chatbot. Fragen Sie mich oder wählen Sie ein Thema.");
     }
 
     /** Waits until the chat shows the text; the server answers over the WebSocket. */

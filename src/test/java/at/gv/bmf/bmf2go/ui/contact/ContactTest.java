@@ -29,7 +29,9 @@ import java.util.function.Supplier;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
 import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.storage.db.entity.CustomerEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
+import at.gv.bmf.bmf2go.storage.db.local.dao.CustomerDao;
 import at.gv.bmf.bmf2go.storage.db.local.dao.SupplierDao;
 
 /** Contacts (drawer → ContactActivity): a supplier renamed and one deleted, in the database too. */
@@ -75,6 +77,32 @@ public class ContactTest {
         Run.waitFor("the supplier gone", () -> !Phone.textsOf(screen).contains("Bäckerei Huber"));
         assertTrue(onDisk(() -> suppliers.getById(huber).isDeleted()));
         assertNull(onDisk(() -> suppliers.getActiveByName("Bäckerei Huber")));
+    }
+
+    @Test
+    public void theTabsSeparateSuppliersFromCustomersAndTheSearchNarrowsTheList() {
+        CustomerDao customers = Run.app().getLocalDatabase().getDatabase().getSupplierDao();
+        long gruber = onDisk(() -> customers.insert(new CustomerEntity("Kanzlei Gruber")));
+        ContactActivity screen = Run.launch(new Intent(Run.app(), ContactActivity.class));
+        Run.waitFor("all contacts", () -> Phone.textsOf(screen).containsAll(List.of("Papier Maier", "Bäckerei Huber", "Kanzlei Gruber")));
+
+        Run.tap(screen, Run.text(R.string.tab_contacts_customers));
+        Run.waitFor("the customers only", () -> Phone.textsOf(screen).contains("Kanzlei Gruber") && !Phone.textsOf(screen).contains("Papier Maier"));
+        Run.tap(screen, Run.text(R.string.tab_contacts_suppliers));
+        Run.waitFor("the suppliers only", () -> Phone.textsOf(screen).contains("Papier Maier") && !Phone.textsOf(screen).contains("Kanzlei Gruber"));
+
+        findEditText(screen.getWindow().getDecorView()).setText("hub");
+        Run.waitFor("the supplier searched", () -> !Phone.textsOf(screen).contains("Papier Maier"));
+        assertTrue(Phone.textsOf(screen).contains("Bäckerei Huber"));
+
+        // A customer deleted on the customers' tab is gone from the database.
+        findEditText(screen.getWindow().getDecorView()).setText("");
+        Run.tap(screen, Run.text(R.string.tab_contacts_customers));
+        Run.waitFor("the customer", () -> Phone.textsOf(screen).contains("Kanzlei Gruber"));
+        menuOf(screen, "Kanzlei Gruber", R.id.action_delete);
+        Run.confirmDialog();
+        Run.waitFor("the customer gone", () -> !Phone.textsOf(screen).contains("Kanzlei Gruber"));
+        assertTrue(onDisk(() -> customers.getById(gruber).isDeleted()));
     }
 
     /** Taps the row's options button and chooses the menu item. */

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,9 +27,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.auth.AppConfig;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
 import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.ui.home.DeepLinkActivity;
+import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 import at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity;
+import loopback.TaxPortalServer;
 
 /** The server error screen as the tax return, user and login screens open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +90,39 @@ public class ErrorsTest {
         shadowOf(screen).clickMenuItem(android.R.id.home);
         Intent retry = Run.next(screen);
         assertEquals(TaxReturnActivity.class.getName(), retry.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoginShowsItsTextAndItsLinkOpensTheLoginPageAgain() {
+        // The login's callback link with an error, as the identity provider sends it back.
+        HomeActivity.isActive = true;
+        try {
+            AppConfig.getInstance().setUrl("2023/tax?finalConveyance=false");
+            DeepLinkActivity link = Run.launch(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(TaxPortalServer.APP_CALLBACK + "?error=LoginException&error-message=failed&cause=unknown"))
+                    .setClass(Run.app(), DeepLinkActivity.class));
+            Intent intent = Run.next(link);
+            assertEquals(ErrorsActivity.class.getName(), intent.getComponent().getClassName());
+            ErrorsActivity screen = Run.launch(intent);
+            TextView message = (TextView) Run.findText(screen.getWindow().getDecorView(), Run.text(R.string.error_auth_0214_text));
+            assertTrue(Phone.textsOf(screen).toString(), message != null);
+            assertFalse("a login error is not reported", Phone.textsOf(screen).contains(Run.text(R.string.error_hint_service_center)));
+
+            Spanned text = (Spanned) message.getText();
+            URLSpan login = text.getSpans(0, text.length(), URLSpan.class)[0];
+            Layout layout = message.getLayout();
+            int offset = text.getSpanStart(login) + 1;
+            int line = layout.getLineForOffset(offset);
+            float x = message.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+            float y = message.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+            message.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            message.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            Intent browser = Run.next(screen);
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://eid.oesterreich.gv.at/auth/idp/profile/oidc", browser.getDataString());
+        } finally {
+            HomeActivity.isActive = false;
+        }
     }
 
     @Test

@@ -26,7 +26,10 @@ import java.io.File;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
+import at.gv.bmf.bmf2go.host.LiveWait;
 import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.storage.db.entity.UserEntity;
+import at.gv.bmf.bmf2go.ui.crypto.recovery.RecoveryKeyTest;
 import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 import at.gv.bmf.bmf2go.ui.recovery.ImportActivity;
 
@@ -45,8 +48,9 @@ public class WelcomeTest {
     }
 
     @Test
-    public void firstStartWalksTheStepsAndTheNextStartShowsTheHomePages() {
-        HomeActivity first = Run.launch(Run.launcher());
+    public void firstStartWalksTheStepsAndTheNextStartShowsTheHomePages() throws Exception {
+        // finish() in onCreate: as on a device, the home screen is not resumed.
+        HomeActivity first = Run.<HomeActivity>controller(Run.launcher()).create().get();
         assertTrue("a first start leaves the home screen", first.isFinishing());
         Intent welcomeIntent = Run.next(first);
         assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
@@ -77,6 +81,7 @@ public class WelcomeTest {
         assertEquals("image/png", share.getType());
         Uri png = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("at.gv.bmf.bmf2go.fileprovider", png.getAuthority());
+        assertEquals(stored, RecoveryKeyTest.qrText(png));
 
         Run.tapId(welcome, R.id.btnConfirm);
         Run.tapId(welcome, R.id.btnContinue);
@@ -98,6 +103,9 @@ public class WelcomeTest {
         ViewPager pager = next.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(null, Run.next(next));
+        // The current fiscal year it creates takes the work relation chosen (both).
+        UserEntity user = LiveWait.value(LiveWait.repository().observeCategoryById(LiveWait.currentYear().getId()), u -> true);
+        assertEquals(2, user.getOccupation());
     }
 
     @Test

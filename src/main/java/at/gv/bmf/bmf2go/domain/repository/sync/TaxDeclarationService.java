@@ -208,6 +208,7 @@ public class TaxDeclarationService {
 
     public void requestSession(String path) {
 
+        newSessionRequired.setValue(null); // the login is done: a screen opened meanwhile must not start it again
         JsonObjectRequest sessionRequest = new JsonObjectRequest(Method.GET, path, null, response -> {
             // this won't happen, no 200 ever returned for session
             Timber.w("No 200 is ever returned for session");

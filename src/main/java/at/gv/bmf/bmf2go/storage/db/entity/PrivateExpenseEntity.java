@@ -45,7 +45,7 @@ public class PrivateExpenseEntity {
         return duration == null ? 0 : duration;
     }
 
-    // The names the exports and the expense screens use for journalId, id, created and amount
+    // The names the exports and the expense screens use for journalId, id, the date and amount
 
     public Long getReferenceId() {
         return journalId;
@@ -55,16 +55,9 @@ public class PrivateExpenseEntity {
         return id;
     }
 
+    // The payment date the expense screens keep in startDate; created until one is entered
     public Date getDate() {
-        return created;
-    }
-
-    public Date getPaymentDate() {
-        return created;
-    }
-
-    public void setPaymentDate(Date date) {
-        this.created = date;
+        return startDate != null ? startDate : created;
     }
 
     public int getTotalAmount() {

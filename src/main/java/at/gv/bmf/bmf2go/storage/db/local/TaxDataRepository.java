@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import at.gv.bmf.bmf2go.AppExecutors;
+import at.gv.bmf.bmf2go.attachment.AttachmentParcel;
 import at.gv.bmf.bmf2go.attachment.AttachmentService;
 import at.gv.bmf.bmf2go.backup.export.ExportFileRepository;
 import at.gv.bmf.bmf2go.cipher.RecoveryKeyService;
@@ -116,6 +117,7 @@ public final class TaxDataRepository implements BookkeepingDao {
     private static final String[] T_PRIVATE_CATEGORY = {"private_category"};
     private static final String[] T_SUPPLIER = {"supplier"};
     private static final String[] T_CUSTOMER = {"customer"};
+    private static final String[] T_CONTACTS = {"supplier", "customer"};
     private static final String[] T_JOURNAL = {"journal"};
     private static final String[] T_ATTACHMENT = {"attachment"};
     private static final String[] T_ASSET = {"asset"};
@@ -424,14 +426,18 @@ public final class TaxDataRepository implements BookkeepingDao {
 
     private List<ContactHolder> contactHolders(int type, String query) {
         final List<ContactHolder> result = new ArrayList<>();
-        if (type == 0) {
+        if (type != 2) {
             for (SupplierEntity supplier : query == null ? suppliers().getAllSorted() : suppliers().searchByName(likePattern(query))) {
                 result.add(new ContactHolder(supplier));
             }
-        } else {
+        }
+        if (type != 1) {
             for (CustomerEntity customer : query == null ? customers().getAllSorted() : customers().searchByName(likePattern(query))) {
                 result.add(new ContactHolder(customer));
             }
+        }
+        if (type == 0) {
+            result.sort(Comparator.comparing(ContactHolder::getName, Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
         }
         return result;
     }
@@ -634,7 +640,8 @@ public final class TaxDataRepository implements BookkeepingDao {
         final UserEntity user = report.getOwner() != null ? report.getOwner() : new UserEntity();
         final InputModel model = new InputModel();
         model.setKalenderjahr(fiscalYear.getYear());
-        model.setMonatsbrutto(euros(user.getSalary()));
+        // the salary entered is the yearly gross (Bruttojahresgehalt), paid in 14 monthly amounts
+        model.setMonatsbrutto(euros(user.getSalary()) / 14);
         model.setSV_Gruppe(String.valueOf(user.getOccupation()));
         model.setPartner_JaNein(report.getDetails() != null);
         model.setAlleinerzieher(user.isSingleParent());
@@ -2282,12 +2289,13 @@ public final class TaxDataRepository implements BookkeepingDao {
         return insertAttachments(attachments);
     }
 
+    // Removes the rows of the attachments deleted in the gallery or the PDF viewer; their files go next
     @Override
     public LiveData<Boolean> observeAllAttachmentsSaved(List<AttachmentEntity> attachments) {
         if (attachments == null || attachments.isEmpty()) {
             return just(true);
         }
-        return write(() -> attachments().updateAll(attachments) >= 0);
+        return write(() -> attachments().deleteAll(attachments) >= 0);
     }
 
     @Override
@@ -2305,10 +2313,18 @@ public final class TaxDataRepository implements BookkeepingDao {
         return deleteAttachment(attachment);
     }
 
-    // Removes the attachment rows of a group
+    // Removes the attachment rows of a group and the files of all its pictures
     @Override
     public void deleteById(long id) {
-        run(() -> attachments().deleteById(id));
+        run(() -> {
+            final List<AttachmentParcel> parcels = new ArrayList<>();
+            for (AttachmentEntity attachment : attachments().findByParentId(id)) {
+                parcels.add(new AttachmentParcel(attachment, false));
+                parcels.add(new AttachmentParcel(attachment, true));
+            }
+            attachments().deleteById(id);
+            files().verifyAttachments(parcels);
+        });
     }
 
     // The number of pictures in the group of each given attachment (the inbox rows' page counts)
@@ -2593,15 +2609,15 @@ public final class TaxDataRepository implements BookkeepingDao {
         return observeCustomersByType(count);
     }
 
-    // Suppliers for tab 0, customers for every other tab
+    // The contact screen's tabs: 0 all contacts, 1 suppliers only, 2 customers only
     @Override
     public LiveData<List<ContactHolder>> observeContactsByType(int type) {
-        return live(type == 0 ? T_SUPPLIER : T_CUSTOMER, () -> contactHolders(type, null));
+        return live(T_CONTACTS, () -> contactHolders(type, null));
     }
 
     @Override
     public LiveData<List<ContactHolder>> observeContactsByNameAndType(String name, int type) {
-        return live(type == 0 ? T_SUPPLIER : T_CUSTOMER, () -> contactHolders(type, name));
+        return live(T_CONTACTS, () -> contactHolders(type, name));
     }
 
     // Stores the changed name of a supplier or customer

@@ -502,7 +502,7 @@ public class ExportExpenseFragment extends ShareFragment {
         binding.emptyView.setVisibility(View.GONE);
       }
       yearAdapter.updateYears(result);
-      invoiceAdapter.setSelectedYears(viewModel.getSelectedYears());
+      invoiceAdapter.setExportLabels(viewModel.buildExportLabels());
     } else {
       binding.contentLayout.setVisibility(View.GONE);
       binding.emptyView.setVisibility(View.VISIBLE);

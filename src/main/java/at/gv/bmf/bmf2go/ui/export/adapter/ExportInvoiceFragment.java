@@ -631,7 +631,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         viewModel.getAttachments()
                  .observe(this, this::onAttachmentsChanged);
         // observe export list file ready
-        viewModel.getExportFile()
+        viewModel.getListFile()
                  .observe(this, this::onListFileReady);
     }
 
@@ -679,7 +679,7 @@ public class ExportInvoiceFragment extends ShareFragment {
                  .removeObservers(this);
         viewModel.getAttachments()
                  .removeObservers(this);
-        viewModel.getExportFile()
+        viewModel.getListFile()
                  .removeObservers(this);
     }
 

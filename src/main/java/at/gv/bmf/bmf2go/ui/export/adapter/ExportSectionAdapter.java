@@ -28,14 +28,11 @@ public abstract class ExportSectionAdapter<T> extends BaseExportAdapter<T> {
     }
 
     /**
-     * Replaces the whole-year selection, e.g. with the one kept in the view model, and rebinds.
+     * One label per section ("<month> <year>"). Each must contain the year's digits, which the
+     * header selection reads.
      */
-    public void setSelectedYears(Set<FiscalYearEntity> years) {
-        getSelectedYears().clear();
-        if (years != null) {
-            getSelectedYears().addAll(years);
-        }
-        refreshItems();
+    public void setExportLabels(List<String> labels) {
+        setHeaders(labels);
     }
 
     /**

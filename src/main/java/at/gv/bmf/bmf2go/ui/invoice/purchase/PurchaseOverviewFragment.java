@@ -251,7 +251,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void onAddGrossClicked(View view) {
         viewModel.addInvoiceLine();
-        navigationListener.showAmountFragment();
+        navigationListener.showPurchaseForm();
     }
 
     private void onCategoryClicked(View view) {
@@ -259,11 +259,11 @@ public class PurchaseOverviewFragment extends ShareFragment {
     }
 
     private void onGrossAmountClicked(View view) {
-        navigationListener.showAmountFragment();
+        navigationListener.showPurchaseForm();
     }
 
     private void onPaymentDateClicked(View view) {
-        navigationListener.showPaymentFragment();
+        navigationListener.showTaxFragment();
     }
 
     private void onSupplierClicked(View view) {
@@ -279,7 +279,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
     }
 
     private void onAssetDateClicked(View view) {
-        navigationListener.showDateFragment();
+        navigationListener.showDocumentFragment();
     }
 
     private void onReceiptPickClicked(View view) {
@@ -696,7 +696,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void onItemDateClicked(int index, View view) {
         viewModel.selectInvoiceLine(index);
-        navigationListener.showDateFragment();
+        navigationListener.showDocumentFragment();
     }
 
     private void onNoteClicked(int index, View view) {
@@ -715,7 +715,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
 
     private void onItemGrossClicked(int index, View view) {
         viewModel.selectInvoiceLine(index);
-        navigationListener.showAmountFragment();
+        navigationListener.showPurchaseForm();
     }
 
     private void onItemCategoryClicked(int index, View view) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -13,6 +15,12 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.bouncycastle.util.encoders.Base64;
 import org.junit.Before;
@@ -78,9 +86,19 @@ public class RecoveryKeyTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
-        Uri png = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(stored, qrText(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    /** The text of the QR code on the shared image (the page drawn on the asset template). */
+    public static String qrText(Uri png) throws Exception {
+        Bitmap page;
         try (InputStream in = Run.app().getContentResolver().openInputStream(png)) {
-            assertTrue("the shared file is there", in != null);
+            page = BitmapFactory.decodeStream(in);
         }
+        assertTrue("the shared file holds an image", page != null);
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(page.getWidth(), page.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }
