@@ -38,6 +38,7 @@ import at.gv.bmf.bmf2go.databinding.FragmentBackupBinding;
 import at.gv.bmf.bmf2go.databinding.ImportKeyInputBinding;
 import at.gv.bmf.bmf2go.fixture.a5.App;
 import at.gv.bmf.bmf2go.fixture.a5.Books;
+import at.gv.bmf.bmf2go.host.Camera;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.tools.RecoveryKeyImage;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
@@ -140,12 +141,11 @@ public class DriveBackupTest {
         // or scanned: the camera sees the new phone's own key (refused), then the recovery key
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         restore.findViewById(R.id.btnScan).performClick();
-        ZXingScannerView camera = App.waitFor("the camera view", () -> scanner(restore.getWindow().getDecorView()));
-        camera.onFrame(RecoveryKeyImage.createQrCode(ownKey).bitmap());
-        App.idle();
+        ZXingScannerView camera = App.waitFor("the camera view", () -> Camera.scanner(restore.getWindow().getDecorView()));
+        Camera.show(camera, RecoveryKeyImage.createQrCode(ownKey).bitmap());
         assertTrue(Phone.textsOf(restore).contains(app.getString(R.string.error_import_scan_invalid)));
         App.dialog().dismiss();
-        camera.onFrame(RecoveryKeyImage.createQrCode(recoveryKey).bitmap());
+        Camera.show(camera, RecoveryKeyImage.createQrCode(recoveryKey).bitmap());
         App.waitFor("the overwrite question", () -> Phone.textsOf(restore)
                 .contains(app.getString(R.string.btn_import_overwrite_all)));
         App.tap(restore, app.getString(R.string.btn_import_overwrite_all));
@@ -168,21 +168,6 @@ public class DriveBackupTest {
         assertEquals(before.getSaleInvoices().get(0).getAmount(), after.getSaleInvoices().get(0).getAmount());
         assertEquals(before.getSuppliers().get(0).getName(), after.getSuppliers().get(0).getName());
         assertArrayEquals(RECEIPT, books.receipt(after.getAttachments().get(0)));
-    }
-
-    private static ZXingScannerView scanner(View view) {
-        if (view instanceof ZXingScannerView) {
-            return (ZXingScannerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ZXingScannerView found = scanner(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static DriveServer.DriveFile driveFile(String name) {

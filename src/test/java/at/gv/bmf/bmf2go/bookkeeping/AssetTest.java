@@ -112,7 +112,7 @@ public class AssetTest {
         Screens.type(activity, "1.200,00");
         Screens.menu(activity, R.id.action_continue);
         assertTrue(Screens.current(activity) instanceof AssetOverviewFragment);
-        List<String> overview = Screens.texts(activity);
+        List<String> overview = Screens.textsOnceShown(activity, "Elektro Markt");
         assertTrue(overview.toString(), overview.containsAll(Arrays.asList("Laptop", "EDV", "Elektro Markt", "3 Jahre")));
         // acquired in the second half of the year: half of a third in the first year, the last half in year 4
         assertTrue(overview.toString(), overview.contains(isSecondHalf() ? "€ 200,00" : "€ 400,00"));
@@ -124,7 +124,7 @@ public class AssetTest {
         assertEquals(3, saved.getAssetEntity().getDuration());
         assertEquals("Elektro Markt", saved.getAssetEntity().getSupplier());
         assertEquals("EDV", saved.getCategory().getName());
-        List<String> list = Screens.texts(activity);
+        List<String> list = Screens.textsOnceShown(activity, "1.200,00");
         assertTrue(list.toString(), list.contains("1.200,00"));
         assertTrue(list.toString(), list.contains("AN " + year + "-001"));
         assertTrue(list.toString(), list.contains("3 Jahre, bis " + (year + (isSecondHalf() ? 3 : 2))));

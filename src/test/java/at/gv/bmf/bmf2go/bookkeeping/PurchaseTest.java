@@ -79,7 +79,7 @@ public class PurchaseTest {
         next(activity, "Zahlungsdatum");
         next(activity, "Ausgabe");
         assertTrue(Screens.current(activity) instanceof PurchaseOverviewFragment);
-        List<String> overview = Screens.texts(activity);
+        List<String> overview = Screens.textsOnceShown(activity, "Büro AG");
         assertTrue(overview.toString(), overview.contains("120,50"));
         assertTrue(overview.toString(), overview.contains("Büro AG"));
 
@@ -131,7 +131,8 @@ public class PurchaseTest {
         Screens.tapRow(again, "Lieferant");
         Screens.type(again, "Papier Huber");
         next(again, "Ausgabe");
-        assertTrue(Screens.texts(again).toString(), Screens.texts(again).containsAll(java.util.Arrays.asList("99,90", "Papier Huber")));
+        List<String> changed = Screens.textsOnceShown(again, "Papier Huber");
+        assertTrue(changed.toString(), changed.containsAll(java.util.Arrays.asList("99,90", "Papier Huber")));
         Screens.menu(again, R.id.action_save);
         Live.until(again::isFinishing);
         assertEquals("Ausgabe gespeichert", ShadowToast.getTextOfLatestToast());

@@ -81,7 +81,7 @@ public class SaleTest {
         Screens.type(activity, "1.500,00");
         next(activity);
         assertTrue(Screens.current(activity) instanceof SaleOverviewFragment);
-        List<String> overview = Screens.texts(activity);
+        List<String> overview = Screens.textsOnceShown(activity, "Kunde GmbH");
         assertTrue(overview.toString(), overview.containsAll(java.util.Arrays.asList("1.500,00", "Erlöse", "Kunde GmbH")));
 
         Screens.menu(activity, R.id.action_save);

@@ -127,4 +127,24 @@ final class Screens {
         ShadowLooper.idleMainLooper();
         return Phone.textsOf(activity);
     }
+
+    /**
+     * The screen's texts once it shows the given one, as a user waits for what the database answers a
+     * moment later (a list after a save, the supplier found for a typed name); after a few seconds,
+     * what it shows.
+     */
+    static List<String> textsOnceShown(Activity activity, String shown) {
+        long end = System.currentTimeMillis() + 8000;
+        List<String> texts = texts(activity);
+        while (!texts.contains(shown) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            texts = texts(activity);
+        }
+        return texts;
+    }
 }

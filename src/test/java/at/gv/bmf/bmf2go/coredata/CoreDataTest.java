@@ -101,6 +101,9 @@ public class CoreDataTest {
         FragmentUserFirstnameBinding first = LiveWait.binding(partner, PartnerFirstNameFragment.TAG);
         first.inputField.setText("Paul");
         LiveWait.clickMenu(partner, R.id.action_save);
+        // as the user, goes on once the overview shows the saved name
+        LiveWait.until("the overview shows the first name", () -> "Paul".equals(
+                ((FragmentPartnerOverviewBinding) LiveWait.binding(partner, PartnerOverviewFragment.TAG)).summaryView.valueText.getText().toString()));
         overview.footerView.rowLayout.performClick();
         FragmentUserFirstnameBinding last = LiveWait.binding(partner, PartnerLastNameFragment.TAG);
         last.inputField.setText("Gruber");

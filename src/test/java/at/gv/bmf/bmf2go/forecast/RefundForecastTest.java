@@ -124,7 +124,8 @@ public class RefundForecastTest {
     }
 
     private static void clickDialog(int button) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        LiveWait.until("the question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }

@@ -478,7 +478,7 @@ public interface BookkeepingDao {
     /** Stores the given attachments as they are; true when done. */
     LiveData<Boolean> observeAllAttachmentsSaved(List<AttachmentEntity> attachments);
 
-    /** Same as observeAttachmentIndices. */
+    /** The counts of observeAttachmentIndices, read once; none for a list holding a deleted group. */
     LiveData<List<Integer>> observeIdsOf(List<AttachmentEntity> attachments);
 
     /** Same as observePrivateExpensesById: the incomplete private expenses of a fiscal year. */

@@ -30,6 +30,7 @@ import java.security.spec.ECGenParameterSpec;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.cipher.blob.MasterKeyExportContainer;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
+import at.gv.bmf.bmf2go.host.Camera;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.tools.RecoveryKeyImage;
 import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
@@ -110,10 +111,10 @@ public class KeyImportTest {
         shadowOf(Run.app()).grantPermissions(Manifest.permission.CAMERA);
         KeyImportActivity screen = startAfterInvalidation();
         Run.tapId(screen, R.id.btnScan);
-        ZXingScannerView camera = Run.waitFor("the camera view", () -> find(screen.getWindow().getDecorView()));
+        ZXingScannerView camera = Run.waitFor("the camera view", () -> Camera.scanner(screen.getWindow().getDecorView()));
 
         // The camera sees the printed QR code of the recovery key.
-        camera.onFrame(RecoveryKeyImage.createQrCode(recoveryKey).bitmap());
+        Camera.show(camera, RecoveryKeyImage.createQrCode(recoveryKey).bitmap());
         Run.authenticate();
         assertHome(Run.next(screen));
         assertKeyImported();
@@ -139,21 +140,5 @@ public class KeyImportTest {
         generator.initialize(new ECGenParameterSpec("prime256v1"));
         byte[] pkcs8 = generator.generateKeyPair().getPrivate().getEncoded();
         return Base64.toBase64String(new MasterKeyExportContainer(1, pkcs8).toAsn1().getEncoded());
-    }
-
-    private static ZXingScannerView find(android.view.View view) {
-        if (view instanceof ZXingScannerView) {
-            return (ZXingScannerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ZXingScannerView found = find(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

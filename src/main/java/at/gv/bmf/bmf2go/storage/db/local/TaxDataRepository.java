@@ -2330,20 +2330,38 @@ public final class TaxDataRepository implements BookkeepingDao {
     // The number of pictures in the group of each given attachment (the inbox rows' page counts)
     @Override
     public LiveData<List<Integer>> observeAttachmentIndices(List<AttachmentEntity> attachments) {
-        return live(T_ATTACHMENT, () -> {
-            final List<Integer> result = new ArrayList<>();
-            if (attachments != null) {
-                for (AttachmentEntity attachment : attachments) {
-                    result.add(DaoSupport.count(db(), "SELECT COUNT(*) FROM attachment WHERE group_id = ?", attachment.getGroupId()));
-                }
-            }
-            return result;
-        });
+        return live(T_ATTACHMENT, () -> pictureCounts(attachments));
     }
 
+    /**
+     * The page counts read once on the disk executor, so after the deletes already queued there.
+     * A list that still holds a deleted group (a count of 0) gets none: it is outdated, and the
+     * attachment query delivers the current list, whose counts follow.
+     */
     @Override
     public LiveData<List<Integer>> observeIdsOf(List<AttachmentEntity> attachments) {
-        return observeAttachmentIndices(attachments);
+        final MutableLiveData<List<Integer>> result = new MutableLiveData<>();
+        executors.getDiskExecutor().execute(() -> {
+            try {
+                final List<Integer> counts = pictureCounts(attachments);
+                if (!counts.contains(0)) {
+                    result.postValue(counts);
+                }
+            } catch (RuntimeException e) {
+                Timber.tag(TAG).e(e, "Counting the pictures failed");
+            }
+        });
+        return result;
+    }
+
+    private List<Integer> pictureCounts(List<AttachmentEntity> attachments) {
+        final List<Integer> result = new ArrayList<>();
+        if (attachments != null) {
+            for (AttachmentEntity attachment : attachments) {
+                result.add(DaoSupport.count(db(), "SELECT COUNT(*) FROM attachment WHERE group_id = ?", attachment.getGroupId()));
+            }
+        }
+        return result;
     }
 
     @Override

@@ -19,8 +19,9 @@ import androidx.databinding.DataBindingUtil;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import org.bouncycastle.util.encoders.Base64;
 import org.junit.Before;
@@ -89,7 +90,13 @@ public class RecoveryKeyTest {
         assertEquals(stored, qrText(share.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
-    /** The text of the QR code on the shared image (the page drawn on the asset template). */
+    /**
+     * The text of the QR code on the shared image (the page drawn on the asset template).
+     * QRCodeReader's detector bets on one trio of finder-pattern candidates; on this pixel-perfect
+     * code the data modules of some keys form a false candidate that gets picked and the read
+     * fails (Format/Checksum/NotFoundException for ~3% of random keys, so the test failed at
+     * random). QRCodeMultiReader tries every candidate trio; the page must hold exactly one code.
+     */
     public static String qrText(Uri png) throws Exception {
         Bitmap page;
         try (InputStream in = Run.app().getContentResolver().openInputStream(png)) {
@@ -99,6 +106,8 @@ public class RecoveryKeyTest {
         int[] pixels = new int[page.getWidth() * page.getHeight()];
         page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
         LuminanceSource source = new RGBLuminanceSource(page.getWidth(), page.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        Result[] codes = new QRCodeMultiReader().decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)));
+        assertEquals("QR codes on the page", 1, codes.length);
+        return codes[0].getText();
     }
 }
