@@ -116,6 +116,8 @@ public class AssetTest {
         assertTrue(overview.toString(), overview.containsAll(Arrays.asList("Laptop", "EDV", "Elektro Markt", "3 Jahre")));
         // acquired in the second half of the year: half of a third in the first year, the last half in year 4
         assertTrue(overview.toString(), overview.contains(isSecondHalf() ? "€ 200,00" : "€ 400,00"));
+        // the value at 31.12. is the amount less that year's depreciation
+        assertEquals(isSecondHalf() ? "€ 1.000,00" : "€ 800,00", overview.get(overview.indexOf("Buchwert 31.12." + year) + 1));
 
         Screens.menu(activity, R.id.action_save);
         assertTrue(Screens.current(activity) instanceof AssetListFragment);

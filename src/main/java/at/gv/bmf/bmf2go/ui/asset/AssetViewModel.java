@@ -400,7 +400,7 @@ public class AssetViewModel extends ViewModel
             taxYear = new FiscalYearEntity(cal.get(1), false);
         }
         taxHelper = new DepreciationCalculator();
-        return taxHelper.getRemainingValueIfActive(currentAsset.getAssetEntity(), cal.get(1));
+        return taxHelper.getDeprecationIfActive(currentAsset.getAssetEntity(), cal.get(1));
     }
 
     public void resetState() {
