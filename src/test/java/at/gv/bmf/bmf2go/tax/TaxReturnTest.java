@@ -109,6 +109,8 @@ public class TaxReturnTest {
         TaxReturnBinding screen = LiveWait.binding(again, TaxReturnFragment.TAG);
         String checkout = again.getString(R.string.label_tax_checkout_link_l1);
         LiveWait.until("the return can be checked out", () -> checkout.equals(screen.twentyFourValue.getText().toString()));
+        assertEquals("Berechnet am " + new java.text.SimpleDateFormat("dd.MM.yyyy").format(precalculated.getPrecalculateTimestamp()),
+                screen.seventeenValue.getText().toString());
         screen.twentyFourValue.performClick();
         FragmentTaxReturnTransferBinding transfer = LiveWait.binding(again, TaxTransferFragment.TAG);
         assertEquals(android.view.View.VISIBLE, transfer.rightColumn.getVisibility());
@@ -125,6 +127,9 @@ public class TaxReturnTest {
         TaxReturnEntity delivered = LiveWait.value(LiveWait.repository().observeTaxReturnById(user.getId()),
                 r -> r.getDeliveryTimestamp() != null);
         assertEquals(TaxReturnEntity.TaxReturnDeliveryType.FULL, delivered.getDeliveryType());
+        String sentOn = "Übermittelt am " + new java.text.SimpleDateFormat("dd.MM.yyyy").format(delivered.getDeliveryTimestamp());
+        TaxReturnBinding sentScreen = LiveWait.binding(again, TaxReturnFragment.TAG);
+        LiveWait.until(sentOn, () -> sentOn.equals(sentScreen.sectionFourTitle.getText().toString()));
     }
 
     @Test
