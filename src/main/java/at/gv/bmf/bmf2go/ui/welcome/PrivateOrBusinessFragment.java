@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.ObservableBoolean;
+
 import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.FragmentWelcomePrivateOrBusinessBinding;
 
@@ -20,6 +22,8 @@ public class PrivateOrBusinessFragment extends ShareFragment implements View.OnC
     private FragmentWelcomePrivateOrBusinessBinding binding;
     private WelcomeViewModel viewModel;
     private WelcomeNavigationListener navigationListener;
+    /** Whether an option is checked; the binding enables the continue button while it is. */
+    private final ObservableBoolean chosen = new ObservableBoolean();
 
     public static PrivateOrBusinessFragment newInstance() {
         PrivateOrBusinessFragment fragment = new PrivateOrBusinessFragment();
@@ -37,7 +41,7 @@ public class PrivateOrBusinessFragment extends ShareFragment implements View.OnC
         binding.privateRadio.setChecked(isPrivate);
         binding.businessRadio.setChecked(isBusiness);
         binding.thirdRadio.setChecked(isBoth);
-        binding.welcomeButton.setEnabled(isPrivate || isBusiness || isBoth);
+        chosen.set(isPrivate || isBusiness || isBoth);
     }
 
     private void submitChoice() {
@@ -56,7 +60,7 @@ public class PrivateOrBusinessFragment extends ShareFragment implements View.OnC
         binding = FragmentWelcomePrivateOrBusinessBinding.inflate(inflater, container, false);
 
         viewModel = WelcomeActivity.getViewModel(requireActivity());
-        binding.setDataHolder(viewModel.introVisible);
+        binding.setDataHolder(chosen);
         binding.setOnClickListener(this);
 
         View[] clickables = {binding.privateRow, binding.privateRadio, binding.businessCard,

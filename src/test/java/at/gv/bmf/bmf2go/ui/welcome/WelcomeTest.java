@@ -3,12 +3,15 @@ package at.gv.bmf.bmf2go.ui.welcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,8 +61,10 @@ public class WelcomeTest {
         WelcomeActivity welcome = Run.launch(welcomeIntent);
         Run.tap(welcome, Run.text(R.string.btn_continue));            // encryption info
         Run.tap(welcome, Run.text(R.string.btn_start_new));           // new user
+        touch(welcome.findViewById(R.id.welcomeButton));              // no area chosen: the step stays
+        assertNull(welcome.findViewById(R.id.checkbox));
         Run.tapId(welcome, R.id.thirdRow);                            // private and business
-        Run.tapId(welcome, R.id.welcomeButton);
+        touch(welcome.findViewById(R.id.welcomeButton));
         Run.tapId(welcome, R.id.checkbox);                            // quick check confirmed
         Run.tapId(welcome, R.id.btnContinue);
 
@@ -118,6 +123,13 @@ public class WelcomeTest {
         assertEquals(ImportActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isWelcome", false));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(Run.app()).getBoolean("prefInitComplete", false));
+    }
+
+    /** A finger's tap: unlike performClick, a disabled view does not answer it. */
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Run.idle();
     }
 
     private static byte[] recoveryKey() {
