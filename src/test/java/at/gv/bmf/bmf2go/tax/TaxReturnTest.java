@@ -131,7 +131,12 @@ public class TaxReturnTest {
     public void theCsvExportIsTheAlternativeForTheYear() {
         FiscalYearEntity year = LiveWait.currentYear();
         TaxReturnActivity tax = LiveWait.openTaxReturn(year);
-        LiveWait.<TaxReturnBinding>binding(tax, TaxReturnFragment.TAG).sectionFiveValue.performClick();
+        TaxReturnBinding screen = LiveWait.binding(tax, TaxReturnFragment.TAG);
+        String label = String.valueOf(year.getYear());
+        LiveWait.until("the year list shows the year", () -> java.util.stream.IntStream.range(0, screen.sixList.getChildCount())
+                .anyMatch(i -> label.equals(androidx.databinding.DataBindingUtil.<at.gv.bmf.bmf2go.databinding.JournalDetailBinding>getBinding(
+                        screen.sixList.getChildAt(i)).titleText.getText().toString())));
+        screen.sectionFiveValue.performClick();
         Intent export = shadowOf(tax).getNextStartedActivity();
         assertEquals(at.gv.bmf.bmf2go.ui.export.ExportActivity.class.getName(), export.getComponent().getClassName());
         // the private package of the year: expense list, asset list and the tax figures as CSV (ExportCentreTest)
