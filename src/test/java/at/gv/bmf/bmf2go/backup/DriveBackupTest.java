@@ -36,6 +36,7 @@ import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.data.local.model.DatabaseExportHolder;
 import at.gv.bmf.bmf2go.databinding.FragmentBackupBinding;
 import at.gv.bmf.bmf2go.databinding.ImportKeyInputBinding;
+import at.gv.bmf.bmf2go.fixture.a1.Run;
 import at.gv.bmf.bmf2go.fixture.a5.App;
 import at.gv.bmf.bmf2go.fixture.a5.Books;
 import at.gv.bmf.bmf2go.host.Camera;
@@ -44,6 +45,7 @@ import at.gv.bmf.bmf2go.tools.RecoveryKeyImage;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 import at.gv.bmf.bmf2go.ui.backup.BackupActivity;
 import at.gv.bmf.bmf2go.ui.backup.BackupFragment;
+import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 import at.gv.bmf.bmf2go.ui.recovery.ImportActivity;
 import at.gv.bmf.bmf2go.ui.recovery.RecoveryKeyFragment;
 import loopback.DriveServer;
@@ -110,12 +112,14 @@ public class DriveBackupTest {
 
         backupScreen.pause().stop().destroy();
 
-        // another phone: onboarding done, then "restore" from Google Drive with the recovery key
+        // another phone: launcher → welcome → existing user → restore from Google Drive with the recovery key
         App.reinstall();
-        books = new Books(app);
-        String ownKey = Base64.toBase64String(books.createKeys());
-        ImportActivity restore = Robolectric.buildActivity(ImportActivity.class,
-                new Intent(app, ImportActivity.class).putExtra("isWelcome", true)).setup().get();
+        Activity welcome = Run.launch(Run.next(Run.<Activity>controller(Run.launcher()).create().get()));
+        App.tap(welcome, app.getString(R.string.btn_continue));
+        App.tap(welcome, app.getString(R.string.import_backup));
+        ImportActivity restore = Run.launch(Run.next(welcome));
+        char c = recoveryKey.charAt(100);
+        String wrongKey = recoveryKey.substring(0, 100) + (c == 'A' ? 'B' : 'A') + recoveryKey.substring(101);
         App.tap(restore, app.getString(R.string.import_source_google_drive));
         App.signIn(restore);
         androidx.appcompat.app.AlertDialog list = (androidx.appcompat.app.AlertDialog)
@@ -129,20 +133,20 @@ public class DriveBackupTest {
         keyScreen.keyInput.setText(recoveryKey.substring(0, 100));
         App.idle();
         assertFalse("a cut-off key cannot be sent", proceed.isEnabled());
-        keyScreen.keyInput.setText(ownKey);
+        keyScreen.keyInput.setText(wrongKey);
         App.idle();
         proceed.performClick();
-        assertTrue("the new phone's own key is refused",
+        assertTrue("a key with one character changed is refused",
                 Phone.textsOf(restore).contains(app.getString(R.string.error_import_invalid_key)));
         App.dialog().dismiss();
         keyScreen.keyInput.setText(recoveryKey);
         App.idle();
         assertTrue("a recovery key has the expected form", proceed.isEnabled());
-        // or scanned: the camera sees the new phone's own key (refused), then the recovery key
+        // or scanned: the camera sees the changed key (refused), then the recovery key
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         restore.findViewById(R.id.btnScan).performClick();
         ZXingScannerView camera = App.waitFor("the camera view", () -> Camera.scanner(restore.getWindow().getDecorView()));
-        Camera.show(camera, RecoveryKeyImage.createQrCode(ownKey).bitmap());
+        Camera.show(camera, RecoveryKeyImage.createQrCode(wrongKey).bitmap());
         assertTrue(Phone.textsOf(restore).contains(app.getString(R.string.error_import_scan_invalid)));
         App.dialog().dismiss();
         Camera.show(camera, RecoveryKeyImage.createQrCode(recoveryKey).bitmap());
@@ -156,10 +160,10 @@ public class DriveBackupTest {
         });
         Intent relaunch = shadowOf(restore).getNextStartedActivity();
         assertTrue(relaunch.getBooleanExtra("extraReportAfterImport", false));
+        assertEquals(HomeActivity.class.getName(), relaunch.getComponent().getClassName());
 
         App.restartProcess();
-        Activity home = Robolectric.buildActivity(Class.forName(relaunch.getComponent().getClassName())
-                .asSubclass(Activity.class), relaunch).setup().get();
+        Activity home = Run.launch(relaunch);
         App.waitFor("the import report", () -> Phone.textsOf(home)
                 .contains(app.getString(R.string.dialog_import_successful_message)));
         books = new Books(app);
@@ -168,6 +172,9 @@ public class DriveBackupTest {
         assertEquals(before.getSaleInvoices().get(0).getAmount(), after.getSaleInvoices().get(0).getAmount());
         assertEquals(before.getSuppliers().get(0).getName(), after.getSuppliers().get(0).getName());
         assertArrayEquals(RECEIPT, books.receipt(after.getAttachments().get(0)));
+        // the next start goes past the welcome screen
+        App.restartProcess();
+        assertFalse(Run.launch(Run.launcher()).isFinishing());
     }
 
     private static DriveServer.DriveFile driveFile(String name) {
