@@ -82,7 +82,6 @@ public class WelcomeActivity
         showProgress(false);
 
         viewModel = getViewModel(this);
-        viewModel.getBackupRunning().observe(this, this::showProgress);
         viewModel.getKeyExported().observe(this, this::onKeyExported);
         viewModel.getContinueEvent().observe(this, this::onSetupFinished);
 
