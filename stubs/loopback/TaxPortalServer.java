@@ -59,6 +59,7 @@ public class TaxPortalServer extends LoopbackHttpServer {
     private volatile String eidIdentity;
     private volatile long sessionMillis = 30 * 60 * 1000L;
     private volatile long sessionAnswerMillis;
+    private final java.util.concurrent.atomic.AtomicInteger preCalculations = new java.util.concurrent.atomic.AtomicInteger();
 
     // region data of the citizens
 
@@ -190,6 +191,11 @@ public class TaxPortalServer extends LoopbackHttpServer {
 
     public List<Submission> submissions() {
         return Collections.unmodifiableList(new ArrayList<>(submissions));
+    }
+
+    /** How many pre-calculations reached the portal with a session. */
+    public int preCalculations() {
+        return preCalculations.get();
     }
 
     /** Ends every session, so the next API call is redirected to the login (302). */
@@ -463,6 +469,9 @@ public class TaxPortalServer extends LoopbackHttpServer {
     // region tax declaration
 
     private MockResponse declaration(RecordedRequest request, Citizen citizen, String yearText, boolean preCalculation) {
+        if (preCalculation) {
+            preCalculations.incrementAndGet();
+        }
         Integer year = year(yearText);
         int current = LocalDate.now().getYear();
         if (year == null || year > current || year < current - 5) {

@@ -56,7 +56,6 @@ public class TaxReturnTest {
     @After
     public void closeScreens() {
         LiveWait.closeScreens();
-        servers.taxPortal().setSessionAnswerDelay(0);
     }
 
     @Test
@@ -71,21 +70,27 @@ public class TaxReturnTest {
 
         // drawer "tax filing": TaxReturnActivity.startWithTransferMode(home, id, null, false)
         TaxReturnActivity tax = LiveWait.openTaxReturn(year);
+        int before = servers.taxPortal().preCalculations();
         LiveWait.<TaxReturnBinding>binding(tax, TaxReturnFragment.TAG).twelveButton.performClick();
 
-        // no session: eID login, back to the pre-calculation of the year; the portal takes its
-        // time to set the session, so the routed screen comes up before (CLEAR_TOP: the old one ends)
-        servers.taxPortal().setSessionAnswerDelay(1500);
+        // no session: eID login in the browser, which stops the screen; back to the pre-calculation of
+        // the year, and the link's CLEAR_TOP ends the earlier screen before the routed one is created
+        android.app.Instrumentation phone = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        LiveWait.until("the browser opens", () -> shadowOf(tax).peekNextStartedActivity() != null);
+        phone.callActivityOnPause(tax);
+        phone.callActivityOnStop(tax);
         Intent back = EidLogin.complete(tax);
         EidLogin.assertReturnsTo(TaxReturnActivity.class, back);
         assertEquals(year.getId(), back.getLongExtra("EXTRA_FISCAL_YEAR", -1));
         assertTrue(back.hasExtra("EXTRA_PRECALCULATE"));
+        phone.callActivityOnDestroy(tax);
         LiveWait.closeScreens();
         TaxReturnActivity routed = LiveWait.launch(TaxReturnActivity.class, back).get();
         UserEntity user = LiveWait.value(LiveWait.repository().observeCategoryById(year.getId()), u -> true);
         TaxReturnEntity precalculated = LiveWait.value(LiveWait.repository().observeTaxReturnById(user.getId()),
                 r -> r.getPrecalculateTimestamp() != null);
         assertNotNull(precalculated.getPrecalculateAmount());
+        assertEquals("the pre-calculation is sent once", before + 1, servers.taxPortal().preCalculations());
         for (Intent next = shadowOf(routed).getNextStartedActivity(); next != null; next = shadowOf(routed).getNextStartedActivity()) {
             assertNotEquals("the login is not opened again", Intent.ACTION_VIEW, next.getAction());
         }
@@ -109,6 +114,8 @@ public class TaxReturnTest {
         TaxReturnBinding screen = LiveWait.binding(again, TaxReturnFragment.TAG);
         String checkout = again.getString(R.string.label_tax_checkout_link_l1);
         LiveWait.until("the return can be checked out", () -> checkout.equals(screen.twentyFourValue.getText().toString()));
+        assertEquals(at.gv.bmf.bmf2go.tools.utils.FormatUtils.formatCurrencySpanned(precalculated.getPrecalculateAmount(), 0.5f, 1.0f)
+                .toString(), screen.eighteenValue.getText().toString());
         screen.twentyFourValue.performClick();
         FragmentTaxReturnTransferBinding transfer = LiveWait.binding(again, TaxTransferFragment.TAG);
         assertEquals(android.view.View.VISIBLE, transfer.rightColumn.getVisibility());
