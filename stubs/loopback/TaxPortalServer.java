@@ -58,7 +58,7 @@ public class TaxPortalServer extends LoopbackHttpServer {
     private final List<Submission> submissions = new CopyOnWriteArrayList<>();
     private volatile String eidIdentity;
     private volatile long sessionMillis = 30 * 60 * 1000L;
-    private volatile long sessionAnswerMillis;
+    private final java.util.concurrent.atomic.AtomicInteger preCalculations = new java.util.concurrent.atomic.AtomicInteger();
 
     // region data of the citizens
 
@@ -192,6 +192,11 @@ public class TaxPortalServer extends LoopbackHttpServer {
         return Collections.unmodifiableList(new ArrayList<>(submissions));
     }
 
+    /** How many pre-calculations reached the portal with a session. */
+    public int preCalculations() {
+        return preCalculations.get();
+    }
+
     /** Ends every session, so the next API call is redirected to the login (302). */
     public void expireSessions() {
         sessions.clear();
@@ -199,11 +204,6 @@ public class TaxPortalServer extends LoopbackHttpServer {
 
     public void setSessionMillis(long millis) {
         sessionMillis = millis;
-    }
-
-    /** Lets the answer to the code-for-session call take this long, as a slow network does. */
-    public void setSessionAnswerDelay(long millis) {
-        sessionAnswerMillis = millis;
     }
 
     public String authorizationUrl() {
@@ -353,7 +353,7 @@ public class TaxPortalServer extends LoopbackHttpServer {
         }
         String id = token();
         sessions.put(id, new Session(grant.subjectId, System.currentTimeMillis() + sessionMillis));
-        return new MockResponse().setResponseCode(302).setHeadersDelay(sessionAnswerMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
+        return new MockResponse().setResponseCode(302)
                 .setHeader("Location", baseUrl() + "/participant")
                 .addHeader("Set-Cookie", COOKIE + "=" + id + "; Path=/; HttpOnly");
     }
@@ -463,6 +463,9 @@ public class TaxPortalServer extends LoopbackHttpServer {
     // region tax declaration
 
     private MockResponse declaration(RecordedRequest request, Citizen citizen, String yearText, boolean preCalculation) {
+        if (preCalculation) {
+            preCalculations.incrementAndGet();
+        }
         Integer year = year(yearText);
         int current = LocalDate.now().getYear();
         if (year == null || year > current || year < current - 5) {
