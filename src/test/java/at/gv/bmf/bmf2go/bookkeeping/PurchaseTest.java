@@ -77,6 +77,7 @@ public class PurchaseTest {
         next(activity, "Lieferant");
         Screens.type(activity, "Büro AG");
         next(activity, "Zahlungsdatum");
+        assertTrue(Screens.texts(activity).contains(app.getString(R.string.label_operation_date_equals_payment)));
         next(activity, "Ausgabe");
         assertTrue(Screens.current(activity) instanceof PurchaseOverviewFragment);
         List<String> overview = Screens.textsOnceShown(activity, "Büro AG");

@@ -76,6 +76,7 @@ public class DashboardTest {
         });
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
                 ((TextView) home.findViewById(R.id.fiscalYear)).getText().toString());
+        assertEquals(home.getString(R.string.label_home_income), ((TextView) home.findViewById(R.id.income)).getText().toString());
     }
 
     @Test
@@ -83,6 +84,9 @@ public class DashboardTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
+        // the forecast card says what its button activates
+        assertEquals(home.getString(R.string.label_home_forecast),
+                ((TextView) privatePage(home).findViewById(R.id.forecastLabelPrefix)).getText().toString());
         tapButton(privatePage(home), home.getString(R.string.action_add_expense));
         assertEquals(ExpenseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

@@ -88,6 +88,8 @@ public class SharedReceiptsTest {
             assertTrue(new File(app().getFilesDir(), picture.getFilePath()).length() > 0);
             assertTrue(new File(app().getFilesDir(), picture.getThumbnailPath()).length() > 0);
         }
+        // The home page's receipt preview offers the receipt as a sale or a purchase.
+        LiveWait.until("the preview's actions", () -> Phone.textsOf(home).contains(app().getString(R.string.action_attachment_to_purchase)));
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_inbox));
         Intent open = shadowOf(home).getNextStartedActivity();

@@ -67,6 +67,7 @@ public class SearchTest {
         Intent open = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(AddPurchaseActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(paper, open.getLongExtra("extraInvoiceId", 0L));
+        type(search, "zzz", app().getString(R.string.search_no_results));
     }
 
     @Test

@@ -140,6 +140,12 @@ public class StartTest {
         Intent inbox = Run.next(home);
         assertEquals(InboxActivity.class.getName(), inbox.getComponent().getClassName());
         assertScreenOpens(inbox);
+
+        // The tab bar names both pages; its business tab shows the business page.
+        View business = Run.findText(home.findViewById(R.id.tabbar), Run.text(R.string.menu_business));
+        assertNotNull(Run.findText(home.findViewById(R.id.tabbar), Run.text(R.string.menu_private)));
+        ((View) business.getParent()).performClick();
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

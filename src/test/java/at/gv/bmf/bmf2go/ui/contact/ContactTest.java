@@ -94,6 +94,8 @@ public class ContactTest {
         findEditText(screen.getWindow().getDecorView()).setText("hub");
         Run.waitFor("the supplier searched", () -> !Phone.textsOf(screen).contains("Papier Maier"));
         assertTrue(Phone.textsOf(screen).contains("Bäckerei Huber"));
+        findEditText(screen.getWindow().getDecorView()).setText("zzz");
+        Run.waitFor("no contact found", () -> Phone.textsOf(screen).contains(Run.text(R.string.contact_no_results)));
 
         // A customer deleted on the customers' tab is gone from the database.
         findEditText(screen.getWindow().getDecorView()).setText("");

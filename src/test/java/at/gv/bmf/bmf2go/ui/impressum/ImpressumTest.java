@@ -1,9 +1,13 @@
 package at.gv.bmf.bmf2go.ui.impressum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,5 +37,9 @@ public class ImpressumTest {
         List<String> texts = Phone.textsOf(screen);
         assertTrue(texts.toString(), texts.contains(Run.text(R.string.impressum_version, app.versionName, app.versionCode)));
         assertTrue(texts.contains(Run.text(R.string.title_impressum)));
+        // The imprint text links the support address the error report writes to.
+        Spanned imprint = (Spanned) ((TextView) screen.findViewById(R.id.support_descr)).getText();
+        URLSpan[] links = imprint.getSpans(0, imprint.length(), URLSpan.class);
+        assertEquals("mailto:" + Run.text(R.string.error_email_recipient), links[0].getURL());
     }
 }

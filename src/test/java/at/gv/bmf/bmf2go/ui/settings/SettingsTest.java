@@ -56,6 +56,8 @@ public class SettingsTest {
         CompoundButton wifiOnly = settings.findViewById(R.id.dataTransferWifiOnlySwitch);
         CompoundButton camera = settings.findViewById(R.id.cameraSwitch);
         assertTrue(wifiOnly.isShown());
+        assertEquals(Run.text(R.string.settings_wifi_only), wifiOnly.getText().toString());
+        assertEquals(Run.text(R.string.settings_camera_sound), camera.getText().toString());
         assertFalse(wifiOnly.isChecked());
         Run.tapView(wifiOnly);
         assertTrue(wifiOnly.isChecked());

@@ -58,6 +58,8 @@ public class WelcomeTest {
         WelcomeActivity welcome = Run.launch(welcomeIntent);
         Run.tap(welcome, Run.text(R.string.btn_continue));            // encryption info
         Run.tap(welcome, Run.text(R.string.btn_start_new));           // new user
+        assertTrue(Phone.textsOf(welcome).containsAll(java.util.List.of(Run.text(R.string.welcome_area_private),
+                Run.text(R.string.welcome_area_both), Run.text(R.string.welcome_area_business))));
         Run.tapId(welcome, R.id.thirdRow);                            // private and business
         Run.tapId(welcome, R.id.welcomeButton);
         Run.tapId(welcome, R.id.checkbox);                            // quick check confirmed
