@@ -76,7 +76,7 @@ public class DashboardTest {
         });
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
                 ((TextView) home.findViewById(R.id.fiscalYear)).getText().toString());
-        assertEquals(home.getString(R.string.label_home_income), ((TextView) home.findViewById(R.id.income)).getText().toString());
+        assertEquals(home.getString(R.string.label_income), ((TextView) home.findViewById(R.id.income)).getText().toString());
     }
 
     @Test
