@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.List;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
@@ -63,6 +64,8 @@ public class WelcomeTest {
         Run.tap(welcome, Run.text(R.string.btn_start_new));           // new user
         touch(welcome.findViewById(R.id.welcomeButton));              // no area chosen: the step stays
         assertNull(welcome.findViewById(R.id.checkbox));
+        assertTrue(Phone.textsOf(welcome).containsAll(List.of(Run.text(R.string.welcome_area_private),
+                Run.text(R.string.welcome_area_both), Run.text(R.string.welcome_area_business))));
         Run.tapId(welcome, R.id.thirdRow);                            // private and business
         touch(welcome.findViewById(R.id.welcomeButton));
         Run.tapId(welcome, R.id.checkbox);                            // quick check confirmed
