@@ -128,7 +128,8 @@ public class CoreDataTest {
         ChildrenActivity children = LiveWait.launch(ChildrenActivity.class, open).get();
 
         ChildrenOverviewBinding overview = LiveWait.binding(children, ChildrenOverviewFragment.TAG);
-        LiveWait.until("the overview is ready", () -> overview.container.hasOnClickListeners());
+        LiveWait.until("the overview is ready", () -> overview.container.hasOnClickListeners()
+                && ChildrenActivity.obtainViewModel(children).getChildrenLive().getValue() != null);
         overview.container.performClick();
         ChildFirstnameBinding first = LiveWait.binding(children, ChildFirstNameFragment.TAG);
         first.inputField.setText("Lena");
