@@ -163,7 +163,8 @@ public final class LiveWait {
         at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity screen = launch(at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity.class, intent).get();
         at.gv.bmf.bmf2go.ui.tax.TaxReturnViewModel model = at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity.obtainViewModel(screen);
         until("the tax return has selected the year", () -> model.getSelectedYear().getValue() != null
-                && model.getSelectedYear().getValue().getId() == year.getId() && model.getPerson().getValue() != null);
+                && model.getSelectedYear().getValue().getId() == year.getId() && model.getPerson().getValue() != null
+                && model.getIncomeEntries().getValue() != null);
         return screen;
     }
 
