@@ -141,6 +141,10 @@ public class TaxReturnTest {
         String sentOn = "Übermittelt am " + new java.text.SimpleDateFormat("dd.MM.yyyy").format(delivered.getDeliveryTimestamp());
         TaxReturnBinding sentScreen = LiveWait.binding(again, TaxReturnFragment.TAG);
         LiveWait.until(sentOn, () -> sentOn.equals(sentScreen.sectionFourTitle.getText().toString()));
+        // the links of the two export cards (sent and changed data) open the data package
+        String dataPackage = again.getString(R.string.title_private_package);
+        assertEquals(java.util.Arrays.asList(dataPackage, dataPackage), java.util.Arrays.asList(
+                sentScreen.sectionFiveValue.getText().toString(), sentScreen.sectionThreeValue.getText().toString()));
     }
 
     @Test
