@@ -94,6 +94,7 @@ public class SessionErrorsTest {
         UserActivity user = LiveWait.openUser(year, 102);
         LiveWait.<FragmentUserOverviewBinding>binding(user, UserOverviewFragment.TAG).disability.rowLayout.performClick();
         DisabilityFragmentBinding disability = LiveWait.binding(user, DisabilityFragment.TAG);
+        LiveWait.until("the card's switch shows its word", () -> Phone.textsOf(user).contains(user.getString(R.string.label_disability_confirmed)));
         disability.switchControl.setChecked(true);
         disability.inputField.setText("10");
         LiveWait.clickMenu(user, R.id.action_save);
