@@ -110,6 +110,9 @@ public class RefundForecastTest {
         ForecastOverviewBinding shownOverview = LiveWait.binding(again, ForecastFragment.TAG);
         String shown = FormatUtils.formatCurrencySpanned(prefs.getInt(key, -1), 0.5f, 1.0f).toString();
         LiveWait.until("the overview shows the forecast", () -> shown.equals(shownOverview.textFive.getText().toString()));
+        // the line above the amount (forecastOfflineLabelNegativ, shown for zero or more) reads as the tax return's refund line
+        assertEquals(again.getString(R.string.tax_return_forecast_positive),
+                shownOverview.textThirteen.isShown() ? shownOverview.textThirteen.getText().toString() : "(hidden)");
 
         // the data change (a degree of 70 %): the forecast is computed again and kept
         UserActivity change = LiveWait.openUser(year, 102);
