@@ -78,6 +78,7 @@ public class PurchaseTest {
         Screens.type(activity, "Büro AG");
         next(activity, "Zahlungsdatum");
         assertTrue(Screens.texts(activity).contains(app.getString(R.string.label_operation_date_equals_payment)));
+        assertTrue(Screens.texts(activity).contains(app.getString(R.string.payment_date_hint_text)));
         next(activity, "Ausgabe");
         assertTrue(Screens.current(activity) instanceof PurchaseOverviewFragment);
         List<String> overview = Screens.textsOnceShown(activity, "Büro AG");

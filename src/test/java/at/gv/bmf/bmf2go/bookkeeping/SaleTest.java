@@ -66,6 +66,9 @@ public class SaleTest {
     public void saleEnteredOnTheScreensIsSavedWithCustomerCategoryAndJournal() {
         AddSaleActivity activity = Robolectric.buildActivity(AddSaleActivity.class,
                 new Intent(app, AddSaleActivity.class)).setup().get();
+        // a new user's first sale: the card on the yearly sales limit shows its title and text
+        assertTrue(Screens.textsOnceShown(activity, app.getString(R.string.sale_income_hint_title))
+                .contains(app.getString(R.string.sale_income_hint_text)));
         // a mistake: the amount is left empty and entered later from the overview
         next(activity);
         Screens.tapRow(activity, "Erlöse");
