@@ -66,24 +66,30 @@ public class ReportExportTest {
                 new Intent(app, ReportActivity.class)).setup().get();
         ReportExportViewModel viewModel = ReportActivity.obtainViewModel(activity);
 
-        assertEquals(List.of(150000, 42050, 107950), totals(viewModel));
+        assertTotals(List.of(150000, 42050, 107950), viewModel);
         ReportBinding screen = DataBindingUtil.getBinding(activity.getSupportFragmentManager()
                 .findFragmentById(R.id.content).getView());
         swipeTo(screen.detailList, 2);
         App.tap(activity, "März");
-        assertEquals(List.of(0, 42050, -42050), totals(viewModel));
+        assertTotals(List.of(0, 42050, -42050), viewModel);
         swipeTo(screen.detailList, 0);
         App.tap(activity, "Jänner");
-        assertEquals(List.of(150000, 0, 150000), totals(viewModel));
+        assertTotals(List.of(150000, 0, 150000), viewModel);
         swipeTo(screen.detailList, 12);
         App.tap(activity, app.getString(R.string.report_title_sum));
-        assertEquals(List.of(150000, 42050, 107950), totals(viewModel));
+        assertTotals(List.of(150000, 42050, 107950), viewModel);
     }
 
     /** The month list scrolled to a month, as a swipe leaves it. */
     private static void swipeTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Waits until the chart shows these totals: the lines of the chosen month arrive a while after the tap. */
+    private static void assertTotals(List<Integer> expected, ReportExportViewModel viewModel) {
+        App.waitFor("the report totals " + expected,
+                () -> expected.equals(totals(viewModel)));
     }
 
     /** Income, expenses and cash flow as the chart shows them. */
