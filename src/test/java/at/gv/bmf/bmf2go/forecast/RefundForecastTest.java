@@ -42,6 +42,7 @@ import at.gv.bmf.bmf2go.ui.coredata.user.UserOverviewFragment;
 import at.gv.bmf.bmf2go.ui.forecast.ForecastActivity;
 import at.gv.bmf.bmf2go.ui.forecast.ForecastFragment;
 import at.gv.bmf.bmf2go.ui.forecast.ForecastSalaryFragment;
+import at.gv.bmf.bmf2go.ui.forecast.ForecastViewModel;
 import loopback.LoopbackServers;
 
 /** The refund forecast for the figures entered, computed by the loopback calculator. */
@@ -86,6 +87,10 @@ public class RefundForecastTest {
         ForecastActivity forecast = LiveWait.launch(ForecastActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForecastActivity.class)).get();
         ForecastSalaryBinding salary = LiveWait.binding(forecast, ForecastSalaryFragment.TAG);
+        // the salary is saved for the year and user the screen loads: a slow machine types before they arrive
+        ForecastViewModel model = ForecastActivity.obtainViewModel(forecast);
+        LiveWait.until("the year and user", () -> model.getSelectedFiscalYear().getValue() != null
+                && model.getSelectedUser().getValue() != null);
         salary.salaryInput.setText("42000");
         LiveWait.clickMenu(forecast, R.id.action_activate);
         // no occupation group yet: "later"; no child to add: "done" leads up to the main screen
