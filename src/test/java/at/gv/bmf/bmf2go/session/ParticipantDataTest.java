@@ -91,7 +91,7 @@ public class ParticipantDataTest {
         }
         assertTrue(names.toString(), names.contains("Bau AG, Wien") && names.contains("Handel GmbH, Graz"));
         LiveWait.until("the list shows the employers", () -> Phone.textsOf(user).toString().contains("Handel GmbH"));
-        List<String> switchWords = java.util.Arrays.asList(user.getString(R.string.tax_check_dockets_subtitle),
+        List<String> switchWords = List.of(user.getString(R.string.tax_check_dockets_subtitle),
                 user.getString(R.string.complete), user.getString(R.string.label_user_tax_status_330), user.getString(R.string.yes));
         LiveWait.until("the pay-slip switches and their titles show their words", () -> Phone.textsOf(user).containsAll(switchWords));
     }

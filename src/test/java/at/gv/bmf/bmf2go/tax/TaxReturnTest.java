@@ -143,7 +143,7 @@ public class TaxReturnTest {
         LiveWait.until(sentOn, () -> sentOn.equals(sentScreen.sectionFourTitle.getText().toString()));
         // the links of the two export cards (sent and changed data) open the data package
         String dataPackage = again.getString(R.string.title_private_package);
-        assertEquals(java.util.Arrays.asList(dataPackage, dataPackage), java.util.Arrays.asList(
+        assertEquals(java.util.List.of(dataPackage, dataPackage), java.util.List.of(
                 sentScreen.sectionFiveValue.getText().toString(), sentScreen.sectionThreeValue.getText().toString()));
     }
 
