@@ -1,6 +1,7 @@
 package at.gv.bmf.bmf2go.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.Menu;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,13 +39,16 @@ import java.util.List;
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
+import at.gv.bmf.bmf2go.fixture.a5.App;
 import at.gv.bmf.bmf2go.host.LiveWait;
 import at.gv.bmf.bmf2go.host.PdfiumStandIn;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.host.Receipts;
 import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
+import at.gv.bmf.bmf2go.tools.utils.FormatUtils;
 import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 import at.gv.bmf.bmf2go.ui.inbox.InboxActivity;
+import at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseActivity;
 
 /** Pictures and a PDF shared from another app to the home screen land in the inbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +122,32 @@ public class SharedReceiptsTest {
         assertEquals(AttachmentEntity.FileType.PDF, stored.getFileType());
         assertTrue(stored.isImported());
         assertTrue(new File(app().getFilesDir(), stored.getThumbnailPath()).length() > 0);
+    }
+
+    @Test
+    public void theSharedReceiptsMenuReassignsItToThePrivateArea() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, share(Intent.ACTION_SEND, "image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Receipts.shared("bon.jpg", Receipts.jpeg(800, 1200)))).setup().get();
+        AttachmentEntity receipt = LiveWait.value(app().createRemoteRepository()
+                .observeAttachmentsByType(AttachmentEntity.Inbox.BUSINESS.getValue()), list -> list.size() == 1).get(0);
+        LiveWait.until("the shared receipt's card", () -> Phone.textsOf(home).contains(app().getString(R.string.label_home_shared_receipt)));
+        App.idle();
+
+        // the card's options button shows its image, so it can be seen and tapped
+        ImageView options = home.findViewById(R.id.options);
+        assertNotNull("the options button's image", options.getDrawable());
+        assertTrue("the options button's size", options.getWidth() > 0 && options.getHeight() > 0);
+        options.performClick();
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(app().getString(R.string.label_option_reassign_private), menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+
+        assertTrue(Phone.textsOf(home).contains(
+                app().getString(R.string.label_reassign_private, FormatUtils.formatDottedDate(receipt.getCreated()))));
+        App.tap(home, app().getString(R.string.inbox_edit_invoice));
+        Intent expense = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExpenseActivity.class.getName(), expense.getComponent().getClassName());
+        assertEquals(receipt.getGroupId(), expense.getLongExtra("extraAttachmentGroupId", 0L));
     }
 
     @Test
