@@ -13,9 +13,12 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -42,6 +45,7 @@ import java.util.List;
 
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.databinding.GalleryFragmentBinding;
 import at.gv.bmf.bmf2go.host.LiveWait;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.host.Receipts;
@@ -87,7 +91,13 @@ public class GalleryTest {
         LiveWait.until("both pictures", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2
                 && thumbnails.getAdapter() != null && thumbnails.getAdapter().getItemCount() == 2);
 
+        // the next-page arrow above the picture shows; a tap on it turns to the second picture
         Fragment fragment = gallery.getSupportFragmentManager().findFragmentById(R.id.content);
+        GalleryFragmentBinding views = DataBindingUtil.getBinding(fragment.getView());
+        assertEquals(0, pages.getCurrentItem());
+        tapOnScreen(views.headerImage);
+        assertEquals(1, pages.getCurrentItem());
+
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_export));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -142,6 +152,18 @@ public class GalleryTest {
         Menu menu = shadowOf(gallery).getOptionsMenu();
         assertFalse(menu.findItem(R.id.action_delete).isVisible());
         assertTrue(menu.findItem(R.id.action_export).isVisible());
+    }
+
+    /** Taps the middle of the view where the screen shows it, as a finger does. */
+    private static void tapOnScreen(ImageView view) {
+        assertTrue("shows an image", view.isShown() && view.getDrawable() != null && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static EditText findEditText(android.view.View view) {

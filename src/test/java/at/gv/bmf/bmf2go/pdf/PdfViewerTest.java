@@ -13,11 +13,14 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -46,6 +49,7 @@ import java.util.List;
 
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.databinding.PdfBinding;
 import at.gv.bmf.bmf2go.host.LiveWait;
 import at.gv.bmf.bmf2go.host.PdfiumStandIn;
 import at.gv.bmf.bmf2go.host.Phone;
@@ -101,7 +105,13 @@ public class PdfViewerTest {
         assertTrue("an A6 page, upright", first.getHeight() > first.getWidth());
         assertTrue("text on the page", ink);
 
+        // the next-page arrow above the page shows; a tap on it turns to the second page
         Fragment fragment = viewer.getSupportFragmentManager().findFragmentById(R.id.content);
+        PdfBinding views = DataBindingUtil.getBinding(fragment.getView());
+        assertEquals(0, pages.getCurrentItem());
+        tapOnScreen(views.placeholderImage);
+        assertEquals(1, pages.getCurrentItem());
+
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_export));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -129,6 +139,18 @@ public class PdfViewerTest {
         Field bitmaps = thumbnails.getAdapter().getClass().getDeclaredField("bitmaps");
         bitmaps.setAccessible(true);
         return ((List<Bitmap>) bitmaps.get(thumbnails.getAdapter())).get(0);
+    }
+
+    /** Taps the middle of the view where the screen shows it, as a finger does. */
+    private static void tapOnScreen(ImageView view) {
+        assertTrue("shows an image", view.isShown() && view.getDrawable() != null && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static EditText findEditText(View view) {
