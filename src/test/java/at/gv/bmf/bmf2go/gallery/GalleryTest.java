@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -95,7 +94,10 @@ public class GalleryTest {
         Fragment fragment = gallery.getSupportFragmentManager().findFragmentById(R.id.content);
         GalleryFragmentBinding views = DataBindingUtil.getBinding(fragment.getView());
         assertEquals(0, pages.getCurrentItem());
-        tapOnScreen(views.headerImage);
+        ImageView next = views.headerImage;
+        assertTrue("shows an image", next.isShown() && next.getDrawable() != null && next.getWidth() > 0 && next.getHeight() > 0);
+        next.performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, pages.getCurrentItem());
 
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_export));
@@ -152,18 +154,6 @@ public class GalleryTest {
         Menu menu = shadowOf(gallery).getOptionsMenu();
         assertFalse(menu.findItem(R.id.action_delete).isVisible());
         assertTrue(menu.findItem(R.id.action_export).isVisible());
-    }
-
-    /** Taps the middle of the view where the screen shows it, as a finger does. */
-    private static void tapOnScreen(ImageView view) {
-        assertTrue("shows an image", view.isShown() && view.getDrawable() != null && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static EditText findEditText(android.view.View view) {

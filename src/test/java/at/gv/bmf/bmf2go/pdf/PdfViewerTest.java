@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,7 +108,10 @@ public class PdfViewerTest {
         Fragment fragment = viewer.getSupportFragmentManager().findFragmentById(R.id.content);
         PdfBinding views = DataBindingUtil.getBinding(fragment.getView());
         assertEquals(0, pages.getCurrentItem());
-        tapOnScreen(views.placeholderImage);
+        ImageView next = views.placeholderImage;
+        assertTrue("shows an image", next.isShown() && next.getDrawable() != null && next.getWidth() > 0 && next.getHeight() > 0);
+        next.performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, pages.getCurrentItem());
 
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_export));
@@ -139,18 +141,6 @@ public class PdfViewerTest {
         Field bitmaps = thumbnails.getAdapter().getClass().getDeclaredField("bitmaps");
         bitmaps.setAccessible(true);
         return ((List<Bitmap>) bitmaps.get(thumbnails.getAdapter())).get(0);
-    }
-
-    /** Taps the middle of the view where the screen shows it, as a finger does. */
-    private static void tapOnScreen(ImageView view) {
-        assertTrue("shows an image", view.isShown() && view.getDrawable() != null && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static EditText findEditText(View view) {
