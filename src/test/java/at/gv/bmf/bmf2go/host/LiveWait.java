@@ -164,7 +164,8 @@ public final class LiveWait {
         at.gv.bmf.bmf2go.ui.tax.TaxReturnViewModel model = at.gv.bmf.bmf2go.ui.tax.TaxReturnActivity.obtainViewModel(screen);
         until("the tax return has selected the year", () -> model.getSelectedYear().getValue() != null
                 && model.getSelectedYear().getValue().getId() == year.getId() && model.getPerson().getValue() != null
-                && model.getIncomeEntries().getValue() != null);
+                && model.getIncomeEntries().getValue() != null && model.getAttachments().getValue() != null
+                && model.getGroupedAttachments().getValue() != null);
         return screen;
     }
 
