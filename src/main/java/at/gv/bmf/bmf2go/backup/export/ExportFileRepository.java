@@ -141,7 +141,7 @@ public final class ExportFileRepository implements AttachmentService {
 
     @Override
     public void flushChanges() throws IOException {
-        File importDir = new File(cacheDir, "storage/import");
+        File importDir = new File(filesDir, "storage/import");
         if (importDir.exists()) {
             if (importDir.isDirectory()) {
                 FileUtils.deleteRecursively(importDir);
@@ -209,7 +209,7 @@ public final class ExportFileRepository implements AttachmentService {
 
     @Override
     public void initStorage() throws IOException {
-        File spareDir = new File(cacheDir, "storage/spare");
+        File spareDir = new File(filesDir, "storage/spare");
 
         if (spareDir.exists()) {
             if (spareDir.isDirectory()) {
@@ -1834,7 +1834,9 @@ public final class ExportFileRepository implements AttachmentService {
     @Override
     public byte[] getSignature() throws IOException {
         File keyFile = new File(filesDir, "signature.bytes");
-        return FileUtils.readAllBytes(new FileInputStream(keyFile));
+        try (FileInputStream inputStream = new FileInputStream(keyFile)) {
+            return FileUtils.readAllBytes(inputStream);
+        }
     }
 
     @Override
