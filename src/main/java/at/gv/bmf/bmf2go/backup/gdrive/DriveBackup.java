@@ -183,11 +183,13 @@ public class DriveBackup {
             return false;
         }
 
-        // Requires setDriveClient to have been called. Failures in the root and instance folder
-        // setup are only logged and do not reach onBackupFailed.
+        // Requires setDriveClient to have been called. A failed root folder query reaches
+        // onBackupFailed. Failures in creating the root folder and in the instance folder setup
+        // are only logged and do not reach onBackupFailed.
         this.driveClient.queryRootFolderAsync()
                 .addOnSuccessListener(this::onRootDirSearched)
-                .addOnFailureListener(error -> Timber.e(error, "Failed to search for root backup dir"));
+                .addOnFailureListener(error -> Timber.e(error, "Failed to search for root backup dir"))
+                .addOnFailureListener(this::onBackupFailed);
         return true;
     }
 
@@ -475,7 +477,8 @@ public class DriveBackup {
         this.driveClient.setRootFolderId(existingRoot);
         this.driveClient.listRootBackupFolders()
                 .addOnSuccessListener(backupList -> onPreviousBackupsLoaded(backupList))
-                .addOnFailureListener(error -> Timber.e(error, "Could not read previous backups"));
+                .addOnFailureListener(error -> Timber.e(error, "Could not read previous backups"))
+                .addOnFailureListener(this::onBackupFailed);
     }
 
     private void onPreviousBackupsLoaded(List<File> backupList) {
