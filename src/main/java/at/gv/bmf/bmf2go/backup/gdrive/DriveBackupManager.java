@@ -32,6 +32,7 @@ import java.util.Objects;
 import timber.log.Timber;
 
 import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.DecoderException;
 
 /**
  * Runs listing, download and import of Drive backups and reports every outcome through the
@@ -124,7 +125,7 @@ public class DriveBackupManager {
       }
       callback.onStatusChanged(BackupService.ImportStatus.IMPORT_SUCCESSFUL);
       callback.onImportFinished(true);
-    } catch (IllegalArgumentException e) {
+    } catch (IllegalArgumentException | DecoderException e) {
       Timber.e(e, "Exception at import commit, cancel import.");
       callback.onStatusChanged(BackupService.ImportStatus.IMPORT_ERROR);
       callback.onImportFinished(false);
@@ -197,12 +198,14 @@ public class DriveBackupManager {
   private void observeDownload(List<Pair<String, InputStream>> streams) {
     LiveData<Boolean> liveData = attachmentService.importStreams(streams);
     // observeForever has no lifecycle owner to end it, so the observer removes itself after the
-    // first value. Success is therefore reported once per download.
+    // first value. The result is therefore reported once per download.
     liveData.observeForever(new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
-        callback.onStatusChanged(BackupService.ImportStatus.DOWNLOAD_SUCCESSFUL);
-        callback.onDownloadFinished(true);
+        boolean success = Boolean.TRUE.equals(aBoolean);
+        callback.onStatusChanged(success ? BackupService.ImportStatus.DOWNLOAD_SUCCESSFUL
+            : BackupService.ImportStatus.DOWNLOAD_ERROR);
+        callback.onDownloadFinished(success);
         liveData.removeObserver(this);
       }
     });
