@@ -385,7 +385,11 @@ public class DriveBackupService implements
             return false;
         }
 
-        return remoteBackup.downloadBackup(selected);
+        if (remoteBackup.downloadBackup(selected)) {
+            return true;
+        }
+        busy.set(false);
+        return false;
     }
 
     @Override
