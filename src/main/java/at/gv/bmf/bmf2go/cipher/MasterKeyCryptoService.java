@@ -266,7 +266,7 @@ public final class MasterKeyCryptoService implements RecoveryKeyService {
             }else if (ex instanceof KeyPermanentlyInvalidatedException || ex.getCause() instanceof KeyPermanentlyInvalidatedException || ex instanceof UnrecoverableKeyException || ex.getCause() instanceof UnrecoverableKeyException) {
                 throw new KeyFormatException();
             }else if (ex instanceof KeyFormatException || ex.getCause() instanceof KeyFormatException){
-                throw (KeyFormatException)ex;
+                throw ex instanceof KeyFormatException ? (KeyFormatException)ex : (KeyFormatException)ex.getCause();
             }
 
             throw new KeyAccessException(ex);
