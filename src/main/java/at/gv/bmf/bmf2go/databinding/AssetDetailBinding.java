@@ -235,7 +235,7 @@ public class AssetDetailBinding extends AssetCategoryBinding implements IndexCli
 
             // The listener is set only on a full rebind. It reads viewModel at click time, so
             // swapping the view model needs no new listener.
-            this.icon.setOnClickListener(mCallback);
+            this.clearIcon.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
