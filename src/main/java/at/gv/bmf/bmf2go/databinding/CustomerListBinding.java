@@ -204,10 +204,10 @@ public class CustomerListBinding extends AddSaleCustomerBinding implements Index
             this.clearIcon.setVisibility(viewModelSelectedCustomerViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, viewModelSelectedCustomerGetValueName);
         }
-        // The search icon listener does not depend on data, so it is attached only on a full
+        // The clear icon listener does not depend on data, so it is attached only on a full
         // invalidate.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.searchIcon.setOnClickListener(clickListener);
+            this.clearIcon.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The progress bar follows categoryError: visible when true, gone otherwise.
