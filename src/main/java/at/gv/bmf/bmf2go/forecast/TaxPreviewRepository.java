@@ -349,6 +349,8 @@ public class TaxPreviewRepository implements AttachmentActionListener {
         fiscalYears = api.observeAllAssets();
         observeFiscalYears();
         yearCount = Transformations.switchMap(selectedFiscalYear, api::observeCountOfAsset);
+        // Keeps yearCount active so its current value is available when an answer arrives.
+        yearCount.observeForever(count -> Timber.d("year count: %s", count));
 
         taxEntries = api.observeAllMs();
         notices = api.observeAllProcessed();
