@@ -39,7 +39,7 @@ abstract class AbstractTaxMapper {
 
     /**
      * Returns null rather than false when the child or its share is missing. applyShareFlags
-     * unboxes the result, so a claimed child must have a share percentage.
+     * treats a null result as false.
      */
     private Boolean isFullShareOwner(ChildEntity child) {
         if (child == null || child.getFamilyBonus() == null) {
@@ -156,15 +156,15 @@ abstract class AbstractTaxMapper {
      */
     void applyShareFlags(ChildEntity child, ChildDeclaration declaration) {
         if (child.isAllowance()) {
-            if (isHalfShareOwner(child)) {
+            if (Boolean.TRUE.equals(isHalfShareOwner(child))) {
                 declaration.setFbsn50(Boolean.TRUE);
-            } else if (isFullShareOwner(child)) {
+            } else if (Boolean.TRUE.equals(isFullShareOwner(child))) {
                 declaration.setFbsn100(Boolean.TRUE);
             }
         } else if (child.isAlimony()){
-            if (isHalfShareSpouse(child)) {
+            if (Boolean.TRUE.equals(isHalfShareSpouse(child))) {
                 declaration.setUab50(Boolean.TRUE);
-            } else if (isFullShareSpouse(child)) {
+            } else if (Boolean.TRUE.equals(isFullShareSpouse(child))) {
                 declaration.setUab100(Boolean.TRUE);
             }
         }
