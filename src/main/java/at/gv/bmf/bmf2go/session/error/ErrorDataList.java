@@ -7,25 +7,25 @@ import java.util.ArrayList;
  */
 public class ErrorDataList extends ArrayList<ErrorDataObject> {
 
-    // Any two lists of this class count as equal
+    // Lists count as equal when they hold equal elements in the same order
     @Override
 	public boolean equals(java.lang.Object o) {
 	    if (this == o) {
 	      return true;
 	    }
-	    if (o == null || ErrorDataList.class != o.getClass()) {
+	    if (!(o instanceof java.util.List)) {
 	      return false;
 	    }
-	    ErrorDataList object = (ErrorDataList) o;
-	    return true;
+	    java.util.List<?> object = (java.util.List<?>) o;
+	    return super.equals(object);
 	}
 
 	/**
-	 * Constant, so the hash agrees with equals, which ignores the elements.
+	 * Based on the elements, so the hash agrees with equals.
 	 */
 	@Override
 	public int hashCode() {
-	    return 17;
+	    return super.hashCode();
 	}
 
 	@Override
