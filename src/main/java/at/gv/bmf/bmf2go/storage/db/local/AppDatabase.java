@@ -535,7 +535,7 @@ public abstract class AppDatabase extends RoomDatabase {
             for (PrivateCategoryEntity item : CategorySeeder.workspaceCategories()) {
                 // Type is stored as its numeric value, modified as epoch milliseconds, and deleted
                 // as 1 or 0.
-                database.execSQL(String.format(Locale.getDefault(), "INSERT INTO private_category" +
+                database.execSQL(String.format(Locale.ROOT, "INSERT INTO private_category" +
                                 " (id, code, name, description, tags, type, modified, deleted, " +
                                 "usage_count) VALUES (%d, '%s', '%s', '%s', '%s', %d, %d, %d, %d)",
                         item.getId(),
@@ -893,7 +893,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // Deferring foreign keys moves every reference check to commit time. The producers
             // below can then insert in any order, even when a row points at one inserted later. A
             // reference still dangling at commit makes the whole commit fail.
-            importHolder.getDatabase().query("PRAGMA defer_foreign_keys = true;", null);
+            importHolder.getDatabase().query("PRAGMA defer_foreign_keys = true;", null).close();
             // Every early return happens before setTransactionSuccessful, so the finally block
             // rolls back all inserts and closes the database.
             if (isCancelled(cancelled)) {
