@@ -191,7 +191,7 @@ public class CategorySeeder {
 
         items.add(new PrivateCategoryEntity(5L, "721", "Reisespesen", "Bahnkarte, Flugticket, Taxi, Nächtigung…",
                 "Werbungskosten;Fahrtspesen;Fahrtkosten;Bus;Fahrschein;Straßenbahn;U-Bahn;Zug;Bahn;Taxi;Hotel;" +
-                        "Unterkunft;Übernachtung;Flug;Flugzeug,Aeroplan;Autobus;Bahn;Bed;Bed and Breakfast;Billett;Diäten;" +
+                        "Unterkunft;Übernachtung;Flug;Flugzeug;Aeroplan;Autobus;Bahn;Bed;Bed and Breakfast;Billett;Diäten;" +
                         "Dienstreise;Eintrittskarte;Eisenbahn;Eisenbahnzug;Fahrausweis;Fahrkarte;Fahrrad;Fahrschein;Flugreise;" +
                         "Frühstück;Gasthaus;Gasthof;Hotel;Karte;Luftreise;Maut;Mautgebühr;Metro;Nächtigung;Nächtigungsgeld;" +
                         "Nebenspesen;öffentliche;öffentliche Verkehrsmittel;Öffentlicher Verker;Öffi;Öffis;Omnibus;Pension;" +
@@ -230,7 +230,7 @@ public class CategorySeeder {
                 "Werbungskosten;Papier;Briefpapier;Kopierpapier;Aktenordner;Mappen;Büroklammern;Schreibmaterial;Tixo;Abroller;Addierstift;Adressbuch;Aktenordner;Aktenschnur;Anspitzer;Bleistift;Briefbeschwerer;Briefklemmer;Briefumschlag;Buntstift;Büroklammer;Durchschreibepapier;Falzmarke;Filzstift;Foldback-Klammer;Füllfederhalter;Gummiband;Gummifinger;Hängeregistratur;Hefter;Heftklammer;Heftstreifen;Kalender;Karteikarte;Klarsichthülle;Klebeband;Klebestift;Klebezettel;Klemmbinder;Klemmbrett;Klemmhandmappe;Kopierstift;Kugelschreiber;Lineal;Lochverstärkungsring;Löschpapier;Löschwiege;Luftpolstertasche;Mappe;Mauspad;Millimeterpapier;Müllsack;Musterklammer;Organizer;Overheadfolie;Paginierstempel;Papier;Planer;Pultordner;Radiergummi;Radiermesser;Registerblatt;Reißzwecke;Reiter;Ringbuch;Sammelmappe;Sammelordner;Schreibunterlage;Schriftgutbehälter;Stempel;Stempelkissen;Tintenkuli;Tintenlöscher;Tipp-Ex;Toner;Unterschriftenmappe;Versandtasche;Zentrierhilfe;Zettel;Tintenpatronen",
                 INCOME_RELATED));
         items.add(new PrivateCategoryEntity(12L, "724", "Übrige beruflich veranlasste Werbungskosten", "Wie Arbeitskleidung, Arbeitszimmer…",
-                "Werbunskosten;Berufsbekleidung;Arbeitshose;Arbeitsmantel;Arbeitsschürze;Helm;Handschuhe;Schuhe;Hose;Bekleidung;Gewand;Uniform;Garderobe;Klamotten;Outfit;Arbeitshandschuhe;Kochjacke;Jacke;Hose;Latzhose;Overall;Hemd;Weste;Arbeitskittel;Arbeitsschuhe;Warnschutzbekleidung;Arbeitsschutz;Berufsmantel;Absturzsicherung;Fußschutz;Kopschutz;Helm;Wetterschutz;tatsächliche KFZ-Kosten;Tanken;Treibstoff;Reparatur;Versicherung;Betriebskosten Auto;Arbeitszimmer;Mietkosten;Betriebskosten;Beheizung;Beleuchtung;Versicherung;Energiebezüge;Strom;Gas;Instandhaltung;Zinsen;Einrichtungsgegenstände;Finanzierungskosten;branchenspezifische Ausgaben;berufsspezifische Ausgaben;Fehlgelder;Betriebsratsumlage",
+                "Werbungskosten;Berufsbekleidung;Arbeitshose;Arbeitsmantel;Arbeitsschürze;Helm;Handschuhe;Schuhe;Hose;Bekleidung;Gewand;Uniform;Garderobe;Klamotten;Outfit;Arbeitshandschuhe;Kochjacke;Jacke;Hose;Latzhose;Overall;Hemd;Weste;Arbeitskittel;Arbeitsschuhe;Warnschutzbekleidung;Arbeitsschutz;Berufsmantel;Absturzsicherung;Fußschutz;Kopschutz;Helm;Wetterschutz;tatsächliche KFZ-Kosten;Tanken;Treibstoff;Reparatur;Versicherung;Betriebskosten Auto;Arbeitszimmer;Mietkosten;Betriebskosten;Beheizung;Beleuchtung;Versicherung;Energiebezüge;Strom;Gas;Instandhaltung;Zinsen;Einrichtungsgegenstände;Finanzierungskosten;branchenspezifische Ausgaben;berufsspezifische Ausgaben;Fehlgelder;Betriebsratsumlage",
                 INCOME_RELATED));
 
         // Id 13 is the only entry with type SPECIAL.
@@ -307,9 +307,9 @@ public class CategorySeeder {
         // keyword string.
         PrivateCategoryEntity.Type DIGITALASSETS = PrivateCategoryEntity.Type.INCOME_RELATED;
         items.add(new PrivateCategoryEntity(22L, "169", "Digitale Arbeitsmittel", "Digitale Arbeitsmittel (z.B. Computer) ohne Kürzung um ein allfälliges Homeoffice-Pauschale",
-                "PC, Laptop, Computer", DIGITALASSETS));
+                "PC;Laptop;Computer", DIGITALASSETS));
         items.add(new PrivateCategoryEntity(23L, "169", "Abschreibungen Digitale Arbeitsmittel","Jährliche Abschreibung für Digitale Arbeitsmittel über 800 €",
-                "PC, Laptop, Computer",
+                "PC;Laptop;Computer",
                 DIGITALASSETS));
         return items;
     }
