@@ -30,6 +30,8 @@ public final class TaxReturnDao2 extends TaxReturnDao {
 
     private final EntityDeletionOrUpdateAdapter<TaxReturnEntity> __updateAdapterOfTaxReturnEntity;
 
+    private final EntityDeletionOrUpdateAdapter<TaxReturnEntity> __deletionAdapterOfTaxReturnEntity;
+
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public TaxReturnDao2(RoomDatabase __db) {
@@ -130,6 +132,17 @@ public final class TaxReturnDao2 extends TaxReturnDao {
                 // The row is matched by the entity's current id, and position 1 writes the same
                 // value back.
                 statement.bindLong(8, entity.getId());
+            }
+        };
+        this.__deletionAdapterOfTaxReturnEntity = new EntityDeletionOrUpdateAdapter<TaxReturnEntity>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `tax_return` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, TaxReturnEntity entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -400,14 +413,14 @@ public final class TaxReturnDao2 extends TaxReturnDao {
     }
 
     /**
-     * Runs the update adapter for the entity, matching by id, and returns its int result.
+     * Runs the deletion adapter for the entity, matching by id, and returns its int result.
      */
     @Override
     public int deleteTaxReturn(final TaxReturnEntity entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            int _result = __updateAdapterOfTaxReturnEntity.handle(entity);
+            int _result = __deletionAdapterOfTaxReturnEntity.handle(entity);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
