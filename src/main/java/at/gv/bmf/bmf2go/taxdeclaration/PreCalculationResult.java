@@ -51,7 +51,8 @@ public class PreCalculationResult {
         }
 
         PreCalculationResult ptr = (PreCalculationResult) other;
-        return (((this.code == null) ? (ptr.code == null) : this.code.equals(ptr.code)) &&
+        return (((this.status == null) ? (ptr.status == null) : this.status.equals(ptr.status)) &&
+                ((this.code == null) ? (ptr.code == null) : this.code.equals(ptr.code)) &&
                 ((this.meldungscode == null) ? (ptr.meldungscode == null) : this.meldungscode.equals(ptr.meldungscode)) &&
                 ((this.message == null) ? (ptr.message == null) : this.message.equals(ptr.message)) &&
                 ((this.parameterliste == null) ? (ptr.parameterliste == null) : this.parameterliste.equals(ptr.parameterliste)));
@@ -59,9 +60,10 @@ public class PreCalculationResult {
 
     @Override
     public int hashCode() {
-        // A null field adds 0, which keeps this consistent with equals. With all four fields null
-        // the result is 17 * 31^4 = 15699857.
+        // A null field adds 0, which keeps this consistent with equals. With all five fields null
+        // the result is 17 * 31^5 = 486695567.
         int result = 17;
+        result = 31 * result + ((this.status == null) ? 0 : this.status.hashCode());
         result = 31 * result + ((this.code == null) ? 0 : this.code.hashCode());
         result = 31 * result + ((this.meldungscode == null) ? 0 : this.meldungscode.hashCode());
         result = 31 * result + ((this.message == null) ? 0 : this.message.hashCode());
@@ -75,6 +77,7 @@ public class PreCalculationResult {
         StringBuilder builder = new StringBuilder();
         builder.append("class PreCalculationResult {\n");
 
+        builder.append("  status: ").append(status).append("\n");
         builder.append("  code: ").append(code).append("\n");
         builder.append("  meldungscode: ").append(meldungscode).append("\n");
         builder.append("  message: ").append(message).append("\n");
