@@ -38,6 +38,11 @@ public final class BitmapBlur {
 
         alloOut.copyTo(outBitmap);
 
+        alloIn.destroy();
+        alloOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
+
         return outBitmap;
     }
 
