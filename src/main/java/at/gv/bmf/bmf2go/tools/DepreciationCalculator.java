@@ -603,7 +603,7 @@ public class DepreciationCalculator {
             Calendar delivered = Calendar.getInstance();
             delivered.setTime(deleteDate);
 
-            if(delivered.get(Calendar.YEAR) < gc.get(Calendar.YEAR) + asset.getDuration()){
+            if(delivered.get(Calendar.YEAR) < gc.get(Calendar.YEAR)){
                 // Deleted in previous year
                 gc.set(Calendar.YEAR, delivered.get(Calendar.YEAR));
             }
