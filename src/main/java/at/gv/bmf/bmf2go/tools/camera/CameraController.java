@@ -146,7 +146,9 @@ public class CameraController {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
-            cameraOpenCloseLock.release();
+            if (cameraDevice != camera) {
+                cameraOpenCloseLock.release();
+            }
             camera.close();
             cameraDevice = null;
             mainHandler.post(callback::onCancelled);
@@ -155,7 +157,9 @@ public class CameraController {
         @Override
         public void onError(CameraDevice camera, int error) {
             Timber.tag(TAG).w("camera error %d", error);
-            cameraOpenCloseLock.release();
+            if (cameraDevice != camera) {
+                cameraOpenCloseLock.release();
+            }
             camera.close();
             cameraDevice = null;
             mainHandler.post(callback::onConfigurationFailed);
@@ -228,6 +232,16 @@ public class CameraController {
     public void pause() {
         closeCamera();
         stopBackgroundThread();
+        // the background thread has ended, so no capture touches the reader any more
+        if (jpegReader != null) {
+            // a capture still waiting for its image holds a second reference
+            if (pendingSaver != null) {
+                jpegReader.close();
+            }
+            jpegReader.close();
+            jpegReader = null;
+        }
+        pendingSaver = null;
         callback.onCameraReady(false);
     }
 
@@ -394,7 +408,12 @@ public class CameraController {
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new IllegalStateException("Time out waiting to lock camera opening.");
             }
-            manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            try {
+                manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            } catch (CameraAccessException | SecurityException | IllegalStateException e) {
+                cameraOpenCloseLock.release();
+                throw e;
+            }
         } catch (CameraAccessException | SecurityException | IllegalStateException e) {
             Timber.tag(TAG).e(e, "camera could not be opened");
             callback.onConfigurationFailed();
@@ -459,15 +478,6 @@ public class CameraController {
                 cameraDevice.close();
                 cameraDevice = null;
             }
-            if (jpegReader != null) {
-                // a capture still waiting for its image holds a second reference
-                if (pendingSaver != null) {
-                    jpegReader.close();
-                }
-                jpegReader.close();
-                jpegReader = null;
-            }
-            pendingSaver = null;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
