@@ -229,14 +229,18 @@ public class PictureProcessor {
                 byte[] binaryData = FileUtils.readAllBytes(pictureStream);
                 // Null data skips this URI, so neither list gets an entry for it.
                 if(binaryData != null) {
-                    optimizedImages.add(binaryData);
                     activeProcessor = new PdfPageRenderer(context, binaryData);
-                    activeProcessor.openPdf();
+                    byte[] thumbnailBytes;
+                    try {
+                        activeProcessor.openPdf();
 
-                    Bitmap image = activeProcessor.renderFirstPage();
-                    byte[] thumbnailBytes = createThumbnail(image);
-                    activeProcessor.close();
+                        Bitmap image = activeProcessor.renderFirstPage();
+                        thumbnailBytes = createThumbnail(image);
+                    } finally {
+                        activeProcessor.close();
+                    }
 
+                    optimizedImages.add(binaryData);
                     thumbnails.add(thumbnailBytes);
                 }
             } catch (FileNotFoundException e) {
@@ -258,14 +262,16 @@ public class PictureProcessor {
     private void processPendingBytes() {
         if( originalBytes != null ) {
             Pair2<Bitmap, Boolean> decoded = ImageUtils.decodeScaledWithAspect(originalBytes, 1440, 1920);
-            Bitmap image = decoded.getFirst();
-            boolean applyAspect = decoded.getSecond();
+            if (decoded != null) {
+                Bitmap image = decoded.getFirst();
+                boolean applyAspect = decoded.getSecond();
 
-            byte[] thumbnailBytes = createThumbnail( image );
-            byte[] optimizedBytes = createOptimized( image, applyAspect );
+                byte[] thumbnailBytes = createThumbnail( image );
+                byte[] optimizedBytes = createOptimized( image, applyAspect );
 
-            thumbnailLive.postValue(thumbnailBytes);
-            optimizedLive.postValue(optimizedBytes);
+                thumbnailLive.postValue(thumbnailBytes);
+                optimizedLive.postValue(optimizedBytes);
+            }
 
             finished.postValue(true);
             loading.postValue(false);
