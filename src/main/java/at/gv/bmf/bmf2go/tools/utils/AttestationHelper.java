@@ -112,7 +112,11 @@ public class AttestationHelper {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null, null);
-            return (X509Certificate) keyStore.getCertificateChain("attestation")[0];
+            java.security.cert.Certificate[] chain = keyStore.getCertificateChain("attestation");
+            if (chain == null || chain.length == 0) {
+                return null;
+            }
+            return (X509Certificate) chain[0];
         } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
             return null;
         }
