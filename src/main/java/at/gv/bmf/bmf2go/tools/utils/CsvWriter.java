@@ -261,7 +261,7 @@ public final class CsvWriter {
 
             // Beruflicher Anteil
             if (PrivateCategoryTypes.isIncomeRelated(category) || PrivateCategoryTypes.isCategoryFlagged(category)) {
-                line.add(String.valueOf(expense.getBusinessPercentage()));
+                line.add(expense.getBusinessPercentage() == null ? "" : String.valueOf(expense.getBusinessPercentage()));
             } else {
                 line.add("");
             }
