@@ -18,10 +18,11 @@ import timber.log.Timber;
 public final class FileUtils2 {
 
     public static void copyFile(File source, File destination) throws IOException {
-        FileInputStream input = new FileInputStream(source);
-        // The destination is overwritten from the start rather than appended to.
-        FileOutputStream outputStream = new FileOutputStream(destination, false);
-        copyStream(input, outputStream);
+        try (FileInputStream input = new FileInputStream(source);
+             // The destination is overwritten from the start rather than appended to.
+             FileOutputStream outputStream = new FileOutputStream(destination, false)) {
+            copyStream(input, outputStream);
+        }
     }
 
     /**
