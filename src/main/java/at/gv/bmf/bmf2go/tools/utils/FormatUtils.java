@@ -76,7 +76,7 @@ public abstract class FormatUtils {
      * Returns true if the name contains a character outside the allowed name pattern.
      */
     public static boolean containsInvalidName(String name) {
-        Pattern pattern = Pattern.compile("[^\\p{L}+(([',. -][\\p{L} ])?\\p{L}*)*$]");
+        Pattern pattern = Pattern.compile("[^\\p{L}',. -]");
         Matcher matcher = pattern.matcher(name);
         // find() succeeds on the first matching character anywhere in the name. An empty name
         // returns false.
