@@ -237,6 +237,9 @@ public final class ImageUtils {
         options.inJustDecodeBounds = false;
         // The result is at least maxX by maxY where the source allows it, not exactly that size.
         Bitmap downScaledBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        if (downScaledBitmap == null) {
+            return null;
+        }
 
         Timber.tag(TAG).d("downscaled bitmap size: %dx%d: %d bytes", downScaledBitmap.getWidth(), downScaledBitmap.getHeight(), downScaledBitmap.getAllocationByteCount());
 
@@ -261,6 +264,9 @@ public final class ImageUtils {
 
         // throw out useless pixels
         Bitmap bitmapRaw = ImageUtils.decodeDownscaled(bytes, maxX, maxY);
+        if (bitmapRaw == null) {
+            return null;
+        }
         Timber.tag(TAG).d("downscaled Bitmap: %dx%d: %d bytes", bitmapRaw.getWidth(), bitmapRaw.getHeight(), bitmapRaw.getAllocationByteCount());
 
         // apply orientation
@@ -292,6 +298,9 @@ public final class ImageUtils {
 
         // throw out useless pixels
         Bitmap bitmapRaw = ImageUtils.decodeDownscaled(bytes, downscaleX, downscaleY);
+        if (bitmapRaw == null) {
+            return null;
+        }
 
         // resize to aspect
         bitmapRaw = ImageUtils.scaleBitmap(bitmapRaw, maxX, maxY, landscape);
