@@ -34,7 +34,7 @@ public class KeyboardHelper {
             if(imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             } else {
-                Timber.w(TAG, "Could not hide soft keyboard");
+                Timber.tag(TAG).w("Could not hide soft keyboard");
             }
         }
     }
@@ -45,7 +45,7 @@ public class KeyboardHelper {
             if(imm != null) {
                 imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             } else {
-                Timber.w(TAG, "Could not show soft keyboard");
+                Timber.tag(TAG).w("Could not show soft keyboard");
             }
         }
     }
