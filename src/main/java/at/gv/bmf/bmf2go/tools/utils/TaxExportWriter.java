@@ -500,6 +500,10 @@ public class TaxExportWriter {
 
 				// Kind 1 ... Kind N (with tax holder categories)
 				writeChildren(writer, report.getEntries(), report.getTaxHoldersByPerson());
+
+				if (writer.checkError()) {
+					throw new IOException("Failed to write report to " + file);
+				}
 			}
 		}
 	}
