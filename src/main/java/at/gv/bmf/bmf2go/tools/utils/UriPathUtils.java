@@ -41,9 +41,13 @@ public final class UriPathUtils {
             else if (isDownloadsDocument(uri)) {
 
                 final String id = DocumentsContract.getDocumentId(uri);
-                uri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)
-                );
+                try {
+                    uri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)
+                    );
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
 
             // MediaProvider
@@ -88,13 +92,16 @@ public final class UriPathUtils {
                 }
                 // Throws IllegalArgumentException if the provider has no _data column. Only the
                 // first row is read, and no rows gives null.
-                final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                String filePath = null;
-                if (cursor.moveToFirst()) {
-                    filePath = cursor.getString(columnIndex);
+                try {
+                    final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    String filePath = null;
+                    if (cursor.moveToFirst()) {
+                        filePath = cursor.getString(columnIndex);
+                    }
+                    return filePath;
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
-                return filePath;
             }
 
             case "file": {
