@@ -185,6 +185,11 @@ public final class ZipUtils {
 				if (!isInsideDirectory(new File(targetFilePath, "."), outputFile)) {
 					throw new IOException("ZIP entry is outside of the target directory: " + item.getFileName());
 				}
+				if (item.isDirectory()) {
+					outputFile.mkdirs();
+					continue;
+				}
+				outputFile.getParentFile().mkdirs();
 				// false means an existing file with the same name is overwritten.
 				try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile, false)) {
 					ZipStreams.copy(inputStream, fileOutputStream);
