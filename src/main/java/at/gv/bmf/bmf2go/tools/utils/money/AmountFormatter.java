@@ -23,6 +23,9 @@ public final class AmountFormatter {
                 start = content.length() - 5;
             }
             String dot = content.substring(start, content.length() - 2);
+            if ("-".equals(dot)) {
+                dot = "-0";
+            }
             String units = content.substring(content.length() - 2);
             return prefix + dot + "," + units;
         }
