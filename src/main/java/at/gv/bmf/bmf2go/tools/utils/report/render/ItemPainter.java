@@ -28,7 +28,7 @@ public final class ItemPainter {
       cs.showText(model.getTitle());
       cs.setNonStrokingColor(0);
       cs.setFont(f,config.getValueSize());
-      float stringWidth = f.getStringWidth(String.valueOf(model.getAmount())) / 1000f * config.getValueSize();
+      float stringWidth = f.getStringWidth(AmountFormatter.formatAmount(model.getAmount())) / 1000f * config.getValueSize();
       // Measured from the title start, so with the 10-unit euro gap the amount ends at height −
       // height2, e.g. 516 for height 600. drawTotal ends at the same edge.
       cs.newLineAtOffset(chart.getHeight()-(2*chart.getData().getHeight2())-config.getTitleSize()-stringWidth-10, 0);
@@ -77,7 +77,7 @@ public final class ItemPainter {
       cs.showText(model.getTitle());
       cs.setNonStrokingColor(0);
       cs.setFont(f,config.getValueSize());
-      float stringWidth = f.getStringWidth(String.valueOf(model.getAmount())) / 1000f * config.getValueSize();
+      float stringWidth = f.getStringWidth(AmountFormatter.formatAmount(model.getAmount())) / 1000f * config.getValueSize();
       cs.newLineAtOffset(chart.getHeight()-(2*chart.getData().getHeight2())-(stringWidth)-10, 0);
       cs.appendRawCommands(euroSign);
       cs.newLineAtOffset(10, 0);
