@@ -351,6 +351,12 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String backupPath = savedInstanceState.getString("backupDirectory");
+            if (backupPath != null) {
+                backupDirectory = new File(backupPath);
+            }
+        }
         // Without a secure device, no binding, toolbar or viewModel is created.
         if (!isDeviceSecure()) {
             return;
@@ -370,6 +376,14 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
 
         viewModel = obtainViewModel(this);
         viewModel.setPrivatePage(isPrivatePage);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (backupDirectory != null) {
+            outState.putString("backupDirectory", backupDirectory.getAbsolutePath());
+        }
     }
 
     @Override
