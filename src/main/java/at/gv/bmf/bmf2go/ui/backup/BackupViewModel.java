@@ -185,8 +185,8 @@ public class BackupViewModel extends ViewModel {
                         && holder.getPreferenceExportHolder() != null
                         && holder.getDatabaseExportHolder() != null) {
                     exportHolderData.postValue(holder);
+                    exportHolderLiveData.removeObserver(this);
                 }
-                createExportHolderData().removeObserver(this);
             }
         });
     }
