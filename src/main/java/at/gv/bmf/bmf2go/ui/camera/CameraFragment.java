@@ -301,7 +301,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     private void onAttachmentGroupChanged(Long groupId) {
         // Null becomes 0, so the result extra always carries a number.
         if (groupId == null) {
-            Timber.w(TAG, "saved attachments but attachmentGroupId was null");
+            Timber.tag(TAG).w("saved attachments but attachmentGroupId was null");
             groupId = 0L;
         }
 
