@@ -57,7 +57,7 @@ public class ChatFragment extends ShareFragment {
   private ConnectivityChecker networkChecker;
   private final List<ChatMessage> messages = new ArrayList<>();
 
-  private ChatFragment() {
+  public ChatFragment() {
 
   }
 
