@@ -30,7 +30,7 @@ public class ExternalLinkViewHolder extends ChatViewHolder {
 
     @Override
     public void bind(ChatMessage message) {
-        // For any other message, or a missing url, the views keep their previous content.
+        // For any other message, or a missing url, the views are cleared.
         if (message.getType() == ChatType.EXTERNAL_LINK && message.getExternalLink() != null &&
                 message.getExternalLink().getUrl() != null) {
             String url = message.getExternalLink().getUrl().toString();
@@ -44,6 +44,11 @@ public class ExternalLinkViewHolder extends ChatViewHolder {
             timeView.setText(getTime(message));
             setImageVisible(message.isWithCallOut());
             setLiveExitVisible(message.isWithLiveExit());
+        } else {
+            responseText.setText(null);
+            timeView.setText(null);
+            setImageVisible(false);
+            setLiveExitVisible(false);
         }
     }
 
