@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ChatMessageParser {
     public static ChatMessage parse2(Reader reader) {
@@ -104,10 +105,12 @@ public class ChatMessageParser {
             } else {
                 // falls back to the format without the trailing 'Z'
                 try {
-                    // 'Z' is matched as a literal, not as a zone, so the time is read in the
-                    // default time zone. A value ending in ":05.123Z" fails here because '.' is
+                    // 'Z' is matched as a literal and the time is read in UTC. A value ending
+                    // in ":05.123Z" fails here because '.' is
                     // not 'Z'.
-                    return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).parse(value);
+                    var utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                    utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    return utcFormat.parse(value);
                 } catch (ParseException e) {
                     try {
                         // parse(String) ignores text after the match, so any suffix after the
