@@ -102,7 +102,7 @@ public class ChatWebSocket implements ChatConnection {
         }
     }
     @Override
-    public void sendCloseHandover(String message) {
+    public synchronized void sendCloseHandover(String message) {
         if (webSocket != null) {
             // The payload is
             // {"type":"close_handover_conversation","requestId":message,"data":{"hidden":true}}.
