@@ -102,9 +102,7 @@ public class ContactFragment extends ShareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact, container, false);
 
-        if (binding == null) {
-            binding = ContactBinding.bind(view);
-        }
+        binding = ContactBinding.bind(view);
 
         // initialize view model
         viewModel = ContactActivity.obtainViewModel(requireActivity());
