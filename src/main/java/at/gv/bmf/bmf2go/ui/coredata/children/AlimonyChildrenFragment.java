@@ -74,6 +74,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		MenuItem item = menu.getItem(0);
 
 		// Keeps the action's enabled state in step with the entered amount.
+		viewModel.getAmount().removeObservers(this);
 		viewModel.getAmount().observe(this, d -> updateMenuItem(item, d));
 	}
 
@@ -225,7 +226,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 			binding.amountInput.setValue(0);
 		}
 
-		item.setEnabled(value != null && value > 0);
+		item.setEnabled(value != null && value > 0 && !viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
 	}
 
 	private final NumberEditText.ValueChangeListener valueChangedListener = new NumberEditText.ValueChangeListener() {
