@@ -203,6 +203,7 @@ public class AlimonyFragment extends ShareFragment {
         }
         // Item 0 of whichever menu was just inflated.
         MenuItem finalSaveSumItem = menu.getItem(0);
+        viewModel.getSum().removeObservers(this);
         viewModel.getSum().observe(this, sum -> updateNumberOfChildren(finalSaveSumItem, sum));
     }
 
@@ -245,7 +246,7 @@ public class AlimonyFragment extends ShareFragment {
      * No records the decision, hides the card and deletes the child through the view model.
      */
     private void onNoClicked(FiscalYearChildSettingsEntity settingsEntity, View v) {
-        settingsEntity.setHideChildAlimonyPerMonthHint(false);
+        settingsEntity.setHideChildAlimonyPerMonthHint(true);
         binding.summary.container.setVisibility(View.GONE);
         viewModel.deleteChild();
     }
