@@ -304,7 +304,6 @@ public class ChildBirthdayFragment extends ShareFragment {
                     viewModel.setBirthDate(calendar.getTime());
                     //save the new entry
                     viewModel.saveChild();
-                    navigationListener.onSaveClicked();
                     if (viewModel.getSelectedYear() == 1 ||
                             viewModel.getSelectedYear() == 2 ||
                             viewModel.getSelectedYear() == 3) {
