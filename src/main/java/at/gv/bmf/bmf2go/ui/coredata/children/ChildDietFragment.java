@@ -46,11 +46,11 @@ public class ChildDietFragment extends ShareFragment {
     }
 
     /**
-     * Unlike the other header actions this sets the hide flag to false, so the hint can appear
-     * again on the next binding.
+     * Like the other header actions this sets the hide flag to true, so the hint stays hidden on
+     * the next binding.
      */
     private void onNoDietCleared(FiscalYearChildSettingsEntity settings, View view) {
-        settings.setHideChildDisabledDietHint(false);
+        settings.setHideChildDisabledDietHint(true);
 
         binding.header.container.setVisibility(View.GONE);
         viewModel.deleteChild();
@@ -267,16 +267,16 @@ public class ChildDietFragment extends ShareFragment {
         binding.lunchRow.label.setText(R.string.child_diet_m);
         binding.lunchRow.setClickListener(view -> onDietMClicked(view));
 
-        viewModel.getSelectedChild().observe(this, this::onChildDietLoaded);
-        viewModel.getDietType().observe(this, this::updateDietRadios);
+        viewModel.getSelectedChild().observe(getViewLifecycleOwner(), this::onChildDietLoaded);
+        viewModel.getDietType().observe(getViewLifecycleOwner(), this::updateDietRadios);
 
         // This observer and showPreviousChildDiet both write the same header views and buttons for
         // each settings change; whichever runs last decides what is shown.
-        viewModel.getChildDetail().observe(this, this::onDietStateChanged);
-        viewModel.getPreviousChild().observe(this, this::onChildChanged);
-        viewModel.getChildDetail().observe(this, this::showPreviousChildDiet);
+        viewModel.getChildDetail().observe(getViewLifecycleOwner(), this::onDietStateChanged);
+        viewModel.getPreviousChild().observe(getViewLifecycleOwner(), this::onChildChanged);
+        viewModel.getChildDetail().observe(getViewLifecycleOwner(), this::showPreviousChildDiet);
 
-        viewModel.getFiscalYears().observe(this, this::updateLockState);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::updateLockState);
 
         // Relies on the listener set in x0; the host must already be attached here.
         navigationListener.setTitle2(R.string.title_diet);
