@@ -131,8 +131,8 @@ public class ChildDisabilityFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.getQuantity().observe(this, this::updateDisabilityText);
-        viewModel.getFiscalYears().observe(this, this::onLockStateChanged);
+        viewModel.getQuantity().observe(getViewLifecycleOwner(), this::updateDisabilityText);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::onLockStateChanged);
 
         // The switch starts checked, which matches the disabled input that edit mode begins with.
         binding.switchControl.setChecked(true);
