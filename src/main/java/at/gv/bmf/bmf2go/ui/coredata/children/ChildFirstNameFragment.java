@@ -103,10 +103,10 @@ public class ChildFirstNameFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.getKind().observe(this, this::updateFirstName);
+        viewModel.getKind().observe(getViewLifecycleOwner(), this::updateFirstName);
 
         // The title depends on whether the first name is null or empty.
-        viewModel.getKind().observe(this, new Observer<String>() {
+        viewModel.getKind().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String firstName) {
                 if (firstName != null && firstName.length() > 0) {
@@ -117,7 +117,7 @@ public class ChildFirstNameFragment extends ShareFragment {
                 viewModel.getKind().removeObserver(this);
             }
         });
-        viewModel.getFiscalYears().observe(this, this::onLockStateChanged);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::onLockStateChanged);
         String kind = viewModel.getKind().getValue();
 
         // For selected year 4, a first name failing isNonBlankNonKind shows the tax check details.
@@ -156,13 +156,13 @@ public class ChildFirstNameFragment extends ShareFragment {
             menuItem.setEnabled(false);
         }
 
-        // A first name containing invalid characters disables the item. Otherwise it is enabled,
-        // and this runs after the lock check above.
+        // A first name containing invalid characters disables the item. Otherwise it is enabled
+        // unless the year is locked, and this runs after the lock check above.
         if (menuItem != null) {
             if (viewModel.getKind().getValue() != null && FormatUtils.containsInvalidName(viewModel.getKind().getValue())) {
                 menuItem.setEnabled(false);
             } else {
-                menuItem.setEnabled(true);
+                menuItem.setEnabled(!viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
             }
         }
     }
