@@ -101,8 +101,8 @@ public class ChildLastNameFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getNotes().observe(this, this::updateLastName);
-        viewModel.getFiscalYears().observe(this, this::onLockStateChanged);
+        viewModel.getNotes().observe(getViewLifecycleOwner(), this::updateLastName);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::onLockStateChanged);
         String notes = viewModel.getNotes().getValue();
 
         // For selected year 4, an empty getNotes() value shows the tax check details.
@@ -129,12 +129,12 @@ public class ChildLastNameFragment extends ShareFragment {
             menuItem.setEnabled(false);
         }
 
-        // Invalid characters disable the item; otherwise it is enabled. This runs after the lock
-        // check above.
+        // Invalid characters disable the item; otherwise it is enabled unless the year is locked.
+        // This runs after the lock check above.
         if (menuItem != null) {
             if (viewModel.getNotes().getValue() != null && FormatUtils.containsInvalidName(viewModel.getNotes().getValue())) {
                 menuItem.setEnabled(false);
-            } else {
+            } else if (!viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue())) {
                 menuItem.setEnabled(true);
             }
         }
