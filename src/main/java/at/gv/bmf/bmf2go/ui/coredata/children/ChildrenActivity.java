@@ -133,9 +133,11 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
             int start = getIntent().getExtras().getInt("EXTRA_FORECAST_TITLE");
             if(start == 1) {
                 viewModel.setSelectedYear(1);
-                viewModel.newChild();
-                viewModel.loadFromChild();
-                showStart();
+                if (savedInstanceState == null) {
+                    viewModel.newChild();
+                    viewModel.loadFromChild();
+                    showStart();
+                }
                 // Returning skips showInitialFragment, so the first-name step is the first
                 // fragment rather than the overview.
                 return;
@@ -144,14 +146,18 @@ public class ChildrenActivity extends SecureActivity implements ChildrenNavigati
                 // Only stored here. loadChildren selects it when the children list is emitted.
                 forecastChildId = getIntent().getExtras().getLong("EXTRA_FORECAST_CHILD");
                 viewModel.setSelectedYear(2);
-                showStart();
+                if (savedInstanceState == null) {
+                    showStart();
+                }
                 return;
             }
             if(start == 3) {
                 viewModel.setSelectedYear(3);
-                viewModel.newChild();
-                viewModel.loadFromChild();
-                showStart();
+                if (savedInstanceState == null) {
+                    viewModel.newChild();
+                    viewModel.loadFromChild();
+                    showStart();
+                }
                 return;
             }
             if(start == 4) {
