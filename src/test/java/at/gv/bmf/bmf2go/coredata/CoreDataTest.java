@@ -135,8 +135,9 @@ public class CoreDataTest {
         first.inputField.setText("Lena");
         LiveWait.clickMenu(children, R.id.action_save);
 
-        LiveWait.until("the overview lists the child", () -> overview.childrenLayout.getChildCount() == 1);
-        ChildBinding row = androidx.databinding.DataBindingUtil.getBinding(overview.childrenLayout.getChildAt(0));
+        ChildrenOverviewBinding listed = LiveWait.binding(children, ChildrenOverviewFragment.TAG);
+        LiveWait.until("the overview lists the child", () -> listed.childrenLayout.getChildCount() == 1);
+        ChildBinding row = androidx.databinding.DataBindingUtil.getBinding(listed.childrenLayout.getChildAt(0));
         assertEquals("Lena", row.firstNameRow.value.getText().toString());
         row.birthdayRow.getRoot().performClick();
         FragmentChildCalendarBinding birthday = LiveWait.binding(children, ChildBirthdayFragment.TAG);

@@ -265,10 +265,8 @@ public class ChildrenOverviewFragment extends ShareFragment {
 
         View root = inflater.inflate(R.layout.fragment_children_overview, container, false);
 
-        // An existing binding is reused across view re-creations.
-        if (binding == null) {
-            binding = ChildrenOverviewBinding.inflate(root);
-        }
+        // A new binding is created for every view creation.
+        binding = ChildrenOverviewBinding.inflate(root);
 
         if (getActivity() != null) {
             // The view model comes from the activity, so the selected child and year set here are
@@ -293,6 +291,12 @@ public class ChildrenOverviewFragment extends ShareFragment {
         super.onDetach();
         // Cleared so the fragment holds no reference to the host after this call.
         navigationListener = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("paramScrollOffset", scrollY);
     }
 
     @SuppressLint("SetTextI18n")
