@@ -357,6 +357,7 @@ public class ChildrenViewModel extends ViewModel {
             showEvent.addSource(result, id -> {
                 if (id != null) {
                     saved.setId(id);
+                    selectedChild.setValue(saved);
                 }
                 showEvent.setValue(Boolean.TRUE);
                 showEvent.removeSource(result);
