@@ -63,7 +63,7 @@ public class SocialSecurityFragment extends ShareFragment {
     };
 
     /**
-     * Returns the first listed child whose number matches after trimming spaces, paired with its
+     * Returns the first listed child other than the selected one whose number matches after trimming spaces, paired with its
      * 1-based position (the third entry gives 3). Returns null when the list or the selected child
      * is missing, or when nothing matches.
      */
@@ -73,6 +73,9 @@ public class SocialSecurityFragment extends ShareFragment {
 
         if (siblings != null && currentChild != null) {
             for (final ChildEntity child: siblings) {
+                if (child.equals(currentChild)) {
+                    continue;
+                }
                 if (FormatUtils.trimSpaces(name).equals(FormatUtils.trimSpaces(child.getSocialSecurity()))) {
                     return Pair.create(siblings.indexOf(child) + 1, child);
                 }
@@ -201,6 +204,7 @@ public class SocialSecurityFragment extends ShareFragment {
         menu.clear();
         inflater.inflate(R.menu.menu_save, menu);
         MenuItem item = menu.getItem(0);
+        viewModel.getTaxNumber().removeObservers(this);
         viewModel.getTaxNumber().observe(this, socSecNo -> updateNameInput(item, socSecNo));
 
         final String originalValue = viewModel.getTaxNumber().getValue();
