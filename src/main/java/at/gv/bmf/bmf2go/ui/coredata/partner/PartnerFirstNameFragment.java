@@ -125,7 +125,7 @@ public class PartnerFirstNameFragment extends ShareFragment
 			item.setEnabled(false);
 		}
 		
-		if (item != null)
+		if (item != null && !viewModel.isCurrentFiscalYear())
 		{
 			// A null value counts as valid. Save is turned off only for a non-null name that
 			// containsInvalidName rejects.
