@@ -126,7 +126,7 @@ public class PartnerLastNameFragment extends ShareFragment
 			if (viewModel.getFirstName().getValue() != null && FormatUtils.containsInvalidName(viewModel.getFirstName().getValue())) {
 				item.setEnabled(false);
 			} else {
-				item.setEnabled(true);
+				item.setEnabled(! viewModel.isCurrentFiscalYear());
 			}
 		}
 	}
@@ -245,10 +245,10 @@ public class PartnerLastNameFragment extends ShareFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		viewModel.getPartner().observe(this, this::onPartnerLoaded);
+		viewModel.getPartner().observe(getViewLifecycleOwner(), this::onPartnerLoaded);
 		
 		viewModel.getFirstName()
-			.observe(this, this::showLastName);
+			.observe(getViewLifecycleOwner(), this::showLastName);
 
 		// Both null and zero length pick the empty-state title.
 		if (viewModel.getLastName()
