@@ -168,10 +168,13 @@ public class PartnerMarriageDateFragment extends ShareFragment
 		// Rebuilds the date from all three pickers so the saved value matches what is shown, even
 		// if no listener ever fired.
 		Calendar calendar = new GregorianCalendar();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, binding.yearPicker.getValue());
 		// -1 for index starting from 0, not 1
 		calendar.set(Calendar.MONTH, binding.monthPicker.getValue() - 1);
-		calendar.set(Calendar.DAY_OF_MONTH, binding.dayPicker.getValue());
+		int day = Math.min(binding.dayPicker.getValue(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+		binding.dayPicker.setValue(day);
+		calendar.set(Calendar.DAY_OF_MONTH, day);
 		viewModel.setEndDate(calendar.getTime());
 		viewModel.save();
 		navigationListener.onSave();
