@@ -23,7 +23,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.PartnerEntity;
  */
 public class PartnerSalaryFragment extends ShareFragment {
 
-    public static final String TAG = PartnerLastNameFragment.class.getSimpleName();
+    public static final String TAG = PartnerSalaryFragment.class.getSimpleName();
     private PartnerViewModel viewModel;
     private PartnerNavigationListener navigationListener;
     private FragmentPartnerSalaryBinding binding;
