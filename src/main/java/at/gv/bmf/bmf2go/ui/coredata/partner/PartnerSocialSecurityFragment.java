@@ -136,6 +136,7 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
         // Assumes the save item is the first entry in menu_save.
         MenuItem saveItem = menu.getItem(0);
         // Set up each time the menu is built, because the callback captures this menu's save item.
+        viewModel.getTaxNumber().removeObservers(this);
         viewModel.getTaxNumber().observe(this, value -> updateSocialSecurity(saveItem, value));
         // The title depends on whether a last name is set.
         if (viewModel.getLastName().getValue() == null || viewModel.getLastName().getValue().length() <= 0) {
@@ -210,7 +211,7 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getPartner().observe(this, value -> onPartnerChanged(value));
+        viewModel.getPartner().observe(getViewLifecycleOwner(), value -> onPartnerChanged(value));
         navigationListener.setLoading(false);
     }
 
