@@ -271,14 +271,14 @@ public class PartnerViewModel extends ViewModel {
         PartnerEntity currentPartner = partnerData.getValue();
 
         if (currentPartner != null) {
-            return (!currentPartner.getFirstName().equals(lastName.getValue())
+            return ((currentPartner.getFirstName() != null ? !currentPartner.getFirstName().equals(lastName.getValue()) : lastName.getValue() != null)
                     || (currentPartner.getLastName() != null && !currentPartner.getLastName().equals(firstName.getValue()))
                     || (taxNumber.getValue() != null && currentPartner.getSocialSecurity() == null)
                     || (currentPartner.getSocialSecurity() != null && !FormatUtils.trimSpaces(currentPartner.getSocialSecurity()).equals(FormatUtils.trimSpaces(taxNumber.getValue())))
                     || (startDate.getValue() != null && currentPartner.getBirthday() == null)
-                    || (currentPartner.getBirthday() != null && !(currentPartner.getBirthday() == startDate.getValue()))
+                    || (currentPartner.getBirthday() != null && !currentPartner.getBirthday().equals(startDate.getValue()))
                     || (endDate.getValue() != null && currentPartner.getMarried() == null)
-                    || (currentPartner.getMarried() != null && !(currentPartner.getMarried() == endDate.getValue()))
+                    || (currentPartner.getMarried() != null && !currentPartner.getMarried().equals(endDate.getValue()))
                     || (active.getValue() != null && currentPartner.getSalaryAbove() == null)
                     || (currentPartner.getSalaryAbove() != null && !currentPartner.getSalaryAbove().equals(active.getValue()))
                     || (firstName.getValue() != null && currentPartner.getLastName() == null));
