@@ -120,7 +120,8 @@ public class BankAccountFragment extends ShareFragment {
         inflater.inflate(R.menu.menu_save, menu);
         MenuItem actionSave = menu.getItem(0);
         // updateForPerson invalidates the options menu, so this runs again on each user change and
-        // re-registers the save-state observer.
+        // replaces the previous save-state observer.
+        viewModel.getCountryCode().removeObservers(this);
         viewModel.getCountryCode().observe(this, v -> {
             updateSaveItem(actionSave, v);
         });
