@@ -120,6 +120,9 @@ public class EmailFragment extends ShareFragment {
             binding.errorText.setVisibility(View.VISIBLE);
             item.setEnabled(false);
         }
+        if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue())) {
+            item.setEnabled(false);
+        }
     }
 
     /**
@@ -155,6 +158,7 @@ public class EmailFragment extends ShareFragment {
         // The first item of menu_save is the one validated, and it is revalidated on every address
         // change.
         final MenuItem item = menu.getItem(0);
+        viewModel.getStreetAddress().removeObservers(this);
         viewModel.getStreetAddress().observe(this, s -> {
             validateEmail(item, s);
         });
