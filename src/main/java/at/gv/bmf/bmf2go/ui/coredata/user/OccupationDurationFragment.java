@@ -60,7 +60,7 @@ public class OccupationDurationFragment extends ShareFragment {
      * @param user persisted user.
      */
     private void updateLockState(final UserEntity user) {
-        // Rebuilds the options menu so the save item's enabled state follows the new lock flag.
+        // Rebuilds the options menu so the continue item's enabled state follows the new lock flag.
         requireActivity().invalidateOptionsMenu();
         binding.overlay.setOverlayVisibility(viewModel.isFiscalYearFlagged(user));
         binding.overlay.setLockButtonClickListener(this::onLockClick);
@@ -167,8 +167,8 @@ public class OccupationDurationFragment extends ShareFragment {
         menu.clear();
         // Add menu items
         inflater.inflate(R.menu.menu_continue, menu);
-        final MenuItem item = menu.findItem(R.id.action_save);
-        // A flagged fiscal year disables save. findItem may return null.
+        final MenuItem item = menu.findItem(R.id.action_continue);
+        // A flagged fiscal year disables continue. findItem may return null.
         if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && item != null) {
             item.setEnabled(false);
         }
