@@ -92,6 +92,7 @@ public class OccupationGroupFragment extends ShareFragment
 
         // The selection observer is registered only after the menu is stored, because its callback
         // rebuilds that menu.
+        userViewModel.getSelectedChild().removeObservers(this);
         userViewModel.getSelectedChild().observe(this, this::onChildSelectionChanged);
     }
 
