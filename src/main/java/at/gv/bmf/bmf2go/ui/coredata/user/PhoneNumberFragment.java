@@ -118,7 +118,8 @@ FragmentActivity activity = (FragmentActivity) getActivity();
 
 		MenuItem saveMenuItem = menu.getItem(0);
 		// Every city value re-runs validation and enables or disables the save item.
-		viewModel.getCity().observe(this, value -> updatePhoneInput(saveMenuItem, value));
+		viewModel.getCity().removeObservers(getViewLifecycleOwner());
+		viewModel.getCity().observe(getViewLifecycleOwner(), value -> updatePhoneInput(saveMenuItem, value));
 
 		// A flagged fiscal year keeps saving disabled whatever the validation says.
 		if (viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()) && saveMenuItem != null) {
@@ -177,7 +178,7 @@ FragmentActivity activity = (FragmentActivity) getActivity();
 		if (isUserDataValid) {
 			binding.errorText.setText("");
 			binding.errorText.setVisibility(View.GONE);
-			menuItem.setEnabled(true);
+			menuItem.setEnabled(!viewModel.isFiscalYearFlagged(viewModel.getUser().getValue()));
 		} else {
 			binding.errorText.setText(R.string.error_invalid_phone);
 			binding.errorText.setVisibility(View.VISIBLE);
