@@ -230,6 +230,7 @@ public class SoleEarnerFragment extends ShareFragment {
 		settings.setHideUserSoleEarnerHint(true);
 		settings.setHideUserSingleParentHint(true);
 		binding.footer.container.setVisibility(View.GONE);
+		viewModel.saveFiscalYearSettings();
 
 		// Copies the previous flag. A sole earner goes to setConsentGiven and a single parent to
 		// setNewsletterOptIn, and in each branch the value passed is true.
