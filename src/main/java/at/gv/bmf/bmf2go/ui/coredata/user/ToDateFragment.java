@@ -80,7 +80,7 @@ public class ToDateFragment extends ShareFragment {
         // A stored end date is reused only when it lies strictly after the start date. Otherwise a
         // default is chosen.
         if (viewModel.getEndDate().getValue() == null ||
-                viewModel.getEndDate().getValue() == null ||
+                savedStartDate == null ||
                 !viewModel.getEndDate().getValue().after(savedStartDate)) {
 
             if (savedStartDate != null) {
