@@ -558,8 +558,8 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
                 // remember how the activity was started
                 viewModel.setCounter(editUser);
 
-                // show the required fragment
-                switch (editUser) {
+                // show the required fragment (only the first time!)
+                if (savedInstanceState == null) switch (editUser) {
                     case 100:
                     case 10:
                         showFromDateScreen();
@@ -626,7 +626,9 @@ public class UserActivity extends SecureActivity implements UserNavigationListen
         super.onDestroy();
 
         // disable the LiveData callback
-        viewModel.getServiceClient().getBrowserUri().setValue(null);
+        if (viewModel != null) {
+            viewModel.getServiceClient().getBrowserUri().setValue(null);
+        }
     }
 
     @Override
