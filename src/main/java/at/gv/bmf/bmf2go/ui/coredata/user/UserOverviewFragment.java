@@ -495,7 +495,7 @@ public class UserOverviewFragment extends ShareFragment {
         binding.headerTitle.setText(R.string.my_account);
         binding.requestInfo.setVisibility(View.GONE);
         binding.accountCard.setVisibility(View.VISIBLE);
-        binding.docketTimestamp.setVisibility(View.GONE);
+        binding.docketTimestamp.setVisibility(View.VISIBLE);
         // The action button becomes a refresh action once account data exists.
         binding.actionButton.setText(R.string.action_refresh);
         if (user != null) {
