@@ -769,20 +769,20 @@ public class UserViewModel extends ViewModel {
     // Whether any edited value differs from the stored user.
     public boolean hasChanges() {
         UserEntity userEntity = this.user.getValue();
-        return userEntity != null && (!userEntity.getFirstName().equals(this.firstName.getValue())
+        return userEntity != null && (userEntity.getFirstName() != null && !userEntity.getFirstName().equals(this.firstName.getValue())
                 || userEntity.getLastName() != null && !userEntity.getLastName().equals(this.lastName.getValue())
                 || userEntity.getSocialSecurity() != null
                 && !FormatUtils.trimSpaces(userEntity.getSocialSecurity()).equals(FormatUtils.trimSpaces(this.birthDate.getValue()))
                 || userEntity.getEmail() != null && !userEntity.getEmail().equals(this.streetAddress.getValue())
                 || userEntity.getPhone() != null && !userEntity.getPhone().equals(this.city.getValue())
                 || userEntity.getBankIban() != null && !userEntity.getBankIban().equals(this.countryCode.getValue())
-                || userEntity.getBirthday() != null && userEntity.getBirthday() != this.registrationDate.getValue()
+                || userEntity.getBirthday() != null && !userEntity.getBirthday().equals(this.registrationDate.getValue())
                 || this.employmentStatus.getValue() != null && userEntity.getOccupation() != this.employmentStatus.getValue().intValue()
                 || this.phoneNumber.getValue() != null && userEntity.getOccupationDescription() == null
                 || this.phoneNumber.getValue() != null && userEntity.getOccupationDescription() != null && !userEntity.getOccupationDescription().equals(this.phoneNumber.getValue())
                 || !this.isDatesMissing(userEntity).equals(this.datesValid.getValue())
-                || this.startDate.getValue() != userEntity.getOccupationGroupFrom()
-                || this.endDate.getValue() != userEntity.getOccupationGroupTo()
+                || !Objects.equals(this.startDate.getValue(), userEntity.getOccupationGroupFrom())
+                || !Objects.equals(this.endDate.getValue(), userEntity.getOccupationGroupTo())
                 || this.consentGiven.getValue() != null && userEntity.isSoleEarner() != this.consentGiven.getValue().booleanValue()
                 || this.newsletterOptIn.getValue() != null && userEntity.isSingleParent() != this.newsletterOptIn.getValue().booleanValue()
                 || this.numberOfChildren.getValue() != null && userEntity.getDisabledPercentage() != this.numberOfChildren.getValue().intValue()
