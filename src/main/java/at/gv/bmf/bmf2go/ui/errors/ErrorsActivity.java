@@ -204,7 +204,7 @@ public class ErrorsActivity extends SecureActivity implements ErrorsNavigationLi
             // is only logged.
             Objects.requireNonNull(getSupportActionBar()).setTitle(id);
         } catch (NullPointerException e) {
-            Timber.w(TAG, "Could not set toolbar title to '" + this.getString(id) + "', toolbar is null");
+            Timber.tag(TAG).w("Could not set toolbar title to '" + this.getString(id) + "', toolbar is null");
         }
     }
 
