@@ -188,10 +188,10 @@ public class ExportAvzFragment extends BaseFragment {
         // The container stays hidden until showItems gets a non-empty list.
         binding.container.setVisibility(View.GONE);
 
-        viewModel.getAccounts().observe(this, this::showItems);
-        viewModel.getCurrentAccount().observe(this, this::showEntry);
+        viewModel.getAccounts().observe(getViewLifecycleOwner(), this::showItems);
+        viewModel.getCurrentAccount().observe(getViewLifecycleOwner(), this::showEntry);
 
-        viewModel.getListFile().observe(this, this::shareExport);
+        viewModel.getListFile().observe(getViewLifecycleOwner(), this::shareExport);
     }
 
     @Override
