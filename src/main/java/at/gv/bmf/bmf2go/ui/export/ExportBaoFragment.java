@@ -201,14 +201,14 @@ public class ExportBaoFragment extends BaseFragment {
         // Hidden until showItems gets at least one year.
         binding.footer.setVisibility(View.GONE);
 
-        viewModel.getAccounts().observe(this, this::showItems);
-        viewModel.getCurrentAccount().observe(this, this::showEntry);
+        viewModel.getAccounts().observe(getViewLifecycleOwner(), this::showItems);
+        viewModel.getCurrentAccount().observe(getViewLifecycleOwner(), this::showEntry);
 
         // The file source follows the mode, and shareFile handles either one.
         if (viewModel.getExpenseMode()) {
-            viewModel.getZipFile().observe(this, this::shareFile);
+            viewModel.getZipFile().observe(getViewLifecycleOwner(), this::shareFile);
         } else {
-            viewModel.getListFile().observe(this, this::shareFile);
+            viewModel.getListFile().observe(getViewLifecycleOwner(), this::shareFile);
         }
     }
 
