@@ -86,6 +86,7 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
                 JournalEntity journalEntity = test.get(position);
 
                 ViewDataBinding binding;
+                holder.binding.getRoot().setVisibility(View.VISIBLE);
                 // Each line type must arrive with the binding class of its layout. A mismatch is
                 // caught below and the row stays unbound.
                 if (journalEntity.getLineType() == 2) {
@@ -93,7 +94,8 @@ public class ExportAdapter extends BaseExportAdapter<JournalEntity> {
                     binding = itemBinding;
                     bindLunchItem(itemBinding, journalEntity, section, position, totalItemsCount);
                 } else if (journalEntity.getLineType() == 3) {
-                    // Line type 3 rows return before any binding or listener is set on the view.
+                    // Line type 3 rows are hidden and return before any binding or listener is set on the view.
+                    holder.binding.getRoot().setVisibility(View.GONE);
                     Timber.d("Non-deducible lunch line. Do nothing!");
                     // neither bind nor process
                     return;
