@@ -204,6 +204,7 @@ public class ExportExpenseFragment extends ShareFragment {
   }
 
   private void exportWithoutPassword() {
+    viewModel.setFileName(null);
     viewModel.startZipExport();
   }
 
