@@ -90,7 +90,7 @@ public class ExportInvoiceFragment extends ShareFragment {
                 invoiceId = currentItem.getSaleInvoiceId();
             } else {
                 // A journal line with neither invoice id opens nothing.
-                Timber.e(TAG, "Journal Line is not connected to a invoice!");
+                Timber.tag(TAG).e("Journal Line is not connected to a invoice!");
                 return;
             }
 
@@ -282,6 +282,7 @@ public class ExportInvoiceFragment extends ShareFragment {
     }
 
     private void exportWithoutPassword() {
+        viewModel.setFileName(null);
         // start zip export
         viewModel.startZipExport();
     }
