@@ -291,8 +291,8 @@ public class ExportEaReportFragment extends ShareFragment {
     private void exportReport() {
         viewModel.busyEvent.set(true);
 
-        // Starts at the current moment. Only YEAR, and for a single month also MONTH, are
-        // overwritten below.
+        // Starts at the current moment. Only YEAR, and for a single month also DAY_OF_MONTH and
+        // MONTH, are overwritten below.
         Calendar calendar = Calendar.getInstance();
 
         // The label shows the day of export, not the exported period. The pattern gives day, month
@@ -321,6 +321,7 @@ public class ExportEaReportFragment extends ShareFragment {
             // only selected month will be exported
             int year = yearAdapter.getSelectedYear().getYear();
             int month = monthAdapter.getSelectedPosition();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.YEAR, year);
 
