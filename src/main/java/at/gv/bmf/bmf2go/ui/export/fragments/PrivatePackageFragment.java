@@ -189,6 +189,8 @@ public class PrivatePackageFragment extends Fragment {
             // Falls back to the first item when the id is not in the adapter's current list.
             if(adapter.getSelectedIndex() == -1){
                 adapter.setSelectedIndex(0);
+                if(adapter.getItemCount() > 0)
+                    entity = adapter.getSelectedYear();
             }
 
             viewModel.setSelectedAccount(entity);
@@ -199,7 +201,10 @@ public class PrivatePackageFragment extends Fragment {
 
     // finds and returns the entity of the given year
     private FiscalYearEntity findEntityById(int fiscalYear){
-        for (FiscalYearEntity entity : getEntries().getValue()){
+        List<FiscalYearEntity> entries = getEntries().getValue();
+        if(entries == null)
+            return null;
+        for (FiscalYearEntity entity : entries){
             if(entity.getYear() == fiscalYear)
                 return entity;
         }
