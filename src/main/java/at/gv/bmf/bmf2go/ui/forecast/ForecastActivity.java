@@ -56,7 +56,9 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
             Timber.d("Show overview forecast!");
         } else if(viewModel.getNoChildren().getValue() == null || viewModel.getNoChildren().getValue()){
             Timber.d("No forecast yet, show salary");
-            showSalaryFragment();
+            if(!(getSupportFragmentManager().findFragmentById(R.id.content) instanceof ForecastSalaryFragment)){
+                showSalaryFragment();
+            }
 
             return;
         } else {
@@ -361,6 +363,9 @@ public class ForecastActivity extends SecureActivity implements ForecastNavigati
     @Override
     public void onPause(){
         super.onPause();
+
+        if(viewModel == null)
+            return;
 
         // onResume registers on these two again every time. getNoChildren and getUsers are not
         // handled here.
