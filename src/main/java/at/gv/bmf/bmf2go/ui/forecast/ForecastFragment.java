@@ -300,12 +300,13 @@ public class ForecastFragment extends ShareFragment {
             binding.layoutSix.setVisibility(View.VISIBLE);
             binding.layoutSeven.setVisibility(View.GONE);
             binding.textFourteen.setVisibility(View.VISIBLE);
+            binding.textFifteen.setVisibility(View.GONE);
         } else {
             binding.layoutSeven.setVisibility(View.VISIBLE);
             binding.layoutSix.setVisibility(View.GONE);
             binding.textFifteen.setVisibility(View.VISIBLE);
+            binding.textFourteen.setVisibility(View.GONE);
         }
-        binding.textFourteen.setVisibility(View.GONE);
         // The draft is cleared only once a non-null total has arrived.
         if (total != null) {
             binding.textTwelve.setText(FormatUtils.formatCurrencySpanned(total.intValue(), 0.5f, 1.0f));
@@ -447,6 +448,9 @@ public class ForecastFragment extends ShareFragment {
             if (viewModel.hasFlagForUser(user)) {
                 binding.buttonFirst.setEnabled(false);
                 binding.buttonFirst.setAlpha(0.3f);
+            } else {
+                binding.buttonFirst.setEnabled(true);
+                binding.buttonFirst.setAlpha(1.0f);
             }
             binding.layoutFifth.setVisibility(View.GONE);
             binding.layoutFourth.setVisibility(View.GONE);
