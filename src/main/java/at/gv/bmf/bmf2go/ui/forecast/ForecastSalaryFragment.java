@@ -242,8 +242,8 @@ public class ForecastSalaryFragment extends ShareFragment {
         viewModel.getChildrenList().observe(this, summary -> {
 
         });
-        viewModel.getSelectedUser().observe(this, summary -> bindLock(summary));
-        viewModel.getChildren().observe(this, value -> onSalaryChanged(value));
+        viewModel.getSelectedUser().observe(getViewLifecycleOwner(), summary -> bindLock(summary));
+        viewModel.getChildren().observe(getViewLifecycleOwner(), value -> onSalaryChanged(value));
         navigationListener.setToolbarTitle(
                 viewModel.isBusy() ? R.string.label_forecast_salary_placeholder : R.string.title_forecast);
         navigationListener.setNavigationIconEnabled(false);
