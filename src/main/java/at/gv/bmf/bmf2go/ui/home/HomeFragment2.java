@@ -445,7 +445,7 @@ public class HomeFragment2 extends ShareFragment {
             binding.balanceValue.setVisibility(View.VISIBLE);
             binding.incomeValue.setVisibility(View.VISIBLE);
 
-            String text = String.valueOf(FormatUtils.formatCurrencySuperscript(value));
+            CharSequence text = FormatUtils.formatCurrencySuperscript(value);
             binding.incomeValue.setText(text);
         } else {
             binding.balanceTitle.setVisibility(View.GONE);
