@@ -60,9 +60,9 @@ public class ImpressumFragment extends ShareFragment {
             binding.bodyText.setText(
                     String.format(getResources().getString(R.string.impressum_version), info.versionName, info.versionCode));
         } catch (PackageManager.NameNotFoundException e) {
-            timber.log.Timber.e(TAG, "Version name not found!");
+            timber.log.Timber.tag(TAG).e(e, "Version name not found!");
         } catch (NullPointerException e){
-            timber.log.Timber.e(TAG, "PackageManger not found!");
+            timber.log.Timber.tag(TAG).e(e, "PackageManger not found!");
         }
 
         // Makes the links in the title text clickable.
