@@ -203,7 +203,7 @@ class InboxAdapter
                 binding.valueOne.setVisibility(View.GONE);
             }
 
-            // The duration hint and the supplier name are updated only for flagged categories that
+            // The duration hint and the supplier name are shown only for flagged categories that
             // have a private expense.
             if (PrivateCategoryTypes.isCategoryFlagged(expense.getCategory())
                     && expense.getPrivateExpense() != null) {
@@ -222,6 +222,9 @@ class InboxAdapter
                 } else {
                     binding.fieldTwo.setVisibility(View.GONE);
                 }
+            } else {
+                binding.fieldFour.setVisibility(View.GONE);
+                binding.fieldTwo.setVisibility(View.GONE);
             }
 
             binding.executePendingBindings();
