@@ -20,7 +20,7 @@ public final class InboxInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        timber.log.Timber.i(InboxActivity.TAG,
+        timber.log.Timber.tag(InboxActivity.TAG).i(
                 "insets: " + insets.getSystemWindowInsetBottom() + "; " + insets.getSystemWindowInsetTop());
         // The insets are returned unchanged, so logging them does not affect layout.
         return insets;
