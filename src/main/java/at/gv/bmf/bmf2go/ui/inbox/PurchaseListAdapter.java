@@ -66,6 +66,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<GalleryViewHolder<
                 Date date = item.getPurchaseInvoice().getPaymentDate();
                 if (date != null) {
                     binding.fieldThree.setText(FormatUtils.formatLongDate(date));
+                    binding.fieldThree.setTextColor(holder.itemView.getResources().getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
                     binding.fieldThree.setBackground(null);
                 }else {
                     binding.fieldThree.setText(holder.itemView.getResources().getString(R.string.placeholder_inbox_date));
@@ -76,6 +77,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<GalleryViewHolder<
                 // A zero amount is treated as missing and shows the placeholder.
                 if (amount != 0) {
                     binding.labelOne.setText(FormatUtils.formatCurrencySuperscript(amount));
+                    binding.labelOne.setTextColor(holder.itemView.getResources().getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
                     binding.labelOne.setBackground(null);
                 }else {
                     binding.labelOne.setText(holder.itemView.getResources().getString(R.string.placeholder_inbox_amount));
