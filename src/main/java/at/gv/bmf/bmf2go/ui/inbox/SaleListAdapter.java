@@ -63,6 +63,7 @@ public class SaleListAdapter  extends RecyclerView.Adapter<GalleryViewHolder<Vie
                 if (date != null) {
                     binding.fieldThree.setText(FormatUtils.formatLongDate(date));
                     binding.fieldThree.setBackground(null);
+                    binding.fieldThree.setTextColor(holder.itemView.getResources().getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
                 }else {
                     binding.fieldThree.setText(holder.itemView.getResources().getString(R.string.placeholder_inbox_date));
                     binding.fieldThree.setTextColor(holder.itemView.getResources().getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
@@ -73,6 +74,7 @@ public class SaleListAdapter  extends RecyclerView.Adapter<GalleryViewHolder<Vie
                 if (amount != 0) {
                     binding.labelOne.setText(FormatUtils.formatCurrencySuperscript(amount));
                     binding.labelOne.setBackground(null);
+                    binding.labelOne.setTextColor(holder.itemView.getResources().getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
                 }else {
                     binding.labelOne.setText(holder.itemView.getResources().getString(R.string.placeholder_inbox_amount));
                     binding.labelOne.setTextColor(holder.itemView.getResources().getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
@@ -82,6 +84,7 @@ public class SaleListAdapter  extends RecyclerView.Adapter<GalleryViewHolder<Vie
             if (item.getCategory() != null) {
                 binding.valueTwo.setText(item.getCategory().getName());
                 binding.valueTwo.setBackground(null);
+                binding.valueTwo.setTextColor(holder.itemView.getResources().getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
             }else {
                 binding.valueTwo.setText(holder.itemView.getResources().getString(R.string.placeholder_inbox_category));
                 binding.valueTwo.setTextColor(holder.itemView.getResources().getColor(R.color.earRed, holder.itemView.getContext().getTheme()));
