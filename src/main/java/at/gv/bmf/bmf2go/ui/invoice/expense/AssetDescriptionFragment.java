@@ -149,11 +149,11 @@ public class AssetDescriptionFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getDetails().observe(this, this::setDescription);
+        viewModel.getDetails().observe(getViewLifecycleOwner(), this::setDescription);
         navigationListener.setTitle(R.string.title_expense_asset_description);
         navigationListener.setLoading(false);
 
         // Observed after setLoading(false), so an asset id delivered here turns loading on again.
-        viewModel.getInvoiceId().observe(this, this::onAssetChanged);
+        viewModel.getInvoiceId().observe(getViewLifecycleOwner(), this::onAssetChanged);
     }
 }
