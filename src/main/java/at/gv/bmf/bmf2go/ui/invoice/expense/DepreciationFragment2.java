@@ -52,6 +52,14 @@ public class DepreciationFragment2 extends ShareFragment {
         }
     }
 
+    private boolean isBelowMinimum(String text) {
+        try {
+            return Integer.parseInt(text) < 2;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     private void onAssetSelected(Long assetId) {
         navigationListener.setLoading(true);
     }
@@ -129,10 +137,10 @@ public class DepreciationFragment2 extends ShareFragment {
 
         // Runs for any menu item. A non-empty value below 2, such as "0" or "1", shows a hint and
         // consumes the item without saving or navigating, while "2" passes. Empty input skips the
-        // check and is passed on as an empty string. Digits beyond the int range make parseInt
-        // throw.
+        // check and is passed on as an empty string. Digits beyond the int range also show the
+        // hint.
         if (!binding.input.getEditableText().toString().isEmpty() &&
-                Integer.parseInt(binding.input.getEditableText().toString()) < 2) {
+                isBelowMinimum(binding.input.getEditableText().toString())) {
             new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                     .setTitle(R.string.depreciable_asset_hint)
                     .setPositiveButton(R.string.btn_ok, null)
