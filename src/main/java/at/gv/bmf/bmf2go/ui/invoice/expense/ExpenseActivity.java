@@ -327,14 +327,14 @@ public class ExpenseActivity extends SecureActivity implements ExpenseNavigation
 
         // Journal calls with a positive invoice id load that invoice and go straight to the
         // overview. With any other id they stay on the input screen.
-        if (getIntent().getBooleanExtra("extraJournalCall", false)) {
+        if (null == bundle && getIntent().getBooleanExtra("extraJournalCall", false)) {
             long existingInvoiceId = getIntent().getLongExtra("extraInvoiceId", 0L);
             if (existingInvoiceId > 0) {
                 timber.log.Timber.tag(TAG).d("Existing invoice id: %s", existingInvoiceId);
                 viewModel.setPrivateExpenseId(existingInvoiceId);
                 saveInvoice();
             }
-        } else {
+        } else if (null == bundle) {
             // This is a new invoice. If an attachment id is passed, it belongs to
             // this invoice and must be joined.
             long attachmentGroupId = getIntent().getLongExtra(
