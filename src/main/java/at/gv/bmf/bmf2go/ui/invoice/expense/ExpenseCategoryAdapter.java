@@ -128,7 +128,7 @@ public class ExpenseCategoryAdapter extends SectionedAdapter<BindingViewHolder<V
         }
         catch (ClassCastException e)
         {
-            Timber.e(e, TAG, "Could not cast header data binding object");
+            Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 
@@ -184,7 +184,7 @@ public class ExpenseCategoryAdapter extends SectionedAdapter<BindingViewHolder<V
         }
         catch (ClassCastException e)
         {
-            Timber.e(e, TAG, "Could not cast header data binding object");
+            Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 
