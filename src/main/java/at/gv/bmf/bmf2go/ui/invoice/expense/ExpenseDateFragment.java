@@ -418,9 +418,9 @@ public class ExpenseDateFragment extends ShareFragment implements Callback {
 		Calendar cal = new GregorianCalendar();
 		cal.set(Calendar.YEAR, newValue);
 
-		// Stored only for asset operations or while the visible month is locked. Otherwise the
+		// Stored only for asset operations or while the visible month is not locked. Otherwise the
 		// picked year is dropped.
-		if (viewModel.isAssetOperation() || viewModel.isLocked(DateUtils.toDate(viewModel.getVisibleMonth()))) {
+		if (viewModel.isAssetOperation() || !viewModel.isLocked(DateUtils.toDate(viewModel.getVisibleMonth()))) {
 			viewModel.setSelectedDate(cal.getTime());
 		}
 	}
