@@ -268,6 +268,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
                 binding.footer.setOnClickListener(null);
                 binding.icon.setOnClickListener(this::onPdfClicked);
             } else {
+                binding.currencyLabel.setVisibility(View.VISIBLE);
                 binding.footer.setOnClickListener(this::onCameraClicked);
                 binding.icon.setOnClickListener(this::onGalleryClicked);
             }
@@ -279,6 +280,10 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
                 binding.hintText.setVisibility(View.VISIBLE);
                 return;
             }
+        } else {
+            binding.currencyLabel.setVisibility(View.VISIBLE);
+            binding.footer.setOnClickListener(this::onGalleryButtonClicked);
+            binding.icon.setOnClickListener(this::onCameraButtonClicked);
         }
 
         binding.hintText.setVisibility(View.GONE);
