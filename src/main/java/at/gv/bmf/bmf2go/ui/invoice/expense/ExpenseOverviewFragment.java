@@ -95,7 +95,8 @@ public class ExpenseOverviewFragment extends ShareFragment {
             setMenuItemEnabled(actionMenuItemView, true);
             if (viewModel.isLocked(viewModel.getSelectedDate().getValue())) {
                 setMenuItemEnabled(actionMenuItemView, false);
-            } else if (viewModel.getDeprecationYear().getValue() != null && !viewModel.getDeprecationYear().getValue().isClosed()) {
+            }
+            if (viewModel.getDeprecationYear().getValue() != null && !viewModel.getDeprecationYear().getValue().isClosed()) {
                 setMenuItemEnabled(actionMenuItemView, true);
             }
         } else {
@@ -467,6 +468,7 @@ public class ExpenseOverviewFragment extends ShareFragment {
      */
     private void updateRowVisibility() {
         binding.childRow.getRoot().setVisibility(View.GONE);
+        binding.paymentDateRow.getRoot().setVisibility(View.VISIBLE);
         binding.allowanceRow.titleText.setText(R.string.label_expense_overview_allowance);
 
         if (viewModel.isDepreciable()) {
