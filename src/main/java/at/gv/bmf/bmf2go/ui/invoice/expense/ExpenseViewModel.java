@@ -1743,7 +1743,7 @@ public class ExpenseViewModel extends ViewModel {
             boolean amountChanged = (totalAmount.getValue() != null ?
                     totalAmount.getValue() : 0) != expense.getAmount();
             boolean dateChanged =
-                    paymentDate.getValue() != expense.getStartDate();
+                    !Objects.equals(paymentDate.getValue(), expense.getStartDate());
 
             boolean categoryChanged =
                     (selectedCategory.getValue() != null ?
@@ -1779,7 +1779,7 @@ public class ExpenseViewModel extends ViewModel {
                                             expense.getSupplierId().longValue());
 
             boolean paymentDateChanged = paymentDate.getValue() != null &&
-                    paymentDate.getValue() != expense.getStartDate();
+                    !Objects.equals(paymentDate.getValue(), expense.getStartDate());
             boolean fiscalYearChanged =
                     (derivedYear.getValue() != null) &&
                             (derivedYear.getValue().getId() != expense.getFiscalYearId());
@@ -1787,8 +1787,8 @@ public class ExpenseViewModel extends ViewModel {
                     (details.getValue() != null &&
                             !details.getValue().equals(expense.getDetails())) ||
                             ((details.getValue() != null &&
-                                    paymentDate.getValue() !=
-                                            expense.getStartDate()));
+                                    !Objects.equals(paymentDate.getValue(),
+                                            expense.getStartDate())));
 
             if (amountChanged || dateChanged ||
                     categoryChanged || descriptionChanged ||
