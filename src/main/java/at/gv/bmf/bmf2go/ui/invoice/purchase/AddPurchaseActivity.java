@@ -92,10 +92,14 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uiHelper.detach();
-        viewModel.getSaveTrigger().removeObservers(this);
-        viewModel.getCategoriesLive().removeObservers(this);
-        viewModel.getSelectedCategoryIdLive().removeObservers(this);
+        if (uiHelper != null) {
+            uiHelper.detach();
+        }
+        if (viewModel != null) {
+            viewModel.getSaveTrigger().removeObservers(this);
+            viewModel.getCategoriesLive().removeObservers(this);
+            viewModel.getSelectedCategoryIdLive().removeObservers(this);
+        }
     }
 
     @Override
