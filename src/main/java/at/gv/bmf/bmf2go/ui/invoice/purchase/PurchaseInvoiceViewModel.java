@@ -610,9 +610,10 @@ public class PurchaseInvoiceViewModel extends ViewModel {
             for (InvoiceLineEntity line : holder.getInvoiceLines()) {
                 if (line.getCategoryId() != null && line.getCategoryId() == LUNCH_CATEGORY_ID) {
                     this.lunchSelected = true;
-                    // setLunchBaseAmount uses currentLine's amount and also marks the input as
+                    // The rate comes from the lunch line's amount, and the input is marked as
                     // changed, so loading a lunch invoice counts as a change.
-                    setLunchBaseAmount();
+                    inputChanged = true;
+                    lunchCalculator.setRate(line.getAmount());
                 }
                 // This only ever turns splitInvoice on. Loading a single-line invoice does not
                 // turn it off.
