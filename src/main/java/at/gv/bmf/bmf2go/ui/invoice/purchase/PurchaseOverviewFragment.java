@@ -215,6 +215,7 @@ public class PurchaseOverviewFragment extends ShareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewModel.splitInvoice.removeOnPropertyChangedCallback(splitChangeListener);
         viewModel.getPaymentDateLive().removeObservers(this);
         viewModel.getSelectedSupplierLive().removeObservers(this);
         viewModel.getSelectedCategoryLive().removeObservers(this);
@@ -324,8 +325,9 @@ public class PurchaseOverviewFragment extends ShareFragment {
                 binding.footer.countText.setVisibility(View.GONE);
             }
         } else {
-            // With no attachments only the badge is hidden; the click listeners set earlier stay
-            // in place.
+            // With no attachments the badge is hidden and the row click opens the receipt picker
+            // again.
+            binding.footer.setClickListener(this::onReceiptClicked);
             binding.footer.countText.setVisibility(View.GONE);
         }
     }
