@@ -71,7 +71,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(titleRes);
         } else {
-            Timber.w(TAG, "Could not set toolbar title to '" + getString(titleRes)
+            Timber.tag(TAG).w("Could not set toolbar title to '" + getString(titleRes)
                     + "', toolbar is null");
         }
     }
@@ -93,7 +93,7 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
                 binding.toolbar.setNavigationIcon(navigationIcon);
             }
         } catch (NullPointerException e) {
-            Timber.w(TAG, "Could not set toolbar navigation icon, toolbar is null");
+            Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 
@@ -303,9 +303,13 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
         super.onDestroy();
         // The observers were registered with this activity as owner in onCreate and are removed
         // explicitly here.
-        viewHelper.detach();
-        viewModel.getCanSave().removeObservers(this);
-        viewModel.getAssetId().removeObservers(this);
+        if (viewHelper != null) {
+            viewHelper.detach();
+        }
+        if (viewModel != null) {
+            viewModel.getCanSave().removeObservers(this);
+            viewModel.getAssetId().removeObservers(this);
+        }
     }
 
     @Override
