@@ -86,7 +86,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
 
     public FiscalYearEntity getSelectedYear() {
         FiscalYearEntity element = null;
-        if (selectedIndex >= 0 && filteredYears.size() > 0) {
+        if (selectedIndex >= 0 && selectedIndex < filteredYears.size()) {
             element = filteredYears.get(selectedIndex);
         }
         return element;
@@ -125,8 +125,7 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
     public void setSelectedIndex(int i) {
         int oldSelectedIndex = selectedIndex;
         selectedIndex = i;
-        selectedYearId = i < filteredYears.size() ? getItemId(selectedIndex): selectedIndex < 0 ?
-                0L : filteredYears.size()-1L;
+        selectedYearId = i >= 0 && i < filteredYears.size() ? getItemId(selectedIndex) : -1L;
         // Both the old and the new position are passed on; an old value of -1 is dropped by
         // notifyItemIfValid.
         this.notifyItemIfValid(oldSelectedIndex);
@@ -145,8 +144,9 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty or null constraint restores the full list.
+                List<FiscalYearEntity> resultList;
                 if (constraint == null || constraint.toString().isEmpty()) {
-                    filteredYears = years;
+                    resultList = years;
                 } else {
                     // years is the unfiltered original year list
                     int searchYear = Integer.parseInt(constraint.toString());
@@ -157,11 +157,11 @@ public class FiscalYearAdapter extends RecyclerView.Adapter<GalleryViewHolder<Vi
                         }
                     }
 
-                    filteredYears = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResult = new FilterResults();
-                filterResult.values = filteredYears;
+                filterResult.values = resultList;
                 return filterResult;
             }
 
