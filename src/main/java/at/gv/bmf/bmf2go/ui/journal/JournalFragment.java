@@ -401,6 +401,7 @@ public class JournalFragment extends ShareFragment {
         viewModel.getJournalLines().removeObservers(this);
         viewModel.getCurrentYear().removeObservers(this);
         viewModel.getYears().removeObservers(this);
+        binding = null;
     }
 
     @Override
