@@ -266,10 +266,8 @@ public class JournalExpenseFragment extends ShareFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_private_journal, container, false);
-        // The binding is created once. Later calls reuse the first binding and return its root.
-        if (binding == null) {
-            binding = PrivateJournalBinding.bind(view);
-        }
+        // The binding is created for each new view and returns its root.
+        binding = PrivateJournalBinding.bind(view);
         if (getActivity() != null) {
             viewModel = PrivateJournalActivity.obtainViewModel(getActivity());
             binding.setViewModel(viewModel);
@@ -332,6 +330,7 @@ public class JournalExpenseFragment extends ShareFragment {
         viewModel.getJournals().removeObservers(this);
         viewModel.getSelectedYear().removeObservers(this);
         viewModel.getYears().removeObservers(this);
+        binding = null;
     }
 
     @Override
