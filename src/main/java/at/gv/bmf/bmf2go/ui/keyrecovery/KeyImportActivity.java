@@ -131,7 +131,9 @@ public class KeyImportActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        screenCaptureBlocker.detach();
+        if (screenCaptureBlocker != null) {
+            screenCaptureBlocker.detach();
+        }
     }
 
     @Override
@@ -149,7 +151,7 @@ public class KeyImportActivity
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(resid);
         } else {
-            Timber.w(TAG, "Could not set toolbar title to '" + getString(resid) + "', toolbar is null");
+            Timber.tag(TAG).w("Could not set toolbar title to '" + getString(resid) + "', toolbar is null");
         }
     }
 
@@ -177,7 +179,7 @@ public class KeyImportActivity
                     // running inside the permission callback.
                     new Handler().post(this::showScanner);
                 } else {
-                    Timber.w(TAG, "Camera permission denied");
+                    Timber.tag(TAG).w("Camera permission denied");
                     Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
                 }
                 break;
