@@ -89,7 +89,7 @@ public class KeyRecoveryViewModel extends ViewModel {
 
                 return true;
             }
-            return true;
+            return false;
         } catch (IOException | DecoderException e) {
             return false;
         }
