@@ -155,6 +155,7 @@ public class PdfViewerFragment extends ShareFragment {
      */
     private void showPdfBytes(byte[] pdfBytes) {
         Timber.tag(TAG).d("pdfBytes changed");
+        PdfPageRenderer previousRenderer = pdfRenderer;
         pdfRenderer = new PdfPageRenderer(getContext(), pdfBytes);
         pdfRenderer.openPdf();
 
@@ -163,6 +164,9 @@ public class PdfViewerFragment extends ShareFragment {
         thumbnailAdapter = new PdfThumbnailAdapter(requireContext(), pdfRenderer.renderAllPages(), thumbnailClickListener);
         binding.thumbnailList.setAdapter(thumbnailAdapter);
         thumbnailAdapter.setSelectedPosition(0);
+        if (previousRenderer != null) {
+            previousRenderer.close();
+        }
     }
 
     private void sharePdf(File pdfFile) {
