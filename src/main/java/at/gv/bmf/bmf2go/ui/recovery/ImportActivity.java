@@ -438,7 +438,9 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        layoutHelper.detach();
+        if (layoutHelper != null) {
+            layoutHelper.detach();
+        }
     }
 
     @Override
