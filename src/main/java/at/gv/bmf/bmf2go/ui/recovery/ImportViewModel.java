@@ -8,6 +8,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
@@ -466,17 +467,31 @@ public class ImportViewModel extends ViewModel {
             // validateBackup has to start on the main thread. The follow-up steps are
             // worker-thread methods, so the result is handed back to the disk executor.
             executors.getMainExecutor().execute(() -> {
-                validateBackup(import_).observeForever(validated -> {
-                    executors.getDiskExecutor().execute(() -> {
-                        if (validated != null && validated) {
-                            restoreSnapshots();
-                            registerAttachments(attachments);
-                            deleteDirectory(importPath);
-                            importStatus.postValue(ImportStatus.Succeeded);
-                        } else if (isCanceled()) {
-                            importStatus.postValue(ImportStatus.Canceled);
-                        }
-                    });
+                LiveData<Boolean> validation = validateBackup(import_);
+                validation.observeForever(new Observer<Boolean>() {
+                    @Override
+                    public void onChanged(Boolean validated) {
+                        validation.removeObserver(this);
+                        executors.getDiskExecutor().execute(() -> {
+                            try {
+                                if (validated != null && validated) {
+                                    restoreSnapshots();
+                                    registerAttachments(attachments);
+                                    deleteDirectory(importPath);
+                                    importStatus.postValue(ImportStatus.Succeeded);
+                                } else if (isCanceled()) {
+                                    importStatus.postValue(ImportStatus.Canceled);
+                                } else {
+                                    importStatus.postValue(ImportStatus.Failed);
+                                }
+                            } catch (CancellationException e) {
+                                importStatus.postValue(ImportStatus.Canceled);
+                            } catch (Exception e) {
+                                timber.log.Timber.e(e, "import failed");
+                                importStatus.postValue(ImportStatus.Failed);
+                            }
+                        });
+                    }
                 });
             });
         } catch (CancellationException e) {
