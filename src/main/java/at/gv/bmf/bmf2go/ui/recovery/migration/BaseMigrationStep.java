@@ -6,6 +6,7 @@ import at.gv.bmf.bmf2go.tools.tuple.Triplet;
 import at.gv.bmf.bmf2go.tools.utils.ChecksumUtils;
 import at.gv.bmf.bmf2go.tools.utils.DateTypeAdapter;
 import at.gv.bmf.bmf2go.tools.utils.FileUtils;
+import at.gv.bmf.bmf2go.tools.utils.FileUtils2;
 import at.gv.bmf.bmf2go.tools.utils.ZipUtils;
 import at.gv.bmf.bmf2go.ui.recovery.ImportException;
 
@@ -124,6 +125,7 @@ public abstract class BaseMigrationStep implements MigrationStep {
         String dirName = String.format(Locale.getDefault(), "backup_migration_%d_%d_unzip", fromBackupVersion, backupVersion);
         File unzipDirectory = new File(storage.getCacheDir(), dirName);
         try {
+            FileUtils2.deleteRecursively(unzipDirectory);
             unzipDirectory.mkdirs();
             net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(filename);
             if (StringUtils.isNotEmpty(password))
@@ -142,6 +144,9 @@ public abstract class BaseMigrationStep implements MigrationStep {
             JsonObject data = readJson(dataFile);
 
             return new Triplet<>(meta, data, payloadFiles);
+        } catch (ImportException e) {
+            Timber.d(e);
+            throw e;
         } catch (Exception e) {
             Timber.d(e);
             throw new ImportException(ImportException.ImportErrorHint.InvalidPackage, e.getMessage());
@@ -211,7 +216,7 @@ public abstract class BaseMigrationStep implements MigrationStep {
             Timber.d(e);
             throw new ImportException(ImportException.ImportErrorHint.Other, e.getMessage());
         } finally {
-            deleteFile(zipDirectory);
+            FileUtils2.deleteRecursively(zipDirectory);
         }
     }
 
