@@ -167,12 +167,17 @@ public class ReportExportViewModel extends ViewModel {
     public void writeZipBytes(PDDocument zip) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            // On IOException the error is only logged. Whatever reached the stream by then,
-            // possibly nothing, is still published below.
+            // On IOException the error is logged and no bytes are published.
             zip.save(baos);
-            zip.close();
         } catch (IOException e) {
             Timber.d(e);
+            return;
+        } finally {
+            try {
+                zip.close();
+            } catch (IOException e) {
+                Timber.d(e);
+            }
         }
         zipBytes.setValue(baos.toByteArray());
     }
