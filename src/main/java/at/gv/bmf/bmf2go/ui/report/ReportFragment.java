@@ -380,6 +380,7 @@ public class ReportFragment extends ShareFragment {
             cal.set(Calendar.YEAR, yearAdapter.getSelectedYear().getYear());
             labelFinal = new Label.LabelBuilder(String.format(getString(R.string.report_export_title), FormatUtils.formatYear(cal.getTime()).toString()), strDate).build();
         } else {
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, monthAdapter.getSelectedPosition());
             cal.set(Calendar.YEAR, yearAdapter.getSelectedYear().getYear());
             labelFinal = new Label.LabelBuilder(String.format(getString(R.string.report_export_title), FormatUtils.formatMonthYear(cal.getTime()).toString()), strDate).build();
@@ -537,7 +538,7 @@ public class ReportFragment extends ShareFragment {
                 reportAdapter.expandSection(selectedSection);
                 binding.reportList.requestFocus(selectedSection);
             } else {
-                binding.legendList.scrollTo(0, 0);
+                binding.legendList.scrollToPosition(0);
             }
         }
     }
