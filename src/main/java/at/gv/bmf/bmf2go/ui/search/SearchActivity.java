@@ -87,6 +87,7 @@ public class SearchActivity extends SecureActivity {
   @Override
   public void onPause() {
     super.onPause();
+    if (binding == null) return;
     // The watcher is removed here and added again in onResume. Adding it without this removal
     // would register it twice.
     binding.searchInput.removeTextChangedListener(searchWatcher);
