@@ -160,7 +160,7 @@ public class SearchFragment extends ShareFragment {
             openActivity.putExtra("extraJournalCall", true);
             invoiceId = entity.getSaleInvoiceId();
         } else {
-            timber.log.Timber.e(TAG, "Journal Line is not connected to a invoice!");
+            timber.log.Timber.tag(TAG).e("Journal Line is not connected to a invoice!");
             return;
         }
 
