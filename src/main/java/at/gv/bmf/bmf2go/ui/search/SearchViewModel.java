@@ -44,13 +44,18 @@ public class SearchViewModel extends androidx.lifecycle.ViewModel {
   public SearchViewModel(BookkeepingDao repository) {
     this.repository = repository;
     profile = repository.observeFirstAsset();
-    journalEntries = androidx.lifecycle.Transformations.switchMap(searchQuery, this::queryJournal);
-    allHolders = repository.observeItemsByAsset(profile.getValue());
+    journalEntries = androidx.lifecycle.Transformations.switchMap(profile,
+        asset -> androidx.lifecycle.Transformations.switchMap(searchQuery, this::queryJournal));
+    allHolders = androidx.lifecycle.Transformations.switchMap(profile,
+        asset -> repository.observeItemsByAsset(asset));
     // applySearch runs for query changes and applyDateFilter for date changes. Both end in
     // filterHolders with the current query and date, so either path gives the same list for the
     // same state.
     searchResults.addSource(searchQuery, this::applySearch);
     searchResults.addSource(dateFilter, this::applyDateFilter);
+    searchResults.addSource(allHolders, holders -> {
+      if (searchResults.getValue() != null) applySearch(searchQuery.getValue());
+    });
   }
 
   private boolean matchesInt(int v, @NonNull String search) {
