@@ -99,6 +99,7 @@ public class ChildAdapter extends RecyclerView.Adapter<GalleryViewHolder<ViewDat
             // Label rules: both names when both are non-empty, otherwise the first name alone,
             // otherwise the last name alone. With neither, the whole footer is hidden. Only the
             // last name is null-checked, so the first name is expected to be non-null.
+            binding.layoutFooter.setVisibility(View.VISIBLE);
             if (item.getLastName() != null && item.getLastName()
                     .length() > 0 && !item.getFirstName()
                     .isEmpty())
