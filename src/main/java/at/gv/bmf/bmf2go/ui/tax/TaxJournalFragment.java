@@ -81,7 +81,13 @@ public class TaxJournalFragment extends ShareFragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        // Dropped together with the view; it is set again only in onAttach.
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        // Dropped when the fragment leaves its host; it is set again only in onAttach.
         navigationListener = null;
     }
 
