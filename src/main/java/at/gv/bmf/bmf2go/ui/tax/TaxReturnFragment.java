@@ -494,7 +494,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         // mode, this gives "42/tax/preCalculate?finalConveyance=true". Without a transfer mode no
         // query parameter is added. Nothing happens when no year is selected.
         if (year != null) {
-            String url = String.format(Locale.getDefault(), "%d/tax", year.getId());
+            String url = String.format(Locale.ROOT, "%d/tax", year.getId());
             if (viewModel.isTransferInProgress()) {
                 url += "/preCalculate";
             }
@@ -849,12 +849,12 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
         String descriptionText = "";
         if (person != null) {
             // full name
-            if (person.getLastName() != null && person.getLastName().length() > 0 && person.getFirstName().length() > 0) {
+            if (person.getLastName() != null && person.getLastName().length() > 0 && person.getFirstName() != null && person.getFirstName().length() > 0) {
                 // A full name needs a non-empty last name and first name. Otherwise whichever of
                 // the two is non-empty is shown. With neither, the name row is hidden.
-                // getFirstName is dereferenced without a null check.
+                // A null first name counts as empty.
                 binding.tenTitle.setText(getString(R.string.label_tax_user_name_full, person.getFirstName(), person.getLastName()));
-            } else if (person.getFirstName().length() > 0) {
+            } else if (person.getFirstName() != null && person.getFirstName().length() > 0) {
                 binding.tenTitle.setText(getString(R.string.label_tax_user_name_partial, person.getFirstName()));
             } else if (person.getLastName() != null && person.getLastName().length() > 0) {
                 binding.tenTitle.setText(getString(R.string.label_tax_user_name_partial, person.getLastName()));
@@ -987,9 +987,9 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
 
     private void bindPartner(PartnerEntity person) {
         if (person != null) {
-            if (person.getLastName() != null && person.getFirstName().length() > 0) {
+            if (person.getLastName() != null && person.getLastName().length() > 0 && person.getFirstName() != null && person.getFirstName().length() > 0) {
                 binding.twelveValue.setText(getString(R.string.label_tax_partner_name_full, person.getFirstName(), person.getLastName()));
-            } else if (person.getFirstName().length() > 0) {
+            } else if (person.getFirstName() != null && person.getFirstName().length() > 0) {
                 binding.twelveValue.setText(getString(R.string.label_tax_partner_name_partial, person.getFirstName()));
             } else if (person.getLastName() != null && person.getLastName().length() > 0) {
                 binding.twelveValue.setText(getString(R.string.label_tax_partner_name_partial, person.getLastName()));
