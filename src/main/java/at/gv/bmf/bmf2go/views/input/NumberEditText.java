@@ -139,9 +139,10 @@ public class NumberEditText extends AppCompatEditText {
                 // Grouping dots are dropped first, then the comma becomes the decimal point.
                 // Example: "1.234,5" becomes "1234.5".
                 text = normalizeDecimalSeparator(text).replace(',', '.'); //Set dot as decimal separator
-                // The edit is rejected for a second decimal point, a minus after position 0, too
-                // many digits, or an amount over the limit.
+                // The edit is rejected for a second decimal point, a minus after position 0, more
+                // than two decimals, too many digits, or an amount over the limit.
                 if (countOccurrences(text, ".") > 1 || text.lastIndexOf('-') > 0  //Check parse exceptions
+                        || text.matches(".*\\.\\d{3,}")
                         || exceedsMaxDigits(text) || exceedsMaxAmount(text)) {
                     isStartingNegative = lastText.startsWith("-");
                     updateNegativeState(isStartingNegative);
@@ -295,15 +296,17 @@ public class NumberEditText extends AppCompatEditText {
      * Value is entered in 'cents'
      */
     public void setValue(int intCents) {
-        this.value = centsToDecimal(intCents);
+        BigDecimal newValue = centsToDecimal(intCents);
         suppressTextWatcher();
         // Zero leaves the text empty so the hint shows. The setText("") below runs the watcher
         // with the flag cleared.
-        if (this.value.signum() != 0) {
-            if (allowNegative || this.value.signum() > 0) {
+        if (newValue.signum() != 0) {
+            if (allowNegative || newValue.signum() > 0) {
+                this.value = newValue;
                 negative = this.value.signum() < 0;
                 // Two decimals are always printed. Example: -150 cents gives "-1,50".
                 String formatted = formatter.format(this.value);
+                lastText = formatted;
                 setText(formatted);
                 setSelection(formatted.length());
             } else {
@@ -312,6 +315,7 @@ public class NumberEditText extends AppCompatEditText {
                 ignoreTextChange = false;
             }
         } else {
+            this.value = newValue;
             negative = false;
             ignoreTextChange = false;
             setText("");
@@ -431,8 +435,10 @@ public class NumberEditText extends AppCompatEditText {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.numberEditTextAttrs);
         if (typedArray != null) {
             setMaxDigits(typedArray.getInt(1, 0));
-            setValue(typedArray.getInt(2, 0));
             allowNegative = typedArray.getBoolean(0, true);
+            setupFormatter();
+            setValue(typedArray.getInt(2, 0));
+            ignoreTextChange = false;
             typedArray.recycle();
         }
     }
