@@ -98,7 +98,7 @@ public class CategoryAdapter extends SectionedAdapter<BindingViewHolder<ViewData
             binding.setText(header);
             binding.executePendingBindings();
         } catch (ClassCastException e) {
-            timber.log.Timber.e(e, TAG, "Could not cast header data binding object");
+            timber.log.Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 
@@ -140,7 +140,7 @@ public class CategoryAdapter extends SectionedAdapter<BindingViewHolder<ViewData
                 binding.executePendingBindings();
             }
         } catch (ClassCastException e) {
-            timber.log.Timber.e(e, TAG, "Could not cast header data binding object");
+            timber.log.Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 

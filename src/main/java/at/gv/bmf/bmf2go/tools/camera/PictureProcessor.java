@@ -199,9 +199,9 @@ public class PictureProcessor {
                         thumbnails.add(thumbnailBytes);
                     }
                 } catch (FileNotFoundException e) {
-                    timber.log.Timber.e( e,TAG,"File not found: %s", e.getMessage() );
+                    timber.log.Timber.tag(TAG).e(e, "File not found: %s", e.getMessage() );
                 } catch (IOException e) {
-                    timber.log.Timber.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
+                    timber.log.Timber.tag(TAG).e(e, "File cannot be opened: %s", e.getMessage() );
                 }
             }
         timber.log.Timber.tag(TAG).d( "Number of created images: %s", thumbnails.size() );
@@ -244,9 +244,9 @@ public class PictureProcessor {
                     thumbnails.add(thumbnailBytes);
                 }
             } catch (FileNotFoundException e) {
-                timber.log.Timber.e( e,TAG,"File not found: %s", e.getMessage() );
+                timber.log.Timber.tag(TAG).e(e, "File not found: %s", e.getMessage() );
             } catch (IOException e) {
-                timber.log.Timber.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
+                timber.log.Timber.tag(TAG).e(e, "File cannot be opened: %s", e.getMessage() );
             }
 
         }

@@ -150,7 +150,7 @@ public final class ImageUtils {
             // The two-byte big-endian length counts its own two bytes. That is why it must be at
             // least 2 and why skipping by length lands on the next marker.
             if (length < 2 || offset + length > jpeg.length) {
-                Timber.e(TAG, "Invalid length%s", offset);
+                Timber.tag(TAG).e("Invalid length%s", offset);
                 return 0;
             }
 
@@ -177,7 +177,7 @@ public final class ImageUtils {
             // Both constants are the header read big-endian. The first is the little-endian
             // byte-order form.
             if (tag != 0x49492A00 && tag != 0x4D4D002A) {
-                Timber.e(TAG, "Invalid byte order");
+                Timber.tag(TAG).e("Invalid byte order");
                 return 0;
             }
             boolean littleEndian = (tag == 0x49492A00);
@@ -187,7 +187,7 @@ public final class ImageUtils {
             // The IFD offset is relative to the header start. The +2 steps past the entry count,
             // so an IFD offset of 8 gives count 10, the smallest value allowed.
             if (count < 10 || count > length) {
-                Timber.e(TAG, "Invalid offset");
+                Timber.tag(TAG).e("Invalid offset");
                 return 0;
             }
             offset += count;
@@ -391,7 +391,7 @@ public final class ImageUtils {
             }
             return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, false);
         } catch (Exception e) {
-            Timber.e(TAG, "could not correct image orientation, returning original");
+            Timber.tag(TAG).e("could not correct image orientation, returning original");
             return original;
         }
     }

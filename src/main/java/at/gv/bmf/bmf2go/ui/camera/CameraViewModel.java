@@ -145,7 +145,7 @@ public class CameraViewModel extends ViewModel {
 
             list.add(entity);
         } else {
-            Timber.e(TAG, "pictures could not be added");
+            Timber.tag(TAG).e("pictures could not be added");
         }
         // A null pair still republishes the unchanged list.
         attachments.setValue(list);
@@ -198,7 +198,7 @@ public class CameraViewModel extends ViewModel {
             // A mismatch is only logged; the saved id wins. For example, current 42 and saved 57
             // logs an error and then sets 57.
             if (attachmentGroupId != null && attachmentGroupId > 0 && attachmentGroupId != savedAttachmentGroupId) {
-                Timber.e(TAG, "Attachment group id is different: " +
+                Timber.tag(TAG).e("Attachment group id is different: " +
                         attachmentGroupId + " expected, but " + savedAttachmentGroupId + " found");
             }
             attachmentGroupId = savedAttachmentGroupId;
@@ -386,7 +386,7 @@ public class CameraViewModel extends ViewModel {
     public void saveAllAttachments() {
         List<AttachmentEntity> entities = attachments.getValue();
         if (entities == null || entities.isEmpty()) {
-            Timber.e(TAG, "Could not save attachments, no entities found");
+            Timber.tag(TAG).e("Could not save attachments, no entities found");
             return;
         }
 

@@ -109,7 +109,7 @@ public class HomeFragment extends ShareFragment {
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
-            Timber.w(TAG, "Camera permission denied");
+            Timber.tag(TAG).w("Camera permission denied");
             Toast.makeText(getActivity(), R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
         }
     }

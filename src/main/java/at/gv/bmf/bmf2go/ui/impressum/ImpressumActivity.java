@@ -71,7 +71,7 @@ public class ImpressumActivity extends SecureActivity implements ImpressumNaviga
             ActionBar actionBar = getSupportActionBar();
             ((ActionBar) Objects.requireNonNull(actionBar)).setTitle(stringId);
         } catch (NullPointerException ex) {
-            timber.log.Timber.w(TAG,"Could not set toolbar title to '" + getString(stringId) +
+            timber.log.Timber.tag(TAG).w("Could not set toolbar title to '" + getString(stringId) +
                     "', toolbar is null");
         }
     }
@@ -89,7 +89,7 @@ public class ImpressumActivity extends SecureActivity implements ImpressumNaviga
                 binding.toolbar.setNavigationIcon(navigationIcon);
             }
         } catch (NullPointerException ex) {
-            timber.log.Timber.w(TAG,"Could not set toolbar navigation icon, toolbar is null");
+            timber.log.Timber.tag(TAG).w("Could not set toolbar navigation icon, toolbar is null");
         }
     }
 

@@ -463,7 +463,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new Handler().post(() -> showScannerFragment());
             } else {
-                timber.log.Timber.w(TAG, "Camera permission denied");
+                timber.log.Timber.tag(TAG).w("Camera permission denied");
                 Toast.makeText(this, R.string.toast_camera_permission_denied, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -563,7 +563,7 @@ public class ImportActivity extends SecureActivity implements ImportNavigationLi
         if (actionBar != null) {
             actionBar.setTitle(titleId);
         } else {
-            timber.log.Timber.w(TAG, "Could not set toolbar title to '" + getString(titleId) +
+            timber.log.Timber.tag(TAG).w("Could not set toolbar title to '" + getString(titleId) +
                     "', toolbar is null");
         }
     }

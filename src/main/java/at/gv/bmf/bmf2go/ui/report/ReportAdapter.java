@@ -109,7 +109,7 @@ public class ReportAdapter extends SectionedAdapter<JournalViewHolder<ViewDataBi
         binding.icon.setImageResource(R.drawable.ic_chevron_down_24dp);
       }
     } catch (ClassCastException e) {
-      Timber.e(e, TAG, "Could not cast header data binding object");
+      Timber.tag(TAG).e(e, "Could not cast header data binding object");
     }
   }
 
@@ -140,7 +140,7 @@ public class ReportAdapter extends SectionedAdapter<JournalViewHolder<ViewDataBi
         binding.executePendingBindings();
       }
     } catch (ClassCastException e) {
-      Timber.e(e, TAG, "Could not cast data binding object");
+      Timber.tag(TAG).e(e, "Could not cast data binding object");
     }
   }
 

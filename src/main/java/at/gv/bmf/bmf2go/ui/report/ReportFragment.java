@@ -119,7 +119,7 @@ public class ReportFragment extends ShareFragment {
             setSelectedSectionFromType(getSecureActivity().getIntent().getStringExtra(HomeFragment.CLASS_NAME));
         } catch (NullPointerException ne) {
             selectedSection = -1;
-            Timber.e(TAG, "No Intent available");
+            Timber.tag(TAG).e("No Intent available");
         }
 
         navigationListener.setTitleResource(R.string.title_report);

@@ -180,7 +180,7 @@ public class SearchFragment extends ShareFragment {
                                   entity.getId());
             startActivityForResult(openActivity, 1); // reply if invoice changed
         } else {
-            timber.log.Timber.e(TAG, "Journal Line is not connected to a invoice!");
+            timber.log.Timber.tag(TAG).e("Journal Line is not connected to a invoice!");
         }
     }
 

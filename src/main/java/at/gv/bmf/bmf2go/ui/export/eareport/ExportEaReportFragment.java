@@ -453,7 +453,7 @@ public class ExportEaReportFragment extends ShareFragment {
             viewModel.busyEvent.set(false);
 
             if (optionalFile != null) {
-                Timber.d(TAG, "Report export active!");
+                Timber.tag(TAG).d("Report export active!");
 
                 // The toast shows getFileName(). That holds whatever savePassword stored (the
                 // entered password), or null after exportWithoutPassword.
@@ -527,7 +527,7 @@ public class ExportEaReportFragment extends ShareFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Timber.d(TAG, "yearScrollState: %s", newState);
+                Timber.tag(TAG).d("yearScrollState: %s", newState);
             }
         });
 

@@ -95,7 +95,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
             binding.setText(title);
             binding.executePendingBindings();
         } catch (ClassCastException e) {
-            Timber.e(e, TAG, "Could not cast header data binding object");
+            Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 
@@ -120,7 +120,7 @@ public class ExpenseSectionAdapter extends SectionedAdapter<BindingViewHolder<Vi
                 binding.executePendingBindings();
             }
         } catch (ClassCastException e) {
-            Timber.e(e, TAG, "Could not cast header data binding object");
+            Timber.tag(TAG).e(e, "Could not cast header data binding object");
         }
     }
 
