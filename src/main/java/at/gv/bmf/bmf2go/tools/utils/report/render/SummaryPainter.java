@@ -51,7 +51,7 @@ public final class SummaryPainter {
             cs.showText(model.getIncomeLabel());
             cs.setNonStrokingColor(model.getColors().get(0)[0], model.getColors().get(0)[1], model.getColors().get(0)[2]);
             cs.setFont(f, model.getRowHeight());
-            stringWidth = f.getStringWidth(String.valueOf(model.getExpenses())) / 1000f * model.getRowHeight();
+            stringWidth = f.getStringWidth(AmountFormatter.formatAmount(model.getExpenses())) / 1000f * model.getRowHeight();
 
             // Offsets here are relative to the label start: adding halfLabelWidth returns to the
             // centre. The extra 20 leaves room for the euro sign, which the next move skips past.
@@ -71,7 +71,7 @@ public final class SummaryPainter {
             cs.showText(model.getExpenseLabel());
             cs.setNonStrokingColor(model.getColors().get(1)[0], model.getColors().get(1)[1], model.getColors().get(1)[2]);
             cs.setFont(f, model.getRowHeight());
-            stringWidth = f.getStringWidth(String.valueOf(model.getIncome())) / 1000f * model.getRowHeight();
+            stringWidth = f.getStringWidth(AmountFormatter.formatAmount(model.getIncome())) / 1000f * model.getRowHeight();
             cs.newLineAtOffset(0f - stringWidth / 2f + halfLabelWidth - 20, -model.getRowHeight());
             cs.appendRawCommands(euroSign);
             cs.newLineAtOffset(20, 0);
@@ -89,7 +89,7 @@ public final class SummaryPainter {
             cs.showText(model.getBalanceLabel());
             cs.setNonStrokingColor(model.getColors().get(2)[0], model.getColors().get(2)[1], model.getColors().get(2)[2]);
             cs.setFont(f, model.getLabelSize());
-            stringWidth = f.getStringWidth(String.valueOf(model.getBalance())) / 1000f * model.getLabelSize();
+            stringWidth = f.getStringWidth(AmountFormatter.formatAmount(model.getBalance())) / 1000f * model.getLabelSize();
 
             // Same centring as the columns, but with a 10-unit euro gap and the label size used
             // for the amount.
