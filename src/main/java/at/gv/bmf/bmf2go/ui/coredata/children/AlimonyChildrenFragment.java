@@ -145,9 +145,9 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		navigationListener.setTitle2(R.string.title_coredata_alimony);
 		navigationListener.setNavigationVisible(false);
 
-		viewModel.getKind().observe(this, k -> updateTitle(k));
-		viewModel.getChildDetail().observe(this, c -> showPreviousChild(c));
-		viewModel.getFiscalYears().observe(this, l -> onChildrenChanged(l));
+		viewModel.getKind().observe(getViewLifecycleOwner(), k -> updateTitle(k));
+		viewModel.getChildDetail().observe(getViewLifecycleOwner(), c -> showPreviousChild(c));
+		viewModel.getFiscalYears().observe(getViewLifecycleOwner(), l -> onChildrenChanged(l));
 	}
 
 	private void updateTitle(String title) {

@@ -135,9 +135,9 @@ public class AlimonyFragment extends ShareFragment {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle2(R.string.title_coredata_alimony);
         navigationListener.setNavigationVisible(false);
-        viewModel.getKind().observe(this, this::updateTitle);
-        viewModel.getFiscalYears().observe(this, this::onChildrenChanged);
-        viewModel.getChildDetail().observe(this, this::showPreviousChild);
+        viewModel.getKind().observe(getViewLifecycleOwner(), this::updateTitle);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::onChildrenChanged);
+        viewModel.getChildDetail().observe(getViewLifecycleOwner(), this::showPreviousChild);
     }
 
     private void updateTitle(String name) {

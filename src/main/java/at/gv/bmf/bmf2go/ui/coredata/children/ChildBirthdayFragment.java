@@ -188,7 +188,7 @@ public class ChildBirthdayFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.getSelectedFiscalYear().observe(this, this::onBirthdayLoaded);
+        viewModel.getSelectedFiscalYear().observe(getViewLifecycleOwner(), this::onBirthdayLoaded);
 
         binding.firstPicker.setMinValue(1);
         binding.firstPicker.setMaxValue(31);
@@ -226,13 +226,13 @@ public class ChildBirthdayFragment extends ShareFragment {
             onYearChanged(numberPicker, oldValue, newValue)
         );
 
-        viewModel.getKind().observe(this, this::showChildName);
+        viewModel.getKind().observe(getViewLifecycleOwner(), this::showChildName);
 
         navigationListener.setNavigationVisible(false);
 
         // Registered after the picker ranges are set, so a stored date lands inside the final
         // bounds.
-        viewModel.getBirthDate().observe(this, this::setBirthdayFromDate);
+        viewModel.getBirthDate().observe(getViewLifecycleOwner(), this::setBirthdayFromDate);
 
         /* show the tax check hint while no birth date is set */
         if (viewModel.getSelectedYear() == 4 &&
@@ -240,7 +240,7 @@ public class ChildBirthdayFragment extends ShareFragment {
             showTaxCheckDetails();
         }
 
-        viewModel.getFiscalYears().observe(this, this::updateLockState);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::updateLockState);
     }
 
     @Override

@@ -101,10 +101,10 @@ public class ResidenceFragment extends ShareFragment {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle2(R.string.residence_title);
 
-        viewModel.getSelectedChild().observe(this, this::updateResidenceSwitch);
-        viewModel.getEnabled().observe(this, this::setResidenceChecked);
+        viewModel.getSelectedChild().observe(getViewLifecycleOwner(), this::updateResidenceSwitch);
+        viewModel.getEnabled().observe(getViewLifecycleOwner(), this::setResidenceChecked);
         binding.secondSwitch.setOnCheckedChangeListener(this::onResidenceChanged);
-        viewModel.getFiscalYears().observe(this, this::onChildrenChanged);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::onChildrenChanged);
         binding.residenceSwitch.setOnCheckedChangeListener(this::onAbroadToggled);
     }
 

@@ -183,7 +183,7 @@ public class SocialSecurityFragment extends ShareFragment {
             navigationListener.setTitle2(R.string.social_security);
         }
 
-        viewModel.getFiscalYears().observe(this, this::onChildrenChanged);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::onChildrenChanged);
         navigationListener.setNavigationVisible(false);
     }
 
