@@ -159,7 +159,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 	}
 
 	private void onNoClicked(final FiscalYearChildSettingsEntity settings, View view) {
-		settings.setHideChildAlimonyPerYearHint(false);
+		settings.setHideChildAlimonyPerYearHint(true);
 		binding.summary.container.setVisibility(View.GONE);
 		viewModel.deleteChild();
 	}
