@@ -223,7 +223,7 @@ public class AlimonyFragment extends ShareFragment {
                 binding.amountInput.setValue(0);
             }
         }
-        saveSumItem.setEnabled(sum != null && sum > 0);
+        saveSumItem.setEnabled(sum != null && sum > 0 && !viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
     }
 
     @Override
