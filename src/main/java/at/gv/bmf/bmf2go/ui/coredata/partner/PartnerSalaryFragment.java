@@ -222,9 +222,9 @@ public class PartnerSalaryFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getActive().observe(this, value -> onSalaryLimitChanged(value));
-        viewModel.getUserFlag().observe(this, value -> onHasSalaryChanged(value));
-        viewModel.getPartner().observe(this, value -> onPartnerChanged(value));
+        viewModel.getActive().observe(getViewLifecycleOwner(), value -> onSalaryLimitChanged(value));
+        viewModel.getUserFlag().observe(getViewLifecycleOwner(), value -> onHasSalaryChanged(value));
+        viewModel.getPartner().observe(getViewLifecycleOwner(), value -> onPartnerChanged(value));
         navigationListener.showTitle(R.string.label_partner_salary);
         // set loading
         navigationListener.setLoading(false);
