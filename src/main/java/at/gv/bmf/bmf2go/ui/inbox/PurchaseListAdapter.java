@@ -111,6 +111,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<GalleryViewHolder<
                     if (i == 0 && categoryEntity != null) {
                         binding.valueTwo.setText(categoryEntity.getName());
                         binding.valueTwo.setBackground(null);
+                        binding.valueTwo.setTextColor(holder.itemView.getResources().getColor(R.color.earBlack, holder.itemView.getContext().getTheme()));
                     }
                     if (categoryEntity == null) {
                         binding.valueTwo.setText(holder.itemView.getResources().getString(R.string.placeholder_inbox_category));
