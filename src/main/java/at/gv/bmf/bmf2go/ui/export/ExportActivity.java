@@ -199,6 +199,7 @@ public class ExportActivity extends SecureActivity implements ExportNavigationLi
     }
 
     private void exportUnencrypted(ExportType exportType) {
+        viewModel.setFileName(null);
         performExport(exportType);
     }
 
