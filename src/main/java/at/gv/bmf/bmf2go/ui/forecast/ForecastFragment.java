@@ -217,7 +217,7 @@ public class ForecastFragment extends ShareFragment {
     private void showAllowanceAmount(Integer value) {
         if (value > 0 && (viewModel.getEnabled().getValue() != null && viewModel.getEnabled().getValue())) {
             binding.layoutFirst.setVisibility(View.VISIBLE);
-            binding.textSecond.setText(String.valueOf(FormatUtils.formatCurrencySuperscript(value)));
+            binding.textSecond.setText(FormatUtils.formatCurrencySuperscript(value));
             binding.layoutEight.setVisibility(View.VISIBLE);
             binding.textThird.setText(FormatUtils.formatCurrencySpanned(value.intValue(), 0.5f, 1.0f));
         } else {
