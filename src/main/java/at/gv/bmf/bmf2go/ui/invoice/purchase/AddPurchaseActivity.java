@@ -67,14 +67,14 @@ public class AddPurchaseActivity extends SecureActivity implements AddPurchaseNa
 
         // A journal call opens an existing invoice; only an id above 0 loads it and jumps to the
         // overview. Otherwise the form from showInitialFragment stays.
-        if (getIntent().getBooleanExtra("extraJournalCall", false)) {
+        if (null == savedInstanceState && getIntent().getBooleanExtra("extraJournalCall", false)) {
             long existingId = getIntent().getLongExtra("extraInvoiceId", 0);
             if (existingId > 0) {
                 Timber.tag(TAG).d("Existing invoice id: %d", existingId);
                 viewModel.setLunchCategoryId(existingId);
                 showOverview();
             }
-        } else {
+        } else if (null == savedInstanceState) {
             // Without the extra this is 0, the same value used when attachments are removed in
             // onActivityResult.
             long attachmentId = getIntent().getLongExtra("extraAttachmentGroupId", 0);

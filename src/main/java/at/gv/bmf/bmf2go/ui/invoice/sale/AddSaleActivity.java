@@ -274,14 +274,14 @@ public class AddSaleActivity extends SecureActivity implements AddSaleNavigation
 
         // Opened from the journal, a stored invoice id loads that invoice and jumps to the
         // overview. An id of 0 or less leaves the invoice screen showing.
-        if (getIntent().getBooleanExtra("extraJournalCall", false)) {
+        if (null == savedInstanceState && getIntent().getBooleanExtra("extraJournalCall", false)) {
             final long assetId = getIntent().getLongExtra("extraInvoiceId", 0L);
             if (assetId > 0L) {
                 Timber.d("Existing invoice id: %s", assetId);
                 viewModel.setAssetId(assetId);
                 onSaveAndContinue();
             }
-        } else {
+        } else if (null == savedInstanceState) {
             // set attachment
             long selectedId = getIntent().getLongExtra(
                     "extraAttachmentGroupId", 0L);
