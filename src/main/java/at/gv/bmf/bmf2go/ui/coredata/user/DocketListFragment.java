@@ -254,7 +254,7 @@ public class DocketListFragment extends ShareFragment {
             final FiscalYearEntity fiscalYearEntity = viewModel.getSelectedFiscalYear().getValue();
             if (fiscalYearEntity != null) {
                 // add year id to url
-                final String url = String.format(Locale.getDefault(), "%d/user/docket", fiscalYearEntity.getId());
+                final String url = String.format(Locale.ROOT, "%d/user/docket", fiscalYearEntity.getId());
                 AppConfig.getInstance().setUrl(url);
                 navigationListener.setSaveEnabled(isChecked);
             } else {

@@ -267,7 +267,7 @@ public class OtherIncomeFragment extends ShareFragment {
         if(newSession != null){
             FiscalYearEntity fiscalYear = userViewModel.getSelectedFiscalYear().getValue();
             if(fiscalYear != null) {
-                String url = String.format(Locale.getDefault(), "%d/user/otherIncome",
+                String url = String.format(Locale.ROOT, "%d/user/otherIncome",
                         fiscalYear.getId());
 
                 AppConfig.getInstance().setUrl(url);
