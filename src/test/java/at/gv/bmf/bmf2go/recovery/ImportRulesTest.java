@@ -79,8 +79,10 @@ public class ImportRulesTest {
                 (meta, data) -> sale(data).addProperty("amount", 1));
         File newer = BackupFiles.rewrite(backup, PASSWORD, true,
                 (meta, data) -> meta.addProperty("databaseVersion", 20));
+        File unstorable = BackupFiles.rewrite(backup, PASSWORD, true,
+                (meta, data) -> sale(data).addProperty("fiscalYearId", 999));
 
-        for (File file : new File[]{tampered, newer}) {
+        for (File file : new File[]{tampered, newer, unstorable}) {
             ImportActivity activity = importFile(file, PASSWORD);
             ImportViewModel viewModel = ImportActivity.obtainViewModel(activity);
             App.waitFor("the end of the import", () -> viewModel.getImportStatus().getValue() == ImportStatus.Failed
