@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
@@ -93,6 +94,8 @@ public class DatabaseTest {
         db.execSQL("DELETE FROM private_category WHERE id IN (21, 22, 23)");
         db.execSQL("ALTER TABLE user DROP COLUMN homeoffice_minimum_reached");
         db.setVersion(17);
+        // the update is opened on a phone set to Arabic, whose digits are not the ones SQL reads
+        Locale.setDefault(new Locale("ar"));
         Live.resetApp();
 
         repository = app.createRemoteRepository();
