@@ -69,6 +69,9 @@ public class PurchaseTest {
         AddPurchaseActivity activity = open(new Intent(app, AddPurchaseActivity.class));
         assertEquals("Beleg", String.valueOf(activity.getSupportActionBar().getTitle()));
         Screens.type(activity, "120,50");
+        // a third decimal typed on is refused: the field keeps showing the amount that is booked
+        Screens.type(activity, "120,505");
+        assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).contains("120,50"));
         next(activity, "Bezeichnung");
         next(activity, "Nutzungsdauer");
         next(activity, "Privatanteil");
