@@ -91,6 +91,13 @@ public class ChatTest {
         waitForText("Hallo! Ich bin der Chatbot. Fragen Sie mich oder wählen Sie ein Thema.");
     }
 
+    @Test
+    public void theChatIsShownAgainWhenTheScreenIsRecreated() {
+        // as on a rotation: the system restores the chat screen and its fragment
+        chat = Run.<ChatActivity>controller(chat.getIntent()).setup().recreate().get();
+        assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ChatFragment);
+    }
+
     /** Waits until the chat shows the text; the server answers over the WebSocket. */
     private void waitForText(String text) {
         long end = System.currentTimeMillis() + 10_000;
