@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
@@ -89,6 +94,27 @@ public class ChatTest {
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         chat = Run.launch(intent);
         waitForText("Hallo! Ich bin der Chatbot. Fragen Sie mich oder wählen Sie ein Thema.");
+    }
+
+    @Test
+    public void anAnswerShowsTheTimeOfThePhonesZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Vienna"));
+        try {
+            SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.GERMAN);
+            String before = clock.format(new Date());
+            EditText input = chat.findViewById(R.id.editText);
+            input.setText("Wann kommt die Steuervorschau?");
+            Run.tapId(chat, R.id.button);
+            String answer = "Die Steuervorschau rechnet mit Ihren Angaben zu Gehalt, Werbungskosten und Kindern.";
+            waitForText(answer);
+            String after = clock.format(new Date());
+            View row = (View) Run.findText(chat.getWindow().getDecorView(), answer).getParent();
+            String shown = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
+            assertTrue(shown, shown.equals(before) || shown.equals(after));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
