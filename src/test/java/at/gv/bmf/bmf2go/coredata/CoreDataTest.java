@@ -25,6 +25,7 @@ import at.gv.bmf.bmf2go.databinding.FragmentChildCalendarBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentPartnerOverviewBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentUserFirstnameBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentUserOverviewBinding;
+import at.gv.bmf.bmf2go.databinding.UserCalendarBinding;
 import at.gv.bmf.bmf2go.databinding.UserEmailBinding;
 import at.gv.bmf.bmf2go.host.LiveWait;
 import at.gv.bmf.bmf2go.host.Phone;
@@ -39,6 +40,7 @@ import at.gv.bmf.bmf2go.ui.coredata.children.ChildrenOverviewFragment;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerActivity;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerFirstNameFragment;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerLastNameFragment;
+import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerMarriageDateFragment;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerOverviewFragment;
 import at.gv.bmf.bmf2go.ui.coredata.user.EmailFragment;
 import at.gv.bmf.bmf2go.ui.coredata.user.UserActivity;
@@ -112,6 +114,15 @@ public class CoreDataTest {
         PartnerEntity stored = LiveWait.value(LiveWait.repository().observeProcessedById(year.getId()),
                 p -> "Gruber".equals(p.getLastName()) || "Gruber".equals(p.getFirstName()));
         assertEquals("Paul Gruber", stored.getFullName());
+        // a day the month lacks is saved as the month's last day, not as a day of the next month
+        ((FragmentPartnerOverviewBinding) LiveWait.binding(partner, PartnerOverviewFragment.TAG)).actionView.rowLayout.performClick();
+        UserCalendarBinding married = LiveWait.binding(partner, PartnerMarriageDateFragment.TAG);
+        pick(married.dayPicker, 31);
+        pick(married.monthPicker, 4);
+        pick(married.yearPicker, 2015);
+        LiveWait.clickMenu(partner, R.id.action_save);
+        assertEquals("2015-04-30", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(LiveWait.value(
+                LiveWait.repository().observeProcessedById(year.getId()), p -> p.getMarried() != null).getMarried()));
 
         LiveWait.closeScreens();
         PartnerActivity again = LiveWait.launch(PartnerActivity.class, open).get();
