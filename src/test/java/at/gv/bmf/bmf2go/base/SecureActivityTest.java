@@ -34,6 +34,7 @@ import at.gv.bmf.bmf2go.f.exception.KeyCryptoException;
 import at.gv.bmf.bmf2go.f.exception.KeyFormatException;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
 import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.ui.forecast.ForecastActivity;
 import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 import at.gv.bmf.bmf2go.ui.impressum.ImpressumActivity;
 
@@ -76,6 +77,12 @@ public class SecureActivityTest {
         assertTrue(Phone.textsOf(open.get()).contains(Run.text(R.string.error_crypto_keyguard_unavailable)));
         Run.confirmDialog();
         assertTrue(open.get().isFinishing());
+
+        // A screen that stops before loading its data (the forecast) closes without a crash too.
+        ActivityController<ForecastActivity> forecast = Run.controller(new Intent(Run.app(), ForecastActivity.class));
+        forecast.setup();
+        assertTrue(Phone.textsOf(forecast.get()).contains(Run.text(R.string.error_crypto_keyguard_unavailable)));
+        forecast.pause().stop().destroy();
     }
 
     @Test
