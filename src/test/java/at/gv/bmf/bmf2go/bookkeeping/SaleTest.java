@@ -3,7 +3,10 @@ package at.gv.bmf.bmf2go.bookkeeping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import org.junit.After;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -140,5 +144,15 @@ public class SaleTest {
         assertEquals(assetId, sold.getId());
         assertEquals(entry.getSaleInvoiceId(), sold.getSaleInvoiceId());
         assertNotNull(sold.getDeleteDate());
+    }
+
+    @Test
+    public void screenOnADeviceWithoutScreenLockClosesAfterItsMessage() {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(false);
+        ActivityController<AddSaleActivity> controller = Robolectric.buildActivity(AddSaleActivity.class,
+                new Intent(app, AddSaleActivity.class)).setup();
+        Screens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
