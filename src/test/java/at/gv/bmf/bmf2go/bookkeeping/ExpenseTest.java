@@ -3,6 +3,7 @@ package at.gv.bmf.bmf2go.bookkeeping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -21,7 +23,9 @@ import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.data.local.BookkeepingDao;
 import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.host.Receipts;
 import at.gv.bmf.bmf2go.storage.Live;
+import at.gv.bmf.bmf2go.storage.db.entity.AttachmentEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.PrivateExpenseEntity;
 import at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseActivity;
 import at.gv.bmf.bmf2go.ui.invoice.expense.ExpenseOverviewFragment;
@@ -41,6 +45,7 @@ public class ExpenseTest {
     @Before
     public void setUp() {
         Phone.setUpDevice();
+        Receipts.setUpApp();
         app = (FinanzOnlinePlusApplication) RuntimeEnvironment.getApplication();
         repository = app.createRemoteRepository();
         Live.await(repository.observePrivateCategories(), l -> l != null && l.size() == 23);
@@ -55,8 +60,12 @@ public class ExpenseTest {
 
     @Test
     public void expenseEnteredOnTheScreensIsSaved() {
-        ExpenseActivity activity = Robolectric.buildActivity(ExpenseActivity.class,
-                new Intent(app, ExpenseActivity.class)).setup().get();
+        ActivityController<ExpenseActivity> controller = Robolectric.buildActivity(ExpenseActivity.class,
+                new Intent(app, ExpenseActivity.class)).setup();
+        // a receipt taken with the camera from this screen, then the phone is turned
+        controller.get().onActivityResult(2, Activity.RESULT_OK, new Intent()
+                .putExtra("extraAttachmentGroupId", Receipts.storeGroup(AttachmentEntity.Inbox.PRIVATE, 1)));
+        ExpenseActivity activity = controller.recreate().get();
         // a mistake: the amount is left empty and entered later from the overview
         Screens.menu(activity, R.id.action_continue);
         Screens.tapRow(activity, "Büromaterial und Porti");
@@ -90,5 +99,6 @@ public class ExpenseTest {
         assertEquals(Integer.valueOf(80), saved.getBusinessPercentage());
         // the reimbursement was typed while the amount was still empty: above the amount, not taken
         assertEquals(0, saved.getReimbursement());
+        assertEquals(1, saved.getAttachmentCount());
     }
 }
