@@ -2,9 +2,11 @@ package at.gv.bmf.bmf2go.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.List;
 
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.fixture.a1.Run;
 import at.gv.bmf.bmf2go.host.LiveWait;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.host.Receipts;
@@ -85,6 +89,15 @@ public class SearchTest {
         Intent open = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(ExpenseActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(glasses, open.getLongExtra("extraInvoiceId", 0L));
+    }
+
+    @Test
+    public void withoutASecureLockScreenTheSearchClosesAfterItsNotice() {
+        shadowOf(app().getSystemService(KeyguardManager.class)).setIsDeviceSecure(false);
+        ActivityController<SearchActivity> search = LiveWait.launch(SearchActivity.class, new Intent(app(), SearchActivity.class));
+        Run.confirmDialog();
+        assertTrue(search.get().isFinishing());
+        search.pause().stop().destroy();
     }
 
     /** Types the query letter by letter and returns the texts once the expected result shows. */
