@@ -206,7 +206,7 @@ public class ExportMenuFragment extends BaseFragment {
         navigationListener.setTitle(R.string.title_export);
         navigationListener.setBackButtonVisible(false);
         // Uses navigationListener, so the host must already be attached.
-        viewModel.getHasItems().observe(this, this::setSectionVisible);
+        viewModel.getHasItems().observe(getViewLifecycleOwner(), this::setSectionVisible);
 
     }
 

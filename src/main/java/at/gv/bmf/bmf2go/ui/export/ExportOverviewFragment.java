@@ -221,10 +221,10 @@ public class ExportOverviewFragment extends BaseFragment {
             }
             binding.value4.setText(R.string.label_export_overview_bao);
         }
-        viewModel.getAttachments().observe(this, this::onInvoicesChanged);
+        viewModel.getAttachments().observe(getViewLifecycleOwner(), this::onInvoicesChanged);
         // Registered before the refresh below, so onInvoiceReady is already in place when
         // refreshSelection runs.
-        viewModel.getListFile().observe(this, this::onInvoiceReady);
+        viewModel.getListFile().observe(getViewLifecycleOwner(), this::onInvoiceReady);
 
         // These three modes start the selection refresh on entry. Bulk mode refreshes from
         // onInvoicesChanged instead.

@@ -106,9 +106,9 @@ public class TaxReturnFragment extends ShareFragment {
         // Stays hidden until updateEntries knows whether there is anything to show.
         binding.listContainer.setVisibility(View.GONE);
 
-        viewModel.getAccounts().observe(this, entries -> updateEntries(entries));
-        viewModel.getCurrentAccount().observe(this, accountEntity -> onEntryChanged(accountEntity));
-        viewModel.getPdfFile().observe(this, file -> shareFile(file));
+        viewModel.getAccounts().observe(getViewLifecycleOwner(), entries -> updateEntries(entries));
+        viewModel.getCurrentAccount().observe(getViewLifecycleOwner(), accountEntity -> onEntryChanged(accountEntity));
+        viewModel.getPdfFile().observe(getViewLifecycleOwner(), file -> shareFile(file));
     }
 
     private void updateEntries(List<FiscalYearEntity> entities){
