@@ -111,22 +111,22 @@ public class BackupFragment extends ShareFragment {
     }
 
     private void observeSignIn() {
-        viewModel.getCompletion().observe(this, this::onSignInSuccess);
-        viewModel.getProgress().observe(this, this::onSignInError);
-        viewModel.getMessage().observe(this, this::showAccount);
+        viewModel.getCompletion().observe(getViewLifecycleOwner(), this::onSignInSuccess);
+        viewModel.getProgress().observe(getViewLifecycleOwner(), this::onSignInError);
+        viewModel.getMessage().observe(getViewLifecycleOwner(), this::showAccount);
     }
 
     private void observeBackupState() {
-        viewModel.getSignedIn().observe(this, this::showAutoBackupEnabled);
-        viewModel.getBackupInterval().observe(this, this::showInterval);
-        viewModel.getBackupStatus().observe(this, this::showStatus);
-        viewModel.getSignInResult().observe(this, this::showProgress);
-        viewModel.getLastBackupDate().observe(this, this::showLastBackupDate);
-        viewModel.getBackupSize().observe(this, this::showBackupSize);
+        viewModel.getSignedIn().observe(getViewLifecycleOwner(), this::showAutoBackupEnabled);
+        viewModel.getBackupInterval().observe(getViewLifecycleOwner(), this::showInterval);
+        viewModel.getBackupStatus().observe(getViewLifecycleOwner(), this::showStatus);
+        viewModel.getSignInResult().observe(getViewLifecycleOwner(), this::showProgress);
+        viewModel.getLastBackupDate().observe(getViewLifecycleOwner(), this::showLastBackupDate);
+        viewModel.getBackupSize().observe(getViewLifecycleOwner(), this::showBackupSize);
 
         // Share or download is started from this observer once the export file is set, not from
         // the sheet click.
-        viewModel.getBackupFile().observe(this, this::handleExportReady);
+        viewModel.getBackupFile().observe(getViewLifecycleOwner(), this::handleExportReady);
     }
 
     private void handleExportReady(File file) {
@@ -337,8 +337,8 @@ public class BackupFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This relies on x0 having set listener. The observers are bound with this fragment as
-        // owner.
+        // This relies on x0 having set listener. The observers are bound with the view's lifecycle
+        // as owner.
         listener.setTitle(R.string.title_backup);
         observeSignIn();
         observeBackupState();
