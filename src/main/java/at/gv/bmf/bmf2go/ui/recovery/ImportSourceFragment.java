@@ -84,10 +84,10 @@ public class ImportSourceFragment extends ShareFragment {
         navigationListener.setTitle(R.string.backup_restore_title);
 
         // Wires getFinished to onLoadingDone, getProgress to onAuthStateChanged and getBackups to
-        // showBackupChooser, with this fragment passed as the first argument.
-        viewModel.getFinished().observe(this, this::onLoadingDone);
-        viewModel.getProgress().observe(this, this::onAuthStateChanged);
-        viewModel.getBackups().observe(this, this::showBackupChooser);
+        // showBackupChooser, with the view's lifecycle owner passed as the first argument.
+        viewModel.getFinished().observe(getViewLifecycleOwner(), this::onLoadingDone);
+        viewModel.getProgress().observe(getViewLifecycleOwner(), this::onAuthStateChanged);
+        viewModel.getBackups().observe(getViewLifecycleOwner(), this::showBackupChooser);
 
         setRetainInstance(false);
     }
