@@ -39,6 +39,7 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 		menu.clear();
 		inflater.inflate(R.menu.menu_save, menu);
 		MenuItem saveItem = menu.getItem(0);
+		viewModel.getIncomeCategory().removeObservers(this);
 		viewModel.getIncomeCategory().observe(this, value -> updateSaveItem(saveItem, value));
 		UserEntity entry = viewModel.getUser().getValue();
 		// A flagged fiscal year keeps saving disabled; updateLockState invalidates the menu so
