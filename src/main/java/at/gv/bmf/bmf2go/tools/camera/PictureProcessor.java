@@ -199,9 +199,9 @@ public class PictureProcessor {
                         thumbnails.add(thumbnailBytes);
                     }
                 } catch (FileNotFoundException e) {
-                    timber.log.Timber.e( e,TAG,"File not found: %s", e.getMessage() );
+                    timber.log.Timber.tag(TAG).e(e, "File not found: %s", e.getMessage() );
                 } catch (IOException e) {
-                    timber.log.Timber.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
+                    timber.log.Timber.tag(TAG).e(e, "File cannot be opened: %s", e.getMessage() );
                 }
             }
         timber.log.Timber.tag(TAG).d( "Number of created images: %s", thumbnails.size() );
@@ -229,20 +229,24 @@ public class PictureProcessor {
                 byte[] binaryData = FileUtils.readAllBytes(pictureStream);
                 // Null data skips this URI, so neither list gets an entry for it.
                 if(binaryData != null) {
-                    optimizedImages.add(binaryData);
                     activeProcessor = new PdfPageRenderer(context, binaryData);
-                    activeProcessor.openPdf();
+                    byte[] thumbnailBytes;
+                    try {
+                        activeProcessor.openPdf();
 
-                    Bitmap image = activeProcessor.renderFirstPage();
-                    byte[] thumbnailBytes = createThumbnail(image);
-                    activeProcessor.close();
+                        Bitmap image = activeProcessor.renderFirstPage();
+                        thumbnailBytes = createThumbnail(image);
+                    } finally {
+                        activeProcessor.close();
+                    }
 
+                    optimizedImages.add(binaryData);
                     thumbnails.add(thumbnailBytes);
                 }
             } catch (FileNotFoundException e) {
-                timber.log.Timber.e( e,TAG,"File not found: %s", e.getMessage() );
+                timber.log.Timber.tag(TAG).e(e, "File not found: %s", e.getMessage() );
             } catch (IOException e) {
-                timber.log.Timber.e( e,TAG,"File cannot be opened: %s", e.getMessage() );
+                timber.log.Timber.tag(TAG).e(e, "File cannot be opened: %s", e.getMessage() );
             }
 
         }
@@ -258,14 +262,16 @@ public class PictureProcessor {
     private void processPendingBytes() {
         if( originalBytes != null ) {
             Pair2<Bitmap, Boolean> decoded = ImageUtils.decodeScaledWithAspect(originalBytes, 1440, 1920);
-            Bitmap image = decoded.getFirst();
-            boolean applyAspect = decoded.getSecond();
+            if (decoded != null) {
+                Bitmap image = decoded.getFirst();
+                boolean applyAspect = decoded.getSecond();
 
-            byte[] thumbnailBytes = createThumbnail( image );
-            byte[] optimizedBytes = createOptimized( image, applyAspect );
+                byte[] thumbnailBytes = createThumbnail( image );
+                byte[] optimizedBytes = createOptimized( image, applyAspect );
 
-            thumbnailLive.postValue(thumbnailBytes);
-            optimizedLive.postValue(optimizedBytes);
+                thumbnailLive.postValue(thumbnailBytes);
+                optimizedLive.postValue(optimizedBytes);
+            }
 
             finished.postValue(true);
             loading.postValue(false);

@@ -74,6 +74,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		MenuItem item = menu.getItem(0);
 
 		// Keeps the action's enabled state in step with the entered amount.
+		viewModel.getAmount().removeObservers(this);
 		viewModel.getAmount().observe(this, d -> updateMenuItem(item, d));
 	}
 
@@ -144,9 +145,9 @@ public class AlimonyChildrenFragment extends ShareFragment {
 		navigationListener.setTitle2(R.string.title_coredata_alimony);
 		navigationListener.setNavigationVisible(false);
 
-		viewModel.getKind().observe(this, k -> updateTitle(k));
-		viewModel.getChildDetail().observe(this, c -> showPreviousChild(c));
-		viewModel.getFiscalYears().observe(this, l -> onChildrenChanged(l));
+		viewModel.getKind().observe(getViewLifecycleOwner(), k -> updateTitle(k));
+		viewModel.getChildDetail().observe(getViewLifecycleOwner(), c -> showPreviousChild(c));
+		viewModel.getFiscalYears().observe(getViewLifecycleOwner(), l -> onChildrenChanged(l));
 	}
 
 	private void updateTitle(String title) {
@@ -158,7 +159,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 	}
 
 	private void onNoClicked(final FiscalYearChildSettingsEntity settings, View view) {
-		settings.setHideChildAlimonyPerYearHint(false);
+		settings.setHideChildAlimonyPerYearHint(true);
 		binding.summary.container.setVisibility(View.GONE);
 		viewModel.deleteChild();
 	}
@@ -225,7 +226,7 @@ public class AlimonyChildrenFragment extends ShareFragment {
 			binding.amountInput.setValue(0);
 		}
 
-		item.setEnabled(value != null && value > 0);
+		item.setEnabled(value != null && value > 0 && !viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
 	}
 
 	private final NumberEditText.ValueChangeListener valueChangedListener = new NumberEditText.ValueChangeListener() {

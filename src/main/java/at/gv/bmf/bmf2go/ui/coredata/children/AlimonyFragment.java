@@ -135,9 +135,9 @@ public class AlimonyFragment extends ShareFragment {
         super.onActivityCreated(savedInstanceState);
         navigationListener.setTitle2(R.string.title_coredata_alimony);
         navigationListener.setNavigationVisible(false);
-        viewModel.getKind().observe(this, this::updateTitle);
-        viewModel.getFiscalYears().observe(this, this::onChildrenChanged);
-        viewModel.getChildDetail().observe(this, this::showPreviousChild);
+        viewModel.getKind().observe(getViewLifecycleOwner(), this::updateTitle);
+        viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::onChildrenChanged);
+        viewModel.getChildDetail().observe(getViewLifecycleOwner(), this::showPreviousChild);
     }
 
     private void updateTitle(String name) {
@@ -203,6 +203,7 @@ public class AlimonyFragment extends ShareFragment {
         }
         // Item 0 of whichever menu was just inflated.
         MenuItem finalSaveSumItem = menu.getItem(0);
+        viewModel.getSum().removeObservers(this);
         viewModel.getSum().observe(this, sum -> updateNumberOfChildren(finalSaveSumItem, sum));
     }
 
@@ -222,7 +223,7 @@ public class AlimonyFragment extends ShareFragment {
                 binding.amountInput.setValue(0);
             }
         }
-        saveSumItem.setEnabled(sum != null && sum > 0);
+        saveSumItem.setEnabled(sum != null && sum > 0 && !viewModel.isYearActiveFor(viewModel.getSelectedChild().getValue()));
     }
 
     @Override
@@ -245,7 +246,7 @@ public class AlimonyFragment extends ShareFragment {
      * No records the decision, hides the card and deletes the child through the view model.
      */
     private void onNoClicked(FiscalYearChildSettingsEntity settingsEntity, View v) {
-        settingsEntity.setHideChildAlimonyPerMonthHint(false);
+        settingsEntity.setHideChildAlimonyPerMonthHint(true);
         binding.summary.container.setVisibility(View.GONE);
         viewModel.deleteChild();
     }

@@ -291,8 +291,8 @@ public class ExportEaReportFragment extends ShareFragment {
     private void exportReport() {
         viewModel.busyEvent.set(true);
 
-        // Starts at the current moment. Only YEAR, and for a single month also MONTH, are
-        // overwritten below.
+        // Starts at the current moment. Only YEAR, and for a single month also DAY_OF_MONTH and
+        // MONTH, are overwritten below.
         Calendar calendar = Calendar.getInstance();
 
         // The label shows the day of export, not the exported period. The pattern gives day, month
@@ -321,6 +321,7 @@ public class ExportEaReportFragment extends ShareFragment {
             // only selected month will be exported
             int year = yearAdapter.getSelectedYear().getYear();
             int month = monthAdapter.getSelectedPosition();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.YEAR, year);
 
@@ -452,7 +453,7 @@ public class ExportEaReportFragment extends ShareFragment {
             viewModel.busyEvent.set(false);
 
             if (optionalFile != null) {
-                Timber.d(TAG, "Report export active!");
+                Timber.tag(TAG).d("Report export active!");
 
                 // The toast shows getFileName(). That holds whatever savePassword stored (the
                 // entered password), or null after exportWithoutPassword.
@@ -526,7 +527,7 @@ public class ExportEaReportFragment extends ShareFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Timber.d(TAG, "yearScrollState: %s", newState);
+                Timber.tag(TAG).d("yearScrollState: %s", newState);
             }
         });
 
