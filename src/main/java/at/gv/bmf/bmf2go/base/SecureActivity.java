@@ -29,8 +29,8 @@ import at.gv.bmf.bmf2go.tools.utils.DialogUtils;
 import at.gv.bmf.bmf2go.ui.chat.ChatActivity;
 import logging.core.Logger;
 
-import time.calendar.core.CalendarDate;
-import time.calendar.core.Month;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.Month;
 
 /**
  * Base activity, which checks for device security
@@ -48,7 +48,7 @@ public abstract class SecureActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null && action.equals(Intent.ACTION_DATE_CHANGED)) {
-                onDateChanged(CalendarDate.now());
+                onDateChanged(LocalDate.now());
             }
         }
     };
@@ -86,7 +86,7 @@ public abstract class SecureActivity extends AppCompatActivity {
     }
 
 
-    private void onDateChanged(CalendarDate now) {
+    private void onDateChanged(LocalDate now) {
         Logger.info("New Date : %s", now.toString());
         // Restarts only on 1 January; any other date change is just logged. For example, a change
         // from 31 December to 1 January restarts the app.
