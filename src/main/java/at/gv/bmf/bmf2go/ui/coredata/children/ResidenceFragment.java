@@ -22,7 +22,7 @@ import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
 
 import java.util.List;
 
-import shared.core.util.logic.BooleanChecks;
+import org.apache.commons.lang3.BooleanUtils;
 
 /**
  * Residence screen for a child. secondSwitch on means residence in Austria. When it is off, a
@@ -213,7 +213,7 @@ public class ResidenceFragment extends ShareFragment {
         if (itemId == R.id.action_save) {
             // Saves directly when the stored flag is true or residenceSwitch is checked. Otherwise
             // a confirmation dialog is shown, and the item falls through to the super call.
-            if (BooleanChecks.isTrue(viewModel.getEnabled().getValue()) || binding.residenceSwitch.isChecked()) {
+            if (BooleanUtils.isTrue(viewModel.getEnabled().getValue()) || binding.residenceSwitch.isChecked()) {
                 viewModel.saveChild();
                 navigationListener.onSaveClicked();
                 return true;
