@@ -49,12 +49,12 @@ public abstract class BackupExportOverviewBinding extends ViewDataBinding {
      * Binds a view that already exists rather than creating one. The view must come from
      * fragment_backup_export_overview.
      */
-    public static BackupExportOverviewBinding inflate(View view) {
-        return inflate(view, DataBindingUtil.getDefaultComponent());
+    public static BackupExportOverviewBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static BackupExportOverviewBinding inflate(View view, Object _bindingComponent) {
+    public static BackupExportOverviewBinding bind(View view, Object _bindingComponent) {
         return (BackupExportOverviewBinding)bind(_bindingComponent, view, R.layout.fragment_backup_export_overview);
     }
 }

@@ -65,12 +65,12 @@ public abstract class ChildrenOverviewBinding extends ViewDataBinding {
      * Binds a view that already exists rather than creating one. The view must come from
      * fragment_children_overview.
      */
-    public static ChildrenOverviewBinding inflate(View view) {
-        return inflate(view, DataBindingUtil.getDefaultComponent());
+    public static ChildrenOverviewBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ChildrenOverviewBinding inflate(View view, Object _bindingComponent) {
+    public static ChildrenOverviewBinding bind(View view, Object _bindingComponent) {
         return (ChildrenOverviewBinding)bind(_bindingComponent, view, R.layout.fragment_children_overview);
     }
 }

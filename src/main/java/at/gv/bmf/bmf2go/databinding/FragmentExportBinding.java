@@ -81,13 +81,13 @@ public abstract class FragmentExportBinding extends ViewDataBinding {
      * R.layout.fragment_export.
      */
     @NonNull
-    public static FragmentExportBinding inflate(@NonNull View root) {
+    public static FragmentExportBinding bind(@NonNull View root) {
         // Uses the default component held by DataBindingUtil, which is null unless one was set.
-        return inflate(root, DataBindingUtil.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static FragmentExportBinding inflate(@NonNull View root, @Nullable Object component) {
+    public static FragmentExportBinding bind(@NonNull View root, @Nullable Object component) {
         // bind attaches to the existing root. The cast holds only if that layout is bound to this
         // class, otherwise it throws ClassCastException.
         return (FragmentExportBinding)bind(component, root, R.layout.fragment_export);

@@ -55,7 +55,7 @@ public class BackupExportOverviewFragment extends ShareFragment {
                 false
         );
         if (binding == null) {
-            binding = BackupExportOverviewBinding.inflate(view);
+            binding = BackupExportOverviewBinding.bind(view);
         }
 
         viewModel = BackupActivity.obtainViewModel(requireActivity());

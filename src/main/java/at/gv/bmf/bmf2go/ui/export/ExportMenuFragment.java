@@ -174,7 +174,7 @@ public class ExportMenuFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_export, container, false);
         if (binding == null) {
-            binding = FragmentExportBinding.inflate(view);
+            binding = FragmentExportBinding.bind(view);
         }
 
         viewModel = ExportActivity.obtainViewModel(requireActivity());

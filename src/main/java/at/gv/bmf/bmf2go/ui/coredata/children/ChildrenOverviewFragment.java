@@ -266,7 +266,7 @@ public class ChildrenOverviewFragment extends ShareFragment {
         View root = inflater.inflate(R.layout.fragment_children_overview, container, false);
 
         // A new binding is created for every view creation.
-        binding = ChildrenOverviewBinding.inflate(root);
+        binding = ChildrenOverviewBinding.bind(root);
 
         if (getActivity() != null) {
             // The view model comes from the activity, so the selected child and year set here are
