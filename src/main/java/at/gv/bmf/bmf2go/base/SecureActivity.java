@@ -252,7 +252,7 @@ public abstract class SecureActivity extends AppCompatActivity {
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            // Returns null when there is no toolbar or h2() yields null. In that case no listeners
+            // Returns null when there is no toolbar or getSupportActionBar() yields null. In that case no listeners
             // are set and the title is left unchanged.
             if(getSupportActionBar() != null) {
                 setToolbarTitleText("");

@@ -79,7 +79,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // Bit 8 alone enters every branch of u(), because both masks 0xd and 0xe include it.
+      // Bit 8 alone enters every branch of executeBindings(), because both masks 0xd and 0xe include it.
       mDirtyFlags = 8L;
     }
     requestRebind();
@@ -87,7 +87,7 @@ public class CategoryListBinding extends AddSaleCategoryBinding implements Index
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The ids match the X(0, ...) and Y(1, ...) calls in u(). Any other id returns false.
+    // The ids match the updateLiveDataRegistration(0, ...) and updateRegistration(1, ...) calls in executeBindings(). Any other id returns false.
     switch (localFieldId) {
       case 0 :
         return onDataChanged((androidx.lifecycle.LiveData<at.gv.bmf.bmf2go.storage.db.entity.CategoryEntity>) object, fieldId);

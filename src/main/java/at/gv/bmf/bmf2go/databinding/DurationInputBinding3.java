@@ -69,7 +69,7 @@ public class DurationInputBinding3 extends AddPurchaseAssetDurationBinding {
 
   @Override
   public void setViewModel(PurchaseInvoiceViewModel viewModel) {
-    // Sets no dirty bit. Assigning a view model therefore does not mark anything pending, and u()
+    // Sets no dirty bit. Assigning a view model therefore does not mark anything pending, and executeBindings()
     // only clears flags.
     this.viewModel = viewModel;
   }

@@ -31,7 +31,7 @@ public abstract class FragmentRecoveryKeyBinding extends ViewDataBinding {
   public abstract void setClickListener(View.OnClickListener clickListener);
 
   /**
-   * Convenience overload that passes the component from f_2.d() to the deprecated four-argument
+   * Convenience overload that passes the component from DataBindingUtil.getDefaultComponent() to the deprecated four-argument
    * form.
    */
   public static FragmentRecoveryKeyBinding inflate(LayoutInflater inflater,

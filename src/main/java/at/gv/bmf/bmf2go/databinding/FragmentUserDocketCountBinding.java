@@ -56,7 +56,7 @@ public abstract class FragmentUserDocketCountBinding extends ViewDataBinding {
   public abstract void setUser(UserFormViewModel user);
 
   /**
-   * Convenience overload that forwards the component from f_2.d() to the deprecated form below.
+   * Convenience overload that forwards the component from DataBindingUtil.getDefaultComponent() to the deprecated form below.
    */
   public static FragmentUserDocketCountBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

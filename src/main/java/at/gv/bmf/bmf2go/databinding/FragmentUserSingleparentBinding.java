@@ -60,7 +60,7 @@ public abstract class FragmentUserSingleparentBinding extends ViewDataBinding {
   public abstract void setViewModel(UserFormViewModel user);
 
   /**
-   * Forwards the component from f_2.d() to the deprecated four-argument overload.
+   * Forwards the component from DataBindingUtil.getDefaultComponent() to the deprecated four-argument overload.
    */
   public static FragmentUserSingleparentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -44,7 +44,7 @@ public class TabLayoutBindingImpl extends TabLayoutBinding  {
     }
 
     /**
-     * Starts with all bits set, so F() reports pending work until u() first runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 

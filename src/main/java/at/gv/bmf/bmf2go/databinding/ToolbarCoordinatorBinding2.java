@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import at.gv.bmf.bmf2go.R;
 
 /**
- * Binds no variables. Its dirty flag only tracks the full rebind that H() requests.
+ * Binds no variables. Its dirty flag only tracks the full rebind that invalidateAll() requests.
  */
 public class ToolbarCoordinatorBinding2 extends ToolbarLayoutBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class ToolbarCoordinatorBinding2 extends ToolbarLayoutBinding {
   private final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;
 
   /**
-   * Starts with all bits set, so F() reports pending work even before the constructor's H()
+   * Starts with all bits set, so hasPendingBindings() reports pending work even before the constructor's invalidateAll()
    * narrows it to bit 1.
    */
   private long mDirtyFlags = -1L;

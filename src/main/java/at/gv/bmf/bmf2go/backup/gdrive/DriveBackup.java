@@ -495,7 +495,7 @@ public class DriveBackup {
     }
 
     private File findNewest(List<File> filesToSort) {
-        // The comparison has its arguments swapped, so the largest getModifiedTime().b() value
+        // The comparison has its arguments swapped, so the largest getModifiedTime().getValue() value
         // comes first. The caller's list is sorted in place. An empty list throws
         // IndexOutOfBoundsException.
         Collections.sort(filesToSort, (file, t1) -> Long.compare(t1.getModifiedTime().getValue(), file.getModifiedTime().getValue()));

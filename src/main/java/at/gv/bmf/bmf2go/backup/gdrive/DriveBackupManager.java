@@ -169,7 +169,7 @@ public class DriveBackupManager {
 
   private com.google.android.gms.tasks.Task<List<com.google.android.gms.tasks.Task<?>>> mapFolderList(com.google.android.gms.tasks.Task<List<File>> task) {
     List<com.google.android.gms.tasks.Task<BackupMetadata>> readBackupInfo = new ArrayList<>();
-    // If task.m() returns null, requireNonNull throws NullPointerException here.
+    // If task.getResult() returns null, requireNonNull throws NullPointerException here.
     for (File backup : Objects.requireNonNull(task.getResult())) {
       readBackupInfo.add(repository.readLatestBackupInfo(backup));
     }
@@ -229,7 +229,7 @@ public class DriveBackupManager {
   }
 
   /**
-   * Tasks whose p() is false are logged and dropped, so the reported list can be shorter than the
+   * Tasks whose isSuccessful() is false are logged and dropped, so the reported list can be shorter than the
    * folder list, or empty. The cast relies on mapFolderList having built every task from
    * readLatestBackupInfo.
    */

@@ -63,7 +63,7 @@ public class AssetDeprecateFragment extends ShareFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = AssetDeprecateCalendarBinding.inflate(inflater, container, false);
 
-        // requireNonNull makes a missing u() fail here, before any binding or view model access.
+        // requireNonNull makes a missing getActivity() fail here, before any binding or view model access.
         viewModel = AssetActivity.obtainViewModel(Objects.requireNonNull(getActivity()));
         binding.setViewModel(viewModel);
 
@@ -112,7 +112,7 @@ public class AssetDeprecateFragment extends ShareFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // listener is set in onAttach and cleared again in I0, so it is only usable between those
+        // listener is set in onAttach and cleared again in onDetach, so it is only usable between those
         // two callbacks.
         listener.setTitle(R.string.title_asset_deprecate);
         listener.setHomeButtonVisible(false);
@@ -141,7 +141,7 @@ public class AssetDeprecateFragment extends ShareFragment {
      */
     private void showDeprecateDialog() {
 
-        // u0 always sets a selected date, so a selection exists once that callback has run.
+        // onActivityCreated always sets a selected date, so a selection exists once that callback has run.
         final CalendarDay selectedDate = binding.calendar.getSelectedDate();
         final Locale austrianLocale = FormatUtils.austrianLocale();
         final SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy", austrianLocale);

@@ -31,7 +31,7 @@ public class AssetDescriptionFragment extends ShareFragment {
     private AssetViewModel viewModel;
 
     /**
-     * The watcher is attached in V0 and removed in Q0, so text changes outside that window never
+     * The watcher is attached in onResume and removed in onPause, so text changes outside that window never
      * reach the view model.
      */
     private final SuppressibleTextWatcher descriptionWatcher = new SuppressibleTextWatcher() {
@@ -59,7 +59,7 @@ public class AssetDescriptionFragment extends ShareFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = FragmentAssetDescriptionBinding.inflate(inflater, container, false);
 
-        // When u() returns null, the view is returned without a view model and without the menu
+        // When getActivity() returns null, the view is returned without a view model and without the menu
         // calls.
         if (getActivity() != null) {
             viewModel = AssetActivity.obtainViewModel(getActivity());
@@ -95,7 +95,7 @@ public class AssetDescriptionFragment extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Removing the watcher here pairs with adding it in V0, so it is never registered twice.
+        // Removing the watcher here pairs with adding it in onResume, so it is never registered twice.
         binding.descriptionInput.removeTextChangedListener(descriptionWatcher);
 
         KeyboardHelper.hideKeyboard(getActivity(), getView());

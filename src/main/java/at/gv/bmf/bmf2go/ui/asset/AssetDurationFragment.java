@@ -34,7 +34,7 @@ public class AssetDurationFragment extends ShareFragment {
     private AssetViewModel viewModel;
 
     /**
-     * Attached only between V0 and Q0, like the description watcher.
+     * Attached only between onResume and onPause, like the description watcher.
      */
     private final SuppressibleTextWatcher durationWatcher = new SuppressibleTextWatcher() {
         @Override
@@ -95,7 +95,7 @@ public class AssetDurationFragment extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pairs with the add in V0, so the watcher is never registered twice.
+        // Pairs with the add in onResume, so the watcher is never registered twice.
         binding.inputField.removeTextChangedListener(durationWatcher);
 
         KeyboardHelper.hideKeyboard(getActivity(), getView());

@@ -278,7 +278,7 @@ public class AssetListFragment extends ShareFragment {
     public void onPrepareOptionsMenu(final Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        // Tinting is skipped when B() returns null.
+        // Tinting is skipped when getContext() returns null.
         if (getContext() != null) {
             ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_export, R.color.earWhite);
             ImageUtils.tintMenuIcon(getContext(), menu, R.id.action_new, R.color.earWhite);
@@ -408,7 +408,7 @@ public class AssetListFragment extends ShareFragment {
         navigationListener.setTitle(R.string.title_asset);
         navigationListener.setHomeButtonVisible(false);
 
-        // Each of the four view model sources drives one handler above, all registered with f0().
+        // Each of the four view model sources drives one handler above, all registered with getViewLifecycleOwner().
         viewModel.getYearList().observe(getViewLifecycleOwner(), fiscalYearEntities -> updateYears(fiscalYearEntities));
 
         viewModel.getSelectedYearLive().observe(getViewLifecycleOwner(), fiscalYearEntity -> onCurrentYearChanged(fiscalYearEntity));

@@ -190,7 +190,7 @@ public class CategorySelectionFragment extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The watcher is removed here and added again in V0, so it is never registered twice.
+        // The watcher is removed here and added again in onResume, so it is never registered twice.
         binding.nameInput.removeTextChangedListener(searchWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());
     }

@@ -62,7 +62,7 @@ public class TaxSelectionFragment extends ShareFragment {
 
     /**
      * Row 1 sets TWENTY, row 2 TEN and row 3 THIRTEEN, matching the tax20, tax10 and tax13
-     * observers in u0. Changing one order without the other shows the wrong amount on a row.
+     * observers in onActivityCreated. Changing one order without the other shows the wrong amount on a row.
      */
     private void onTax1Clicked(View view) {
         viewModel.setTax(TaxCalculator.Taxes.TWENTY);

@@ -99,7 +99,7 @@ public class BackupExportOverviewFragment extends ShareFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fails at attach time rather than on first use. u0 calls setToolbarTitle on this
+        // Fails at attach time rather than on first use. onActivityCreated calls setToolbarTitle on this
         // listener.
         if (!(context instanceof BackupNavigationListener)) {
             throw new RuntimeException(context.toString() + " must implement BackupNavigationListener");

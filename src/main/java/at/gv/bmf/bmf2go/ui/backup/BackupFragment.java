@@ -329,7 +329,7 @@ public class BackupFragment extends ShareFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // listener is non-null only between x0 and I0. Any callback after this point would throw a
+        // listener is non-null only between onAttach and onDetach. Any callback after this point would throw a
         // NullPointerException.
         listener = null;
     }
@@ -337,7 +337,7 @@ public class BackupFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This relies on x0 having set listener. The observers are bound with the view's lifecycle
+        // This relies on onAttach having set listener. The observers are bound with the view's lifecycle
         // as owner.
         listener.setTitle(R.string.title_backup);
         observeSignIn();

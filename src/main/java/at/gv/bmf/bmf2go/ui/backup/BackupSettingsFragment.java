@@ -36,7 +36,7 @@ public class BackupSettingsFragment extends ShareFragment {
 
     private void selectNever(View v) {
         // The click only stores the interval. The radio checks are updated by the interval
-        // observer registered in u0.
+        // observer registered in onActivityCreated.
         viewModel.setBackupInterval(BackupService.Interval.NEVER);
     }
 
@@ -89,7 +89,7 @@ public class BackupSettingsFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This relies on x0 having set listener before this method runs.
+        // This relies on onAttach having set listener before this method runs.
         listener.setTitle(R.string.title_backup_settings);
 
         viewModel.getBackupInterval().observe(this, this::showSelectedInterval);

@@ -69,7 +69,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Every LiveData registered with h in u0 gets n(this) here. Keep both lists in step when
+        // Every LiveData registered with observe in onActivityCreated gets removeObservers(this) here. Keep both lists in step when
         // adding one.
         viewModel.getFlashMode().removeObservers(this);
         viewModel.getPictureData().removeObservers(this);
@@ -120,7 +120,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
 
         item = menu.findItem(R.id.action_flash);
         if (item != null) {
-            // The flash action is hidden whenever u() is non-null, whatever onFlashAvailable
+            // The flash action is hidden whenever getActivity() is non-null, whatever onFlashAvailable
             // reported.
             hideFlashItem(item);
         }
@@ -313,7 +313,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ca
     @SuppressLint("SetTextI18n")
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Needs binding, which only E0 assigns.
+        // Needs binding, which only onCreateView assigns.
         cameraController.setup(getActivity(), binding.textureView);
         viewModel.getFlashMode().observe(this, this::onFlashModeChanged);
         viewModel.getPictureData().observe(this, this::showPreview);

@@ -175,7 +175,7 @@ public class ErrorsFragment extends ShareFragment {
     }
 
     private void exportErrors() {
-        // sendErrorEmail runs each time the report value is emitted while f0() is active.
+        // sendErrorEmail runs each time the report value is emitted while getViewLifecycleOwner() is active.
         viewModel.createReport().observe(getViewLifecycleOwner(), this::sendErrorEmail);
     }
 

@@ -40,7 +40,7 @@ public class ExportAvzFragment extends BaseFragment {
     private FiscalYearAdapter adapter;
     private androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
     /**
-     * Created once per instance, so the adapter built in E0 always gets the same listener.
+     * Created once per instance, so the adapter built in onCreateView always gets the same listener.
      */
     private final OnMonthClickListener itemClickListener = this::onItemClicked;
     //endregion
@@ -182,7 +182,7 @@ public class ExportAvzFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Uses navigationListener, so x0 must have run first.
+        // Uses navigationListener, so onAttach must have run first.
         navigationListener.setTitle(R.string.title_export_avz);
         navigationListener.setBackButtonVisible(false);
         // The container stays hidden until showItems gets a non-empty list.

@@ -190,7 +190,7 @@ public class ExportBaoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Expense mode is read again here. It must not change between E0 and this call, or the
+        // Expense mode is read again here. It must not change between onCreateView and this call, or the
         // title and switch state disagree.
         if (viewModel.getExpenseMode()) {
             navigationListener.setTitle(R.string.title_export_private_expenses);

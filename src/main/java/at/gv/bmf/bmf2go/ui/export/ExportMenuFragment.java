@@ -39,7 +39,7 @@ public class ExportMenuFragment extends BaseFragment {
 
     //region *** PRIVATE METHODS ***
     private void updateMenu() {
-        // Called once from E0. A change of expense mode later does not rebuild the menu.
+        // Called once from onCreateView. A change of expense mode later does not rebuild the menu.
         if (viewModel.getExpenseMode()) {
             showPrivateMenu();
         } else {
@@ -48,7 +48,7 @@ public class ExportMenuFragment extends BaseFragment {
     }
 
     /**
-     * sectionLayout3 is also driven from getHasItems() in u0. That call can show or hide it in
+     * sectionLayout3 is also driven from getHasItems() in onActivityCreated. That call can show or hide it in
      * either mode, overriding what the menu methods set.
      */
     private void setSectionVisible(Boolean visible) {

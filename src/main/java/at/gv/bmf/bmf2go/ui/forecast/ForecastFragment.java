@@ -360,7 +360,7 @@ public class ForecastFragment extends ShareFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Pairs with x0. Any callback that reaches the listener after this point finds it null.
+        // Pairs with onAttach. Any callback that reaches the listener after this point finds it null.
         navigationListener = null;
     }
 

@@ -43,7 +43,7 @@ public class ForecastSalaryFragment extends ShareFragment {
     }
 
     /**
-     * Invalidating the menu makes D0 run again, so the menu item follows the user's current flag.
+     * Invalidating the menu makes onCreateOptionsMenu run again, so the menu item follows the user's current flag.
      */
     private void bindLock(UserEntity userEntity) {
         requireActivity().invalidateOptionsMenu();
@@ -223,7 +223,7 @@ public class ForecastSalaryFragment extends ShareFragment {
     public void onPause() {
         super.onPause();
         // The listener is removed while paused so programmatic value changes do not reach the
-        // model; V0 attaches it again.
+        // model; onResume attaches it again.
         binding.salaryInput.setValueChangedListener(null);
         KeyboardHelper.hideKeyboard(getActivity(), getView());
     }

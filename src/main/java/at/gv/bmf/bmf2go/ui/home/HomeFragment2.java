@@ -410,8 +410,8 @@ public class HomeFragment2 extends ShareFragment {
     }
 
     private void requestCameraPermission() {
-        // Nothing happens when u() returns null. Otherwise the camera opens directly if permission
-        // is granted, or permission is requested with code 1, which U0 handles.
+        // Nothing happens when getActivity() returns null. Otherwise the camera opens directly if permission
+        // is granted, or permission is requested with code 1, which onRequestPermissionsResult handles.
         if (getActivity() != null) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{Manifest.permission.CAMERA};

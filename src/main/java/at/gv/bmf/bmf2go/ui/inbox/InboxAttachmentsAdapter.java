@@ -82,7 +82,7 @@ public class InboxAttachmentsAdapter
 
     @Override
     public void onBindViewHolder(final GalleryViewHolder<ViewDataBinding> holder, final int position) {
-        // With a null attachment list nothing is bound, and g() reports 0 items.
+        // With a null attachment list nothing is bound, and getItemCount() reports 0 items.
         if (attachments != null) {
             final AttachmentItemBinding binding = (AttachmentItemBinding) holder.binding;
             binding.setInboxItem(itemActions);

@@ -407,7 +407,7 @@ public class JournalFragment extends ShareFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Assigned in x0; the menu actions that use it need it to be set.
+        // Assigned in onAttach; the menu actions that use it need it to be set.
         navigationListener = null;
     }
 

@@ -33,7 +33,7 @@ public class QrScanFragment
     private KeyImportKeyQrBinding binding;
     private KeyImportNavigationListener navigationListener;
     /**
-     * Created once in V0 and reused; Q0 calls g() on it only if it exists.
+     * Created once in onResume and reused; onPause calls stopCamera() on it only if it exists.
      */
     private ZXingScannerView scannerView;
 
@@ -81,7 +81,7 @@ public class QrScanFragment
     public void onResume() {
         super.onResume();
 
-        // This guard keeps repeated V0 calls from adding a second scanner view to progressFrame.
+        // This guard keeps repeated onResume calls from adding a second scanner view to progressFrame.
         if (scannerView == null) {
             scannerView = new ZXingScannerView(getActivity());
             binding.progressFrame.addView(scannerView);
@@ -132,7 +132,7 @@ public class QrScanFragment
                 this.runAuthenticated(getSecureActivity(), this::submitScan);
             } else {
                 DialogUtils.showMessage(getActivity(), R.string.error_import_scan_invalid);
-                // On rejection the scanner is set up again as in V0 and the handler re-registered,
+                // On rejection the scanner is set up again as in onResume and the handler re-registered,
                 // so later scans reach this method.
                 scannerView.startCamera();
                 scannerView.setResultHandler(this);

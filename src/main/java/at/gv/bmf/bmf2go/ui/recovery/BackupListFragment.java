@@ -26,7 +26,7 @@ public class BackupListFragment extends Fragment {
     private ImportNavigationListener navigationListener;
 
     /**
-     * Kept in a field so every adapter built in E0 gets the same listener instance.
+     * Kept in a field so every adapter built in onCreateView gets the same listener instance.
      */
     private final ItemClickListener itemClickListener = this::onBackupSelected;
 
@@ -54,7 +54,7 @@ public class BackupListFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // navigationListener stays null from here until x0 sets it again.
+        // navigationListener stays null from here until onAttach sets it again.
         this.navigationListener = null;
     }
 

@@ -79,7 +79,7 @@ public class ExistingDataFragment extends Fragment {
     }
 
     /**
-     * The listener is notified before the import starts. The import is given B1().getCacheDir() as
+     * The listener is notified before the import starts. The import is given requireContext().getCacheDir() as
      * its directory.
      */
     private void onReplaceClick(View v) {

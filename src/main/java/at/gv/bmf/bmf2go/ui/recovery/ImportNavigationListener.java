@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * Must be implemented by the host context of the recovery fragments. Each fragment checks this in
- * x0 and throws RuntimeException otherwise.
+ * onAttach and throws RuntimeException otherwise.
  */
 public interface ImportNavigationListener {
     void onLocalRestoreRequested();

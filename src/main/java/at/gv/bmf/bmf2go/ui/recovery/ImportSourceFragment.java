@@ -80,7 +80,7 @@ public class ImportSourceFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // navigationListener must already be set by x0 here, or this throws NullPointerException.
+        // navigationListener must already be set by onAttach here, or this throws NullPointerException.
         navigationListener.setTitle(R.string.backup_restore_title);
 
         // Wires getFinished to onLoadingDone, getProgress to onAuthStateChanged and getBackups to

@@ -18,7 +18,7 @@ import com.google.zxing.Result;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
- * The scanner view is created only once it is first needed, in V0, and then reused for the life of
+ * The scanner view is created only once it is first needed, in onResume, and then reused for the life of
  * this fragment.
  */
 public class QrScanFragment extends ShareFragment implements View.OnClickListener, ZXingScannerView.ResultHandler {
@@ -56,7 +56,7 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
     }
 
     /**
-     * The null check covers Q0 running before V0 has created the scanner view.
+     * The null check covers onPause running before onResume has created the scanner view.
      */
     @Override
     public void onPause() {
@@ -68,7 +68,7 @@ public class QrScanFragment extends ShareFragment implements View.OnClickListene
 
     /**
      * The view is created and added to the container only once, so later calls do not add it
-     * twice; scannerView.e() is still called every time.
+     * twice; scannerView.startCamera() is still called every time.
      */
     @Override
     public void onResume() {

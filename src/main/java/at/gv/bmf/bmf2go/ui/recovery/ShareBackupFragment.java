@@ -45,7 +45,7 @@ public class ShareBackupFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // navigationListener must already be set by x0 here, or this throws NullPointerException.
+        // navigationListener must already be set by onAttach here, or this throws NullPointerException.
         navigationListener.setTitle(R.string.share_backup_appbar_title);
     }
 

@@ -1344,7 +1344,7 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     /**
-     * Adapters start with empty lists and are filled by the callbacks wired in u0.
+     * Adapters start with empty lists and are filled by the callbacks wired in onActivityCreated.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -1427,8 +1427,8 @@ public class TaxReturnFragment extends ShareFragment implements EntryUpdateListe
     }
 
     /**
-     * Callbacks are wired here, after E0 created the binding and adapters, because every handler
-     * uses them. navigationListener must already be set by x0.
+     * Callbacks are wired here, after onCreateView created the binding and adapters, because every handler
+     * uses them. navigationListener must already be set by onAttach.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

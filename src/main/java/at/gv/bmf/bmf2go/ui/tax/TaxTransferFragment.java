@@ -136,7 +136,7 @@ public class TaxTransferFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // navigationListener is assigned in x0 and set to null in I0.
+        // navigationListener is assigned in onAttach and set to null in onDetach.
         this.navigationListener.onItemSelected(R.string.title_tax_return_transfer);
         this.navigationListener.onToggleChanged(false);
     }

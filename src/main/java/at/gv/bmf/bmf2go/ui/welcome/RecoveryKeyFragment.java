@@ -77,7 +77,7 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the two observe calls in u0. Both use this fragment as owner, so a
+        // Pairs with the two observe calls in onActivityCreated. Both use this fragment as owner, so a
         // registration added there needs a matching removal here.
         viewModel.getKeyReady().removeObservers(this);
         viewModel.getExportFile().removeObservers(this);
@@ -95,7 +95,7 @@ public class RecoveryKeyFragment extends ShareFragment implements View.OnClickLi
             viewModel.confirmChecked.set(!viewModel.confirmChecked.get());
         } else if (v.getId() == R.id.btnShare) {
             // Sharing is asynchronous. saveKey only starts image generation, and shareFile is
-            // reached later through the export-file observer registered in u0. If no recovery key
+            // reached later through the export-file observer registered in onActivityCreated. If no recovery key
             // has been published, nothing happens.
             viewModel.saveKey();
         } else if (v.getId() == R.id.btnScan) {

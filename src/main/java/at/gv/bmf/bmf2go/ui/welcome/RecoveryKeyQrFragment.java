@@ -41,7 +41,7 @@ public class RecoveryKeyQrFragment extends ShareFragment {
     }
 
     private void onBackClicked(View v) {
-        // Does nothing when u() returns null.
+        // Does nothing when getActivity() returns null.
         if (getActivity() != null)
             getActivity().onBackPressed();
     }
@@ -74,7 +74,7 @@ public class RecoveryKeyQrFragment extends ShareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the observe call in u0, which uses the same owner.
+        // Pairs with the observe call in onActivityCreated, which uses the same owner.
         viewModel.getRecoveryKey().removeObservers(this);
     }
 

@@ -55,7 +55,7 @@ public class DefaultRenderer implements Renderer {
     }
 
     /**
-     * A page break comes first when the padding plus a third of image.c() no longer fits.
+     * A page break comes first when the padding plus a third of image.getHeight() no longer fits.
      */
     private void renderPage(final Block block, final ChartConfig config) {
         com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = null;

@@ -98,7 +98,7 @@ public class AlimonyFragment extends ShareFragment {
         // Inflate the layout for this fragment
         binding = ChildPreviousYearBinding.inflate(inflater, container, false);
 
-        // viewModel is only assigned when u() returns non-null. Otherwise it stays null, and the
+        // viewModel is only assigned when getActivity() returns non-null. Otherwise it stays null, and the
         // later calls on it would throw.
         if(getActivity() != null){
             viewModel = ChildrenActivity.obtainViewModel(getActivity());

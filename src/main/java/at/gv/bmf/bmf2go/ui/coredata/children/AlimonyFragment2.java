@@ -53,7 +53,7 @@ public class AlimonyFragment2
         }
 
         binding.enabledSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
-        // The menu is rebuilt on every toggle because D0 enables its item from this checkbox.
+        // The menu is rebuilt on every toggle because onCreateOptionsMenu enables its item from this checkbox.
         binding.visibleSwitch.setOnCheckedChangeListener(this::onLockToggled);
         return binding.getRoot();
     }

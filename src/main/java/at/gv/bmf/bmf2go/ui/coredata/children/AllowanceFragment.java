@@ -59,7 +59,7 @@ public class AllowanceFragment extends ShareFragment
             setRetainInstance(false);
         }
 
-        // These listeners are attached before the model values arrive in u0. A setChecked from
+        // These listeners are attached before the model values arrive in onActivityCreated. A setChecked from
         // onAllowanceToggled therefore also runs onSwitchChanged.
         binding.enabledSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(buttonView, isChecked));
         binding.visibleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckboxChanged(buttonView, isChecked));

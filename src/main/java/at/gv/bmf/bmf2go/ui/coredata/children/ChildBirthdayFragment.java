@@ -179,7 +179,7 @@ public class ChildBirthdayFragment extends ShareFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared here and set again only in x0 when a context is passed in.
+        // Cleared here and set again only in onAttach when a context is passed in.
         navigationListener = null;
     }
 

@@ -278,7 +278,7 @@ public class ChildDietFragment extends ShareFragment {
 
         viewModel.getFiscalYears().observe(getViewLifecycleOwner(), this::updateLockState);
 
-        // Relies on the listener set in x0; the host must already be attached here.
+        // Relies on the listener set in onAttach; the host must already be attached here.
         navigationListener.setTitle2(R.string.title_diet);
         navigationListener.setNavigationVisible(false);
     }

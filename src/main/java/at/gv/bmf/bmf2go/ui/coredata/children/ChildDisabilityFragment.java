@@ -108,7 +108,7 @@ public class ChildDisabilityFragment extends ShareFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Uses the activity-scoped view model when u() is non-null. The steps below dereference
+        // Uses the activity-scoped view model when getActivity() is non-null. The steps below dereference
         // viewModel without a check.
         binding = DisabilityFragmentBinding.inflate(inflater, container, false);
 
@@ -202,7 +202,7 @@ public class ChildDisabilityFragment extends ShareFragment {
     public void onResume() {
         super.onResume();
         // The suppress flag is reset each time the watcher is attached. Attaching here and
-        // detaching in Q0 keeps it registered at most once.
+        // detaching in onPause keeps it registered at most once.
         inputWatcher.setSuppressNext(false);
         binding.inputField.addTextChangedListener(inputWatcher);
 

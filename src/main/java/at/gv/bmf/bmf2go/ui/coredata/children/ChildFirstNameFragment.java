@@ -73,7 +73,7 @@ public class ChildFirstNameFragment extends ShareFragment {
         binding.inputField.setHint(R.string.label_child_data_firstname_placeholder);
         binding.labelText.setText(R.string.label_child_firstname_text);
 
-        // Flags names that fail containsInvalidName and rebuilds the menu on every change so D0
+        // Flags names that fail containsInvalidName and rebuilds the menu on every change so onCreateOptionsMenu
         // re-evaluates the item.
         binding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -170,7 +170,7 @@ public class ChildFirstNameFragment extends ShareFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The suppress flag is reset on each attach. Attaching here and detaching in Q0 keeps the
+        // The suppress flag is reset on each attach. Attaching here and detaching in onPause keeps the
         // watcher registered at most once.
         inputWatcher.setSuppressNext(false);
         binding.inputField.addTextChangedListener(inputWatcher);

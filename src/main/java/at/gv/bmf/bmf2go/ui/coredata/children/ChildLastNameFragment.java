@@ -72,7 +72,7 @@ public class ChildLastNameFragment extends ShareFragment {
         // The label is formatted with the current getKind() value.
         binding.labelText.setText(getString(R.string.label_child_lastname_text, viewModel.getKind().getValue()));
 
-        // Flags names that fail containsInvalidName and rebuilds the menu on every change so D0
+        // Flags names that fail containsInvalidName and rebuilds the menu on every change so onCreateOptionsMenu
         // re-evaluates the save item.
         binding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -143,7 +143,7 @@ public class ChildLastNameFragment extends ShareFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The suppress flag is reset on each attach. Attaching here and detaching in Q0 keeps the
+        // The suppress flag is reset on each attach. Attaching here and detaching in onPause keeps the
         // watcher registered at most once.
         inputWatcher.setSuppressNext(false);
         binding.inputField.addTextChangedListener(inputWatcher);

@@ -298,7 +298,7 @@ public class SocialSecurityFragment extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with the add in V0. Without this removal, each return to the screen would attach
+        // Paired with the add in onResume. Without this removal, each return to the screen would attach
         // the same watcher again.
         binding.inputField.removeTextChangedListener(nameTextWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());

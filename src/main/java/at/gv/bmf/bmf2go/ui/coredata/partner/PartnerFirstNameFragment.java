@@ -78,7 +78,7 @@ public class PartnerFirstNameFragment extends ShareFragment
 	
 	
 	/**
-	 * Runs 200 ms after V0, so the view or host may already be gone. The weak reference lets the
+	 * Runs 200 ms after onResume, so the view or host may already be gone. The weak reference lets the
 	 * field be collected meanwhile.
 	 */
 	private void focusNameField(WeakReference<EditText> focusTarget)
@@ -231,7 +231,7 @@ public class PartnerFirstNameFragment extends ShareFragment
 	public void onPause()
 	{
 		super.onPause();
-		// Paired with the add in V0. Without the removal, each V0 call would attach the watcher
+		// Paired with the add in onResume. Without the removal, each onResume call would attach the watcher
 		// again and report every edit twice.
 		binding.inputField.removeTextChangedListener(textWatcher);
 		KeyboardHelper.hideKeyboard(getActivity(), getView());

@@ -74,7 +74,7 @@ public class PartnerLastNameFragment extends ShareFragment
 	
 	
 	/**
-	 * Called from a delayed post. Returns quietly when the field was collected or u() yields null.
+	 * Called from a delayed post. Returns quietly when the field was collected or getActivity() yields null.
 	 */
 	private void focusNameField(WeakReference<EditText> focusTarget)
 	{
@@ -197,7 +197,7 @@ public class PartnerLastNameFragment extends ShareFragment
 	public void onDetach()
 	{
 		super.onDetach();
-		// Drops the reference taken in x0. Any use of navigationListener after this throws
+		// Drops the reference taken in onAttach. Any use of navigationListener after this throws
 		// NullPointerException.
 		navigationListener = null;
 	}
@@ -220,7 +220,7 @@ public class PartnerLastNameFragment extends ShareFragment
 	public void onPause()
 	{
 		super.onPause();
-		// Must stay paired with the add in V0, or a second V0 would attach the same watcher twice.
+		// Must stay paired with the add in onResume, or a second onResume would attach the same watcher twice.
 		binding.inputField.removeTextChangedListener(textWatcher);
 		KeyboardHelper.hideKeyboard(getActivity(), getView());
 	}
@@ -285,7 +285,7 @@ public class PartnerLastNameFragment extends ShareFragment
 	
 	
 	/**
-	 * Receives edits only while attached, between V0 and Q0.
+	 * Receives edits only while attached, between onResume and onPause.
 	 */
 	private final SuppressibleTextWatcher textWatcher = new SuppressibleTextWatcher()
 	{

@@ -151,7 +151,7 @@ public class PartnerMarriageDateFragment extends ShareFragment
 	public void onDetach()
 	{
 		super.onDetach();
-		// Clears the host reference taken in x0. Any later navigationListener call would throw
+		// Clears the host reference taken in onAttach. Any later navigationListener call would throw
 		// NullPointerException.
 		navigationListener = null;
 	}

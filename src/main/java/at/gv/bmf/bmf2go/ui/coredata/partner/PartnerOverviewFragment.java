@@ -445,7 +445,7 @@ public class PartnerOverviewFragment extends ShareFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Pairs with x0, which sets it. Every handler here dereferences it without a null check.
+        // Pairs with onAttach, which sets it. Every handler here dereferences it without a null check.
         navigationListener = null;
     }
 
@@ -454,7 +454,7 @@ public class PartnerOverviewFragment extends ShareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Relies on x0 having set navigationListener before this runs.
+        // Relies on onAttach having set navigationListener before this runs.
         navigationListener.showTitle(R.string.title_coredata_partner_information);
         navigationListener.setLoading(false);
 

@@ -81,7 +81,7 @@ public class PartnerSalaryFragment extends ShareFragment {
      * @param partner
      */
     private void onPartnerChanged(final PartnerEntity partner) {
-        // Rebuilds the menu so D0 checks isCurrentFiscalYear again and disables save when needed.
+        // Rebuilds the menu so onCreateOptionsMenu checks isCurrentFiscalYear again and disables save when needed.
         requireActivity().invalidateOptionsMenu();
         // The overlay is shown for the current fiscal year. Its lock button opens the page for the
         // partner's fiscal year.

@@ -187,7 +187,7 @@ public class PartnerSocialSecurityFragment extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The watcher is removed here and added again in V0, so it is never attached twice.
+        // The watcher is removed here and added again in onResume, so it is never attached twice.
         binding.inputField.removeTextChangedListener(textWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());
     }

@@ -37,7 +37,7 @@ public class OccupationFragment extends ShareFragment {
     private UserNavigationListener navigationListener;
     private UserFormViewModel viewModel;
     /**
-     * Every edit goes to the view model. The watcher is attached in V0 and removed in Q0.
+     * Every edit goes to the view model. The watcher is attached in onResume and removed in onPause.
      */
     private final SuppressibleTextWatcher textWatcher = new SuppressibleTextWatcher() {
         @Override

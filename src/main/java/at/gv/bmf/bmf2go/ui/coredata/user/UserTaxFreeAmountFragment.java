@@ -88,7 +88,7 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Value changes reach the view model only between V0 and Q0, where this listener is
+		// Value changes reach the view model only between onResume and onPause, where this listener is
 		// attached and removed again.
 		binding.amountInput.setValueChangedListener(null);
 		KeyboardHelper.hideKeyboard(requireActivity(), getView());

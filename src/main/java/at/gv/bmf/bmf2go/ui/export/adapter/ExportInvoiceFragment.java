@@ -161,8 +161,8 @@ public class ExportInvoiceFragment extends ShareFragment {
                     SectionPosition position = journalAdapter.getSectionPosition(firstVisibleItemPosition);
                     // Each fiscal year takes twelve month sections, so the section index splits
                     // into a year offset and a month. The year picker counts from the other end
-                    // (g() - currentSection - 1), and so does the month picker (11 - month). If
-                    // g() returns 3, section 14 gives currentSection 1 and month 2, so year
+                    // (getItemCount() - currentSection - 1), and so does the month picker (11 - month). If
+                    // getItemCount() returns 3, section 14 gives currentSection 1 and month 2, so year
                     // position 1 and month position 9.
                     int currentSection = (int) Math.floor((double) position.getSection() / 12d);
                     int currentMonth = position.getSection() % 12;
@@ -536,7 +536,7 @@ public class ExportInvoiceFragment extends ShareFragment {
         Timber.tag(TAG).d("scrollToHeader");
 
         // This reverses the mapping in scrollListener and holds when headerCount is twelve times
-        // fiscalYearAdapter.g(). With 24 headers, year 0 and month 0 reach section 23, and year 1
+        // fiscalYearAdapter.getItemCount(). With 24 headers, year 0 and month 0 reach section 23, and year 1
         // and month 11 reach section 0.
         int year = fiscalYearAdapter.getSelectedIndex();
         int month = monthAdapter.getSelectedPosition();

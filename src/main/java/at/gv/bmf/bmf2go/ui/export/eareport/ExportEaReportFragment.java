@@ -553,7 +553,7 @@ public class ExportEaReportFragment extends ShareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Every source observed in u0 is released here with n(this).
+        // Every source observed in onActivityCreated is released here with removeObservers(this).
         viewModel.getCurrentAccount().removeObservers(this);
         viewModel.getAccounts().removeObservers(this);
         viewModel.getArchiveFile().removeObservers(this);
@@ -564,7 +564,7 @@ public class ExportEaReportFragment extends ShareFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach. u0 and onReportFileReady dereference it, so they must only run while
+        // Cleared on detach. onActivityCreated and onReportFileReady dereference it, so they must only run while
         // attached.
         navigationListener = null;
     }
@@ -579,7 +579,7 @@ public class ExportEaReportFragment extends ShareFragment {
         viewModel.getAccounts().observe(this, accountEntities -> updateYears(accountEntities));
         viewModel.getCurrentAccount().observe(this, account -> onCurrentYearChanged(account));
 
-        // exportReport reads this source and the expense entries directly with e(). These
+        // exportReport reads this source and the expense entries directly with getValue(). These
         // observers exist only so that data is retained.
         viewModel.getAccountItems().observe(this, ignored -> {
             // dummy function to retain data

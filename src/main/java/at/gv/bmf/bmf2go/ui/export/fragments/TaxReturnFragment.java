@@ -167,7 +167,7 @@ public class TaxReturnFragment extends ShareFragment {
 
         viewModel.busyEvent.set(false);
 
-        // With no file or no B(), nothing is shared and onFileShared is not called, although
+        // With no file or no getContext(), nothing is shared and onFileShared is not called, although
         // busyEvent has already been given false.
         if(file != null && getContext() != null){
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);

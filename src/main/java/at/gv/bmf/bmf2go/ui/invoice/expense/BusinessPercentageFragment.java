@@ -40,7 +40,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
     private Integer selectedPercentage;
 
     /**
-     * Every user edit is forwarded to the view model. V0 resets the suppression flag whenever it
+     * Every user edit is forwarded to the view model. onResume resets the suppression flag whenever it
      * re-adds the watcher.
      */
     private final SuppressibleTextWatcher percentageWatcher = new SuppressibleTextWatcher() {
@@ -165,7 +165,7 @@ public class BusinessPercentageFragment extends ShareFragment implements Callbac
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with V0, which adds the watcher again. Removing it here keeps two copies from
+        // Paired with onResume, which adds the watcher again. Removing it here keeps two copies from
         // forwarding each edit twice.
         binding.percentageInput.removeTextChangedListener(percentageWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());

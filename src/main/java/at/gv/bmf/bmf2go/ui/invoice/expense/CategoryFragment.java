@@ -351,7 +351,7 @@ public class CategoryFragment extends ShareFragment implements Callback {
     @Override
     public void onPause() {
         super.onPause();
-        // Detached here and attached again in V0, so text changes while away do not reach the view
+        // Detached here and attached again in onResume, so text changes while away do not reach the view
         // model.
         binding.nameInput.removeTextChangedListener(searchWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());

@@ -31,7 +31,7 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Amount step of the expense flow. The host must implement ExpenseNavigationListener, or x0 throws
+ * Amount step of the expense flow. The host must implement ExpenseNavigationListener, or onAttach throws
  * on attach.
  */
 public class ExpenseInputFragment extends ShareFragment implements Callback {
@@ -51,7 +51,7 @@ public class ExpenseInputFragment extends ShareFragment implements Callback {
     private Integer amount;
 
     /**
-     * Sends each edit to the view model. It is attached in V0 and detached in Q0, so edits while
+     * Sends each edit to the view model. It is attached in onResume and detached in onPause, so edits while
      * paused are not forwarded.
      */
     private final NumberEditText.ValueChangeListener valueChangedListener =

@@ -125,7 +125,7 @@ public class ExpenseReimbursementFragment extends ShareFragment implements Callb
         amount = (Integer) viewModel.getReimbursement().getValue();
         binding.setExpenseViewModel(viewModel);
 
-        // Starts capped at 0 until getMaxReimbursement delivers a value after u0 subscribes.
+        // Starts capped at 0 until getMaxAmount delivers a value after onActivityCreated subscribes.
         binding.amountInput.setMaxAmount(0);
         binding.amountInput.setHint(getString(
                 R.string.label_expense_reimbursement_placeholder,

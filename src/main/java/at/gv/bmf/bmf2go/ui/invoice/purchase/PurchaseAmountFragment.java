@@ -100,7 +100,7 @@ public class PurchaseAmountFragment extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Removed here and added again in V0, so the watcher is attached at most once.
+        // Removed here and added again in onResume, so the watcher is attached at most once.
         binding.input.removeTextChangedListener(textWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());
     }

@@ -39,7 +39,7 @@ public class PurchaseCategoryFragment2 extends ShareFragment {
     //endregion
     //region private API
     private void refreshOptionsMenu() {
-        // Skipped when u() returns null. Otherwise the menu is rebuilt so the continue item
+        // Skipped when getActivity() returns null. Otherwise the menu is rebuilt so the continue item
         // follows the new selection.
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();

@@ -60,7 +60,7 @@ public class PurchaseDateFragment extends ShareFragment {
     }
 
     private void onClearDateClicked(View view) {
-        // An activated button with inverse text means no date is set, matching what u0 shows when
+        // An activated button with inverse text means no date is set, matching what onActivityCreated shows when
         // getOperationDate returns null.
         binding.calendarView.clearSelection();
         binding.addButton.setActivated(true);

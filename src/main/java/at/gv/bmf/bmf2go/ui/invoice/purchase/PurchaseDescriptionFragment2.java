@@ -114,7 +114,7 @@ public class PurchaseDescriptionFragment2 extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Removed here and added again in V0, so the watcher is never registered twice on the same
+        // Removed here and added again in onResume, so the watcher is never registered twice on the same
         // field.
         binding.textInput.removeTextChangedListener(textWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());

@@ -77,7 +77,7 @@ public class PurchaseInvoiceFragment extends ShareFragment {
                 binding.sideContainer.setOnClickListener(null);
                 binding.iconView.setOnClickListener(this::onPdfClicked);
             } else {
-                // These replace the listeners set in E0 for the same two views.
+                // These replace the listeners set in onCreateView for the same two views.
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.sideContainer.setOnClickListener(this::onEditClicked);
                 binding.iconView.setOnClickListener(this::onCameraClicked);

@@ -106,7 +106,7 @@ public class PurchaseLunchDetailsFragment extends ShareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Removed here and added again in V0, so the watcher is never registered twice on mInput.
+        // Removed here and added again in onResume, so the watcher is never registered twice on mInput.
         binding.mInput.removeTextChangedListener(textWatcher);
         KeyboardHelper.hideKeyboard(getActivity(), getView());
     }

@@ -88,7 +88,7 @@ public class SupplierFragment extends ShareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the three observers added in u0, so a recreated view does not get duplicate
+        // Drops the three observers added in onActivityCreated, so a recreated view does not get duplicate
         // callbacks.
         viewModel.getSupplierResultsLive().removeObservers(this);
         viewModel.getLunchSuppliersLive().removeObservers(this);

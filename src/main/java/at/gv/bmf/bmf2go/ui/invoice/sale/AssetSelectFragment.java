@@ -121,7 +121,7 @@ public class AssetSelectFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes the observers that u0 registered.
+        // Removes the observers that onActivityCreated registered.
         viewModel.getAssets().removeObservers(this);
         viewModel.getSelectedAsset().removeObservers(this);
     }

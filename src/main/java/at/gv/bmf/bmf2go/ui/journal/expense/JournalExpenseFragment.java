@@ -336,7 +336,7 @@ public class JournalExpenseFragment extends ShareFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared here. It is set again only in x0.
+        // Cleared here. It is set again only in onAttach.
         navigationListener = null;
     }
 
@@ -344,7 +344,7 @@ public class JournalExpenseFragment extends ShareFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_export:
-                // navigationListener is non-null only between x0 and I0.
+                // navigationListener is non-null only between onAttach and onDetach.
                 navigationListener.openExport();
                 return true;
             case R.id.action_search:
@@ -390,7 +390,7 @@ public class JournalExpenseFragment extends ShareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This depends on navigationListener having been set by x0.
+        // This depends on navigationListener having been set by onAttach.
         navigationListener.setToolbarTitle(R.string.menu_private_journal);
         navigationListener.setCloseIcon(false);
 

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO for the attachment table. Writes run between $__db.beginTransaction() and $__db.endTransaction(), and v() is
+ * Room DAO for the attachment table. Writes run between $__db.beginTransaction() and $__db.endTransaction(), and setTransactionSuccessful() is
  * reached only when the work did not throw. Reads open their own cursor and close it in finally.
- * The column lists in the SQL strings, the bind indices in the g() methods and the fields of
+ * The column lists in the SQL strings, the bind indices in the bind() methods and the fields of
  * AttachmentEntity must stay in step.
  */
 public final class AttachmentDao2 extends AttachmentDao {
@@ -23,16 +23,16 @@ public final class AttachmentDao2 extends AttachmentDao {
   private final androidx.room.EntityInsertionAdapter<AttachmentEntity> $__insertionAdapterOfAttachmentEntity;
 
   /**
-   * Deletion and update share the adapter type b_2. They differ only in the SQL returned by d()
-   * and the binding done in g().
+   * Deletion and update share the adapter type EntityDeletionOrUpdateAdapter. They differ only in the SQL returned by createQuery()
+   * and the binding done in bind().
    */
   private final androidx.room.EntityDeletionOrUpdateAdapter<AttachmentEntity> $__deletionAdapterOfAttachmentEntity;
 
   private final androidx.room.EntityDeletionOrUpdateAdapter<AttachmentEntity> $__updateAdapterOfAttachmentEntity;
 
   /**
-   * There is one reusable statement per fixed delete query. Each method takes it with a() and
-   * passes it to f() in its own finally block.
+   * There is one reusable statement per fixed delete query. Each method takes it with acquire() and
+   * passes it to release() in its own finally block.
    */
   private final androidx.room.SharedSQLiteStatement $__preparedStmtOfDeleteByPurchaseInvoiceId;
 
@@ -269,7 +269,7 @@ public final class AttachmentDao2 extends AttachmentDao {
   }
 
   /**
-   * Deletes the row with attachment's id. v() sits after the work and h() sits in finally. Keep
+   * Deletes the row with attachment's id. setTransactionSuccessful() sits after the work and endTransaction() sits in finally. Keep
    * that shape when adding steps inside the try.
    */
   @Override
@@ -287,7 +287,7 @@ public final class AttachmentDao2 extends AttachmentDao {
   }
 
   /**
-   * Deletes each listed entity by id inside one c()/v()/h() bracket rather than one bracket per
+   * Deletes each listed entity by id inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket rather than one bracket per
    * entity.
    */
   @Override
@@ -310,8 +310,8 @@ public final class AttachmentDao2 extends AttachmentDao {
   @Override
   public int deleteById(final long parentId) {
     this.$__db.assertNotSuspendingTransaction();
-    // The statement from a() goes back through f(_stmt). f sits in finally after h(), so it runs
-    // even when A() throws.
+    // The statement from acquire() goes back through release(_stmt). release sits in finally after endTransaction(), so it runs
+    // even when executeUpdateDelete() throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.$__preparedStmtOfDeleteByParentId.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, parentId);
@@ -328,7 +328,7 @@ public final class AttachmentDao2 extends AttachmentDao {
 
   /**
    * Runs DELETE FROM attachment WHERE private_expense_id = ownerId, so despite its name this
-   * removes rows rather than only counting them. The returned int comes from A().
+   * removes rows rather than only counting them. The returned int comes from executeUpdateDelete().
    */
   @Override
   public int countByParentId(final long ownerId) {
@@ -1411,9 +1411,9 @@ public final class AttachmentDao2 extends AttachmentDao {
   }
 
   /**
-   * Inserts through the INSERT OR REPLACE adapter inside one c()/v()/h() bracket. An entity with
+   * Inserts through the INSERT OR REPLACE adapter inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. An entity with
    * id 0 is sent without a key, while an existing id replaces that row. The returned list comes
-   * from i().
+   * from insertAndReturnIdsList().
    */
   @Override
   public List<Long> insertAll(final List<AttachmentEntity> attachments) {

@@ -269,8 +269,8 @@ public final class ChildDaoImpl extends ChildDao {
 
   /**
    * Deletes the row whose id equals the entity's id and returns how many rows were removed, which
-   * is 0 when none matched. The removal sits inside the try, so the h() call in finally runs
-   * whether it succeeds or throws, and v() is reached only on success.
+   * is 0 when none matched. The removal sits inside the try, so the endTransaction() call in finally runs
+   * whether it succeeds or throws, and setTransactionSuccessful() is reached only on success.
    */
   @Override
   public int delete(final ChildEntity child) {
@@ -1434,7 +1434,7 @@ public final class ChildDaoImpl extends ChildDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // v() below is reached only if this call returns. An exception here goes straight to the h()
+      // setTransactionSuccessful() below is reached only if this call returns. An exception here goes straight to the endTransaction()
       // in finally.
       final long _result = __insertionAdapterOfChildEntity.insertAndReturnId(child);
       __db.setTransactionSuccessful();
@@ -1446,7 +1446,7 @@ public final class ChildDaoImpl extends ChildDao {
 
   /**
    * Writes all entities through the same adapter inside one try. An exception from any entity
-   * skips v() and reaches the h() in finally. Every entity gets the same replace-on-conflict and
+   * skips setTransactionSuccessful() and reaches the endTransaction() in finally. Every entity gets the same replace-on-conflict and
    * id-0 handling as insert.
    */
   @Override
@@ -1493,8 +1493,8 @@ public final class ChildDaoImpl extends ChildDao {
   /**
    * Rewrites every column of the row whose id equals the entity's id, and returns the number of
    * rows changed. That is 0 when no row has that id, and this method never inserts one. A
-   * constraint conflict raises from handle because of OR ABORT, which skips v() and reaches the
-   * h() in finally.
+   * constraint conflict raises from handle because of OR ABORT, which skips setTransactionSuccessful() and reaches the
+   * endTransaction() in finally.
    */
   @Override
   public int update(final ChildEntity child) {

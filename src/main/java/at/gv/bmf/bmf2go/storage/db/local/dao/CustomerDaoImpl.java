@@ -544,7 +544,7 @@ public final class CustomerDaoImpl extends CustomerDao {
 
   @Override
   public int deleteById(final long id) {
-    // v() is reached only after super.deleteById returns normally. h() runs on every path,
+    // setTransactionSuccessful() is reached only after super.deleteById returns normally. endTransaction() runs on every path,
     // including when it throws.
     __db.beginTransaction();
     try {
@@ -558,7 +558,7 @@ public final class CustomerDaoImpl extends CustomerDao {
 
   @Override
   public long saveCustomer(final CustomerEntity customer) {
-    // As in deleteById, v() is skipped if super.saveCustomer throws, while h() always runs.
+    // As in deleteById, setTransactionSuccessful() is skipped if super.saveCustomer throws, while endTransaction() always runs.
     __db.beginTransaction();
     try {
       long _result = super.saveCustomer(customer);

@@ -359,7 +359,7 @@ public final class EmployerDao extends RecordDao {
     }
 
     /**
-     * Inserts or replaces one employer and returns its row ID. v() is reached only when the insert
+     * Inserts or replaces one employer and returns its row ID. setTransactionSuccessful() is reached only when the insert
      * returns normally. The finally call runs on every path.
      */
     @Override
@@ -376,7 +376,7 @@ public final class EmployerDao extends RecordDao {
     }
 
     /**
-     * Batch insert whose IDs follow the order of items. An exception from any item skips v() for
+     * Batch insert whose IDs follow the order of items. An exception from any item skips setTransactionSuccessful() for
      * the whole list.
      */
     @Override

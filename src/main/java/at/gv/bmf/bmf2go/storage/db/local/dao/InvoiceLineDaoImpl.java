@@ -34,14 +34,14 @@ public final class InvoiceLineDaoImpl extends IncomeDao {
   private final EntityDeletionOrUpdateAdapter<InvoiceLineEntity> deletionAdapter;
 
   /**
-   * Same adapter type as deletionAdapter. Only the SQL in d() and the binding in g() tell the two
+   * Same adapter type as deletionAdapter. Only the SQL in createQuery() and the binding in bind() tell the two
    * apart.
    */
   private final EntityDeletionOrUpdateAdapter<InvoiceLineEntity> updateAdapter;
 
   /**
-   * Created once for the lifetime of the DAO. deleteById takes a statement from it with a() and
-   * hands that statement back with f().
+   * Created once for the lifetime of the DAO. deleteById takes a statement from it with acquire() and
+   * hands that statement back with release().
    */
   private final SharedSQLiteStatement deleteByPurchaseInvoiceIdStatement;
 
@@ -63,13 +63,13 @@ public final class InvoiceLineDaoImpl extends IncomeDao {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final InvoiceLineEntity entity) {
-        // Placeholder numbers must follow the column list in d(): id is 1 and purchase_invoice_id
+        // Placeholder numbers must follow the column list in createQuery(): id is 1 and purchase_invoice_id
         // is 10. Reordering either side without the other writes values into the wrong columns.
         statement.bindLong(1, entity.getId());
         // amount, asset_duration and private_percentage are bound with no null branch, unlike the
         // text and id columns below.
         statement.bindLong(2, entity.getAmount());
-        // details and line_description take SQL NULL through E() when absent, so a missing value
+        // details and line_description take SQL NULL through bindNull() when absent, so a missing value
         // stays NULL and is not stored as text.
         if (entity.getDetails() == null) {
           statement.bindNull(3);
@@ -193,13 +193,13 @@ public final class InvoiceLineDaoImpl extends IncomeDao {
 
   @Override
   public int delete(final InvoiceLineEntity line) {
-    // b() and c() sit before the try, so h() in the finally block is reached only after c() has
+    // assertNotSuspendingTransaction() and beginTransaction() sit before the try, so endTransaction() in the finally block is reached only after beginTransaction() has
     // returned.
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final int _result = this.deletionAdapter.handle(line);
-      // v() runs only when the adapter call returned without throwing. h() runs on both paths.
+      // setTransactionSuccessful() runs only when the adapter call returned without throwing. endTransaction() runs on both paths.
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -223,8 +223,8 @@ public final class InvoiceLineDaoImpl extends IncomeDao {
     } else {
       _stmt.bindLong(_argIndex, id);
     }
-    // The argument is bound before c(), so a failure while binding happens outside the try and
-    // skips h().
+    // The argument is bound before beginTransaction(), so a failure while binding happens outside the try and
+    // skips endTransaction().
     this.database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -232,8 +232,8 @@ public final class InvoiceLineDaoImpl extends IncomeDao {
       return _result;
     } finally {
       this.database.endTransaction();
-      // The statement goes back through f() after h(), on both the normal and the exception path,
-      // so the next call can take it again with a().
+      // The statement goes back through release() after endTransaction(), on both the normal and the exception path,
+      // so the next call can take it again with acquire().
       this.deleteByPurchaseInvoiceIdStatement.release(_stmt);
     }
   }
@@ -324,7 +324,7 @@ public final class InvoiceLineDaoImpl extends IncomeDao {
       // No matching rows gives an empty list. This method never returns null.
       return _result;
     } finally {
-      // The cursor close and h0() sit in the finally block so they happen even when mapping a row
+      // The cursor close and release() sit in the finally block so they happen even when mapping a row
       // throws.
       _cursor.close();
       _statement.release();
@@ -1133,7 +1133,7 @@ public final class InvoiceLineDaoImpl extends IncomeDao {
   @Override
   public List<Long> insertAll(final List<InvoiceLineEntity> lines) {
     this.database.assertNotSuspendingTransaction();
-    // The whole list is written inside one c()...h() bracket, not one bracket per line. v() is
+    // The whole list is written inside one beginTransaction()...endTransaction() bracket, not one bracket per line. setTransactionSuccessful() is
     // reached only if the write of every line returned.
     this.database.beginTransaction();
     try {

@@ -38,7 +38,7 @@ public final class PartnerDaoImpl extends RecordDao2 {
     this.insertionAdapter = new androidx.room.EntityInsertionAdapter<PartnerEntity>(__db) {
       @Override
       public String createQuery() {
-        // The column list fixes the bind indices used in g() below: married is 1, id is 3 and
+        // The column list fixes the bind indices used in bind() below: married is 1, id is 3 and
         // origin_id is 12. Reordering the list without renumbering the binds would write values
         // into the wrong columns. An id of 0 passes through nullif and is stored as NULL rather
         // than 0, while any other id, such as 42, is written as given. OR REPLACE means a row that
@@ -626,7 +626,7 @@ public final class PartnerDaoImpl extends RecordDao2 {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // If the write throws, v() is skipped, and the exception propagates after h() has run in
+      // If the write throws, setTransactionSuccessful() is skipped, and the exception propagates after endTransaction() has run in
       // finally.
       long _result = insertionAdapter.insertAndReturnId(record);
       database.setTransactionSuccessful();
@@ -641,8 +641,8 @@ public final class PartnerDaoImpl extends RecordDao2 {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // The whole list is written between one c() and one h() call. v() is reached only if every
-      // record was written without throwing, and h() runs on every path through finally.
+      // The whole list is written between one beginTransaction() and one endTransaction() call. setTransactionSuccessful() is reached only if every
+      // record was written without throwing, and endTransaction() runs on every path through finally.
       List<Long> _result = insertionAdapter.insertAndReturnIdsList(records);
       database.setTransactionSuccessful();
       return _result;

@@ -126,7 +126,7 @@ public final class SupplierDao_Impl extends SupplierDao {
     };
   }
 
-  // v() sits after the write and before the return, so it is skipped when the write throws. h() in
+  // setTransactionSuccessful() sits after the write and before the return, so it is skipped when the write throws. endTransaction() in
   // finally runs either way.
   @Override
   public long insert(final SupplierEntity row) {
@@ -168,8 +168,8 @@ public final class SupplierDao_Impl extends SupplierDao {
     }
   }
 
-  // The base method's read of the current count and its update both run between c() and h(). If
-  // either throws, v() is skipped.
+  // The base method's read of the current count and its update both run between beginTransaction() and endTransaction(). If
+  // either throws, setTransactionSuccessful() is skipped.
   @Override
   public int incrementUsage(final long id) {
     __db.beginTransaction();
@@ -182,7 +182,7 @@ public final class SupplierDao_Impl extends SupplierDao {
     }
   }
 
-  // The base upsert's name lookup and its possible insert both happen inside this one c() and h()
+  // The base upsert's name lookup and its possible insert both happen inside this one beginTransaction() and endTransaction()
   // pair.
   @Override
   public long upsert(final SupplierEntity s) {

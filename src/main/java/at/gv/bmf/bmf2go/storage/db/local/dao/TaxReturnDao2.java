@@ -377,7 +377,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
     }
 
     /**
-     * Inserts or replaces one return and gives back the row ID reported for it. v() is reached
+     * Inserts or replaces one return and gives back the row ID reported for it. setTransactionSuccessful() is reached
      * only when the insert returns normally. The call in finally runs on every path, including
      * when the adapter throws.
      */
@@ -396,7 +396,7 @@ public final class TaxReturnDao2 extends TaxReturnDao {
 
     /**
      * Inserts the list through the same statement, and the returned IDs follow the order of items.
-     * All inserts share one try block, so an exception from any item skips v() for the whole
+     * All inserts share one try block, so an exception from any item skips setTransactionSuccessful() for the whole
      * batch.
      */
     @Override

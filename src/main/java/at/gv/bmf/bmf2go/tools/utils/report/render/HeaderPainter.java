@@ -24,7 +24,7 @@ public final class HeaderPainter {
       cs.setNonStrokingColor(255);
       cs.setFont(f, config.getFontSize());
       float stringWidth = f.getFontDescriptor().getCapHeight() / 1000f * config.getFontSize();
-      // Centres the text vertically: half the band height minus half the scaled f.e().b().
+      // Centres the text vertically: half the band height minus half the scaled f.getFontDescriptor().getCapHeight().
       cs.newLineAtOffset(chart.getData().getHeight2(), Cursor2.y + ((config.getSpacing() / 2f) - (stringWidth / 2f)));
       cs.showText(config.getText());
       cs.endText();

@@ -38,7 +38,7 @@ public final class SummaryPainter {
             cs.beginText();
             cs.setNonStrokingColor(0, 0, 0);
             cs.setFont(f, model.getLabelSize());
-            // f.i() / 1000 × size turns the font's width figure into page units.
+            // f.getStringWidth() / 1000 × size turns the font's width figure into page units.
             float stringWidth = f.getStringWidth(model.getIncomeLabel()) / 1000f * model.getLabelSize();
             // The first column centre is at size + 3/16 of height, the second at 13/16 of height −
             // size. Height 600 and size 40 give 152.5 and 447.5, symmetric around the balance at
