@@ -96,15 +96,15 @@ public final class ImageUtils {
      * @param inputStream stream to create {@link RoundedBitmapDrawable} from
      * @return the created {@link RoundedBitmapDrawable}
      */
-    public static RoundedBitmapDrawable createRoundedDrawable(Resources resources, InputStream inputStream, int exifOrientation) {
+    public static RoundedBitmapDrawable createRoundedDrawable(Resources resources, InputStream inputStream, int cornerRadius) {
         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, inputStream);
-        roundedDrawable.setCornerRadius(exifOrientation);
+        roundedDrawable.setCornerRadius(cornerRadius);
         return roundedDrawable;
     }
 
-    public static RoundedBitmapDrawable createRoundedDrawableFromBytes(Resources resources, byte[] imageBytes, int exifOrientation) {
+    public static RoundedBitmapDrawable createRoundedDrawableFromBytes(Resources resources, byte[] imageBytes, int cornerRadius) {
         InputStream s = new ByteArrayInputStream(imageBytes);
-        return createRoundedDrawable(resources, s, exifOrientation);
+        return createRoundedDrawable(resources, s, cornerRadius);
     }
 
     /**
