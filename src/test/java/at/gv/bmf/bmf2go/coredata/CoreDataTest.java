@@ -169,6 +169,15 @@ public class CoreDataTest {
                 && Phone.textsOf(again).contains("Lena"));
     }
 
+    @Test
+    public void partnerCopyKeepsTheDisability() {
+        PartnerEntity partner = new PartnerEntity();
+        partner.setDisabled(true);
+        partner.setDisabledPercentage(50);
+        partner.setDisabledDietType(PartnerEntity.DietType.TYPE_G);
+        assertEquals(partner, new PartnerEntity(partner));
+    }
+
     private static void pick(NumberPicker picker, int value) {
         picker.setValue(value);
         assertEquals(value, picker.getValue());

@@ -41,6 +41,9 @@ public class PartnerEntity extends PersonEntity {
         setLastName(p.getLastName());
         setBirthday(p.getBirthday());
         setSocialSecurity(p.getSocialSecurity());
+        setDisabled(p.isDisabled());
+        setDisabledPercentage(p.getDisabledPercentage());
+        setDisabledDietType(p.getDisabledDietType());
         setFiscalYearId(p.getFiscalYearId());
         setOriginId(p.getOriginId());
         this.married = p.getMarried();
