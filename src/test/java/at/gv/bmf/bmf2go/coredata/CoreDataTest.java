@@ -170,12 +170,18 @@ public class CoreDataTest {
     }
 
     @Test
-    public void partnerCopyKeepsTheDisability() {
+    public void nextYearsCopyKeepsTheDisability() {
         PartnerEntity partner = new PartnerEntity();
         partner.setDisabled(true);
         partner.setDisabledPercentage(50);
         partner.setDisabledDietType(PartnerEntity.DietType.TYPE_G);
         assertEquals(partner, new PartnerEntity(partner));
+        UserEntity user = new UserEntity();
+        user.setDisabledDietType(PartnerEntity.DietType.TYPE_G);
+        assertEquals(user, new UserEntity(user));
+        ChildEntity child = new ChildEntity();
+        child.setDisabledDietType(PartnerEntity.DietType.TYPE_G);
+        assertEquals(child, new ChildEntity(child));
     }
 
     private static void pick(NumberPicker picker, int value) {

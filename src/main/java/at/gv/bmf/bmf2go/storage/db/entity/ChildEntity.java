@@ -55,6 +55,7 @@ public class ChildEntity extends PersonEntity {
 
         setDisabled(other.isDisabled());
         setDisabledPercentage(other.getDisabledPercentage());
+        setDisabledDietType(other.getDisabledDietType());
 
         setFiscalYearId(other.getFiscalYearId());
         setOriginId(other.getOriginId());

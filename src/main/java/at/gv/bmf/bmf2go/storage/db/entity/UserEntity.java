@@ -67,6 +67,7 @@ public class UserEntity extends PersonEntity {
         this.setSocialSecurity(userEntity.getSocialSecurity());
         this.setDisabled(userEntity.isDisabled());
         this.setDisabledPercentage(userEntity.getDisabledPercentage());
+        this.setDisabledDietType(userEntity.getDisabledDietType());
         this.setFiscalYearId(userEntity.getFiscalYearId());
 
         this.forecast = userEntity.getForecast();
