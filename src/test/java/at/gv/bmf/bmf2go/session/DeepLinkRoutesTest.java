@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import at.gv.bmf.bmf2go.auth.AppConfig;
 import at.gv.bmf.bmf2go.host.LiveWait;
@@ -84,5 +88,20 @@ public class DeepLinkRoutesTest {
         Intent home = route("7/user");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.hasExtra("EXTRA_EDIT_USER_KEY"));
+    }
+
+    @Test
+    public void aLoginThatFailedForTheNetworkShowsItsDialogUntilItIsClosed() {
+        HomeActivity.isActive = true;
+        AppConfig.getInstance().setUrl("7/user");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(TaxPortalServer.APP_CALLBACK + "?error=NetworkException"));
+        DeepLinkActivity link = LiveWait.launch(DeepLinkActivity.class, view).get();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(link.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(link.isFinishing());
     }
 }

@@ -26,6 +26,7 @@ import timber.log.Timber;
 public class DeepLinkActivity extends AppCompatActivity {
 
     private DeepLinkViewModel viewModel;
+    private AlertDialog networkErrorDialog;
 
     private ErrorDataList toAuthError(final AuthenticationAnswer authAnswer) {
         return ErrorHandler.buildErrorData(authAnswer.getError(), authAnswer.getCause(), authAnswer.getCauseMessage());
@@ -68,10 +69,11 @@ public class DeepLinkActivity extends AppCompatActivity {
 
     private void showAuthError(Integer httpStatus, ErrorDataList errors, String nextPath, String navYear) {
         if (ErrorHandler.getErrorType(getApplicationContext(), httpStatus, errors) == ErrorsViewModel.ErrorType.NETWORK) {
-            new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
+            networkErrorDialog = new AlertDialog.Builder(this, R.style.AppTheme_Dialog)
                     .setTitle(R.string.error_auth_0100_title)
                     .setMessage(R.string.error_auth_0100_descr)
                     .setPositiveButton(R.string.btn_ok, null)
+                    .setOnDismissListener(dialog -> finish())
                     .show();
         } else {
             Intent intent = new Intent(this, ErrorsActivity.class);
@@ -92,7 +94,10 @@ public class DeepLinkActivity extends AppCompatActivity {
             this.viewModel = obtainViewModel(this);
             boolean success = handleAuthIntent();
             if (success) {
-                finish();
+                // A network error dialog closes this screen when it is dismissed.
+                if (networkErrorDialog == null) {
+                    finish();
+                }
                 return;
             }
         }
