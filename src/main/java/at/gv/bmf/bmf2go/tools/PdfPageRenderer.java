@@ -31,7 +31,7 @@ public class PdfPageRenderer {
         this.pdfData = pdf;
     }
 
-    public void openPdf() {
+    public void openPdf() throws IOException {
         final File pdfFile = new File(this.context.getCacheDir(), "temp.pdf");
         final File path = pdfFile.getParentFile();
 
@@ -58,6 +58,7 @@ public class PdfPageRenderer {
             }
         } catch (IOException exception) {
             Timber.tag(LOG_TAG).e("Could not open PDF renderer: %s", exception.getMessage());
+            throw exception;
         }
     }
 

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
@@ -122,6 +123,24 @@ public class SharedReceiptsTest {
         assertEquals(AttachmentEntity.FileType.PDF, stored.getFileType());
         assertTrue(stored.isImported());
         assertTrue(new File(app().getFilesDir(), stored.getThumbnailPath()).length() > 0);
+    }
+
+    @Test
+    public void aSharedFileThatIsNoPdfEndsTheImportWithNothingStored() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, share(Intent.ACTION_SEND, "application/pdf")
+                    .putExtra(Intent.EXTRA_STREAM, Receipts.shared("rechnung.pdf", "no pdf".getBytes()))).setup().get();
+            LiveWait.until("the import's end", () -> !crashes.isEmpty()
+                    || HomeActivity.obtainViewModel(home).getGroupIdLive().getValue() != null);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertEquals(Long.valueOf(0L), HomeActivity.obtainViewModel(home).getGroupIdLive().getValue());
+            assertEquals(Integer.valueOf(0), LiveWait.value(app().createRemoteRepository().observeRowCount(), count -> true));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import at.gv.bmf.bmf2go.views.gallery.DepthPageTransformer;
 import at.gv.bmf.bmf2go.views.pager.ModelPagerAdapter;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -151,13 +152,21 @@ public class PdfViewerFragment extends ShareFragment {
 
     /**
      * Every new bytes value opens a new renderer and rebuilds both adapters. All thumbnails are
-     * rendered at once, and the selection resets to page 0.
+     * rendered at once, and the selection resets to page 0. Bytes that open as no PDF change
+     * nothing.
      */
     private void showPdfBytes(byte[] pdfBytes) {
         Timber.tag(TAG).d("pdfBytes changed");
         PdfPageRenderer previousRenderer = pdfRenderer;
         pdfRenderer = new PdfPageRenderer(getContext(), pdfBytes);
-        pdfRenderer.openPdf();
+        try {
+            pdfRenderer.openPdf();
+        } catch (IOException e) {
+            // Data that is no PDF leaves the pages shown before.
+            pdfRenderer.close();
+            pdfRenderer = previousRenderer;
+            return;
+        }
 
         pageAdapter = new ModelPagerAdapter(pdfRenderer);
         binding.pager.setAdapter(pageAdapter);
