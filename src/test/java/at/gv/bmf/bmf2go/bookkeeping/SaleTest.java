@@ -33,6 +33,7 @@ import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.storage.Live;
 import at.gv.bmf.bmf2go.storage.db.entity.AssetEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.JournalEntity;
+import at.gv.bmf.bmf2go.storage.db.entity.SaleInvoiceEntity;
 import at.gv.bmf.bmf2go.storage.db.entity.SupplierEntity;
 import at.gv.bmf.bmf2go.ui.invoice.sale.AddSaleActivity;
 import at.gv.bmf.bmf2go.ui.invoice.sale.SaleOverviewFragment;
@@ -144,6 +145,23 @@ public class SaleTest {
         assertEquals(assetId, sold.getId());
         assertEquals(entry.getSaleInvoiceId(), sold.getSaleInvoiceId());
         assertNotNull(sold.getDeleteDate());
+    }
+
+    @Test
+    public void storedSaleDeletedFromItsOverviewIsMarkedDeleted() {
+        Live.await(repository.observeAssetAt(Calendar.getInstance().get(Calendar.YEAR)));
+        SaleInvoiceEntity stored = new SaleInvoiceEntity();
+        stored.setAmount(42000);
+        stored.setPaymentDate(new java.util.Date());
+        long id = Live.await(repository.insertSaleInvoice(stored, null, null, null));
+
+        // opened from the journal, then deleted from its overview
+        AddSaleActivity activity = Robolectric.buildActivity(AddSaleActivity.class, new Intent(app, AddSaleActivity.class)
+                .putExtra("extraJournalCall", true).putExtra("extraInvoiceId", id)).setup().get();
+        Screens.menu(activity, R.id.action_delete);
+        Screens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Live.until(activity::isFinishing);
+        Live.await(repository.observeSaleInvoice(id), h -> h != null && h.getSaleInvoice().isDeleted());
     }
 
     @Test

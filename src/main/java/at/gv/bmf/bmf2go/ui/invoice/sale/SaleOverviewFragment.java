@@ -87,7 +87,7 @@ public class SaleOverviewFragment extends ShareFragment {
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
-        viewModel.saveSale();
+        viewModel.deleteSale();
         Toast.makeText(getContext(), R.string.toast_invoice_deleted, Toast.LENGTH_SHORT).show();
         requireActivity().finish();
     }

@@ -626,13 +626,12 @@ public class SaleViewModel extends ViewModel {
     }
 
     /**
-     * Writes the invoice exactly as currentState holds it. Does nothing before a holder has
-     * loaded.
+     * Deletes the invoice that currentState holds. Does nothing before a holder has loaded.
      */
-    void saveSale() {
+    void deleteSale() {
         if (this.currentState.getValue() != null) {
             final SaleInvoiceEntity sale = this.currentState.getValue().getSaleInvoice();
-            this.repository.saveSaleInvoice(sale);
+            this.repository.deleteRecord(sale);
         }
     }
 
