@@ -547,9 +547,6 @@ public interface BookkeepingDao {
     /** Same as insertFullRecord. */
     LiveData<Long> insertSaleInvoice(SaleInvoiceEntity sale, CustomerEntity customer, CategoryEntity category, List<AttachmentEntity> attachments);
 
-    /** Stores the changed sale invoice. */
-    void saveSaleInvoice(SaleInvoiceEntity sale);
-
     /** Same as saveDetail. */
     void updateAsset(AssetEntity asset);
 

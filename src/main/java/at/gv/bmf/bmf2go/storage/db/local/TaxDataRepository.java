@@ -2084,14 +2084,6 @@ public final class TaxDataRepository implements BookkeepingDao {
         return insertFullRecord(sale, customer, category, attachments);
     }
 
-    @Override
-    public void saveSaleInvoice(SaleInvoiceEntity sale) {
-        run(() -> {
-            sale.setModified(new Date());
-            sales().update(sale);
-        });
-    }
-
     /**
      * Marks the sale and its journal entries deleted and frees a sold asset.
      */

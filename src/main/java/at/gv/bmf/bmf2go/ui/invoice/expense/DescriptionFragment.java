@@ -124,8 +124,8 @@ public class DescriptionFragment extends ShareFragment implements Callback {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
-        // Continue goes back instead of forward, without applyDescription. Only done applies the
-        // description before saving.
+        // Continue opens the next step, the date (navigateBack), without applyDescription. Only done
+        // applies the description before saving.
         if (itemId == R.id.action_continue) {
             navigationListener.navigateBack();
             return true;
