@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -29,6 +30,10 @@ import java.util.TimeZone;
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.fixture.a1.Run;
 import at.gv.bmf.bmf2go.host.Phone;
+import at.gv.bmf.bmf2go.ui.chat.adapter.ChatAdapter;
+import at.gv.bmf.bmf2go.ui.chat.adapter.ChatViewHolder;
+import at.gv.bmf.bmf2go.ui.chat.model.ChatMessage;
+import at.gv.bmf.bmf2go.ui.chat.model.ChatMessageParser;
 import at.gv.bmf.bmf2go.ui.home.HomeActivity;
 import at.gv.bmf.bmf2go.ui.journal.expense.PrivateJournalActivity;
 
@@ -122,6 +127,16 @@ public class ChatTest {
         // as on a rotation: the system restores the chat screen and its fragment
         chat = Run.<ChatActivity>controller(chat.getIntent()).setup().recreate().get();
         assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ChatFragment);
+    }
+
+    @Test
+    public void aReceivedSingleQuickLinkIsShownAsAChip() {
+        ChatMessage link = ChatMessageParser.parseString(
+                "{\"type\":\"quicklink\",\"mode\":\"bot\",\"data\":{\"label\":\"Datensicherung\",\"intent\":{\"slug\":\"backup\"}}}");
+        ChatAdapter adapter = new ChatAdapter(Collections.singletonList(link), null, null, null);
+        ChatViewHolder row = adapter.createViewHolder(chat.findViewById(R.id.rvChat), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertTrue(Run.findText(row.itemView, "Datensicherung") != null);
     }
 
     /** Waits until the chat shows the text; the server answers over the WebSocket. */

@@ -91,6 +91,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
                 return 1;
             case MARK_DOWN:
                 return 2;
+            case QUICK_LINK:
             case QUICK_LINKS:
                 return 3;
             case EXTERNAL_LINK:
