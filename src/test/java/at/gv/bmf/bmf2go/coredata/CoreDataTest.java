@@ -13,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.databinding.ChildBinding;
@@ -27,6 +29,7 @@ import at.gv.bmf.bmf2go.databinding.FragmentUserFirstnameBinding;
 import at.gv.bmf.bmf2go.databinding.FragmentUserOverviewBinding;
 import at.gv.bmf.bmf2go.databinding.UserCalendarBinding;
 import at.gv.bmf.bmf2go.databinding.UserEmailBinding;
+import at.gv.bmf.bmf2go.databinding.UserTaxFreeAmountBinding;
 import at.gv.bmf.bmf2go.host.LiveWait;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.storage.db.entity.ChildEntity;
@@ -43,8 +46,10 @@ import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerLastNameFragment;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerMarriageDateFragment;
 import at.gv.bmf.bmf2go.ui.coredata.partner.PartnerOverviewFragment;
 import at.gv.bmf.bmf2go.ui.coredata.user.EmailFragment;
+import at.gv.bmf.bmf2go.ui.coredata.user.TaxFreeAmountFragment;
 import at.gv.bmf.bmf2go.ui.coredata.user.UserActivity;
 import at.gv.bmf.bmf2go.ui.coredata.user.UserOverviewFragment;
+import at.gv.bmf.bmf2go.ui.coredata.user.UserTaxFreeAmountFragment;
 
 /** Core data of a fiscal year entered on the user, partner and children screens and shown again. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +172,18 @@ public class CoreDataTest {
         ChildrenOverviewBinding shown = LiveWait.binding(again, ChildrenOverviewFragment.TAG);
         LiveWait.until("the overview shows the child again", () -> shown.childrenLayout.getChildCount() == 1
                 && Phone.textsOf(again).contains("Lena"));
+    }
+
+    @Test
+    public void leavingTheTaxFreeAmountInputAtOnceDoesNotCrash() {
+        UserActivity user = LiveWait.openUser(LiveWait.currentYear(), 102);
+        ((FragmentUserOverviewBinding) LiveWait.binding(user, UserOverviewFragment.TAG)).taxFreeAmount.rowLayout.performClick();
+        ((UserTaxFreeAmountBinding) LiveWait.binding(user, TaxFreeAmountFragment.TAG)).row2.rowButton.performClick();
+        LiveWait.clickMenu(user, R.id.action_continue);
+        LiveWait.binding(user, UserTaxFreeAmountFragment.TAG);
+        // the screen is left before the 200 ms focus task runs
+        LiveWait.closeScreens();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     @Test

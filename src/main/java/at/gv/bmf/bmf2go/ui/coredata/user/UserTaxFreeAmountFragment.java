@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import at.gv.bmf.bmf2go.R;
 import at.gv.bmf.bmf2go.base.ShareFragment;
 import at.gv.bmf.bmf2go.databinding.UserTaxFreeAmountInputBinding;
@@ -156,9 +158,10 @@ public class UserTaxFreeAmountFragment extends ShareFragment {
 
 	private void focusAmountInput(WeakReference<NumberEditText> inputRef) {
 		NumberEditText input = inputRef.get();
-		if (input != null) {
+		FragmentActivity activity = getActivity();
+		if (input != null && activity != null) {
 			input.requestFocus();
-			KeyboardHelper.showKeyboard(requireActivity(), input);
+			KeyboardHelper.showKeyboard(activity, input);
 		}
 	}
 
