@@ -35,6 +35,7 @@ import at.gv.bmf.bmf2go.fixture.a5.App;
 import at.gv.bmf.bmf2go.fixture.a5.Books;
 import at.gv.bmf.bmf2go.host.Phone;
 import at.gv.bmf.bmf2go.storage.db.entity.FiscalYearEntity;
+import at.gv.bmf.bmf2go.tools.utils.money.AmountFormatter;
 import at.gv.bmf.bmf2go.ui.report.ReportActivity;
 import at.gv.bmf.bmf2go.ui.report.ReportExportViewModel;
 import net.lingala.zip4j.ZipFile;
@@ -140,5 +141,12 @@ public class ReportExportTest {
         assertTrue(text, text.contains("1.500,00"));
         assertTrue(text, text.contains("420,50"));
         assertTrue(text, text.contains("1.079,50"));
+    }
+
+    @Test
+    public void amountsBelowOneEuroKeepTheirCommaInTheReport() {
+        assertEquals("0,07", AmountFormatter.formatAmount(7));
+        assertEquals("0,12", AmountFormatter.formatAmount(12));
+        assertEquals("-0,05", AmountFormatter.formatAmount(-5));
     }
 }

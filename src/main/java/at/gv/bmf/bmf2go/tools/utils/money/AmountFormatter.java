@@ -29,7 +29,7 @@ public final class AmountFormatter {
             String units = content.substring(content.length() - 2);
             return prefix + dot + "," + units;
         }
-        // One or two characters, such as "7" or "-5", are returned unchanged.
-        return content;
+        // One or two characters are hundredths below one: "7" gives "0,07", "12" "0,12" and "-5" "-0,05".
+        return (amount < 0 ? "-0," : "0,") + (Math.abs(amount) < 10 ? "0" : "") + Math.abs(amount);
     }
 }
