@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -127,6 +130,30 @@ public class FileBackupTest {
             App.releaseProcessExit();
         }
         assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("extraReportAfterImport", false));
+    }
+
+    @Test
+    public void aBackupFileThatCannotBeWrittenIsReportedToTheUser() {
+        BackupActivity activity = Robolectric.buildActivity(BackupActivity.class,
+                new Intent(app, BackupActivity.class).putExtra("isPrivatePage", false)).setup().get();
+        App.tap(activity, app.getString(R.string.backup_manual_title));
+        App.dialog().findViewById(R.id.fragment_backup_bottom_sheet_download).performClick();
+        App.tap(activity, app.getString(R.string.btn_without));
+        App.authenticate();
+        Intent save = App.waitFor("the save dialog", () -> App.nextStarted(activity));
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.getAction());
+        // the chosen place runs out of space while the backup is written
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fbackup.zip");
+        shadowOf(app.getContentResolver()).registerOutputStream(document, new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        shadowOf(activity).receiveResult(save, Activity.RESULT_OK, new Intent().setData(document));
+        App.idle();
+        assertTrue(Phone.textsOf(activity).toString(),
+                Phone.textsOf(activity).contains(app.getString(R.string.backup_notify_failed_text)));
     }
 
     /** Backup screen → manual backup → share → encrypt → password → device authentication. */

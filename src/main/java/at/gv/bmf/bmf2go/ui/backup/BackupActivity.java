@@ -333,8 +333,8 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
             return;
         }
 
-        // A cancelled picker or a missing URI writes nothing. Copy failures are only logged, not
-        // shown to the user.
+        // A cancelled picker or a missing URI writes nothing. A copy failure is logged and shown to
+        // the user.
         if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
@@ -343,6 +343,7 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
                     FileUtils.copyFileToStream(backupDirectory, outputStream);
                 } catch (IOException e) {
                     Timber.e(e, "Failed to copy ZIP file into FONplus directory");
+                    DialogUtils.showMessage(this, R.string.backup_notify_failed_text);
                 }
             }
         }
