@@ -219,6 +219,16 @@ public class ExportCentreTest {
         assertTrue(new String(bytes(new File(zip[0]), zip[1], "Report.pdf"), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
     }
 
+    @Test
+    public void receiptExportScreenSurvivesTurningThePhone() {
+        long id = books.purchase(books.year(y), Books.date(y, 2, 5), 42050, "Papier Huber", "Büromaterial",
+                Books.photo("Papier Huber"));
+
+        // the screen is built again with the same view model, which starts the combined export again
+        Robolectric.buildActivity(ExportActivity.class, new Intent(app, ExportActivity.class)
+                .putExtra("attachmentId", id).putExtra("journalId", id)).setup().recreate();
+    }
+
     /** The private export centre (from the private page) on the given export type. */
     private ExportActivity privateCentre(int type) {
         ExportActivity activity = Robolectric.buildActivity(ExportActivity.class,

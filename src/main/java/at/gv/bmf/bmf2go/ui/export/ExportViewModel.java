@@ -687,9 +687,11 @@ public class ExportViewModel extends ViewModel {
         bulkMode      = TRUE;
 
         selectedInvoice.addSource(repository.observeEntryByKey(itemKey), selectedInvoice::postValue);
+        attachments.removeSource(selectedInvoice);
         attachments.addSource(selectedInvoice, item -> addAttachmentsForInvoice(assetKey, item));
 
         selectedExpense.addSource(repository.observeItemByFlag(itemKey, true), selectedExpense::postValue);
+        attachments.removeSource(selectedExpense);
         attachments.addSource(selectedExpense, item -> addAttachmentsForExpense(assetKey, item));
 
     }
