@@ -2,6 +2,7 @@ package at.gv.bmf.bmf2go.export;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.util.List;
 
 import at.gv.bmf.bmf2go.FinanzOnlinePlusApplication;
 import at.gv.bmf.bmf2go.R;
+import at.gv.bmf.bmf2go.data.local.model.PrivateExpenseHolder;
 import at.gv.bmf.bmf2go.databinding.ExportAvzBinding;
 import at.gv.bmf.bmf2go.databinding.ExportEaReportBinding;
 import at.gv.bmf.bmf2go.databinding.ExportExpenseBinding;
@@ -227,6 +229,23 @@ public class ExportCentreTest {
         // the screen is built again with the same view model, which starts the combined export again
         Robolectric.buildActivity(ExportActivity.class, new Intent(app, ExportActivity.class)
                 .putExtra("attachmentId", id).putExtra("journalId", id)).setup().recreate();
+    }
+
+    @Test
+    public void privateReceiptListOfTwoYearsIsGroupedByMonth() throws Exception {
+        books.expense(books.year(y - 1), Books.date(y - 1, 4, 9), 3590, "Steuerkommentar", "Fachliteratur", null);
+        books.expense(books.year(y), Books.date(y, 4, 9), 2490, "Fachzeitschrift", "Fachliteratur", null);
+
+        ExportActivity activity = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(app, ExportActivity.class).putExtra("isFromPrivate", true)).setup().get();
+        ExportViewModel viewModel = ExportActivity.obtainViewModel(activity);
+        App.await(viewModel.getCurrentAccount());
+        List<PrivateExpenseHolder> expenses = App.await(viewModel.getExpenseSource(), list -> list.size() == 2);
+        Thread grouping = new Thread(() -> viewModel.groupExpensesByMonth(expenses));
+        grouping.setDaemon(true);
+        grouping.start();
+        grouping.join(5000);
+        assertFalse("the grouping ends", grouping.isAlive());
     }
 
     /** The private export centre (from the private page) on the given export type. */

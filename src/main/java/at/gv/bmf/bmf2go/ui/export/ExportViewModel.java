@@ -1017,7 +1017,7 @@ public class ExportViewModel extends ViewModel {
 
                     entryDate.setTime(entry.getPrivateExpense().getDate());
 
-                    if (entryDate.get(Calendar.YEAR) != currentYear
+                    if (entryDate.get(Calendar.YEAR) > currentYear
 
                             || (entryDate.get(Calendar.MONTH) > currentMonth
                             && entryDate.get(Calendar.YEAR) == currentYear)) {
