@@ -61,6 +61,8 @@ public class ExportViewModel extends ViewModel {
     private       SparseArray<List<PrivateExpenseHolder>> expenseSections;
     private       LiveData<List<PrivateExpenseHolder>>   expenseSource;
     private       LiveData<List<JournalEntity>>          invoiceSource;
+    private       LiveData<List<PrivateExpenseHolder>>   entryExpenseSource;
+    private       LiveData<List<JournalEntity>>          entryInvoiceSource;
     private final LiveData <FiscalYearEntity>            currentAccount;
     private       List <JournalEntity >        selectedInvoices;
     private       LiveData <Boolean>                     hasItems;
@@ -1367,7 +1369,9 @@ public class ExportViewModel extends ViewModel {
                 detailMode      = FALSE;
                 previewMode     = FALSE;
 
-                expenseEntryList.addSource(repository.observeItemsFor(selectedAccount.getValue()), expenseEntryList::postValue);
+                if (entryExpenseSource != null) expenseEntryList.removeSource(entryExpenseSource);
+                entryExpenseSource = repository.observeItemsFor(selectedAccount.getValue());
+                expenseEntryList.addSource(entryExpenseSource, expenseEntryList::postValue);
 
             } else {
 
@@ -1376,7 +1380,9 @@ public class ExportViewModel extends ViewModel {
                 detailMode     = FALSE;
                 previewMode    = FALSE;
 
-                invoiceListLive.addSource(repository.observeEntriesByFlag(selectedAccount.getValue().getId(), ascending), invoiceListLive::postValue);
+                if (entryInvoiceSource != null) invoiceListLive.removeSource(entryInvoiceSource);
+                entryInvoiceSource = repository.observeEntriesByFlag(selectedAccount.getValue().getId(), ascending);
+                invoiceListLive.addSource(entryInvoiceSource, invoiceListLive::postValue);
 
             }
         }
