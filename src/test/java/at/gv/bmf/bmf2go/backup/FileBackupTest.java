@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -134,6 +135,33 @@ public class FileBackupTest {
 
     @Test
     public void aBackupFileThatCannotBeWrittenIsReportedToTheUser() {
+        // the chosen place runs out of space while the backup is written
+        BackupActivity activity = downloadInto(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        assertTrue(Phone.textsOf(activity).toString(),
+                Phone.textsOf(activity).contains(app.getString(R.string.backup_notify_failed_text)));
+    }
+
+    @Test
+    public void aDownloadedBackupIsWrittenAndTheDocumentClosed() {
+        boolean[] closed = {false};
+        ByteArrayOutputStream document = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        downloadInto(document);
+        assertTrue("the provider keeps the file only once it is closed", closed[0]);
+        assertTrue(document.size() > 0);
+    }
+
+    /** Backup screen → manual backup → download → without password → device authentication → save dialog. */
+    private BackupActivity downloadInto(OutputStream stream) {
         BackupActivity activity = Robolectric.buildActivity(BackupActivity.class,
                 new Intent(app, BackupActivity.class).putExtra("isPrivatePage", false)).setup().get();
         App.tap(activity, app.getString(R.string.backup_manual_title));
@@ -142,18 +170,11 @@ public class FileBackupTest {
         App.authenticate();
         Intent save = App.waitFor("the save dialog", () -> App.nextStarted(activity));
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.getAction());
-        // the chosen place runs out of space while the backup is written
         Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fbackup.zip");
-        shadowOf(app.getContentResolver()).registerOutputStream(document, new OutputStream() {
-            @Override
-            public void write(int b) throws IOException {
-                throw new IOException("No space left on device");
-            }
-        });
+        shadowOf(app.getContentResolver()).registerOutputStream(document, stream);
         shadowOf(activity).receiveResult(save, Activity.RESULT_OK, new Intent().setData(document));
         App.idle();
-        assertTrue(Phone.textsOf(activity).toString(),
-                Phone.textsOf(activity).contains(app.getString(R.string.backup_notify_failed_text)));
+        return activity;
     }
 
     /** Backup screen → manual backup → share → encrypt → password → device authentication. */

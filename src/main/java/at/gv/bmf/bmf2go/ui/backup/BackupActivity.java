@@ -338,8 +338,7 @@ public class BackupActivity extends SecureActivity implements BackupNavigationLi
         if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                try {
-                    OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
                     FileUtils.copyFileToStream(backupDirectory, outputStream);
                 } catch (IOException e) {
                     Timber.e(e, "Failed to copy ZIP file into FONplus directory");
