@@ -63,6 +63,9 @@ public class ExportViewModel extends ViewModel {
     private       LiveData<List<JournalEntity>>          invoiceSource;
     private       LiveData<List<PrivateExpenseHolder>>   entryExpenseSource;
     private       LiveData<List<JournalEntity>>          entryInvoiceSource;
+    private       LiveData<List<AssetBusinessHolder>>    detailExpenseSource;
+    private       LiveData<List<AssetEntity>>            detailDocumentSource;
+    private       LiveData<TaxReportData>                attachmentExportSource;
     private final LiveData <FiscalYearEntity>            currentAccount;
     private       List <JournalEntity >        selectedInvoices;
     private       LiveData <Boolean>                     hasItems;
@@ -1197,11 +1200,15 @@ public class ExportViewModel extends ViewModel {
 
              if (expenseMode) {
 
-                 expenseList.addSource(repository.observeDetailsOf(selectedAccount.getValue()), expenseList::postValue);
+                 if (detailExpenseSource != null) expenseList.removeSource(detailExpenseSource);
+                 detailExpenseSource = repository.observeDetailsOf(selectedAccount.getValue());
+                 expenseList.addSource(detailExpenseSource, expenseList::postValue);
 
              } else {
 
-                   documentList.addSource(repository.observeDetailsFor(selectedAccount.getValue()), documentList::postValue);
+                   if (detailDocumentSource != null) documentList.removeSource(detailDocumentSource);
+                   detailDocumentSource = repository.observeDetailsFor(selectedAccount.getValue());
+                   documentList.addSource(detailDocumentSource, documentList::postValue);
 
              }
 
@@ -1342,7 +1349,9 @@ public class ExportViewModel extends ViewModel {
 
                 singleFileMode = TRUE;
 
-                selectedInvoiceItem.addSource(repository.observeAssetDetail(selectedAccount.getValue()), selectedInvoiceItem::postValue);
+                if (attachmentExportSource != null) selectedInvoiceItem.removeSource(attachmentExportSource);
+                attachmentExportSource = repository.observeAssetDetail(selectedAccount.getValue());
+                selectedInvoiceItem.addSource(attachmentExportSource, selectedInvoiceItem::postValue);
 
             }
         }
